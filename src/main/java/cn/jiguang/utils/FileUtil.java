@@ -1,0 +1,47 @@
+package cn.jiguang.utils;
+
+import cn.jiguang.log.Logger;
+
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.util.ArrayList;
+
+public class FileUtil {
+    public static ArrayList<String> readLines(InputStream is) {
+        ArrayList<String> data = new ArrayList();
+        InputStreamReader reader = null;
+        try {
+            reader = new InputStreamReader(is, "UTF-8");
+            BufferedReader br = new BufferedReader(reader, 2048);
+            while (true) {
+                String line = br.readLine();
+                if (line == null) {
+                    break;
+                }
+                line = line.trim();
+                if (!"".equals(line)) {
+                    data.add(line);
+                }
+            }
+            if (br != null) {
+                br.close();
+            }
+            return data;
+        } catch (Exception e2) {
+            Logger.e("FileUtil", e2.getMessage());
+            return data;
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (IOException e3) {
+                    ThrowableExtension.printStackTrace(e3);
+                }
+            }
+        }
+    }
+}

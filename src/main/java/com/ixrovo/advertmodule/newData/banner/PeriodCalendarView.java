@@ -1,0 +1,31 @@
+package com.ixrovo.advertmodule.newData.banner;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.ixrovo.advertmodule.AdDimenIds;
+
+public class PeriodCalendarView extends AdsBannerView {
+
+    @Override
+    protected String getBoothCode() {
+        return "JQ001";
+    }
+
+    public PeriodCalendarView(Context context) {
+        super(context);
+    }
+
+    public PeriodCalendarView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public PeriodCalendarView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    @Override
+    protected int getSpecificHeight() {
+        return mADContext.getResources().getDimensionPixelOffset(AdDimenIds.dp_280);
+    }
+}

@@ -1,0 +1,10 @@
+package com.ixrovo.component.permission;
+
+public interface IPermissionAction {
+
+    /**
+     * Runs the check or the request and reports through the PermissionCallback given at
+     * construction.
+     */
+    void process();
+}

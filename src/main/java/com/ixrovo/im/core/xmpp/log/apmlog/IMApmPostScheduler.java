@@ -1,0 +1,38 @@
+package com.ixrovo.im.core.xmpp.log.apmlog;
+
+import apm.sdk.log.core.api.ApmLogReporter;
+
+import io.reactivex.h_2;
+import io.reactivex.n;
+
+import java.util.concurrent.Executors;
+
+/**
+ * @description: APM采样log调度
+ **/
+
+public class IMApmPostScheduler {
+
+    /**
+     * Fixed pool of 15 threads shared by every post.
+     */
+    private static final n scheduler = io.reactivex.y.a.b(Executors.newFixedThreadPool(15));
+
+
+    /**
+     * The value 0 is only passed through. Both final callbacks are empty, so the result and any
+     * error are ignored.
+     */
+    public static void postApmLog(final String tag, final String event, final String content) {
+        Integer integer = 0;
+        h_2.r(integer).s(value -> {
+            ApmLogReporter.postLog(tag, event, content);
+            return value;
+        }).w(integer).C(scheduler).z(result -> {
+            //do nothing
+        }, e -> {
+        });
+    }
+
+
+}

@@ -1,0 +1,76 @@
+package com.ixrovo.im.core.xmpp.util;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.widget.Toast;
+
+/**
+ * One shared Toast is reused, so a new message replaces the one showing rather than queueing
+ * behind it.
+ */
+public class ToastUtil {
+
+    private static Toast toast;
+
+    private ToastUtil() {
+    }
+
+    private static void checkToast(Context context) {
+        if (toast == null) {
+            // The shared toast is created from the application context.
+            toast = Toast.makeText(context.getApplicationContext(), null, Toast.LENGTH_SHORT);
+        }
+    }
+
+    private static void setToastDisplayTime(ToastDisplayTime time) {
+        // Any value other than LONG, including null, gives the short duration.
+        if (time == ToastDisplayTime.TOAST_DISPLAY_LONG) {
+            toast.setDuration(Toast.LENGTH_LONG);
+        } else {
+            toast.setDuration(Toast.LENGTH_SHORT);
+        }
+    }
+
+    public static void show(Context context, String text, ToastDisplayTime time) {
+        if (context == null)
+            return;
+
+        checkToast(context);
+        toast.setText(text);
+        setToastDisplayTime(time);
+        toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
+        toast.show();
+    }
+
+    public static void show(Context context, int resID, ToastDisplayTime time) {
+        if (context == null)
+            return;
+
+        checkToast(context);
+        // resID must be a string resource, or setText throws.
+        toast.setText(resID);
+        setToastDisplayTime(time);
+        toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
+        toast.show();
+    }
+
+    public static void show(Context context, String text) {
+        // Only this overload skips empty text. The three-argument version still shows it.
+        if (TextUtils.isEmpty(text))
+            return;
+
+        if (context == null)
+            return;
+
+        show(context, text, ToastDisplayTime.TOAST_DISPLAY_SHORT);
+    }
+
+    public static void show(Context context, int resID) {
+        show(context, resID, ToastDisplayTime.TOAST_DISPLAY_SHORT);
+    }
+
+    public enum ToastDisplayTime {
+        TOAST_DISPLAY_LONG, TOAST_DISPLAY_SHORT
+    }
+}

@@ -1,0 +1,11 @@
+package com.ixrovo.library.json;
+
+import android.support.v4.util.ArrayMap;
+
+public interface IJsonBeanInfo {
+
+    /**
+     * Maps a JsonConnection target class to the JSON text that JsonVariable parses for it.
+     */
+    ArrayMap<Class, String> getClassMap();
+}

@@ -1,0 +1,119 @@
+package com.ixrovo.library.net;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Flat record. Primitive fields are always written, and string fields are written only when
+ * non-null.
+ */
+public class Api_DOCPLATFORM_MessageFriend {
+    public long doctorId;
+    public long friendId;
+    public String name;
+    public String avatar;
+    public long createdRelation;
+    public boolean isStaredFriend;
+    public boolean isSystemUser;
+    public String memo;
+    public boolean isContactGroup;
+    public int contactGroupSize;
+    public String memoDescription;
+    public int sex;
+    public int age;
+    public int patientAge;
+
+    /**
+     * 根据JSONObject数据，创建一个Api_DOCPLATFORM_MessageFriend.
+     */
+    public static Api_DOCPLATFORM_MessageFriend deserialize(String jsonStr) throws JSONException {
+        return jsonStr != null && !jsonStr.isEmpty() ? deserialize(new JSONObject(jsonStr)) : null;
+    }
+
+    /**
+     * 持久化对象，返回一个JSONObject对象.
+     */
+    public JSONObject serialize() throws JSONException {
+        JSONObject jsonObject = new JSONObject();
+        jsonObject.put("doctorId", doctorId);
+
+        jsonObject.put("friendId", friendId);
+
+        if (name != null) {
+            jsonObject.put("name", name);
+        }
+
+        if (avatar != null) {
+            jsonObject.put("avatar", avatar);
+        }
+
+        jsonObject.put("createdRelation", createdRelation);
+
+        // Booleans are always written, false included. A missing key reads back as false, so after
+        // deserialize an absent flag and false look the same.
+        jsonObject.put("isStaredFriend", isStaredFriend);
+
+        jsonObject.put("isSystemUser", isSystemUser);
+
+        if (memo != null) {
+            jsonObject.put("memo", memo);
+        }
+
+        jsonObject.put("isContactGroup", isContactGroup);
+
+        jsonObject.put("contactGroupSize", contactGroupSize);
+
+        if (memoDescription != null) {
+            jsonObject.put("memoDescription", memoDescription);
+        }
+
+        jsonObject.put("sex", sex);
+
+        jsonObject.put("age", age);
+
+        jsonObject.put("patientAge", patientAge);
+
+        return jsonObject;
+    }
+
+    /**
+     * 根据JSONObject数据，创建一个Api_DOCPLATFORM_MessageFriend.
+     */
+    public static Api_DOCPLATFORM_MessageFriend deserialize(JSONObject jsonObject) throws JSONException {
+        Api_DOCPLATFORM_MessageFriend instance = null;
+        // A null or empty object yields null instead of an instance.
+        if (jsonObject != null && jsonObject != JSONObject.NULL && jsonObject.length() > 0) {
+            instance = new Api_DOCPLATFORM_MessageFriend();
+            // A missing numeric key reads as 0, so a friend without "friendId" gets id 0 rather
+            // than an error.
+            instance.doctorId = jsonObject.optLong("doctorId");
+            instance.friendId = jsonObject.optLong("friendId");
+            // An explicit JSON null leaves the string field null.
+            if (!jsonObject.isNull("name")) {
+                instance.name = jsonObject.optString("name", null);
+            }
+
+            if (!jsonObject.isNull("avatar")) {
+                instance.avatar = jsonObject.optString("avatar", null);
+            }
+
+            instance.createdRelation = jsonObject.optLong("createdRelation");
+            instance.isStaredFriend = jsonObject.optBoolean("isStaredFriend");
+            instance.isSystemUser = jsonObject.optBoolean("isSystemUser");
+            if (!jsonObject.isNull("memo")) {
+                instance.memo = jsonObject.optString("memo", null);
+            }
+            instance.isContactGroup = jsonObject.optBoolean("isContactGroup");
+            instance.contactGroupSize = jsonObject.optInt("contactGroupSize");
+            if (!jsonObject.isNull("memoDescription")) {
+                instance.memoDescription = jsonObject.optString("memoDescription", null);
+            }
+            instance.sex = jsonObject.optInt("sex");
+            instance.age = jsonObject.optInt("age");
+            instance.patientAge = jsonObject.optInt("patientAge");
+        }
+
+        return instance;
+    }
+
+}

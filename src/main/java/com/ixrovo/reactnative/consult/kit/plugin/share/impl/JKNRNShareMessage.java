@@ -1,0 +1,56 @@
+package com.ixrovo.reactnative.consult.kit.plugin.share.impl;
+
+import com.facebook.react.bridge.Promise;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.bridge.ReactMethod;
+import com.ixrovo.reactnative.consult.kit.bridge.BasicMedicJavaModule;
+
+import consult.medic.rn.kit.core.plugin.share.ShareMessagePlugin;
+
+/**
+ * Exposed to JavaScript as RNShareMessage; each method forwards to the ShareMessagePlugin
+ * implementation.
+ */
+public class JKNRNShareMessage extends BasicMedicJavaModule<ShareMessagePlugin> {
+
+    public static final String RN_NAME = "RNShareMessage";
+    ShareMessagePlugin rnRNShareMessage;
+
+    public JKNRNShareMessage(ReactApplicationContext context) {
+        super(context);
+    }
+
+    @Override
+    public void initialize() {
+        super.initialize();
+        // Resolved once here; when no implementation is found, every method below returns without
+        // calling the plugin or the promise.
+        rnRNShareMessage = getImpl(ShareMessagePlugin.class);
+    }
+
+    @ReactMethod
+    public void saveCaptureMessages(String messages, Promise promise) {
+        if (rnRNShareMessage != null) {
+            rnRNShareMessage.saveCaptureMessages(messages, promise);
+        }
+    }
+
+    @ReactMethod
+    public void showMessageCaptureToWechat(String messages, String options, Promise promise) {
+        if (rnRNShareMessage != null) {
+            rnRNShareMessage.showMessageCaptureToWechat(messages, options, promise);
+        }
+    }
+
+    @ReactMethod
+    public void updateNativePasteboard(String text, Promise promise) {
+        if (rnRNShareMessage != null) {
+            rnRNShareMessage.updateNativePasteboard(text, promise);
+        }
+    }
+
+    @Override
+    public String getName() {
+        return RN_NAME;
+    }
+}

@@ -1,0 +1,85 @@
+package com.ixrovo.speech.UnisoundSpeech;
+
+import android.text.TextUtils;
+
+import com.ixrovo.bricksandroid.basicsupport.Config.ConfigReader;
+import com.ixrovo.bricksandroid.basicsupport.Config.MobileApiConfig;
+import com.ixrovo.bricksandroid.framework.Components.BSBaseApplication;
+import com.ixrovo.bricksandroid.framework.Library.LogUtil;
+import com.ixrovo.bricksandroid.framework.Library.NetworkUtil;
+
+import f.i.g.a.a.i_2;
+import f.k.c.d_2;
+import f.k.c.f_2;
+
+/**
+ * Pushes the same five pajk_* header values that UnisoundVpr.Start sets, onto either a d_2
+ * (through C) or an f_2 (through S).
+ */
+public class UserInfo {
+    /**
+     * Returns false and logs when obj is null or is neither type. d_2 is checked first, so an
+     * object that is both only gets C.
+     */
+    public static boolean apply(Object obj) {
+        if (null != obj){
+            String imeiStr = getDeviceToken();
+            // Null or empty tokens become "unkown", so those two headers are never blank. appId,
+            // channel and versionCode get no such fallback.
+            if(TextUtils.isEmpty(imeiStr))
+                imeiStr = "unkown";
+            String tkStr = getUserToken();
+            if(TextUtils.isEmpty(tkStr))
+                tkStr = "unkown";
+            if (obj instanceof d_2) {
+                d_2 tmpCore = (d_2)obj;
+                tmpCore.C(1098, "pajk_dtk=" + imeiStr );//dtk
+                tmpCore.C(1098, "pajk_tk=" + tkStr);//tk ticket
+                tmpCore.C(1098, "pajk_aid=" + getAppId());//appId
+                tmpCore.C(1098, "pajk_chl=" + getChannel());//channel
+                tmpCore.C(1098, "pajk_vc=" +  getVersionCode());//versionCode
+                return true;
+            } else if(obj instanceof f_2) {
+                f_2 asr = (f_2)obj;
+                asr.S(1098, "pajk_dtk=" + imeiStr );//dtk
+                asr.S(1098, "pajk_tk=" + tkStr);//tk
+                asr.S(1098, "pajk_aid=" + getAppId());//appId
+                asr.S(1098, "pajk_chl=" + getChannel());//channel
+                asr.S(1098, "pajk_vc=" + getVersionCode());//versionCode
+                return true;
+            } else{
+                LogUtil.logError("The object is not TTS or ASR.\n");
+                return false;
+            }
+        }
+        LogUtil.logError("The object is null!\n");
+        return false;
+    }
+
+    private static String getDeviceToken() {
+        return MobileApiConfig.getInstance().getEncryptSeedKey();
+    }
+
+    /**
+     * The user token sent as pajk_tk is the value of getLastOaidUploadTime().
+     */
+    private static String getUserToken() {
+        return MobileApiConfig.getInstance().getLastOaidUploadTime();
+    }
+
+    private static String getAppId() {
+        return i_2.c().t();
+    }
+
+    private static String getChannel() {
+        return ConfigReader.getChannel();
+    }
+
+    /**
+     * The value sent as pajk_vc is the network type code.
+     */
+    private static int getVersionCode() {
+        return NetworkUtil.getNetworkTypeCode(BSBaseApplication.getAppContext());
+    }
+
+}

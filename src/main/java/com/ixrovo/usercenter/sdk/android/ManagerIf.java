@@ -1,0 +1,5 @@
+package com.ixrovo.usercenter.sdk.android;
+
+interface ManagerIf {
+
+}

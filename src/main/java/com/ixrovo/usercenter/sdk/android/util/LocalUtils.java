@@ -1,0 +1,52 @@
+package com.ixrovo.usercenter.sdk.android.util;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Environment;
+import android.widget.Toast;
+
+public class LocalUtils {
+    /**
+     * No null check on context, unlike Const.showToast.
+     */
+    public static void showToast(Context context, int resId) {
+        Toast.makeText(context, resId, Toast.LENGTH_SHORT).show();
+    }
+
+    public static void showToast(Context context, String toast) {
+        Toast.makeText(context, toast, Toast.LENGTH_SHORT).show();
+    }
+
+    /**
+     * Reads this app's own package; returns 0 if the package lookup fails.
+     */
+    public static int getVersionCode(Context context) {
+        try {
+            // 获取package manager实例
+            PackageManager pm = context.getPackageManager();
+
+            // 获取packageInfo
+            PackageInfo packageInfo = pm.getPackageInfo(context.getPackageName(), 0);
+
+            // 返回版本号
+            return packageInfo.versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+
+        return 0;
+    }
+
+    /**
+     * 检测是否安装有SD卡
+     *
+     * @return 是否存在手机外部存储
+     */
+    public static boolean isSDCardMounted() {
+        String state = Environment.getExternalStorageState();
+
+        // Only a fully mounted card counts; a card mounted read-only returns false.
+        return state.equals(Environment.MEDIA_MOUNTED);
+    }
+}

@@ -1,0 +1,21 @@
+package com.ixrovo.video.goods.entities;
+
+import framework.infra.logging.core.Logger2;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class RnResult {
+    public String result;
+
+    public JSONObject toJSONObject() {
+        JSONObject jsonObject = new JSONObject();
+        try {
+            // A null result removes the key, giving {}. A JSONException is only logged.
+            jsonObject.put("result", this.result);
+        } catch (JSONException e) {
+            Logger2.h("RnResult", e.toString());
+        }
+        return jsonObject;
+    }
+}

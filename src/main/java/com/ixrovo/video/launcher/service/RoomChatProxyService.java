@@ -1,0 +1,6 @@
+package com.ixrovo.video.launcher.service;
+
+import com.ixrovo.video.launcher.dynamicload.proxy.service.VideoDLProxyService;
+
+public class RoomChatProxyService extends VideoDLProxyService {
+}

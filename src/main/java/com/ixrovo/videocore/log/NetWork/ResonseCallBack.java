@@ -1,0 +1,24 @@
+package com.ixrovo.videocore.log.NetWork;
+
+import com.ixrovo.videocore.log.LogCenter.LogUtils;
+
+import f.m.a.a.c.b;
+
+import okhttp3.Call;
+
+public class ResonseCallBack extends b {
+    private static final String TAG = "ResonseCallBack";
+
+    /**
+     * Only logs. The exception and the unsent payload are dropped, and nothing is retried here.
+     */
+    @Override
+    public void onError(Call call, Exception e, int id) {
+        LogUtils.i("onError");
+    }
+
+    @Override
+    public void onResponse(String response, int id) {
+        LogUtils.i("onResponse:" + response);
+    }
+}

@@ -1,0 +1,72 @@
+package com.ixrovo.videosdk.compoundimage;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+
+import com.ixreza.agent.android.harvest.crash.CrashTrail;
+
+import app.video.core.IdRes;
+import app.video.core.LayoutRes;
+
+/**
+ * Wraps the inflated PosterDrawLayout. save, setData and setListener forward to it and do nothing
+ * when that view is absent from the layout.
+ */
+public class PosterView extends LinearLayout {
+
+    private View rootView;
+    private PosterDrawLayout drawLayout;
+    private TextView saveButton;
+
+    public PosterView(Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+        initView(context);
+    }
+
+    public PosterView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        initView(context);
+    }
+
+    private void initView(Context context) {
+        rootView = LayoutInflater.from(context).inflate(LayoutRes.layout_poster_view, this, true);
+        findViews();
+    }
+
+    private void findViews() {
+        drawLayout = rootView.findViewById(IdRes.poster_draw_layout);
+        saveButton = rootView.findViewById(IdRes.poster_save);
+        saveButton.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The click only records the event with CrashTrail and does not start a save.
+                // Saving happens only when save() is called.
+                CrashTrail.getInstance().onClickEventEnter(v, PosterView.class);
+            }
+        });
+    }
+
+    public void save() {
+        if (drawLayout != null) {
+            drawLayout.save();
+        }
+    }
+
+    public void setData(ShareImageData data) {
+        if (drawLayout != null) {
+            drawLayout.setData(data);
+        }
+    }
+
+    public void setListener(PosterDrawLayout.PosterCallback listener) {
+        if (drawLayout != null) {
+            drawLayout.setListener(listener);
+        }
+    }
+}

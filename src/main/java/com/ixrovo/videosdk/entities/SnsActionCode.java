@@ -1,0 +1,7 @@
+package com.ixrovo.videosdk.entities;
+
+/**
+ * Declares no members, so instances carry no state.
+ */
+public class SnsActionCode {
+}

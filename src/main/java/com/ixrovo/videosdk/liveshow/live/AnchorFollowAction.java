@@ -1,0 +1,43 @@
+package com.ixrovo.videosdk.liveshow.live;
+
+import android.view.View;
+
+import com.ixrovo.videosdk.entities.AnchorFollowUserVO;
+import com.ixrovo.videosdk.liveshow.ui.ConfirmDialogs;
+import com.ixrovo.videosdk.util.NoDoubleClickListener;
+
+import app.video.sdk.StringRes2;
+
+/**
+ * Same flow as ConsultFollowAction, but it reads currentUserFollowStatus and targetId from
+ * AnchorFollowUserVO.
+ */
+class AnchorFollowAction extends NoDoubleClickListener {
+    final AnchorFollowUserVO vo;
+    final PhoneLiveActivity activity;
+    AnchorFollowAction(PhoneLiveActivity a, AnchorFollowUserVO u) {
+        super();
+        activity = a;
+        vo = u;
+    }
+
+    @Override
+    public void onViewClick(View view) {
+        int st = activity.getFollowState(vo.currentUserFollowStatus);
+        if (st == 2) { //should confirm
+            // The dialog is kept in activity.popupDialog so that AnchorCancelListener can dismiss
+            // it.
+            activity.popupDialog = ConfirmDialogs.createConfirmDialog(activity,
+                    activity.getThat(),
+                    activity.getResources().getString(StringRes2.ls_consult_confirm_str),
+                    activity.getResources().getString(StringRes2.ls_consult_confirm_sure),
+                    activity.getResources().getString(StringRes2.ls_consult_confirm_cancel),
+                    new AnchorCancelListener(this),
+                    null);
+            activity.popupDialog.show();
+        } else {
+            activity.makeEvent("pajk_play_focus_click","点击-关注主播");
+            activity.followAnchor(vo.currentUserFollowStatus,vo.targetId);
+        }
+    }
+}

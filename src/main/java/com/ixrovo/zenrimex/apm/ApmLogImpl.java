@@ -1,0 +1,152 @@
+package com.ixrovo.zenrimex.apm;
+
+import shared.infra.monitor.apm.log.ApmRecorder;
+import shared.infra.logging.core.Logger2;
+
+/**
+ * Every method catches Throwable, so logging never throws into the caller, even on an Error.
+ */
+public class ApmLogImpl implements IApm{
+
+    private static IApm sInstance = new ApmLogImpl();
+
+    public static IApm of() {
+        return sInstance;
+    }
+
+    @Override
+    public void d(String msg) {
+        // ApmRecorder and Logger2 share one try block, so a failure in ApmRecorder skips the local
+        // log line.
+        try {
+            ApmRecorder.d(msg);
+            Logger2.d("d_apm_", msg);
+        } catch (Throwable e) {
+        }
+    }
+
+    @Override
+    public void e(String msg) {
+        try {
+            ApmRecorder.e(msg);
+            // Local output always goes through Logger2.d. The level survives only in the tag
+            // prefix, such as "e_apm_".
+            Logger2.d("e_apm_", msg);
+        } catch (Throwable e) {
+        }
+    }
+
+    @Override
+    public void i(String msg) {
+        try {
+            ApmRecorder.i(msg);
+            Logger2.d("i_apm_", msg);
+        } catch (Throwable e) {
+        }
+    }
+
+    @Override
+    public void log(String msg) {
+        try {
+            ApmRecorder.log(msg);
+            // This is the only tag with no trailing underscore.
+            Logger2.d("log_apm", msg);
+        } catch (Throwable e) {
+        }
+    }
+
+    @Override
+    public void send(String event, String msg) {
+        try {
+            ApmRecorder.send(event, msg);
+            Logger2.d("send_apm_" + event, msg);
+            // This runs last, so an exception in either earlier call skips forwarding the event to
+            // Logger2.send.
+            Logger2.send(event, msg);
+        } catch (Throwable e) {
+        }
+    }
+
+    @Override
+    public void v(String msg) {
+        try {
+            ApmRecorder.v(msg);
+            Logger2.d("v_apm_", msg);
+        } catch (Throwable e) {
+        }
+    }
+
+    @Override
+    public void w(String msg) {
+        try {
+            ApmRecorder.w(msg);
+            Logger2.d("w_apm_", msg);
+        } catch (Throwable e) {
+        }
+    }
+
+    @Override
+    public void wtf(String msg) {
+        try {
+            ApmRecorder.wtf(msg);
+            Logger2.d("wtf_apm_", msg);
+        } catch (Throwable e) {
+        }
+    }
+
+    @Override
+    public void d(String tag, String msg) {
+        try {
+            ApmRecorder.d(tag, msg);
+            // The tag is appended to the level prefix, so tag "IM" logs under "d_apm_IM".
+            Logger2.d("d_apm_" + tag, msg);
+        } catch (Throwable e) {
+        }
+    }
+
+    @Override
+    public void e(String tag, String msg) {
+        try {
+            ApmRecorder.e(tag, msg);
+            Logger2.d("e_apm_" + tag, msg);
+        } catch (Throwable e) {
+        }
+    }
+
+    @Override
+    public void i(String tag, String msg) {
+        try {
+            ApmRecorder.i(tag, msg);
+            Logger2.d("i_apm_" + tag, msg);
+        } catch (Throwable e) {
+        }
+    }
+
+    @Override
+    public void v(String tag, String msg) {
+        try {
+            ApmRecorder.v(tag, msg);
+            Logger2.d("v_apm_" + tag, msg);
+        } catch (Throwable e) {
+        }
+    }
+
+
+    @Override
+    public void w(String tag, String msg) {
+        try {
+            ApmRecorder.w(tag, msg);
+            Logger2.d("w_apm_" + tag, msg);
+        } catch (Throwable e) {
+        }
+    }
+
+    @Override
+    public void wtf(String tag, String msg) {
+        try {
+            ApmRecorder.wtf(tag, msg);
+            Logger2.d("wtf_apm_" + tag, msg);
+        } catch (Throwable e) {
+        }
+    }
+}

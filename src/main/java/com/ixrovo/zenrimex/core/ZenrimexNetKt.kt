@@ -1,0 +1,73 @@
+@file:JvmName("ZenrimexNetKt")
+
+package com.ixrovo.zenrimex.core
+
+import com.ixrovo.zenrimex.ext.ApiCall
+import framework.infra.gateway.api.core.ApiRequest
+import framework.infra.gateway.api.core.JkConfigManager
+
+/**
+ * The backend is chosen once, from the app type at initialisation.
+ */
+internal val _api: Net = Net(if (isDoctorApp()) DoctorNet() else personDocNet())
+
+internal fun isOutDoctor(): Boolean {
+    // A missing callInfo or data also counts as out-doctor, since null is not 0.
+    return ZenrimexManager.instance.callInfo?.data?.promoertype != 0
+}
+
+private fun findImMsgType(): Int {
+    // With no call data the default is 10069, so needCallConsultevoAction is true.
+    return ZenrimexManager.instance.callInfo?.data?.imMsgType ?: 10069
+}
+
+private fun needCallConsultevoAction(): Boolean {
+    return findImMsgType() == 10069
+}
+
+internal fun needCallMaginaAction(): Boolean {
+    return 10091 == findImMsgType()
+}
+
+
+// Maps a call end reason to its record code; Magina calls map reasons 3 and 6 differently
+internal fun getRecordCode(reason: Int): Int {
+    val maginaAction = needCallMaginaAction()
+    return when (reason) {
+        3 -> if (maginaAction) 8 else 6
+        4 -> -100
+        5 -> -200
+        6 -> if (maginaAction) 7 else 2
+        7, 9 -> 6
+        8 -> 2
+        10 -> 5
+        11 -> 8
+        else -> Int.MIN_VALUE
+    }
+}
+
+internal fun call(request: ApiRequest) {
+    ApiCall.call(request, NetCallBack(request, null, null))
+}
+
+internal fun call(request: ApiRequest, data: Any?, code: RESULT?) {
+    ApiCall.call(request, NetCallBack(request, data, code))
+}
+
+/**
+ * Any reason not listed, including 3, 7 and 9, is reported as HANGUP.
+ */
+internal fun getEventType(reason: Int): String {
+    return when (reason) {
+        5 -> "JOIN_ERROR"
+        4 -> "LOGIN_ERROR"
+        6 -> "REJECT"
+        10 -> "JOIN_SUCCESS"
+        8 -> "TIMEOUT"
+        else -> "HANGUP"
+    }
+}
+
+private fun isDoctorApp(): Boolean {
+    return JkConfigManager.GetInstant().getAppType() == "9"
+}

@@ -1,0 +1,8 @@
+package com.pingan.activity;
+
+/**
+ * Package-private and empty: it holds no state and no behaviour.
+ */
+class BaseActivityPresenter {
+
+}

@@ -1,0 +1,31 @@
+package com.pingan.doctor.bridge;
+
+import com.ixrovo.pajkenvirenment.bridge.IBuildConfigBridge;
+
+public class BuildConfigBridge implements IBuildConfigBridge {
+
+    private BuildConfigBridge() {
+    }
+
+    private static BuildConfigBridge mInstance;
+
+    /**
+     * Creates the single instance on first call; every later call returns that same object.
+     */
+    public static BuildConfigBridge getInstance() {
+        if (mInstance == null) {
+            mInstance = new BuildConfigBridge();
+        }
+        return mInstance;
+    }
+
+    @Override
+    public String getXmppServerUrl() {
+        return "xmpp://chat.example:5222";
+    }
+
+    @Override
+    public String getXmppChatDomain() {
+        return "chat.example";
+    }
+}

@@ -1,0 +1,106 @@
+package com.pingan.doctor.consultim;
+
+import android.app.Application;
+
+import com.ixrovo.consult.im.ConsultImClient;
+import com.ixrovo.consult.im.ImMessageChangeListener;
+import com.ixrovo.consult.im.MessageParser;
+import com.ixrovo.consult.im.SupportMessage;
+import com.ixrovo.consult.im.SupportMessageMap;
+import com.ixrovo.consult.im.WhiteMessageListProvider;
+import com.ixrovo.consult.im.internal.mapper.ObjectMapper;
+import com.ixrovo.consult.im.internal.notify.NotifyMessageChangeManager;
+import com.ixrovo.consult.im.log.LogWrapper;
+import com.ixrovo.consult.im.msg.MessagePacker;
+import com.ixrovo.consult.im.notify.NotifyMessageContext;
+import com.ixrovo.consult.im.notify.NotifyMessageParser;
+import com.ixrovo.im.core.xmpp.log.LogManager;
+import com.pingan.activity.AppForegroundStateManager;
+import com.pingan.doctor.main.PriDocApplication;
+import com.pingan.doctor.utils.ImConst;
+import com.pingan.im.core.model.MessageIm;
+import com.pingan.im.core.whiteList.IWhiteData;
+import com.pingan.im.core.whiteList.WhiteListManager;
+import com.pingan.im.core.whiteList.WhiteParser;
+
+import java.util.List;
+
+public class ConsultImManager {
+    /**
+     * One ConsultImLog receives the output of all three IM logging layers. The loggers are set
+     * before the client is built, so client setup already logs through it.
+     */
+    public static void init(Application appContext) {
+        ConsultImLog log = new ConsultImLog();
+        LogWrapper.get().setLogger(log);
+        com.ixrovo.im.core.xmpp.conn.LogWrapper.setLog(log);
+        LogManager.setLogger(log);
+        ConsultImClient.get()
+                .with(appContext)
+                .withUserInfoProvider(new UserInfoProviderImpl())
+                .setAppConfigurationProvider(new AppConfigurationProviderImpl())
+                .setFileUploadService(new ImFileUploadProviderImpl())
+                .withWhiteMessageListProvider(new WhiteMessageListProvider() {
+                    @Override
+                    public void supportMessageList(SupportMessageMap supportMessageMap) {
+                        // Clears the map first so each call rebuilds it from the current
+                        // white-list instead of adding to older entries.
+                        supportMessageMap.supportMessageMap.clear();
+                        // The return value is unused; this call runs before WhiteParser's list is
+                        // read.
+                        WhiteListManager.get();
+                        for (IWhiteData whiteData : WhiteParser.get().getWhiteDataList()) {
+                            supportMessageMap.addSupportMessage(new SupportMessage(whiteData.getType(), whiteData.getSubType()));
+                        }
+                    }
+                })
+                .withCallbackWhiteMessageListProvider(new WhiteMessageListProvider() {
+                    @Override
+                    public void supportMessageList(SupportMessageMap supportMessageMap) {
+                        // Same rebuild as above, for the callback white-list.
+                        supportMessageMap.supportMessageMap.clear();
+                        WhiteListManager.get();
+                        for (IWhiteData whiteData : WhiteParser.get().getWhiteDataList()) {
+                            supportMessageMap.addSupportMessage(new SupportMessage(whiteData.getType(), whiteData.getSubType()));
+                        }
+                    }
+                })
+                .addMessageContentParser(new MessageParser<MessagePacker>() {
+                    @Override
+                    public void parser(MessagePacker data) {
+                        // Messages without a messageIm are dropped here and go down neither path.
+                        if (data.messageIm() != null) {
+                            MessageIm im = ObjectMapper.objectToObjectFormat(data.messageIm(), MessageIm.class);
+                            // A message not in list level 0 is dropped silently. Level 1 then
+                            // chooses between listener-only delivery and the next parser.
+                            if (WhiteListManager.get().isInList(im, 0)) {
+                                // 判断消息是否需要记录，是否需要弹出
+                                if (!WhiteListManager.get().isInList(im, 1)) {
+                                    // 不弹出的管道
+                                    List<ImMessageChangeListener> immessagecls = new NotifyMessageChangeManager().getImMessageChangeListener();
+                                    for (ImMessageChangeListener changeListener : immessagecls) {
+                                        changeListener.onNotifyNewMessageSync(data.messageIm());
+                                    }
+                                } else {
+                                    // 记录也弹出的管道
+                                    mNextParser.parser(data);
+                                }
+                            }
+                        }
+                    }
+                })
+                .addNotifyMessageContentParser(new NotifyMessageParser<NotifyMessageContext>() {
+                    @Override
+                    public void parser(NotifyMessageContext data) {
+                        // 应用在后台且非离线消息时弹出通知
+                        if (!data.isOfflineMessage() && !AppForegroundStateManager.getInstance().isAppInForeground()) {
+                            ImConst.get().createNotification(PriDocApplication.getAppContext(), data.getImMessage().chatId);
+                        }
+                        // Runs whether or not a notification was shown, so later notify parsers
+                        // always see the message.
+                        preformNextParser(data);
+                    }
+                })
+                .build();
+    }
+}

@@ -1,0 +1,80 @@
+package com.pingan.doctor.consultim;
+
+import android.support.annotation.NonNull;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.ixrovo.bricksandroid.basicsupport.MobileApi.SyncApiRequest;
+import com.ixrovo.bricksandroid.framework.Library.Json.BLGsonUtil;
+import com.ixrovo.consult.im.ImFileUploadProvider;
+import com.pingan.api.exception.ResponseException;
+
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
+
+public class ImFileUploadProviderImpl implements ImFileUploadProvider {
+    private static final String TAG = ImFileUploadProviderImpl.class.getSimpleName();
+
+    @Override
+    public Observable<String> uploadFile(final File file) {
+        // Emits the value stored under the file's bare name in the upload result. That value is an
+        // empty string when the server sent no usable body.
+        return upload(file.getAbsolutePath())
+                .map(new Function<Map<String, String>, String>() {
+                    @Override
+                    public String apply(Map<String, String> stringStringMap) throws Exception {
+                        String fileName = file.getName();
+                        String tfsKey = stringStringMap.get(fileName);
+                        Log.d(TAG, "uploadFile()--->apply: fileName=" + fileName + ", tfsKey=" + tfsKey);
+                        return tfsKey;
+                    }
+                });
+    }
+
+    private Observable<Map<String, String>> upload(@NonNull String filePath) {
+        Log.d(TAG, "upload: filePath=" + filePath);
+        // The upload runs inside map, so it happens only on subscription. A thrown
+        // ResponseException reaches the subscriber as an error.
+        return Observable.just(filePath).map(new Function<String, Map<String, String>>() {
+            @Override
+            public Map<String, String> apply(String s) throws Exception {
+                Map<String, String> map = uploadFile(s);
+                Log.d(TAG, "apply: map=" + BLGsonUtil.covert2JsonString(map));
+                return map;
+            }
+        });
+    }
+
+    private Map<String, String> uploadFile(@NonNull String filePath) throws ResponseException {
+        String responseJson = SyncApiRequest.uploadImImage(filePath);
+        File file = new File(filePath);
+        Log.d(TAG, "uploadFile: tfs upload response:" + responseJson + ", fileName=" + file.getName());
+        Map<String, String> map = new HashMap<>();
+        // Default result maps the file name to an empty key. It is returned when the response is
+        // null, blank or does not parse to an object.
+        map.put(file.getName(), "");
+        if (responseJson != null && !TextUtils.isEmpty(responseJson.trim())) {
+            UploadResponse response = BLGsonUtil.convert2JsonObject(responseJson, UploadResponse.class);
+            if (response != null) {
+                // Only code 0 counts as success; any other code is thrown with that code attached.
+                if (response.code == 0) {
+                    // On success the server's map replaces the default, and uploadFile(File) looks
+                    // up its result by file name in it.
+                    map = response.content;
+                } else {
+                    throw new ResponseException("TFS 文件接口调用异常!", response.code);
+                }
+            }
+        }
+        return map;
+    }
+
+    public class UploadResponse {
+        public int code;
+        public Map<String, String> content;
+    }
+}

@@ -1,0 +1,7 @@
+package com.pingan.doctor.data;
+
+/**
+ * Description: 数据缓存接口
+ */
+public interface ICacheable {
+}

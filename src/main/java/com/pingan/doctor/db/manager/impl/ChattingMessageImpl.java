@@ -1,0 +1,296 @@
+package com.pingan.doctor.db.manager.impl;
+
+import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.dao.GenericRawResults;
+import com.j256.ormlite.stmt.DeleteBuilder;
+import com.j256.ormlite.stmt.QueryBuilder;
+import com.ixrovo.bricksandroid.basicsupport.Config.MobileApiConfig;
+import com.ixrovo.component.log.AppLogger;
+import com.pingan.doctor.consultim.ConsultImHelper;
+import com.pingan.doctor.db.DatabaseManager;
+import com.pingan.doctor.db.entities.MessageEntity;
+import com.pingan.doctor.db.entities.NotificationEntity;
+import com.pingan.doctor.db.manager.IMessage;
+import com.pingan.doctor.main.report.ErrorReporter;
+import com.pingan.im.core.model.MessageIm;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * ORMLite-backed implementation. Methods that delete rows or page through them call
+ * startQueryUnreadMessageCounter, so the unread total is recomputed afterwards.
+ */
+public class ChattingMessageImpl implements IMessage<MessageEntity> {
+
+
+	private static final String TAG = "MessageImpl";
+
+	private native boolean isNativePlatforms(String platform, String missingMsgId);
+
+	@Override
+	public native MessageEntity add(MessageEntity messageEntity);
+	@Override
+	public native MessageEntity update(MessageEntity message);
+
+	@Override
+	public native boolean clearNewCounter(long uuid, String password);
+
+	public native void add(NotificationEntity notification, int type);
+
+	@Override
+	public boolean clear(List<String> uids) {
+		// An empty list returns false before the try, so no delete and no unread recount happen.
+		if (uids.isEmpty()) {
+			return false;
+		}
+		try {
+			Dao<MessageEntity, Long> messageEntityDao = DatabaseManager.getMessageEntityDao();
+			if (messageEntityDao == null) {
+				return false;
+			} else {
+				DeleteBuilder<MessageEntity, Long> deleteBuilder = messageEntityDao.deleteBuilder();
+				deleteBuilder.where().in("uid", uids);
+				deleteBuilder.delete();
+				return true;
+			}
+		} catch (Throwable ex) {
+			ErrorReporter.reporter.reportException(ex, "IMMsgPageQueryError");
+		} finally {
+			// Runs after success, after a null DAO and after a failure, so the unread count is
+			// refreshed whenever a delete was attempted.
+			startQueryUnreadMessageCounter();
+		}
+		return false;
+	}
+
+	@Override
+	public boolean clearOthers(List<String> uids) {
+		// Same guard as clear: an empty keep-list returns false and touches nothing.
+		if (uids.isEmpty()) {
+			return false;
+		}
+		try {
+			Dao<MessageEntity, Long> messageEntityDao = DatabaseManager.getMessageEntityDao();
+			if (messageEntityDao == null) {
+				return false;
+			} else {
+				DeleteBuilder<MessageEntity, Long> deleteBuilder = messageEntityDao.deleteBuilder();
+				// Deletes every conversation whose uid is not in the list.
+				deleteBuilder.where().notIn("uid", uids);
+				deleteBuilder.delete();
+				return true;
+			}
+		} catch (Throwable ex) {
+			ErrorReporter.reporter.reportException(ex, "IMMsgPageQueryError");
+		} finally {
+			startQueryUnreadMessageCounter();
+		}
+		return false;
+	}
+
+	@Override
+	public boolean clearTable(Class<MessageEntity> tClass) {
+		boolean result = DatabaseManager.getInstance().clearTableData(tClass);
+		// The recount runs even when clearing the table failed.
+		startQueryUnreadMessageCounter();
+		return result;
+	}
+
+	public native void delete(long mid);
+
+	@Override
+	public native boolean delete(MessageEntity message);
+
+	@Override
+	public List<MessageEntity> listAll() {
+		try {
+			Dao<MessageEntity, Long> messageEntityDao = DatabaseManager.getMessageEntityDao();
+			if (messageEntityDao == null) {
+				return new ArrayList<>();
+			} else {
+				// Ordered by highest total_count, then newest update_time. Rows with status 3 are
+				// left out. Any failure gives an empty list, never null.
+				return messageEntityDao.queryBuilder().orderBy("total_count", false)
+						.orderBy("update_time", false).where().ne("status", 3).query();
+
+			}
+		} catch (Exception e) {
+			return new ArrayList<>();
+		}
+	}
+
+	@Override
+	public List<MessageEntity> listAllExcept(List<String> uids) {
+		try {
+			Dao<MessageEntity, Long> messageEntityDao = DatabaseManager.getMessageEntityDao();
+			if (messageEntityDao == null) {
+				return new ArrayList<>();
+			} else {
+				// There is no empty-list guard here. Any exception yields an empty list.
+				return messageEntityDao.queryBuilder().where().notIn("uid", uids).query();
+
+			}
+		} catch (Exception e) {
+			return new ArrayList<>();
+		}
+	}
+
+	@Override
+	public List<MessageEntity> pageQuery(int offset, long time, long max) {
+		try {
+			Dao<MessageEntity, Long> messageEntityDao = DatabaseManager.getMessageEntityDao();
+			if (messageEntityDao == null) {
+				return new ArrayList<>();
+			} else {
+				// offset is not applied. Paging uses time as a cursor: pass the update_time of the
+				// last row seen to get at most max rows that are strictly older. The current
+				// user's own uid and uid 119 are excluded.
+				List<MessageEntity> messageEntities = messageEntityDao.queryBuilder().orderBy("total_count", false)
+						.orderBy("update_time", false).limit((long) max)
+						.where().ne("status", 3).and()
+						.notIn("uid", MobileApiConfig.getInstance().getUserId(), 119).and().lt("update_time", time).query();
+				return messageEntities;
+			}
+		} catch (Throwable ex) {
+			ErrorReporter.reporter.reportException(ex, "IMMsgPageQueryError");
+		} finally {
+			// Runs after every page query, including failed ones.
+			startQueryUnreadMessageCounter();
+		}
+		return new ArrayList<>();
+	}
+
+	@Override
+	public int queryAllDataCount(Class<MessageEntity> clazz) {
+		long count;
+		try {
+			// A null DAO throws here and is reported as 0.
+			count = DatabaseManager.getMessageEntityDao().countOf();
+		} catch (Exception e) {
+			return 0;
+		}
+
+		// Narrowed to int, so counts above Integer.MAX_VALUE do not fit.
+		return (int) count;
+	}
+
+	@Override
+	public int queryUnreadMessageCounter(int typeId) {
+		try {
+			Dao<MessageEntity, Long> messageEntityDao = DatabaseManager.getMessageEntityDao();
+			if (messageEntityDao == null) {
+				return 0;
+			} else {
+				GenericRawResults<String[]> messageCountResult = null;
+				QueryBuilder<MessageEntity, Long> queryBuilder = messageEntityDao.queryBuilder();
+				// SQL SUM yields NULL when no rows match. That case is handled by the null check
+				// below and reported as 0.
+				queryBuilder.selectRaw("SUM (new_msg_counter) as msg_count").where()
+						.notIn("uid", MobileApiConfig.getInstance().getUserId(), 119);
+				messageCountResult = queryBuilder.queryRaw();
+				String[] resultAsStringArray = messageCountResult.getFirstResult();
+				if (resultAsStringArray != null && resultAsStringArray.length > 0) {
+					if (resultAsStringArray[0] != null) {
+						AppLogger.tag("msgQuery").debug("new_message_counter:" + resultAsStringArray[0]);
+						// Non-integer text makes parseInt throw. The exception is caught,
+						// reported, and 0 is returned.
+						return Integer.parseInt(resultAsStringArray[0]);
+					} else {
+						AppLogger.tag("msgQuery").debug("new_message_counter:0");
+						return 0;
+					}
+				}
+			}
+		} catch (Throwable ex) {
+			ErrorReporter.reporter.reportException(ex, "IMMsgPageQueryError");
+		}
+		AppLogger.tag("msgQuery").debug("new_message_counter:0");
+		return 0;
+	}
+
+	@Override
+	public synchronized MessageEntity addBy(MessageIm messagePo, boolean isOutgoing, boolean isHistory) {
+		// Type 100 and unsupported messages are never stored, and the caller gets null.
+		if (messagePo.type == 100) {
+			return null;
+		}
+		if (!isSupportMessage(messagePo)) {
+			return null;
+		}
+
+		// Runs only for messages that will be stored, and before the entity is built from the
+		// message.
+		ConsultImHelper.process(messagePo);
+
+		MessageEntity newMessage = MessageEntity.from(messagePo, isOutgoing, isHistory);
+		// The conversation key is the peer: toId for outgoing messages, chatId for incoming ones.
+		MessageEntity oldMessage = getByUserId(isOutgoing ? messagePo.toId : messagePo.chatId);
+		if (oldMessage != null) {
+			// A strictly older message leaves the stored row and its counter untouched. Equal
+			// timestamps do replace the row.
+			if (oldMessage.update_time > newMessage.update_time) {
+				//数据更旧，不作替换
+				return oldMessage;
+			}
+			// Reusing the row id makes update overwrite the existing conversation instead of
+			// adding one.
+			newMessage.id = oldMessage.id;
+			if (!isOutgoing) {
+				if (messagePo.isLeaveMessage) {
+					newMessage.new_msg_counter = 0;//留言消息不增加未读数
+				}
+				// Incoming unread counts accumulate, e.g. stored 3 plus new 1 gives 4. Leave
+				// messages add 0.
+				newMessage.new_msg_counter = oldMessage.new_msg_counter + newMessage.new_msg_counter;
+			} else {//发出去的消息不记入未读缓存
+				newMessage.new_msg_counter = 0;
+			}
+			// has_praise carries over from the stored row. On this path it is only ever set to
+			// true, never cleared.
+			newMessage.has_praise = oldMessage.has_praise;
+
+			if (messagePo.msgType == 18100 && messagePo.count > 0) {
+				newMessage.has_praise = true;
+			}
+
+			// msgType 18100 sets disturb to 1 whatever its count is.
+			if (messagePo.msgType == 18100) {
+				newMessage.disturb = 1;
+			}
+			newMessage = update(newMessage);
+		} else {
+			// With no stored row, the message is inserted with the counter built by from().
+			newMessage = add(newMessage);
+		}
+
+		return newMessage;
+	}
+
+	private native void startQueryUnreadMessageCounter();
+
+	private native void notifyNewMessageReceive(MessageEntity newMessage);
+
+	private native boolean isSupportMessage(MessageIm messagePo);
+
+	@Override
+	public MessageEntity get(long id) {
+		// Looks up by the uid column, not by row id.
+		return getByUserId(id);
+	}
+
+	@Override
+	public MessageEntity getByUserId(long uid) {
+		Dao<MessageEntity, Long> messageDao;
+		try {
+			messageDao = DatabaseManager.getMessageEntityDao();
+			QueryBuilder<MessageEntity, Long> queryBuilder = messageDao.queryBuilder();
+			// A null DAO throws and is caught, so null means either no match or a failure.
+			queryBuilder.where().eq("uid", uid);
+			MessageEntity firstMessage = queryBuilder.queryForFirst();
+			return firstMessage;
+		} catch (Exception e) {
+			return null;
+		}
+	}
+}

@@ -1,0 +1,25 @@
+package com.pingan.doctor.entities;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+public class Api_DOCPLATFORM_CdssDiagnosis {
+
+    public List<SmartItem> diagnoseList;
+    public Api_DOCPLATFORM_BaseResult baseResult;
+
+    public static class SmartItem {
+        @SerializedName("icd")
+        public String icd = "";
+
+        @SerializedName("prob")
+        public String prob = "";
+
+        @SerializedName("chn")
+        public String chn = "";
+
+    }
+
+
+}

@@ -1,0 +1,17 @@
+package com.pingan.doctor.entities;
+
+import java.util.List;
+
+/**
+ * 会话记录
+ */
+public class Api_DOCPLATFORM_ConsultChatResult {
+
+    public String consultDate;
+    public Api_DOCPLATFORM_Result baseResult;
+    /**
+     * total is a separate int and is not taken from the chatData list.
+     */
+    public int total;
+    public List<Api_DOCPLATFORM_ChatDataDTO> chatData;
+}

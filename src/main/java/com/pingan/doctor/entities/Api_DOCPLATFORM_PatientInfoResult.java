@@ -1,0 +1,12 @@
+package com.pingan.doctor.entities;
+
+import java.io.Serializable;
+
+public class Api_DOCPLATFORM_PatientInfoResult implements Serializable {
+
+	/**
+	 * Serializable, so patient must stay Serializable too, which PatientDTO is.
+	 */
+	public Api_DOCPLATFORM_Result baseResult;
+	public Api_DOCPLATFORM_PatientDTO patient;
+}

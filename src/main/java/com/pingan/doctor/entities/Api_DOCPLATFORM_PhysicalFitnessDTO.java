@@ -1,0 +1,17 @@
+package com.pingan.doctor.entities;
+
+/**
+ * 体征信息
+ */
+public class Api_DOCPLATFORM_PhysicalFitnessDTO {
+    /**
+     * Readings are strings, so units and number formats are not checked here.
+     */
+    public String weight;
+    public String bloodOxygen;
+    public String heartRate;
+    public String temperature;
+    public String bloodDiastolicPressure;
+    public String bloodSugar;
+    public String bloodSystolicPressure;
+}

@@ -1,0 +1,11 @@
+package com.pingan.doctor.entities;
+
+public class Api_DOCPLATFORM_Result {
+
+    /**
+     * errorCode is an int here, unlike the long in Api_DOCPLATFORM_BaseResult.
+     */
+    public int errorCode;
+    public String errorMessage;
+    public boolean isSuccess;
+}

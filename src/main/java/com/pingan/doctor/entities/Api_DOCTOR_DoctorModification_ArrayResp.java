@@ -1,0 +1,11 @@
+package com.pingan.doctor.entities;
+
+import java.util.List;
+
+public class Api_DOCTOR_DoctorModification_ArrayResp {
+
+	/**
+	 * The list is wrapped under value and is null when absent.
+	 */
+	public List<Api_DOCTOR_DoctorModification> value;
+}

@@ -1,0 +1,8 @@
+package com.pingan.doctor.entities;
+
+public class Api_DOCTOR_PushServePackageResult {
+    /**
+     * Only wraps baseResult, which stays null until assigned.
+     */
+    public Api_DOCPLATFORM_Result baseResult;
+}

@@ -1,0 +1,106 @@
+package com.pingan.doctor.entities;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 工作日
+ * 
+ */
+public class ScheduleWorkDay implements Serializable {
+
+    private static final long serialVersionUID = -8113477693236804344L;
+
+    /**
+     * Declaration order matches the trailing day numbers, so ordinal() plus one gives them;
+     * reordering shifts every ordinal.
+     */
+    public enum Week {
+        MONDAY, // 1
+        TUESDAY, // 2
+        WEDNESDAY, // 3
+        THURSDAY, // 4
+        FRIDAY, // 5
+        SATURDAY, // 6
+        SUNDAY, // 7
+    }
+
+    public Week week;
+    /**
+     * Spelled mornig as it stands; renaming it changes the serialized form of this class.
+     */
+    public boolean mornig;
+    public boolean afternoon;
+
+    public ScheduleWorkDay(Week week, boolean mornig, boolean afternoon) {
+        this.week = week;
+        this.mornig = mornig;
+        this.afternoon = afternoon;
+    }
+
+    public int getWeekRes() {
+        // Starts at the MONDAY id so every branch returns a value; a null week throws
+        // NullPointerException at the switch.
+        int nRes = 2131231995;
+        switch (this.week) {
+        case MONDAY:
+            nRes = 2131231995;
+            break;
+        case TUESDAY:
+            nRes = 2131232000;
+            break;
+        case WEDNESDAY:
+            nRes = 2131232001;
+            break;
+        case THURSDAY:
+            nRes = 2131231999;
+            break;
+        case FRIDAY:
+            nRes = 2131231994;
+            break;
+        case SATURDAY:
+            nRes = 2131231997;
+            break;
+        case SUNDAY:
+            nRes = 2131231998;
+            break;
+        }
+        return nRes;
+    }
+
+    /**
+     * Returns a new list of seven days, Monday through Sunday, with both halves off, so callers
+     * may modify it freely.
+     */
+    public static List<ScheduleWorkDay> getWeekDays() {
+        List<ScheduleWorkDay> workDays = new ArrayList<ScheduleWorkDay>();
+        ScheduleWorkDay dayMonday = new ScheduleWorkDay(Week.MONDAY, false,
+                false);
+        ScheduleWorkDay dayTuesday = new ScheduleWorkDay(Week.TUESDAY, false,
+                false);
+        ScheduleWorkDay dayWednesday = new ScheduleWorkDay(Week.WEDNESDAY,
+                false, false);
+        ScheduleWorkDay dayThursday = new ScheduleWorkDay(Week.THURSDAY, false,
+                false);
+        ScheduleWorkDay dayFriday = new ScheduleWorkDay(Week.FRIDAY, false, false);
+        ScheduleWorkDay dayStarday = new ScheduleWorkDay(Week.SATURDAY, false,
+                false);
+        ScheduleWorkDay dayWeek = new ScheduleWorkDay(Week.SUNDAY, false, false);
+
+        workDays.add(dayMonday);
+        workDays.add(dayTuesday);
+        workDays.add(dayWednesday);
+        workDays.add(dayThursday);
+        workDays.add(dayFriday);
+        workDays.add(dayStarday);
+        workDays.add(dayWeek);
+        return workDays;
+    }
+
+    @Override
+    public String toString() {
+        return "ScheduleWorkDay [week=" + week + ", mornig=" + mornig
+                + ", afternoon=" + afternoon + "]";
+    }
+}

@@ -1,0 +1,7 @@
+package com.pingan.doctor.manager;
+
+/**
+ * Marker type; BaseManager only accepts listeners of this type and holds them weakly.
+ */
+public interface BaseListener {
+}

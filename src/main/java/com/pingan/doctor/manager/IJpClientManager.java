@@ -1,0 +1,6 @@
+package com.pingan.doctor.manager;
+
+interface IJpClientManager extends IBase {
+
+    String getUserId();
+}

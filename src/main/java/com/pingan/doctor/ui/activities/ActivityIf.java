@@ -1,0 +1,25 @@
+package com.pingan.doctor.ui.activities;
+
+import android.content.Context;
+
+import framework.common.base.mvp.IBaseView;
+
+/**
+ * View contract for an activity. onRequestReceived takes a request-type code supplied by the
+ * caller.
+ */
+interface ActivityIf extends IBaseView {
+    void updateUI();
+
+    void onRequestReceived(int paramInt);
+
+    void finishView();
+
+    void showToast(String paramString);
+
+    void dismissLoadingView();
+
+    void showLoadingView();
+
+    Context getAppContext();
+}

@@ -1,0 +1,22 @@
+package com.pingan.doctor.ui.activities;
+
+import android.content.Context;
+
+import framework.common.base.mvp.IBaseView;
+
+/**
+ * View side of the quick-reply editor, driven by EditPresenter.
+ */
+interface EditActivityIf extends IBaseView {
+    void finishView();
+
+    void dismissLoadingView();
+
+    void showToast(String paramString);
+
+    void showLoadingView();
+
+    Context getAppContext();
+
+    void onRequestReceived(int paramInt);
+}

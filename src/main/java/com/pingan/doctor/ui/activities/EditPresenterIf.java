@@ -1,0 +1,30 @@
+package com.pingan.doctor.ui.activities;
+
+import android.content.Context;
+
+import com.pingan.doctor.entities.Api_DOCPLATFORM_QuickReply;
+
+import framework.common.base.mvp.IBasePresenter;
+
+/**
+ * What EditModel may call: the text and id to send, where to store the result, and view feedback.
+ */
+interface EditPresenterIf extends IBasePresenter {
+    String getEditingText();
+
+    long getQuickReplyId();
+
+    void setReceivedQuickReply(Api_DOCPLATFORM_QuickReply paramApi_DOCPLATFORM_QuickReply);
+
+    void finishView();
+
+    void dismissLoadingView();
+
+    void showToast(String paramString);
+
+    void showLoadingView();
+
+    Context getAppContext();
+
+    void onRequestReceived(int paramInt);
+}

@@ -1,0 +1,19 @@
+package com.pingan.doctor.ui.activities;
+
+import android.view.View;
+
+import com.ixreza.agent.android.instrumentation.Instrumented;
+
+/**
+ * Click listener that holds its activity and is instrumented like the activity itself.
+ */
+@Instrumented
+class EditQuickReplyActivity$2 implements View.OnClickListener {
+    final EditQuickReplyActivity this$0;
+
+    EditQuickReplyActivity$2(EditQuickReplyActivity activity) {
+        this.this$0 = activity;
+    }
+
+    public native void onClick(View paramView);
+}

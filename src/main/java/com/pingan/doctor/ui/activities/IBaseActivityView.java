@@ -1,0 +1,14 @@
+package com.pingan.doctor.ui.activities;
+
+import android.content.Context;
+
+import framework.common.base.mvp.IBaseActivity;
+
+/**
+ * What BaseActivityPresenter needs from its activity.
+ */
+public interface IBaseActivityView {
+    IBaseActivity getBaseActivity();
+
+    Context getAppContext();
+}

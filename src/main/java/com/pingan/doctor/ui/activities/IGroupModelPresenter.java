@@ -1,0 +1,24 @@
+package com.pingan.doctor.ui.activities;
+
+import android.content.Context;
+
+import framework.common.base.mvp.IBasePresenter;
+
+/**
+ * Callbacks open to GroupModel. getActionId chooses which stored rows are loaded.
+ */
+interface IGroupModelPresenter extends IBasePresenter {
+    int getActionId();
+
+    void finishView();
+
+    void dismissLoadingView();
+
+    void showToast(String paramString);
+
+    void showLoadingView();
+
+    Context getAppContext();
+
+    void onRequestReceived(int paramInt);
+}

@@ -1,0 +1,24 @@
+package com.pingan.doctor.ui.activities;
+
+import android.content.Context;
+
+import framework.common.base.mvp.IBaseView;
+
+/**
+ * View contract for the group screen. It offers both getAppContext and getContext.
+ */
+interface IGroupView extends IBaseView {
+    void finishView();
+
+    void dismissLoadingView();
+
+    void showToast(String paramString);
+
+    void showLoadingView();
+
+    Context getAppContext();
+
+    Context getContext();
+
+    void onRequestReceived(int paramInt);
+}

@@ -1,0 +1,7 @@
+package com.pingan.doctor.ui.activities.login;
+
+import android.content.Context;
+
+interface ILoginView {
+    Context getAppContext();
+}

@@ -1,0 +1,72 @@
+package com.pingan.doctor.ui.activities.referral.adapter.chat.items;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.pingan.doctor.R;
+import com.pingan.doctor.entities.Api_DOCPLATFORM_ChatDataDTO;
+import com.pingan.doctor.ui.activities.referral.adapter.chat.IRowType;
+import com.pingan.doctor.ui.activities.referral.adapter.chat.ImImageLoader;
+import com.pingan.doctor.ui.adapter.multi.BaseItemView;
+import com.pingan.doctor.ui.view.im.MessageImageView;
+
+/**
+ * 发送的图片消息ItemView
+ */
+
+public class SImageItemView extends BaseItemView<Api_DOCPLATFORM_ChatDataDTO, SImageItemView.ViewHolder> {
+
+    /**
+     * 构造器
+     * @param entity 消息数据
+     */
+    public SImageItemView(Api_DOCPLATFORM_ChatDataDTO entity) {
+        super(entity);
+    }
+
+    @Override
+    public int getViewType() {
+        return IRowType.TYPE_SEND_IMG;
+    }
+
+    @Override
+    protected void bindItemViews(ViewHolder viewHolder, Api_DOCPLATFORM_ChatDataDTO entity) {
+        // The avatar is requested as a 48 x 48 circle, as in the received-image row.
+        ImImageLoader.getInstance().loadCircleImage(viewHolder.appContext, viewHolder.imgUser, entity.avatar, 48, 48);
+        loadImage(viewHolder.appContext, viewHolder.ivImage, entity.image);
+    }
+
+    @Override
+    protected ViewHolder createViewHolder(View view) {
+        return new ViewHolder(view);
+    }
+
+    /**
+     * 加载图片
+     *
+     * @param context   上下文
+     * @param imageView 显示图片的View
+     * @param image     图片
+     */
+    private native void loadImage(Context context, ImageView imageView, String image);
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.item_s_image_msg;
+    }
+
+    static class ViewHolder {
+        Context appContext;
+        ImageView imgUser;
+        MessageImageView ivImage;
+
+        public ViewHolder(View view) {
+            // The application context is kept so the recycled holder does not retain the Activity.
+            this.appContext = view.getContext().getApplicationContext();
+            this.imgUser = (ImageView) view.findViewById(R.id.img_user);
+            // The cast requires R.id.riv_msg in item_s_image_msg to be a MessageImageView.
+            this.ivImage = (MessageImageView) view.findViewById(R.id.riv_msg);
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.pingan.doctor.ui.activities.web;
+
+import android.content.Context;
+
+/**
+ * Keeps the given context so that run() can use it later.
+ */
+final class CookieCleanRunnable implements Runnable {
+    final Context ctx;
+
+    CookieCleanRunnable(Context ctx) {
+        this.ctx = ctx;
+    }
+
+    @Override
+    public native void run();
+}

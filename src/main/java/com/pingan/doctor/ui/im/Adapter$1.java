@@ -1,0 +1,32 @@
+package com.pingan.doctor.ui.im;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.pingan.doctor.ui.view.im.AudioView;
+
+/**
+ * Audio click listener for one chat row. It captures the item, whether that row is the sender's,
+ * and the audio icon view.
+ */
+class Adapter$1 implements AudioView.IOnAudioClickLisenter
+{
+    final boolean isSender;
+
+    final Adapter adapter;
+
+    final ImageView audioIv;
+
+    final ImChatData imChatData;
+
+    Adapter$1(Adapter adapter, ImChatData imChatData, boolean isSender, ImageView audioIv)
+    {
+        this.adapter = adapter;
+        this.imChatData = imChatData;
+        this.isSender = isSender;
+        this.audioIv = audioIv;
+    }
+
+    @Override
+    public native void onClick(View view);
+}

@@ -1,0 +1,732 @@
+package com.pingan.doctor.ui.im;
+
+import android.annotation.SuppressLint;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ixrovo.cameraphontopop.ImageItem;
+import com.ixrovo.cameraphontopop.OperatePhotosImpl;
+import com.ixrovo.component.cofing.EnvConfigKeys;
+import com.ixrovo.component.cofing.EnvConfigManager;
+import com.ixrovo.component.cofing.EnvConfigParam;
+import com.ixrovo.component.rx.RxSchedulers;
+import com.ixrovo.component.track.EventTracker;
+import com.ixrovo.component.scheme.SchemeRequest;
+import com.ixrovo.component.scheme.SchemeRouter;
+import com.ixrovo.consult.im.ImMessageChangeListener;
+import com.ixrovo.consult.im.internal.entity.ReadAckPropertyExtInfo;
+import com.ixrovo.consult.im.msg.ImMessage;
+import com.pingan.doctor.consultim.MessageSender2;
+import com.pingan.doctor.entities.docplatform.DoctorInfoResult;
+import com.pingan.doctor.entities.im.FunctionItem;
+import com.pingan.doctor.main.PriDocApplication;
+import com.pingan.doctor.ui.dialog.ListPopupWindow;
+import com.pingan.doctor.ui.view.TitleBarView;
+import com.pingan.doctor.ui.view.im.IMessageView;
+import com.pingan.doctor.ui.view.im.IResendLisenter;
+import com.pingan.doctor.ui.view.im.ImChatBottomView;
+import com.pingan.doctor.ui.view.im.MessageAdapter;
+import com.pingan.doctor.ui.view.im.MessageView;
+import com.pingan.doctor.ui.view.im.SmartAssistantView;
+import com.pingan.im.core.model.MessageIm;
+import com.ixreza.agent.android.instrumentation.Instrumented;
+import com.ixreza.agent.android.instrumentation.JSONArrayInstrumentation;
+
+import app.common.log.core.Logger2;
+import app.doctor.base.records.RecordsController;
+import app.doctor.base.view.ImChatView;
+import app.doctor.base.session.DoctorSessionManager;
+import app.doctor.base.presenter.ImChatPresenter;
+import app.doctor.media.camera.CameraManager;
+
+import java.lang.ref.WeakReference;
+import java.util.List;
+import java.util.concurrent.ScheduledExecutorService;
+
+import kotlin.Unit;
+
+import org.json.JSONArray;
+
+/**
+ * Chat screen between a doctor and a patient. It implements ImChatView so that ImChatPresenter can
+ * drive loading, messages and dialogs through it.
+ */
+@Instrumented
+public class ImChatDetailActivity extends com.pingan.doctor.ui.im.BaseAudioActivity implements ImChatView {
+    private static final String TAG = ImChatDetailActivity.class.getSimpleName();
+    protected static final String KEY_PATIENT_ID = "key_patient_id";
+    public static final String KEY_DOMAIN_ID = "user_domain_id";
+    public static final String KEY_DOCTOR_NAME = "doctor_name";
+    private static final String KEY_IM_BOTTOM_STATE = "im_bottom_state";
+    ImChatPresenter mPresenter;
+    /**
+     * Set true in onResume and false in onPause, so it is true only while the screen is in the
+     * foreground.
+     */
+    boolean isActivityShow;
+    /**
+     * This is a boxed Boolean, so it can be null as well as true or false.
+     */
+    private Boolean imUpdateSmartAssitstanceFirst;
+    private ScheduledExecutorService scheduledExecutorService;
+    private CountDownRunnbale countDownRunnbale;
+    private OperatePhotosImpl mPhotoOperate;
+
+    private MessageSender2 mMessageSender;
+    protected ImageView mIvLoading;
+    protected ImChatBottomView mChatBottomView;
+    private AlertDialog mMemoDialog;
+
+    private EditText mUserMemoEt;
+    protected TextView mMedicalAdviceInfo;
+
+    private RecordsController mRecordsController;
+
+    protected MessageAdapter mMessageAdapter;
+
+    View headerView;
+    private ViewGroup mConsultationVg;
+    private TextView mNameTv;
+    private TextView mSex;
+    private TextView mDescriptionTv;
+    private TextView mDetailTv;
+    private TextView mReferTv;
+    private ViewGroup mRemainVg;
+    private ViewGroup mNextVg;
+
+    private CameraManager mCameraManager;
+    private ListPopupWindow mMoreMenuWin;
+    private TextView mRemainTitle;
+    private TextView mRemainTv;
+    private TextView mRemainBtn;
+    private SmartAssistantView mSmartAssistantLayout;
+    private ListView mListView;
+
+    private LinearLayout mVipLinear;
+    private TextView mVipDays;
+    private ImageView mVip;
+
+    private TitleBarView mTitleBar;
+
+    private void bindImSenderService() {
+
+    }
+
+    protected long getPatientId() {
+       return 0;
+    }
+
+    protected String getPatientName() {
+
+        return  null;
+    }
+
+    @Override
+    public void showLoadingView() {
+
+    }
+
+    @Override
+    public void dismissLoadingView() {
+        // This may be called before the views are bound, so a null mIvLoading is skipped.
+        if (mIvLoading != null) {
+            mIvLoading.setVisibility(View.GONE);
+        }
+    }
+
+
+
+    @Override
+    public void finishView() {
+        finish();
+    }
+
+    @Override
+    public Context getAppContext() {
+        // Returns the activity itself, not the application context, so the caller holds this
+        // screen.
+        return this;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    protected void initViews() {
+
+    }
+
+    private void initData() {
+
+    }
+
+    public void getInfoFromLastPage() {
+
+    }
+
+
+    @Override
+    public void onTitleBarCreated() {
+
+    }
+
+    private void initChatBottomView() {
+
+    }
+
+    private void startQuickReplyActivity() {
+
+    }
+
+    private void prescribe() {
+
+    }
+
+    @Override
+    public void setListViewTranscriptMode(int CONST_TRANSCRIPT_MODE) {
+
+    }
+
+    @Override
+    public void setMinTag(long min) {
+
+    }
+
+    @Override
+    public long getMinMessageImMsgId() {
+        return 0;
+    }
+
+    @Override
+    public void showMessageLoading() {
+
+    }
+
+    @Override
+    public void hideMessageLoading() {
+
+    }
+
+    @Override
+    public IMessageView msg2IMessageView(MessageIm messageIm) {
+
+            return null;
+    }
+
+    @Override
+    public void finish() {
+        super.finish();
+    }
+
+    @Override
+    public MessageAdapter getMessageAdapter() {
+        return mMessageAdapter;
+    }
+
+    private final AbsListView.OnScrollListener mOnScrollListener = new AbsListView.OnScrollListener() {
+        @Override
+        public void onScrollStateChanged(AbsListView view, int scrollState) {
+
+        }
+
+        @Override
+        public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+
+        }
+    };
+
+    private final CameraManager.OnImageSelectedListener mOnImageSelectedListener = new CameraManager.OnImageSelectedListener() {
+        @Override
+        public void onSelected(String path) {
+
+        }
+    };
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    protected void onUserLeaveHint() {
+        super.onUserLeaveHint();
+    }
+
+    @Override
+    protected void onPause() {
+        // The flag is cleared and the bottom view state saved before super.onPause(), while the
+        // views are still in their current state.
+        isActivityShow = false;
+        saveImBottomViewState();
+        super.onPause();
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Goes straight to finish() instead of super.onBackPressed(), so back always closes this
+        // screen.
+        finish();
+    }
+
+    private void showMoreMenuWin() {
+
+    }
+
+    public void onSimulationClick(View v) {
+        showSimulationDialog();
+    }
+
+    @Override
+    protected void onResume() {
+        isActivityShow = true;
+        // The four steps share one try. An exception in one skips the ones after it, but
+        // super.onResume() below still runs, as Android requires.
+        try {
+            startCountDown();
+            updateRemainViews();
+            setRemainVg();
+            updateSmartAssistantLayoutState();
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        super.onResume();
+    }
+
+    private void setRemainVg() {
+
+    }
+
+
+
+    @Override
+    public void clickCall(boolean isVideo) {
+
+    }
+
+    public void onStartChatResult(boolean isVideo, int retCode) {//视频请求响应
+
+        dismissLoadingView();
+        // A return code of 0 shows nothing. 50657005 is not treated as a failure and shows a
+        // wait-for-patient message. Any other code shows the video or audio failure toast, chosen
+        // by isVideo.
+        switch (retCode) {
+            case 0:
+                break;
+            case 50657005:
+                showToast("等待患者接入，请稍后...");
+                break;
+            default:
+                if (isVideo) {
+                    showToast("启动视频聊天失败");
+                } else {
+                    showToast("启动音频聊天失败");
+                }
+                break;
+        }
+    }
+
+
+    @Override
+    public void onRequestReceived(int reqType) {
+
+    }
+
+    private void showRecordDialog(final long id) {
+
+    }
+
+    private void createMedicalImageDialog(final long consultId) {
+
+    }
+
+    private void createUserMemoDialog() {
+
+    }
+
+    private void showFreeConsultDialog() {
+
+    }
+
+    /**
+     * The returned Disposable is not kept, which is why CheckResult is suppressed. The send is not
+     * cancelled if the screen closes first.
+     */
+    @SuppressLint("CheckResult")
+    protected void doSendMsg(final String content, final int type, final int duration,final  int backup) {
+        // Doctor info is fetched first because every outgoing message is built from it. A failure
+        // of that lookup is only printed, and no message is sent.
+        DoctorSessionManager.getInstance().getDoctorInfo().compose(RxSchedulers.applySchedulers())
+                .subscribe(doctorInfo -> sendDoctorMessage(content, type, duration, backup, doctorInfo),
+                        Throwable::printStackTrace);
+    }
+    private void saveImBottomViewState() {
+
+    }
+
+    private void onUnPublicInquiryRecordReceived() {
+
+    }
+
+    private void onPublicInquiryRecordReceived() {
+
+    }
+
+    private void onOpenFreeConsultReceived() {
+
+    }
+
+    private void onUpdatePatientMemoReceived() {
+
+    }
+
+    private void onCloseFreeConsultReceived() {
+
+    }
+
+    private void onGetLatestConsultStatusReceived() {
+
+    }
+
+    private void onGetDoctorRxAuthorityReceived() {
+
+    }
+
+    private void onLoadHistoryMessageReceived() {
+
+    }
+
+    private void onLoadLatestMessageReceived() {
+
+    }
+
+    private void onSyncHistoryMessageReceived() {
+
+    }
+
+    private void onDoctorReplyReceived() {
+
+    }
+
+    private void onShowSoftInputReceived() {
+
+    }
+
+    public void sendDoctorMessage(String content, int type, int duration, int backup, DoctorInfoResult doctorInfo) throws Exception {
+        // prepareSendMessage runs before createMessage, so the consult info passed in is read
+        // after the presenter has prepared the send.
+        mPresenter.prepareSendMessage(content, type, duration, backup);
+        onSendMessageIm(mMessageSender.createMessage(doctorInfo, getPatientId(), content, type, duration, backup, mPresenter.getConsultInfo()));
+    }
+
+    protected void updateSendMsgStatus(String msgId, long tag, int state) {
+
+    }
+
+    protected void addMsgToListView(MessageIm messageIm) {
+
+    }
+
+
+    public void onSendMessageIm(MessageIm messageIm) {
+
+    }
+
+    public void showItemMenu(MessageIm messageIm) {
+
+    }
+
+
+    @Override
+    public void onStart() {
+        super.onStart();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+    }
+
+    private class ResendListener implements IResendLisenter{
+        @Override
+        public void onConfirm(MessageView view) {
+
+        }
+
+        @Override
+        public void onCancel(MessageView view) {
+
+        }
+    }
+
+
+    private final ImChatBottomView.OnFunctionItemClickListener mChatFuncItemClickListener = new ImChatBottomView.OnFunctionItemClickListener() {
+        @Override
+        public void onItemClick(final FunctionItem item) {
+
+        }
+
+        @Override
+        public void onTopBarItemClick(int id) {
+
+        }
+    };
+
+    private final View.OnClickListener mChatBottomClick = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+
+        }
+    };
+
+    public static Intent fromIntent(Context context, long patientId, String domainId, String doctorName) {
+         return  null;
+    }
+
+
+
+
+    private void startConsult(final MessageIm messageIm) {
+
+    }
+
+    final void showEndConsultationDialog() {
+
+    }
+
+    /**
+     * Countdown tick. It holds the activity only through a WeakReference so that a pending task
+     * does not keep a finished screen in memory.
+     */
+    class CountDownRunnbale implements Runnable {
+        WeakReference<ImChatDetailActivity> reference;
+        boolean isFinish;
+        long delay;
+
+        public CountDownRunnbale(long delay) {
+            reference = new WeakReference<>(ImChatDetailActivity.this);
+            this.delay = delay;
+        }
+
+        @Override
+        public void run() {
+            ImChatDetailActivity activity = reference.get();
+            // Once the activity has been collected, isFinish is set and the tick does nothing.
+            if (activity == null) {
+                isFinish = true;
+                return;
+            }
+            updateCountDown(activity);
+        }
+
+        public void updateCountDown(final ImChatDetailActivity activity) {
+            try {
+                // The same delay is passed on every tick. The presenter counts down first, then
+                // the remaining-time views are redrawn from the new value.
+                activity.mPresenter.countDown(delay);
+                activity.updateRemainViews();
+            } catch (Exception e) {
+                e.printStackTrace();
+                Logger2.error("countDown", "", e);
+            }
+        }
+
+    }
+
+
+    private void showUserPrivacyDialog() {
+
+    }
+
+    private void sendImage(String path) {
+
+    }
+
+
+    private void startCountDown() {
+
+    }
+
+    private void updateSmartAssistantLayoutState() {
+
+    }
+
+    private void clearCountDown() {
+
+    }
+
+    private void updateRemainViews() {
+
+    }
+
+    @Override
+    public void onUserInteraction() {
+        super.onUserInteraction();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+    }
+
+    @Override
+    public void showToast(String msg) {
+
+    }
+
+    /**
+     * Returns Unit so it can be passed as a Kotlin function. It tracks the event with
+     * highlightStatus false, then reuses the top-bar click path with id 4 before refreshing the
+     * bottom view.
+     */
+    public Unit onSmartAssistantOpened() {
+        EventTracker.newEvent().param("consultId", mPresenter.getConsultId()).param("highlightStatus", Boolean.FALSE)
+                .eventId("social_doctor.doctor_im.aiasisstant.1").send();
+        mChatFuncItemClickListener.onTopBarItemClick(4);
+        mChatBottomView.updateSmartAssistant();
+        return Unit.INSTANCE;
+    }
+
+    public Unit onAiTapped(String id) {
+        EventTracker.newEvent().param("consultId", mPresenter.getConsultId()).param("name", id)
+                .eventId("social_doctor.doctor_im.aitapped.1").send();
+        // The request URI and context are filled in by fillCdssRequest, using the tapped id.
+        SchemeRouter.getInstance().route(SchemeRequest.create(builder -> fillCdssRequest(id, builder)));
+        return Unit.INSTANCE;
+    }
+
+    public Unit onAiSuspectSelected(String text) {
+        EventTracker.newEvent().param("consultId", mPresenter.getConsultId()).param("name", text)
+                .eventId("social_doctor.doctor_im.aisuspect.1").send();
+        EditText editText = mChatBottomView.getEditText();
+        // Appends the text instead of replacing it, then puts the cursor at the end. For example,
+        // "ab" plus "cd" puts the cursor at 4.
+        editText.append(text);
+        editText.setSelection(editText.getText().length());
+        return Unit.INSTANCE;
+    }
+
+    public void onPatientInfoClick(View view) {
+        // A patient id of 0 or less means there is no patient to open, so the click is ignored.
+        if (mPresenter.getPatientId() > 0L) {
+            SchemeRouter.getInstance().route(SchemeRequest.create(new ImChatDetailActivity$10(this)));
+        }
+    }
+
+    public void onCardReceiverClick(int type, long bizId) {
+        // Type 0 opens the record dialog and type 2 the medical image dialog. Any other type opens
+        // nothing.
+        if (type == 0) {
+            mPresenter.apm("card receiver view consultation");
+            showRecordDialog(bizId);
+        } else if (type == 2) {
+            mPresenter.apm("card receiver view medical image");
+            createMedicalImageDialog(bizId);
+        }
+        // The card status is set to 1 for every type, including types that opened no dialog.
+        mPresenter.updateCardStatus(bizId, 1);
+    }
+
+    /**
+     * The {consultId} and {decision} placeholders in the configured URL are filled in. The
+     * decision is the guid wrapped in a JSON array; for example, "g1" becomes ["g1"].
+     */
+    public Unit fillCdssRequest(String guid, SchemeRequest.Builder r) {
+        EnvConfigManager manager = EnvConfigManager.INSTANCE;
+        String key = EnvConfigKeys.AskbobCdssUrl;
+        EnvConfigParam param = new EnvConfigParam().kv("{consultId}", mPresenter.getConsultId());
+        JSONArray array = new JSONArray().put(guid);
+        r.uri(Uri.parse(manager.getConfigWithParam(key,
+                param.kv("{decision}", JSONArrayInstrumentation.toString(array)))));
+        // The application context is used, so the routed request does not hold this activity.
+        r.context(PriDocApplication.getInstance());
+        return Unit.INSTANCE;
+    }
+
+    private void showSimulationDialog() {
+
+    }
+
+    public void sendSelectedImages(List<ImageItem> selImageItems) {
+        // The presenter decides whether the selection is invalid. An invalid selection sends
+        // nothing and leaves the list untouched.
+        if (mPresenter.isInvalid(selImageItems)) {
+            return;
+        }
+        // Each image is sent as its own message, in the order it was selected.
+        for (ImageItem item : selImageItems) {
+            sendImage(item.imagePath);
+        }
+        // The adapter is refreshed once after the loop, not once for each image.
+        mMessageAdapter.notifyDataSetChanged();
+    }
+
+    public static Intent getIntent(Context context, long patientId) {
+
+      return  null;
+    }
+
+    private void sendReadACKMessageLast() {
+
+    }
+
+    private final ImMessageChangeListener mNotifyListener=new ImMessageChangeListener() {
+        @Override
+        public void onNotifyMsgSendStatus(String msgKey, long msgId, int msgStatus, long callBackTag) {
+
+        }
+
+        @Override
+        public void onNotifyMsgReadStatus(long msgId, int sessionType, ReadAckPropertyExtInfo readAck, long clientMsgRefTag, boolean groudMgsRead) {
+
+        }
+
+        @Override
+        public void onNotifyNewMessageSync(ImMessage msg) {
+
+        }
+
+        @Override
+        public void onConnect() {
+
+        }
+
+        @Override
+        public void onDisconnect(int errCode, String errMsg) {
+
+        }
+
+        @Override
+        public void onServiceConnected() {
+
+        }
+    };
+
+}

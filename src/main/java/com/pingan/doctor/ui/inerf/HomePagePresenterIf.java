@@ -1,0 +1,7 @@
+package com.pingan.doctor.ui.inerf;
+
+import com.pingan.doctor.interf.IBasePresenter;
+
+public interface HomePagePresenterIf extends IBasePresenter {
+
+}

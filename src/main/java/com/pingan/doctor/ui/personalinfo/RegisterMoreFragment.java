@@ -1,0 +1,253 @@
+package com.pingan.doctor.ui.personalinfo;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.ixrovo.bricksandroid.basicsupport.MobileApi.TotpAPI.BizModel.Api_StringResp;
+import com.ixrovo.component.rx.RxSchedulers;
+import com.ixrovo.mobileapi.api.exception.ResponseException;
+import com.pingan.doctor.R;
+import com.pingan.doctor.consultim.MessageSender2;
+import com.pingan.doctor.data.remote.api.schedule.SchedulePlusApi;
+import com.pingan.doctor.entities.Api_BoolResp;
+import com.pingan.doctor.entities.Api_DOCTOR_SchedulePlus;
+import com.pingan.doctor.entities.Api_DOCTOR_SchedulePlus_ArrayResp;
+import com.pingan.doctor.entities.Api_DOCTOR_WeekDay;
+import com.pingan.doctor.entities.docplatform.DoctorInfo;
+import com.pingan.doctor.entities.docplatform.DoctorInfoResult;
+import com.pingan.doctor.ui.adapter.AutoCompleteAdapter;
+import com.pingan.doctor.ui.fragment.BaseFragment;
+import com.pingan.doctor.ui.view.AdvancedAutoCompleteTextView;
+import com.pingan.doctor.ui.view.ClingView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import framework.doctor.base.profile.DoctorSessionManager;
+import framework.ui.widget.common.toast.ToastUtil;
+
+/**
+ * Loads plus-hospital schedules and registers an extra appointment for a patient. Success is
+ * reported by toast, a local broadcast and a chat message before the screen closes.
+ */
+public class RegisterMoreFragment extends BaseFragment {
+    private static final int AUTOCOMPLETE_ADAPTER_MAX_MATCH = 10;
+    CheckBox friday_afternoon;
+    CheckBox friday_morning;
+    CheckBox monday_afternoon;
+    CheckBox monday_morning;
+    CheckBox saturday_afternoon;
+    CheckBox saturday_morning;
+    CheckBox sunday_afternoon;
+    CheckBox sunday_morning;
+    ClingView sv;
+    CheckBox thursday_afternoon;
+    CheckBox thursday_morning;
+    CheckBox tuesday_afternoon;
+    CheckBox tuesday_morning;
+    CheckBox wednesday_afternoon;
+    CheckBox wednesday_morning;
+    private AutoCompleteAdapter adapter;
+    private AutoCompleteAdapter.JointAutoCompleteAdapterListener mAdapterCallback;
+    private AdvancedAutoCompleteTextView tvLayout;
+    private final ArrayList<String> mOriginalValues = new ArrayList<>();
+    List<Api_DOCTOR_SchedulePlus> mSchedulePlusValue = null;
+    /**
+     * -1 means no patient id was passed in the launch intent.
+     */
+    private long mPatientId = -1;
+    private long mSkuRecordId = -1;
+    private int mSubType;
+    private int mDoctorBizType;
+    /**
+     * Weekday codes in order from Monday to Sunday.
+     */
+    private final String[] mWeekDayArray = {"MON", "TUE", "WED", "THURS", "FRI", "SAT", "SUN"};
+    private DoctorInfo mDoctorInfo = null;
+    private DoctorInfoResult mDoctorInfoResult = null;
+    private final String TAG = RegisterMoreFragment.class.getSimpleName();
+    private MessageSender2 messageSender;
+    LinearLayout registerInfoLayout = null;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return null;
+    }
+
+    @Override
+    @SuppressLint({"CheckResult"})
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Extras are read once, and getActivity() must already be attached at this point.
+        Intent intent = getActivity().getIntent();
+        if (intent != null) {
+            mPatientId = intent.getLongExtra(RegisterMoreActivity.KEY_PATIENT_ID, -1L);
+            mSkuRecordId = intent.getLongExtra(RegisterMoreActivity.KEY_SKU_RECORD_ID, -1L);
+            mSubType = intent.getIntExtra(RegisterMoreActivity.KEY_SUB_TYPE, -1);
+            mDoctorBizType = intent.getIntExtra(RegisterMoreActivity.KEY_DOCTOR_BIZ_TYPE, 0);
+        }
+        messageSender = new MessageSender2();
+        // Doctor info arrives asynchronously. Until it does, mDoctorInfoResult stays null and is
+        // passed that way to the chat message on success. Load errors are only printed.
+        DoctorSessionManager.getInstance().loadDoctorInfo().C(io.reactivex.y.a.c())
+                .z(this::onDoctorInfoLoaded, throwable -> throwable.printStackTrace());
+        // Starts the hospital request alongside the doctor-info load and shows the loading view.
+        getPlusHospitalFormNet();
+    }
+
+    /**
+     * doctorInfoResult must be non-null, or reading it throws.
+     */
+    public void onDoctorInfoLoaded(DoctorInfoResult doctorInfoResult) throws Exception {
+        this.mDoctorInfoResult = doctorInfoResult;
+        this.mDoctorInfo = doctorInfoResult.getDoctorInfo();
+    }
+
+    public void initViewAutoComplete(Api_DOCTOR_SchedulePlus_ArrayResp result) {
+    }
+
+    /**
+     * A non-null result reloads the list, which shows the loading view again. A null result only
+     * hides the loading view.
+     */
+    public void onDeletePlusHospitalSuccess(Api_BoolResp result) throws Exception {
+        if (result != null) {
+            getPlusHospitalFormNet();
+        }
+        hideLoadingView();
+    }
+
+    /**
+     * Only a ResponseException shows a toast and hides the loading view. Any other error changes
+     * nothing on screen.
+     */
+    public void onDeletePlusHospitalFailed(Throwable throwable) throws Exception {
+        if (throwable instanceof ResponseException) {
+            String errorCodeString = ((ResponseException) throwable).getErrorCodeString();
+            ToastUtil.show(mContext, errorCodeString);
+            hideLoadingView();
+        }
+    }
+
+    /**
+     * The steps run in order: toast, broadcast, chat message, then set the result and finish. A
+     * null response sends an empty message.
+     */
+    public void onRegisterMoreSuccess(long patientId, Api_StringResp result) throws Exception {
+        Context context = this.mContext;
+        ToastUtil.show(context, context.getString(R.string.chat_func_add_num_success));
+        hideLoadingView();
+        String message = result != null ? result.value : "";
+        // Local receivers listening for this action get the server message under the "message"
+        // extra.
+        Intent intent = new Intent("plusSignCompletionEventNative");
+        intent.putExtra("message", message);
+        LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
+        messageSender.sendMessage(messageSender.createMessage(mDoctorInfoResult, patientId, message, 0, 2, mSubType, mDoctorBizType));
+        // -1 equals Activity.RESULT_OK.
+        getActivity().setResult(-1);
+        getActivity().finish();
+    }
+
+    /**
+     * A ResponseException shows a toast and closes the screen. Other errors leave it open.
+     */
+    public void onRegisterMoreFailed(Throwable throwable) throws Exception {
+        if (throwable instanceof ResponseException) {
+            String errorCodeString = ((ResponseException) throwable).getErrorCodeString();
+            ToastUtil.show(mContext, errorCodeString);
+            hideLoadingView();
+            getActivity().finish();
+        }
+    }
+
+    /**
+     * A null response or value skips autocomplete setup, but the loading view is hidden either
+     * way.
+     */
+    public void onPlusHospitalFormLoaded(Api_DOCTOR_SchedulePlus_ArrayResp resp) throws Exception {
+        if (resp != null && resp.value != null) {
+            initViewAutoComplete(resp);
+        }
+        hideLoadingView();
+    }
+
+    public void onPlusHospitalFormFailed(Throwable throwable) throws Exception {
+        if (throwable instanceof ResponseException) {
+            String errorCodeString = ((ResponseException) throwable).getErrorCodeString();
+            ToastUtil.show(mContext, errorCodeString);
+            hideLoadingView();
+        }
+    }
+
+    @Override
+    public void onTitleBarCreated() {
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    public void showFirstRunCling() {
+    }
+
+    @SuppressLint({"CheckResult"})
+    private void getPlusHospitalFormNet() {
+        // The loading view is hidden by whichever callback runs.
+        showLoadingView("");
+        SchedulePlusApi.getPlusHospitals().c(RxSchedulers.applySchedulers())
+                .z(this::onPlusHospitalFormLoaded, this::onPlusHospitalFormFailed);
+    }
+
+    @SuppressLint({"CheckResult"})
+    private void deletePlusHospitalFormNet(String tipContent) {
+        showLoadingView("");
+        SchedulePlusApi.deletePlusHospital(tipContent).c(RxSchedulers.applySchedulers())
+                .z(this::onDeletePlusHospitalSuccess, this::onDeletePlusHospitalFailed);
+    }
+
+    @SuppressLint({"CheckResult"})
+    private void doRegisterMoreSchedule(long patientId, long skuRecordId, Api_DOCTOR_SchedulePlus apiDoctorSchedulePlus) {
+        showLoadingView("");
+        // patientId is captured so the success message targets the same patient as the request.
+        SchedulePlusApi.registerMoreSchedule(patientId, skuRecordId, "", apiDoctorSchedulePlus).c(RxSchedulers.applySchedulers())
+                .z(result -> onRegisterMoreSuccess(patientId, result), this::onRegisterMoreFailed);
+    }
+
+    public void setClingViewVisible(int value) {
+    }
+
+    public int isClingViewVisible() {
+        return -1;
+    }
+
+    private boolean isClingsEnabled() {
+        return false;
+    }
+
+    private void setClingsEnabled(boolean enable) {
+    }
+
+    private void clearView() {
+    }
+
+    @Override
+    public void onViewCreated() {
+    }
+
+    private void setWeekDaysView(Api_DOCTOR_WeekDay apiDoctorWeekDay) {
+    }
+
+    final void initView(int type) {
+    }
+}

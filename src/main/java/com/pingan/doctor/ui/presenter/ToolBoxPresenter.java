@@ -1,0 +1,27 @@
+package com.pingan.doctor.ui.presenter;
+
+import android.content.Context;
+
+import com.pingan.doctor.ui.model.ToolBoxModel;
+
+/**
+ * 工具栏显示的presenter.
+ */
+public class ToolBoxPresenter {
+    private final ToolBoxModel mModel;
+
+    /**
+     * The model is built once from the given context and never replaced, since the field is final.
+     */
+    public ToolBoxPresenter(Context context) {
+        mModel = new ToolBoxModel(context);
+    }
+
+    public native boolean isToolBoxOpen(int moduleType);
+
+    public native int getToolBoxSize();
+
+    public native int getToolBoxResId(int index);
+
+    public native String getToolBoxName(int index);
+}

@@ -1,0 +1,6 @@
+package com.pingan.doctor.ui.update
+
+interface IUpgradeView {
+    fun startLoadOrInstall()
+    fun showToast(message: String?)
+}

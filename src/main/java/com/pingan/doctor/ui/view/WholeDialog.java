@@ -1,0 +1,181 @@
+package com.pingan.doctor.ui.view;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.os.Bundle;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.ixrovo.bricksandroid.framework.Components.BSBaseApplication;
+import com.ixrovo.component.scheme.SchemeRouter;
+import com.ixrovo.component.tracker.EventTracker;
+import com.ixrovo.videosdk.utils.RxUtils;
+import com.pingan.doctor.zenrimex.api.JpApiServiceImpl;
+import com.pingan.doctor.zenrimex.api.model.BaseResult;
+import com.pingan.doctor.zenrimex.api.model.StopMediaParamReq;
+import com.pingan.doctor.zenrimex.ext.JpLog;
+import com.pingan.doctor.ui.activities.BaseActivity;
+import com.ixreza.agent.android.instrumentation.Instrumented;
+
+import io.reactivex.functions.Consumer;
+import lib.shared.core.utils.scheme.helper.SchemeUtils;
+
+/**
+ * 全局弹窗
+ */
+@Instrumented
+public class WholeDialog  extends BaseActivity{
+
+
+    /**
+     * Key strings for the consult id and the isOneself flag.
+     */
+    public  static String CONSULT_ORDER_ID = "consultId";
+    public  static String IS_ONESELF = "isOneself";
+
+    private boolean isUnexpectedLeave;
+    public TextView tv_title;
+    public TextView tv_content;
+    public TextView mButtonLeft;
+    public TextView mButtonRight;
+    public RelativeLayout mBlWhole;
+    private Long consultId;
+    private boolean isOneSelf;
+    private JpApiServiceImpl jpApiService;
+
+    /**
+     * Static bridge that lets other classes in the package reach the private onClickLeft.
+     */
+    static void access$000(WholeDialog dialog) {
+        dialog.onClickLeft();
+    }
+
+    /**
+     * Static bridge to the private onClickRight.
+     */
+    static void access$100(WholeDialog dialog) {
+        dialog.onClickRight();
+    }
+
+    @Override
+    protected native void onCreate(Bundle savedInstanceState);
+
+    @Override
+    protected native void onRestart();
+
+    public static native void openWholeDialog(boolean isOneSelf, Long consultId);
+
+    private native void getExtendData();
+
+    @Override
+    public native void onResume();
+
+    @Override
+    public native void onPause();
+
+    @Override
+    public native void onStop();
+
+    @Override
+    public native void onStart();
+
+    @Override
+    public native void finish();
+
+    public native void initView();
+
+    private native void initData();
+
+    @Override
+    public native Context getAppContext();
+
+    /**
+     * 调用 stopMedia 接口，并上报继续问诊埋点
+     */
+    @SuppressLint("CheckResult")
+    private void onClickLeft(){
+        // Second argument 1 marks the continue choice; both callbacks only log, so a failed
+        // stopMedia does not keep the dialog open.
+        jpApiService.stopMedia(new StopMediaParamReq(consultId,1))
+                .c(RxUtils.transformer())
+                .subscribe(new Consumer<BaseResult>() {
+                    @Override
+                    public void accept(BaseResult baseResult) throws Exception {
+                        JpLog.INSTANCE.apmLog("wholeDialog","right-stopMedia调用");
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        JpLog.INSTANCE.apmLog("wholeDialog","right-stopMedia调用");
+                    }
+                });
+        // isOneSelf false is the patient side and true the doctor side; the two sides report
+        // different event codes.
+        if(!isOneSelf){
+            //患方
+            EventTracker eventTracker = EventTracker.getInstance();
+            eventTracker.putParam("consultId",consultId);
+            eventTracker.setEventCode("inquiry.audio_video_consult_stop_alert.patient_over_continue.1");
+            eventTracker.send();
+        }else{
+            //医方
+            EventTracker eventTracker = EventTracker.getInstance();
+            eventTracker.putParam("consultId",consultId);
+            eventTracker.setEventCode("inquiry.audio_video_consult_stop_alert.doctor_over_continue.1");
+            eventTracker.send();
+
+        }
+        // Finishes whatever the stopMedia outcome, without waiting for it.
+        this.finish();
+    }
+
+    /**
+     * 调用 stopMedia 接口，打开问诊结论页，并上报结束问诊埋点
+     */
+    @SuppressLint("CheckResult")
+    private void onClickRight(){
+           // Second argument 2 marks the end choice; the error callback is empty, so a failure is
+           // neither logged nor surfaced.
+           jpApiService.stopMedia(new StopMediaParamReq(consultId,2))
+                    .c(RxUtils.transformer())
+                    .subscribe(new Consumer<BaseResult>() {
+                        @Override
+                        public void accept(BaseResult baseResult) throws Exception {
+                            JpLog.INSTANCE.apmLog("wholeDialog","right-stopMedia调用");
+
+                        }
+                    }, new Consumer<Throwable>() {
+                        @Override
+                        public void accept(Throwable throwable) throws Exception {
+
+                        }
+                    });
+        // consultId is concatenated straight into the JSON, e.g. 12345 gives "params":
+        // {"consultOrderId":12345}; a null Long becomes the literal null.
+        SchemeRouter.getInstance().open(
+                SchemeUtils.build(BSBaseApplication.getAppContext(),
+                        "pajk://flutter/open?content={\"name\":\"conclusion_page\", \"params\": {\"consultOrderId\":"
+                                + consultId + "}}"));
+
+        // Same patient/doctor split as onClickLeft, with the end event codes.
+        if(!isOneSelf){
+            //患方
+            EventTracker eventTracker = EventTracker.getInstance();
+            eventTracker.putParam("consultId",consultId);
+            eventTracker.setEventCode("inquiry.audio_video_consult_stop_alert.patient_over_end.1");
+            eventTracker.send();
+        }else{
+            //医方
+            EventTracker eventTracker = EventTracker.getInstance();
+            eventTracker.putParam("consultId",consultId);
+            eventTracker.setEventCode("inquiry.audio_video_consult_stop_alert.doctor_over_end.1");
+            eventTracker.send();
+
+        }
+        // Closes after routing to the conclusion page, whether or not stopMedia succeeded.
+        finish();
+    }
+
+
+
+}

@@ -1,0 +1,7 @@
+package com.pingan.doctor.ui.view.im;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class ImSendMeaasgeView {
+}

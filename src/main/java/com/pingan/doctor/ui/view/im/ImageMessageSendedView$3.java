@@ -1,0 +1,18 @@
+package com.pingan.doctor.ui.view.im;
+
+import android.content.DialogInterface;
+
+class ImageMessageSendedView$3 implements DialogInterface.OnClickListener {
+    final ImageMessageSendedView this$0;
+
+    ImageMessageSendedView$3(ImageMessageSendedView outer) {
+        this$0 = outer;
+    }
+
+    /**
+     * `which` is a DialogInterface button constant, for example BUTTON_POSITIVE is -1 and
+     * BUTTON_NEGATIVE is -2.
+     */
+    @Override
+    public native void onClick(DialogInterface dialog, int which);
+}

@@ -1,0 +1,7 @@
+package com.pingan.doctor.ui.view.im;
+
+/**
+ * Holds no fields or methods, so instances carry no state.
+ */
+class SystemMessageModel {
+}

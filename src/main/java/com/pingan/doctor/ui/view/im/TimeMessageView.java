@@ -1,0 +1,47 @@
+package com.pingan.doctor.ui.view.im;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import com.pingan.im.core.model.MessageIm;
+
+/**
+ * 会话时间
+ */
+public class TimeMessageView extends MessageView {
+	
+	/**
+	 * Takes no resend listener, unlike the sent-message views.
+	 */
+	public TimeMessageView(MessageIm mIm) {
+		super(mIm);
+	}														 
+	
+	@Override
+	protected native int getLayoutId();
+
+	@Override
+	protected native MessageViewHolder getMessageViewHolder();
+
+	@Override
+	protected native void initHolderView(MessageViewHolder holder, View convertView);
+
+    @Override
+    public native int getViewType();
+
+	@Override
+	protected native void bindItemViews(MessageViewHolder holder, MessageIm message);
+	
+	@Override
+	public native View getView(LayoutInflater layoutInflater, View convertView);
+
+	/**
+	 * This holder is an inner class, not a static one, so each holder keeps its outer view
+	 * reachable.
+	 */
+	private class ViewHolder extends MessageViewHolder {
+		TextView tvTime;
+	}
+
+}

@@ -1,0 +1,16 @@
+package com.pingan.doctor.ui.view.usr
+
+import com.pingan.doctor.ui.view.usr.model.StepResult
+
+import foundation.ui.widget.common.dialog.MessageRepository
+
+class ConsultOrderDialogListener(private val activity: UserDeleteActivity, private val step: StepResult) : MessageRepository.ClickListener() {
+
+    /**
+     * Confirm opens the consult order list and finishes the activity. Cancel does nothing extra.
+     */
+    override fun onConfirmClick() = false.also { activity.run { goConsultOrderPage(step) } }
+
+    override fun onCancelClick() = false
+
+}

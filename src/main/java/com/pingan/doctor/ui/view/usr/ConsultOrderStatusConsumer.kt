@@ -1,0 +1,12 @@
+package com.pingan.doctor.ui.view.usr
+
+import io.reactivex.functions.Consumer
+
+internal class ConsultOrderStatusConsumer(private val mode: UserViewMode) : Consumer<Int> {
+
+    /**
+     * Receives the mapped order count; accept leaves all state untouched.
+     */
+    override fun accept(orderCount: Int) {
+    }
+}

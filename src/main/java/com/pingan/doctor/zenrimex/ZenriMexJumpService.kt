@@ -1,0 +1,180 @@
+package com.pingan.doctor.zenrimex
+
+import android.annotation.SuppressLint
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+
+import com.ixrovo.consult.im.msg.ImMessage
+import com.ixrovo.zenrimex.apm.APM
+import com.ixrovo.zenrimex.apm.Params
+import com.ixrovo.zenrimex.core.JpCallListener
+import com.ixrovo.zenrimex.core.ZenrimexManager
+import com.ixrovo.zenrimex.core.UPDATE
+import com.ixrovo.zenrimex.model.CallInfo
+import com.ixrovo.support.util.JsonUtils
+import com.ixrovo.videodelegate.ParticipantInfo
+import com.ixrovo.widgetutil.ToastUtil
+import com.pingan.doctor.zenrimex.api.JpApiServiceImpl
+import com.pingan.doctor.zenrimex.api.model.JpCallReq
+import com.pingan.doctor.zenrimex.ext.JpCallConsts
+import com.pingan.doctor.zenrimex.ext.JpMessageSave
+import com.pingan.doctor.zenrimex.ext.VideoCallApm
+import com.pingan.doctor.zenrimex.ext.VideoCallMuteManager
+import com.pingan.doctor.zenrimex.ext.VolumeChangeManager
+import com.pingan.doctor.zenrimex.ui.call.ZenriMexCallActivity
+
+import framework.json.ext.util.JsonDumper
+
+import io.reactivex.android.schedulers.AndroidSchedulers
+
+class ZenriMexJumpService {
+    
+    /**
+     * The shared sInstance keeps these fields, so each entry point overwrites them and a later
+     * call replaces an earlier call's context.
+     */
+    lateinit var context: Context
+    lateinit var param: CallInfo
+    lateinit var call: Callback
+    
+    /**
+     * Stores the activity and callback before the room request, because later steps read these
+     * lateinit fields and would throw if they were unset.
+     */
+    fun jumpCallActivity(activity: Activity, consultId: String, mediaType: Long, bizType: String = "", call: Callback) {
+        VideoCallApm.post("im_chat_from", "start CallActivity with consultId=$consultId,mediaType=$mediaType")
+        this.context = activity
+        this.call = call
+        checkLoginStatusOrCreateRoom(consultId, mediaType, bizType)
+    }
+    
+    private fun checkLoginStatusOrCreateRoom(consultId: String, mediaType: Long, bizType: String = "") {
+        createRoom(consultId, mediaType, bizType)
+    }
+    
+    @SuppressLint("CheckResult")
+    private fun createRoom(consultId: String, mediaType: Long, bizType: String = "") {
+        VideoCallApm.post("im_msg_recv_process", "ZenriMexJumpService.createRoom consultId=$consultId,mediaType=$mediaType-> ")
+        // bizType is attached to the request as ext data under the key "bizType".
+        JpApiServiceImpl(context).applyCreateRoom(JpCallReq(consultId, mediaType).apply {
+            addExtData("bizType", bizType)
+        }).C(AndroidSchedulers.mainThread()).z({ jumpCallActivity() }, {})
+    }
+    
+    private fun jumpCallActivity() {
+        check(getParamJson()) {
+            VideoCallApm.post("im_msg_recv_process", "ZenriMexJumpService.参数错误--start-> ")
+            ToastUtil.show(context, "参数错误")
+        }?.let {
+            val intent = Intent(context, ZenriMexCallActivity::class.java)
+            // Starting an activity from a non-Activity context needs FLAG_ACTIVITY_NEW_TASK.
+            if (context !is Activity) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            }
+            val bun = Bundle()
+            bun.putString(JpCallConsts.INTENT_CALL_PARAM, it)
+            intent.putExtras(bun)
+            VideoCallApm.post("start_jp_call_activity", "ZenriMexJumpService.jumpCallActivity--start-activity=${ZenriMexCallActivity::class.java.canonicalName}")
+            context.startActivity(intent)
+        }
+    }
+    
+    fun jumpInCallActivity(context: Context, param: CallInfo) {
+        // Uses the context argument, not the stored field.
+        check(getParamJson()) {
+            VideoCallApm.post("start_jp_call_activity", "ZenriMexJumpService.jumpCallActivity--start-activity-failed with param=${JsonDumper.dump(param)}")
+            ToastUtil.show(context, "参数错误")
+        }?.let {
+            val intent = Intent(context, ZenriMexCallActivity::class.java)
+            if (context !is Activity) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            }
+            val bun = Bundle()
+            bun.putString(JpCallConsts.INTENT_CALL_PARAM, it)
+            intent.putExtras(bun)
+            VideoCallApm.post("start_jp_call_activity", "ZenriMexJumpService.jumpCallActivity--start-activity=${ZenriMexCallActivity::class.java.canonicalName}")
+            context.startActivity(intent)
+        }
+    }
+    
+    var consultDuration = 0L
+    
+    private fun handleDuration(msg: ImMessage) {
+    
+    }
+    
+    fun onReceiveJpCallAction(context: Context, param: CallInfo, msg: ImMessage) {
+        // Set first so that later steps reading these fields see this message's values.
+        this.context = context
+        this.param = param
+        handleDuration(msg)
+        APM.post("onReceiveMessage", Params.newOne().addParam("CallInfo", JsonUtils.toJson(param)))
+        // The message id is saved before the expiry check, so expired call messages still advance
+        // the stored id.
+        JpMessageSave.setMaxMessageImMsgId(context, msg.msgId)
+        VideoCallApm.post("im_msg_recv_process", "ZenriMexJumpService.onReceiveJpCallAction msgId=${msg.msgId},and CallInfo=${JsonDumper.dump(param)}")
+        // pending is in seconds and callTime is in milliseconds. For example, callTime 1,000,000
+        // with pending 30 gives a deadline of 1,030,000. At a current time of 1,031,000, timeDiff
+        // is -1,000.
+        val timeDiff = param.data.callTime + param.data.pending * 1000 - System.currentTimeMillis()
+        // Reaching the deadline exactly counts as expired: the event is logged and no call is
+        // placed.
+        if (timeDiff <= 0) {
+            VideoCallApm.post("recv_video_call_msg_time_out", "callTime=${param.data.callTime} ,pending=${param.data.pending},delay=${timeDiff}")
+            return
+        }
+        if (!registerZenriMex()) return
+        // The listener is added before call() so callbacks from this call are caught. onCallRemove
+        // removes it again.
+        ZenrimexManager.getInstance().addListener(jpCall)
+        APM.post("startCallFlow", Params.newOne().addParam("CallInfo", JsonUtils.toJson(param)))
+        val result = ZenrimexManager.getInstance().call(param)
+        VideoCallApm.post("im_msg_recv_process", "call ZenrimexManager.call() with result code=${result},param=${JsonDumper.dump(param)}")
+    }
+    
+    private fun registerZenriMex(): Boolean {
+        return true
+    }
+    
+    var jpCall: JpCallListener = object : JpCallListener {
+    
+        override fun onCallIn() {
+    
+        }
+    
+        override fun updateUser(info: ParticipantInfo) {
+        }
+    
+        override fun update(type : UPDATE) {
+            VideoCallApm.post("im_msg_recv_process", "ZenriMexJumpService.zenrimex call back--update-> ")
+        }
+    
+        override fun onCallRemove(call: CallInfo) {
+            // Unmutes on removal so the next call does not start muted.
+            VideoCallMuteManager.setMicrophoneMute(false)
+            JpCallConsts.JP_LOG_TAG
+            // Pairs with addListener, so the listener does not stay registered after the call
+            // ends.
+            ZenrimexManager.getInstance().removeListener(this)
+            VolumeChangeManager.unRegisterVolumeChangeReceiver()
+        }
+    }
+    
+    private fun getParamJson(): String? {
+        return ""
+    }
+    
+    interface Callback {
+        fun onFinish(errorCode: Int)
+    }
+    
+    companion object {
+        /**
+         * One shared instance for all callers.
+         */
+        val sInstance = ZenriMexJumpService()
+    }
+    
+}

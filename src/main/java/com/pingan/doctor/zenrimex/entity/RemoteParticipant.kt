@@ -1,0 +1,13 @@
+package com.pingan.doctor.zenrimex.entity
+
+import android.view.SurfaceView
+
+import f.i.j.ParticipantInfo
+
+/**
+ * As a data class, equals, hashCode and copy cover both pInfo and the nullable sView.
+ */
+data class RemoteParticipant(
+    var pInfo: ParticipantInfo,
+    var sView: SurfaceView?
+)

@@ -1,0 +1,12 @@
+package com.pingan.doctor.zenrimex.ui.call.audio
+
+import android.view.View
+import com.ixreza.agent.android.instrumentation.Instrumented
+
+@Instrumented
+internal class AudioCallActionClickListener1(private val delegate: AudioCallActionViewDelegate) : View.OnClickListener {
+    override fun onClick(v: View) {
+
+    }
+
+}

@@ -1,0 +1,13 @@
+package com.pingan.doctor.zenrimex.ui.call.audio
+
+import androidx.lifecycle.Observer
+
+/**
+ * Holds the fragment strongly; the value may arrive as null.
+ */
+class AudioCallFragmentBooleanObserver(private val fragment: AudioCallFragment) :
+    Observer<Boolean> {
+    override fun onChanged(value: Boolean?) {
+
+    }
+}

@@ -1,0 +1,14 @@
+package com.pingan.doctor.zenrimex.ui.call.audio
+
+import androidx.lifecycle.Observer
+import com.ixrovo.zenrimex.core.UPDATE
+
+/**
+ * Holds the fragment strongly; a null UPDATE must be tolerated.
+ */
+class AudioCallFragmentUpdateObserver(private val fragment: AudioCallFragment) :
+    Observer<UPDATE> {
+    override fun onChanged(update: UPDATE?) {
+
+    }
+}

@@ -1,0 +1,12 @@
+package com.pingan.doctor.zenrimex.ui.call.video
+
+import androidx.lifecycle.Observer
+
+/**
+ * Holds the fragment strongly for as long as this observer stays registered.
+ */
+internal class AddObserversObserver(private val fragment: VideoCallFragment) :
+    Observer<Boolean> {
+    override fun onChanged(fTest: Boolean) {
+    }
+}

@@ -1,0 +1,14 @@
+package com.pingan.doctor.zenrimex.ui.call.video
+
+import androidx.lifecycle.Observer
+
+import com.ixrovo.zenrimex.core.UPDATE
+
+/**
+ * Keeps the fragment reachable while registered, and each emitted UPDATE arrives in onChanged.
+ */
+internal class CheckAndJoinRoomObserver(private val fragment: VideoCallFragment) : Observer<UPDATE> {
+    override fun onChanged(data: UPDATE) {
+    }
+
+}

@@ -1,0 +1,140 @@
+package com.pingan.doctor.zenrimex.ui.callin
+
+import android.content.Context
+import android.os.Bundle
+import android.view.KeyEvent
+import androidx.fragment.app.Fragment
+import com.ixrovo.zenrimex.core.JpCallListener
+import com.ixrovo.zenrimex.core.ZenrimexManager
+import com.ixrovo.zenrimex.core.UPDATE
+import com.ixrovo.zenrimex.model.CallInfo
+import com.ixrovo.videodelegate.ParticipantInfo
+import com.pingan.doctor.R
+import com.pingan.doctor.zenrimex.ext.JpLog
+import com.pingan.doctor.ui.activities.BaseActivity
+import com.ixreza.agent.android.harvest.ActivityInfo
+import com.ixreza.agent.android.instrumentation.Instrumented
+
+@Instrumented
+open class ZenriMexCallInActivity : BaseActivity() {
+    var callParam: CallInfo? = null
+    /**
+     * Registered only after the early-exit check in onCreate, and unregisters itself when the call
+     * is removed.
+     */
+    var jpCall: JpCallListener = object : JpCallListener {
+        override fun onCallRemove(call: CallInfo) {
+            if (isActivityDestroyed()) {
+                return
+            }
+            // Unregistered before finishing so no further callbacks reach a closing activity.
+            ZenrimexManager.instance.removeListener(this)
+            // finish() may already have been called by another path.
+            if (!isFinishing) {
+                finish()
+            }
+        }
+
+        override fun updateUser(info: ParticipantInfo) {
+        }
+
+        override fun onCallIn() {
+        }
+
+        override fun update(type: UPDATE) {
+            if (isActivityDestroyed()) {
+                return
+            }
+            // Participant type updates never trigger the talk-status check or a jump.
+            if (type == UPDATE.DELEGATE_PARTICIPANT_TYPE_UPDATE) {
+                return
+            }
+            checkTalkStatusAndJumpCallPage()
+        }
+    }
+
+    /**
+     * Returns the application context rather than this activity, so holders don't keep the
+     * activity alive.
+     */
+    override fun getAppContext(): Context {
+        return super.getApplicationContext()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // The trace is ended on both return paths so it is never left open.
+        ActivityInfo.startTraceActivity(ZenriMexCallInActivity::class.java.name)
+        super.onCreate(savedInstanceState)
+        // If the call already needs the talk page, the layout and listener are skipped.
+        if (checkTalkStatusAndJumpCallPage()) {
+            ActivityInfo.endTraceActivity(ZenriMexCallInActivity::class.java.name)
+            return
+        }
+        setContentView(R.layout.jp_call_activity_layout)
+        ZenrimexManager.instance.addListener(jpCall)
+        JpLog.apmLog("ZenriMexCallInActivity", "onCreate()")
+        parseIntentAndUpdateView()
+        ActivityInfo.endTraceActivity(ZenriMexCallInActivity::class.java.name)
+    }
+
+    private fun isActivityDestroyed(): Boolean {
+        return false
+    }
+
+    override fun onStart() {
+        super.onStart()
+    }
+
+    override fun onResume() {
+        super.onResume()
+    }
+
+    override fun onStop() {
+        super.onStop()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+    }
+
+    // The back key is consumed so an incoming call can't be dismissed with it.
+    override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
+        return KeyEvent.KEYCODE_BACK == keyCode
+    }
+
+    private fun findCallFragment(): Fragment? {
+        return null
+    }
+
+    private fun findCallInfo(): CallInfo? {
+        return null
+    }
+
+    override fun finish() {
+        super.finish()
+    }
+
+    private fun parseIntentAndUpdateView() {
+    }
+
+    override fun onPause() {
+        super.onPause()
+    }
+
+    private fun parserParam(data: Bundle?) {
+    }
+
+    private fun updateView() {
+    }
+
+    private fun checkTalkStatusAndJumpCallPage(): Boolean {
+        return false
+    }
+
+    private fun finishAndJumpCallActivity() {
+    }
+
+    override fun onRestart() {
+        super.onRestart()
+    }
+}

@@ -1,0 +1,173 @@
+package com.pingan.doctor.zenrimex.vm
+
+import android.annotation.SuppressLint
+import android.app.Application
+
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.MutableLiveData
+
+import com.ixrovo.zenrimex.core.JpCallListener
+import com.ixrovo.zenrimex.core.ZenrimexManager
+import com.ixrovo.zenrimex.core.UPDATE
+import com.ixrovo.zenrimex.model.CallInfo
+import com.ixrovo.videodelegate.ParticipantInfo
+import com.pingan.doctor.zenrimex.api.JpApiService
+import com.pingan.doctor.zenrimex.api.JpApiServiceImpl
+import com.pingan.doctor.zenrimex.api.model.InvitationReq
+import com.pingan.doctor.zenrimex.api.model.JpCallReq
+import com.pingan.doctor.zenrimex.entity.MemberInfo
+import com.pingan.doctor.zenrimex.ext.JpCallConsts
+import com.pingan.doctor.zenrimex.ext.JpCallUtils
+import com.pingan.doctor.zenrimex.ext.JpLog
+import com.pingan.doctor.zenrimex.ext.VideoCallMuteManager
+import com.pingan.doctor.zenrimex.window.InnerWindow
+
+import io.reactivex.android.schedulers.AndroidSchedulers
+
+class JpCallViewModel(app: Application) : AndroidViewModel(app) {
+    var finishNotConnected = false
+    var showActionBtn = true
+    lateinit var callParam: CallInfo
+    var callState = -1
+    var apiService: JpApiService = JpApiServiceImpl(app)
+    var actionBarOpt: MutableLiveData<Boolean> = MutableLiveData()
+    var callStatus: MutableLiveData<Int> = MutableLiveData()
+    var callItemJoin: MutableLiveData<Int> = MutableLiveData()
+    var callItemLeave: MutableLiveData<CallInfo> = MutableLiveData()
+    var callItemUpdate: MutableLiveData<UPDATE> = MutableLiveData()
+    var exitAction: MutableLiveData<Boolean> = MutableLiveData()
+    var callMemberRespAction: MutableLiveData<MemberInfo> = MutableLiveData()
+    var callMemberNetStatusChange: MutableLiveData<ParticipantInfo> = MutableLiveData()
+    /**
+     * 错误提示信息
+     */
+    var errorStatusMessage: MutableLiveData<String> = MutableLiveData()
+    /**
+     * Removes itself from ZenrimexManager in onCallRemove, so no further callbacks reach this view
+     * model once the call is removed.
+     */
+    private var jpCall = object : JpCallListener() {
+        override fun onCallIn() {
+        }
+
+        override fun onCallRemove(call: CallInfo) {
+            // Clears any microphone mute before the leave is passed on, so the mute does not
+            // outlast the call.
+            VideoCallMuteManager.setMicrophoneMute(false)
+            JpLog.apmLog("jp_call_step",
+                    "JpCallViewModel.JpCallListener-onCallRemove-->> ${call.reason}")
+            callItemLeave.l(call)
+            ZenrimexManager.getInstance().removeListener(this)
+        }
+
+        override fun update(type: UPDATE) {
+            // Participant-type updates are dropped here: they are neither logged nor passed on
+            // through callItemUpdate.
+            if (type != UPDATE.DELEGATE_PARTICIPANT_TYPE_UPDATE) {
+                JpLog.apmLog("jp_call_step",
+                        "JpCallViewModel.JpCallListener-update-->>$type")
+                callItemUpdate.l(type)
+                InnerWindow.create.get()
+            }
+        }
+
+        override fun updateUser(info: ParticipantInfo) {
+            callMemberNetStatusChange.l(info)
+        }
+    }
+
+    /**
+     * The returned Disposable is not kept, so the request is not cancelled when the view model is
+     * cleared.
+     */
+    @SuppressLint("CheckResult")
+    private fun startMeeting() {
+        // only the caller of an old-style video call starts the meeting
+        if (!isNewVideoCall() && JpCallUtils.isMeSendCall()) {
+            // Result and failure are both discarded; the empty error handler stops RxJava from
+            // sending a failure to its global error handler.
+            apiService.startMeeting(JpCallReq(null, 0L, JpCallUtils.findRoomId(), null))
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe({ }, { })
+        }
+    }
+
+    /**
+     * A null invitee does nothing. The invitee is marked pending in ZenrimexManager before the
+     * request is sent.
+     */
+    fun inviteMeeting(inviteeUserId: String?) {
+        if (isNewVideoCall()) {
+            inviteeUserId?.let {
+                ZenrimexManager.getInstance().pending(it)
+                JpLog.apmLog("jp_call_step", "JpCallViewModel.newInviteMeeting.inviteeUserId=$it")
+                val req = buildInvitationReq(it)
+                apiService.inviteMeeting(req)
+                        .subscribe({ }, { })
+            }
+        } else {
+            inviteeUserId?.let {
+                val meetingId = JpCallUtils.findRoomId(callParam)
+                ZenrimexManager.getInstance().pending(it)
+                JpLog.apmLog("jp_call_step",
+                        "JpCallViewModel.inviteMeeting.inviteeUserId=$it,meetingId=$meetingId")
+                apiService.inviteMeeting(JpCallReq(null, 0L, meetingId, it))
+                        .subscribe({ }, { })
+            }
+        }
+    }
+
+    private fun buildInvitationReq(inviteeUserId: String?): InvitationReq {
+      return InvitationReq()
+    }
+
+    private fun isNewVideoCall():Boolean {
+        return true
+    }
+    private fun findImMsgType():Int {
+        return 0
+    }
+
+    private fun setPendingStatus() {
+    }
+
+    fun checkAndJoinCallRoom() {
+    }
+
+    private fun exitStartMeetingError() {
+    }
+
+    fun changeActionBtnVisibility() {
+    }
+
+    fun isFinishNotConnected(): Boolean {
+        return true
+    }
+
+    fun updateCallMemberRespStatus(status: MemberInfo) {
+        callMemberRespAction.l(status)
+    }
+
+    fun leaveRoom(reason: Int = JpCallConsts.CANCEL_BY_ME) {
+
+    }
+
+    fun finishAndExitPage() {
+    }
+
+    /**
+     * Must run before any path reads callParam; reading the lateinit property earlier throws
+     * UninitializedPropertyAccessException.
+     */
+    fun setJpCallParam(callParam: CallInfo) {
+        this.callParam = callParam
+        actionBarOpt.l(showActionBtn)
+    }
+
+    fun updateErrorMessage(errorMsg: String) {
+
+    }
+
+    override fun onCleared() {
+    }
+}

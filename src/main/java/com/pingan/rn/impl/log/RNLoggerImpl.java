@@ -1,0 +1,39 @@
+package com.pingan.rn.impl.log;
+
+import com.facebook.react.bridge.ReactContext;
+import com.ixrovo.reactnative.consult.kit.plugin.log.LogPlugin;
+
+import framework.app.log.core.Logger2;
+
+/**
+ * Forwards React Native log calls to Logger2; the lifecycle and operation callbacks do nothing.
+ */
+public class RNLoggerImpl implements LogPlugin {
+
+    private final String TAG = "RNLoggerImpl";
+
+    @Override
+    public void log(String logMsg) {
+        Logger2.log(TAG, logMsg);
+    }
+
+    @Override
+    public void log(String tag, String logMessage) {
+        Logger2.log(tag, logMessage);
+    }
+
+    @Override
+    public void initialize(ReactContext reactContext) {
+
+    }
+
+    @Override
+    public void onDestroy(ReactContext reactContext) {
+
+    }
+
+    @Override
+    public void operation(ReactContext reactContext, String s, Object... objects) {
+
+    }
+}

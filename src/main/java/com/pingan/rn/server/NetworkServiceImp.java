@@ -1,0 +1,104 @@
+package com.pingan.rn.server;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+
+import com.ixrovo.component.logging.AppLogger;
+import com.ixrovo.component.network.api.ApiClient;
+import com.ixrovo.healthmodulebridge.service.NetworkService;
+import com.ixrovo.mobileapi.api.exception.ResponseException;
+
+import foundation.infra.network.api.client.ApiRequest;
+import foundation.infra.logging.util.Logger2;
+
+import java.util.Map;
+
+/**
+ * Network service exposed to the module bridge. The URL-only and header-map sendRequest overloads
+ * only fire a POST. The generic overloads deliver their results through OnResponseListener.
+ */
+public class NetworkServiceImp implements NetworkService {
+
+
+    @Override
+    public void sendRequest(String httpUrl) {
+        HttpUrlUtil.sendRequest(httpUrl);
+    }
+
+
+    @SuppressLint("CheckResult")
+    public <T> void sendRequestInner(final Context context, final String httpUrl, final Map<String, String> headers,
+                                     final int timeout, final Class<T> clazz, final boolean isCheckLogin,
+                                     final NetworkService.OnResponseListener getter) {
+        Logger2.info("rion StartupAdsResquest real api send");
+
+        ApiRequest.Builder builder = new ApiRequest.Builder();
+
+        builder.setUrl(httpUrl);
+        builder.setHeaders(headers);
+        builder.setRetry(timeout);
+        final ApiRequest request = builder.build();
+        AppLogger.get("apireq").info("send http req=" + request.toString());
+        ApiClient.send(request, clazz)
+                .C(io.reactivex.y.a.c())
+                .t(io.reactivex.r.b.a.a())
+                .z(response -> {
+                    AppLogger.get("apireq").info("send http req=" + request.toString() + " ,and resp=" + String.valueOf((Object) response.content));
+                    // A null listener is allowed. The request is still sent, and its result is
+                    // only logged.
+                    if (getter != null) {
+                        getter.onComplete(true, response.content, 0, null);
+                    }
+                }, e -> {
+                    AppLogger.get("apireq").info("send http req=" + request.toString() + " ,and error=" + e.getMessage());
+                    // Failures that are not a ResponseException are reported with -100.
+                    int code = -100;
+                    if (e instanceof ResponseException) {
+                        code = ((ResponseException) e).getErrorCode();
+                    }
+
+                    // Error code -1 goes to onInernError. Every other code, including -100, goes
+                    // to onComplete with success false and no content. Success is reported as
+                    // onComplete(true, content, 0, null).
+                    switch (code) {
+                    case -1:
+                        if (getter != null) {
+                            getter.onInernError(code, e.getMessage());
+                        }
+                        break;
+                    default:
+                        if (getter != null) {
+                            getter.onComplete(false, null, code, null != e ? e.getMessage() : "");
+                        }
+                        break;
+                    }
+                });
+    }
+
+
+    @Override
+    public <T> void sendRequestReturnInIO(Context context, String httpUrl, Map<String, String> headers,
+                                          int timeout, Class<T> clazz, NetworkService.OnResponseListener getter) {
+        // The two generic public overloads differ only in the isCheckLogin flag passed here.
+        sendRequestInner(context, httpUrl, headers, timeout, clazz, true, getter);
+    }
+
+    @Override
+    public void sendRequest(String httpUrl, Map<String, String> headers) {
+        // A null map falls back to the default-header request instead of iterating null.
+        if (headers == null){
+            HttpUrlUtil.sendRequest(httpUrl);
+        }else {
+            HttpUrlUtil.sendRequest(httpUrl,headers);
+        }
+    }
+
+    @Override
+    public <T> void sendRequest(Context context, String httpUrl, Map<String, String> headers, int timeout,
+                                Class<T> clazz, NetworkService.OnResponseListener getter) {
+
+        sendRequestInner(context, httpUrl, headers, timeout, clazz, false, getter);
+
+    }
+
+}
