@@ -28,6 +28,7 @@ import com.ixrovo.widgetutil.DialogFactory;
 import com.ixreza.agent.android.harvest.crash.CrashTrail;
 
 import foundation.infra.widget.common.dialog.ResultCallback;
+import com.pingan.doctor.R;
 
 /**
  * Base screen that wraps each subclass layout in a shared frame. The frame holds a title bar, an
@@ -109,11 +110,11 @@ public abstract class BaseActivity extends AppCompatActivity {
     };
 
     protected int getTitleResId() {
-        return foundation.infra.res.Layouts.activity_title;
+        return R.layout.activity_title;
     }
 
     protected int getBaseLayoutResId() {
-        return foundation.infra.res.Layouts.base_activity_layout_new;
+        return R.layout.base_activity_layout_new;
     }
 
     /**
@@ -150,20 +151,20 @@ public abstract class BaseActivity extends AppCompatActivity {
      * call this only after setContentView has installed that layout.
      */
     public void initViews() {
-        titleBar = (RelativeLayout) findViewById(foundation.infra.res.ViewIds.title_bar);
-        titleBackIcon = (ImageView) findViewById(foundation.infra.res.ViewIds.title_back_icon);
-        titleBackText = (TextView) findViewById(foundation.infra.res.ViewIds.title_back_text);
-        titleCloseText = (TextView) findViewById(foundation.infra.res.ViewIds.title_close_text);
-        titleLeftContainer = (LinearLayout) findViewById(foundation.infra.res.ViewIds.title_bar_iv_left);
-        titleText = (TextView) findViewById(foundation.infra.res.ViewIds.title_bar_name);
-        titleMoreIcon = (ImageView) findViewById(foundation.infra.res.ViewIds.title_more_icon);
-        titleMoreText = (TextView) findViewById(foundation.infra.res.ViewIds.title_more_text);
-        titleRightContainer = (LinearLayout) findViewById(foundation.infra.res.ViewIds.title_bar_iv_right);
-        topNetErrorMsg = (LinearLayout) findViewById(foundation.infra.res.ViewIds.top_net_error_msg);
-        errorLayout = (LinearLayout) findViewById(foundation.infra.res.ViewIds.ll_error);
-        errorText = (TextView) findViewById(foundation.infra.res.ViewIds.tv_error);
-        errorIcon = (ImageView) findViewById(foundation.infra.res.ViewIds.iv_error);
-        errorRefreshButton = (Button) findViewById(foundation.infra.res.ViewIds.btn_error_refresh);
+        titleBar = (RelativeLayout) findViewById(R.id.title_bar);
+        titleBackIcon = (ImageView) findViewById(R.id.title_back_icon);
+        titleBackText = (TextView) findViewById(R.id.title_back_text);
+        titleCloseText = (TextView) findViewById(R.id.title_close_text);
+        titleLeftContainer = (LinearLayout) findViewById(R.id.title_bar_iv_left);
+        titleText = (TextView) findViewById(R.id.title_bar_name);
+        titleMoreIcon = (ImageView) findViewById(R.id.title_more_icon);
+        titleMoreText = (TextView) findViewById(R.id.title_more_text);
+        titleRightContainer = (LinearLayout) findViewById(R.id.title_bar_iv_right);
+        topNetErrorMsg = (LinearLayout) findViewById(R.id.top_net_error_msg);
+        errorLayout = (LinearLayout) findViewById(R.id.ll_error);
+        errorText = (TextView) findViewById(R.id.tv_error);
+        errorIcon = (ImageView) findViewById(R.id.iv_error);
+        errorRefreshButton = (Button) findViewById(R.id.btn_error_refresh);
     }
 
     protected void goBack() {
@@ -322,7 +323,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         // layout is added inside ll_content_new. If that container is missing, the subclass layout
         // is dropped.
         super.setContentView(getBaseLayoutResId());
-        LinearLayout container = (LinearLayout) findViewById(foundation.infra.res.ViewIds.ll_content_new);
+        LinearLayout container = (LinearLayout) findViewById(R.id.ll_content_new);
         if (container != null) {
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             // With a null root the layout params from the inflated XML root are ignored. The
@@ -354,13 +355,13 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     public void setContentView(View view) {
         super.setContentView(getBaseLayoutResId());
-        LinearLayout container = (LinearLayout) findViewById(foundation.infra.res.ViewIds.ll_content_new);
+        LinearLayout container = (LinearLayout) findViewById(R.id.ll_content_new);
         if (container != null) {
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             container.addView(view);
         }
         initViews();
         // nativeTitleLeftIcon is looked up only in this overload.
-        nativeTitleLeftIcon = (ImageView) findViewById(foundation.infra.res.ViewIds.native_title_bar_iv_left);
+        nativeTitleLeftIcon = (ImageView) findViewById(R.id.native_title_bar_iv_left);
     }
 }

@@ -23,9 +23,8 @@ import com.ixrovo.cameraphontopop.wrapimpl.OnSelectFileListener;
 import com.ixrovo.cameraphontopop.wrapimpl.OnSelectMoreFilesListener;
 import com.ixreza.agent.android.harvest.crash.CrashTrail;
 import com.ixreza.agent.android.instrumentation.Instrumented;
+import com.pingan.doctor.R;
 
-import app.res.ui.ResultCallback;
-import app.res.ui.Layouts;
 
 /**
  * Full-screen popup offering take photo, pick photo, pick PDF, delete and reload rows. Every
@@ -103,19 +102,19 @@ public class CameraPop extends PopupWindow implements
     private void initView() {
         mLayoutTakePhotos = ((LayoutInflater) mContext.getApplicationContext()
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
-                Layouts.popup_take_select_photos, null);
-        ll_reload_photo = (LinearLayout) mLayoutTakePhotos.findViewById(ResultCallback.ll_reload_photo);
-        btn_take_photo = (TextView) mLayoutTakePhotos.findViewById(ResultCallback.btn_take_photo);
-        btn_pick_photo = (TextView) mLayoutTakePhotos.findViewById(ResultCallback.btn_pick_photo);
-        ll_show_pdfview = (LinearLayout) mLayoutTakePhotos.findViewById(ResultCallback.ll_show_pdfview);
-        btn_pdfview = (TextView) mLayoutTakePhotos.findViewById(ResultCallback.btn_pdfview);
+                R.layout.popup_take_select_photos, null);
+        ll_reload_photo = (LinearLayout) mLayoutTakePhotos.findViewById(R.id.ll_reload_photo);
+        btn_take_photo = (TextView) mLayoutTakePhotos.findViewById(R.id.btn_take_photo);
+        btn_pick_photo = (TextView) mLayoutTakePhotos.findViewById(R.id.btn_pick_photo);
+        ll_show_pdfview = (LinearLayout) mLayoutTakePhotos.findViewById(R.id.ll_show_pdfview);
+        btn_pdfview = (TextView) mLayoutTakePhotos.findViewById(R.id.btn_pdfview);
         // The PDF and delete rows start hidden; showMenuSupportPdf, showOnlyDelView,
         // showReloadView or setDel turn them on.
         ll_show_pdfview.setVisibility(View.GONE);
-        ll_show_del = (LinearLayout) mLayoutTakePhotos.findViewById(ResultCallback.ll_show_del);
-        btn_del_photo = (TextView) ll_show_del.findViewById(ResultCallback.btn_del_photo);
+        ll_show_del = (LinearLayout) mLayoutTakePhotos.findViewById(R.id.ll_show_del);
+        btn_del_photo = (TextView) ll_show_del.findViewById(R.id.btn_del_photo);
         ll_show_del.setVisibility(View.GONE);
-        btn_cancel = (TextView) mLayoutTakePhotos.findViewById(ResultCallback.btn_cancel);
+        btn_cancel = (TextView) mLayoutTakePhotos.findViewById(R.id.btn_cancel);
         setContentView(mLayoutTakePhotos);
         // 设置弹出窗体的宽
         this.setWidth(android.view.ViewGroup.LayoutParams.MATCH_PARENT);
@@ -143,7 +142,7 @@ public class CameraPop extends PopupWindow implements
     public boolean onTouch(View v, MotionEvent event) {
         // The top of pop_layout is in this root view's coordinates, the same as event.getY(), so a
         // y above it is the dimmed blank area.
-        int height = mLayoutTakePhotos.findViewById(ResultCallback.pop_layout).getTop();
+        int height = mLayoutTakePhotos.findViewById(R.id.pop_layout).getTop();
         int y = (int) event.getY();
         if (event.getAction() == MotionEvent.ACTION_UP) {
             if (y < height) {
@@ -160,21 +159,21 @@ public class CameraPop extends PopupWindow implements
     public void onClick(View v) {
         CrashTrail.getInstance().onClickEventEnter(v, CameraPop.class);
         int id = v.getId();
-        if (id == ResultCallback.btn_take_photo) {
+        if (id == R.id.btn_take_photo) {
             // 拍照
             mSelectPhotosPop.onOpenCameraItemListener(mOperatePhotosImpl.getOptions());
             // Must be set before the dismiss below, which reads it to decide whether this counts
             // as a cancel.
             dismissType = 2;
-        } else if (id == ResultCallback.btn_pick_photo) {
+        } else if (id == R.id.btn_pick_photo) {
             // 相册选择
             mSelectPhotosPop.onPickPhotosItemListener(mOperatePhotosImpl.getOptions());
             dismissType = 3;
-        } else if (id == ResultCallback.btn_del_photo) {
+        } else if (id == R.id.btn_del_photo) {
             // 删除
             mSelectPhotosPop.onDelPhotoItemListener();
             dismissType = TYPE_DEL;
-        } else if (id == ResultCallback.btn_pdfview) {
+        } else if (id == R.id.btn_pdfview) {
             // 选择pdf
             if (mSelectPhotosPop instanceof ISelectPhotosSupportPdfPop) {
                 ((ISelectPhotosSupportPdfPop) mSelectPhotosPop)
@@ -184,7 +183,7 @@ public class CameraPop extends PopupWindow implements
             // cancel callback.
             dismissType = 3;
         }
-        if (id == ResultCallback.btn_cancel) {
+        if (id == R.id.btn_cancel) {
             dismissType = TYPE_DISMISS;
         }
 

@@ -17,8 +17,7 @@ import com.ixrovo.plugin.ui.PluginCompleteCallback;
 import com.ixrovo.plugin.ui.PluginDownloadListener;
 
 import shared.lib.plugin.download.records.DownloadRecords;
-import shared.lib.plugin.stats.EventReporter;
-import shared.lib.res.StringIds;
+import video.sdk.core.service.EventReporter;
 import shared.lib.ui.widget.toast.ToastUtils;
 
 import java.util.ArrayList;
@@ -29,6 +28,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONArray;
 import org.json.JSONException;
+import com.pingan.doctor.R;
 
 /**
  * Drives on-demand plugin downloads. Plugin ids arrive through start intents, and handler messages
@@ -197,7 +197,7 @@ public class DemandResService extends Service implements CallbackHandler.Callbac
 
                 PajkDownloadManager downloadManager = PajkDownloadManager.getInstance(getApplicationContext());
                 if (downloadManager == null) {
-                    ToastUtils.show(getApplicationContext(), StringIds.plugin_download_dont_startservice);
+                    ToastUtils.show(getApplicationContext(), R.string.plugin_download_dont_startservice);
                     failMap.put("filename", DemandResService.class.getSimpleName());
                     DemandLog.log("PajkDownloadManager is null");
                     shutdown();

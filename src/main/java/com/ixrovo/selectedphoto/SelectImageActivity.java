@@ -30,7 +30,7 @@ import com.ixrovo.support.permission.PermissionUtil;
 import com.ixrovo.widgetutil.WidgetUtil;
 import com.ixreza.agent.android.harvest.crash.CrashTrail;
 
-import lib.modules.common.log.Logger2;
+import framework.internal.logging.base.Logger2;
 import lib.modules.common.ui.toast.ToastUtil;
 import lib.modules.photo.R;
 

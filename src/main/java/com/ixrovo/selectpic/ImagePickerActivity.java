@@ -27,7 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.google.gson.Gson;
-import com.ixrovo.androidtools.analytics.EventTracker;
+import com.ixrovo.component.tracker.EventTracker;
 import com.ixrovo.apcomponents.BaseActivity;
 import com.ixrovo.selectpic.adapter.AlbumAdapter;
 import com.ixrovo.selectpic.adapter.ImageGridAdapter;
@@ -376,7 +376,7 @@ public class ImagePickerActivity extends BaseActivity implements ImageGridAdapte
                         observableEmitter.onComplete();
 
                     }
-                }).C(Schedulers.c()), Observable.create(new ObservableOnSubscribe<ArrayList<MediaBean>>() {
+                }).C(Schedulers.io()), Observable.create(new ObservableOnSubscribe<ArrayList<MediaBean>>() {
                     @Override
                     public void subscribe(ObservableEmitter<ArrayList<MediaBean>> observableEmitter) {
                         // Videos are skipped only when images alone are selectable
@@ -387,7 +387,7 @@ public class ImagePickerActivity extends BaseActivity implements ImageGridAdapte
                         }
                         observableEmitter.onComplete();
                     }
-                }).C(Schedulers.c()),
+                }).C(Schedulers.io()),
                 new BiFunction<ArrayList<MediaBean>, ArrayList<MediaBean>, String>() {
                     @Override
                     public String apply(ArrayList<MediaBean> images, ArrayList<MediaBean> videos) throws Exception {
@@ -395,7 +395,7 @@ public class ImagePickerActivity extends BaseActivity implements ImageGridAdapte
                         mediaRepository.buildAlbums(medias, ImagePickerActivity.this);
                         return "a+b";
                     }
-                }).C(Schedulers.d())
+                }).C(Schedulers.newThread())
                 .t(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<String>() {
                     @Override

@@ -25,10 +25,6 @@ import com.ixrovo.takephotos.wrapinterfaces.OnPreviewStatusChangeListener;
 import com.ixreza.agent.android.harvest.crash.CrashTrail;
 import com.ixreza.agent.android.instrumentation.Instrumented;
 
-import app.modules.camera.MessageListener;
-import app.modules.camera.ResultCallback;
-import app.modules.camera.Layouts;
-import app.modules.camera.Strings;
 import app.modules.support.ui.util.ToastUtils;
 
 import java.io.File;
@@ -83,14 +79,14 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     private void init() {
-        mCameraView = (CameraView) findViewById(ResultCallback.camera);
-        mTakeImageView = (RotateImageView) findViewById(ResultCallback.cameraPhotograph);
+        mCameraView = (CameraView) findViewById(R.id.camera);
+        mTakeImageView = (RotateImageView) findViewById(R.id.cameraPhotograph);
         // The shutter stays disabled until onTryAutoFocus reports success.
         mTakeImageView.setEnabled(false);
-        mFlashView = (RotateImageView) findViewById(ResultCallback.cameraFlash);
-        mSwitchCamera = (RotateImageView) findViewById(ResultCallback.cameraSwitch);
-        mTakeCancel = (TextView) findViewById(ResultCallback.cameraCancel);
-        centerRenImage = (TextView) findViewById(ResultCallback.person_head);
+        mFlashView = (RotateImageView) findViewById(R.id.cameraFlash);
+        mSwitchCamera = (RotateImageView) findViewById(R.id.cameraSwitch);
+        mTakeCancel = (TextView) findViewById(R.id.cameraCancel);
+        centerRenImage = (TextView) findViewById(R.id.person_head);
         mTakeImageView.setOnClickListener(this);
         mFlashView.setOnClickListener(this);
         mSwitchCamera.setOnClickListener(this);
@@ -105,7 +101,7 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
             getSupportActionBar().m();
         }
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        setContentView(Layouts.fragment_smart_camera);
+        setContentView(R.layout.fragment_smart_camera);
         init();
         //设置参数
         Bundle bundle = getIntent().getExtras();
@@ -117,7 +113,7 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
         }
         if (this.frame == 1) {
             centerRenImage.setVisibility(View.VISIBLE);
-            Drawable drawable = getResources().getDrawable(MessageListener.pic_ren);
+            Drawable drawable = getResources().getDrawable(R.drawable.pic_ren);
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             centerRenImage.setCompoundDrawables(null, drawable, null, null);
             if (!TextUtils.isEmpty(prompt)) {
@@ -125,7 +121,7 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
             }
         } else if (this.frame == 2) {
             centerRenImage.setVisibility(View.VISIBLE);
-            Drawable drawable = getResources().getDrawable(MessageListener.pic_tongue);
+            Drawable drawable = getResources().getDrawable(R.drawable.pic_tongue);
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             centerRenImage.setCompoundDrawables(null, drawable, null, null);
             if (!TextUtils.isEmpty(prompt)) {
@@ -133,7 +129,7 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
             }
         } else if (this.frame == 3) {
             centerRenImage.setVisibility(View.VISIBLE);
-            Drawable drawable = getResources().getDrawable(MessageListener.pic_face);
+            Drawable drawable = getResources().getDrawable(R.drawable.pic_face);
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             centerRenImage.setCompoundDrawables(null, drawable, null, null);
             if (!TextUtils.isEmpty(prompt)) {
@@ -242,9 +238,9 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
      * 1 gives setFlash(0), and mode 2 gives setFlash(2), both with the on icon.
      */
     private void changeFlash() {
-        int drawableId = MessageListener.camera_flash_on;
+        int drawableId = R.drawable.camera_flash_on;
         if (triggerFlashMode == 0) {
-            drawableId = MessageListener.camera_flash_off;
+            drawableId = R.drawable.camera_flash_off;
             mCameraView.setFlash(1);
         } else if (triggerFlashMode == 1) {
             mCameraView.setFlash(0);
@@ -270,18 +266,18 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
     @Override
     public void onClick(View v) {
         CrashTrail.getInstance().onClickEventEnter(v, CameraActivity.class);
-        if (v.getId() == ResultCallback.cameraPhotograph) {
+        if (v.getId() == R.id.cameraPhotograph) {
             takePhoto();
-        } else if (v.getId() == ResultCallback.cameraFlash) {
+        } else if (v.getId() == R.id.cameraFlash) {
             // Alternates between 0 and 1 only, so mode 2 is never chosen from here.
             triggerFlashMode = ++triggerFlashMode % 2;
             changeFlash();
-        } else if (v.getId() == ResultCallback.cameraSwitch) {
+        } else if (v.getId() == R.id.cameraSwitch) {
 
             switchCamera();
             // Reapplies the current flash mode after switching cameras.
             changeFlash();
-        } else if (v.getId() == ResultCallback.cameraCancel) {
+        } else if (v.getId() == R.id.cameraCancel) {
             cancelTakePhoto();
         }
     }
@@ -339,7 +335,7 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
     @Override
     public void onTakePhotoFail() {
         // A failed capture closes the screen without setting a result.
-        ToastUtils.show(this, getString(Strings.tips_take_photo_fail));
+        ToastUtils.show(this, getString(R.string.tips_take_photo_fail));
         finish();
     }
 

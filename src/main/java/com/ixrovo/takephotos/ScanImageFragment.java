@@ -16,8 +16,6 @@ import com.ixrovo.takephotos.wrapinterfaces.CameraResultListener;
 import com.ixreza.agent.android.harvest.crash.CrashTrail;
 import com.ixreza.agent.android.instrumentation.Instrumented;
 
-import app.modules.camera.Layouts;
-import app.modules.camera.ResultCallback;
 
 /**
  * Shows the taken photo with confirm and retake buttons. Confirm passes the file path to the
@@ -57,15 +55,15 @@ public class ScanImageFragment extends Fragment implements View.OnClickListener 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(Layouts.scan_camera_image_fragment, container, false);
-        imageView = view.findViewById(ResultCallback.scan_image);
+        View view = inflater.inflate(R.layout.scan_camera_image_fragment, container, false);
+        imageView = view.findViewById(R.id.scan_image);
         if (imgUri != null) {
             imageView.setImageURI(imgUri);
         }
-        reCaptrue = view.findViewById(ResultCallback.re_capture);
+        reCaptrue = view.findViewById(R.id.re_capture);
         reCaptrue.setOnClickListener(this);
 
-        okCaptrue = view.findViewById(ResultCallback.ok_capture);
+        okCaptrue = view.findViewById(R.id.ok_capture);
         okCaptrue.setOnClickListener(this);
 
         return view;

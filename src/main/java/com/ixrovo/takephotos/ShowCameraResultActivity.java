@@ -14,8 +14,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.ixreza.agent.android.harvest.crash.CrashTrail;
 import com.ixreza.agent.android.instrumentation.Instrumented;
 
-import app.modules.camera.Layouts;
-import app.modules.camera.ResultCallback;
 
 /**
  * Confirmation screen for a captured photo. Confirm returns the file path under "imageUri"; retake
@@ -43,14 +41,14 @@ public final class ShowCameraResultActivity extends AppCompatActivity implements
     public void onClick(View v) {
         CrashTrail.getInstance().onClickEventEnter(v, ShowCameraResultActivity.class);
         int id = v.getId();
-        if (id == ResultCallback.ok_capture) {
+        if (id == R.id.ok_capture) {
             Intent intent = getIntent();
             Bundle bundle = new Bundle();
             bundle.putString("imageUri", imgUri.getPath());
             intent.putExtras(bundle);
             setResult(RESULT_OK, intent);
             finish();
-        } else if (id == ResultCallback.re_capture) {
+        } else if (id == R.id.re_capture) {
             // No result is set, so the caller receives null data.
             finish();
         }
@@ -63,8 +61,8 @@ public final class ShowCameraResultActivity extends AppCompatActivity implements
             getSupportActionBar().m();
         }
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        setContentView(Layouts.scan_camera_image_fragment);
-        imageView = findViewById(ResultCallback.scan_image);
+        setContentView(R.layout.scan_camera_image_fragment);
+        imageView = findViewById(R.id.scan_image);
         // set data
         Bundle bundle = getIntent().getExtras();
         // Expects the extras from getInstance; without them getExtras returns null.
@@ -72,10 +70,10 @@ public final class ShowCameraResultActivity extends AppCompatActivity implements
         if (imgUri != null) {
             imageView.setImageURI(imgUri);
         }
-        reCaptrue = findViewById(ResultCallback.re_capture);
+        reCaptrue = findViewById(R.id.re_capture);
         reCaptrue.setOnClickListener(this);
 
-        okCaptrue = findViewById(ResultCallback.ok_capture);
+        okCaptrue = findViewById(R.id.ok_capture);
         okCaptrue.setOnClickListener(this);
     }
 

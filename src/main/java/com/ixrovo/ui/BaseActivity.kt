@@ -2,11 +2,15 @@ package com.ixrovo.ui
 
 import android.content.Context
 import android.content.res.Resources
+import android.graphics.Color
+import android.view.View
+import android.view.WindowManager
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import com.ixrovo.component.tracker.EventTracker
 import com.ixrovo.ui.context.ContextHelper
-import common.base.ui.widget.dialog.ResultCallback
+import com.ixrovo.widgetutil.DialogUtil
+import com.ixrovo.widgetutil.LoadingDialog
 
 /**
  * 1. 统一设置沉浸式状态栏
@@ -15,7 +19,7 @@ import common.base.ui.widget.dialog.ResultCallback
 
 
 open class BaseActivity : AppCompatActivity() {
-    private var mLoadingDialog : ResultCallback? = null
+    private var mLoadingDialog : LoadingDialog? = null
 
     /**
      * A null base context is passed on without wrapping.
@@ -27,7 +31,7 @@ open class BaseActivity : AppCompatActivity() {
     override fun getResources(): Resources {
         val res = super.getResources()
         // Every resource lookup on this activity goes through ContextHelper.
-        return if (res != null) ContextHelper.wrapResources(this, res) else res
+        return ContextHelper.wrapResources(this, res)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -37,11 +41,25 @@ open class BaseActivity : AppCompatActivity() {
         spmEvent("onCreate", 0)
     }
 
-    override external fun onLowMemory()
+    override fun onLowMemory() {
+        super.onLowMemory()
+    }
 
-    open external fun setImmersiveStyle()
+    /**
+     * The layout runs under a transparent status bar.
+     */
+    open fun setImmersiveStyle() {
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
+        window.statusBarColor = Color.TRANSPARENT
+        window.decorView.systemUiVisibility =
+                View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+    }
 
-    override external fun onResume()
+    override fun onResume() {
+        super.onResume()
+        spmEvent("onResume", 0)
+    }
 
     open fun showLoadingView(msg: String?) {
         try {
@@ -49,12 +67,17 @@ open class BaseActivity : AppCompatActivity() {
             // creating or showing it are ignored.
             this.hideLoadingView()
             this.mLoadingDialog = null
-            this.mLoadingDialog = ResultCallback.create(this, msg, true)
+            this.mLoadingDialog = DialogUtil.showLoadingDialog(this, msg, true)
             this.mLoadingDialog!!.show()
         } catch (var3: java.lang.Exception) {
         }
     }
-    open external fun hideLoadingView()
+    open fun hideLoadingView() {
+        if (mLoadingDialog?.isShowing == true) {
+            mLoadingDialog!!.dismiss()
+        }
+        mLoadingDialog = null
+    }
 
     protected fun spmEvent(eventID: String, index: Int) {
         val builder: EventTracker = EventTracker.Companion.create()

@@ -8,8 +8,6 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import generated.res.widgetutil.ResultCallback;
-import generated.res.widgetutil.UnreadCounter;
 
 /**
  * 带状态文字的圆角ImageView
@@ -33,8 +31,8 @@ public class CircleHeaderImageView extends CircleImageView {
 
 	public CircleHeaderImageView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
-		TypedArray a = context.obtainStyledAttributes(attrs, UnreadCounter.CircleHeaderImageView, defStyle, 0);
-		String layoutName = a.getString(UnreadCounter.CircleHeaderImageView_status_text_layou_id);
+		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CircleHeaderImageView, defStyle, 0);
+		String layoutName = a.getString(R.styleable.CircleHeaderImageView_status_text_layou_id);
 		inflateStatusLayout(layoutName);
 
 		a.recycle();
@@ -47,7 +45,7 @@ public class CircleHeaderImageView extends CircleImageView {
 			// built without a valid status layout.
 			int layoutId = getResources().getIdentifier(layoutIdName, "layout", getContext().getPackageName());
 			statusLayout = (ViewGroup) LayoutInflater.from(getContext()).inflate(layoutId, null);
-			statusText = (TextView) statusLayout.findViewById(ResultCallback.status_tv);
+			statusText = (TextView) statusLayout.findViewById(R.id.status_tv);
 		} catch (Exception e) {
 			throw new IllegalArgumentException("The layout of status can not be null!");
 		}

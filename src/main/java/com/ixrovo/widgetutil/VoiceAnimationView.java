@@ -9,8 +9,6 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import generated.res.widgetutil.MessageRepository;
-import generated.res.widgetutil.UnreadCounter;
 
 @Deprecated
 public class VoiceAnimationView extends View {
@@ -40,13 +38,13 @@ public class VoiceAnimationView extends View {
 	}
 
 	private void readAttributes(AttributeSet attrs, int defStyleAttr) {
-		TypedArray ta = context.obtainStyledAttributes(attrs, UnreadCounter.VoiceAnimationView, defStyleAttr, 0);
-		ta.getDimensionPixelSize(UnreadCounter.VoiceAnimationView_innerBeginRadius, 0);
-		innerEndRadius = ta.getDimensionPixelSize(UnreadCounter.VoiceAnimationView_innerEndRadius, 0);
-		outerBeginRadius = ta.getDimensionPixelSize(UnreadCounter.VoiceAnimationView_outerBeginRadius, 0);
-		outerEndRadius = ta.getDimensionPixelSize(UnreadCounter.VoiceAnimationView_outerEndRadius, 0);
-		circleColor = ta.getColor(UnreadCounter.VoiceAnimationView_circleColor, getResources().getColor(MessageRepository.voice_circleColor));
-		moveSpeed = ta.getDimensionPixelSize(UnreadCounter.VoiceAnimationView_moveSpeed, 0);
+		TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.VoiceAnimationView, defStyleAttr, 0);
+		ta.getDimensionPixelSize(R.styleable.VoiceAnimationView_innerBeginRadius, 0);
+		innerEndRadius = ta.getDimensionPixelSize(R.styleable.VoiceAnimationView_innerEndRadius, 0);
+		outerBeginRadius = ta.getDimensionPixelSize(R.styleable.VoiceAnimationView_outerBeginRadius, 0);
+		outerEndRadius = ta.getDimensionPixelSize(R.styleable.VoiceAnimationView_outerEndRadius, 0);
+		circleColor = ta.getColor(R.styleable.VoiceAnimationView_circleColor, getResources().getColor(R.color.voice_circleColor));
+		moveSpeed = ta.getDimensionPixelSize(R.styleable.VoiceAnimationView_moveSpeed, 0);
 		// Keeps the inner circle proportional to the outer one. Inner end 30 and outer end 60 give
 		// 0.5.
 		radiusRatio = innerEndRadius / outerEndRadius;

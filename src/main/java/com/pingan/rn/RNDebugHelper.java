@@ -6,8 +6,7 @@ import android.os.Bundle;
 import com.ixrovo.reactnative.base.debug.RnDebugInfo;
 import com.ixrovo.reactnative.model.RnSchemeModel;
 
-import rnkit.common.plugin.scheme.CrossingBridgeNotifier;
-import rnkit.common.plugin.scheme.MessageListener;
+import framework.infra.platform.helper.CrossingBridgeNotifier;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -30,7 +29,7 @@ public final class RNDebugHelper {
                 int status = jsonObject.optInt("status");
                 RnDebugInfo rnDebugInfo = new RnDebugInfo(pluginId,ip + ":" + port,(status==1)?true:false);
                 Bundle params = CrossingBridgeNotifier.toBundle(jsonObject.optString("params"));
-                MessageListener.addDebugInfo(context,rnDebugInfo);
+                CrossingBridgeNotifier.addDebugInfo(context,rnDebugInfo);
                 RnSchemeModel rnSchemeModel = new RnSchemeModel.RNSchemeBuilder()
                         .pluginId(pluginId)
                         .moduleId(jsonObject.optString("moduleid"))

@@ -12,7 +12,7 @@ import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.bridge.WritableMap;
 import com.ixrovo.bricksandroid.basicsupport.Config.ConfigReader;
 import com.ixrovo.bricksandroid.basicsupport.Config.MobileApiConfig;
-import com.ixrovo.component.logging.AppLogger;
+import com.ixrovo.component.log.AppLogger;
 import com.ixrovo.healthmodulebridge.BridgeManager;
 import com.ixrovo.healthmodulebridge.ServiceManager;
 import com.ixrovo.reactnative.base.ReactNativeManager;
@@ -97,7 +97,7 @@ import com.pingan.rn.utils.DisplayMetricsUtil;
 import rnkit.common.plugin.consult.app.AppInfoProvider;
 import rnkit.common.plugin.consult.app.ConsultAppContext;
 import rnkit.common.plugin.consult.app.album.picker.impl.ImagePickerImpl;
-import rnkit.common.plugin.scheme.CrossingBridgeNotifier;
+import framework.infra.platform.helper.CrossingBridgeNotifier;
 
 import rnboot.base.core.init.RnInitializer;
 

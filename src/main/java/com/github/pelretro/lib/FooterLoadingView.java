@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import com.pingan.doctor.R;
 
 /**
  * Pull-up footer that shows either the arrow or the progress bar, each with its own prompt text.

@@ -1,8 +1,6 @@
 package com.ixreza.agent.android;
 
 import com.ixreza.agent.android.instrumentation.ClassRewriter;
-import com.ixreza.n.e_2;
-import com.ixreza.n.o;
 
 @ClassRewriter(crash = true, interact = true, webview = true, version = "3.12.3", releaseDate = "2021.11.01", packDate = "2021.11.01")
 public class Agent {
@@ -15,10 +13,10 @@ public class Agent {
     /**
      * impl starts as this instance, so getImpl returns non-null unless setImpl(null) is called.
      */
-    private static final e_2 NULL_IMPL = new o();
+    private static final AgentImpl NULL_IMPL = new NullAgentImpl();
 
     private static Object LOCK = new Object();
-    private static e_2 impl = NULL_IMPL;
+    private static AgentImpl impl = NULL_IMPL;
 
     public static String getClassRewriterVersion() {
         return CLASSREWRITER_VERSION;
@@ -28,7 +26,7 @@ public class Agent {
      * Reads and writes go through LOCK, so a setImpl on one thread is seen by later getImpl calls
      * on others.
      */
-    public static e_2 getImpl() {
+    public static AgentImpl getImpl() {
         synchronized (LOCK) {
             return impl;
         }
@@ -36,8 +34,8 @@ public class Agent {
 
     public static boolean isNullAgentImpl() {
         synchronized (LOCK) {
-            // True for any instance of o, including one given to setImpl.
-            if (impl instanceof o) {
+            // True for any instance of NullAgentImpl, including one given to setImpl.
+            if (impl instanceof NullAgentImpl) {
                 return true;
             } else {
                 return false;
@@ -52,7 +50,7 @@ public class Agent {
     /**
      * Null is accepted. After that, getImpl returns null and isNullAgentImpl returns false.
      */
-    public static void setImpl(e_2 impl) {
+    public static void setImpl(AgentImpl impl) {
         synchronized (LOCK) {
             Agent.impl = impl;
         }

@@ -8,13 +8,8 @@ import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
+import com.pingan.doctor.R;
 
-import com.ixrovo.advertmodule.Attrs;
-import com.ixrovo.advertmodule.Bools;
-import com.ixrovo.advertmodule.Colors;
-import com.ixrovo.advertmodule.AdDimenIds;
-import com.ixrovo.advertmodule.Integers;
-import com.ixrovo.advertmodule.Styleables;
 
 /**
  * Draws circles (one for each view). The current view position is filled and
@@ -51,7 +46,7 @@ public class CirclePageIndicator extends View {
 
 	public CirclePageIndicator(final Context context,
 	        final AttributeSet attrs) {
-		this(context, attrs, Attrs.vpiCirclePageIndicatorStyle);
+		this(context, attrs, R.attr.vpiCirclePageIndicatorStyle);
 	}
 
 	public CirclePageIndicator(final Context context, final AttributeSet attrs,
@@ -66,44 +61,44 @@ public class CirclePageIndicator extends View {
 		// Load defaults from resources
 		final Resources res = getResources();
 		final int defaultPageColor = res
-		        .getColor(Colors.default_circle_indicator_page_color);
+		        .getColor(R.color.default_circle_indicator_page_color);
 		final int defaultFillColor = res
-		        .getColor(Colors.default_circle_indicator_fill_color);
+		        .getColor(R.color.default_circle_indicator_fill_color);
 		final int defaultOrientation = res
-		        .getInteger(Integers.default_circle_indicator_orientation);
+		        .getInteger(R.integer.default_circle_indicator_orientation);
 		final int defaultStrokeColor = res
-		        .getColor(Colors.default_circle_indicator_stroke_color);
+		        .getColor(R.color.default_circle_indicator_stroke_color);
 		final float defaultStrokeWidth = res
-		        .getDimension(AdDimenIds.default_circle_indicator_stroke_width);
+		        .getDimension(R.dimen.default_circle_indicator_stroke_width);
 		final float defaultRadius = res
-		        .getDimension(AdDimenIds.default_circle_indicator_radius);
-		res.getBoolean(Bools.default_circle_indicator_snap);
+		        .getDimension(R.dimen.default_circle_indicator_radius);
+		res.getBoolean(R.bool.default_circle_indicator_snap);
 
 		// defStyle names a theme attribute holding the default style. The XML attributes override
 		// it, and the resource defaults above apply when neither sets a value.
 		final TypedArray a = context.obtainStyledAttributes(attrs,
-		        Styleables.CirclePageIndicator, defStyle, 0);
+		        R.styleable.CirclePageIndicator, defStyle, 0);
 		this.orientation = a.getInt(
-		        Styleables.CirclePageIndicator_android_orientation,
+		        R.styleable.CirclePageIndicator_android_orientation,
 		        defaultOrientation);
 
 		this.pagePaint.setStyle(Paint.Style.FILL);
 		this.pagePaint.setColor(a.getColor(
-		        Styleables.CirclePageIndicator_pageColor, defaultPageColor));
+		        R.styleable.CirclePageIndicator_pageColor, defaultPageColor));
 		this.strokePaint.setStyle(Paint.Style.STROKE);
 		this.strokePaint.setColor(a.getColor(
-		        Styleables.CirclePageIndicator_strokeColor,
+		        R.styleable.CirclePageIndicator_strokeColor,
 		        defaultStrokeColor));
 		this.strokePaint.setStrokeWidth(a.getDimension(
-		        Styleables.CirclePageIndicator_strokeWidth, defaultStrokeWidth));
+		        R.styleable.CirclePageIndicator_strokeWidth, defaultStrokeWidth));
 		this.fillPaint.setStyle(Paint.Style.FILL);
 		this.fillPaint.setColor(a.getColor(
-		        Styleables.CirclePageIndicator_fillColor, defaultFillColor));
-		this.radius = a.getDimension(Styleables.CirclePageIndicator_radius,
+		        R.styleable.CirclePageIndicator_fillColor, defaultFillColor));
+		this.radius = a.getDimension(R.styleable.CirclePageIndicator_radius,
 		        defaultRadius);
 
 		final Drawable background = a
-		        .getDrawable(Styleables.CirclePageIndicator_android_background);
+		        .getDrawable(R.styleable.CirclePageIndicator_android_background);
 		if (background != null) {
 			setBackgroundDrawable(background);
 		}

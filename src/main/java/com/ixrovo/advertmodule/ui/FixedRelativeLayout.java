@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
+import com.pingan.doctor.R;
 
-import com.ixrovo.advertmodule.Styleables;
 
 /**
  * Sizes itself so that its box keeps the demoWidth:demoHeight ratio. The axis named by standard
@@ -23,12 +23,12 @@ public class FixedRelativeLayout extends RelativeLayout {
     public FixedRelativeLayout(final Context context, final AttributeSet attrset, final int defStyle) {
         super(context, attrset, defStyle);
 
-        final TypedArray a = context.getTheme().obtainStyledAttributes(attrset, Styleables.FixedRelativeLayout,
+        final TypedArray a = context.getTheme().obtainStyledAttributes(attrset, R.styleable.FixedRelativeLayout,
                 defStyle, 0);
         if (a != null) {
-            this.demoHeight = a.getFloat(Styleables.FixedRelativeLayout_demoHeight, -1);
-            this.demoWidth = a.getFloat(Styleables.FixedRelativeLayout_demoWidth, -1);
-            final String standard = a.getString(Styleables.FixedRelativeLayout_standard);
+            this.demoHeight = a.getFloat(R.styleable.FixedRelativeLayout_demoHeight, -1);
+            this.demoWidth = a.getFloat(R.styleable.FixedRelativeLayout_demoWidth, -1);
+            final String standard = a.getString(R.styleable.FixedRelativeLayout_standard);
             if (standard != null) {
                 this.standardAxis = standard;
             }

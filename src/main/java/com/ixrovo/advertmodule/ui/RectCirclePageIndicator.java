@@ -4,8 +4,8 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.RectF;
 import android.util.AttributeSet;
+import com.pingan.doctor.R;
 
-import com.ixrovo.advertmodule.Attrs;
 
 /**
  * Variant in which the current page is a rounded rect 2.5 diameters (5r) long, and every other
@@ -17,7 +17,7 @@ public class RectCirclePageIndicator extends CirclePageIndicator {
 
     public RectCirclePageIndicator(final Context context,
             final AttributeSet attrs) {
-        this(context, attrs, Attrs.vpiCirclePageIndicatorStyle);
+        this(context, attrs, R.attr.vpiCirclePageIndicatorStyle);
     }
 
     public RectCirclePageIndicator(final Context context, final AttributeSet attrs,

@@ -7,7 +7,7 @@ import android.text.TextUtils
 import com.ixrovo.component.log.AppLogger
 
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.h
+import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
 
 import java.util.concurrent.CountDownLatch
@@ -58,10 +58,10 @@ internal class LocalConfigSync(private var localCache: LocalConfCache,
         // them.
         loadConfigFromAsserts(context)
         // Both lambdas given call loadFinish, so the latch is counted down whichever one runs.
-        h.r(0)
-            .s({loadConfigFromFile(context)})
-            .C(Schedulers.c())
-            .t(AndroidSchedulers.mainThread())
-            .z({loadFinish()}, {loadFinish()})
+        Observable.just(0)
+            .map({loadConfigFromFile(context)})
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({loadFinish()}, {loadFinish()})
     }
 }

@@ -10,7 +10,7 @@ import com.ixrovo.mobileapi.api.response.ApiResponse
 import com.ixrovo.support.util.AppInfoUtil
 
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.h
+import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
 
 import java.util.TimeZone
@@ -82,21 +82,21 @@ internal class RemoteConfigSync(var localCache: LocalConfCache,
 
     @SuppressLint("CheckResult")
     fun sync(context: Context) {
-        h.r(0)
-            .j { _ ->
-                return@j need2LoadFromServer(context)
-            }.k<ApiResponse<ConfigProfile>> {
+        Observable.just(0)
+            .filter { _ ->
+                return@filter need2LoadFromServer(context)
+            }.flatMap<ApiResponse<ConfigProfile>> {
                 dataLoading = true
-                return@k doSync()
-            }.s<ConfigProfile> {
+                return@flatMap doSync()
+            }.map<ConfigProfile> {
                 // Blocks until the local sync has counted down, so network values are saved after
                 // local ones.
                 localSyncLock.await()
                 AppLogger.tag("envsync").e("RemoteConfigSync.sync-" + it.content.configInfo + "-->")
                 it.content
-            }.C(Schedulers.c())
-            .t(AndroidSchedulers.mainThread())
-            .z({
+            }.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
                 saveConfig(it, localCache, context)
                 dataLoading = false
             }, {

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.ixrovo.consult.im.msg.ImMessage;
 
-import io.reactivex.h_2;
+import io.reactivex.Observable;
 
 import java.io.File;
 
@@ -14,11 +14,11 @@ import java.io.File;
  */
 public interface ImFileUploadProvider {
 
-    h_2<UploadFileResponse> uploadFile(File originFile, ImMessage imMessage);
+    Observable<UploadFileResponse> uploadFile(File originFile, ImMessage imMessage);
 
-    h_2<UploadFileResponse> uploadImageFileWithZip(File originFile, ImMessage imMessage);
+    Observable<UploadFileResponse> uploadImageFileWithZip(File originFile, ImMessage imMessage);
 
-    h_2<ProgressInfo> uploadFileWithProgress(File file, ImMessage imMessage);
+    Observable<ProgressInfo> uploadFileWithProgress(File file, ImMessage imMessage);
 
 
     /**

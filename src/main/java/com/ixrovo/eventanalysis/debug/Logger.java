@@ -1,5 +1,7 @@
 package com.ixrovo.eventanalysis.debug;
 
+import android.util.Log;
+
 import com.ixrovo.eventanalysis.EventAnalysisManager;
 
 public class Logger {
@@ -15,13 +17,28 @@ public class Logger {
   public static void d(String tag, String content) {
     if (EventAnalysisManager.showReleaseLog) {
       String logTag = TAG + tag;
+      Log.d(logTag, String.valueOf(content));
     } else if (EventAnalysisManager.isDebugMode) {
       String logTag = TAG + tag;
+      Log.d(logTag, String.valueOf(content));
     }
+  }
+
+  public static void d(String content) {
+    d("", content);
   }
 
   public static void e(String tag, String content) {
     String logTag = TAG + tag;
+    Log.e(logTag, String.valueOf(content));
+  }
+
+  public static void e(String content) {
+    e("", content);
+  }
+
+  public static void error(String tag, String content) {
+    e(tag, content);
   }
 
   /**
@@ -30,8 +47,22 @@ public class Logger {
   public static void w(String tag, String content) {
     if (EventAnalysisManager.showReleaseLog) {
       String logTag = TAG + tag;
+      Log.w(logTag, String.valueOf(content));
     } else {
       String logTag = TAG + tag;
+      Log.w(logTag, String.valueOf(content));
     }
+  }
+
+  public static void i(String content) {
+    Log.i(TAG, String.valueOf(content));
+  }
+
+  public static void log(String content) {
+    Log.i(TAG, String.valueOf(content));
+  }
+
+  public static void log(String tag, String content) {
+    Log.i(TAG + tag, String.valueOf(content));
   }
 }

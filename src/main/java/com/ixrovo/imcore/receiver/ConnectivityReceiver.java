@@ -8,7 +8,7 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import com.ixrovo.imcore.utils.LogUtils;
+import com.ixrovo.videocore.log.LogCenter.LogUtils;
 
 /**
  * 网络的变化的广播

@@ -20,7 +20,7 @@ import com.ixrovo.imcore.model.MessageDd;
 import com.ixrovo.imcore.model.MessageIm;
 import com.ixrovo.imcore.receiver.ConnectivityReceiver;
 import com.ixrovo.imcore.service.RoomChatService;
-import com.ixrovo.imcore.utils.LogUtils;
+import com.ixrovo.videocore.log.LogCenter.LogUtils;
 import com.ixrovo.imcore.utils.Pool;
 
 import java.util.Map;

@@ -8,9 +8,9 @@ import com.ixrovo.im.ImCenter;
 import com.ixrovo.imcore.entities.PajkMessage;
 import com.ixrovo.imcore.entities.PajkMessageWithExt;
 import com.ixrovo.imcore.model.MessageDd;
-import com.ixrovo.imcore.utils.LogUtils;
+import com.ixrovo.videocore.log.LogCenter.LogUtils;
 
-import io.reactivex.h_2;
+import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;
 
 import java.util.HashMap;
@@ -135,7 +135,7 @@ public class SendMessageDdHttpTask implements Runnable {
                 messageDdToSend.fromId = MobileApiConfig.getInstance().getUserId();
             }
         }
-        h_2.r(String.valueOf(3)).z(new Consumer<String>() {
+        Observable.just(String.valueOf(3)).z(new Consumer<String>() {
             @Override
             public void accept(String s) throws Exception {
                 processFileName(s);

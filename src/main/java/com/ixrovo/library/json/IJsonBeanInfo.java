@@ -1,6 +1,6 @@
 package com.ixrovo.library.json;
 
-import android.support.v4.util.ArrayMap;
+import androidx.collection.ArrayMap;
 
 public interface IJsonBeanInfo {
 

@@ -1,6 +1,6 @@
 package com.ixrovo.library.json;
 
-import android.support.v4.util.SimpleArrayMap;
+import androidx.collection.SimpleArrayMap;
 
 /**
  * Also covers ArrayMap, which extends SimpleArrayMap; an empty map is invalid.

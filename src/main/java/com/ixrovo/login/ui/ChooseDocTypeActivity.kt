@@ -17,7 +17,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.ixrovo.component.cofing.EnvConfigKeys
 import com.ixrovo.component.cofing.EnvConfigManager
 import com.ixrovo.component.log.AppLogger
-import com.ixrovo.component.network.JkNetwork
+import com.ixrovo.component.network.ApiClient
 import com.ixrovo.component.privacy.LoginHelper
 import com.ixrovo.component.privacy.PrivacyAgreementChecker
 import com.ixrovo.component.rx.RxSchedulers
@@ -32,7 +32,7 @@ import com.ixrovo.login.ui.span.ProtocolSpanBuilder
 import com.ixrovo.login.ui.span.ProtocolSpanListener
 import com.ixrovo.login.ui.span.ProtocolSpanMovement
 import com.ixrovo.login.util.ToastUtil2
-import com.ixrovo.network.api.request.JkRequest
+import com.ixrovo.bricksandroid.basicsupport.MobileApi.JkRequest
 import com.ixrovo.support.util.JsonUtils
 import com.ixreza.agent.android.harvest.ActivityInfo
 import com.ixreza.agent.android.harvest.appstartinfo.AppStaticUtils
@@ -40,7 +40,7 @@ import com.ixreza.agent.android.harvest.crash.CrashTrail
 import com.ixreza.agent.android.instrumentation.Instrumented
 
 import io.reactivex.functions.Consumer
-import io.reactivex.h_2
+import io.reactivex.Observable
 
 @Instrumented
 class ChooseDocTypeActivity : AppCompatActivity() {
@@ -164,8 +164,8 @@ class ChooseDocTypeActivity : AppCompatActivity() {
         // officeType stays -1 until a card is tapped, and showSelectedType is the only shown code
         // that enables the confirm button.
         buildSaveContractTypeRequest(officeType)
-            .c(RxSchedulers.ioToMain())
-            .z(
+            .compose(RxSchedulers.ioToMain())
+            .subscribe(
                 Consumer<SaveContractTypeResp> { resp ->
                     if (resp.baseResult.isSuccess()) {
                         // The agreement state is written before any navigation, so the next screen
@@ -260,7 +260,7 @@ class ChooseDocTypeActivity : AppCompatActivity() {
         AppLogger.tag("choose_doc_type").log("ChooseDocTypeActivity.jump2PrivacyProtocolPage")
     }
 
-    private fun buildSaveContractTypeRequest(officeType: Int): h_2<SaveContractTypeResp> {
+    private fun buildSaveContractTypeRequest(officeType: Int): Observable<SaveContractTypeResp> {
         val param = SaveContractTypeParam()
         param.officeType = officeType
         val builder = JkRequest.Builder()
@@ -268,7 +268,7 @@ class ChooseDocTypeActivity : AppCompatActivity() {
         // The whole parameter object is sent as one JSON string under the key "param".
         builder.addParam("param", JsonUtils.toJson(param))
         val req = builder.build()
-        return JkNetwork.requestRx(req, SaveContractTypeResp::class.java)
+        return ApiClient.request(req, SaveContractTypeResp::class.java)
     }
 
     private fun openHomeAndFinish() {

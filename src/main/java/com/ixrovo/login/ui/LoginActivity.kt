@@ -30,7 +30,7 @@ import com.ixrovo.component.prefs.ProtocolAgreePrefs
 import com.ixrovo.component.scheme.SchemeRequest
 import com.ixrovo.component.scheme.SchemeRouter
 import com.ixrovo.component.stack.ActivityStackManager
-import com.ixrovo.component.track.EventTracker
+import com.ixrovo.component.tracker.EventTracker
 import com.ixrovo.login.data.source.been.LoginResponse
 import com.ixrovo.login.ui.been.UserSmsInfo
 import com.ixrovo.login.ui.callback.PrivacyDialogListener

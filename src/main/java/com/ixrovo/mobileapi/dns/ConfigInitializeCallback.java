@@ -2,10 +2,10 @@ package com.ixrovo.mobileapi.dns;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.content.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.ixrovo.bricksandroid.basicsupport.MobileApi.JkConfigManager;
-import com.ixrovo.bricksandroid.framework.Library.Logger;
+import com.ixrovo.eventanalysis.debug.Logger;
 
 public class ConfigInitializeCallback implements JkConfigManager.IConfigStat{
 	

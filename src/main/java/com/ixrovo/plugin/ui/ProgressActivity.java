@@ -338,7 +338,7 @@ public class ProgressActivity extends Activity implements View.OnClickListener {
             intent.putExtra("result", "fail");
             intent.putExtra("reason", msg);
             if (localBroadcastManager != null) {
-                localBroadcastManager.d(intent);
+                localBroadcastManager.sendBroadcast(intent);
             }
         }
 
@@ -362,7 +362,7 @@ public class ProgressActivity extends Activity implements View.OnClickListener {
             Intent intent = new Intent("apk-downloadPluginstatus");
             intent.putExtra("result", "success");
             if (localBroadcastManager != null) {
-                localBroadcastManager.d(intent);
+                localBroadcastManager.sendBroadcast(intent);
             }
         }
 

@@ -22,7 +22,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-import plugin.support.core.helper.CrossingBridgeNotifier;
+import framework.infra.platform.helper.CrossingBridgeNotifier;
 import plugin.support.core.helper.DownloadHandler;
 
 /**

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import framework.infra.plugin.helper.CrossingBridgeNotifier;
+import framework.infra.platform.helper.CrossingBridgeNotifier;
 
 import java.io.File;
 

@@ -3,7 +3,7 @@ package com.ixrovo.reactnative.model;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import framework.infra.plugin.helper.CrossingBridgeNotifier;
+import framework.infra.platform.helper.CrossingBridgeNotifier;
 
 import java.io.Serializable;
 

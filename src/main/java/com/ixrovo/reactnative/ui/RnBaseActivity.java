@@ -23,7 +23,7 @@ import com.ixrovo.reactnative.model.PlugModuleInfo;
 
 import lib.modules.rn.R;
 import lib.modules.rn.page.PageInfoProvider;
-import lib.modules.rn.util.CrossingBridgeNotifier;
+import framework.infra.platform.helper.CrossingBridgeNotifier;
 import lib.modules.rn.util.PageTagUtil;
 import lib.modules.rn.util.TaskResultListener;
 

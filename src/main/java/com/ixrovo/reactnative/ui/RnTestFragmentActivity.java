@@ -16,13 +16,13 @@ public class RnTestFragmentActivity extends FragmentActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        FragmentTransaction mFragmentTransaction = getSupportFragmentManager().m();
+        FragmentTransaction mFragmentTransaction = getSupportFragmentManager().beginTransaction();
         // 创建一个新的 RNFragment，添加 RNFragment 到视图中
         mFragmentTransaction.q(android.R.id.content, RnFragment.newInstance("eva-rn", "index", "ListContainer",
                 new Bundle(),
                 true,
                 false
         ));
-        mFragmentTransaction.i();
+        mFragmentTransaction.commit();
     }
 }

@@ -8,7 +8,7 @@ import com.ixrovo.bricksandroid.basicsupport.Config.MobileApiConfig;
 import com.ixrovo.bricksandroid.framework.Components.BSBaseApplication;
 import com.ixrovo.bricksandroid.framework.Library.NetworkUtil;
 import com.ixrovo.bricksandroid.framework.Library.json.JsonUtils;
-import com.ixrovo.bricksandroid.framework.Library.Logger;
+import com.ixrovo.eventanalysis.debug.Logger;
 import com.ixrovo.speech.Services.ILivingDetectAidlInterface;
 import com.ixrovo.speech.Services.ISpeechCallBackAidlInterface;
 import com.ixrovo.speech.Services.IVolumeChangeInterface;

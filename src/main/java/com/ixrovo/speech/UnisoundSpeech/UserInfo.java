@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.ixrovo.bricksandroid.basicsupport.Config.ConfigReader;
 import com.ixrovo.bricksandroid.basicsupport.Config.MobileApiConfig;
 import com.ixrovo.bricksandroid.framework.Components.BSBaseApplication;
-import com.ixrovo.bricksandroid.framework.Library.LogUtil;
+import com.ixrovo.video.mediaplayer.utils.LogUtil;
 import com.ixrovo.bricksandroid.framework.Library.NetworkUtil;
 
 import f.i.g.a.a.i_2;

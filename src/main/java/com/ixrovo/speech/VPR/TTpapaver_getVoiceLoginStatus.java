@@ -4,15 +4,15 @@ import com.ixrovo.bricksandroid.basicsupport.Config.ApiNames;
 import com.ixrovo.bricksandroid.basicsupport.MobileApi.TotpAPI.BizModel.Api_NumberResp;
 import com.ixrovo.bricksandroid.framework.Library.json.JsonConverter;
 
-import network.mobile.gateway.api.request.RawResponse;
-import network.mobile.gateway.api.request.RequestBuilder;
-import network.mobile.gateway.api.request.RequestSender;
-import network.mobile.gateway.api.request.ResultCallback;
+import com.ixrovo.bricksandroid.basicsupport.MobileApi.JkResponse;
+import com.ixrovo.bricksandroid.basicsupport.MobileApi.JkRequest;
+import com.ixrovo.bricksandroid.basicsupport.MobileApi.ASyncApiRequest;
+import com.ixrovo.bricksandroid.basicsupport.MobileApi.JkCallback;
 
 import org.json.JSONObject;
 
 //获取手机声纹登录状态
-public class TTpapaver_getVoiceLoginStatus implements ResultCallback<JSONObject> {
+public class TTpapaver_getVoiceLoginStatus implements JkCallback<JSONObject> {
     private IVprGetVoiceLoginStatusListener m_cbResp = null;
 
     /**
@@ -20,11 +20,11 @@ public class TTpapaver_getVoiceLoginStatus implements ResultCallback<JSONObject>
      * still sends the request, but the result is then dropped.
      */
     public static void DoWork(IVprGetVoiceLoginStatusListener cb) {
-        RequestBuilder.Builder builder = new RequestBuilder.Builder();
+        JkRequest.Builder builder = new JkRequest.Builder();
         builder.setApiName(ApiNames.GET_VOICE_LOGIN_STATUS);
         TTpapaver_getVoiceLoginStatus caller = new TTpapaver_getVoiceLoginStatus();
         caller.m_cbResp = cb;
-        RequestSender.requestWithCallback(builder.build(), caller);
+        ASyncApiRequest.enqueueGateWayRequest(builder.build(), caller);
     }
 
     @Override
@@ -63,7 +63,7 @@ public class TTpapaver_getVoiceLoginStatus implements ResultCallback<JSONObject>
     }
 
     @Override
-    public boolean onRawResponse(RawResponse rawResponse) {
+    public boolean onRawResponse(JkResponse rawResponse) {
         return false;
     }
 }

@@ -4,15 +4,15 @@ import com.ixrovo.bricksandroid.basicsupport.Config.ApiNames;
 import com.ixrovo.bricksandroid.basicsupport.MobileApi.TotpAPI.BizModel.Api_BoolResp;
 import com.ixrovo.bricksandroid.framework.Library.json.JsonConverter;
 
-import network.mobile.gateway.api.request.RawResponse;
-import network.mobile.gateway.api.request.RequestBuilder;
-import network.mobile.gateway.api.request.RequestSender;
-import network.mobile.gateway.api.request.ResultCallback;
+import com.ixrovo.bricksandroid.basicsupport.MobileApi.JkResponse;
+import com.ixrovo.bricksandroid.basicsupport.MobileApi.JkRequest;
+import com.ixrovo.bricksandroid.basicsupport.MobileApi.ASyncApiRequest;
+import com.ixrovo.bricksandroid.basicsupport.MobileApi.JkCallback;
 
 import org.json.JSONObject;
 
 //根据手机号查询是否开启手机声纹登录
-public class TTpapaver_isVoiceLoginOpen implements ResultCallback<JSONObject> {
+public class TTpapaver_isVoiceLoginOpen implements JkCallback<JSONObject> {
     private IVprIsVoiceLoginOpenListener m_cbResp = null;
 
     /**
@@ -20,13 +20,13 @@ public class TTpapaver_isVoiceLoginOpen implements ResultCallback<JSONObject> {
      * this one goes through RequestSender.request.
      */
     public static void DoWork(String strPhone, IVprIsVoiceLoginOpenListener cb) {
-        RequestBuilder.Builder builder = new RequestBuilder.Builder();
+        JkRequest.Builder builder = new JkRequest.Builder();
         builder.setApiName(ApiNames.IS_VOICE_LOGIN_OPEN);
         builder.addParam("mobile", strPhone);
         builder.setVersion(1);
         TTpapaver_isVoiceLoginOpen caller = new TTpapaver_isVoiceLoginOpen();
         caller.m_cbResp = cb;
-        RequestSender.request(builder.build(), caller);
+        ASyncApiRequest.enqueueGateWayRequest(builder.build(), caller);
     }
 
     @Override
@@ -50,7 +50,7 @@ public class TTpapaver_isVoiceLoginOpen implements ResultCallback<JSONObject> {
     }
 
     @Override
-    public boolean onRawResponse(RawResponse rawResponse) {
+    public boolean onRawResponse(JkResponse rawResponse) {
         return false;
     }
 }

@@ -6,10 +6,10 @@ import com.ixrovo.bricksandroid.basicsupport.Config.MobileApiConfig;
 import com.ixrovo.bricksandroid.basicsupport.MobileApi.TotpAPI.BizModel.Api_USER_LoginResp;
 import com.ixrovo.bricksandroid.framework.Library.json.JsonConverter;
 
-import network.mobile.gateway.api.request.RawResponse;
-import network.mobile.gateway.api.request.RequestBuilder;
-import network.mobile.gateway.api.request.RequestSender;
-import network.mobile.gateway.api.request.ResultCallback;
+import com.ixrovo.bricksandroid.basicsupport.MobileApi.JkResponse;
+import com.ixrovo.bricksandroid.basicsupport.MobileApi.JkRequest;
+import com.ixrovo.bricksandroid.basicsupport.MobileApi.ASyncApiRequest;
+import com.ixrovo.bricksandroid.basicsupport.MobileApi.JkCallback;
 
 import org.json.JSONObject;
 
@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * Exchanges a phone number and ticket for a login session, and stores the session before reporting
  * success.
  */
-public class TTpapaver_loginByMobileTicket implements ResultCallback<JSONObject> {
+public class TTpapaver_loginByMobileTicket implements JkCallback<JSONObject> {
     private ILoginByMobileTicketResponseListener m_cbResp = null;
     private String m_strPhoneNum = "";
 
@@ -36,14 +36,14 @@ public class TTpapaver_loginByMobileTicket implements ResultCallback<JSONObject>
     }
 
     public static void DoWork(String strPhoneNum, String strTicket, ILoginByMobileTicketResponseListener cb) {
-        RequestBuilder.Builder builder = new RequestBuilder.Builder();
+        JkRequest.Builder builder = new JkRequest.Builder();
         builder.setApiName(ApiNames.LOGIN_BY_MOBILE_TICKET);
         builder.addParam("mobile", strPhoneNum);
         builder.addParam("ticket", strTicket);
         TTpapaver_loginByMobileTicket caller = new TTpapaver_loginByMobileTicket();
         caller.m_cbResp = cb;
         caller.m_strPhoneNum = strPhoneNum;
-        RequestSender.requestWithCallback(builder.build(), caller);
+        ASyncApiRequest.enqueueGateWayRequest(builder.build(), caller);
     }
 
     @Override
@@ -76,7 +76,7 @@ public class TTpapaver_loginByMobileTicket implements ResultCallback<JSONObject>
     }
 
     @Override
-    public boolean onRawResponse(RawResponse rawResponse) {
+    public boolean onRawResponse(JkResponse rawResponse) {
         return false;
     }
 }

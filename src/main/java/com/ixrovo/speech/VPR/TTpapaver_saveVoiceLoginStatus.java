@@ -4,15 +4,15 @@ import com.ixrovo.bricksandroid.basicsupport.Config.ApiNames;
 import com.ixrovo.bricksandroid.basicsupport.MobileApi.TotpAPI.BizModel.Api_BoolResp;
 import com.ixrovo.bricksandroid.framework.Library.json.JsonConverter;
 
-import network.mobile.gateway.api.request.RawResponse;
-import network.mobile.gateway.api.request.RequestBuilder;
-import network.mobile.gateway.api.request.RequestSender;
-import network.mobile.gateway.api.request.ResultCallback;
+import com.ixrovo.bricksandroid.basicsupport.MobileApi.JkResponse;
+import com.ixrovo.bricksandroid.basicsupport.MobileApi.JkRequest;
+import com.ixrovo.bricksandroid.basicsupport.MobileApi.ASyncApiRequest;
+import com.ixrovo.bricksandroid.basicsupport.MobileApi.JkCallback;
 
 import org.json.JSONObject;
 
 //修改语音免密码登录开关状态
-public class TTpapaver_saveVoiceLoginStatus implements ResultCallback<JSONObject> {
+public class TTpapaver_saveVoiceLoginStatus implements JkCallback<JSONObject> {
     private IVprSaveVoiceLoginStatusListener m_cbResp = null;
 
     /**
@@ -21,7 +21,7 @@ public class TTpapaver_saveVoiceLoginStatus implements ResultCallback<JSONObject
      * throws from the switch.
      */
     public static void DoWork(VoiceLoginStatus status, IVprSaveVoiceLoginStatusListener cb) {
-        RequestBuilder.Builder builder = new RequestBuilder.Builder();
+        JkRequest.Builder builder = new JkRequest.Builder();
         builder.setApiName(ApiNames.SAVE_VOICE_LOGIN_STATUS);
         switch (status) {
             case UnBind:
@@ -38,7 +38,7 @@ public class TTpapaver_saveVoiceLoginStatus implements ResultCallback<JSONObject
         }
         TTpapaver_saveVoiceLoginStatus caller = new TTpapaver_saveVoiceLoginStatus();
         caller.m_cbResp = cb;
-        RequestSender.requestWithCallback(builder.build(), caller);
+        ASyncApiRequest.enqueueGateWayRequest(builder.build(), caller);
     }
 
     @Override
@@ -61,7 +61,7 @@ public class TTpapaver_saveVoiceLoginStatus implements ResultCallback<JSONObject
     }
 
     @Override
-    public boolean onRawResponse(RawResponse rawResponse) {
+    public boolean onRawResponse(JkResponse rawResponse) {
         return false;
     }
 }

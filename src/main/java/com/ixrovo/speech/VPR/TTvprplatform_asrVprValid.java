@@ -5,10 +5,10 @@ import com.ixrovo.bricksandroid.framework.Library.json.JsonConverter;
 import com.ixrovo.speech.UnisoundSpeech.ASR.IAsrVerifyListener;
 import com.ixrovo.speech.tools.YzsUtil;
 
-import network.mobile.gateway.api.request.RawResponse;
-import network.mobile.gateway.api.request.RequestBuilder;
-import network.mobile.gateway.api.request.RequestSender;
-import network.mobile.gateway.api.request.ResultCallback;
+import com.ixrovo.bricksandroid.basicsupport.MobileApi.JkResponse;
+import com.ixrovo.bricksandroid.basicsupport.MobileApi.JkRequest;
+import com.ixrovo.bricksandroid.basicsupport.MobileApi.ASyncApiRequest;
+import com.ixrovo.bricksandroid.basicsupport.MobileApi.JkCallback;
 
 import org.json.JSONObject;
 
@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * Sends one voice print validation step. The reply goes to whichever single listener the Do*
  * method set; the others stay null.
  */
-public class TTvprplatform_asrVprValid implements ResultCallback<JSONObject> {
+public class TTvprplatform_asrVprValid implements JkCallback<JSONObject> {
     private IAsrVerifyListener mAsrVerifyListener = null;
     private IVprRegisterResponseListener m_cbRegisterResp = null;
     private IVprLoginResponseListener m_cbLoginResp = null;
@@ -111,10 +111,10 @@ public class TTvprplatform_asrVprValid implements ResultCallback<JSONObject> {
         asrVprValidReq reqModel = new asrVprValidReq(iType, iBizType, strPhoneNum, lastAsrRecongize, YzsUtil.getLastSessionId());
         String reqJson = com.ixrovo.bricksandroid.framework.Library.json.JsonConverter.toJson(reqModel);
 
-        RequestBuilder.Builder builder = new RequestBuilder.Builder();
+        JkRequest.Builder builder = new JkRequest.Builder();
         builder.setApiName(ApiNames.ASR_VPR_VALID);
         builder.addParam("asrVprValidReq", reqJson);
-        RequestSender.requestWithCallback(builder.build(), worker);
+        ASyncApiRequest.enqueueGateWayRequest(builder.build(), worker);
     }
 
     @Override
@@ -182,7 +182,7 @@ public class TTvprplatform_asrVprValid implements ResultCallback<JSONObject> {
     }
 
     @Override
-    public boolean onRawResponse(RawResponse rawResponse) {
+    public boolean onRawResponse(JkResponse rawResponse) {
         return false;
     }
 
@@ -194,9 +194,9 @@ public class TTvprplatform_asrVprValid implements ResultCallback<JSONObject> {
         asrVprValidReq reqModel = new asrVprValidReq(iType, iBizType, strPhoneNum, lastAsrRecongize, YzsUtil.getLastSessionId(), validate);
         String reqJson = JsonConverter.toJson(reqModel);
 
-        RequestBuilder.Builder builder = new RequestBuilder.Builder();
+        JkRequest.Builder builder = new JkRequest.Builder();
         builder.setApiName(ApiNames.ASR_VPR_VALID);
         builder.addParam("asrVprValidReq", reqJson);
-        RequestSender.requestWithCallback(builder.build(), worker);
+        ASyncApiRequest.enqueueGateWayRequest(builder.build(), worker);
     }
 }

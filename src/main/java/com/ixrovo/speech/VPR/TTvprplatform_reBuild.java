@@ -2,15 +2,15 @@ package com.ixrovo.speech.VPR;
 
 import com.ixrovo.bricksandroid.framework.Library.json.JsonConverter;
 
-import network.mobile.gateway.api.request.RawResponse;
-import network.mobile.gateway.api.request.RequestBuilder;
-import network.mobile.gateway.api.request.RequestSender;
-import network.mobile.gateway.api.request.ResultCallback;
+import com.ixrovo.bricksandroid.basicsupport.MobileApi.JkResponse;
+import com.ixrovo.bricksandroid.basicsupport.MobileApi.JkRequest;
+import com.ixrovo.bricksandroid.basicsupport.MobileApi.ASyncApiRequest;
+import com.ixrovo.bricksandroid.basicsupport.MobileApi.JkCallback;
 
 import org.json.JSONObject;
 
 //重建声纹
-public class TTvprplatform_reBuild implements ResultCallback<JSONObject> {
+public class TTvprplatform_reBuild implements JkCallback<JSONObject> {
     /**
      * Sent as JSON in the vprRebuildReq parameter. DoWork always sets type to 1.
      */
@@ -48,12 +48,12 @@ public class TTvprplatform_reBuild implements ResultCallback<JSONObject> {
         vprRebuildReq request = new vprRebuildReq(iType, iBizType, strPhoneNum);
         String reqJson = JsonConverter.toJson(request);
 
-        RequestBuilder.Builder builder = new RequestBuilder.Builder();
+        JkRequest.Builder builder = new JkRequest.Builder();
         builder.setApiName("vprplatform.reBuild");
         builder.addParam("vprRebuildReq", reqJson);
         TTvprplatform_reBuild worker = new TTvprplatform_reBuild();
         worker.m_cbResult = cb;
-        RequestSender.requestWithCallback(builder.build(), worker);
+        ASyncApiRequest.enqueueGateWayRequest(builder.build(), worker);
     }
 
     @Override
@@ -76,7 +76,7 @@ public class TTvprplatform_reBuild implements ResultCallback<JSONObject> {
     }
 
     @Override
-    public boolean onRawResponse(RawResponse rawResponse) {
+    public boolean onRawResponse(JkResponse rawResponse) {
         return false;
     }
 }

@@ -3,17 +3,17 @@ package com.ixrovo.speech.VPR;
 import com.ixrovo.bricksandroid.basicsupport.Config.ApiNames;
 import com.ixrovo.bricksandroid.framework.Library.json.JsonConverter;
 
-import network.mobile.gateway.api.request.RawResponse;
-import network.mobile.gateway.api.request.RequestBuilder;
-import network.mobile.gateway.api.request.RequestSender;
-import network.mobile.gateway.api.request.ResultCallback;
+import com.ixrovo.bricksandroid.basicsupport.MobileApi.JkResponse;
+import com.ixrovo.bricksandroid.basicsupport.MobileApi.JkRequest;
+import com.ixrovo.bricksandroid.basicsupport.MobileApi.ASyncApiRequest;
+import com.ixrovo.bricksandroid.basicsupport.MobileApi.JkCallback;
 
 import org.json.JSONObject;
 
 /**
  * Fetches a server-generated text for the given phone number and bizType.
  */
-public class TTvprplatform_vprGenText implements ResultCallback<JSONObject> {
+public class TTvprplatform_vprGenText implements JkCallback<JSONObject> {
     private static class vprTextReq {
         public vprTextReq(int requestType, int bizType, String phoneNum) {
             type = requestType;
@@ -37,12 +37,12 @@ public class TTvprplatform_vprGenText implements ResultCallback<JSONObject> {
         vprTextReq request = new vprTextReq(iType, iBizType, strPhoneNum);
         String reqJson = JsonConverter.toJson(request);
 
-        RequestBuilder.Builder builder = new RequestBuilder.Builder();
+        JkRequest.Builder builder = new JkRequest.Builder();
         builder.setApiName(ApiNames.VPR_GEN_TEXT);
         builder.addParam("vprTextReq", reqJson);
         TTvprplatform_vprGenText worker = new TTvprplatform_vprGenText();
         worker.m_cbRandText = cb;
-        RequestSender.requestWithCallback(builder.build(), worker);
+        ASyncApiRequest.enqueueGateWayRequest(builder.build(), worker);
     }
 
     @Override
@@ -66,7 +66,7 @@ public class TTvprplatform_vprGenText implements ResultCallback<JSONObject> {
     }
 
     @Override
-    public boolean onRawResponse(RawResponse rawResponse) {
+    public boolean onRawResponse(JkResponse rawResponse) {
         return false;
     }
 }

@@ -3,15 +3,15 @@ package com.ixrovo.speech.VPR;
 import com.ixrovo.bricksandroid.basicsupport.Config.ApiNames;
 import com.ixrovo.bricksandroid.framework.Library.json.JsonConverter;
 
-import network.mobile.gateway.api.request.RawResponse;
-import network.mobile.gateway.api.request.RequestBuilder;
-import network.mobile.gateway.api.request.RequestSender;
-import network.mobile.gateway.api.request.ResultCallback;
+import com.ixrovo.bricksandroid.basicsupport.MobileApi.JkResponse;
+import com.ixrovo.bricksandroid.basicsupport.MobileApi.JkRequest;
+import com.ixrovo.bricksandroid.basicsupport.MobileApi.ASyncApiRequest;
+import com.ixrovo.bricksandroid.basicsupport.MobileApi.JkCallback;
 
 import org.json.JSONObject;
 
 //解除声纹绑定 解纹
-public class TTvprplatform_vprUnBind implements ResultCallback<JSONObject> {
+public class TTvprplatform_vprUnBind implements JkCallback<JSONObject> {
     /**
      * Holds only the phone number, but is sent under the vprUnBindReq parameter.
      */
@@ -42,12 +42,12 @@ public class TTvprplatform_vprUnBind implements ResultCallback<JSONObject> {
         vprTextReq request = new vprTextReq(strPhoneNum);
         String reqJson = JsonConverter.toJson(request);
 
-        RequestBuilder.Builder builder = new RequestBuilder.Builder();
+        JkRequest.Builder builder = new JkRequest.Builder();
         builder.setApiName(ApiNames.VPR_UN_BIND);
         builder.addParam("vprUnBindReq", reqJson);
         TTvprplatform_vprUnBind worker = new TTvprplatform_vprUnBind();
         worker.m_cbResp = cb;
-        RequestSender.requestWithCallback(builder.build(), worker);
+        ASyncApiRequest.enqueueGateWayRequest(builder.build(), worker);
     }
 
     @Override
@@ -70,7 +70,7 @@ public class TTvprplatform_vprUnBind implements ResultCallback<JSONObject> {
     }
 
     @Override
-    public boolean onRawResponse(RawResponse rawResponse) {
+    public boolean onRawResponse(JkResponse rawResponse) {
         return false;
     }
 }

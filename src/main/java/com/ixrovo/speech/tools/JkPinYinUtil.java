@@ -2,9 +2,9 @@ package com.ixrovo.speech.tools;
 
 import android.text.TextUtils;
 
-import h.a.a.e.a;
-import h.a.a.e.b;
-import h.a.a.e.c;
+import net.sourceforge.pinyin4j.format.HanyuPinyinCaseType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
+import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -19,9 +19,9 @@ public class JkPinYinUtil {
     public static String ConvertChinese2NumberStr(String strChinese) {
 
         char[] vcChar = null;
-        b vcFormat = new b();
-        vcFormat.e(a.b);
-        vcFormat.f(c.b);
+        HanyuPinyinOutputFormat vcFormat = new HanyuPinyinOutputFormat();
+        vcFormat.setCaseType(HanyuPinyinCaseType.LOWERCASE);
+        vcFormat.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
         vcChar = strChinese.toCharArray();
         Map<String, String> vcMap = GetNumberPinYinMap();
         String strResault = "";
@@ -43,7 +43,7 @@ public class JkPinYinUtil {
                 try {
                     // A conversion exception is printed and that one character is skipped. A null
                     // or empty result array skips it too.
-                    String[] strArray = h.a.a.c.c(vcChar[i], vcFormat);
+                    String[] strArray = net.sourceforge.pinyin4j.PinyinHelper.toHanyuPinyinStringArray(vcChar[i], vcFormat);
                     if (strArray != null && strArray.length > 0) {
 
                         // A reading that is not a numeral returns "" for the whole input, so mixed

@@ -10,7 +10,7 @@ import android.os.RemoteException;
 import android.text.TextUtils;
 
 import com.ixrovo.bricksandroid.framework.Components.BSBaseApplication;
-import com.ixrovo.bricksandroid.framework.Library.LogUtils;
+import com.ixrovo.videocore.log.LogCenter.LogUtils;
 import com.ixrovo.speech.IPlayerCallback;
 import com.ixrovo.speech.Services.ISpeechProvideAidlInterface;
 import com.ixrovo.speech.Services.ITtsPlayCallBackAidlInterface;

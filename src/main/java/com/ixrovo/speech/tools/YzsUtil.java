@@ -9,7 +9,7 @@ import android.os.RemoteException;
 import android.text.TextUtils;
 
 import com.ixrovo.bricksandroid.framework.Components.BSBaseApplication;
-import com.ixrovo.bricksandroid.framework.Library.LogUtil;
+import com.ixrovo.video.mediaplayer.utils.LogUtil;
 import com.ixrovo.speech.IPlayerCallback;
 import com.ixrovo.speech.Services.ILivingDetectAidlInterface;
 import com.ixrovo.speech.Services.INoisyAidlInterface;

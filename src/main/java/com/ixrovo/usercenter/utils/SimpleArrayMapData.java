@@ -1,6 +1,6 @@
 package com.ixrovo.usercenter.utils;
 
-import android.support.v4.util.SimpleArrayMap;
+import androidx.collection.SimpleArrayMap;
 
 /**
  * 简单的ArrayMap处理

@@ -51,11 +51,12 @@ import com.ixrovo.video.mediaplayer.VideoView;
 import com.ixrovo.video.mediaplayer.entity.SurfaceStatus;
 import com.ixreza.agent.android.harvest.crash.CrashTrail;
 
-import foundation.infra.log.base.Logger2;
+import framework.internal.logging.base.Logger2;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
+import com.pingan.doctor.R;
 
 public class FloatVideoView extends RelativeLayout implements Handler.Callback {
     private static final String TAG = "FloatVideoView";

@@ -14,10 +14,11 @@ import com.ixrovo.video.launcher.modulebasic.utils.ToastUtil;
 import com.ixreza.agent.android.instrumentation.Instrumented;
 import com.ixreza.agent.android.instrumentation.JSONObjectInstrumentation;
 
-import frame.infra.logging.base.Logger2;
+import framework.internal.logging.base.Logger2;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.pingan.doctor.R;
 
 @Instrumented
 public class FloatViewSchemeUtil {

@@ -7,7 +7,7 @@ import android.view.SurfaceHolder;
 
 import com.ixrovo.video.mediaplayer.entity.SurfaceStatus;
 
-import common.foundation.logging.core.Logger2;
+import framework.internal.logging.base.Logger2;
 
 /**
  * Singleton holding a shared media player and cached video views.

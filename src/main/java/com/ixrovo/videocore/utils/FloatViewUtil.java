@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.ixrovo.videocore.bridge.UserInfoConfig;
 import com.ixrovo.videocore.entity.FloatViewRecord;
-import com.ixrovo.videocore.utils.floatwindow.FloatWindowManager;
+import com.ixrovo.permission.FloatWindowManager;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

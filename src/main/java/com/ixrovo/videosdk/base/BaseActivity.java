@@ -12,9 +12,8 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.ixrovo.video.launcher.dynamicload.plugin.activity.VideoBaseActivity;
+import com.pingan.doctor.R;
 
-import video.sdk.res.IdRes;
-import video.sdk.res.LayoutRes;
 
 /**
  * Wraps page content in a common root layout with an optional title bar and network-error view,
@@ -68,7 +67,7 @@ public abstract class BaseActivity extends VideoBaseActivity {
     @Override
     public void setTitle(int titleId) {
         if ((flags & BaseActivity.FLAG_TITLE_BAR) == BaseActivity.FLAG_TITLE_BAR) {
-            TextView textView = findViewById(IdRes.cm_title_bar_title);
+            TextView textView = findViewById(R.id.cm_title_bar_title);
             if (textView != null) {
                 textView.setText(getString(titleId));
             }
@@ -84,7 +83,7 @@ public abstract class BaseActivity extends VideoBaseActivity {
         if (flags == FLAG_NORMAL) {
             super.setContentView(layoutResID);
         } else {
-            super.setContentView(LayoutRes.video_cm_base_activity_layout);
+            super.setContentView(R.layout.video_cm_base_activity_layout);
         }
         // The title bar and error view are added to cm_root_layout before the content, so they
         // come first in its child order.
@@ -98,7 +97,7 @@ public abstract class BaseActivity extends VideoBaseActivity {
         if (flags == FLAG_NORMAL) {
             super.setContentView(view);
         } else {
-            super.setContentView(LayoutRes.video_cm_base_activity_layout);
+            super.setContentView(R.layout.video_cm_base_activity_layout);
         }
         initTitleBarView();
         initNetErrorView();
@@ -110,7 +109,7 @@ public abstract class BaseActivity extends VideoBaseActivity {
         if (flags == FLAG_NORMAL) {
             super.setContentView(view, params);
         } else {
-            super.setContentView(LayoutRes.video_cm_base_activity_layout);
+            super.setContentView(R.layout.video_cm_base_activity_layout);
         }
         initTitleBarView();
         initNetErrorView();
@@ -123,39 +122,39 @@ public abstract class BaseActivity extends VideoBaseActivity {
      */
     protected void inflateContent(int layoutId) {
         if (flags != FLAG_NORMAL) {
-            LinearLayout root = findViewById(IdRes.cm_root_layout);
+            LinearLayout root = findViewById(R.id.cm_root_layout);
             LayoutInflater.from(getThat()).inflate(layoutId, root, true);
         }
     }
 
     protected void appendView(View view) {
         if (flags != FLAG_NORMAL) {
-            LinearLayout root = findViewById(IdRes.cm_root_layout);
+            LinearLayout root = findViewById(R.id.cm_root_layout);
             root.addView(view);
         }
     }
 
     protected void appendViewWithParams(View view, ViewGroup.LayoutParams params) {
         if (flags != FLAG_NORMAL) {
-            LinearLayout root = findViewById(IdRes.cm_root_layout);
+            LinearLayout root = findViewById(R.id.cm_root_layout);
             root.addView(view, params);
         }
     }
 
     protected void initTitleBarView() {
         if ((flags & BaseActivity.FLAG_TITLE_BAR) == BaseActivity.FLAG_TITLE_BAR) {
-            LinearLayout root = findViewById(IdRes.cm_root_layout);
-            View titleLayout = LayoutInflater.from(getThat()).inflate(LayoutRes.video_cm_title_bar_def, root, true);
-            titleBarLayout = titleLayout.findViewById(IdRes.cm_title_layout);
+            LinearLayout root = findViewById(R.id.cm_root_layout);
+            View titleLayout = LayoutInflater.from(getThat()).inflate(R.layout.video_cm_title_bar_def, root, true);
+            titleBarLayout = titleLayout.findViewById(R.id.cm_title_layout);
         }
     }
 
     protected void initNetErrorView() {
         if ((flags & BaseActivity.FLAG_NET_ERROR) == BaseActivity.FLAG_NET_ERROR) {
-            LinearLayout root = findViewById(IdRes.cm_root_layout);
-            LayoutInflater.from(getThat()).inflate(LayoutRes.video_cm_net_error, root, true);
-            this.netErrorLayout = root.findViewById(IdRes.cm_net_ll_error);
-            this.refreshButton = root.findViewById(IdRes.cm_net_error_refresh);
+            LinearLayout root = findViewById(R.id.cm_root_layout);
+            LayoutInflater.from(getThat()).inflate(R.layout.video_cm_net_error, root, true);
+            this.netErrorLayout = root.findViewById(R.id.cm_net_ll_error);
+            this.refreshButton = root.findViewById(R.id.cm_net_error_refresh);
         }
     }
 

@@ -12,9 +12,8 @@ import androidx.annotation.Nullable;
 
 import com.ixrovo.video.launcher.dynamicload.plugin.activity.VideoBaseFragmentAutoActivity;
 import com.ixrovo.videosdk.ui.views.TitleBarFactory;
+import com.pingan.doctor.R;
 
-import video.sdk.res.IdRes;
-import video.sdk.res.LayoutRes;
 
 /**
  * Fragment-capable counterpart of BaseActivity, with the same flag-driven wrapping around page
@@ -70,7 +69,7 @@ public abstract class BaseFragmentActivity extends VideoBaseFragmentAutoActivity
     @Override
     public void setTitle(int titleId) {
         if ((flags & BaseFragmentActivity.FLAG_TITLE_BAR) == BaseFragmentActivity.FLAG_TITLE_BAR) {
-            TextView textView = findViewById(IdRes.cm_title_bar_title);
+            TextView textView = findViewById(R.id.cm_title_bar_title);
             if (textView != null) {
                 textView.setText(getString(titleId));
             }
@@ -86,7 +85,7 @@ public abstract class BaseFragmentActivity extends VideoBaseFragmentAutoActivity
         if (flags == FLAG_NORMAL) {
             super.setContentView(layoutResID);
         } else {
-            super.setContentView(LayoutRes.video_cm_base_activity_layout);
+            super.setContentView(R.layout.video_cm_base_activity_layout);
         }
         // The title bar and error view are inflated into cm_root_layout ahead of the content,
         // which keeps them first among its children.
@@ -100,7 +99,7 @@ public abstract class BaseFragmentActivity extends VideoBaseFragmentAutoActivity
         if (flags == FLAG_NORMAL) {
             super.setContentView(view);
         } else {
-            super.setContentView(LayoutRes.video_cm_base_activity_layout);
+            super.setContentView(R.layout.video_cm_base_activity_layout);
         }
         initTitleBar();
         initNetErrorView();
@@ -112,7 +111,7 @@ public abstract class BaseFragmentActivity extends VideoBaseFragmentAutoActivity
         if (flags == FLAG_NORMAL) {
             super.setContentView(view, params);
         } else {
-            super.setContentView(LayoutRes.video_cm_base_activity_layout);
+            super.setContentView(R.layout.video_cm_base_activity_layout);
         }
         initTitleBar();
         initNetErrorView();
@@ -121,31 +120,31 @@ public abstract class BaseFragmentActivity extends VideoBaseFragmentAutoActivity
 
     protected void inflateContent(int layoutId) {
         if (flags != FLAG_NORMAL) {
-            LinearLayout root = findViewById(IdRes.cm_root_layout);
+            LinearLayout root = findViewById(R.id.cm_root_layout);
             LayoutInflater.from(getThat()).inflate(layoutId, root, true);
         }
     }
 
     protected void appendView(View view) {
         if (flags != FLAG_NORMAL) {
-            LinearLayout root = findViewById(IdRes.cm_root_layout);
+            LinearLayout root = findViewById(R.id.cm_root_layout);
             root.addView(view);
         }
     }
 
     protected void appendViewWithParams(View view, ViewGroup.LayoutParams params) {
         if (flags != FLAG_NORMAL) {
-            LinearLayout root = findViewById(IdRes.cm_root_layout);
+            LinearLayout root = findViewById(R.id.cm_root_layout);
             root.addView(view, params);
         }
     }
 
     protected void initNetErrorView() {
         if ((flags & BaseFragmentActivity.FLAG_NET_ERROR) == BaseFragmentActivity.FLAG_NET_ERROR) {
-            LinearLayout root = findViewById(IdRes.cm_root_layout);
-            LayoutInflater.from(getThat()).inflate(LayoutRes.video_cm_net_error, root, true);
-            this.netErrorLayout = root.findViewById(IdRes.cm_net_ll_error);
-            this.refreshButton = root.findViewById(IdRes.cm_net_error_refresh);
+            LinearLayout root = findViewById(R.id.cm_root_layout);
+            LayoutInflater.from(getThat()).inflate(R.layout.video_cm_net_error, root, true);
+            this.netErrorLayout = root.findViewById(R.id.cm_net_ll_error);
+            this.refreshButton = root.findViewById(R.id.cm_net_error_refresh);
         }
     }
 
@@ -162,9 +161,9 @@ public abstract class BaseFragmentActivity extends VideoBaseFragmentAutoActivity
      */
     protected void initTitleBar() {
         if ((flags & BaseFragmentActivity.FLAG_TITLE_BAR) == BaseFragmentActivity.FLAG_TITLE_BAR) {
-            LinearLayout root = findViewById(IdRes.cm_root_layout);
-            LayoutInflater.from(getThat()).inflate(LayoutRes.video_cm_title_bar_def, root, true);
-            titleBarView = TitleBarFactory.findView(this, IdRes.cm_title_layout);
+            LinearLayout root = findViewById(R.id.cm_root_layout);
+            LayoutInflater.from(getThat()).inflate(R.layout.video_cm_title_bar_def, root, true);
+            titleBarView = TitleBarFactory.findView(this, R.id.cm_title_layout);
         }
     }
 

@@ -16,10 +16,8 @@ import android.widget.TextView;
 import com.ixrovo.videosdk.ui.views.DialogFactory;
 import com.ixrovo.videosdk.ui.views.LoadingDialog2;
 import com.ixreza.agent.android.harvest.crash.CrashTrail;
+import com.pingan.doctor.R;
 
-import video.sdk.res.IdRes;
-import video.sdk.res.LayoutRes;
-import video.sdk.res.StringRes2;
 
 /**
  * Places page content inside video_base_activity_layout_new. That layout itself goes through the
@@ -48,22 +46,22 @@ public abstract class BaseFragmentDefaultActivity extends BaseFragmentActivity {
     public void setContentView(View view) {
         // This calls the parent's int overload, so the new layout is nested inside the parent's
         // wrapper before ls_content_ll is looked up.
-        super.setContentView(LayoutRes.video_base_activity_layout_new);
-        LinearLayout contentLl = findViewById(IdRes.ls_content_ll);
+        super.setContentView(R.layout.video_base_activity_layout_new);
+        LinearLayout contentLl = findViewById(R.id.ls_content_ll);
         contentLl.addView(view);
         initTitleBarViews();
-        nativeLeftIcon = findViewById(IdRes.native_title_bar_iv_left);
+        nativeLeftIcon = findViewById(R.id.native_title_bar_iv_left);
     }
 
     @Override
     public void setContentView(int layoutResID) {
-        super.setContentView(LayoutRes.video_base_activity_layout_new);
+        super.setContentView(R.layout.video_base_activity_layout_new);
         LayoutInflater inflater = LayoutInflater.from(this);
 
         // Inflating with a null root drops the root element's own layout params, so full-size
         // params are supplied explicitly.
         FrameLayout.LayoutParams pm = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
-        LinearLayout contentLl = findViewById(IdRes.ls_content_ll);
+        LinearLayout contentLl = findViewById(R.id.ls_content_ll);
         contentLl.addView(inflater.inflate(layoutResID, null), pm);
 
         // The views are looked up only after the layout is attached. Before this, titleName and
@@ -118,18 +116,18 @@ public abstract class BaseFragmentDefaultActivity extends BaseFragmentActivity {
     }
 
     public void initTitleBarViews() {
-        titleBar = findViewById(IdRes.title_bar);
-        titleBackIcon = findViewById(IdRes.title_back_icon);
-        titleBackText = findViewById(IdRes.title_back_text);
-        titleCloseText = findViewById(IdRes.title_close_text);
-        titleLeftContainer = findViewById(IdRes.title_bar_iv_left);
-        titleName = findViewById(IdRes.title_bar_name);
-        titleMoreIcon = findViewById(IdRes.title_more_icon);
-        titleMoreText = findViewById(IdRes.title_more_text);
-        titleRightContainer = findViewById(IdRes.title_bar_iv_right);
+        titleBar = findViewById(R.id.title_bar);
+        titleBackIcon = findViewById(R.id.title_back_icon);
+        titleBackText = findViewById(R.id.title_back_text);
+        titleCloseText = findViewById(R.id.title_close_text);
+        titleLeftContainer = findViewById(R.id.title_bar_iv_left);
+        titleName = findViewById(R.id.title_bar_name);
+        titleMoreIcon = findViewById(R.id.title_more_icon);
+        titleMoreText = findViewById(R.id.title_more_text);
+        titleRightContainer = findViewById(R.id.title_bar_iv_right);
 
-        netErrorLayout2 = findViewById(IdRes.ls_net_error_ll);
-        refreshButton2 = findViewById(IdRes.btn_error_refresh);
+        netErrorLayout2 = findViewById(R.id.ls_net_error_ll);
+        refreshButton2 = findViewById(R.id.btn_error_refresh);
     }
 
     /**
@@ -226,11 +224,11 @@ public abstract class BaseFragmentDefaultActivity extends BaseFragmentActivity {
         netErrorLayout2.setVisibility(View.VISIBLE);
 
         if (type == 0) {
-            ((TextView) netErrorLayout2.findViewById(IdRes.tv_error)).
-                    setText(getString(StringRes2.recheck_textview_no_network));
+            ((TextView) netErrorLayout2.findViewById(R.id.tv_error)).
+                    setText(getString(R.string.recheck_textview_no_network));
         } else if (type == 1) {
-            ((TextView) netErrorLayout2.findViewById(IdRes.tv_error)).
-                    setText(getString(StringRes2.recheck_textview));
+            ((TextView) netErrorLayout2.findViewById(R.id.tv_error)).
+                    setText(getString(R.string.recheck_textview));
         }
 
         refreshButton2.setOnClickListener(clickListener);

@@ -23,15 +23,12 @@ import com.ixrovo.videosdk.entities.QrCodeVO;
 import com.ixrovo.videosdk.util.NoLeakHandler;
 import com.ixrovo.videosdk.utils.sdk.view.CircleImageView;
 
-import app.video.core.DimenRes;
-import app.video.core.DrawableRes2;
-import app.video.core.IdRes;
-import app.video.core.LayoutRes;
 import app.video.core.api.ShowRequestService;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import com.pingan.doctor.R;
 
 /**
  * Builds a share poster from cover, avatar, nickname, title and a QR code, then saves it as a
@@ -72,24 +69,24 @@ public class PosterDrawLayout extends LinearLayout implements NoLeakHandler.Hand
     private void init(Context context) {
         this.context = context;
         this.handler = new NoLeakHandler(this);
-        rootView = LayoutInflater.from(context).inflate(LayoutRes.layout_draw_canvas, this, true);
+        rootView = LayoutInflater.from(context).inflate(R.layout.layout_draw_canvas, this, true);
 
         findViews();
     }
 
     private void findViews() {
-        posterContainer = rootView.findViewById(IdRes.poster_container);
-        posterPic = rootView.findViewById(IdRes.poster_pic);
-        qrCodeImage = rootView.findViewById(IdRes.poster_qr_code);
-        anchorAvatar = rootView.findViewById(IdRes.anchor_avatar);
-        anchorNickname = rootView.findViewById(IdRes.anchor_nickname);
-        liveShowTitle = rootView.findViewById(IdRes.live_show_title);
+        posterContainer = rootView.findViewById(R.id.poster_container);
+        posterPic = rootView.findViewById(R.id.poster_pic);
+        qrCodeImage = rootView.findViewById(R.id.poster_qr_code);
+        anchorAvatar = rootView.findViewById(R.id.anchor_avatar);
+        anchorNickname = rootView.findViewById(R.id.anchor_nickname);
+        liveShowTitle = rootView.findViewById(R.id.live_show_title);
 
         // The poster width is the screen width less 36dp on each side. For example, a 1080 px
         // screen at 3x density gives 1080 - 2 * 108 = 864 px.
         layoutWidth = ScreenUtils.getScreenWidth(context) -
-                context.getResources().getDimensionPixelSize(DimenRes.margin_36dp) * 2;
-        layoutHeight = context.getResources().getDimensionPixelSize(DimenRes.live_show_poster_total_height);
+                context.getResources().getDimensionPixelSize(R.dimen.margin_36dp) * 2;
+        layoutHeight = context.getResources().getDimensionPixelSize(R.dimen.live_show_poster_total_height);
 
         String aLogLayoutSize = "drawLongPicture layout view = " + layoutWidth + " × " + layoutHeight;
     }
@@ -129,12 +126,12 @@ public class PosterDrawLayout extends LinearLayout implements NoLeakHandler.Hand
 
         if (!TextUtils.isEmpty(data.coverUrl)) {
             ServiceManager.get().getImageService()
-                    .displayImage(getContext(), posterPic, data.coverUrl, "303x170", DrawableRes2.ground_liebiaomoren);
+                    .displayImage(getContext(), posterPic, data.coverUrl, "303x170", R.drawable.ground_liebiaomoren);
         }
 
         if (!TextUtils.isEmpty(data.avatarUrl)) {
             ServiceManager.get().getImageService()
-                    .displayImage(getContext(), anchorAvatar, data.avatarUrl, "100x100", DrawableRes2.ls_ic_head);
+                    .displayImage(getContext(), anchorAvatar, data.avatarUrl, "100x100", R.drawable.ls_ic_head);
         }
 
         if (!TextUtils.isEmpty(data.nickname)) {

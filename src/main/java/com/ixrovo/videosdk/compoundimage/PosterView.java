@@ -10,9 +10,8 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.ixreza.agent.android.harvest.crash.CrashTrail;
+import com.pingan.doctor.R;
 
-import app.video.core.IdRes;
-import app.video.core.LayoutRes;
 
 /**
  * Wraps the inflated PosterDrawLayout. save, setData and setListener forward to it and do nothing
@@ -35,13 +34,13 @@ public class PosterView extends LinearLayout {
     }
 
     private void initView(Context context) {
-        rootView = LayoutInflater.from(context).inflate(LayoutRes.layout_poster_view, this, true);
+        rootView = LayoutInflater.from(context).inflate(R.layout.layout_poster_view, this, true);
         findViews();
     }
 
     private void findViews() {
-        drawLayout = rootView.findViewById(IdRes.poster_draw_layout);
-        saveButton = rootView.findViewById(IdRes.poster_save);
+        drawLayout = rootView.findViewById(R.id.poster_draw_layout);
+        saveButton = rootView.findViewById(R.id.poster_save);
         saveButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -8,8 +8,8 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
+import com.pingan.doctor.R;
 
-import app.video.core.StyleableRes;
 
 /**
  * Clips the image to its bounds with a separate radius for each corner, read from XML or set in
@@ -31,12 +31,12 @@ public class RoundCornerImageView extends AppCompatImageView {
     }
 
     private void readAttributes(Context context, AttributeSet attrs) {
-        TypedArray a = context.obtainStyledAttributes(attrs, StyleableRes.VideoRoundCornerImageView);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.VideoRoundCornerImageView);
 
-        int topLeftRadius = a.getDimensionPixelSize(StyleableRes.VideoRoundCornerImageView_topLeftRadius, 0);
-        int topRightRadius = a.getDimensionPixelSize(StyleableRes.VideoRoundCornerImageView_topRightRadius, 0);
-        int bottomLeftRadius = a.getDimensionPixelSize(StyleableRes.VideoRoundCornerImageView_bottomLeftRadius, 0);
-        int bottomRightRadius = a.getDimensionPixelSize(StyleableRes.VideoRoundCornerImageView_bottomRightRadius, 0);
+        int topLeftRadius = a.getDimensionPixelSize(R.styleable.VideoRoundCornerImageView_topLeftRadius, 0);
+        int topRightRadius = a.getDimensionPixelSize(R.styleable.VideoRoundCornerImageView_topRightRadius, 0);
+        int bottomLeftRadius = a.getDimensionPixelSize(R.styleable.VideoRoundCornerImageView_bottomLeftRadius, 0);
+        int bottomRightRadius = a.getDimensionPixelSize(R.styleable.VideoRoundCornerImageView_bottomRightRadius, 0);
 
         // The arguments go bottom-right before bottom-left, which is the order setRadii expects.
         setRadii(topLeftRadius, topRightRadius, bottomRightRadius, bottomLeftRadius);

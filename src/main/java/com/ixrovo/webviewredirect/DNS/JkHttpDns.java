@@ -18,7 +18,7 @@ import com.ixrovo.bricksandroid.basicsupport.monitor.IApmMonitor;
 import com.ixrovo.bricksandroid.basicsupport.monitor.INetworkChangeListener;
 import com.ixrovo.bricksandroid.framework.Library.AesHelper;
 import com.ixrovo.bricksandroid.framework.Library.Json.BLGsonUtil;
-import com.ixrovo.bricksandroid.framework.Library.Logger;
+import com.ixrovo.eventanalysis.debug.Logger;
 import com.ixrovo.bricksandroid.framework.Library.NetworkUtil;
 import com.ixrovo.bricksandroid.framework.Thread.JKThreadPool;
 

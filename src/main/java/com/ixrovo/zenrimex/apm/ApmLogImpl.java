@@ -1,7 +1,7 @@
 package com.ixrovo.zenrimex.apm;
 
 import shared.infra.monitor.apm.log.ApmRecorder;
-import shared.infra.logging.core.Logger2;
+import framework.internal.logging.base.Logger2;
 
 /**
  * Every method catches Throwable, so logging never throws into the caller, even on an Error.

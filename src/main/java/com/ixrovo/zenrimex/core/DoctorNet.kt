@@ -3,7 +3,7 @@ package com.ixrovo.zenrimex.core
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.ixrovo.zenrimex.model.VideoAction
-import network.gateway.api.request.core.JkRequest
+import com.ixrovo.bricksandroid.basicsupport.MobileApi.JkRequest
 
 /**
  * Sends call events to the server. record and busy choose the magina control endpoint or the

@@ -2,7 +2,7 @@ package com.ixrovo.zenrimex.core
 
 import com.ixrovo.zenrimex.model.CallInfo
 import com.ixrovo.videodelegate.ParticipantInfo
-import framework.infra.logging.core.Logger
+import com.ixrovo.eventanalysis.debug.Logger
 
 class JpCallListenerManager private constructor() {
 

@@ -6,7 +6,7 @@ import com.ixrovo.zenrimex.apm.APM
 import com.ixrovo.zenrimex.core.IMemberState.State
 import com.ixrovo.zenrimex.core.IMemberState.State.LEFT
 import com.ixrovo.zenrimex.core.IMemberState.State.Pending
-import foundation.infra.log.base.Logger2
+import framework.internal.logging.base.Logger2
 
 /**
  * Holds one state entry per remote user and ends the call once no entry is left in a non-LEFT

@@ -4,15 +4,15 @@ import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.ixrovo.zenrimex.apm.APM
 
-import network.client.http.api.core.RawResponse
-import network.client.http.api.core.Request
-import network.client.http.api.core.ResultCallback
+import com.ixrovo.bricksandroid.basicsupport.MobileApi.JkCallback
+import com.ixrovo.bricksandroid.basicsupport.MobileApi.JkRequest
+import com.ixrovo.bricksandroid.basicsupport.MobileApi.JkResponse
 
-private class NetCallBack(
-    val request: Request,
+internal class NetCallBack(
+    val request: JkRequest,
     var extData: Any?,
     var callBack: ((code: Int, result: Any?, extData: Any?) -> Unit)?
-) : ResultCallback<Any> {
+) : JkCallback<Any> {
     override fun onComplete(code: Int, result: Any?) {
         // The callback runs before logging, so if it throws, no APM record is written.
         callBack?.takeIf { true }?.invoke(code, result, extData)
@@ -24,7 +24,7 @@ private class NetCallBack(
         APM.apm("ZenrimexNet", json.toString())
     }
 
-    override fun onRawResponse(response: RawResponse?): Boolean {
+    override fun onRawResponse(response: JkResponse?): Boolean {
         // Returning false leaves the raw response unhandled here.
         return false
     }

@@ -28,7 +28,7 @@ import com.ixrovo.videodelegate.SDKType
 import com.ixrovo.videodelegate.VideoSdk
 import com.ixrovo.videodelegate.VideoSdkCenter
 
-import framework.infra.logging.base.Logger2
+import framework.internal.logging.base.Logger2
 
 import org.json.JSONException
 

@@ -3,8 +3,8 @@
 package com.ixrovo.zenrimex.core
 
 import com.ixrovo.zenrimex.ext.ApiCall
-import framework.infra.gateway.api.core.ApiRequest
-import framework.infra.gateway.api.core.JkConfigManager
+import com.ixrovo.bricksandroid.basicsupport.MobileApi.JkRequest
+import com.ixrovo.bricksandroid.basicsupport.MobileApi.JkConfigManager
 
 /**
  * The backend is chosen once, from the app type at initialisation.
@@ -46,11 +46,11 @@ internal fun getRecordCode(reason: Int): Int {
     }
 }
 
-internal fun call(request: ApiRequest) {
+internal fun call(request: JkRequest) {
     ApiCall.call(request, NetCallBack(request, null, null))
 }
 
-internal fun call(request: ApiRequest, data: Any?, code: RESULT?) {
+internal fun call(request: JkRequest, data: Any?, code: RESULT?) {
     ApiCall.call(request, NetCallBack(request, data, code))
 }
 

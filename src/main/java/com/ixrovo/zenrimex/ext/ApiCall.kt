@@ -1,14 +1,14 @@
 package com.ixrovo.zenrimex.ext
 
-import framework.net.gateway.api.client.ApiClient
-import framework.net.gateway.api.client.ApiRequest
-import framework.net.gateway.api.client.ResultCallback
+import com.ixrovo.bricksandroid.basicsupport.MobileApi.ASyncApiRequest
+import com.ixrovo.bricksandroid.basicsupport.MobileApi.JkRequest
+import com.ixrovo.bricksandroid.basicsupport.MobileApi.JkCallback
 
 /**
  * Forwards every gateway request and its callback unchanged to ApiClient.send.
  */
 object ApiCall {
-    fun <T : ResultCallback<*>> call(request: ApiRequest, callBack: T) {
-        ApiClient.send(request, callBack)
+    fun <T : JkCallback<*>> call(request: JkRequest, callBack: T) {
+        ASyncApiRequest.enqueueGateWayRequest(request, callBack)
     }
 }

@@ -3,9 +3,9 @@ package com.ixrovo.zenrimex.ext
 import com.ixrovo.zenrimex.apm.APM
 import com.ixrovo.zenrimex.apm.Params
 import com.ixrovo.videodelegate.ApiCallback
-import framework.net.gateway.api.client.ApiRequest
-import framework.net.gateway.api.client.ApiResponse
-import framework.net.gateway.api.client.ResultCallback
+import com.ixrovo.bricksandroid.basicsupport.MobileApi.JkRequest
+import com.ixrovo.bricksandroid.basicsupport.MobileApi.JkResponse
+import com.ixrovo.bricksandroid.basicsupport.MobileApi.JkCallback
 
 object ApiCallbackImpl:ApiCallback {
     override fun onApiCall(apiName: String, params: Map<String, String>, callback: (String) -> Unit) {
@@ -16,15 +16,15 @@ object ApiCallbackImpl:ApiCallback {
                 .addParam("params", params)
         )
 
-        val builder = ApiRequest.Builder()
+        val builder = JkRequest.Builder()
         builder.setApiName(apiName)
         builder.setParams(params)
         val requestBase = builder.build()
-        ApiCall.call(requestBase, object : ResultCallback<Any> {
-            override fun onRawResponse(r: ApiResponse?): Boolean {
+        ApiCall.call(requestBase, object : JkCallback<Any> {
+            override fun onRawResponse(r: JkResponse?): Boolean {
                 // A null response or null content becomes "{}", so the callback never receives
                 // null.
-                val content = r?.let { ApiResponse.getContent(it) } ?: "{}"
+                val content = r?.let { JkResponse.getContent(it) } ?: "{}"
                 APM.post("api_call_result", Params.newOne()
                         .addParam("apiName", apiName)
                         .addParam("params", params)

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.view.WindowManager
-import androidx.fragment.app.n
+import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.ixrovo.component.web.IWebFragment
 import com.ixrovo.consultant.footerbar.FooterBarManager
@@ -37,7 +37,7 @@ class ConsultantMainActivity : BaseMainActivity() {
     }
 
     // Keeps the adapter in pagerAdapter so later result forwarding can reach its fragments.
-    private fun createPagerAdapter(): n {
+    private fun createPagerAdapter(): FragmentPagerAdapter {
         pagerAdapter = mInitDelegate.createAdapter(
             this,
             supportFragmentManager,

@@ -3,7 +3,7 @@ package com.pingan.doctor.abs;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.ixrovo.usercenter.utils.Const;
 import com.pingan.doctor.interf.IBaseActivity;

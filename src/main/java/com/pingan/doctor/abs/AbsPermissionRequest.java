@@ -1,7 +1,7 @@
 package com.pingan.doctor.abs;
 
 import android.app.Activity;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.ixrovo.im.core.xmpp.interf.IPriority;
 

@@ -1,7 +1,7 @@
 package com.pingan.doctor.abs;
 
 import android.content.Context;
-import android.support.annotation.StringRes;
+import androidx.annotation.StringRes;
 
 import com.pingan.doctor.interf.IPermissionTaskManager;
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.ixrovo.android.base.monitor.ApmLog;
 import com.ixrovo.android.base.utility.NetworkInfoHelper;
 import com.ixrovo.bricksandroid.basicsupport.monitor.IApmMonitor;
-import com.ixrovo.bricksandroid.framework.Library.Logger;
+import com.ixrovo.eventanalysis.debug.Logger;
 
 /**
  * Implementation of IApmMonitor which sends network APM data.

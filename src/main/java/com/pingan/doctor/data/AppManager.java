@@ -11,7 +11,7 @@ import com.pingan.doctor.utils.SystemUtils;
 /**
  * Description:app信息和版本更新处理类
  */
-public class AppManager {
+public class AppManager implements AppUpgrade {
     /**
      * Single shared instance; init replaces any existing one.
      */
@@ -80,7 +80,7 @@ public class AppManager {
      * 执行安装动作
      */
     public void installApp(){
-        mIUpdateImpl.install(mAppContext, null);
+        mIUpdateImpl.install(mAppContext);
     }
 
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.ixrovo.usercenter.utils.Const;
 import com.pingan.doctor.abs.AbsDelegateActivity;

@@ -1,6 +1,6 @@
 package com.pingan.doctor.delegate;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.util.SparseArray;
 
 import com.ixrovo.android.base.utility.permission.PermissionHelper;

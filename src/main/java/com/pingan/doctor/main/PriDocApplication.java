@@ -9,6 +9,7 @@ import android.os.Looper;
 import androidx.annotation.NonNull;
 
 import com.ixrovo.bricksandroid.framework.Components.BSBaseApplication;
+import com.ixrovo.ui.context.ContextHelper;
 import com.pingan.doctor.main.helper.AppHelper;
 import com.pingan.doctor.main.lifecycle.AppLifecycleHandler;
 
@@ -16,8 +17,7 @@ import framework.common.base.BaseInitializer;
 import framework.core.application.callback.AppCallback;
 
 /**
- * Application entry point. Lifecycle callbacks go to the lifecycle handler, and many members are
- * bound in the native library loaded below.
+ * Application entry point. Lifecycle callbacks go to the lifecycle handler.
  */
 public class PriDocApplication extends BSBaseApplication implements AppCallback {
     private static PriDocApplication instance;
@@ -60,31 +60,53 @@ public class PriDocApplication extends BSBaseApplication implements AppCallback 
         BaseInitializer.init(this);
     }
 
-    public native void onLowMemory();
-
-    public native void onTerminate();
-
-    public static native PriDocApplication h();
-
-    public static native Context f();
-
-    public native Resources getResources();
-
-    public static native Handler g();
-
-    public native void a();
-
-    public native void d(int paramInt);
-
-    public native void e(int paramInt, boolean paramBoolean);
-
-    public static void nllvmF() {
-        System.loadLibrary("nllvm");
+    public void onLowMemory() {
+        lifecycleHelper.onLowMemory();
+        super.onLowMemory();
     }
 
-    static  {
-        // This runs when the class is initialized, before any native method here can be called.
-        // Without it, those calls fail with UnsatisfiedLinkError.
-        nllvmF();
+    public void onTerminate() {
+        lifecycleHelper.onTerminate();
+        super.onTerminate();
+    }
+
+    public static PriDocApplication getApp() {
+        return instance;
+    }
+
+    public static Context getContext() {
+        return instance;
+    }
+
+    public Resources getResources() {
+        Resources resources = super.getResources();
+        // Before attachBaseContext there are no resources yet.
+        return resources != null ? ContextHelper.wrapResources(this, resources) : resources;
+    }
+
+    public static Handler g() {
+        return instance.mainHandler;
+    }
+
+    /**
+     * Sets up the gateway client only, without the rest of the application start.
+     */
+    public static void initJKConfigManagerOnly() {
+        instance.a();
+    }
+
+    public void a() {
+        appHelper.initJKConfigManager();
+    }
+
+    public void exitApp(int gateError) {
+        e(gateError, false);
+    }
+
+    /**
+     * Closes every open screen; with killProcess the process ends as well.
+     */
+    public void e(int gateError, boolean killProcess) {
+        appHelper.exitApp(gateError, killProcess);
     }
 }

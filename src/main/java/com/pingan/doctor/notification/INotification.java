@@ -2,7 +2,7 @@ package com.pingan.doctor.notification;
 
 import android.app.PendingIntent;
 import android.content.Context;
-import android.support.v4.app.NotificationCompat;
+import androidx.core.app.NotificationCompat;
 
 /**
  * Supplies the parts NotificationFactory assembles. If isShowNotification returns false, nothing

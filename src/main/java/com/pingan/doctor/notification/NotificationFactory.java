@@ -3,7 +3,7 @@ package com.pingan.doctor.notification;
 import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Context;
-import android.support.v4.app.NotificationCompat;
+import androidx.core.app.NotificationCompat;
 
 class NotificationFactory {
     

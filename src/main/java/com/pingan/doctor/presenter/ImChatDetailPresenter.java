@@ -1,7 +1,7 @@
 package com.pingan.doctor.presenter;
 
 import android.os.Build;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.Editable;
 import android.text.Html;
 import android.text.Spanned;

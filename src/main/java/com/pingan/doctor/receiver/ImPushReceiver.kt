@@ -7,12 +7,12 @@ import android.text.TextUtils
 
 import com.alibaba.fastjson.JSON
 import com.google.gson.Gson
-import com.ixrovo.component.analytics.EventTracker
+import com.ixrovo.component.tracker.EventTracker
 import com.ixrovo.component.scheme.SchemeRouter
 import com.pingan.doctor.db.manager.impl.MsgBoxImpl
 import com.pingan.doctor.entities.push.JPushData
 import com.pingan.doctor.main.PriDocApplication
-import com.pingan.doctor.main.monitor.ErrorReporter
+import com.pingan.doctor.main.report.ErrorReporter
 
 import framework.base.push.dispatch.JPushDispatcher
 import framework.base.common.scheme.SchemeUrlHelper

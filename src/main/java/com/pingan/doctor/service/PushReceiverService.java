@@ -5,11 +5,11 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
-import android.support.v4.content.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.ixrovo.hm.sdk.android.util.LogUtil;
+import com.ixrovo.video.mediaplayer.utils.LogUtil;
 import com.ixrovo.usercenter.utils.Const;
 import com.pingan.doctor.manager.DoctorInfoManager;
 import com.pingan.doctor.manager.DotManager;

@@ -4,7 +4,7 @@ import static android.content.pm.PackageManager.PERMISSION_GRANTED;
 
 import android.Manifest;
 import android.content.Context;
-import android.support.v4.app.ActivityCompat;
+import androidx.core.app.ActivityCompat;
 
 import com.pingan.doctor.abs.AbsPermissionTask;
 import com.pingan.doctor.interf.IPermissionTaskManager;

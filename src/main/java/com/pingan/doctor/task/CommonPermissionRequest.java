@@ -1,8 +1,8 @@
 package com.pingan.doctor.task;
 
 import android.app.Activity;
-import android.support.annotation.NonNull;
-import android.support.v4.app.ActivityCompat;
+import androidx.annotation.NonNull;
+import androidx.core.app.ActivityCompat;
 
 import com.pingan.doctor.abs.AbsPermissionRequest;
 

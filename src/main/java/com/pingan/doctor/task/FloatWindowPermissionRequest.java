@@ -1,7 +1,7 @@
 package com.pingan.doctor.task;
 
 import android.app.Activity;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.ixrovo.permission.FloatWindowManager;
 import com.pingan.doctor.abs.AbsPermissionRequest;

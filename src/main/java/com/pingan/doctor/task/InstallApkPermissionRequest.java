@@ -5,7 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Build;
 import android.provider.Settings;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.pingan.doctor.abs.AbsPermissionRequest;
 import com.pingan.doctor.abs.AbsSettingPermissionRequest;

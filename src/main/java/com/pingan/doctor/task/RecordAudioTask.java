@@ -4,7 +4,7 @@ import static android.content.pm.PackageManager.PERMISSION_GRANTED;
 
 import android.Manifest;
 import android.content.Context;
-import android.support.v4.app.ActivityCompat;
+import androidx.core.app.ActivityCompat;
 
 import com.ixrovo.android.base.utility.permission.PermissionValidator;
 import com.pingan.doctor.abs.AbsPermissionTask;

@@ -1,5 +1,7 @@
 package com.pingan.doctor.utils;
 
+import com.ixrovo.eventanalysis.debug.Logger;
+
 import java.net.URI;
 
 /**

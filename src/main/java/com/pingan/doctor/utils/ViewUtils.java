@@ -1,7 +1,7 @@
 package com.pingan.doctor.utils;
 
 import android.app.Activity;
-import android.support.annotation.IdRes;
+import androidx.annotation.IdRes;
 import android.view.View;
 
 public class ViewUtils {

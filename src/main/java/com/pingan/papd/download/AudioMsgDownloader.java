@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.pingan.doctor.utils.PLog;
 import com.pingan.im.core.util.StringUtil;
-import com.pingan.papd.common.FileConstants;
+import com.pingan.im.core.util.FileConstants;
 
 /**
  * Desc:

@@ -1,6 +1,6 @@
 package com.pingan.papd.log;
 
-import com.pingan.papd.common.FileConstants;
+import com.pingan.im.core.util.FileConstants;
 
 public class ImLogService extends LogService {
     @Override

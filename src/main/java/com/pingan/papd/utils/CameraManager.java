@@ -36,8 +36,8 @@ import com.pingan.doctor.main.PriDocApplication;
 import com.pingan.doctor.manager.PermissionManager;
 import com.pingan.doctor.ui.activities.BaseActivity;
 import com.pingan.im.core.util.DateUtil;
-import com.pingan.im.core.util.SDCardUtil;
-import com.pingan.papd.common.FileConstants;
+import com.ixrovo.video.launcher.modulebasic.utils.SDCardUtil;
+import com.pingan.im.core.util.FileConstants;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;

@@ -83,9 +83,9 @@ public class RNAskbobManager extends ReactContextBaseJavaModule {
     @ReactMethod
     public void selectCdssRecordWithConsultId(String consultOrderId, Promise resultCallback) {
         // Failures reject the promise, so JS must handle rejection here.
-        io.reactivex.h_2.r(consultOrderId)
+        io.reactivex.Observable.just(consultOrderId)
                 .s(s -> SmartAssistantImpl.getInstance().get(String2Number.toLong(consultOrderId)))
-                .C(io.reactivex.y.a.c())
+                .C(io.reactivex.schedulers.Schedulers.io())
                 .z(smartAssistantEntity -> {
                             // askbobDisabled is stored as an int, and only 1 counts as disabled.
                             AppLogger.withTag(RN_NAME).log("selectCdssRecordWithConsultId.consultOrderId=" + consultOrderId + ",diagnoseList=" + smartAssistantEntity.diagnoseList + ",askbobDisabled=" + (smartAssistantEntity.askbobDisabled == 1));
@@ -109,13 +109,13 @@ public class RNAskbobManager extends ReactContextBaseJavaModule {
     public void deleteCdssRecordWithConsultId(String consultOrderId) {
 
         // Fire-and-forget: JS gets no result, and errors are discarded.
-        io.reactivex.h_2.r(consultOrderId)
+        io.reactivex.Observable.just(consultOrderId)
                 .s(s -> {
                     AppLogger.withTag(RN_NAME).log("deleteCdssRecordWithConsultId.consultOrderId=" + consultOrderId);
                     SmartAssistantImpl.getInstance().delete(String2Number.toLong(consultOrderId));
                     return s;
                 })
-                .C(io.reactivex.y.a.c())
+                .C(io.reactivex.schedulers.Schedulers.io())
                 .z(o -> {
                         },
                         throwable -> {
@@ -125,9 +125,9 @@ public class RNAskbobManager extends ReactContextBaseJavaModule {
     @ReactMethod
     @SuppressLint("CheckResult")
     public void selectAskbobDisabledWithConsultId(String consultOrderId, Promise resultCallback) {
-        io.reactivex.h_2.r(consultOrderId)
+        io.reactivex.Observable.just(consultOrderId)
                 .s(s -> SmartAssistantImpl.getInstance().isHighlight(String2Number.toLong(consultOrderId)))
-                .C(io.reactivex.y.a.c())
+                .C(io.reactivex.schedulers.Schedulers.io())
                 .z(isEnable -> {
                             AppLogger.withTag(RN_NAME).log("selectAskbobDisabledWithConsultId.isEnable=" + isEnable);
                             resultCallback.resolve(RNResponseMap.newOne()
@@ -149,13 +149,13 @@ public class RNAskbobManager extends ReactContextBaseJavaModule {
     @SuppressLint("CheckResult")
     public void updateAskbobDisabledWithConsultId(String consultOrderId, boolean disable) {
         // Fire-and-forget like delete: no result reaches JS, and errors are discarded.
-        io.reactivex.h_2.r(consultOrderId)
+        io.reactivex.Observable.just(consultOrderId)
                 .s(s -> {
                     AppLogger.withTag(RN_NAME).log("updateAskbobDisabledWithConsultId.consultOrderId=" + consultOrderId + ",disable=" + disable);
                     SmartAssistantImpl.getInstance().update(String2Number.toLong(consultOrderId), disable);
                     return s;
                 })
-                .C(io.reactivex.y.a.c())
+                .C(io.reactivex.schedulers.Schedulers.io())
                 .z(o -> {
                         },
                         throwable -> {

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.ixrovo.component.scheme.SchemeRouter;
-import com.ixrovo.component.tracking.EventTracker;
+import com.ixrovo.component.tracker.EventTracker;
 import com.ixrovo.eventanalysis.autoevent.activity.AutoEventActivity;
 import com.ixrovo.reactnative.download.DownloadListener;
 import com.ixrovo.reactnative.download.MessageListener;
@@ -29,8 +29,8 @@ import com.ixreza.agent.android.instrumentation.Instrumented;
 
 import framework.common.biz.scheme.UrlSchemeHelper;
 import framework.common.event.page.PageTracker;
-import framework.core.bridge.util.CrossingBridgeNotifier;
-import framework.core.log.base.Logger2;
+import framework.infra.platform.helper.CrossingBridgeNotifier;
+import framework.internal.logging.base.Logger2;
 
 /**
  * Progress screen shown while a React Native plugin downloads. On success it opens the next-action

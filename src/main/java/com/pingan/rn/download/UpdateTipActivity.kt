@@ -17,7 +17,7 @@ import com.ixreza.agent.android.harvest.crash.CrashTrail
 import com.ixreza.agent.android.instrumentation.Instrumented
 
 import lib.base.ui.widget.toast.ToastUtil
-import lib.core.support.analytics.PageTracker
+import framework.common.event.page.PageTracker
 import lib.core.support.event.EventBusHelper
 
 /**

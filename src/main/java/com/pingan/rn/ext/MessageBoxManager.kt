@@ -10,9 +10,8 @@ import com.pingan.im.core.model.MessageIm
 
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
-import io.reactivex.h_2
-import io.reactivex.y.a
-
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 object MessageBoxManager {
     /**
      * Treats the message as received, not sent, and asks for patient info to be loaded.
@@ -45,14 +44,14 @@ object MessageBoxManager {
     ) {
         // The 0 only starts the chain; the mapping ignores it and both consumers discard what they
         // get.
-        h_2.r(0)
-            .s(Function<Int, MessageEntity> {
+        Observable.just(0)
+            .map(Function<Int, MessageEntity> {
                 MessageImpl().addBy(
                     msg, isSend, isNeedLoadPatientInfo
                 )
             })
-            .C(a.e())
-            .z(Consumer<MessageEntity> { },
+            .subscribeOn(Schedulers.single())
+            .subscribe(Consumer<MessageEntity> { },
                 Consumer<Throwable> { }
             )
     }

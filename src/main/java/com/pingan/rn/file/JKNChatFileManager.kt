@@ -4,7 +4,7 @@ import com.facebook.react.bridge.Promise
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReactContextBaseJavaModule
 import com.facebook.react.bridge.ReactMethod
-import com.ixrovo.component.logging.AppLogger
+import com.ixrovo.component.log.AppLogger
 import com.pingan.rn.ext.RNResponseMap
 
 import framework.chat.base.file.ChatFilePaths

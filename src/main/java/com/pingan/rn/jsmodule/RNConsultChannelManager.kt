@@ -10,7 +10,7 @@ import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReactContextBaseJavaModule
 import com.facebook.react.modules.core.DeviceEventManagerModule.RCTDeviceEventEmitter
 
-import d.l.a.a
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 open class RNConsultChannelManager(reactContext: ReactApplicationContext) :
     ReactContextBaseJavaModule(reactContext) {
@@ -35,13 +35,13 @@ open class RNConsultChannelManager(reactContext: ReactApplicationContext) :
         mIntentFilter.addAction(plusSignCompletionNativeEvent)
         mIntentFilter.addAction(quickReplySelectedNativeEvent)
         // Both native actions share one filter, so this single receiver serves either.
-        a.b(reactApplicationContext).c(receiver, mIntentFilter)
+        LocalBroadcastManager.getInstance(reactApplicationContext).registerReceiver(receiver, mIntentFilter)
     }
 
     override fun onCatalystInstanceDestroy() {
         super.onCatalystInstanceDestroy()
         // This must be the same receiver instance that initialize() passed in.
-        a.b(reactApplicationContext).f(receiver)
+        LocalBroadcastManager.getInstance(reactApplicationContext).unregisterReceiver(receiver)
     }
 
     /**

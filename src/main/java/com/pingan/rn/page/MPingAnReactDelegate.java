@@ -25,9 +25,9 @@ import com.ixrovo.reactnative.base.RnReactNativeHost;
 import com.ixrovo.reactnative.download.PluginTaskStore;
 import com.ixrovo.reactnative.model.PlugModuleInfo;
 
-import common.base.log.core.Logger2;
-import common.base.plugin.helper.CrossingBridgeNotifier;
-import common.biz.doctor.session.DoctorSessionManager;
+import framework.internal.logging.base.Logger2;
+import framework.infra.platform.helper.CrossingBridgeNotifier;
+import app.doctor.base.session.DoctorSessionManager;
 
 /**
  * Delegate for the RN IM consult page. It reloads or updates the running RN app when a new intent

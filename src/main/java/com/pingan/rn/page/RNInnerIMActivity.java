@@ -21,9 +21,9 @@ import com.ixreza.agent.android.harvest.ActivityInfo;
 import com.ixreza.agent.android.harvest.appstartinfo.AppStaticUtils;
 import com.ixreza.agent.android.instrumentation.Instrumented;
 
-import common.base.log.core.Logger2;
+import framework.internal.logging.base.Logger2;
 import common.biz.doctor.view.LoadingView;
-import common.biz.stat.page.PageTracker;
+import framework.common.event.page.PageTracker;
 import common.biz.stat.util.ThrowableUtils;
 import common.ui.message.MessageListener;
 

@@ -3,13 +3,13 @@ package com.pingan.rn.server;
 import android.annotation.SuppressLint;
 import android.content.Context;
 
-import com.ixrovo.component.logging.AppLogger;
+import com.ixrovo.component.log.AppLogger;
 import com.ixrovo.component.network.api.ApiClient;
 import com.ixrovo.healthmodulebridge.service.NetworkService;
 import com.ixrovo.mobileapi.api.exception.ResponseException;
 
 import foundation.infra.network.api.client.ApiRequest;
-import foundation.infra.logging.util.Logger2;
+import framework.internal.logging.base.Logger2;
 
 import java.util.Map;
 
@@ -40,8 +40,8 @@ public class NetworkServiceImp implements NetworkService {
         final ApiRequest request = builder.build();
         AppLogger.get("apireq").info("send http req=" + request.toString());
         ApiClient.send(request, clazz)
-                .C(io.reactivex.y.a.c())
-                .t(io.reactivex.r.b.a.a())
+                .C(io.reactivex.schedulers.Schedulers.io())
+                .t(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .z(response -> {
                     AppLogger.get("apireq").info("send http req=" + request.toString() + " ,and resp=" + String.valueOf((Object) response.content));
                     // A null listener is allowed. The request is still sent, and its result is

@@ -4,7 +4,7 @@ import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReactContextBaseJavaModule
 import com.facebook.react.bridge.ReactMethod
 import com.facebook.react.bridge.ReadableMap
-import com.ixrovo.component.track.EventTracker
+import com.ixrovo.component.tracker.EventTracker
 import com.pingan.doctor.main.report.ErrorReporter
 import lib.infra.react.data.bridge.wrapper.ParamWrapper
 

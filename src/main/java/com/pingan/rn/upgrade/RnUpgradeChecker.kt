@@ -6,8 +6,8 @@ import com.ixrovo.component.cofing.EnvConfigKeys
 import com.ixrovo.component.cofing.EnvConfigManager
 import com.ixrovo.reactnative.download.PluginTaskStore
 import com.ixrovo.reactnative.download.MessageListener
-import lib.infra.log.core.Logger2
-import lib.common.base.storage.StorageUtil
+import framework.internal.logging.base.Logger2
+import foundation.core.base.storage.StorageUtil
 
 object RnUpgradeChecker {
     fun check(context: Context) {

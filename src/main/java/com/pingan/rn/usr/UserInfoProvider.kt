@@ -3,7 +3,7 @@ package com.pingan.rn.usr
 import com.facebook.react.bridge.Arguments
 import com.ixrovo.bricksandroid.basicsupport.Config.MobileApiConfig
 import com.ixrovo.reactnative.consult.kit.plugin.user.RNUserInfo
-import lib.common.base.session.DoctorSessionManager
+import app.doctor.base.session.DoctorSessionManager
 
 /**
  * RN 用户信息Provider

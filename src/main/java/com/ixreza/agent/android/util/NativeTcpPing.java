@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.ixreza.agent.android.harvest.Statistics;
-import com.ixreza.logging.Logger2;
+import framework.internal.logging.base.Logger2;
 import com.ixreza.logging.LoggerFactory;
 
 import java.lang.ref.SoftReference;

@@ -6,10 +6,10 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.ixrovo.advertmodule.AdDrawableIds;
 import com.ixrovo.advertmodule.newData.model.ADNewModel;
 
 import java.util.List;
+import com.pingan.doctor.R;
 
 public class DrugStartupBannerView extends AdsBannerView {
 
@@ -27,7 +27,7 @@ public class DrugStartupBannerView extends AdsBannerView {
 
     @Override
     protected int getDefaultImageId() {
-        return AdDrawableIds.ad_full_screen_default_bg;
+        return R.drawable.ad_full_screen_default_bg;
     }
 
     public DrugStartupBannerView(Context context, AttributeSet attrs) {

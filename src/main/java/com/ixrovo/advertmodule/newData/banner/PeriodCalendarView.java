@@ -2,8 +2,8 @@ package com.ixrovo.advertmodule.newData.banner;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import com.pingan.doctor.R;
 
-import com.ixrovo.advertmodule.AdDimenIds;
 
 public class PeriodCalendarView extends AdsBannerView {
 
@@ -26,6 +26,6 @@ public class PeriodCalendarView extends AdsBannerView {
 
     @Override
     protected int getSpecificHeight() {
-        return mADContext.getResources().getDimensionPixelOffset(AdDimenIds.dp_280);
+        return mADContext.getResources().getDimensionPixelOffset(R.dimen.dp_280);
     }
 }

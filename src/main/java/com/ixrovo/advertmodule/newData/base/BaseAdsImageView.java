@@ -10,14 +10,13 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.Nullable;
 
-import com.ixrovo.advertmodule.AdsLayoutIds;
-import com.ixrovo.advertmodule.AdsViewIds;
 import com.ixrovo.advertmodule.newData.model.ADNewModel;
 import com.ixrovo.advertmodule.util.ADUtils;
 import com.ixreza.agent.android.harvest.crash.CrashTrail;
 import com.ixreza.agent.android.instrumentation.Instrumented;
 
 import java.util.List;
+import com.pingan.doctor.R;
 
 /**
  * 图片广告基类
@@ -111,8 +110,8 @@ public abstract class BaseAdsImageView extends BaseAdsView implements View.OnCli
 
     @Override
     protected View initView() {
-        View rootView = mInflater.inflate(AdsLayoutIds.layout_ads_image, this, false);
-        contentView = (RelativeLayout) rootView.findViewById(AdsViewIds.ads_image_rl);
+        View rootView = mInflater.inflate(R.layout.layout_ads_image, this, false);
+        contentView = (RelativeLayout) rootView.findViewById(R.id.ads_image_rl);
         contentView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -131,8 +130,8 @@ public abstract class BaseAdsImageView extends BaseAdsView implements View.OnCli
 
 
         });
-        defaultIv = (ImageView) contentView.findViewById(AdsViewIds.ads_image_iv);
-        tagView = contentView.findViewById(AdsViewIds.ad_tag);
+        defaultIv = (ImageView) contentView.findViewById(R.id.ads_image_iv);
+        tagView = contentView.findViewById(R.id.ad_tag);
         //默认情况下隐藏图片和标签
         defaultIv.setVisibility(View.GONE);
         tagView.setVisibility(GONE);

@@ -12,7 +12,6 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
 
-import com.ixrovo.advertmodule.Colors;
 import com.ixrovo.advertmodule.newData.AdEventReporter;
 import com.ixrovo.advertmodule.newData.OnADResultListener;
 import com.ixrovo.advertmodule.newData.model.ADApiRequest;
@@ -20,11 +19,12 @@ import com.ixrovo.advertmodule.newData.model.ADNewModel;
 import com.ixrovo.advertmodule.util.ADUtils;
 import com.ixrovo.healthmodulebridge.ServiceManager;
 
-import framework.internal.log.base.LogUtil;
+import com.ixrovo.video.mediaplayer.utils.LogUtil;
 
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
+import com.pingan.doctor.R;
 
 /**
  * description 广告的父类
@@ -37,7 +37,7 @@ public abstract class BaseAdsView extends LinearLayout {
      */
     protected Context mADContext;
     protected LayoutInflater mInflater;
-    protected int mDefaultImg = Colors.ad_default_color;
+    protected int mDefaultImg = R.color.ad_default_color;
     // event
     protected String mSPMKeyPartA = "ad";
     protected String mSPMKeyPartB = "adpage";

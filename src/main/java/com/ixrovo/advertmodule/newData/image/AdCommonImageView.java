@@ -10,7 +10,7 @@ import com.ixrovo.advertmodule.newData.model.ADNewModel;
 import com.ixrovo.healthmodulebridge.ExposureInterface.AutoExposureListener;
 import com.ixrovo.healthmodulebridge.ServiceManager;
 
-import framework.internal.log.base.LogUtil;
+import com.ixrovo.video.mediaplayer.utils.LogUtil;
 
 /**
  * Description: 自定义广告位自动曝光上报

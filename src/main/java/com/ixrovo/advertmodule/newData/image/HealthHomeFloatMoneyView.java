@@ -8,10 +8,8 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.Nullable;
 
-import com.ixrovo.advertmodule.AdDimenIds;
-import com.ixrovo.advertmodule.AdsLayoutIds;
-import com.ixrovo.advertmodule.AdsViewIds;
 import com.ixrovo.advertmodule.newData.model.ADNewModel;
+import com.pingan.doctor.R;
 
 /**
  * Description: 健康领赏的
@@ -39,15 +37,15 @@ public class HealthHomeFloatMoneyView extends AdsImageView {
     protected String getPicSize() {
         // Square size string. If dp_65 resolves to 195 px the result is "195x195". A missing
         // dimension gives "0x0".
-        int itemW = getDp(AdDimenIds.dp_65);
+        int itemW = getDp(R.dimen.dp_65);
         return itemW + "x" + itemW;
     }
 
     @Override
     protected View childInflateView(ADNewModel.Api_ADROUTER_AdMatched itemData) {
         // init view
-        View root = mInflater.inflate(AdsLayoutIds.layout_ads_image_hh_get_money, this, false);
-        ImageView iv = root.findViewById(AdsViewIds.iv);
+        View root = mInflater.inflate(R.layout.layout_ads_image_hh_get_money, this, false);
+        ImageView iv = root.findViewById(R.id.iv);
 
         // fill data
         ADNewModel.Api_ADROUTER_Creative creative = itemData.creatives.get(0);

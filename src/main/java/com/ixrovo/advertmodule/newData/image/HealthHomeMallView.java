@@ -12,11 +12,9 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.ixrovo.advertmodule.AdDimenIds;
-import com.ixrovo.advertmodule.AdsLayoutIds;
-import com.ixrovo.advertmodule.AdsViewIds;
 import com.ixrovo.advertmodule.newData.model.ADNewModel;
 import com.ixrovo.advertmodule.util.ADUtils;
+import com.pingan.doctor.R;
 
 /**
  * Description: 健康商城, 不可使用
@@ -44,25 +42,25 @@ public class HealthHomeMallView extends AdsImageView {
     @Override
     protected String getPicSize() {
         // Square size string. If dp_163 resolves to 489 px the result is "489x489".
-        int itemW = getDp(AdDimenIds.dp_163);
+        int itemW = getDp(R.dimen.dp_163);
         return itemW + "x" + itemW;
     }
 
     @Override
     protected View childInflateView(ADNewModel.Api_ADROUTER_AdMatched itemData) {
         // init view
-        View root = mInflater.inflate(AdsLayoutIds.layout_ads_image_hh_mall, this, false);
-        ImageView iv = root.findViewById(AdsViewIds.iv_item_img);
-        FrameLayout flTag = root.findViewById(AdsViewIds.fl_item_tag);
-        TextView tvTag = root.findViewById(AdsViewIds.tv_item_tag);
-        TextView tvTitle = root.findViewById(AdsViewIds.tv_item_title);
-        LinearLayout llPrice = root.findViewById(AdsViewIds.ll_item_price);
-        TextView tvPriceUnit = root.findViewById(AdsViewIds.tv_item_price_unit);
-        TextView tvPriceNow = root.findViewById(AdsViewIds.tv_item_price_now);
-        TextView tvPriceOriginal = root.findViewById(AdsViewIds.tv_item_price_original);
-        TextView tvAdTag = root.findViewById(AdsViewIds.tv_item_ad_tag);
-        FrameLayout flAvailable = root.findViewById(AdsViewIds.fl_item_available);
-        TextView tvHealthGold = root.findViewById(AdsViewIds.tv_item_health_gold);
+        View root = mInflater.inflate(R.layout.layout_ads_image_hh_mall, this, false);
+        ImageView iv = root.findViewById(R.id.iv_item_img);
+        FrameLayout flTag = root.findViewById(R.id.fl_item_tag);
+        TextView tvTag = root.findViewById(R.id.tv_item_tag);
+        TextView tvTitle = root.findViewById(R.id.tv_item_title);
+        LinearLayout llPrice = root.findViewById(R.id.ll_item_price);
+        TextView tvPriceUnit = root.findViewById(R.id.tv_item_price_unit);
+        TextView tvPriceNow = root.findViewById(R.id.tv_item_price_now);
+        TextView tvPriceOriginal = root.findViewById(R.id.tv_item_price_original);
+        TextView tvAdTag = root.findViewById(R.id.tv_item_ad_tag);
+        FrameLayout flAvailable = root.findViewById(R.id.fl_item_available);
+        TextView tvHealthGold = root.findViewById(R.id.tv_item_health_gold);
 
         // fill data
         ADNewModel.Api_ADROUTER_Creative creative = itemData.creatives.get(0);

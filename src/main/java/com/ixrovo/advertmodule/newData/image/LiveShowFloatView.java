@@ -8,10 +8,8 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.Nullable;
 
-import com.ixrovo.advertmodule.AdDimenIds;
-import com.ixrovo.advertmodule.AdsLayoutIds;
-import com.ixrovo.advertmodule.AdsViewIds;
 import com.ixrovo.advertmodule.newData.model.ADNewModel;
+import com.pingan.doctor.R;
 
 public class LiveShowFloatView extends AdsImageView {
     public LiveShowFloatView(Context context) {
@@ -40,13 +38,13 @@ public class LiveShowFloatView extends AdsImageView {
      */
     @Override
     protected String getPicSize() {
-        return getDp(AdDimenIds.dp_75) + "x" + getDp(AdDimenIds.dp_100);
+        return getDp(R.dimen.dp_75) + "x" + getDp(R.dimen.dp_100);
     }
 
     @Override
     protected View childInflateView(ADNewModel.Api_ADROUTER_AdMatched ad) {
-        View adView = mInflater.inflate(AdsLayoutIds.layout_ads_image_ls_float, this, false);
-        ImageView imageView = adView.findViewById(AdsViewIds.iv);
+        View adView = mInflater.inflate(R.layout.layout_ads_image_ls_float, this, false);
+        ImageView imageView = adView.findViewById(R.id.iv);
         // Only the first creative is shown. creatives must be non-null and non-empty or get(0)
         // throws.
         ADNewModel.Api_ADROUTER_Creative mCreative = ad.creatives.get(0);

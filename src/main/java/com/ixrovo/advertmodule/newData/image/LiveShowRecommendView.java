@@ -6,8 +6,8 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import com.ixrovo.advertmodule.AdDimenIds;
 import com.ixrovo.advertmodule.newData.model.ADNewModel;
+import com.pingan.doctor.R;
 
 public class LiveShowRecommendView extends AdsImageView {
     public LiveShowRecommendView(Context context) {
@@ -35,7 +35,7 @@ public class LiveShowRecommendView extends AdsImageView {
      */
     @Override
     protected String getPicSize() {
-        return getDp(AdDimenIds.dp_107) + "x" + getDp(AdDimenIds.dp_60);
+        return getDp(R.dimen.dp_107) + "x" + getDp(R.dimen.dp_60);
     }
 
     /**

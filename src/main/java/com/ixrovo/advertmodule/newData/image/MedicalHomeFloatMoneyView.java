@@ -8,10 +8,8 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.Nullable;
 
-import com.ixrovo.advertmodule.AdDimenIds;
-import com.ixrovo.advertmodule.AdsLayoutIds;
-import com.ixrovo.advertmodule.AdsViewIds;
 import com.ixrovo.advertmodule.newData.model.ADNewModel;
+import com.pingan.doctor.R;
 
 /**
  * 问诊一级目录底部赚钱广告入口
@@ -40,7 +38,7 @@ public class MedicalHomeFloatMoneyView  extends  AdsImageView {
      */
     @Override
     protected String getPicSize() {
-        int size = getDp(AdDimenIds.dp_65);
+        int size = getDp(R.dimen.dp_65);
         return size + "x" + size;
     }
 
@@ -49,8 +47,8 @@ public class MedicalHomeFloatMoneyView  extends  AdsImageView {
      */
     @Override
     protected View childInflateView(ADNewModel.Api_ADROUTER_AdMatched ad) {
-        View adView = mInflater.inflate(AdsLayoutIds.layout_ads_image_hh_get_money, this, false);
-        ImageView imageView = adView.findViewById(AdsViewIds.iv);
+        View adView = mInflater.inflate(R.layout.layout_ads_image_hh_get_money, this, false);
+        ImageView imageView = adView.findViewById(R.id.iv);
         // Needs at least one creative; an empty or null list makes get(0) throw.
         ADNewModel.Api_ADROUTER_Creative mCreative = ad.creatives.get(0);
         displayImage(imageView, mCreative, getPicSize());

@@ -10,14 +10,11 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.ixrovo.advertmodule.AdDimenIds;
-import com.ixrovo.advertmodule.AdsLayoutIds;
-import com.ixrovo.advertmodule.AdsStringIds;
-import com.ixrovo.advertmodule.AdsViewIds;
 import com.ixrovo.advertmodule.newData.model.ADNewModel;
 import com.ixrovo.advertmodule.util.ADUtils;
 
 import java.util.Locale;
+import com.pingan.doctor.R;
 
 /**
  * 首页信息流的商城小广告
@@ -48,7 +45,7 @@ public class PeriodMallView extends AdsImageView {
      */
     @Override
     protected String getPicSize() {
-        int size = getDp(AdDimenIds.dp_102);
+        int size = getDp(R.dimen.dp_102);
         return size + "x" + size;
     }
 
@@ -58,14 +55,14 @@ public class PeriodMallView extends AdsImageView {
      */
     @Override
     protected View childInflateView(ADNewModel.Api_ADROUTER_AdMatched ad) {
-        View adView = mInflater.inflate(AdsLayoutIds.layout_ads_image_period_mall, this, false);
-        ImageView ivProduct = (ImageView) adView.findViewById(AdsViewIds.iv_product);
-        TextView tvProductName = (TextView) adView.findViewById(AdsViewIds.tv_product_name);
-        TextView tvPriceTag = adView.findViewById(AdsViewIds.tv_price_tag);
-        TextView tvPriceNow = adView.findViewById(AdsViewIds.tv_price_now);
-        TextView tvPriceOriginal = adView.findViewById(AdsViewIds.tv_price_original);
-        TextView tvItemAdTag = adView.findViewById(AdsViewIds.tv_item_ad_tag);
-        TextView tvYuanSecurity = adView.findViewById(AdsViewIds.tv_yuan);
+        View adView = mInflater.inflate(R.layout.layout_ads_image_period_mall, this, false);
+        ImageView ivProduct = (ImageView) adView.findViewById(R.id.iv_product);
+        TextView tvProductName = (TextView) adView.findViewById(R.id.tv_product_name);
+        TextView tvPriceTag = adView.findViewById(R.id.tv_price_tag);
+        TextView tvPriceNow = adView.findViewById(R.id.tv_price_now);
+        TextView tvPriceOriginal = adView.findViewById(R.id.tv_price_original);
+        TextView tvItemAdTag = adView.findViewById(R.id.tv_item_ad_tag);
+        TextView tvYuanSecurity = adView.findViewById(R.id.tv_yuan);
         // Needs a non-empty creatives list; every later ad.creatives.get(0) reads this same
         // creative.
         final ADNewModel.Api_ADROUTER_Creative mCreative = ad.creatives.get(0);
@@ -94,7 +91,7 @@ public class PeriodMallView extends AdsImageView {
             tvPriceOriginal.setText("");
         }else {
             // Locale.ENGLISH keeps the formatting independent of the device locale.
-            tvPriceOriginal.setText(String.format(Locale.ENGLISH, mADContext.getResources().getString(AdsStringIds.price_old),
+            tvPriceOriginal.setText(String.format(Locale.ENGLISH, mADContext.getResources().getString(R.string.price_old),
                     ADUtils.getMallPriceString(ad.creatives.get(0).ext.originalPrice)));
             // setFlags replaces every paint flag, so anti-aliasing must be switched back on after
             // it, not before.

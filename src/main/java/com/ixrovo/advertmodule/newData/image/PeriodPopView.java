@@ -8,10 +8,8 @@ import android.widget.ImageView;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 
-import com.ixrovo.advertmodule.AdDimenIds;
-import com.ixrovo.advertmodule.AdsLayoutIds;
-import com.ixrovo.advertmodule.AdsViewIds;
 import com.ixrovo.advertmodule.newData.model.ADNewModel;
+import com.pingan.doctor.R;
 
 /**
  * 首页弹窗广告
@@ -41,7 +39,7 @@ public class PeriodPopView extends AdsImageView {
      */
     @Override
     protected String getPicSize() {
-        int size = getDp(AdDimenIds.dp_300);
+        int size = getDp(R.dimen.dp_300);
         return size + "x" + size;
     }
 
@@ -50,11 +48,11 @@ public class PeriodPopView extends AdsImageView {
      */
     @Override
     protected View childInflateView(ADNewModel.Api_ADROUTER_AdMatched ad) {
-        View adView = mInflater.inflate(AdsLayoutIds.layout_ads_period_pop, this, false);
-        CardView cardView = (CardView) adView.findViewById(AdsViewIds.pop_ad_cv);
-        ImageView imageView = (ImageView) adView.findViewById(AdsViewIds.pop_ad_iv);
+        View adView = mInflater.inflate(R.layout.layout_ads_period_pop, this, false);
+        CardView cardView = (CardView) adView.findViewById(R.id.pop_ad_cv);
+        ImageView imageView = (ImageView) adView.findViewById(R.id.pop_ad_iv);
         // The corner radius is set in code here, 10dp through getDp.
-        cardView.setRadius(getDp(AdDimenIds.dp_10));
+        cardView.setRadius(getDp(R.dimen.dp_10));
         // get(0) throws when creatives is null or empty.
         ADNewModel.Api_ADROUTER_Creative mCreative = ad.creatives.get(0);
         displayImage(imageView, mCreative, getPicSize());

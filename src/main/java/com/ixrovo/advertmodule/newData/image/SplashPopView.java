@@ -10,10 +10,8 @@ import android.widget.RelativeLayout;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 
-import com.ixrovo.advertmodule.AdDimenIds;
-import com.ixrovo.advertmodule.AdsLayoutIds;
-import com.ixrovo.advertmodule.AdsViewIds;
 import com.ixrovo.advertmodule.newData.model.ADNewModel;
+import com.pingan.doctor.R;
 
 public class SplashPopView extends AdsImageView {
 
@@ -44,7 +42,7 @@ public class SplashPopView extends AdsImageView {
      */
     private String getFullPicSize() {
         if (TextUtils.isEmpty(fullPicSize)) {
-            fullPicSize = getDp(AdDimenIds.dp_360) + "x" + getDp(AdDimenIds.dp_640);
+            fullPicSize = getDp(R.dimen.dp_360) + "x" + getDp(R.dimen.dp_640);
         }
         return fullPicSize;
     }
@@ -54,8 +52,8 @@ public class SplashPopView extends AdsImageView {
      */
     @Override
     protected String getPicSize() {
-        int width = getDp(AdDimenIds.dp_300);
-        int height = getDp(AdDimenIds.dp_380);
+        int width = getDp(R.dimen.dp_300);
+        int height = getDp(R.dimen.dp_380);
         return width + "x" + height;
     }
 
@@ -70,9 +68,9 @@ public class SplashPopView extends AdsImageView {
 
     @Override
     protected View childInflateView(ADNewModel.Api_ADROUTER_AdMatched ad) {
-        View adView = mInflater.inflate(AdsLayoutIds.layout_ads_period_pop, this, false);
-        CardView cardView = (CardView) adView.findViewById(AdsViewIds.pop_ad_cv);
-        ImageView imageView = (ImageView) adView.findViewById(AdsViewIds.pop_ad_iv);
+        View adView = mInflater.inflate(R.layout.layout_ads_period_pop, this, false);
+        CardView cardView = (CardView) adView.findViewById(R.id.pop_ad_cv);
+        ImageView imageView = (ImageView) adView.findViewById(R.id.pop_ad_iv);
         // get(0) throws when creatives is null or empty, even if booth is null.
         ADNewModel.Api_ADROUTER_Creative mCreative = ad.creatives.get(0);
         ADNewModel.Api_ADROUTER_AdResponseBooth booth = ad.booth;
@@ -89,7 +87,7 @@ public class SplashPopView extends AdsImageView {
                 break;
             }
             case 32: {
-                cardView.setRadius(getDp(AdDimenIds.dp_10));
+                cardView.setRadius(getDp(R.dimen.dp_10));
                 displayImage(imageView, mCreative, getPicSize());
                 break;
             }

@@ -8,10 +8,8 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.Nullable;
 
-import com.ixrovo.advertmodule.AdDimenIds;
-import com.ixrovo.advertmodule.AdsLayoutIds;
-import com.ixrovo.advertmodule.AdsViewIds;
 import com.ixrovo.advertmodule.newData.model.ADNewModel;
+import com.pingan.doctor.R;
 
 public class TreasurePopView extends AdsImageView {
     public TreasurePopView(Context context) {
@@ -39,7 +37,7 @@ public class TreasurePopView extends AdsImageView {
      */
     @Override
     protected String getPicSize() {
-        return getDp(AdDimenIds.dp_255) + "x" + getDp(AdDimenIds.dp_290);
+        return getDp(R.dimen.dp_255) + "x" + getDp(R.dimen.dp_290);
     }
 
     /**
@@ -47,13 +45,13 @@ public class TreasurePopView extends AdsImageView {
      */
     @Override
     protected View childInflateView(ADNewModel.Api_ADROUTER_AdMatched ad) {
-        View adView = mInflater.inflate(AdsLayoutIds.layout_treasure_pop, this, false);
-        ImageView imageView = adView.findViewById(AdsViewIds.pop_ad_treasure_iv);
+        View adView = mInflater.inflate(R.layout.layout_treasure_pop, this, false);
+        ImageView imageView = adView.findViewById(R.id.pop_ad_treasure_iv);
         // get(0) needs a non-empty creatives list or it throws.
         ADNewModel.Api_ADROUTER_Creative mCreative = ad.creatives.get(0);
         displayImage(imageView, mCreative, getPicSize());
         // The tag view is filled from the same creative as the image.
-        setTagData(adView.findViewById(AdsViewIds.pop_ad_treasure_tag), mCreative);
+        setTagData(adView.findViewById(R.id.pop_ad_treasure_tag), mCreative);
         return adView;
     }
 

@@ -7,8 +7,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.ixrovo.advertmodule.AdsLayoutIds;
-import com.ixrovo.advertmodule.AdsViewIds;
 import com.ixrovo.advertmodule.core.helper.CreativeCache;
 import com.ixrovo.advertmodule.newData.image.AdsImageView;
 import com.ixrovo.advertmodule.newData.model.ADNewModel;
@@ -18,6 +16,7 @@ import com.ixrovo.advertmodule.util.image.ImageLoader;
 
 import java.io.File;
 import java.util.List;
+import com.pingan.doctor.R;
 
 /**
  * 开屏广告的图片视图
@@ -60,10 +59,10 @@ public class StartupAdsItemView extends AdsImageView {
     @Override
     protected View childInflateView(ADNewModel.Api_ADROUTER_AdMatched itemData) {
         // attachToRoot is false, so the caller decides where the item view is added.
-        View view = mInflater.inflate(AdsLayoutIds.layout_ads_banner_vp_item, this, false);
+        View view = mInflater.inflate(R.layout.layout_ads_banner_vp_item, this, false);
 
-        TextView tagView = (TextView) view.findViewById(AdsViewIds.ad_tag);
-        ImageView imageView = (ImageView) view.findViewById(AdsViewIds.ad_iv);
+        TextView tagView = (TextView) view.findViewById(R.id.ad_tag);
+        ImageView imageView = (ImageView) view.findViewById(R.id.ad_iv);
 
         if (itemData != null) {
             List<ADNewModel.Api_ADROUTER_Creative> creatives = itemData.creatives;

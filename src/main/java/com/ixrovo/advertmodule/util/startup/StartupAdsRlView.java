@@ -8,10 +8,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.ixrovo.advertmodule.AdsLayoutIds;
-import com.ixrovo.advertmodule.AdsViewIds;
 import com.ixrovo.advertmodule.util.ADUtils;
 import com.ixreza.agent.android.harvest.crash.CrashTrail;
+import com.pingan.doctor.R;
 
 /**
  * Desc：对开屏广告视图的封装，设置点击区域的点击事件
@@ -42,11 +41,11 @@ public class StartupAdsRlView extends RelativeLayout {
     private void initViews(Context context) {
         // attachToRoot is true, so the layout's children become this view's children and the
         // findViewById calls below resolve at once.
-        startupView = LayoutInflater.from(context).inflate(AdsLayoutIds.layout_startup, this, true);
-        skipButton = findViewById(AdsViewIds.btnSkip);
-        itemView = findViewById(AdsViewIds.item_view);
-        timeText = findViewById(AdsViewIds.txtTime);
-        clickButton = findViewById(AdsViewIds.btnClick);
+        startupView = LayoutInflater.from(context).inflate(R.layout.layout_startup, this, true);
+        skipButton = findViewById(R.id.btnSkip);
+        itemView = findViewById(R.id.item_view);
+        timeText = findViewById(R.id.txtTime);
+        clickButton = findViewById(R.id.btnClick);
         countDown = new CountDown();
     }
 

@@ -1,7 +1,7 @@
 package com.ixrovo.android.base.monitor;
 
 import android.app.Application;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 public abstract class ApmAgent {
     /**

@@ -3,8 +3,8 @@ package com.ixrovo.android.base.monitor;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
-import android.support.annotation.NonNull;
-import android.support.v4.app.Fragment;
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
 import android.text.TextUtils;
 
 import com.dianping.logan.Logan;

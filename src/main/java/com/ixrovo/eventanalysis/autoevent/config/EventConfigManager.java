@@ -13,11 +13,11 @@ import com.ixrovo.support.util.JsonUtils;
 import com.ixrovo.support.util.TaskExecutor;
 import com.ixrovo.support.util.UnreadCounter;
 
-import network.gateway.api.client.core.ApiClient;
-import network.gateway.api.client.core.ApiRequest;
+import com.ixrovo.bricksandroid.basicsupport.MobileApi.ASyncApiRequest;
+import com.ixrovo.bricksandroid.basicsupport.MobileApi.JkRequest;
 import network.gateway.api.client.core.FileDownloader;
-import network.gateway.api.client.core.RawResponse;
-import network.gateway.api.client.core.ResultCallback;
+import com.ixrovo.bricksandroid.basicsupport.MobileApi.JkResponse;
+import com.ixrovo.bricksandroid.basicsupport.MobileApi.JkCallback;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -312,13 +312,13 @@ public class EventConfigManager {
         String eventVersion = eventTagConfig == null ? "0" : String.valueOf(eventTagConfig.configVer);
         paramMap.put("confVersion", eventVersion);
 
-        ApiRequest.Builder builder = new ApiRequest.Builder();
+        JkRequest.Builder builder = new JkRequest.Builder();
         builder.setApiName(API_CHECK_CONFIG);
         builder.setParams(paramMap);
 
-        ApiRequest request = builder.build();
+        JkRequest request = builder.build();
 
-        ApiClient.send(request, new ResultCallback<JSONObject>() {
+        ASyncApiRequest.enqueueGateWayRequest(request, new JkCallback<JSONObject>() {
             @Override
             public void onComplete(final int code, final JSONObject response) {
 
@@ -369,7 +369,7 @@ public class EventConfigManager {
             }
 
             @Override
-            public boolean onRawResponse(RawResponse rawResponse) {
+            public boolean onRawResponse(JkResponse rawResponse) {
                 return false;
             }
         });

@@ -6,8 +6,9 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
+import com.pingan.doctor.R;
 
 /**
  * Debug screen with a two-page pager.
@@ -22,7 +23,7 @@ public class RnDebugActivity extends FragmentActivity {
 		viewPager.setAdapter(new DebugPagerAdapter(getSupportFragmentManager()));
 	}
 
-	public static class DebugPagerAdapter extends n {
+	public static class DebugPagerAdapter extends FragmentPagerAdapter {
 
 		public DebugPagerAdapter(FragmentManager fm) {
 			super(fm);
@@ -30,7 +31,7 @@ public class RnDebugActivity extends FragmentActivity {
 
 		// Returns the fragment shown on the given page of the debug pager.
 		@Override
-		public Fragment a(int position) {
+		public Fragment getItem(int position) {
 			// Pages 0 and 1 get a new fragment on each call.
 			if (position == 0) {
 				return new FirstDebugFragment();

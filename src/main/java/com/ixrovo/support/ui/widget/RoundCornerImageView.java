@@ -8,8 +8,8 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
+import com.pingan.doctor.R;
 
-import app.modules.support.ui.Styleables;
 
 /**
  * Image view that clips its content to a rectangle with its own radius for each corner.
@@ -32,11 +32,11 @@ public class RoundCornerImageView extends AppCompatImageView {
     }
 
     private void readAttributes(Context context, AttributeSet attrs) {
-        TypedArray attributes = context.obtainStyledAttributes(attrs, Styleables.RoundCornerImageView);
-        int topLeftRadiusDimension = attributes.getDimensionPixelSize(Styleables.RoundCornerImageView_topLeftRadius, 0);
-        int topRightRadiusDimension = attributes.getDimensionPixelSize(Styleables.RoundCornerImageView_topRightRadius, 0);
-        int bottomLeftRadiusDimension = attributes.getDimensionPixelSize(Styleables.RoundCornerImageView_bottomLeftRadius, 0);
-        int bottomRightRadiusDimension = attributes.getDimensionPixelSize(Styleables.RoundCornerImageView_bottomRightRadius, 0);
+        TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.RoundCornerImageView);
+        int topLeftRadiusDimension = attributes.getDimensionPixelSize(R.styleable.RoundCornerImageView_topLeftRadius, 0);
+        int topRightRadiusDimension = attributes.getDimensionPixelSize(R.styleable.RoundCornerImageView_topRightRadius, 0);
+        int bottomLeftRadiusDimension = attributes.getDimensionPixelSize(R.styleable.RoundCornerImageView_bottomLeftRadius, 0);
+        int bottomRightRadiusDimension = attributes.getDimensionPixelSize(R.styleable.RoundCornerImageView_bottomRightRadius, 0);
         setRadii(topLeftRadiusDimension, topRightRadiusDimension, bottomLeftRadiusDimension, bottomRightRadiusDimension);
         attributes.recycle();
     }

@@ -8,9 +8,8 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import androidx.annotation.Nullable;
+import com.pingan.doctor.R;
 
-import app.modules.support.ui.Colors;
-import app.modules.support.ui.Styleables;
 
 /**
  * Draws two filled circles with a shared centre. The outer radius steps toward a target set from a
@@ -43,20 +42,20 @@ public class WaveAnimationView extends View {
     }
 
     private void readAttributes(AttributeSet attrs, int defStyleAttr) {
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleables.WaveAnimationView, defStyleAttr, 0);
-        typedArray.getDimensionPixelSize(Styleables.WaveAnimationView_innerBeginRadius, 0);
-        innerEndRadius = typedArray.getDimensionPixelSize(Styleables.WaveAnimationView_innerEndRadius, 0);
-        outerBeginRadius = typedArray.getDimensionPixelSize(Styleables.WaveAnimationView_outerBeginRadius, 0);
-        outerEndRadius = typedArray.getDimensionPixelSize(Styleables.WaveAnimationView_outerEndRadius, 0);
-        circleColor = typedArray.getColor(Styleables.WaveAnimationView_circleColor, getResources().getColor(Colors.default_wave_circle_color));
-        moveSpeed = typedArray.getDimensionPixelSize(Styleables.WaveAnimationView_moveSpeed, 0);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.WaveAnimationView, defStyleAttr, 0);
+        typedArray.getDimensionPixelSize(R.styleable.WaveAnimationView_innerBeginRadius, 0);
+        innerEndRadius = typedArray.getDimensionPixelSize(R.styleable.WaveAnimationView_innerEndRadius, 0);
+        outerBeginRadius = typedArray.getDimensionPixelSize(R.styleable.WaveAnimationView_outerBeginRadius, 0);
+        outerEndRadius = typedArray.getDimensionPixelSize(R.styleable.WaveAnimationView_outerEndRadius, 0);
+        circleColor = typedArray.getColor(R.styleable.WaveAnimationView_circleColor, getResources().getColor(R.color.default_wave_circle_color));
+        moveSpeed = typedArray.getDimensionPixelSize(R.styleable.WaveAnimationView_moveSpeed, 0);
         // Inner-to-outer ratio. For example, end radii of 30 and 60 give 0.5, so the inner circle
         // is always half the outer. An outerEndRadius of 0 makes this NaN or infinite.
         radiusRatio = (float) innerEndRadius / outerEndRadius;
         // setValue ignores levels below minValue and clamps levels above maxValue; the defaults
         // are 10 and 100.
-        minValue = typedArray.getFloat(Styleables.WaveAnimationView_minValue, 10.0f);
-        maxValue = typedArray.getFloat(Styleables.WaveAnimationView_maxValue, 100.0f);
+        minValue = typedArray.getFloat(R.styleable.WaveAnimationView_minValue, 10.0f);
+        maxValue = typedArray.getFloat(R.styleable.WaveAnimationView_maxValue, 100.0f);
         typedArray.recycle();
     }
 

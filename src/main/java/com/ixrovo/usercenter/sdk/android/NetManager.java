@@ -25,7 +25,7 @@ import com.ixrovo.usercenter.sdk.android.listener.OnLoginByPasswordListener;
 import com.ixrovo.usercenter.sdk.android.listener.OnRequestDynamicListener;
 import com.ixrovo.usercenter.sdk.android.listener.OnResetPasswordListener;
 import com.ixrovo.usercenter.sdk.android.listener.OnUserRegisterListener;
-import com.ixrovo.usercenter.sdk.android.rsaUtils.Md5Util;
+import com.pingan.rn.Library.Algorithm.Md5Util;
 import com.ixrovo.usercenter.sdk.android.util.SharedPreferenceUtil;
 import com.ixrovo.usercenter.utils.Const;
 import com.ixrovo.usercenter.utils.StringUtil;
@@ -215,7 +215,7 @@ public class NetManager implements ManagerIf {
     private String getUploadPassword(String rawPassword) {
         String uploadPassword = null;
         try {
-            uploadPassword = Md5Util.computeToHex((rawPassword + "usercenter.example").getBytes("utf-8"));
+            uploadPassword = Md5Util.CalcString((rawPassword + "usercenter.example").getBytes("utf-8"));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }

@@ -1,6 +1,6 @@
 package com.ixrovo.video.goods.entities;
 
-import framework.infra.logging.core.Logger2;
+import framework.internal.logging.base.Logger2;
 
 import org.json.JSONException;
 import org.json.JSONObject;

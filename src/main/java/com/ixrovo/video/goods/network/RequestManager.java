@@ -12,11 +12,10 @@ import com.ixrovo.video.goods.util.NetWorkUtil;
 import com.ixreza.agent.android.instrumentation.Instrumented;
 import com.ixreza.agent.android.instrumentation.OkHttpInstrumentation;
 
-import framework.infra.logging.base.Logger2;
+import framework.internal.logging.base.Logger2;
 
-import io.reactivex.h_2;
-import io.reactivex.r.b.a;
-
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
@@ -110,7 +109,7 @@ public class RequestManager {
      */
     public <T> void sendPostRequest(final Context context, final String url, final HashMap<String, String> params,
                                     final Class<T> clazz, final NetworkService.OnResponseListener<T> responseListener) {
-        h_2.r(url)
+        Observable.just(url)
                 .s(s -> {
                     Response response = requestPost(context, url, params);
 
@@ -133,8 +132,8 @@ public class RequestManager {
                     response2.body = res;
                     return response2;
                 })
-                .C(io.reactivex.y.a.c())
-                .t(a.a())
+                .C(io.reactivex.schedulers.Schedulers.io())
+                .t(AndroidSchedulers.mainThread())
                 .z(response -> {
                     if (responseListener != null) {
                         if (response == null) {

@@ -4,16 +4,16 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import d.d.h_2;
+import androidx.collection.SparseArrayCompat;
 
 public class BaseRecyclerViewHolder extends RecyclerView.ViewHolder {
-    private h_2<View> mViews;
+    private SparseArrayCompat<View> mViews;
     private View mConvertView;
 
     public BaseRecyclerViewHolder(View itemView) {
         super(itemView);
         mConvertView = itemView;
-        mViews = new h_2<>();
+        mViews = new SparseArrayCompat<>();
     }
 
     public View getConvertView() {
@@ -24,13 +24,13 @@ public class BaseRecyclerViewHolder extends RecyclerView.ViewHolder {
     public <T extends View> T getView(int viewId) {
 
         //缓存中按 id 存放由该 id 得到的 View
-        View view = mViews.e(viewId);
+        View view = mViews.get(viewId);
 
         //如果没有从该容器中找到，就通过系统方法进行获取
         if (view == null) {
             view = mConvertView.findViewById(viewId);
             //得到后存入缓存中保存
-            mViews.j(viewId, view);
+            mViews.put(viewId, view);
         }
         return (T) view;
     }

@@ -23,7 +23,7 @@ import com.ixrovo.video.goods.ui.InterceptedFrameLayout;
 import com.ixrovo.video.goods.utils.NoDoubleClickListener;
 import com.ixreza.agent.android.harvest.crash.CrashTrail;
 
-import d.l.a.a;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.util.HashMap;
 import java.util.List;
@@ -176,7 +176,7 @@ public class LSShoppingAdapter extends BaseRecyclerAdapter<Api_ADROUTER_AdGood, 
                 try {
                     Intent intent = new Intent("action_video_watch_explain");
                     intent.putExtra("extra_watch_explain_item", goodsVO);
-                    a.b(thatContext.getApplicationContext()).d(intent);
+                    LocalBroadcastManager.getInstance(thatContext.getApplicationContext()).sendBroadcast(intent);
                     if (mListener != null) {
                         HashMap<String, Object> itemDataMap = new HashMap<String, Object>();
                         itemDataMap.put("spuid", goodsVO.spuId);//透传

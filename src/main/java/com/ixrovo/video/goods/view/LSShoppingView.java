@@ -54,7 +54,7 @@ import com.ixrovo.video.goods.utils.NoLeakHandler;
 import com.ixreza.agent.android.harvest.crash.CrashTrail;
 import com.ixreza.agent.android.instrumentation.Instrumented;
 
-import foundation.infra.quality.base.Logger2;
+import framework.internal.logging.base.Logger2;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -13,7 +13,7 @@ import com.ixrovo.video.launcher.modulebasic.utils.BuildConfigUtil;
 import com.ixrovo.video.launcher.utils.PluginNavigator;
 
 import framework.infra.plugin.PluginLauncher;
-import framework.infra.log.base.Logger2;
+import framework.internal.logging.base.Logger2;
 
 import java.util.Map;
 

@@ -11,7 +11,7 @@ import com.ixrovo.video.launcher.utils.VideoPermissionChecker;
 import com.ixreza.agent.android.instrumentation.Instrumented;
 import com.ixreza.agent.android.instrumentation.JSONObjectInstrumentation;
 
-import common.base.log.util.Logger;
+import com.ixrovo.eventanalysis.debug.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import com.ixrovo.video.goods.entities.ShowGoodsContent;
 import com.ixrovo.video.goods.launcher.ShowGoodsUtils;
 
-import common.base.log.util.Logger;
+import com.ixrovo.eventanalysis.debug.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -11,7 +11,7 @@ import com.ixrovo.video.launcher.enter.param.VideoDetailEntryParam;
 import com.ixrovo.video.launcher.enter.param.VideoMainEntryParam;
 import com.ixrovo.video.launcher.utils.SafeUtils;
 
-import framework.common.log.base.Logger2;
+import framework.internal.logging.base.Logger2;
 
 import java.util.ArrayList;
 

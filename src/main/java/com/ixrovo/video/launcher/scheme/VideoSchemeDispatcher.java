@@ -7,7 +7,7 @@ import com.ixrovo.video.floatvideo.FloatViewSchemeUtil;
 import com.ixrovo.video.launcher.modulebasic.scheme.SchemeUtil;
 import com.ixrovo.video.launcher.modulebasic.utils.BuildConfigUtil;
 
-import framework.common.log.base.Logger2;
+import framework.internal.logging.base.Logger2;
 
 /**
  * Routes a video or live scheme url to its launcher by prefix match, trying the patterns in the

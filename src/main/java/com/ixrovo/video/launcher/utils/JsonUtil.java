@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 
-import common.base.log.util.Logger2;
+import framework.internal.logging.base.Logger2;
 
 import java.util.HashMap;
 

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import com.ryg.dynamicload.internal.DLIntent;
 import com.ryg.dynamicload.internal.DLPluginManager;
 
-import common.base.log.util.Logger2;
+import framework.internal.logging.base.Logger2;
 
 import java.io.File;
 import java.util.Map;

@@ -7,13 +7,13 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import com.ixrovo.video.mediaplayer.log.LogCenter.LogUtils;
+import com.ixrovo.videocore.log.LogCenter.LogUtils;
 import com.ixrovo.video.mediaplayer.log.Model.VideoLogModel;
 import com.ixrovo.video.mediaplayer.log.Utils.AppHelperUtil;
 import com.ixrovo.video.mediaplayer.log.Utils.LogWriterHelper;
 import com.ixrovo.video.mediaplayer.log.Utils.UploadUtil;
 
-import foundation.infra.logging.base.Logger2;
+import framework.internal.logging.base.Logger2;
 
 /**
  * 视频日志上报

@@ -16,7 +16,7 @@ import com.ixrovo.video.R;
 import com.ixrovo.video.rn.utils.RNLiveShowUtils;
 import com.ixrovo.video.rn.utils.RNStringUtils;
 
-import common.util.log.base.Logger2;
+import framework.internal.logging.base.Logger2;
 
 import java.lang.ref.WeakReference;
 

@@ -51,7 +51,7 @@ import com.ixreza.agent.android.harvest.crash.CrashTrail;
 import com.ixreza.agent.android.instrumentation.BitmapFactoryInstrumentation;
 import com.ixreza.agent.android.instrumentation.Instrumented;
 
-import foundation.infra.logging.base.Logger2;
+import framework.internal.logging.base.Logger2;
 
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;

@@ -1,5 +1,7 @@
 package com.ixrovo.videocore.log.LogCenter;
 
+import android.util.Log;
+
 public class LogUtils {
 
     /**
@@ -33,36 +35,54 @@ public class LogUtils {
         if (!isDebug) {
             return;
         }
-        generateTag();
+        Log.d(generateTag(), String.valueOf(text));
     }
 
     public static void i(String text) {
         if (!isDebug) {
             return;
         }
-        generateTag();
+        Log.i(generateTag(), String.valueOf(text));
+    }
+
+    public static void i(String tag, String text) {
+        if (!isDebug) {
+            return;
+        }
+        Log.i(tag, String.valueOf(text));
+    }
+
+    public static void e(String tag, String text) {
+        Log.e(tag, String.valueOf(text));
+    }
+
+    public static void log(String text) {
+        if (!isDebug) {
+            return;
+        }
+        Log.i(generateTag(), String.valueOf(text));
     }
 
     public static void w(String text) {
         if (!isDebug) {
             return;
         }
-        generateTag();
+        Log.w(generateTag(), String.valueOf(text));
     }
 
     public static void e(String text) {
-        generateTag();
+        Log.e(generateTag(), String.valueOf(text));
     }
 
     public static void e(String text, Throwable throwable) {
-        generateTag();
+        Log.e(generateTag(), String.valueOf(text), throwable);
     }
 
     public static void d(String text, Throwable throwable) {
         if (!isDebug) {
             return;
         }
-        generateTag();
+        Log.d(generateTag(), String.valueOf(text), throwable);
     }
 
 }

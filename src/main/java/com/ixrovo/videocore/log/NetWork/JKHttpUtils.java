@@ -1,8 +1,9 @@
 package com.ixrovo.videocore.log.NetWork;
 
-import f.m.a.a.a;
-import f.m.a.a.b.b;
-import f.m.a.a.b.c;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.builder.GetBuilder;
+import com.zhy.http.okhttp.builder.OkHttpRequestBuilder;
+import com.zhy.http.okhttp.builder.PostFormBuilder;
 
 public class JKHttpUtils {
     public static final String DATA_TAG = "data";
@@ -13,20 +14,20 @@ public class JKHttpUtils {
      * "data" field for the fixed url. Replies go to ResonseCallBack.
      */
     public static void requestWithGet(String base64str) {
-        b requestBuilder = a.b();
-        requestBuilder.b(url);
-        f.m.a.a.b.a getBuilder = (f.m.a.a.b.a) requestBuilder;
-        getBuilder.a("Content-Encoding", "gzip");
-        getBuilder.c(DATA_TAG, base64str);
-        getBuilder.e().b(new ResonseCallBack());
+        OkHttpRequestBuilder requestBuilder = OkHttpUtils.get();
+        requestBuilder.url(url);
+        GetBuilder getBuilder = (GetBuilder) requestBuilder;
+        getBuilder.addHeader("Content-Encoding", "gzip");
+        getBuilder.addParams(DATA_TAG, base64str);
+        getBuilder.build().execute(new ResonseCallBack());
     }
 
     public static void requestWithPost(String base64str) {
-        b requestBuilder = a.g();
-        requestBuilder.b(url);
-        c postBuilder = (c) requestBuilder;
-        postBuilder.a("Content-Encoding", "gzip");
-        postBuilder.c(DATA_TAG, base64str);
-        postBuilder.d().b(new ResonseCallBack());
+        OkHttpRequestBuilder requestBuilder = OkHttpUtils.post();
+        requestBuilder.url(url);
+        PostFormBuilder postBuilder = (PostFormBuilder) requestBuilder;
+        postBuilder.addHeader("Content-Encoding", "gzip");
+        postBuilder.addParams(DATA_TAG, base64str);
+        postBuilder.build().execute(new ResonseCallBack());
     }
 }

@@ -2,11 +2,11 @@ package com.ixrovo.videocore.log.NetWork;
 
 import com.ixrovo.videocore.log.LogCenter.LogUtils;
 
-import f.m.a.a.c.b;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import okhttp3.Call;
 
-public class ResonseCallBack extends b {
+public class ResonseCallBack extends StringCallback {
     private static final String TAG = "ResonseCallBack";
 
     /**

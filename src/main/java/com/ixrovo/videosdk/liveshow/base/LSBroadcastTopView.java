@@ -12,9 +12,8 @@ import androidx.annotation.Nullable;
 
 import com.ixrovo.videosdk.liveshow.ui.MarqueeTextView;
 import com.ixrovo.videosdk.util.NoLeakHandler;
+import com.pingan.doctor.R;
 
-import app.video.sdk.IdRes;
-import app.video.sdk.LayoutRes;
 
 /**
  * 滚动条
@@ -47,8 +46,8 @@ public class LSBroadcastTopView extends LinearLayout implements NoLeakHandler.Ha
     private void init(Context context) {
         this.context = context;
         handler = new NoLeakHandler(this);
-        rootView = LayoutInflater.from(this.context).inflate(LayoutRes.ls_broadcast_top_layout, this, true);
-        marqueeText = (MarqueeTextView) findViewById(IdRes.broadcast_content);
+        rootView = LayoutInflater.from(this.context).inflate(R.layout.ls_broadcast_top_layout, this, true);
+        marqueeText = (MarqueeTextView) findViewById(R.id.broadcast_content);
         marqueeText.setScrollMode(101);
         marqueeText.setScrollSpeed(dpToPx(getContext(), 30));
         marqueeText.setScrollToInitXAfterStop(true);

@@ -23,12 +23,10 @@ import com.ixrovo.videosdk.utils.PriceFormatter;
 import com.ixrovo.videosdk.utils.ToastUtil2;
 import com.ixreza.agent.android.harvest.crash.CrashTrail;
 
-import app.video.sdk.IdRes;
-import app.video.sdk.LayoutRes;
-import app.video.sdk.StringRes2;
-import app.video.sdk.analytics.EventReporter;
+import video.sdk.core.service.EventReporter;
 
 import java.util.HashMap;
+import com.pingan.doctor.R;
 
 /**
  * Coupon popup that hides itself after a 5-second countdown driven by message 1 on a
@@ -67,13 +65,13 @@ public class LSCouponDialog extends LinearLayout implements NoLeakHandler.Handle
         try {
             handler = new NoLeakHandler(this);
             this.context = context;
-            LayoutInflater.from(this.context).inflate(LayoutRes.ls_coupon_popout_layout, this, true);
-            titleView = (TextView)findViewById(IdRes.title);
-            discountView = (TextView)findViewById(IdRes.discount);
-            thresholdView = (TextView)findViewById(IdRes.threshold);
-            fetchButton = (TextView)findViewById(IdRes.fetch);
-            closeView = (ImageView)findViewById(IdRes.close);
-            leftTimeView = (TextView)findViewById(IdRes.left_time);
+            LayoutInflater.from(this.context).inflate(R.layout.ls_coupon_popout_layout, this, true);
+            titleView = (TextView)findViewById(R.id.title);
+            discountView = (TextView)findViewById(R.id.discount);
+            thresholdView = (TextView)findViewById(R.id.threshold);
+            fetchButton = (TextView)findViewById(R.id.fetch);
+            closeView = (ImageView)findViewById(R.id.close);
+            leftTimeView = (TextView)findViewById(R.id.left_time);
 
             closeView.setOnClickListener(new OnClickListener() {
                 @Override
@@ -113,16 +111,16 @@ public class LSCouponDialog extends LinearLayout implements NoLeakHandler.Handle
                                     // text with msg. A success also needs resp.code to equal "0";
                                     // otherwise the failure text shows resp.msg.
                                     if(!success || errorCode != 0) {
-                                        ToastUtil2.makeText(context, getResources().getString(StringRes2.ls_coupon_get_coupon_ko_msg, msg)).show();
+                                        ToastUtil2.makeText(context, getResources().getString(R.string.ls_coupon_get_coupon_ko_msg, msg)).show();
                                     } else {
                                         if(resp != null) {
                                             if(!TextUtils.isEmpty(resp.code) && resp.code.equals("0")) {
-                                                ToastUtil2.makeText(context, getResources().getString(StringRes2.ls_coupon_get_coupon_ok)).show();
+                                                ToastUtil2.makeText(context, getResources().getString(R.string.ls_coupon_get_coupon_ok)).show();
                                             } else {
-                                                ToastUtil2.makeText(context, getResources().getString(StringRes2.ls_coupon_get_coupon_ko_msg, resp.msg)).show();
+                                                ToastUtil2.makeText(context, getResources().getString(R.string.ls_coupon_get_coupon_ko_msg, resp.msg)).show();
                                             }
                                         } else {
-                                            ToastUtil2.makeText(context, getResources().getString(StringRes2.ls_coupon_get_coupon_ko_msg, msg)).show();
+                                            ToastUtil2.makeText(context, getResources().getString(R.string.ls_coupon_get_coupon_ko_msg, msg)).show();
                                         }
                                     }
                                     // Hidden after every completed response, whether or not the
@@ -132,7 +130,7 @@ public class LSCouponDialog extends LinearLayout implements NoLeakHandler.Handle
 
                                 @Override
                                 public void onInernError(int errorCode, String errMsg) {
-                                    ToastUtil2.makeText(context, getResources().getString(StringRes2.ls_coupon_network_error_get_coupon)).show();
+                                    ToastUtil2.makeText(context, getResources().getString(R.string.ls_coupon_network_error_get_coupon)).show();
                                     hide();
                                 }
                             });
@@ -184,9 +182,9 @@ public class LSCouponDialog extends LinearLayout implements NoLeakHandler.Handle
             }
 
             if(coupon.threshold > 0) {
-                thresholdView.setText(String.format(getResources().getString(StringRes2.ls_coupon_threshold), PriceFormatter.format(coupon.threshold)));
+                thresholdView.setText(String.format(getResources().getString(R.string.ls_coupon_threshold), PriceFormatter.format(coupon.threshold)));
             } else {
-                thresholdView.setText(StringRes2.ls_coupon_no_limit);
+                thresholdView.setText(R.string.ls_coupon_no_limit);
             }
             setVisibility(View.VISIBLE);
 

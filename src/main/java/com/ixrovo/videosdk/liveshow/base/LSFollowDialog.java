@@ -13,11 +13,8 @@ import android.widget.TextView;
 import com.ixrovo.healthmodulebridge.ServiceManager;
 import com.ixrovo.videosdk.util.NoDoubleClickListener;
 import com.ixrovo.videosdk.utils.sdk.view.CircleImageView;
+import com.pingan.doctor.R;
 
-import app.video.sdk.DrawableRes2;
-import app.video.sdk.IdRes;
-import app.video.sdk.LayoutRes;
-import app.video.sdk.StringRes2;
 
 /**
  * Anchor profile card. bind fills it, and updateFansAndAction later refreshes the fans count and
@@ -60,18 +57,18 @@ public class LSFollowDialog extends RelativeLayout {
     }
 
     private void initViews() {
-        rootView = inflater.inflate(LayoutRes.ls_attention_dialog, this, true);
-        closeView = (ImageView) rootView.findViewById(IdRes.iv_cancel);
-        avatarView = (CircleImageView) rootView.findViewById(IdRes.user_avatar);
-        vipIcon = (ImageView) rootView.findViewById(IdRes.iv_isVip);
-        nickView = (TextView) rootView.findViewById(IdRes.tv_nick);
-        healthNumView = (TextView) rootView.findViewById(IdRes.tv_health_num);
-        attentionNumView = (TextView) rootView.findViewById(IdRes.tv_attention_num);
-        fansNumView = (TextView) rootView.findViewById(IdRes.tv_fans_num);
-        followButton = (TextView) rootView.findViewById(IdRes.tv_attention);
-        anchorPageView = (TextView) rootView.findViewById(IdRes.tv_anchor_page);
-        anchorPageLayout = (RelativeLayout) rootView.findViewById(IdRes.tv_anchor_page_layout);
-        noticeView = (TextView) rootView.findViewById(IdRes.tv_notice);
+        rootView = inflater.inflate(R.layout.ls_attention_dialog, this, true);
+        closeView = (ImageView) rootView.findViewById(R.id.iv_cancel);
+        avatarView = (CircleImageView) rootView.findViewById(R.id.user_avatar);
+        vipIcon = (ImageView) rootView.findViewById(R.id.iv_isVip);
+        nickView = (TextView) rootView.findViewById(R.id.tv_nick);
+        healthNumView = (TextView) rootView.findViewById(R.id.tv_health_num);
+        attentionNumView = (TextView) rootView.findViewById(R.id.tv_attention_num);
+        fansNumView = (TextView) rootView.findViewById(R.id.tv_fans_num);
+        followButton = (TextView) rootView.findViewById(R.id.tv_attention);
+        anchorPageView = (TextView) rootView.findViewById(R.id.tv_anchor_page);
+        anchorPageLayout = (RelativeLayout) rootView.findViewById(R.id.tv_anchor_page_layout);
+        noticeView = (TextView) rootView.findViewById(R.id.tv_notice);
     }
 
     /**
@@ -82,13 +79,13 @@ public class LSFollowDialog extends RelativeLayout {
     public String getFollowButtonText(String followStatus) {
         String text = "";
         try {
-            text = getContext().getString(StringRes2.ls_consult_follow);
+            text = getContext().getString(R.string.ls_consult_follow);
             followButton.setTextColor(Color.parseColor("#ff6f00"));
             if ("UNFOLLOW".equalsIgnoreCase(followStatus)) {
-                text = getContext().getString(StringRes2.ls_consult_follow);
+                text = getContext().getString(R.string.ls_consult_follow);
                 followButton.setTextColor(Color.parseColor("#ff6f00"));
             } else if ("FOLLOW".equalsIgnoreCase(followStatus) || "BOTHFOLLOW".equalsIgnoreCase(followStatus)) {
-                text = getContext().getString(StringRes2.ls_consult_follow_cancel);
+                text = getContext().getString(R.string.ls_consult_follow_cancel);
                 followButton.setTextColor(Color.parseColor("#333333"));
             }
         } catch (Exception e) {
@@ -98,7 +95,7 @@ public class LSFollowDialog extends RelativeLayout {
     }
     public void bind(boolean selfHost, String avatarUrl, boolean isVip, String nick, String healthNum,String attentionNum,String fansNum,String followText,String notice,FollowActions actions) {
        if(avatarUrl != null){
-           ServiceManager.get().getImageService().displayImage(context,avatarView,avatarUrl,"800x800", DrawableRes2.ls_ic_head);
+           ServiceManager.get().getImageService().displayImage(context,avatarView,avatarUrl,"800x800", R.drawable.ls_ic_head);
         }else {
             closeView.setVisibility(View.GONE);
         }
@@ -184,7 +181,7 @@ public class LSFollowDialog extends RelativeLayout {
    */
   public void updateFansAndAction(long fansNum,String actionText,View.OnClickListener actionListener) {
         if(fansNumView != null && getContext() != null) {
-            String fansStr = getContext().getString(StringRes2.ls_consult_follow_fans);
+            String fansStr = getContext().getString(R.string.ls_consult_follow_fans);
             fansNumView.setText(fansStr + fansNum);
         }
         if(followButton != null && !TextUtils.isEmpty(actionText)) {

@@ -14,10 +14,8 @@ import com.ixrovo.healthmodulebridge.ServiceManager;
 import com.ixrovo.videosdk.liveshow.ui.SimpleRoundImageView;
 import com.ixrovo.videosdk.util.NoLeakHandler;
 import com.ixreza.agent.android.harvest.crash.CrashTrail;
+import com.pingan.doctor.R;
 
-import app.video.sdk.DrawableRes2;
-import app.video.sdk.IdRes;
-import app.video.sdk.LayoutRes;
 
 /**
  * Follow prompt that hides itself after a 5-second countdown driven by message 1. Unlike show, the
@@ -54,13 +52,13 @@ public class LSFollowTimerDialog extends LinearLayout implements NoLeakHandler.H
         }
         handler = new NoLeakHandler(this);
         this.context = c;
-        rootView = LayoutInflater.from(context).inflate(LayoutRes.ls_follow_timer_layout, this, true);
-        avatarView = (SimpleRoundImageView) findViewById(IdRes.user_avatar);
-        nameView = (TextView)findViewById(IdRes.user_name);
-        followerView = (TextView)findViewById(IdRes.user_follower_number);
-        timerView = (TextView)findViewById(IdRes.left_time);
-        attentionLayout = (LinearLayout) findViewById(IdRes.attention_layout);
-        closeView = (ImageView)findViewById(IdRes.close);
+        rootView = LayoutInflater.from(context).inflate(R.layout.ls_follow_timer_layout, this, true);
+        avatarView = (SimpleRoundImageView) findViewById(R.id.user_avatar);
+        nameView = (TextView)findViewById(R.id.user_name);
+        followerView = (TextView)findViewById(R.id.user_follower_number);
+        timerView = (TextView)findViewById(R.id.left_time);
+        attentionLayout = (LinearLayout) findViewById(R.id.attention_layout);
+        closeView = (ImageView)findViewById(R.id.close);
         closeView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -87,7 +85,7 @@ public class LSFollowTimerDialog extends LinearLayout implements NoLeakHandler.H
             // An empty headImage keeps the previously loaded avatar, while an empty name or
             // follower count clears its text.
             if(!TextUtils.isEmpty(headImage)) {
-                ServiceManager.get().getImageService().displayImage(context,avatarView,headImage,"30*30", DrawableRes2.ls_ic_head);
+                ServiceManager.get().getImageService().displayImage(context,avatarView,headImage,"30*30", R.drawable.ls_ic_head);
             }
 
             if(!TextUtils.isEmpty(name)) {

@@ -11,11 +11,8 @@ import android.widget.TextView;
 import com.ixrovo.healthmodulebridge.ServiceManager;
 import com.ixrovo.videosdk.utils.sdk.view.CircleImageView;
 import com.ixreza.agent.android.harvest.crash.CrashTrail;
+import com.pingan.doctor.R;
 
-import app.video.sdk.DrawableRes2;
-import app.video.sdk.IdRes;
-import app.video.sdk.LayoutRes;
-import app.video.sdk.StringRes2;
 
 /**
  * Guest info bar. It caches the last values shown so that repeated updates with the same data do
@@ -59,10 +56,10 @@ public class LSGuestUIView extends RelativeLayout {
             if(inflater == null) {
                 return;
             }
-            rootView = inflater.inflate(LayoutRes.ls_ui_guest_layout, this, true);
-            avatarView = (CircleImageView) rootView.findViewById(IdRes.guest_avatar);
-            nameView = (TextView) rootView.findViewById(IdRes.guest_name);
-            fansView = (TextView) rootView.findViewById(IdRes.guest_fans_num);
+            rootView = inflater.inflate(R.layout.ls_ui_guest_layout, this, true);
+            avatarView = (CircleImageView) rootView.findViewById(R.id.guest_avatar);
+            nameView = (TextView) rootView.findViewById(R.id.guest_name);
+            fansView = (TextView) rootView.findViewById(R.id.guest_fans_num);
 
             rootView.setOnClickListener(new OnClickListener() {
                 @Override
@@ -86,7 +83,7 @@ public class LSGuestUIView extends RelativeLayout {
                 // The comparison ignores case, so a URL that differs only in letter case is not
                 // reloaded.
                 if(!avatarUrl.equalsIgnoreCase(this.avatarUrl)) {
-                    ServiceManager.get().getImageService().displayImage(context,avatarView,avatarUrl,"24x24", DrawableRes2.ls_ic_head);
+                    ServiceManager.get().getImageService().displayImage(context,avatarView,avatarUrl,"24x24", R.drawable.ls_ic_head);
                     this.avatarUrl = avatarUrl;
                 }
             }
@@ -99,7 +96,7 @@ public class LSGuestUIView extends RelativeLayout {
             if(fansView != null && !TextUtils.isEmpty(fansNum)) {
                 if(!fansNum.equalsIgnoreCase(this.fansNum)) {
                     // Shows the fans label followed by the raw value, e.g. the label then 35.
-                    fansView.setText(getResources().getString(StringRes2.ls_uitop_fans) + fansNum);
+                    fansView.setText(getResources().getString(R.string.ls_uitop_fans) + fansNum);
                     this.fansNum = fansNum;
                 }
             }
@@ -115,7 +112,7 @@ public class LSGuestUIView extends RelativeLayout {
     public void setFansNum(String fansNum) {
         if(fansView != null && !TextUtils.isEmpty(fansNum)) {
             if(!fansNum.equalsIgnoreCase(this.fansNum)) {
-                fansView.setText(getResources().getString(StringRes2.ls_uitop_fans) + fansNum);
+                fansView.setText(getResources().getString(R.string.ls_uitop_fans) + fansNum);
                 this.fansNum = fansNum;
             }
         }

@@ -10,9 +10,8 @@ import android.widget.RelativeLayout;
 
 import com.ixrovo.videosdk.util.NoDoubleClickListener;
 import com.ixreza.agent.android.harvest.crash.CrashTrail;
+import com.pingan.doctor.R;
 
-import sdk.video.res.IdRes;
-import sdk.video.res.LayoutRes;
 
 /**
  * Bottom control bar of the live show. It inflates its layout into itself and forwards each button
@@ -46,17 +45,17 @@ public class LSUIBottomView extends RelativeLayout {
 
     private void initViews() {
 
-        inflatedView = inflater.inflate(LayoutRes.ls_ui_bottom_layout, this, true);
+        inflatedView = inflater.inflate(R.layout.ls_ui_bottom_layout, this, true);
 
-        messageIcon = (ImageView) inflatedView.findViewById(IdRes.iv_message);
-        giftIcon = (ImageView) inflatedView.findViewById(IdRes.iv_gift);
-        shareIcon = (ImageView) inflatedView.findViewById(IdRes.iv_share);
+        messageIcon = (ImageView) inflatedView.findViewById(R.id.iv_message);
+        giftIcon = (ImageView) inflatedView.findViewById(R.id.iv_gift);
+        shareIcon = (ImageView) inflatedView.findViewById(R.id.iv_share);
 
 
 
-        operationLayout = (RelativeLayout) inflatedView.findViewById(IdRes.rl_operation_parent_layout);
+        operationLayout = (RelativeLayout) inflatedView.findViewById(R.id.rl_operation_parent_layout);
 
-        fullscreenIcon = (ImageView) findViewById(IdRes.iv_fullscreen);
+        fullscreenIcon = (ImageView) findViewById(R.id.iv_fullscreen);
 
         fullscreenIcon.setOnClickListener(new View.OnClickListener() {
 

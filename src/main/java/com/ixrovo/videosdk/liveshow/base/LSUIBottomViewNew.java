@@ -12,9 +12,8 @@ import android.widget.TextView;
 
 import com.ixrovo.videosdk.util.NoDoubleClickListener;
 import com.ixreza.agent.android.harvest.crash.CrashTrail;
+import com.pingan.doctor.R;
 
-import sdk.video.res.IdRes;
-import sdk.video.res.LayoutRes;
 
 /**
  * Newer bottom bar. It adds a like button and has no fullscreen button. Only the two-argument
@@ -44,15 +43,15 @@ public class LSUIBottomViewNew extends RelativeLayout {
     private void initViews() {
         // Inflating with attachToRoot true returns this view, so messageLayout is the whole bar.
         // The tappable message row is messageLayout2.
-        messageLayout = inflater.inflate(LayoutRes.ls_ui_bottom_new_layout, this, true);
-        messageLayout2 = (LinearLayout) messageLayout.findViewById(IdRes.ll_message);
-        leftIcon = (ImageView) messageLayout.findViewById(IdRes.ll_icon_left);
-        hintText = (TextView) messageLayout.findViewById(IdRes.ll_hint_msg);
-        likeIcon= (ImageView) messageLayout.findViewById(IdRes.iv_like);
-        giftIcon = (ImageView) messageLayout.findViewById(IdRes.iv_gift);
-        shareIcon = (ImageView) messageLayout.findViewById(IdRes.iv_share);
+        messageLayout = inflater.inflate(R.layout.ls_ui_bottom_new_layout, this, true);
+        messageLayout2 = (LinearLayout) messageLayout.findViewById(R.id.ll_message);
+        leftIcon = (ImageView) messageLayout.findViewById(R.id.ll_icon_left);
+        hintText = (TextView) messageLayout.findViewById(R.id.ll_hint_msg);
+        likeIcon= (ImageView) messageLayout.findViewById(R.id.iv_like);
+        giftIcon = (ImageView) messageLayout.findViewById(R.id.iv_gift);
+        shareIcon = (ImageView) messageLayout.findViewById(R.id.iv_share);
 
-        operationLayout = (RelativeLayout) messageLayout.findViewById(IdRes.rl_operation_parent_layout);
+        operationLayout = (RelativeLayout) messageLayout.findViewById(R.id.rl_operation_parent_layout);
 
         operationLayout.setOnClickListener(new OnClickListener() {
             @Override

@@ -14,11 +14,8 @@ import com.ixrovo.healthmodulebridge.ServiceManager;
 import com.ixrovo.videosdk.util.NoDoubleClickListener;
 import com.ixrovo.videosdk.utils.sdk.view.CircleImageView;
 import com.ixreza.agent.android.harvest.crash.CrashTrail;
+import com.pingan.doctor.R;
 
-import sdk.video.res.DrawableRes2;
-import sdk.video.res.IdRes;
-import sdk.video.res.LayoutRes;
-import sdk.video.res.StringRes2;
 
 /**
  * Top bar holding the close button, host avatar, name and stats, and the follow button. Taps are
@@ -56,20 +53,20 @@ public class LSUITopView extends RelativeLayout {
 
     private void initViews() {
 
-        rootView = inflater.inflate(LayoutRes.ls_ui_top_layout, this, true);
+        rootView = inflater.inflate(R.layout.ls_ui_top_layout, this, true);
 
 
-        closeIcon = (ImageView) rootView.findViewById(IdRes.iv_close);
-        nickNameLayout = (RelativeLayout) rootView.findViewById(IdRes.rl_nick_name);
-        attentionLayout = (LinearLayout) rootView.findViewById(IdRes.ll_attention_num);
-        inviteRankingLayout = (LinearLayout) rootView.findViewById(IdRes.layout_invite_ranking);
-        nameText = (TextView) rootView.findViewById(IdRes.tv_name);
-        fansText = (TextView) rootView.findViewById(IdRes.tv_fans_num);
-        avatarView = (CircleImageView) rootView.findViewById(IdRes.user_avatar);
-        vipIcon = (ImageView) rootView.findViewById(IdRes.iv_isVip);
-        meiliText = (TextView) rootView.findViewById(IdRes.tv_meili_value);
-        onlineText = (TextView) rootView.findViewById(IdRes.tv_online_num);
-        followButton = (TextView) rootView.findViewById(IdRes.tv_follow);
+        closeIcon = (ImageView) rootView.findViewById(R.id.iv_close);
+        nickNameLayout = (RelativeLayout) rootView.findViewById(R.id.rl_nick_name);
+        attentionLayout = (LinearLayout) rootView.findViewById(R.id.ll_attention_num);
+        inviteRankingLayout = (LinearLayout) rootView.findViewById(R.id.layout_invite_ranking);
+        nameText = (TextView) rootView.findViewById(R.id.tv_name);
+        fansText = (TextView) rootView.findViewById(R.id.tv_fans_num);
+        avatarView = (CircleImageView) rootView.findViewById(R.id.user_avatar);
+        vipIcon = (ImageView) rootView.findViewById(R.id.iv_isVip);
+        meiliText = (TextView) rootView.findViewById(R.id.tv_meili_value);
+        onlineText = (TextView) rootView.findViewById(R.id.tv_online_num);
+        followButton = (TextView) rootView.findViewById(R.id.tv_follow);
         closeIcon.setOnClickListener(new NoDoubleClickListener() {
             @Override
             public void onViewClick(View view) {
@@ -132,7 +129,7 @@ public class LSUITopView extends RelativeLayout {
      */
     public void updateUserInfo(String avatar, String vis, String name, String fans, String meiliValue, String onlineValue, String personSize) {
         if (avatarView != null && !TextUtils.isEmpty(avatar)){
-            ServiceManager.get().getImageService().displayImage(context, avatarView, avatar, "300x300", DrawableRes2.ls_ic_head);
+            ServiceManager.get().getImageService().displayImage(context, avatarView, avatar, "300x300", R.drawable.ls_ic_head);
         }
         if (vipIcon != null && !TextUtils.isEmpty(vis)) {
             if(isVerified(vis)){
@@ -151,7 +148,7 @@ public class LSUITopView extends RelativeLayout {
         }
         if (fansText != null && !TextUtils.isEmpty(fans)) {
             // The fans label string is followed directly by the count.
-            fansText.setText(getResources().getString(StringRes2.ls_uitop_fans) + fans);
+            fansText.setText(getResources().getString(R.string.ls_uitop_fans) + fans);
         }
         if (meiliText != null && !TextUtils.isEmpty(meiliValue)) {
             meiliText.setText(meiliValue);
@@ -168,7 +165,7 @@ public class LSUITopView extends RelativeLayout {
             onlineText.setText(onlineValue + personSize);
         }
         if (fansText != null && !TextUtils.isEmpty(fans)) {
-            fansText.setText(getResources().getString(StringRes2.ls_uitop_fans) + fans);
+            fansText.setText(getResources().getString(R.string.ls_uitop_fans) + fans);
         }
         if (meiliText != null && !TextUtils.isEmpty(meiliValue)) {
             meiliText.setText(meiliValue);
@@ -187,7 +184,7 @@ public class LSUITopView extends RelativeLayout {
      */
     public void setFansNum(String num) {
         if(fansText != null) {
-            fansText.setText(getResources().getString(StringRes2.ls_uitop_fans) + num);
+            fansText.setText(getResources().getString(R.string.ls_uitop_fans) + num);
         }
     }
 

@@ -13,11 +13,8 @@ import androidx.annotation.Nullable;
 
 import com.ixrovo.healthmodulebridge.ServiceManager;
 import com.ixrovo.videosdk.entities.BuyInfo;
+import com.pingan.doctor.R;
 
-import video.sdk.res.DimenRes;
-import video.sdk.res.DrawableRes2;
-import video.sdk.res.IdRes;
-import video.sdk.res.LayoutRes;
 
 /**
  * Horizontal row showing one BuyInfo as an image and a title; call setBuyInfo before reading
@@ -50,11 +47,11 @@ public class BuyInfoView extends LinearLayout {
      * become direct children and findViewById finds them.
      */
     private void initViews(Context context) {
-        LayoutInflater.from(context).inflate(LayoutRes.view_buy_info, this, true);
+        LayoutInflater.from(context).inflate(R.layout.view_buy_info, this, true);
         setOrientation(LinearLayout.HORIZONTAL);
 
-        imageView = findViewById(IdRes.buy_info_img);
-        titleView = findViewById(IdRes.buy_info_title);
+        imageView = findViewById(R.id.buy_info_img);
+        titleView = findViewById(R.id.buy_info_title);
     }
 
     public BuyInfo getBuyInfo() {
@@ -65,10 +62,10 @@ public class BuyInfoView extends LinearLayout {
         this.buyInfo = buyInfo;
         // Both sides come from height_38dp, but the width is rounded and the height truncated, so
         // they can differ by one: 99.75 px gives "100x99".
-        String wh = getResources().getDimensionPixelSize(DimenRes.height_38dp) +
-                "x" + getResources().getDimensionPixelOffset(DimenRes.height_38dp);
+        String wh = getResources().getDimensionPixelSize(R.dimen.height_38dp) +
+                "x" + getResources().getDimensionPixelOffset(R.dimen.height_38dp);
         ServiceManager.get().getImageService().displayImage(getContext(), imageView, buyInfo.defaultImage(), wh,
-                DrawableRes2.welfare_activity_default);
+                R.drawable.welfare_activity_default);
         // A null or empty title clears the text, so the previous title does not stay on screen.
         if (TextUtils.isEmpty(buyInfo.title)) {
             titleView.setText("");

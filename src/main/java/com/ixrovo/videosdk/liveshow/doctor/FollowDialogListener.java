@@ -7,7 +7,7 @@ import com.ixrovo.videosdk.liveshow.ui.ConfirmDialogs;
 import com.ixrovo.videosdk.utils.UrlUtils;
 
 import lib.video.show.R;
-import lib.video.show.api.EventReporter;
+import video.sdk.core.service.EventReporter;
 
 import java.util.HashMap;
 

@@ -12,9 +12,8 @@ import com.ixrovo.videosdk.entities.BroadcastVO;
 import com.ixrovo.videosdk.liveshow.doctor.ui.LSConsultMediaPlayerController;
 import com.ixrovo.videosdk.utils.ScreenUtil;
 import com.ixrovo.videosdk.vod.video.player.PhoneVideoView;
+import com.pingan.doctor.R;
 
-import video.sdk.res.DimenRes;
-import video.sdk.res.DrawableRes2;
 
 /**
  * Phone-side show screen. In phone mode (pcMode false) full screen is a layout change; in pc mode
@@ -62,7 +61,7 @@ public class LSBasePhoneShowActivity extends LSBaseShowActivity {
             }
             params.addRule(RelativeLayout.CENTER_IN_PARENT);
             surfaceLayout.setLayoutParams(params);
-            loadingLayout.setBackgroundResource(DrawableRes2.mp_phone_bg);
+            loadingLayout.setBackgroundResource(R.drawable.mp_phone_bg);
         } else {
             RelativeLayout.LayoutParams params;
             // Off full screen, an aspect of at least landscapeRatio sizes both sides from the
@@ -73,12 +72,12 @@ public class LSBasePhoneShowActivity extends LSBaseShowActivity {
                 float width = height * videoAspect;
                 params = new RelativeLayout.LayoutParams((int) width, (int) height);
             } else {
-                float width = getResources().getDimensionPixelSize(DimenRes.ls_surface_container_height_small_screen) * videoAspect;
+                float width = getResources().getDimensionPixelSize(R.dimen.ls_surface_container_height_small_screen) * videoAspect;
                 params = new RelativeLayout.LayoutParams((int) width, ViewGroup.LayoutParams.MATCH_PARENT);
             }
             params.addRule(RelativeLayout.CENTER_IN_PARENT);
             surfaceLayout.setLayoutParams(params);
-            loadingLayout.setBackgroundResource(DrawableRes2.mp_pc_bg);
+            loadingLayout.setBackgroundResource(R.drawable.mp_pc_bg);
         }
     }
 

@@ -58,16 +58,13 @@ import com.ixrovo.videosdk.vod.view.VideoView;
 import com.ixreza.agent.android.harvest.crash.CrashTrail;
 import com.ixreza.agent.android.instrumentation.Instrumented;
 
-import video.sdk.res.DrawableRes2;
-import video.sdk.res.ResId;
-import video.sdk.res.ResLayout;
-import video.sdk.res.ResString;
-import video.sdk.res.track.EventReporter;
+import video.sdk.core.service.EventReporter;
 import video.sdk.res.track.ShowExitHelper;
 
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
+import com.pingan.doctor.R;
 
 @Instrumented
 public class LSBaseShowActivity extends BaseFragmentDefaultActivity implements LSConsultMediaPlayerController.MediaPlayerControl, NoLeakHandler.HandlerCallback, LSConsultMediaPlayerController.BackListener, LSConsultMediaPlayerController.ShareListener, GestureDetector.OnGestureListener, View.OnTouchListener, LSConsultMediaPlayerController.FullScreenListener, View.OnClickListener, LSConsultMediaPlayerController.AttentionListener, LSConsultMediaPlayerController.WatchCountRequestListener, LSConsultMediaPlayerController.ProgressChangedListener, LSFloatVideoView.FloatViewListener, LSConsultMediaPlayerController.DoctorIntroduceListener, LiveShowUtils.EventListener {
@@ -638,15 +635,15 @@ public class LSBaseShowActivity extends BaseFragmentDefaultActivity implements L
      * 初始化手势滑动显示的布局
      */
     private void initGestureViews() {
-        volumeGestureLayout = (RelativeLayout) findViewById(ResId.gesture_volume_layout);
-        brightGestureLayout = (RelativeLayout) findViewById(ResId.gesture_bright_layout);
-        progressGestureLayout = (RelativeLayout) findViewById(ResId.gesture_progress_layout);
-        progressTimeText = (TextView) findViewById(ResId.geture_tv_progress_time);
-        volumePercentText = (TextView) findViewById(ResId.geture_tv_volume_percentage);
-        brightPercentText = (TextView) findViewById(ResId.geture_tv_bright_percentage);
-        progressIcon = (ImageView) findViewById(ResId.gesture_iv_progress);
-        volumeIcon = (ImageView) findViewById(ResId.gesture_iv_player_volume);
-        brightIcon = (ImageView) findViewById(ResId.gesture_iv_player_bright);
+        volumeGestureLayout = (RelativeLayout) findViewById(R.id.gesture_volume_layout);
+        brightGestureLayout = (RelativeLayout) findViewById(R.id.gesture_bright_layout);
+        progressGestureLayout = (RelativeLayout) findViewById(R.id.gesture_progress_layout);
+        progressTimeText = (TextView) findViewById(R.id.geture_tv_progress_time);
+        volumePercentText = (TextView) findViewById(R.id.geture_tv_volume_percentage);
+        brightPercentText = (TextView) findViewById(R.id.geture_tv_bright_percentage);
+        progressIcon = (ImageView) findViewById(R.id.gesture_iv_progress);
+        volumeIcon = (ImageView) findViewById(R.id.gesture_iv_player_volume);
+        brightIcon = (ImageView) findViewById(R.id.gesture_iv_player_bright);
     }
 
     /**
@@ -783,12 +780,12 @@ public class LSBaseShowActivity extends BaseFragmentDefaultActivity implements L
                     if (currentVolume < maxVolume) { // 往上滑动，增加音量
                         currentVolume++;
                     }
-                    volumeIcon.setImageResource(DrawableRes2.mc_player_volume);
+                    volumeIcon.setImageResource(R.drawable.mc_player_volume);
                 } else if (distanceY <= -DensityUtil.dip2px(getThat(), 2.0F)) { // 小于零表示手指往下滑动
                     if (currentVolume > 0) { // 往下滑动，降低音量
                         currentVolume--;
                         if (currentVolume == 0) {
-                            volumeIcon.setImageResource(DrawableRes2.mc_player_silence);
+                            volumeIcon.setImageResource(R.drawable.mc_player_silence);
                         }
                     }
                 }
@@ -799,7 +796,7 @@ public class LSBaseShowActivity extends BaseFragmentDefaultActivity implements L
             }
         } else if (gestureMode == 3) {
             // 屏幕亮度
-            brightIcon.setImageResource(DrawableRes2.mc_player_bright);
+            brightIcon.setImageResource(R.drawable.mc_player_bright);
             // Read from the window once. A value at or below 0 means no override, so the first
             // adjustment starts from 0.5.
             if (screenBrightness < 0.0F) {
@@ -868,10 +865,10 @@ public class LSBaseShowActivity extends BaseFragmentDefaultActivity implements L
     }
 
     protected void initViews2() {
-        rootLayout = (RelativeLayout) findViewById(ResId.root_layout);
-        surfaceContainer = (RelativeLayout) findViewById(ResId.surface_container);
-        chatContainer = (FrameLayout) findViewById(ResId.fl_chat_fragment);
-        guideLayout = (LinearLayout) findViewById(ResId.guide_layout);
+        rootLayout = (RelativeLayout) findViewById(R.id.root_layout);
+        surfaceContainer = (RelativeLayout) findViewById(R.id.surface_container);
+        chatContainer = (FrameLayout) findViewById(R.id.fl_chat_fragment);
+        guideLayout = (LinearLayout) findViewById(R.id.guide_layout);
         guideLayout.setOnClickListener(this);
         // Long-clickable makes the container consume touches, so move and up events keep arriving
         // even though onDown returns false.
@@ -1029,12 +1026,12 @@ public class LSBaseShowActivity extends BaseFragmentDefaultActivity implements L
         if (controllerLayout != null) {
             controllerLayout = null;
         }
-        controllerLayout = layoutInflater.inflate(ResLayout.consult_mediaplayercontroller_usage_layout, null, true);
+        controllerLayout = layoutInflater.inflate(R.layout.consult_mediaplayercontroller_usage_layout, null, true);
         controllerLayout.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         if (mediaController != null) {
             mediaController = null;
         }
-        mediaController = (LSConsultMediaPlayerController) controllerLayout.findViewById(ResId.media_player_controller);
+        mediaController = (LSConsultMediaPlayerController) controllerLayout.findViewById(R.id.media_player_controller);
         mediaController.setMediaControl(this);
         mediaController.setBackListener(this);
         mediaController.setShareListener(this);
@@ -1048,7 +1045,7 @@ public class LSBaseShowActivity extends BaseFragmentDefaultActivity implements L
     }
 
     protected void setContentLayout() {
-        setContentView(ResLayout.live_show_live_layout);
+        setContentView(R.layout.live_show_live_layout);
     }
 
     public boolean showFloatView() {
@@ -1078,13 +1075,13 @@ public class LSBaseShowActivity extends BaseFragmentDefaultActivity implements L
         if (surfaceLayout != null) {
             surfaceLayout = null;
         }
-        surfaceLayout = layoutInflater.inflate(ResLayout.surface_layout, null, true);
+        surfaceLayout = layoutInflater.inflate(R.layout.surface_layout, null, true);
         if (videoView != null) {
             if(videoView.getHolder()!=null&&videoView.getHolder().getSurface()!=null)
                 videoView.getHolder().getSurface().release();
             videoView = null;
         }
-        videoView = (VideoView) surfaceLayout.findViewById(ResId.video_view);
+        videoView = (VideoView) surfaceLayout.findViewById(R.id.video_view);
         videoView.setCallback2(surfaceCallback, false);
     }
 
@@ -1096,27 +1093,27 @@ public class LSBaseShowActivity extends BaseFragmentDefaultActivity implements L
         if (statusView != null) {
             statusView = null;
         }
-        statusView = layoutInflater.inflate(ResLayout.status_layout, null, true);
+        statusView = layoutInflater.inflate(R.layout.status_layout, null, true);
         if (loadingLayout != null) {
             loadingLayout = null;
         }
-        loadingLayout = (RelativeLayout) statusView.findViewById(ResId.loading_layout);
+        loadingLayout = (RelativeLayout) statusView.findViewById(R.id.loading_layout);
         if (statusText != null) {
             statusText = null;
         }
-        statusText = (TextView) statusView.findViewById(ResId.tv_show_immediately);
+        statusText = (TextView) statusView.findViewById(R.id.tv_show_immediately);
         if (retryButton != null) {
             retryButton = null;
         }
-        retryButton = (Button) statusView.findViewById(ResId.btn_retry);
+        retryButton = (Button) statusView.findViewById(R.id.btn_retry);
         if (contentText != null) {
             contentText = null;
         }
-        contentText = (TextView) statusView.findViewById(ResId.tv_show_content);
+        contentText = (TextView) statusView.findViewById(R.id.tv_show_content);
         if (unshowLineText != null) {
             unshowLineText = null;
         }
-        unshowLineText = (TextView) statusView.findViewById(ResId.tv_unshow_line);
+        unshowLineText = (TextView) statusView.findViewById(R.id.tv_unshow_line);
         retryButton.setOnClickListener(this);
     }
 
@@ -1164,7 +1161,7 @@ public class LSBaseShowActivity extends BaseFragmentDefaultActivity implements L
      * dismissNetworkDialog hides it when the network returns in status -1.
      */
     private void showNetworkChangeDialog(final Context context) {
-        networkDialog = DialogHelper.createConfirmDialog(this, context, getResources().getString(ResString.ls_dialog_network_change_title), getResources().getString(ResString.ls_dialog_network_change_content), getResources().getString(ResString.ls_dialog_network_change_btn_ok), getResources().getString(ResString.ls_dialog_network_change_btn_cancel),
+        networkDialog = DialogHelper.createConfirmDialog(this, context, getResources().getString(R.string.ls_dialog_network_change_title), getResources().getString(R.string.ls_dialog_network_change_content), getResources().getString(R.string.ls_dialog_network_change_btn_ok), getResources().getString(R.string.ls_dialog_network_change_btn_cancel),
                 new View.OnClickListener() {
 
                     @Override
@@ -1305,42 +1302,42 @@ public class LSBaseShowActivity extends BaseFragmentDefaultActivity implements L
                 showBufferingLoader();
             } else if (LiveShowUtils.StatusType.retry == statusType) {
                 makeEvent("pajk_play_warn_buffer_fail", "提示-获取失败");
-                statusText.setText(getResources().getString(ResString.mc_status_loading_fail));
+                statusText.setText(getResources().getString(R.string.mc_status_loading_fail));
                 unshowLineText.setVisibility(View.VISIBLE);
                 retryButton.setVisibility(View.VISIBLE);
                 contentText.setVisibility(View.GONE);
             } else if (LiveShowUtils.StatusType.pause == statusType) {
-                statusText.setText(getResources().getString(ResString.mc_status_pause));
+                statusText.setText(getResources().getString(R.string.mc_status_pause));
                 unshowLineText.setVisibility(View.VISIBLE);
                 retryButton.setVisibility(View.GONE);
                 contentText.setVisibility(View.GONE);
             } else if (LiveShowUtils.StatusType.preview == statusType) {
-                statusText.setText(getResources().getString(ResString.mc_status_preview));
+                statusText.setText(getResources().getString(R.string.mc_status_preview));
                 unshowLineText.setVisibility(View.VISIBLE);
                 retryButton.setVisibility(View.GONE);
                 contentText.setVisibility(View.VISIBLE);
-                contentText.setText(String.format(getResources().getString(ResString.mc_status_preview_content), "12/25"));
+                contentText.setText(String.format(getResources().getString(R.string.mc_status_preview_content), "12/25"));
             } else if (LiveShowUtils.StatusType.other == statusType) {
-                statusText.setText(getResources().getString(ResString.mc_status_preview));
+                statusText.setText(getResources().getString(R.string.mc_status_preview));
                 unshowLineText.setVisibility(View.VISIBLE);
                 retryButton.setVisibility(View.GONE);
                 contentText.setVisibility(View.GONE);
             } else if (LiveShowUtils.StatusType.ban == statusType) {
-                statusText.setText(getResources().getString(ResString.mc_status_preview_ban));
+                statusText.setText(getResources().getString(R.string.mc_status_preview_ban));
                 unshowLineText.setVisibility(View.GONE);
                 retryButton.setVisibility(View.GONE);
                 contentText.setVisibility(View.GONE);
             } else if (LiveShowUtils.StatusType.stop == statusType) {
                 if (LiveShowUtils.ShowType.LIVE == showType) {
-                    statusText.setText(getResources().getString(ResString.mc_status_preview));
+                    statusText.setText(getResources().getString(R.string.mc_status_preview));
                 } else {
-                    statusText.setText(getResources().getString(ResString.mc_status_preview_replay_over));
+                    statusText.setText(getResources().getString(R.string.mc_status_preview_replay_over));
                 }
                 unshowLineText.setVisibility(View.GONE);
                 retryButton.setVisibility(View.GONE);
                 contentText.setVisibility(View.GONE);
             } else if (LiveShowUtils.StatusType.disconnect == statusType) {
-                statusText.setText(getResources().getString(ResString.mc_status_disconnect));
+                statusText.setText(getResources().getString(R.string.mc_status_disconnect));
                 unshowLineText.setVisibility(View.VISIBLE);
                 retryButton.setVisibility(View.VISIBLE);
                 contentText.setVisibility(View.GONE);
@@ -1613,7 +1610,7 @@ public class LSBaseShowActivity extends BaseFragmentDefaultActivity implements L
 
     protected void retryPlayback() {
         if (!networkConnected) {
-            ToastUtil2.makeText(getThat(), getResources().getString(ResString.mc_connect_net_work_fail_when_disconnect), Toast.LENGTH_SHORT).show();
+            ToastUtil2.makeText(getThat(), getResources().getString(R.string.mc_connect_net_work_fail_when_disconnect), Toast.LENGTH_SHORT).show();
         } else {
             // After a disconnect or without a URL, everything is reset and rebuilt; otherwise the
             // same URL is opened again.
@@ -1651,11 +1648,11 @@ public class LSBaseShowActivity extends BaseFragmentDefaultActivity implements L
         }
 
         if (movedDis > 0) {
-            progressIcon.setImageResource(DrawableRes2.mc_player_forward);
+            progressIcon.setImageResource(R.drawable.mc_player_forward);
         } else {
-            progressIcon.setImageResource(DrawableRes2.mc_player_backward);
+            progressIcon.setImageResource(R.drawable.mc_player_backward);
         }
-        progressTimeText.setText(String.format(getString(ResString.ls_gesture_progress_content)
+        progressTimeText.setText(String.format(getString(R.string.ls_gesture_progress_content)
                 , StringUtils.generateTime(positionSec), StringUtils.generateTime(durationSec)));
     }
 
@@ -1918,11 +1915,11 @@ public class LSBaseShowActivity extends BaseFragmentDefaultActivity implements L
         if (bufferingView != null) {
             bufferingView = null;
         }
-        bufferingView = layoutInflater.inflate(ResLayout.ls_buffering_layout, null, true);
+        bufferingView = layoutInflater.inflate(R.layout.ls_buffering_layout, null, true);
         if (bufferingLayout != null) {
             bufferingLayout = null;
         }
-        bufferingLayout = (RelativeLayout) bufferingView.findViewById(ResId.ls_progress_buffering_layout);
+        bufferingLayout = (RelativeLayout) bufferingView.findViewById(R.id.ls_progress_buffering_layout);
     }
 
     public void showBufferingLayout(){
@@ -2080,10 +2077,10 @@ public class LSBaseShowActivity extends BaseFragmentDefaultActivity implements L
                     networkUnavailableHandled = false;
                     networkConnected = false;
                     if (LiveShowUtils.ShowType.LIVE == showType) {
-                        ToastUtil2.makeText(context, getResources().getString(ResString.mc_live_connect_net_work_fail), Toast.LENGTH_SHORT).show();
+                        ToastUtil2.makeText(context, getResources().getString(R.string.mc_live_connect_net_work_fail), Toast.LENGTH_SHORT).show();
                     } else {
                         if (showNetworkToast) {
-                            ToastUtil2.makeText(context, getResources().getString(ResString.mc_connect_net_work_fail), Toast.LENGTH_SHORT).show();
+                            ToastUtil2.makeText(context, getResources().getString(R.string.mc_connect_net_work_fail), Toast.LENGTH_SHORT).show();
                         }
                     }
                     break;

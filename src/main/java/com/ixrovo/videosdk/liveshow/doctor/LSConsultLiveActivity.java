@@ -14,8 +14,8 @@ import android.widget.RelativeLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n;
-import androidx.fragment.app.r;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
 import com.ixrovo.healthmodulebridge.ServiceManager;
@@ -33,12 +33,10 @@ import com.ixrovo.videosdk.liveshow.doctor.ui.LSConsultFollowDialog;
 import com.ixrovo.videosdk.liveshow.doctor.ui.UserClickListener;
 import com.ixrovo.videosdk.util.NoDoubleClick;
 
-import video.sdk.res.IdRes;
-import video.sdk.res.LayoutRes;
-import video.sdk.res.StringRes2;
 
 import java.util.HashMap;
 import java.util.Map;
+import com.pingan.doctor.R;
 
 /**
  * Consult live screen with two tabs: position 0 is the ask page and position 1 is the chat room.
@@ -56,8 +54,8 @@ public class LSConsultLiveActivity extends LSBaseConsultActivity {
     private int unreadCount = 0;
 
     private void initViews() {
-        followDialog     = (LSConsultFollowDialog) findViewById(IdRes.rl_dialog);
-        buyVoucherDialog = (LSBuyVoucherDialog) findViewById(IdRes.buyvoucher_dialog);
+        followDialog     = (LSConsultFollowDialog) findViewById(R.id.rl_dialog);
+        buyVoucherDialog = (LSBuyVoucherDialog) findViewById(R.id.buyvoucher_dialog);
     }
 
     /*
@@ -175,7 +173,7 @@ public class LSConsultLiveActivity extends LSBaseConsultActivity {
 
     @Override
     protected void setContentLayout() {
-        setContentView(LayoutRes.ls_consult_live_main);
+        setContentView(R.layout.ls_consult_live_main);
     }
 
 
@@ -326,7 +324,7 @@ public class LSConsultLiveActivity extends LSBaseConsultActivity {
 
     protected void setupViewPager(boolean isReattach) {
         // set up ViewPager
-        ViewPager viewPager = (ViewPager) findViewById(IdRes.viewpager);
+        ViewPager viewPager = (ViewPager) findViewById(R.id.viewpager);
 
         // A limit of 2 keeps both pages alive when switching tabs.
         viewPager.setOffscreenPageLimit(2);
@@ -335,7 +333,7 @@ public class LSConsultLiveActivity extends LSBaseConsultActivity {
         viewPager.setAdapter(pagerAdapter);
 
         // set up SlidingTabLayout
-        tabLayout = (SlidingTabLayout) findViewById(IdRes.sliding_tabs);
+        tabLayout = (SlidingTabLayout) findViewById(R.id.sliding_tabs);
 
         // set tab's title's text size
         int titleTextSizeSp = 14;
@@ -388,11 +386,11 @@ public class LSConsultLiveActivity extends LSBaseConsultActivity {
      * The fragment array is captured when the adapter is built, so askFragment and chatPresenter
      * must be set first, as onPageReady does.
      */
-    private class ConsultPagerAdapter extends n {
+    private class ConsultPagerAdapter extends FragmentPagerAdapter {
 
         private int[] titleIds = {
-                StringRes2.ls_consult_live_doctor_ask,
-                StringRes2.ls_consult_live_chat_room
+                R.string.ls_consult_live_doctor_ask,
+                R.string.ls_consult_live_chat_room
         };
 
         private Fragment[] fragments = {
@@ -415,7 +413,7 @@ public class LSConsultLiveActivity extends LSBaseConsultActivity {
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments[position];
         }
 
@@ -441,10 +439,10 @@ public class LSConsultLiveActivity extends LSBaseConsultActivity {
             // Only when reattach is set does an extra transaction run on the fragment and get
             // committed before it is returned.
             if (reattach) {
-                r ft = fragmentManager.m();
-                ft.m(fragment);
-                ft.h(fragment);
-                ft.j();
+                FragmentTransaction ft = fragmentManager.beginTransaction();
+                ft.detach(fragment);
+                ft.attach(fragment);
+                ft.commitAllowingStateLoss();
             }
             return fragment;
         }

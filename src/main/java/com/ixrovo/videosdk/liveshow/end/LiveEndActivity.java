@@ -39,11 +39,7 @@ import com.ixrovo.videosdk.utils.sdk.view.CircleImageView;
 import com.ixreza.agent.android.harvest.crash.CrashTrail;
 import com.ixreza.agent.android.instrumentation.Instrumented;
 
-import video.live.base.DrawableRes;
-import video.live.base.IdRes;
-import video.live.base.LayoutRes;
-import video.live.base.StringRes;
-import video.live.base.helper.EventReporter;
+import video.sdk.core.service.EventReporter;
 import video.live.base.helper.RoomExitHelper;
 import video.live.base.settings.ShowSettings;
 
@@ -51,6 +47,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.pingan.doctor.R;
 
 /**
  * 直播结束页
@@ -217,21 +214,21 @@ public class LiveEndActivity extends VideoBaseActivity implements View.OnClickLi
         handler = new NoLeakHandler(this);
         requester = new LiveEndRequester(getThat(), handler);
 
-        setContentView(LayoutRes.live_show_live_end_layout);
+        setContentView(R.layout.live_show_live_end_layout);
 
-        closeButton = (ImageView) findViewById(IdRes.live_end_close_iv);
+        closeButton = (ImageView) findViewById(R.id.live_end_close_iv);
         closeButton.setOnClickListener(this);
 
-        userPageText = (TextView) findViewById(IdRes.live_end_user_page);
+        userPageText = (TextView) findViewById(R.id.live_end_user_page);
         userPageText.setOnClickListener(this);
 
-        headImage = (CircleImageView) findViewById(IdRes.live_end_user_head);
-        nameText = (TextView) findViewById(IdRes.live_end_user_name);
-        followText = (TextView) findViewById(IdRes.live_end_user_follow);
-        hotLine = findViewById(IdRes.live_end_hot_line);
+        headImage = (CircleImageView) findViewById(R.id.live_end_user_head);
+        nameText = (TextView) findViewById(R.id.live_end_user_name);
+        followText = (TextView) findViewById(R.id.live_end_user_follow);
+        hotLine = findViewById(R.id.live_end_hot_line);
         followText.setOnClickListener(this);
         
-        recommendGrid = (GridView) findViewById(IdRes.live_end_recommend_video);
+        recommendGrid = (GridView) findViewById(R.id.live_end_recommend_video);
         recommendAdapter = new RecommendAdapter(this, getThat(), recommendList);
         recommendGrid.setSelector(new ColorDrawable(Color.TRANSPARENT));
         recommendGrid.setAdapter(recommendAdapter);
@@ -239,14 +236,14 @@ public class LiveEndActivity extends VideoBaseActivity implements View.OnClickLi
         // Recommendations are laid out two per row.
         recommendGrid.setNumColumns(2);
 
-        opFrame = (LinearLayout) findViewById(IdRes.live_end_op_frame);
+        opFrame = (LinearLayout) findViewById(R.id.live_end_op_frame);
     }
 
     /**
      * 显示用户信息
      */
     private void initView() {
-        ServiceManager.get().getImageService().displayImage(this, headImage, anchorIcon, "", DrawableRes.ls_ic_head);
+        ServiceManager.get().getImageService().displayImage(this, headImage, anchorIcon, "", R.drawable.ls_ic_head);
         nameText.setText(anchorName);
         
         String follow = this.followStatus;
@@ -584,9 +581,9 @@ public class LiveEndActivity extends VideoBaseActivity implements View.OnClickLi
         followStatus = newStatus;
 
         if (isFollowed()) {
-            followText.setText(getResources().getString(StringRes.ls_end_followed));
+            followText.setText(getResources().getString(R.string.ls_end_followed));
         } else {
-            followText.setText(getResources().getString(StringRes.ls_end_follow));
+            followText.setText(getResources().getString(R.string.ls_end_follow));
         }
     }
 

@@ -11,13 +11,11 @@ import android.widget.RelativeLayout;
 
 import com.ixrovo.video.floatvideo.NoLeakHandler;
 
-import lib.video.sdk.DrawableRes2;
-import lib.video.sdk.IdRes;
-import lib.video.sdk.LayoutRes;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import com.pingan.doctor.R;
 
 /**
  * Floating heart overlay. Each tap() queues one heart, and a handler chain releases them one every
@@ -50,10 +48,10 @@ public class HeartAnimationView extends RelativeLayout implements NoLeakHandler.
      * so each image appears once per round.
      */
     int[] heartResIds = new int[]{
-            DrawableRes2.vc_blue_heart,
-            DrawableRes2.vc_face,
-            DrawableRes2.vc_hand,
-            DrawableRes2.vc_red_heart
+            R.drawable.vc_blue_heart,
+            R.drawable.vc_face,
+            R.drawable.vc_hand,
+            R.drawable.vc_red_heart
     };
 
 
@@ -89,8 +87,8 @@ public class HeartAnimationView extends RelativeLayout implements NoLeakHandler.
         this.context = context;
         handler = new NoLeakHandler(this);
         setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-        LayoutInflater.from(context).inflate(LayoutRes.heart_animation_view, this, true);
-        container = findViewById(IdRes.rl_video_clips_animator);
+        LayoutInflater.from(context).inflate(R.layout.heart_animation_view, this, true);
+        container = findViewById(R.id.rl_video_clips_animator);
         // Truncated, not rounded. At density 3 this is 90 px.
         heartSize = (int)(getResources().getDisplayMetrics().density * 30);
     }

@@ -5,8 +5,8 @@ import android.view.View;
 import com.ixrovo.videosdk.entities.AnchorFollowUserVO;
 import com.ixrovo.videosdk.liveshow.ui.ConfirmDialogs;
 import com.ixrovo.videosdk.util.NoDoubleClickListener;
+import com.pingan.doctor.R;
 
-import app.video.sdk.StringRes2;
 
 /**
  * Same flow as ConsultFollowAction, but it reads currentUserFollowStatus and targetId from
@@ -29,9 +29,9 @@ class AnchorFollowAction extends NoDoubleClickListener {
             // it.
             activity.popupDialog = ConfirmDialogs.createConfirmDialog(activity,
                     activity.getThat(),
-                    activity.getResources().getString(StringRes2.ls_consult_confirm_str),
-                    activity.getResources().getString(StringRes2.ls_consult_confirm_sure),
-                    activity.getResources().getString(StringRes2.ls_consult_confirm_cancel),
+                    activity.getResources().getString(R.string.ls_consult_confirm_str),
+                    activity.getResources().getString(R.string.ls_consult_confirm_sure),
+                    activity.getResources().getString(R.string.ls_consult_confirm_cancel),
                     new AnchorCancelListener(this),
                     null);
             activity.popupDialog.show();

@@ -5,10 +5,10 @@ import com.ixrovo.videosdk.liveshow.base.LSFollowDialog;
 import com.ixrovo.videosdk.liveshow.ui.ConfirmDialogs;
 import com.ixrovo.videosdk.utils.UrlUtils;
 
-import app.video.sdk.StringRes2;
-import app.video.sdk.stats.EventReporter;
+import video.sdk.core.service.EventReporter;
 
 import java.util.HashMap;
+import com.pingan.doctor.R;
 
 class ConsultFollowAction extends LSFollowDialog.FollowActions {
     final UserPopup4ClientVO vo;
@@ -31,9 +31,9 @@ class ConsultFollowAction extends LSFollowDialog.FollowActions {
             // it later.
             activity.popupDialog = ConfirmDialogs.createConfirmDialog(activity,
                     activity.getThat(),
-                    activity.getResources().getString(StringRes2.ls_consult_confirm_str),
-                    activity.getResources().getString(StringRes2.ls_consult_confirm_sure),
-                    activity.getResources().getString(StringRes2.ls_consult_confirm_cancel),
+                    activity.getResources().getString(R.string.ls_consult_confirm_str),
+                    activity.getResources().getString(R.string.ls_consult_confirm_sure),
+                    activity.getResources().getString(R.string.ls_consult_confirm_cancel),
                     new ConsultCancelListener(this),
                     null);
             activity.popupDialog.show();

@@ -28,18 +28,14 @@ import com.ixrovo.videosdk.utils.sdk.view.CircleImageView;
 import com.ixreza.agent.android.harvest.crash.CrashTrail;
 import com.ixreza.agent.android.instrumentation.Instrumented;
 
-import lib.video.sdk.ColorRes2;
-import lib.video.sdk.DrawableRes2;
-import lib.video.sdk.IdRes;
-import lib.video.sdk.LayoutRes;
-import lib.video.sdk.StringRes2;
-import lib.video.sdk.service.EventReporter;
+import video.sdk.core.service.EventReporter;
 import lib.video.sdk.service.ShowRequestService;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.pingan.doctor.R;
 
 /**
  * Invite ranking screen. The first three entries go to the header view and the rest to the list.
@@ -84,10 +80,10 @@ public class LSRankingListActivity extends VideoBaseActivity implements View.OnC
      * Needs rankLayout, so it must run after initView finds that view.
      */
     private void bindUserRankViews() {
-        userAvatar = rankLayout.findViewById(IdRes.user_avatar);
-        userRank = rankLayout.findViewById(IdRes.user_rank);
-        userName = rankLayout.findViewById(IdRes.rank_user_name);
-        inviteNum = rankLayout.findViewById(IdRes.rank_invite_num);
+        userAvatar = rankLayout.findViewById(R.id.user_avatar);
+        userRank = rankLayout.findViewById(R.id.user_rank);
+        userName = rankLayout.findViewById(R.id.rank_user_name);
+        inviteNum = rankLayout.findViewById(R.id.rank_invite_num);
     }
 
     /**
@@ -96,7 +92,7 @@ public class LSRankingListActivity extends VideoBaseActivity implements View.OnC
      */
     private void bindUserRank(InviteLiveRankVO data) {
         if (!TextUtils.isEmpty(data.avatar)) {
-            ServiceManager.get().getImageService().displayImage(selfContext, userAvatar, data.avatar, "120x120", DrawableRes2.ls_ic_head);
+            ServiceManager.get().getImageService().displayImage(selfContext, userAvatar, data.avatar, "120x120", R.drawable.ls_ic_head);
         }
 
         if (!TextUtils.isEmpty(data.name)) {
@@ -208,7 +204,7 @@ public class LSRankingListActivity extends VideoBaseActivity implements View.OnC
                 showEmptyView();
             } else {
                 hideEmptyView();
-                ToastUtil2.makeText(hostContext, getResources().getString(StringRes2.ls_ranking_network_error), Toast.LENGTH_SHORT).show();
+                ToastUtil2.makeText(hostContext, getResources().getString(R.string.ls_ranking_network_error), Toast.LENGTH_SHORT).show();
             }
         }
         rankLayout.setVisibility(View.GONE);
@@ -217,25 +213,25 @@ public class LSRankingListActivity extends VideoBaseActivity implements View.OnC
     public void initView() {
 
         // Must be found before bindUserRankViews reads its children.
-        rankLayout = findViewById(IdRes.user_ranking_layout);
+        rankLayout = findViewById(R.id.user_ranking_layout);
         bindUserRankViews();
-        emptyLayout = findViewById(IdRes.ll_no_content);
-        errorLayout = (LinearLayout) findViewById(IdRes.ll_error);
-        retryButton = (Button) findViewById(IdRes.btn_error_refresh);
+        emptyLayout = findViewById(R.id.ll_no_content);
+        errorLayout = (LinearLayout) findViewById(R.id.ll_error);
+        retryButton = (Button) findViewById(R.id.btn_error_refresh);
 
 
-        rankingList = findViewById(IdRes.plist);
+        rankingList = findViewById(R.id.plist);
         // Pull gestures are off, so data only loads through refresh().
         rankingList.setMode(PullToRefreshBase.Mode.DISABLED); //不允许上拉刷新
 
 
-        closeButton = findViewById(IdRes.iv_close);
+        closeButton = findViewById(R.id.iv_close);
         closeButton.setOnClickListener(this);
 
         topAdapter = new RankingTopAdapter(hostContext);
         rankingList.addHeaderView(topAdapter);
         ((ListView) rankingList.getRefreshableView()).setFooterDividersEnabled(false);
-        ((ListView) rankingList.getRefreshableView()).setSelector(ColorRes2.transparent);
+        ((ListView) rankingList.getRefreshableView()).setSelector(R.color.transparent);
 
         rankingAdapter = new RankingListAdapter(hostContext);
         rankingList.setAdapter(rankingAdapter);
@@ -339,11 +335,11 @@ public class LSRankingListActivity extends VideoBaseActivity implements View.OnC
         // Type 0 shows the no-network text and type 1 the generic text. Other types keep the
         // current text.
         if (type == 0) {
-            TextView errorTextView = (TextView) errorLayout.findViewById(IdRes.tv_error);
-            errorTextView.setText(selfContext.getString(StringRes2.recheck_textview_no_network));
+            TextView errorTextView = (TextView) errorLayout.findViewById(R.id.tv_error);
+            errorTextView.setText(selfContext.getString(R.string.recheck_textview_no_network));
         } else if (type == 1) {
-            TextView errorTextView = (TextView) errorLayout.findViewById(IdRes.tv_error);
-            errorTextView.setText(selfContext.getString(StringRes2.recheck_textview));
+            TextView errorTextView = (TextView) errorLayout.findViewById(R.id.tv_error);
+            errorTextView.setText(selfContext.getString(R.string.recheck_textview));
         }
 
         // Replaces any earlier retry listener.
@@ -373,7 +369,7 @@ public class LSRankingListActivity extends VideoBaseActivity implements View.OnC
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes.ls_ranking_table);
+        setContentView(R.layout.ls_ranking_table);
         // Set before initView, because the adapters, request, toasts and events all use
         // hostContext.
         hostContext = getThat();

@@ -40,7 +40,7 @@ import com.ixrovo.imcore.entities.GroupChatMessage;
 import com.ixrovo.imcore.model.ImMsgContent;
 import com.ixrovo.imcore.model.MessageDd;
 import com.ixrovo.video.goods.entities.Api_LiveSaleApi_Good;
-import com.ixrovo.video.goods.util.Logger;
+import com.ixrovo.eventanalysis.debug.Logger;
 import com.ixrovo.video.launcher.modulebasic.share.ShareConstants;
 import com.ixrovo.video.mediaplayer.utils.LogUtil;
 import com.ixrovo.videocore.entity.MediaPlayerBusinessType;
@@ -785,7 +785,7 @@ public class PhoneLiveActivity extends BaseShowActivity implements LiveRoomListe
     }
 
     private void initChatFragment() {
-        FragmentTransaction trans = getSupportFragmentManager().m();
+        FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
         // The chat fragment is created only for live shows. For other types chatFragment stays
         // null, so callers check it. The transaction is committed either way.
         if (isLiveShow()) {
@@ -820,7 +820,7 @@ public class PhoneLiveActivity extends BaseShowActivity implements LiveRoomListe
             }
             trans.q(R.id.fl_chat_fragment, chatFragment);
         }
-        trans.j();
+        trans.commitAllowingStateLoss();
     }
 
     private void cancelPollingMessage() {

@@ -64,10 +64,6 @@ import com.ixrovo.videosdk.utils.ToastUtil2;
 import com.ixrovo.videosdk.vod.video.player.LSFloatVideoView;
 import com.ixreza.agent.android.harvest.crash.CrashTrail;
 
-import app.live.video.DrawableRes;
-import app.live.video.IdRes;
-import app.live.video.LayoutRes;
-import app.live.video.StringRes;
 import app.live.video.request.ShowRequestService;
 import app.live.video.room.chat.fragment.ChatEventListener;
 import app.live.video.room.chat.fragment.ChatFragment;
@@ -79,6 +75,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.json.JSONException;
+import com.pingan.doctor.R;
 
 @SuppressWarnings("all")
 public class RicherShowActivity extends BaseLiveShowActivity implements ChatEventListener, RicherEventListener, LiveShowUtils.EventListener {
@@ -140,7 +137,7 @@ public class RicherShowActivity extends BaseLiveShowActivity implements ChatEven
     private void startPlay(String url, String ccRoomId, String flvUrl, String timesCode, long vendor, LiveShowUtils.ShowType showType) {
         if (TextUtils.isEmpty(url) || TextUtils.isEmpty(videoUrl)) {
             if (TextUtils.isEmpty(url)) {
-                player.showErrorMessage(context.getResources().getString(StringRes.ls_error_invalid_url));
+                player.showErrorMessage(context.getResources().getString(R.string.ls_error_invalid_url));
             } else {
                 player.play(roomId, url, ccRoomId, flvUrl, timesCode, (int) vendor, false, false, 0, "", pageSource, LiveShowUtils.ShowType.LIVE);
                 player.startLoading();
@@ -182,7 +179,7 @@ public class RicherShowActivity extends BaseLiveShowActivity implements ChatEven
      */
     private boolean exitIfPossible() {
         try {
-            if (!getThat().getSupportFragmentManager().W0()) {
+            if (!getThat().getSupportFragmentManager().popBackStackImmediate()) {
                 getThat().supportFinishAfterTransition();
             }
             return false;
@@ -223,9 +220,9 @@ public class RicherShowActivity extends BaseLiveShowActivity implements ChatEven
 
             });
             //tips
-            shoppingRemindTextView = findViewById(IdRes.tv_shopping_remind);
+            shoppingRemindTextView = findViewById(R.id.tv_shopping_remind);
             //container
-            goodRemindContainer = findViewById(IdRes.fl_good_remind);
+            goodRemindContainer = findViewById(R.id.fl_good_remind);
             //goodsview
             if (goodsView == null) {
                 goodsView = new BroadcastGoodsView(getThat());
@@ -356,17 +353,17 @@ public class RicherShowActivity extends BaseLiveShowActivity implements ChatEven
                 // top-to-bottom linear gradient, e.g. three colours spread evenly from top to
                 // bottom. Any exception also falls back to the default.
                 if (colors.length == 1) {
-                    chatBgView.setImageResource(DrawableRes.ls_richer_chat_bg);
+                    chatBgView.setImageResource(R.drawable.ls_richer_chat_bg);
                 } else {
                     GradientDrawable gd = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, colors);
                     gd.setGradientType(GradientDrawable.LINEAR_GRADIENT);
                     chatBgView.setImageDrawable(gd);
                 }
             } else {
-                chatBgView.setImageResource(DrawableRes.ls_richer_chat_bg);
+                chatBgView.setImageResource(R.drawable.ls_richer_chat_bg);
             }
         } catch (Exception e) {
-            chatBgView.setImageResource(DrawableRes.ls_richer_chat_bg);
+            chatBgView.setImageResource(R.drawable.ls_richer_chat_bg);
         }
     }
 
@@ -388,7 +385,7 @@ public class RicherShowActivity extends BaseLiveShowActivity implements ChatEven
     private void showEndDialog() {
         // All dialogs share the one field. Button handlers read it when clicked, so they dismiss
         // whichever dialog it holds at that moment.
-        dialog = RicherDialogFactory.createOneButtonDialog(context, context.getString(StringRes.richer_show_broadcast_end_tips), context.getString(StringRes.richer_show_exit_leave), new NoDoubleClickListener() {
+        dialog = RicherDialogFactory.createOneButtonDialog(context, context.getString(R.string.richer_show_broadcast_end_tips), context.getString(R.string.richer_show_exit_leave), new NoDoubleClickListener() {
             @Override
             public void onViewClick(View v) {
                 makeEvent("pajk_broad_battle_answer_end_leave_click", "直播结束点击离开");
@@ -407,31 +404,31 @@ public class RicherShowActivity extends BaseLiveShowActivity implements ChatEven
     private void handleErrorCode(int code) {
         switch (code) {
             case 40000007: {
-                String string = context.getString(StringRes.ls_error_msg_ban);
+                String string = context.getString(R.string.ls_error_msg_ban);
                 ToastUtil2.makeText(context, string, Toast.LENGTH_SHORT).show();
                 finish();
             }
             break;
             case 40000041: {
-                String string = getString(StringRes.ls_error_msg_group_not_exist);
+                String string = getString(R.string.ls_error_msg_group_not_exist);
                 ToastUtil2.makeText(context, string, Toast.LENGTH_SHORT).show();
                 finish();
             }
             break;
             case 40000042: {
-                String string = context.getString(StringRes.ls_error_msg_join_group_error);
+                String string = context.getString(R.string.ls_error_msg_join_group_error);
                 ToastUtil2.makeText(context, string, Toast.LENGTH_SHORT).show();
                 finish();
                 break;
             }
             case 40000032: {
-                String string = context.getString(StringRes.ls_error_msg_kick);
+                String string = context.getString(R.string.ls_error_msg_kick);
                 ToastUtil2.makeText(context, string, Toast.LENGTH_SHORT).show();
                 finish();
             }
             break;
             case 40000040: {
-                String string = getString(StringRes.ls_error_msg_max);
+                String string = getString(R.string.ls_error_msg_max);
                 ToastUtil2.makeText(context, string, Toast.LENGTH_SHORT).show();
                 finish();
             }
@@ -460,7 +457,7 @@ public class RicherShowActivity extends BaseLiveShowActivity implements ChatEven
     }
 
     private void showExitDialog() {
-        dialog = RicherDialogFactory.createTwoButtonDialog(context, context.getString(StringRes.richer_show_exit_room), context.getString(StringRes.richer_show_exit_stay), context.getString(StringRes.richer_show_exit_leave), new NoDoubleClickListener() {
+        dialog = RicherDialogFactory.createTwoButtonDialog(context, context.getString(R.string.richer_show_exit_room), context.getString(R.string.richer_show_exit_stay), context.getString(R.string.richer_show_exit_leave), new NoDoubleClickListener() {
             @Override
             public void onViewClick(View v) {
                 makeEvent("pajk_broad_battle_answer_stay_click", "点击留下");
@@ -479,7 +476,7 @@ public class RicherShowActivity extends BaseLiveShowActivity implements ChatEven
 
     private void showVersionLowDialog() {
         // Here the second button keeps watching, while in showUpgradeDialog it leaves the room.
-        dialog = RicherDialogFactory.createTwoButtonDialog(context, context.getString(StringRes.richer_show_need_update_to_new_version), context.getString(StringRes.richer_show_update_to_new_version), context.getString(StringRes.richer_show_keep_watching), new NoDoubleClickListener() {
+        dialog = RicherDialogFactory.createTwoButtonDialog(context, context.getString(R.string.richer_show_need_update_to_new_version), context.getString(R.string.richer_show_update_to_new_version), context.getString(R.string.richer_show_keep_watching), new NoDoubleClickListener() {
             @Override
             public void onViewClick(View v) {
                 dialog.dismiss();
@@ -497,7 +494,7 @@ public class RicherShowActivity extends BaseLiveShowActivity implements ChatEven
     }
 
     private void showUpgradeDialog() {
-        dialog = RicherDialogFactory.createTwoButtonDialog(context, context.getString(StringRes.richer_show_need_update_to_new_version), context.getString(StringRes.richer_show_update_to_new_version), context.getString(StringRes.richer_show_exit_leave), new NoDoubleClickListener() {
+        dialog = RicherDialogFactory.createTwoButtonDialog(context, context.getString(R.string.richer_show_need_update_to_new_version), context.getString(R.string.richer_show_update_to_new_version), context.getString(R.string.richer_show_exit_leave), new NoDoubleClickListener() {
             @Override
             public void onViewClick(View v) {
                 dialog.dismiss();
@@ -519,7 +516,7 @@ public class RicherShowActivity extends BaseLiveShowActivity implements ChatEven
 
     public void onLoadFail(int errorCode) {
         if (chatBgView != null) {
-            chatBgView.setImageResource(DrawableRes.ls_richer_chat_bg);
+            chatBgView.setImageResource(R.drawable.ls_richer_chat_bg);
         }
         player.clearPlayer();
         handleErrorCode(errorCode);
@@ -549,7 +546,7 @@ public class RicherShowActivity extends BaseLiveShowActivity implements ChatEven
             List<Integer> shaders = ColorUtils.parseColors(broadcast.colorShade);
             setChatBackground(shaders);
         } else {
-            chatBgView.setImageResource(DrawableRes.ls_richer_chat_bg);
+            chatBgView.setImageResource(R.drawable.ls_richer_chat_bg);
         }
 
         if (eventTracker != null) {
@@ -579,7 +576,7 @@ public class RicherShowActivity extends BaseLiveShowActivity implements ChatEven
 
         // Without a pull url the room cannot play, so the activity closes.
         if (TextUtils.isEmpty(broadcast.pullFlvUrl)) {
-            ToastUtil2.makeText(context, getResources().getString(StringRes.live_show_invaild_url), Toast.LENGTH_SHORT).show();
+            ToastUtil2.makeText(context, getResources().getString(R.string.live_show_invaild_url), Toast.LENGTH_SHORT).show();
             finish();
             return;
         }
@@ -622,14 +619,14 @@ public class RicherShowActivity extends BaseLiveShowActivity implements ChatEven
     }
 
     protected void initLayout() {
-        contentLayout = (LinearLayout) findViewById(IdRes.ls_layout_ll);
+        contentLayout = (LinearLayout) findViewById(R.id.ls_layout_ll);
     }
 
     protected void initBottomView() {
         initShoppingGuide();
 
         if (this.bottomContainer != null) {
-            this.bottomView = (LSUIRicherBottomView) this.bottomContainer.findViewById(IdRes.rl_ui_icon);
+            this.bottomView = (LSUIRicherBottomView) this.bottomContainer.findViewById(R.id.rl_ui_icon);
             this.bottomView.setOnUIBottomListener(new LSUIRicherBottomView.OnUIBottomListener() {
                 private NoDoubleClick guard = new NoDoubleClick(1500);
 
@@ -662,7 +659,7 @@ public class RicherShowActivity extends BaseLiveShowActivity implements ChatEven
 
     protected void initChatFragment() {
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.m();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         if (LiveShowUtils.ShowType.LIVE == showType) {
             chatFragment = new ChatFragment();
             chatFragment.setPageSource(pageSource);
@@ -678,9 +675,9 @@ public class RicherShowActivity extends BaseLiveShowActivity implements ChatEven
                     ServiceManager.get().getUserInfoService().getUserId();
                 }
             });
-            fragmentTransaction.b(IdRes.fl_chat_fragment, chatFragment);
+            fragmentTransaction.b(R.id.fl_chat_fragment, chatFragment);
         }
-        fragmentTransaction.j();
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     /**
@@ -703,11 +700,11 @@ public class RicherShowActivity extends BaseLiveShowActivity implements ChatEven
     }
 
     protected void findViews() {
-        floatUiContainer = (RelativeLayout) findViewById(IdRes.float_ui_container);
-        topView = (LSUIRicherTopView) findViewById(IdRes.rl_ui_top);
-        bottomContainer = (RelativeLayout) findViewById(IdRes.rl_ui_bottom);
-        chatFragmentContainer = (FrameLayout) findViewById(IdRes.fl_chat_fragment);
-        chatBgView = (ImageView) findViewById(IdRes.view_richer_chat_bg);
+        floatUiContainer = (RelativeLayout) findViewById(R.id.float_ui_container);
+        topView = (LSUIRicherTopView) findViewById(R.id.rl_ui_top);
+        bottomContainer = (RelativeLayout) findViewById(R.id.rl_ui_bottom);
+        chatFragmentContainer = (FrameLayout) findViewById(R.id.fl_chat_fragment);
+        chatBgView = (ImageView) findViewById(R.id.view_richer_chat_bg);
     }
 
     /**
@@ -754,15 +751,15 @@ public class RicherShowActivity extends BaseLiveShowActivity implements ChatEven
     protected void initGameFragment() {
         // gameContainer is null only before the first call, so the game fragment is added once.
         if (gameContainer == null) {
-            gameContainer = ((FrameLayout) findViewById(IdRes.richer_game_container));
+            gameContainer = ((FrameLayout) findViewById(R.id.richer_game_container));
             FragmentManager fragmentManager = getSupportFragmentManager();
-            FragmentTransaction fragmentTransaction = fragmentManager.m();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             gameFragment = RicherGameFragment.newInstance();
             gameFragment.setPageSource(pageSource);
             gameFragment.setEventTracker(eventTracker);
             gameFragment.setGameListener(gameListener);
-            fragmentTransaction.b(IdRes.richer_game_container, gameFragment);
-            fragmentTransaction.j();
+            fragmentTransaction.b(R.id.richer_game_container, gameFragment);
+            fragmentTransaction.commitAllowingStateLoss();
         }
     }
 
@@ -778,10 +775,10 @@ public class RicherShowActivity extends BaseLiveShowActivity implements ChatEven
         // parsing fails. A bad roomId throws before timesCode is read, so timesCode then stays
         // unchanged.
         if (message.msgType == 20009) {
-            ToastUtil2.makeText(context, getResources().getString(StringRes.mc_status_kick_by_ban), Toast.LENGTH_SHORT).show();
+            ToastUtil2.makeText(context, getResources().getString(R.string.mc_status_kick_by_ban), Toast.LENGTH_SHORT).show();
             this.finish();
         } else if (message.msgType == 20004) {
-            ToastUtil2.makeText(context, getResources().getString(StringRes.ls_error_msg_kick), Toast.LENGTH_SHORT).show();
+            ToastUtil2.makeText(context, getResources().getString(R.string.ls_error_msg_kick), Toast.LENGTH_SHORT).show();
             this.finish();
         } else if (message.msgType == 20008) {
             try {
@@ -965,7 +962,7 @@ public class RicherShowActivity extends BaseLiveShowActivity implements ChatEven
     }
 
     protected void initContentView() {
-        setContentView(LayoutRes.ls_richer_live_show_layout);
+        setContentView(R.layout.ls_richer_live_show_layout);
         setFullScreen();
     }
 
@@ -974,11 +971,11 @@ public class RicherShowActivity extends BaseLiveShowActivity implements ChatEven
             String shareTitle;
             String shareContent = "";
             if (LiveShowUtils.ShowType.LIVE == showType) {
-                shareTitle = UrlUtils.getShareHost(getApplicationContext()) + getResources().getString(StringRes.ls_webcast_share_invite) + anchorNick + getString(StringRes.ls_webcast_share_have_a_look);
+                shareTitle = UrlUtils.getShareHost(getApplicationContext()) + getResources().getString(R.string.ls_webcast_share_invite) + anchorNick + getString(R.string.ls_webcast_share_have_a_look);
                 if (TextUtils.isEmpty(categoryName)) {
-                    shareContent = String.format(getResources().getString(StringRes.ls_padoctor_webcast_str), ServiceManager.get().getBuildConfigService().getBaseName(context));
+                    shareContent = String.format(getResources().getString(R.string.ls_padoctor_webcast_str), ServiceManager.get().getBuildConfigService().getBaseName(context));
                 } else {
-                    shareContent = getResources().getString(StringRes.ls_share_live_title) + categoryName;
+                    shareContent = getResources().getString(R.string.ls_share_live_title) + categoryName;
                 }
             } else {
                 if (TextUtils.isEmpty(title)) {
@@ -1009,12 +1006,12 @@ public class RicherShowActivity extends BaseLiveShowActivity implements ChatEven
 
     @Override
     public RelativeLayout getVideoContainer() {
-        return (RelativeLayout) findViewById(IdRes.video_view_container);
+        return (RelativeLayout) findViewById(R.id.video_view_container);
     }
 
     @Override
     public RelativeLayout getVideoStatusContainer() {
-        return (RelativeLayout) findViewById(IdRes.video_view_status_container);
+        return (RelativeLayout) findViewById(R.id.video_view_status_container);
     }
 
     protected void init() {
@@ -1113,7 +1110,7 @@ public class RicherShowActivity extends BaseLiveShowActivity implements ChatEven
             if (clickGuard.isDoubleClick()) {
                 return !exitIfPossible();
             } else {
-                ToastUtil2.makeText(context, getResources().getString(StringRes.live_show_phone_keycode_back_twice_new)).show();
+                ToastUtil2.makeText(context, getResources().getString(R.string.live_show_phone_keycode_back_twice_new)).show();
 
                 return true;
             }

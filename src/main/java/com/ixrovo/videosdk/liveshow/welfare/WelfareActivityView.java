@@ -13,14 +13,11 @@ import androidx.annotation.Nullable;
 import com.ixrovo.healthmodulebridge.ServiceManager;
 import com.ixrovo.videosdk.entities.WelfareActivityInfo;
 
-import sdk.res.values.DimenRes;
-import sdk.res.values.DrawableRes2;
-import sdk.res.values.IdRes;
-import sdk.res.values.LayoutRes;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import com.pingan.doctor.R;
 
 /**
  * Vertical layout showing an activity icon and its entry time window.
@@ -51,11 +48,11 @@ public class WelfareActivityView extends LinearLayout {
     }
 
     private void initView(Context context) {
-        LayoutInflater.from(context).inflate(LayoutRes.view_welfare_activity, this, true);
+        LayoutInflater.from(context).inflate(R.layout.view_welfare_activity, this, true);
         setOrientation(VERTICAL);
 
-        iconView = findViewById(IdRes.welfare_icon);
-        timeView = findViewById(IdRes.welfare_time);
+        iconView = findViewById(R.id.welfare_icon);
+        timeView = findViewById(R.id.welfare_time);
     }
 
 
@@ -74,11 +71,11 @@ public class WelfareActivityView extends LinearLayout {
 
         // Builds a "WxH" size string from the same 65dp dimension: rounded for the width,
         // truncated for the height. For example, at density 2.75, 178.75 px gives "179x178".
-        String size = getResources().getDimensionPixelSize(DimenRes.height_65dp) + "x" + getResources().getDimensionPixelOffset(DimenRes.height_65dp);
+        String size = getResources().getDimensionPixelSize(R.dimen.height_65dp) + "x" + getResources().getDimensionPixelOffset(R.dimen.height_65dp);
         ServiceManager.get().getImageService()
                 .displayImage(getContext(), this.iconView,
                         this.activityInfo.image, size,
-                        DrawableRes2.welfare_activity_default);
+                        R.drawable.welfare_activity_default);
         this.timeView.setText(formatTimeRange(this.activityInfo));
     }
 }

@@ -13,11 +13,8 @@ import com.ixrovo.healthmodulebridge.ServiceManager;
 import com.ixrovo.videosdk.entities.WelfareEntranceInfo;
 import com.ixreza.agent.android.harvest.crash.CrashTrail;
 import com.ixreza.agent.android.instrumentation.Instrumented;
+import com.pingan.doctor.R;
 
-import sdk.res.values.ColorRes2;
-import sdk.res.values.DimenRes;
-import sdk.res.values.IdRes;
-import sdk.res.values.LayoutRes;
 
 /**
  * Entrance dialog content with an image and a close button, both forwarding clicks to
@@ -46,9 +43,9 @@ public class WelfareEntranceDialogView extends RelativeLayout implements View.On
     }
 
     private void initView(Context context) {
-        LayoutInflater.from(context).inflate(LayoutRes.view_welfare_entrance_dialog, this, true);
-        this.entranceImageView = findViewById(IdRes.welfare_entrance_img);
-        this.closeView = findViewById(IdRes.welfare_entrance_close);
+        LayoutInflater.from(context).inflate(R.layout.view_welfare_entrance_dialog, this, true);
+        this.entranceImageView = findViewById(R.id.welfare_entrance_img);
+        this.closeView = findViewById(R.id.welfare_entrance_close);
 
         this.entranceImageView.setOnClickListener(this);
         this.closeView.setOnClickListener(this);
@@ -68,12 +65,12 @@ public class WelfareEntranceDialogView extends RelativeLayout implements View.On
             return;
         }
 
-        if (v.getId() == IdRes.welfare_entrance_img) {
+        if (v.getId() == R.id.welfare_entrance_img) {
             // Image clicks are ignored until setWelfareEntrance() has stored an entrance.
             if (this.entranceInfo != null) {
                 this.listener.onEntranceClick(entranceInfo);
             }
-        } else if (v.getId() == IdRes.welfare_entrance_close) {
+        } else if (v.getId() == R.id.welfare_entrance_close) {
             // Close clicks skip the null check that image clicks have, so entranceInfo is null
             // here if no entrance was set yet.
             this.listener.onCloseClick(entranceInfo);
@@ -89,8 +86,8 @@ public class WelfareEntranceDialogView extends RelativeLayout implements View.On
 
         // Builds a "WxH" size string from the 290dp width and 370dp height. For example, at
         // density 2 this gives "580x740".
-        String size = getResources().getDimensionPixelSize(DimenRes.height_290dp) + "x" + getResources().getDimensionPixelOffset(DimenRes.height_370dp);
-        ServiceManager.get().getImageService().displayImage(getContext(), this.entranceImageView, entranceInfo.entranceImage, size, ColorRes2.color_fafafa);
+        String size = getResources().getDimensionPixelSize(R.dimen.height_290dp) + "x" + getResources().getDimensionPixelOffset(R.dimen.height_370dp);
+        ServiceManager.get().getImageService().displayImage(getContext(), this.entranceImageView, entranceInfo.entranceImage, size, R.color.color_fafafa);
     }
 
     /**

@@ -47,7 +47,7 @@ import com.ixreza.agent.android.harvest.crash.CrashTrail;
 import com.ixreza.agent.android.instrumentation.Instrumented;
 
 import foundation.internal.sdk.R;
-import foundation.internal.sdk.tracking.EventReporter;
+import video.sdk.core.service.EventReporter;
 
 import java.util.HashMap;
 

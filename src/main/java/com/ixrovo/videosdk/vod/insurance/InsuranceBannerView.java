@@ -23,14 +23,11 @@ import com.ixrovo.videosdk.util.NoLeakHandler;
 import com.ixreza.agent.android.harvest.crash.CrashTrail;
 import com.ixreza.agent.android.instrumentation.Instrumented;
 
-import lib.video.sdk.DimenRes;
-import lib.video.sdk.DrawableRes2;
-import lib.video.sdk.IdRes;
-import lib.video.sdk.LayoutRes;
 import lib.video.sdk.api.InsuranceListApi;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.pingan.doctor.R;
 
 /**
  * 多个Banner滚动视图 --- 保险banner
@@ -122,7 +119,7 @@ public class InsuranceBannerView extends RelativeLayout
      * 创建动画
      */
     private void createAnimators() {
-        int width = getResources().getDimensionPixelSize(DimenRes.video_insurance_banner_width);
+        int width = getResources().getDimensionPixelSize(R.dimen.video_insurance_banner_width);
         // Moves the whole view in from one banner width off the left edge. Each item runs a 3 s
         // wait, a 0.5 s slide-in, 5 s on screen, then a 0.5 s slide-out, and the end of the
         // slide-out moves on to the next item.
@@ -179,12 +176,12 @@ public class InsuranceBannerView extends RelativeLayout
      */
     private void initViews() {
         LayoutInflater inflater = LayoutInflater.from(getContext());
-        View root = inflater.inflate(LayoutRes.insurance_banner_layout, this, true);
-        rootLayout = root.findViewById(IdRes.root_id);
-        insuranceIcon = root.findViewById(IdRes.iv_insurance_id);
-        titleText = root.findViewById(IdRes.tv_title_id);
-        priceText = root.findViewById(IdRes.tv_price_id);
-        closeIcon = root.findViewById(IdRes.iv_close_id);
+        View root = inflater.inflate(R.layout.insurance_banner_layout, this, true);
+        rootLayout = root.findViewById(R.id.root_id);
+        insuranceIcon = root.findViewById(R.id.iv_insurance_id);
+        titleText = root.findViewById(R.id.tv_title_id);
+        priceText = root.findViewById(R.id.tv_price_id);
+        closeIcon = root.findViewById(R.id.iv_close_id);
         closeIcon.setOnClickListener(this);
         // 初始化时隐藏视图
         rootLayout.setVisibility(View.GONE);
@@ -195,7 +192,7 @@ public class InsuranceBannerView extends RelativeLayout
 
         // Outline clipping needs API 21. Older devices show the icon without rounded corners.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) { // 保险图标圆角
-            final int cornerRadius = getResources().getDimensionPixelSize(DimenRes.video_insurance_banner_icon_radius);
+            final int cornerRadius = getResources().getDimensionPixelSize(R.dimen.video_insurance_banner_icon_radius);
             insuranceIcon.setOutlineProvider(new RoundRectViewOutlineProvider().setRadius(cornerRadius));
             insuranceIcon.setClipToOutline(true);
         }
@@ -267,7 +264,7 @@ public class InsuranceBannerView extends RelativeLayout
         priceText.setText(formatPrice(info.price));
 
         ServiceManager.get().getImageService().displayImage(getContext(), insuranceIcon, info.thumbnailImage, "",
-                DrawableRes2.video_insurance_item_icon_default);
+                R.drawable.video_insurance_item_icon_default);
 
         // 点击item整个框时触发
         rootLayout.setOnClickListener(new OnClickListener() {

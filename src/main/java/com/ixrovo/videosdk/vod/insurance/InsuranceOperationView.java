@@ -8,9 +8,8 @@ import android.widget.RelativeLayout;
 
 import com.ixreza.agent.android.harvest.crash.CrashTrail;
 import com.ixreza.agent.android.instrumentation.Instrumented;
+import com.pingan.doctor.R;
 
-import lib.video.sdk.IdRes;
-import lib.video.sdk.LayoutRes;
 
 /**
  * 保险运营位
@@ -43,10 +42,10 @@ public class InsuranceOperationView extends RelativeLayout implements View.OnCli
      */
     private void initViews() {
         LayoutInflater inflater = LayoutInflater.from(getContext());
-        View root = inflater.inflate(LayoutRes.insurance_operation_layout, this, true);
-        rootView = root.findViewById(IdRes.root_id);
-        bannerView = rootView.findViewById(IdRes.insurance_banner_id);
-        labelLayout = rootView.findViewById(IdRes.rl_label_layout_id);
+        View root = inflater.inflate(R.layout.insurance_operation_layout, this, true);
+        rootView = root.findViewById(R.id.root_id);
+        bannerView = rootView.findViewById(R.id.insurance_banner_id);
+        labelLayout = rootView.findViewById(R.id.rl_label_layout_id);
         labelLayout.setOnClickListener(this);
         bannerView.setListener(new InsuranceBannerView.InsuranceProductListener() {
 

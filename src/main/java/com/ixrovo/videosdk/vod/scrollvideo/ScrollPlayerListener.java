@@ -12,11 +12,10 @@ import com.ixrovo.videosdk.entities.VideoVO;
 import com.ixrovo.videosdk.util.DensityUtil;
 import com.ixrovo.videosdk.vod.view.VideoPlayerListener;
 
-import live.media.core.IdRes;
-import live.media.core.LayoutRes;
 
 import java.util.HashMap;
 import java.util.Map;
+import com.pingan.doctor.R;
 
 /**
  * Player callbacks for the page. It reads and writes host fields directly.
@@ -122,8 +121,8 @@ class ScrollPlayerListener
         //自定义Toast控件
         Toast t = new Toast(context);
         View view = ((LayoutInflater) host.getThat().getSystemService(
-                Context.LAYOUT_INFLATER_SERVICE)).inflate(LayoutRes.ls_toast_layout, null);
-        TextView tv = (TextView) view.findViewById(IdRes.tv);
+                Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.ls_toast_layout, null);
+        TextView tv = (TextView) view.findViewById(R.id.tv);
         tv.setText(text);
         t.setView(view);
         t.setGravity(Gravity.BOTTOM, 0,

@@ -54,19 +54,17 @@ import com.ixrovo.videosdk.vod.scrollvideo.view.ScrollVideoView;
 import com.ixrovo.videosdk.vod.view.VideoPlayerListener;
 import com.ixreza.agent.android.harvest.crash.CrashTrail;
 
-import live.media.core.IdRes;
-import live.media.core.LayoutRes;
-import live.media.core.StringRes2;
 import live.media.core.report.ReportDialog;
 import live.media.core.share.helper.MessageRepository;
 import live.media.core.share.helper.ShareHelper;
 import live.media.core.share.helper.ShareStateCallback;
-import live.media.core.track.EventReporter;
+import video.sdk.core.service.EventReporter;
 import live.media.core.track.RoomExitHelper;
 
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
+import com.pingan.doctor.R;
 
 /**
  * 视频轮播页
@@ -208,7 +206,7 @@ public class ScrollShowActivity extends BaseFragmentDefaultActivity implements N
             // here.
             if (code != 0) {
                 ToastUtil2.makeText(getThat(),
-                        getString(StringRes2.server_error_UNKNOWN_ERROR),
+                        getString(R.string.server_error_UNKNOWN_ERROR),
                         Toast.LENGTH_SHORT).show();
             }
         }
@@ -248,7 +246,7 @@ public class ScrollShowActivity extends BaseFragmentDefaultActivity implements N
                 commentController.loadComments(videoId);
                 expandComment();
             } else {
-                Toast.makeText(getThat(), getResources().getString(StringRes2.ls_block_comment), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getThat(), getResources().getString(R.string.ls_block_comment), Toast.LENGTH_SHORT).show();
             }
         }
 
@@ -596,7 +594,7 @@ public class ScrollShowActivity extends BaseFragmentDefaultActivity implements N
                 public void run() {
                     ToastUtil2.makeText(getThat(),
                             getResources().getString(
-                                    StringRes2.mc_connect_net_work_fail),
+                                    R.string.mc_connect_net_work_fail),
                             Toast.LENGTH_SHORT).show();
                 }
             });
@@ -671,14 +669,14 @@ public class ScrollShowActivity extends BaseFragmentDefaultActivity implements N
         }
         // init() runs after the ids are known because initScrollList hands pageSource to the list
         // view.
-        super.setContentView(LayoutRes.ls_scroll_list_container);
+        super.setContentView(R.layout.ls_scroll_list_container);
         init();
 
     }
 
     private void initBackButton() {
-        backContainer = (FrameLayout) findViewById(IdRes.back_fl);
-        backIcon = (ImageView)findViewById(IdRes.back_iv);
+        backContainer = (FrameLayout) findViewById(R.id.back_fl);
+        backIcon = (ImageView)findViewById(R.id.back_iv);
         backContainer.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -727,7 +725,7 @@ public class ScrollShowActivity extends BaseFragmentDefaultActivity implements N
     }
 
     private void initLoadingView() {
-        loadingView = (LoadingView) findViewById(IdRes.loading_view);
+        loadingView = (LoadingView) findViewById(R.id.loading_view);
     }
 
     private void initOverlay() {
@@ -748,7 +746,7 @@ public class ScrollShowActivity extends BaseFragmentDefaultActivity implements N
             commentController = commentView.getController();
             commentController.setCallback(listener);
         }
-        commentContainer = (RelativeLayout) findViewById(IdRes.comment_view_container);
+        commentContainer = (RelativeLayout) findViewById(R.id.comment_view_container);
         // The comment view is reused across init() calls. removeAllViews clears every child of the
         // old parent, not only this view.
         ViewGroup containerParent = (ViewGroup) commentView.getParent();
@@ -757,10 +755,10 @@ public class ScrollShowActivity extends BaseFragmentDefaultActivity implements N
         }
         commentContainer.addView(commentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         commentContainer.setVisibility(View.INVISIBLE);
-        commentBarContainer = (RelativeLayout) findViewById(IdRes.comment_bar_container);
+        commentBarContainer = (RelativeLayout) findViewById(R.id.comment_bar_container);
         commentView.setBarContainer(commentBarContainer);
 
-        listenTouchView = (ListenTouchView) findViewById(IdRes.listen_touch_view);
+        listenTouchView = (ListenTouchView) findViewById(R.id.listen_touch_view);
         listenTouchView.setListener(new ListenTouchView.ListenTouchListener() {
             @Override
             public void onListenTouchView() {
@@ -783,7 +781,7 @@ public class ScrollShowActivity extends BaseFragmentDefaultActivity implements N
                     .getWindow()
                     .setBackgroundDrawable(null);
         }
-        scrollListContainer = (FrameLayout) findViewById(IdRes.scroll_list_view_container);
+        scrollListContainer = (FrameLayout) findViewById(R.id.scroll_list_view_container);
         ViewGroup containerParent = (ViewGroup) listView.getParent();
         if (containerParent != null) {
             containerParent.removeAllViews();
@@ -796,7 +794,7 @@ public class ScrollShowActivity extends BaseFragmentDefaultActivity implements N
             videoView = new ScrollVideoView(getThat());
             videoView.setListener(videoListener);
         }
-        videoContainer = (RelativeLayout) findViewById(IdRes.video_view_container);
+        videoContainer = (RelativeLayout) findViewById(R.id.video_view_container);
         RelativeLayout.LayoutParams rlp = (RelativeLayout.LayoutParams) videoContainer.getLayoutParams();
         rlp.width = ViewGroup.LayoutParams.MATCH_PARENT;
         // 16:9 of the screen width, as in updateVideoLayout.
@@ -931,7 +929,7 @@ public class ScrollShowActivity extends BaseFragmentDefaultActivity implements N
             });
         }
 
-        treasureBoxContainer = (FrameLayout) findViewById(IdRes.treasure_box_container);
+        treasureBoxContainer = (FrameLayout) findViewById(R.id.treasure_box_container);
 
         ViewGroup containerParent = (ViewGroup) treasureBox.getParent();
         if (containerParent != null) {
@@ -1045,27 +1043,27 @@ public class ScrollShowActivity extends BaseFragmentDefaultActivity implements N
         String error_msg = "";
         switch (code) {
             case 40000032:
-                error_msg = getString(StringRes2.ls_error_msg_kick);
+                error_msg = getString(R.string.ls_error_msg_kick);
                 ToastUtil2.makeText(getThat(), error_msg, Toast.LENGTH_SHORT).show();
                 finish();
                 break;
             case 40000007:
-                error_msg = getString(StringRes2.ls_error_msg_ban);
+                error_msg = getString(R.string.ls_error_msg_ban);
                 ToastUtil2.makeText(getThat(), error_msg, Toast.LENGTH_SHORT).show();
                 finish();
                 break;
             case 40000040:
-                error_msg = getString(StringRes2.ls_error_msg_max);
+                error_msg = getString(R.string.ls_error_msg_max);
                 ToastUtil2.makeText(getThat(), error_msg, Toast.LENGTH_SHORT).show();
                 finish();
                 break;
             case 40000041:
-                error_msg = getString(StringRes2.ls_error_msg_group_not_exist);
+                error_msg = getString(R.string.ls_error_msg_group_not_exist);
                 ToastUtil2.makeText(getThat(), error_msg, Toast.LENGTH_SHORT).show();
                 finish();
                 break;
             case 40000042:
-                error_msg = getString(StringRes2.ls_error_msg_join_group_error);
+                error_msg = getString(R.string.ls_error_msg_join_group_error);
                 ToastUtil2.makeText(getThat(), error_msg, Toast.LENGTH_SHORT).show();
                 finish();
                 break;

@@ -1,6 +1,7 @@
 package com.ixrovo.videosdk.vod.scrollvideo;
 
-import live.media.core.StringRes2;
+import com.pingan.doctor.R;
+
 
 /**
  * Posted on the host handler. It shows the next-video toast about 30 dp above the bottom.
@@ -18,7 +19,7 @@ class ToastNextVideoRunnable implements Runnable {
         ScrollPlayerListener that = listener;
         //轻提示弹框
         that.makeToast(
-                that.host.getThat(), that.host.getString(StringRes2.ls_video_play_next))
+                that.host.getThat(), that.host.getString(R.string.ls_video_play_next))
                 .show();
     }
 }

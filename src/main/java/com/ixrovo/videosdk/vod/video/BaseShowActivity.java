@@ -69,10 +69,6 @@ import com.ixrovo.videosdk.vod.view.VideoView;
 import com.ixreza.agent.android.harvest.crash.CrashTrail;
 import com.ixreza.agent.android.instrumentation.Instrumented;
 
-import video.sdk.core.DrawableRes2;
-import video.sdk.core.IdRes;
-import video.sdk.core.LayoutRes;
-import video.sdk.core.StringRes2;
 import video.sdk.core.service.EventReporter;
 import video.sdk.core.service.RoomExitHelper;
 import video.sdk.core.service.ShowRequestService;
@@ -81,6 +77,7 @@ import video.sdk.core.settings.ShowSettings;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
+import com.pingan.doctor.R;
 
 @Instrumented
 public abstract class BaseShowActivity extends BaseFragmentDefaultActivity implements MediaPlayerController.MediaControl,
@@ -560,10 +557,10 @@ public abstract class BaseShowActivity extends BaseFragmentDefaultActivity imple
 
     private void showNetworkChangeDialog() {
         this.networkDialog = DialogHelper.create(this, this.getThat(),
-                this.getResources().getString(StringRes2.ls_dialog_network_change_title),
-                this.getResources().getString(StringRes2.ls_dialog_network_change_content),
-                this.getResources().getString(StringRes2.ls_dialog_network_change_btn_ok),
-                this.getResources().getString(StringRes2.ls_dialog_network_change_btn_cancel),
+                this.getResources().getString(R.string.ls_dialog_network_change_title),
+                this.getResources().getString(R.string.ls_dialog_network_change_content),
+                this.getResources().getString(R.string.ls_dialog_network_change_btn_ok),
+                this.getResources().getString(R.string.ls_dialog_network_change_btn_cancel),
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -641,15 +638,15 @@ public abstract class BaseShowActivity extends BaseFragmentDefaultActivity imple
     }
 
     private void findGestureViews() {
-        this.volumeLayout = this.findViewById(IdRes.gesture_volume_layout);
-        this.brightLayout= this.findViewById(IdRes.gesture_bright_layout);
-        this.progressLayout = this.findViewById(IdRes.gesture_progress_layout);
-        this.progressTimeText = this.findViewById(IdRes.geture_tv_progress_time);
-        this.volumePercentText = this.findViewById(IdRes.geture_tv_volume_percentage);
-        this.brightPercentText = this.findViewById(IdRes.geture_tv_bright_percentage);
-        this.progressIcon = this.findViewById(IdRes.gesture_iv_progress);
-        this.volumeIcon = this.findViewById(IdRes.gesture_iv_player_volume);
-        this.brightIcon = this.findViewById(IdRes.gesture_iv_player_bright);
+        this.volumeLayout = this.findViewById(R.id.gesture_volume_layout);
+        this.brightLayout= this.findViewById(R.id.gesture_bright_layout);
+        this.progressLayout = this.findViewById(R.id.gesture_progress_layout);
+        this.progressTimeText = this.findViewById(R.id.geture_tv_progress_time);
+        this.volumePercentText = this.findViewById(R.id.geture_tv_volume_percentage);
+        this.brightPercentText = this.findViewById(R.id.geture_tv_bright_percentage);
+        this.progressIcon = this.findViewById(R.id.gesture_iv_progress);
+        this.volumeIcon = this.findViewById(R.id.gesture_iv_player_volume);
+        this.brightIcon = this.findViewById(R.id.gesture_iv_player_bright);
     }
 
     private void openFileWhenReady() {
@@ -1187,17 +1184,17 @@ public abstract class BaseShowActivity extends BaseFragmentDefaultActivity imple
         LogUtil.d("BaseShowActivity", "BaseShow initBaseView");
 
         try {
-            this.posterView = findViewById(IdRes.poster_view);
+            this.posterView = findViewById(R.id.poster_view);
             if (this.posterView != null) {
                 this.posterView.setListener(this.posterListener);
             }
         } catch (Exception e) {
         }
 
-        this.broadcastTopView = this.findViewById(IdRes.broadcast_view);
-        this.surfaceContainer = this.findViewById(IdRes.surface_container);
-        this.chatContainer = this.findViewById(IdRes.fl_chat_fragment);
-        this.guideLayout = this.findViewById(IdRes.guide_layout);
+        this.broadcastTopView = this.findViewById(R.id.broadcast_view);
+        this.surfaceContainer = this.findViewById(R.id.surface_container);
+        this.chatContainer = this.findViewById(R.id.fl_chat_fragment);
+        this.guideLayout = this.findViewById(R.id.guide_layout);
         this.guideLayout.setOnClickListener(this);
         this.surfaceContainer.setLongClickable(true);
         this.surfaceContainer.setOnTouchListener(this);
@@ -1283,7 +1280,7 @@ public abstract class BaseShowActivity extends BaseFragmentDefaultActivity imple
 
     protected void retryPlay() {
         if (!this.networkConnected) {
-            ToastUtil2.makeText(this.getThat(), this.getResources().getString(StringRes2.mc_connect_net_work_fail_when_disconnect), 0).show();
+            ToastUtil2.makeText(this.getThat(), this.getResources().getString(R.string.mc_connect_net_work_fail_when_disconnect), 0).show();
             return;
         }
 
@@ -1476,9 +1473,9 @@ public abstract class BaseShowActivity extends BaseFragmentDefaultActivity imple
             this.fullScreenView = null;
         }
 
-        this.fullScreenView = this.layoutInflater.inflate(LayoutRes.layout_fullscreen_icon, null, true);
-        this.fullScreenIcon = (ImageView) this.fullScreenView.findViewById(IdRes.icon_full_screen);
-        this.fullScreenView.findViewById(IdRes.rl_full_screen_outer_view).setOnClickListener(view -> {
+        this.fullScreenView = this.layoutInflater.inflate(R.layout.layout_fullscreen_icon, null, true);
+        this.fullScreenIcon = (ImageView) this.fullScreenView.findViewById(R.id.icon_full_screen);
+        this.fullScreenView.findViewById(R.id.rl_full_screen_outer_view).setOnClickListener(view -> {
             this.onFullScreenBtnClick();
         });
     }
@@ -1495,33 +1492,33 @@ public abstract class BaseShowActivity extends BaseFragmentDefaultActivity imple
             this.statusView = null;
         }
 
-        this.statusView = this.layoutInflater.inflate(LayoutRes.phone_live_status_layout, null, true);
+        this.statusView = this.layoutInflater.inflate(R.layout.phone_live_status_layout, null, true);
         if (this.loadingLayout != null) {
             this.loadingLayout = null;
         }
 
-        this.loadingLayout = this.statusView.findViewById(IdRes.loading_layout);
-        this.loadingLayout.setBackgroundResource(this.pcMode ? DrawableRes2.mp_bg : DrawableRes2.mp_phone_bg);
+        this.loadingLayout = this.statusView.findViewById(R.id.loading_layout);
+        this.loadingLayout.setBackgroundResource(this.pcMode ? R.drawable.mp_bg : R.drawable.mp_phone_bg);
         if (this.statusTitle != null) {
             this.statusTitle = null;
         }
 
-        this.statusTitle = this.statusView.findViewById(IdRes.tv_show_immediately);
+        this.statusTitle = this.statusView.findViewById(R.id.tv_show_immediately);
         if (this.statusContent != null) {
             this.statusContent = null;
         }
 
-        this.statusContent = this.statusView.findViewById(IdRes.tv_show_content);
+        this.statusContent = this.statusView.findViewById(R.id.tv_show_content);
         if (this.unshowLine != null) {
             this.unshowLine = null;
         }
 
-        this.unshowLine = this.statusView.findViewById(IdRes.tv_unshow_line);
+        this.unshowLine = this.statusView.findViewById(R.id.tv_unshow_line);
         if (this.retryButton != null) {
             this.retryButton = null;
         }
 
-        this.retryButton = this.statusView.findViewById(IdRes.btn_retry);
+        this.retryButton = this.statusView.findViewById(R.id.btn_retry);
         this.retryButton.setOnClickListener(this);
     }
 
@@ -1652,14 +1649,14 @@ public abstract class BaseShowActivity extends BaseFragmentDefaultActivity imple
 
         if (this.progressIcon != null) {
             if (offsetPercent > 0.0F) {
-                this.progressIcon.setImageResource(DrawableRes2.mc_player_forward);
+                this.progressIcon.setImageResource(R.drawable.mc_player_forward);
             } else {
-                this.progressIcon.setImageResource(DrawableRes2.mc_player_backward);
+                this.progressIcon.setImageResource(R.drawable.mc_player_backward);
             }
         }
 
         if (this.progressTimeText != null) {
-            this.progressTimeText.setText(String.format(this.getThat().getResources().getString(StringRes2.ls_gesture_progress_content), StringUtils.generateTime((long)this.gestureProgress), StringUtils.generateTime((long)this.gestureDuration)));
+            this.progressTimeText.setText(String.format(this.getThat().getResources().getString(R.string.ls_gesture_progress_content), StringUtils.generateTime((long)this.gestureProgress), StringUtils.generateTime((long)this.gestureDuration)));
         }
 
     }
@@ -1861,11 +1858,11 @@ public abstract class BaseShowActivity extends BaseFragmentDefaultActivity imple
                             ++this.currentVolume;
                         }
 
-                        this.volumeIcon.setImageResource(DrawableRes2.mc_player_volume);
+                        this.volumeIcon.setImageResource(R.drawable.mc_player_volume);
                     } else if (distanceY <= (float)(-DensityUtil.dip2px(this, 2.0F)) && this.currentVolume > 0) {
                         --this.currentVolume;
                         if (this.currentVolume == 0) {
-                            this.volumeIcon.setImageResource(DrawableRes2.mc_player_silence);
+                            this.volumeIcon.setImageResource(R.drawable.mc_player_silence);
                         }
                     }
 
@@ -1874,7 +1871,7 @@ public abstract class BaseShowActivity extends BaseFragmentDefaultActivity imple
                     this.audioManager.setStreamVolume('\u0003', this.currentVolume, 0);
                 }
             } else if (this.gestureMode == 3) {
-                this.brightIcon.setImageResource(DrawableRes2.mc_player_bright);
+                this.brightIcon.setImageResource(R.drawable.mc_player_bright);
                 if (this.brightness < 0.0F) {
                     this.brightness = this.getWindow().getAttributes().screenBrightness;
                     if (this.brightness <= 0.0F) {
@@ -2052,7 +2049,7 @@ public abstract class BaseShowActivity extends BaseFragmentDefaultActivity imple
             this.surfaceLayout = null;
         }
 
-        this.surfaceLayout = this.layoutInflater.inflate(LayoutRes.surface_phone_layout, null, true);
+        this.surfaceLayout = this.layoutInflater.inflate(R.layout.surface_phone_layout, null, true);
         if (this.videoView != null) {
             if (this.videoView.getHolder() != null && this.videoView.getHolder().getSurface() != null) {
                 this.videoView.getHolder().getSurface().release();
@@ -2061,7 +2058,7 @@ public abstract class BaseShowActivity extends BaseFragmentDefaultActivity imple
             this.videoView = null;
         }
 
-        this.videoView = this.surfaceLayout.findViewById(IdRes.video_view);
+        this.videoView = this.surfaceLayout.findViewById(R.id.video_view);
         this.videoView.setSurfaceChangeListener(this.surfaceChangeCallback, false);
     }
 
@@ -2085,36 +2082,36 @@ public abstract class BaseShowActivity extends BaseFragmentDefaultActivity imple
                     this.statusContent.setVisibility(View.GONE);
                     this.showBufferLoadingAnim();
                 } else if (LiveShowUtils.StatusType.retry == statusType) {
-                    this.statusTitle.setText(this.getResources().getString(StringRes2.mc_status_loading_fail));
+                    this.statusTitle.setText(this.getResources().getString(R.string.mc_status_loading_fail));
                     this.unshowLine.setVisibility(View.VISIBLE);
                     this.retryButton.setVisibility(View.VISIBLE);
                     this.statusContent.setVisibility(View.GONE);
                 } else if (LiveShowUtils.StatusType.pause == statusType) {
-                    this.statusTitle.setText(this.getResources().getString(StringRes2.mc_status_pause));
+                    this.statusTitle.setText(this.getResources().getString(R.string.mc_status_pause));
                     this.unshowLine.setVisibility('\u0000');
                     this.retryButton.setVisibility(View.GONE);
                     this.statusContent.setVisibility(View.GONE);
                 } else if (LiveShowUtils.StatusType.preview == statusType) {
-                    this.statusTitle.setText(this.getResources().getString(StringRes2.mc_status_preview));
+                    this.statusTitle.setText(this.getResources().getString(R.string.mc_status_preview));
                     this.unshowLine.setVisibility(View.VISIBLE);
                     this.retryButton.setVisibility(View.GONE);
                     this.statusContent.setVisibility(View.VISIBLE);
-                    this.statusContent.setText(String.format(this.getResources().getString(StringRes2.mc_status_preview_content), new Object[]{"12/25"}));
+                    this.statusContent.setText(String.format(this.getResources().getString(R.string.mc_status_preview_content), new Object[]{"12/25"}));
                 } else if (LiveShowUtils.StatusType.other == statusType) {
-                    this.statusTitle.setText(this.getResources().getString(StringRes2.mc_status_preview));
+                    this.statusTitle.setText(this.getResources().getString(R.string.mc_status_preview));
                     this.unshowLine.setVisibility(View.VISIBLE);
                     this.retryButton.setVisibility(View.GONE);
                     this.statusContent.setVisibility(View.GONE);
                 } else if (LiveShowUtils.StatusType.ban == statusType) {
-                    this.statusTitle.setText(this.getResources().getString(StringRes2.mc_status_preview_ban));
+                    this.statusTitle.setText(this.getResources().getString(R.string.mc_status_preview_ban));
                     this.unshowLine.setVisibility(View.GONE);
                     this.retryButton.setVisibility(View.GONE);
                     this.statusContent.setVisibility(View.GONE);
                 } else if (LiveShowUtils.StatusType.stop == statusType) {
                     if (this.isLiveShow()) {
-                        this.statusTitle.setText(this.getResources().getString(StringRes2.mc_status_preview));
+                        this.statusTitle.setText(this.getResources().getString(R.string.mc_status_preview));
                     } else {
-                        this.statusTitle.setText(this.getResources().getString(StringRes2.mc_status_preview_replay_over));
+                        this.statusTitle.setText(this.getResources().getString(R.string.mc_status_preview_replay_over));
                     }
 
                     this.unshowLine.setVisibility(View.GONE);
@@ -2122,7 +2119,7 @@ public abstract class BaseShowActivity extends BaseFragmentDefaultActivity imple
                     this.statusContent.setVisibility(View.GONE);
                     this.onStopStatus();
                 } else if (LiveShowUtils.StatusType.disconnect == statusType) {
-                    this.statusTitle.setText(this.getResources().getString(StringRes2.mc_status_disconnect));
+                    this.statusTitle.setText(this.getResources().getString(R.string.mc_status_disconnect));
                     this.unshowLine.setVisibility(View.VISIBLE);
                     this.retryButton.setVisibility(View.VISIBLE);
                     this.statusContent.setVisibility(View.GONE);
@@ -2438,9 +2435,9 @@ public abstract class BaseShowActivity extends BaseFragmentDefaultActivity imple
                             BaseShowActivity.this.mobileNetworkShown = false;
                             BaseShowActivity.this.networkConnected = false;
                             if (BaseShowActivity.this.isLiveShow()) {
-                                ToastUtil2.makeText(context, BaseShowActivity.this.getResources().getString(StringRes2.mc_live_connect_net_work_fail), 0).show();
+                                ToastUtil2.makeText(context, BaseShowActivity.this.getResources().getString(R.string.mc_live_connect_net_work_fail), 0).show();
                             } else if (BaseShowActivity.this.showNetworkToast) {
-                                ToastUtil2.makeText(context, BaseShowActivity.this.getResources().getString(StringRes2.mc_connect_net_work_fail), 0).show();
+                                ToastUtil2.makeText(context, BaseShowActivity.this.getResources().getString(R.string.mc_connect_net_work_fail), 0).show();
                             }
                             break;
                         case 1:

@@ -5,8 +5,8 @@ import android.view.View;
 import com.ixrovo.videosdk.entities.AnchorFollowUserVO;
 import com.ixrovo.videosdk.liveshow.ui.ConfirmDialogs;
 import com.ixrovo.videosdk.util.NoDoubleClickListener;
+import com.pingan.doctor.R;
 
-import video.sdk.core.StringRes2;
 
 class FollowButtonListener extends NoDoubleClickListener {
     final AnchorFollowUserVO follow;
@@ -23,7 +23,7 @@ class FollowButtonListener extends NoDoubleClickListener {
         // Uses the status from the last follow result, so the button shows the state after the
         // latest request.
         if (host.followStatusType(this.follow.currentUserFollowStatus) == 2) {
-            host.dialog = ConfirmDialogs.create(host, host.getThat(), host.getResources().getString(StringRes2.ls_consult_confirm_str), host.getResources().getString(StringRes2.ls_consult_confirm_sure), host.getResources().getString(StringRes2.ls_consult_confirm_cancel), new CancelFollowButtonListener(this), null);
+            host.dialog = ConfirmDialogs.create(host, host.getThat(), host.getResources().getString(R.string.ls_consult_confirm_str), host.getResources().getString(R.string.ls_consult_confirm_sure), host.getResources().getString(R.string.ls_consult_confirm_cancel), new CancelFollowButtonListener(this), null);
             host.dialog.show();
         } else {
             host.makeEvent("pajk_play_focus_click", "点击-关注主播");

@@ -5,10 +5,10 @@ import com.ixrovo.videosdk.liveshow.base.LSFollowDialog;
 import com.ixrovo.videosdk.liveshow.ui.ConfirmDialogs;
 import com.ixrovo.videosdk.utils.UrlUtils;
 
-import video.sdk.core.StringRes2;
 import video.sdk.core.service.EventReporter;
 
 import java.util.HashMap;
+import com.pingan.doctor.R;
 
 class FollowDialogListener extends LSFollowDialog.FollowActions {
     final UserPopup4ClientVO userPopup;
@@ -25,7 +25,7 @@ class FollowDialogListener extends LSFollowDialog.FollowActions {
         // Code 2 means already following, so a confirmation dialog is shown before unfollowing. It
         // is stored on the host so its listener can dismiss it.
         if (host.followStatusType(this.userPopup.followStatus) == 2) {
-            host.dialog = ConfirmDialogs.create(host, host.getThat(), host.getResources().getString(StringRes2.ls_consult_confirm_str), host.getResources().getString(StringRes2.ls_consult_confirm_sure), host.getResources().getString(StringRes2.ls_consult_confirm_cancel), new CancelFollowClickListener(this), null);
+            host.dialog = ConfirmDialogs.create(host, host.getThat(), host.getResources().getString(R.string.ls_consult_confirm_str), host.getResources().getString(R.string.ls_consult_confirm_sure), host.getResources().getString(R.string.ls_consult_confirm_cancel), new CancelFollowClickListener(this), null);
             host.dialog.show();
         } else {
             host.makeEvent("pajk_play_focus_click", "点击-关注主播");

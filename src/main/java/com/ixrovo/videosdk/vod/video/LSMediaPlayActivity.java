@@ -67,11 +67,6 @@ import com.ixrovo.videosdk.vod.video.view.explain.CombinedExplainCommentView;
 import com.ixrovo.videosdk.vod.video.view.explain.VideoExplainView;
 import com.ixreza.agent.android.harvest.crash.CrashTrail;
 
-import video.sdk.core.DimenRes;
-import video.sdk.core.DrawableRes2;
-import video.sdk.core.IdRes;
-import video.sdk.core.LayoutRes;
-import video.sdk.core.StringRes2;
 import video.sdk.core.service.ShowRequestService;
 import video.sdk.core.settings.ShowSettings;
 import video.sdk.core.share.panel.SharePanel;
@@ -80,6 +75,7 @@ import video.sdk.core.user.info.UserInfoUtils;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.pingan.doctor.R;
 
 public class LSMediaPlayActivity extends BaseShowActivity implements PlayViewCallback {
     public static final String TAG = LSMediaPlayActivity.class.getSimpleName();
@@ -165,7 +161,7 @@ public class LSMediaPlayActivity extends BaseShowActivity implements PlayViewCal
 
     @Override
     protected void setupLayout() {
-        setContentView(LayoutRes.media_playback_layout);
+        setContentView(R.layout.media_playback_layout);
     }
 
     @Override
@@ -254,7 +250,7 @@ public class LSMediaPlayActivity extends BaseShowActivity implements PlayViewCal
 
     private void initChatLayout() {
         if (chatLayout == null) {
-            chatLayout = (LinearLayout) findViewById(IdRes.ll_layout);
+            chatLayout = (LinearLayout) findViewById(R.id.ll_layout);
         }
     }
 
@@ -263,7 +259,7 @@ public class LSMediaPlayActivity extends BaseShowActivity implements PlayViewCal
             return;
         }
 
-        bottomIconView = (LSUIBottomViewNew) bottomLayout.findViewById(IdRes.rl_ui_icon);
+        bottomIconView = (LSUIBottomViewNew) bottomLayout.findViewById(R.id.rl_ui_icon);
 
         if (!isLoggedIn()) {
             bottomIconView.setShareVisibility(View.INVISIBLE);
@@ -273,7 +269,7 @@ public class LSMediaPlayActivity extends BaseShowActivity implements PlayViewCal
         bottomIconView.setGiftIconVisibility(View.GONE);
 
 
-        bottomGapView = bottomLayout.findViewById(IdRes.rl_ui_bottom_gap);
+        bottomGapView = bottomLayout.findViewById(R.id.rl_ui_bottom_gap);
 
         if (shareHelper == null)
             shareHelper = new SharePanel(getThat());
@@ -297,11 +293,11 @@ public class LSMediaPlayActivity extends BaseShowActivity implements PlayViewCal
      */
     private void initChatView() {
         try {
-            combinedExplainView = (CombinedExplainCommentView) findViewById(IdRes.video_chat_view);
+            combinedExplainView = (CombinedExplainCommentView) findViewById(R.id.video_chat_view);
             commentView = combinedExplainView.getCommentView();
             commentView.init(this, getThat(), videoId);
             chatBottomView = commentView.getLsChatBottomView();
-            chatBottomView.setHintInput(getResources().getString(StringRes2.live_show_input_hint_text));
+            chatBottomView.setHintInput(getResources().getString(R.string.live_show_input_hint_text));
 
             VideoExplainView explainView = combinedExplainView.getExplainView();
             if (explainView != null) {
@@ -347,8 +343,8 @@ public class LSMediaPlayActivity extends BaseShowActivity implements PlayViewCal
             });
         }
 
-        shoppingRemindText = (TextView) findViewById(IdRes.tv_shopping_remind);
-        goodRemindLayout = (FrameLayout) findViewById(IdRes.fl_good_remind);
+        shoppingRemindText = (TextView) findViewById(R.id.tv_shopping_remind);
+        goodRemindLayout = (FrameLayout) findViewById(R.id.fl_good_remind);
         if (broadcastGoodsView == null) {
             broadcastGoodsView = new BroadcastGoodsView(getThat());
             goodRemindLayout.removeAllViews();
@@ -374,9 +370,9 @@ public class LSMediaPlayActivity extends BaseShowActivity implements PlayViewCal
     }
 
     private void initThumbsUpViews() {
-        thumbsUpLayout = (FrameLayout) findViewById(IdRes.fl_thumbs_up_num);
-        thumbsUpNumView = (TextView) findViewById(IdRes.tv_thumbs_up_num);
-        heartView = (HeartAnimationView) findViewById(IdRes.heart_animation_view);
+        thumbsUpLayout = (FrameLayout) findViewById(R.id.fl_thumbs_up_num);
+        thumbsUpNumView = (TextView) findViewById(R.id.tv_thumbs_up_num);
+        heartView = (HeartAnimationView) findViewById(R.id.heart_animation_view);
     }
 
     private void initTopViewListener() {
@@ -434,15 +430,15 @@ public class LSMediaPlayActivity extends BaseShowActivity implements PlayViewCal
             return;
         }
         followDialog.setVisibility(View.VISIBLE);
-        LogUtil.e("nemo--1111", "string :" + getResources().getString(StringRes2.ls_consult_health_id));
-        LogUtil.e("nemo--1111", "string 3:" + getThat().getResources().getString(StringRes2.ls_consult_health_id));
-        LogUtil.e("nemo--1111", "string 4:" + getThat().getString(StringRes2.ls_consult_health_id));
+        LogUtil.e("nemo--1111", "string :" + getResources().getString(R.string.ls_consult_health_id));
+        LogUtil.e("nemo--1111", "string 3:" + getThat().getResources().getString(R.string.ls_consult_health_id));
+        LogUtil.e("nemo--1111", "string 4:" + getThat().getString(R.string.ls_consult_health_id));
 
         // The first argument is true when the popup belongs to this video's anchor.
         followDialog.bind(userPopup.userId == anchorUserId, userPopup.avatar, PriceFormatter.format(userPopup.level),
-                userPopup.nick, getResources().getString(StringRes2.ls_consult_health_id) + userPopup.userId,
-                getResources().getString(StringRes2.ls_consult_dialog_follow) + userPopup.followNum,
-                getResources().getString(StringRes2.ls_consult_dialog_fans) + userPopup.fansNum,
+                userPopup.nick, getResources().getString(R.string.ls_consult_health_id) + userPopup.userId,
+                getResources().getString(R.string.ls_consult_dialog_follow) + userPopup.followNum,
+                getResources().getString(R.string.ls_consult_dialog_fans) + userPopup.fansNum,
                 followDialog.getFollowButtonText(userPopup.followStatus), userPopup.notice,
                 new FollowDialogListener(this, userPopup));
         // The pending follow reminder is cancelled so the timer dialog cannot appear over the
@@ -645,16 +641,16 @@ public class LSMediaPlayActivity extends BaseShowActivity implements PlayViewCal
     @Override
     protected void initSurfaceViews() {
         try {
-            PosterView view = (PosterView) findViewById(IdRes.poster_view);
+            PosterView view = (PosterView) findViewById(R.id.poster_view);
             posterView = view;
             if (view != null) {
                 view.setListener(posterListener);
             }
         } catch (Exception e) {
         }
-        surfaceContainer = (RelativeLayout) findViewById(IdRes.surface_container);
-        chatFragmentContainer = (FrameLayout) findViewById(IdRes.fl_chat_fragment);
-        guideLayout = (LinearLayout) findViewById(IdRes.guide_layout);
+        surfaceContainer = (RelativeLayout) findViewById(R.id.surface_container);
+        chatFragmentContainer = (FrameLayout) findViewById(R.id.fl_chat_fragment);
+        guideLayout = (LinearLayout) findViewById(R.id.guide_layout);
         guideLayout.setOnClickListener(this);
         surfaceContainer.setLongClickable(true);
         surfaceContainer.setOnTouchListener(this);
@@ -718,13 +714,13 @@ public class LSMediaPlayActivity extends BaseShowActivity implements PlayViewCal
 
     @Override
     protected void initPlayerLayout() {
-        floatUiContainer = (RelativeLayout) findViewById(IdRes.float_ui_container);
-        topView = (LSUITopView) findViewById(IdRes.rl_ui_top);
+        floatUiContainer = (RelativeLayout) findViewById(R.id.float_ui_container);
+        topView = (LSUITopView) findViewById(R.id.rl_ui_top);
         topView.setInviteRankingVisibility(View.GONE);
-        bottomLayout = (RelativeLayout) findViewById(IdRes.rl_ui_bottom);
-        bottomView = (LSUIBottomViewNew) findViewById(IdRes.rl_ui_icon);
-        followDialog = (LSFollowDialog) findViewById(IdRes.rl_dialog);
-        followTimerDialog = (LSFollowTimerDialog) findViewById(IdRes.rl_timer_dialog);
+        bottomLayout = (RelativeLayout) findViewById(R.id.rl_ui_bottom);
+        bottomView = (LSUIBottomViewNew) findViewById(R.id.rl_ui_icon);
+        followDialog = (LSFollowDialog) findViewById(R.id.rl_dialog);
+        followTimerDialog = (LSFollowTimerDialog) findViewById(R.id.rl_timer_dialog);
 
         if (!isLoggedIn()) {
             topView.setFollowBtnGone(true);
@@ -805,7 +801,7 @@ public class LSMediaPlayActivity extends BaseShowActivity implements PlayViewCal
 
         try {
             if (!isFollowing && followTimerDialog != null && followTimerDialog.getVisibility() != View.VISIBLE) {
-                followTimerDialog.show(videoVo.anchorUserAvatar, videoVo.anchorUserNick, getResources().getString(StringRes2.ls_consult_timer_dialog_fans) + " " + videoVo.followerNum,
+                followTimerDialog.show(videoVo.anchorUserAvatar, videoVo.anchorUserNick, getResources().getString(R.string.ls_consult_timer_dialog_fans) + " " + videoVo.followerNum,
                         new LSFollowTimerDialog.OnAttentionListener() {
                             @Override
                             public void onAttention() {
@@ -1189,16 +1185,16 @@ public class LSMediaPlayActivity extends BaseShowActivity implements PlayViewCal
                                  Api_WEBCAST_AppShareInfo appShareInfo, String anchorUserNick) {
         String usernick = "";
         if (!ShowSettings.getInstance().isGuestMode()) {
-            usernick = getResources().getString(StringRes2.default_user_nick_name)
+            usernick = getResources().getString(R.string.default_user_nick_name)
                     + ServiceManager.get().getUserInfoService().getUserId();
         }
         // The title starts with the user's nickname. Without one it falls back to the default
         // nickname plus the user id, and in guest mode the prefix is empty.
         title = ((!TextUtils.isEmpty(UserInfoUtils.getNickName(getApplicationContext()))) ? UserInfoUtils
                 .getNickName(getApplicationContext()) : usernick)
-                + getResources().getString(StringRes2.playback_share_title)
+                + getResources().getString(R.string.playback_share_title)
                 + anchorUserNick
-                + getString(StringRes2.playback_share_have_a_look);
+                + getString(R.string.playback_share_have_a_look);
 
         String desc = "";
         // Description stays empty when both the category and the info text are empty.
@@ -1312,7 +1308,7 @@ public class LSMediaPlayActivity extends BaseShowActivity implements PlayViewCal
         // While the timer dialog is visible, a success toast is shown and the dialog is hidden 200
         // ms later.
         if (followTimerDialog != null && followTimerDialog.getVisibility() == View.VISIBLE) {
-            ToastUtil2.makeText(getThat(), getString(StringRes2.follow_success), Toast.LENGTH_SHORT).show();
+            ToastUtil2.makeText(getThat(), getString(R.string.follow_success), Toast.LENGTH_SHORT).show();
             followTimerDialog.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -1401,7 +1397,7 @@ public class LSMediaPlayActivity extends BaseShowActivity implements PlayViewCal
     private void updateBackground() {
         if (rootLayout != null) {
             rootLayout
-                    .setBackgroundResource(isPhoneMode ? DrawableRes2.mp_bg : DrawableRes2.mp_phone_bg);
+                    .setBackgroundResource(isPhoneMode ? R.drawable.mp_bg : R.drawable.mp_phone_bg);
         }
     }
 
@@ -1665,14 +1661,14 @@ public class LSMediaPlayActivity extends BaseShowActivity implements PlayViewCal
     protected void shareWithInfo2(String title, String categoryName, String videoImg, String shareUrl, String upShareUrl, String info, Api_WEBCAST_AppShareInfo appShareInfo, String anchorUserNick, String bitmap) {
         String usernick = "";
         if (!ShowSettings.getInstance().isGuestMode()) {
-            usernick = getResources().getString(StringRes2.default_user_nick_name)
+            usernick = getResources().getString(R.string.default_user_nick_name)
                     + ServiceManager.get().getUserInfoService().getUserId();
         }
         title = ((!TextUtils.isEmpty(UserInfoUtils.getNickName(getApplicationContext()))) ? UserInfoUtils
                 .getNickName(getApplicationContext()) : usernick)
-                + getResources().getString(StringRes2.playback_share_title)
+                + getResources().getString(R.string.playback_share_title)
                 + anchorUserNick
-                + getString(StringRes2.playback_share_have_a_look);
+                + getString(R.string.playback_share_have_a_look);
 
         String desc = "";
         if ((!TextUtils.isEmpty(categoryName)) || (!TextUtils.isEmpty(info))) {
@@ -1708,30 +1704,30 @@ public class LSMediaPlayActivity extends BaseShowActivity implements PlayViewCal
         // view whose click hides it and loads again.
         switch (errcode) {
             case 40000040: {
-                String errorMsg = getThat().getString(StringRes2.ls_error_msg_max);
+                String errorMsg = getThat().getString(R.string.ls_error_msg_max);
                 ToastUtil2.makeText(getThat(), errorMsg, Toast.LENGTH_SHORT).show();
                 finish();
                 return;
             }
             case 40000041: {
-                String errorMsg = getThat().getString(StringRes2.ls_error_msg_group_not_exist);
+                String errorMsg = getThat().getString(R.string.ls_error_msg_group_not_exist);
                 ToastUtil2.makeText(getThat(), errorMsg, Toast.LENGTH_SHORT).show();
                 finish();
                 return;
             }
             case 40000042: {
-                String errorMsg = getThat().getString(StringRes2.ls_error_msg_join_group_error);
+                String errorMsg = getThat().getString(R.string.ls_error_msg_join_group_error);
                 ToastUtil2.makeText(getThat(), errorMsg, Toast.LENGTH_SHORT).show();
                 finish();
                 return;
             }
             case 40000007:
-                String errorMsg = getThat().getString(StringRes2.ls_error_msg_ban);
+                String errorMsg = getThat().getString(R.string.ls_error_msg_ban);
                 ToastUtil2.makeText(getThat(), errorMsg, Toast.LENGTH_SHORT).show();
                 finish();
                 return;
             case 40000032: {
-                String errorMsg2 = getThat().getString(StringRes2.ls_error_msg_kick);
+                String errorMsg2 = getThat().getString(R.string.ls_error_msg_kick);
                 ToastUtil2.makeText(getThat(), errorMsg2, Toast.LENGTH_SHORT).show();
                 finish();
                 return;
@@ -1789,7 +1785,7 @@ public class LSMediaPlayActivity extends BaseShowActivity implements PlayViewCal
         // The fields below are restored from the saved bundle only when it holds a positive video
         // id; otherwise they come from the launching intent. Either way they are set before
         // super.onCreate runs.
-        topMargin = (int) getThat().getResources().getDimension(DimenRes.pc_ls_video_top_margin);
+        topMargin = (int) getThat().getResources().getDimension(R.dimen.pc_ls_video_top_margin);
         long savedVideoId = -1L;
         if (bundle != null) {
             savedVideoId = bundle.getLong("extras_video_id", -1L);

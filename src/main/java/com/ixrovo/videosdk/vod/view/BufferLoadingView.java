@@ -11,10 +11,8 @@ import android.view.animation.AnimationUtils;
 import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import com.pingan.doctor.R;
 
-import sdk.video.res.AnimRes;
-import sdk.video.res.IdRes;
-import sdk.video.res.LayoutRes;
 
 /**
  * 缓冲加载
@@ -48,12 +46,12 @@ public class BufferLoadingView extends RelativeLayout {
     }
 
     private void initViews() {
-        bufferingView = inflater.inflate(LayoutRes.buffering_layout, this, true);
-        progressLayout = (RelativeLayout) bufferingView.findViewById(IdRes.progress_buffering_layout);
-        rotateAnimation = AnimationUtils.loadAnimation(context, AnimRes.floatview_loading_rotate);
+        bufferingView = inflater.inflate(R.layout.buffering_layout, this, true);
+        progressLayout = (RelativeLayout) bufferingView.findViewById(R.id.progress_buffering_layout);
+        rotateAnimation = AnimationUtils.loadAnimation(context, R.anim.floatview_loading_rotate);
         LinearInterpolator lir = new LinearInterpolator();
         rotateAnimation.setInterpolator(lir);
-        progressImage = (ImageView) progressLayout.findViewById(IdRes.buffering_progress);
+        progressImage = (ImageView) progressLayout.findViewById(R.id.buffering_progress);
     }
     public void setTransparentBackground(){
         // Fully transparent, the same colour updateBackground uses inside the window.

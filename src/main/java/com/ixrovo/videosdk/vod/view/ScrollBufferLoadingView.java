@@ -11,10 +11,8 @@ import android.view.animation.AnimationUtils;
 import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import com.pingan.doctor.R;
 
-import generated.res.videosdk.AnimRes;
-import generated.res.videosdk.IdRes;
-import generated.res.videosdk.LayoutRes;
 
 public class ScrollBufferLoadingView extends RelativeLayout {
     
@@ -41,12 +39,12 @@ public class ScrollBufferLoadingView extends RelativeLayout {
     private void initViews() {
         // With attachToRoot true the inflated layout is added to this view, and the returned root
         // is this view itself.
-        rootView = inflater.inflate(LayoutRes.scroll_buffering_layout, this, true);
-        bufferingLayout = (RelativeLayout) rootView.findViewById(IdRes.progress_buffering_layout);
-        rotateAnimation = AnimationUtils.loadAnimation(context, AnimRes.scroll_floatview_loading_rotate);
+        rootView = inflater.inflate(R.layout.scroll_buffering_layout, this, true);
+        bufferingLayout = (RelativeLayout) rootView.findViewById(R.id.progress_buffering_layout);
+        rotateAnimation = AnimationUtils.loadAnimation(context, R.anim.scroll_floatview_loading_rotate);
         LinearInterpolator lin = new LinearInterpolator();
         rotateAnimation.setInterpolator(lin);
-        progressImage = (ImageView) bufferingLayout.findViewById(IdRes.buffering_progress);
+        progressImage = (ImageView) bufferingLayout.findViewById(R.id.buffering_progress);
     }
 
     // Dims the background only if the view has been hidden for longer than the delay

@@ -60,7 +60,7 @@ import com.ixreza.agent.android.instrumentation.WebViewInstrumentation;
 import framework.doctor.biz.message.MessageListener;
 import framework.doctor.biz.route.scheme.SchemeFactory;
 import framework.doctor.biz.web.FileChooserHelper;
-import framework.infra.common.log.Logger2;
+import framework.internal.logging.base.Logger2;
 import framework.infra.common.widget.toast.ToastUtil;
 import framework.infra.kit.network.NetworkUtil;
 

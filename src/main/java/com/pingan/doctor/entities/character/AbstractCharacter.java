@@ -4,7 +4,7 @@ import com.pingan.doctor.R;
 import com.pingan.doctor.entities.im.FunctionItem;
 
 import app.core.base.chat.MessageRepository;
-import app.core.base.session.DoctorSessionManager;
+import app.doctor.base.session.DoctorSessionManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,8 +49,8 @@ public abstract class AbstractCharacter {
     protected List<FunctionItem> getFunList() {
         mFunList.add(new FunctionItem(R.drawable.icon_fun_photo, R.string.chat_func_photo, FunctionItem.Type.PHOTO));
         mFunList.add(new FunctionItem(R.drawable.icon_fun_video, R.string.chat_func_video, FunctionItem.Type.CAMERA));
-        if (DoctorSessionManager.getInstance().getDoctorInfo() != null) {
-            if (DoctorSessionManager.getInstance().getDoctorInfo().getPrescriptionPermission() != 0) {
+        if (DoctorSessionManager.getInstance().getCachedDoctorInfo() != null) {
+            if (DoctorSessionManager.getInstance().getCachedDoctorInfo().getPrescriptionPermission() != 0) {
                 mFunList.add(new FunctionItem(R.drawable.icon_prescribe, R.string.prescribe, FunctionItem.Type.PRESCRIBE));
             }
         }
@@ -86,7 +86,7 @@ public abstract class AbstractCharacter {
 
     protected void addPrescribeItem() {
         // The item is added only when doctor info exists and permission is exactly 1.
-        if (null == DoctorSessionManager.getInstance().getDoctorInfo() || 1 != DoctorSessionManager.getInstance().getDoctorInfo().getPrescriptionPermission()) {
+        if (null == DoctorSessionManager.getInstance().getCachedDoctorInfo() || 1 != DoctorSessionManager.getInstance().getCachedDoctorInfo().getPrescriptionPermission()) {
             return;
         }
         mFunList.add(new FunctionItem(R.drawable.icon_prescribe, R.string.prescribe, FunctionItem.Type.PRESCRIBE));
@@ -94,7 +94,7 @@ public abstract class AbstractCharacter {
 
     protected void getVipServe() {
         // Only the string "1" grants the VIP serve item.
-        if (null != DoctorSessionManager.getInstance().getDoctorInfo() && "1".equals(DoctorSessionManager.getInstance().getDoctorInfo().getVipServeAuthority())) {
+        if (null != DoctorSessionManager.getInstance().getCachedDoctorInfo() && "1".equals(DoctorSessionManager.getInstance().getCachedDoctorInfo().getVipServeAuthority())) {
             mFunList.add(new FunctionItem(R.drawable.icon_created_vip_serve, R.string.created_vip_serve, FunctionItem.Type.ADD_SERVE));
         }
     }

@@ -49,6 +49,9 @@ data class DoctorInfo(
     val consultPrices: Array<DoctorConsultPrice>,//图文咨询价格数组
     val consultPrice: Long//图文咨询价格
 ) {
+    // VIP service authority, "1" when granted; filled from the response when present.
+    var vipServeAuthority: String? = null
+
     // Equality rests on doctorId alone, so two records with the same ID but different names,
     // prices or image arrays compare equal. This replaces the generated equals, which would
     // compare the array properties by reference.

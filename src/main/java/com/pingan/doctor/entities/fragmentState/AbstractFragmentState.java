@@ -1,6 +1,6 @@
 package com.pingan.doctor.entities.fragmentState;
 
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import com.ixrovo.usercenter.utils.Const;
 import com.pingan.doctor.interf.jpCloud.IStateActivity;

@@ -4,7 +4,7 @@ import com.huawei.hms.push.HmsMessageService
 import com.huawei.hms.push.RemoteMessage
 import com.pingan.doctor.push.PushTokenReporter
 
-import framework.infra.log.core.Logger2
+import framework.internal.logging.base.Logger2
 
 class HmsPushService : HmsMessageService() {
     private val hmsLogTag = "HmsPushService"

@@ -6,7 +6,7 @@ import com.pingan.doctor.push.PushTokenReporter
 import com.vivo.push.model.UPSNotificationMessage
 import com.vivo.push.sdk.OpenClientPushMessageReceiver
 
-import framework.infra.log.core.Logger2
+import framework.internal.logging.base.Logger2
 
 class VivoPushMessageReceiver : OpenClientPushMessageReceiver() {
     private val vivoLogTag = "VivoPushMessageReceiver"

@@ -9,7 +9,7 @@ import com.xiaomi.mipush.sdk.MiPushCommandMessage
 import com.xiaomi.mipush.sdk.MiPushMessage
 import com.xiaomi.mipush.sdk.PushMessageReceiver
 
-import framework.infra.log.core.Logger2
+import framework.internal.logging.base.Logger2
 
 class MiPushReceiver : PushMessageReceiver() {
     //用于在小米推送回调时log tag

@@ -10,7 +10,7 @@ import com.ixrovo.reactnative.model.RnSchemeModel
 import com.pingan.doctor.entities.scheme.ConsultParam
 import com.pingan.rn.download.RnPluginProgressActivity
 import com.pingan.rn.page.PatientIdFinder
-import foundation.infra.plugin.helper.CrossingBridgeNotifier
+import framework.infra.platform.helper.CrossingBridgeNotifier
 import foundation.infra.plugin.helper.MessageListener
 import foundation.infra.ui.common.toast.ToastUtil
 import org.json.JSONException

@@ -7,23 +7,29 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.os.Message;
+import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 
 import com.ixrovo.support.util.MessageHandler;
-import com.ixrovo.ui.context.BaseContextWrapper;
+import com.ixrovo.ui.context.ContextHelper;
+import com.ixrovo.widgetutil.DialogUtil;
+import com.pingan.doctor.R;
+import com.pingan.doctor.delegate.PermissionDelegateActivity;
+import com.pingan.doctor.interf.IBaseActivity;
+import com.pingan.doctor.interf.IBaseView;
 import com.pingan.doctor.ui.view.TitleBarView;
 
-import framework.common.base.mvp.IBaseActivity;
-import framework.common.base.mvp.IBaseView;
 import framework.common.base.screenshot.ScreenshotListener;
 import framework.common.base.screenshot.ScreenshotManager;
 
 /**
- * Base class for app screens. It takes view, message-handler and screenshot callbacks, and most
- * lifecycle work is bound natively.
+ * Base class for app screens. It takes view, message-handler and screenshot callbacks.
  */
 public abstract class BaseActivity extends FragmentActivity implements IBaseActivity, IBaseActivityView, IBaseView,
         MessageHandler.Callback, ScreenshotListener {
@@ -36,61 +42,205 @@ public abstract class BaseActivity extends FragmentActivity implements IBaseActi
     private BaseActivityPresenter mPresenter;
 
     /**
+     * Whether this screen may show the start-up ad when it resumes; the start screen turns it off.
+     */
+    protected boolean mCanShowAd = true;
+
+    /**
      * Created together with the activity, so it already exists when any lifecycle method runs.
+     * No broadcast is registered for it here.
      */
     private final BroadcastReceiver mBroadcastReceiver = new BroadcastReceiver() {
-        public native void onReceive(Context paramContext, Intent paramIntent);
+        public void onReceive(Context paramContext, Intent paramIntent) {
+        }
     };
 
-    protected native void onCreate(Bundle paramBundle);
+    protected void onCreate(Bundle paramBundle) {
+        super.onCreate(paramBundle);
+        mContext = this;
+        mHandler = new MessageHandler(this);
+        mPresenter = new BaseActivityPresenter(this);
+        mScreenshotProvider = new ScreenshotManager(this);
+        mScreenshotProvider.register();
+        changeScreenshotState(canScreenShot());
+    }
 
-    protected native void onResume();
+    protected void onResume() {
+        super.onResume();
+        mPresenter.setIsPaused(false);
+    }
 
-    protected native void onPause();
+    protected void onPause() {
+        super.onPause();
+        mPresenter.setIsPaused(true);
+    }
 
-    protected native void onDestroy();
+    protected void onDestroy() {
+        mScreenshotProvider.unregister();
+        mHandler.removeCallbacksAndMessages(null);
+        hideLoadingView();
+        super.onDestroy();
+    }
 
-    public native IBaseActivity getBaseActivity();
+    public IBaseActivity getBaseActivity() {
+        return this;
+    }
 
-    protected native void onSaveInstanceState(Bundle paramBundle);
+    /**
+     * The permission delegate of this screen; permission results reach it through
+     * onRequestPermissionsResult.
+     */
+    public PermissionDelegateActivity getPermissionActivity() {
+        return mPresenter.getPermissionDelegateActivity();
+    }
 
-    protected native void changeScreenshotState(boolean paramBoolean);
+    protected void onSaveInstanceState(Bundle paramBundle) {
+        super.onSaveInstanceState(paramBundle);
+    }
 
-    protected native boolean canScreenShot();
+    /**
+     * Screenshots and screen recording are blocked with FLAG_SECURE while they are not allowed.
+     */
+    protected void changeScreenshotState(boolean paramBoolean) {
+        if (paramBoolean) {
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
+        } else {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
+        }
+    }
 
-    public native void onScreenshotValueChange(boolean paramBoolean);
+    /**
+     * Screens showing private data override this to forbid screenshots.
+     */
+    protected boolean canScreenShot() {
+        return mScreenshotProvider.canScreenShot();
+    }
 
-    protected native void onRestoreInstanceState(Bundle paramBundle);
+    public void onScreenshotValueChange(boolean paramBoolean) {
+        changeScreenshotState(paramBoolean && canScreenShot());
+    }
 
-    public native void handleMessage(Message paramMessage);
+    protected void onRestoreInstanceState(Bundle paramBundle) {
+        super.onRestoreInstanceState(paramBundle);
+    }
 
-    public native void setContentView(int paramInt);
+    /**
+     * Messages posted to mHandler; subclasses that post any handle them here.
+     */
+    public void handleMessage(Message paramMessage) {
+    }
 
-    protected native TitleBarView getTitleBar();
+    /**
+     * After the layout is set, a TitleBarView in it becomes this screen's title bar (with the back
+     * arrow shown), then onTitleBarCreated and onViewCreated let the subclass bind its views.
+     */
+    public void setContentView(int paramInt) {
+        super.setContentView(paramInt);
+        mTitleBarView = findTitleBar(getWindow().getDecorView());
+        if (mTitleBarView != null) {
+            showLeftBack();
+            onTitleBarCreated();
+        }
+        onViewCreated();
+    }
 
-    protected native void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent);
+    private static TitleBarView findTitleBar(View view) {
+        if (view instanceof TitleBarView) {
+            return (TitleBarView) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TitleBarView found = findTitleBar(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
 
-    public native void onViewCreated();
+    /**
+     * Null when the layout has no title bar.
+     */
+    protected TitleBarView getTitleBar() {
+        return mTitleBarView;
+    }
 
-    public native void onTitleBarCreated();
+    protected void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent) {
+        super.onActivityResult(paramInt1, paramInt2, paramIntent);
+        mPresenter.onActivityResult(paramInt1, paramInt2, paramIntent);
+    }
 
-    public native void showLoadingView();
+    public void onViewCreated() {
+    }
 
-    public native void finishView();
+    public void onTitleBarCreated() {
+    }
 
-    public native void showToast(String paramString);
+    public void showLoadingView() {
+        showLoadingView(null);
+    }
 
-    public native void onLowMemory();
+    /**
+     * Shows one loading dialog, with msg under the spinner when it is not empty; a dialog already
+     * shown is replaced.
+     */
+    public void showLoadingView(String msg) {
+        if (isFinishing()) {
+            return;
+        }
+        hideLoadingView();
+        mLoadingDialog = DialogUtil.showLoadingDialog(this, msg, true);
+        mLoadingDialog.show();
+    }
 
-    public native void hideLeftBack();
+    public void hideLoadingView() {
+        if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
+            mLoadingDialog.dismiss();
+        }
+        mLoadingDialog = null;
+    }
 
-    public native Resources getResources();
+    public void finishView() {
+        finish();
+    }
 
-    public abstract Context getAppContext();
+    public void showToast(String paramString) {
+        if (!TextUtils.isEmpty(paramString)) {
+            Toast.makeText(getApplicationContext(), paramString, Toast.LENGTH_SHORT).show();
+        }
+    }
 
-    public native void onRequestReceived(int paramInt);
+    public void onLowMemory() {
+        super.onLowMemory();
+    }
 
-    public native void dismissLoadingView();
+    public void hideLeftBack() {
+        if (mTitleBarView != null) {
+            mTitleBarView.setLeftIcon(0, null);
+        }
+    }
+
+    public Resources getResources() {
+        Resources resources = super.getResources();
+        return resources != null ? ContextHelper.wrapResources(this, resources) : resources;
+    }
+
+    public Context getAppContext() {
+        return getApplicationContext();
+    }
+
+    /**
+     * Results of requests a presenter made for this screen; subclasses that make any handle them
+     * here.
+     */
+    public void onRequestReceived(int paramInt) {
+    }
+
+    public void dismissLoadingView() {
+        hideLoadingView();
+    }
 
     /**
      * This is public with a single View parameter so layouts can bind it through android:onClick.
@@ -100,11 +250,15 @@ public abstract class BaseActivity extends FragmentActivity implements IBaseActi
         onBackPressed();
     }
 
-    public native void showLeftBack();
+    public void showLeftBack() {
+        if (mTitleBarView != null) {
+            mTitleBarView.setLeftIcon(R.drawable.icon_arrow_back, this::onBackClicked);
+        }
+    }
 
     protected void attachBaseContext(Context base) {
         // Only a non-null base is wrapped; a null base is passed to super unchanged.
-        super.attachBaseContext((base != null) ? BaseContextWrapper.wrap(base) : base);
+        super.attachBaseContext((base != null) ? ContextHelper.wrapContext(base) : base);
     }
 
     public void onRequestPermissionsResult(int requestCode, @Nullable String[] permissions, @Nullable int[] grantResults) {

@@ -7,14 +7,15 @@ import androidx.annotation.Nullable;
 import java.util.ArrayList;
 import java.util.List;
 
-import framework.common.base.delegate.IActivityDelegate;
+import com.pingan.doctor.abs.AbsDelegateActivity;
+import com.pingan.doctor.delegate.PermissionDelegateActivity;
 
 /**
  * Holds the activity delegates and passes activity callbacks on to them.
  */
 class BaseActivityPresenter {
     private boolean mIsPaused = false;
-    private final List<IActivityDelegate> mDelegateActivityList = new ArrayList<>();
+    private final List<AbsDelegateActivity> mDelegateActivityList = new ArrayList<>();
     private final IBaseActivityView mView;
 
     BaseActivityPresenter(IBaseActivityView view) {
@@ -23,16 +24,35 @@ class BaseActivityPresenter {
         initDelegateActivity();
     }
 
-    private native void initDelegateActivity();
+    private void initDelegateActivity() {
+        mDelegateActivityList.add(new PermissionDelegateActivity(mView.getBaseActivity()));
+    }
 
-    native void onActivityResult(int requestCode, int resultCode, Intent data);
+    /**
+     * The delegate that runs this screen's permission requests.
+     */
+    PermissionDelegateActivity getPermissionDelegateActivity() {
+        for (AbsDelegateActivity item : mDelegateActivityList) {
+            if (item instanceof PermissionDelegateActivity) {
+                return (PermissionDelegateActivity) item;
+            }
+        }
+        return null;
+    }
 
-    native void setIsPaused(boolean isPaused);
+    void onActivityResult(int requestCode, int resultCode, Intent data) {
+        for (AbsDelegateActivity item : this.mDelegateActivityList)
+            item.onActivityResult(requestCode, resultCode, data);
+    }
+
+    void setIsPaused(boolean isPaused) {
+        this.mIsPaused = isPaused;
+    }
 
     void onRequestPermissionsResult(int requestCode, @Nullable String[] permissions, @Nullable int[] grantResults) {
         // Delegates run in list order. With no delegates this does nothing, and null arrays are
         // passed on as received.
-        for (IActivityDelegate item: this.mDelegateActivityList)
+        for (AbsDelegateActivity item: this.mDelegateActivityList)
             item.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 }

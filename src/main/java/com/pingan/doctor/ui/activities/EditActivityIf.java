@@ -2,7 +2,7 @@ package com.pingan.doctor.ui.activities;
 
 import android.content.Context;
 
-import framework.common.base.mvp.IBaseView;
+import com.pingan.doctor.interf.IBaseView;
 
 /**
  * View side of the quick-reply editor, driven by EditPresenter.

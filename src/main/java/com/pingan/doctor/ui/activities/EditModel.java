@@ -7,7 +7,7 @@ import com.pingan.doctor.data.network.api.QuickReplyApi;
 import com.pingan.doctor.entities.Api_DOCPLATFORM_QuickReply;
 
 import framework.common.base.model.BaseModel;
-import framework.common.base.mvp.IBasePresenter;
+import com.pingan.doctor.interf.IBasePresenter;
 
 /**
  * Sends quick-reply add and update requests and reports each outcome to the presenter.

@@ -2,7 +2,7 @@ package com.pingan.doctor.ui.activities;
 
 import com.pingan.doctor.entities.Api_DOCPLATFORM_QuickReply;
 
-import framework.common.base.mvp.IBaseView;
+import com.pingan.doctor.interf.IBaseView;
 import framework.common.base.presenter.BasePresenter;
 
 /**

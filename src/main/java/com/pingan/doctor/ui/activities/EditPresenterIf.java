@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.pingan.doctor.entities.Api_DOCPLATFORM_QuickReply;
 
-import framework.common.base.mvp.IBasePresenter;
+import com.pingan.doctor.interf.IBasePresenter;
 
 /**
  * What EditModel may call: the text and id to send, where to store the result, and view feedback.

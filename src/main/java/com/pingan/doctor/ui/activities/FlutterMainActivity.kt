@@ -28,7 +28,7 @@ import common.core.flutter.observer.FlutterObserver
 import common.core.flutter.observer.ObserverRegistry
 import common.core.router.entry.EPRouter
 import common.core.service.screenshot.ScreenshotManager
-import common.core.service.session.DoctorSessionManager
+import app.doctor.base.session.DoctorSessionManager
 import common.util.ui.toast.ToastUtil2
 import java.lang.ref.WeakReference
 

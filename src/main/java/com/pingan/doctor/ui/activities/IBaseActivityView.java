@@ -2,7 +2,7 @@ package com.pingan.doctor.ui.activities;
 
 import android.content.Context;
 
-import framework.common.base.mvp.IBaseActivity;
+import com.pingan.doctor.interf.IBaseActivity;
 
 /**
  * What BaseActivityPresenter needs from its activity.

@@ -2,7 +2,7 @@ package com.pingan.doctor.ui.activities;
 
 import android.content.Context;
 
-import framework.common.base.mvp.IBasePresenter;
+import com.pingan.doctor.interf.IBasePresenter;
 
 /**
  * Position arguments range from 0 to getCount() - 1.

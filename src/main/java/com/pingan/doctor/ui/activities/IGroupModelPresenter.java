@@ -2,7 +2,7 @@ package com.pingan.doctor.ui.activities;
 
 import android.content.Context;
 
-import framework.common.base.mvp.IBasePresenter;
+import com.pingan.doctor.interf.IBasePresenter;
 
 /**
  * Callbacks open to GroupModel. getActionId chooses which stored rows are loaded.

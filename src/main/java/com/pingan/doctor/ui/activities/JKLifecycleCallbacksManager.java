@@ -1,17 +1,32 @@
 package com.pingan.doctor.ui.activities;
 
 import android.app.Activity;
+import android.util.Log;
+
+import de.greenrobot.event.EventBus;
 
 public class JKLifecycleCallbacksManager {
     private static final String TAG = "JKLifecycleCallbacksMan";
 
-    public static native void switchFrontOnStartup(Activity activity);
+    public static void switchFrontOnStartup(Activity activity) {
+        onMedicalSwitchFront(activity);
+    }
 
-    public static native void switchFront(Activity activity);
+    public static void switchFront(Activity activity) {
+        EventBus.getDefault().post(new FrontOrBackgroud(false));
+        onMedicalSwitchFront(activity);
+    }
 
-    public static native void switchBackground(Activity activity);
+    public static void switchBackground(Activity activity) {
+        EventBus.getDefault().post(new FrontOrBackgroud(true));
+        onMedicalSwitchBackground();
+    }
 
-    private static native void onMedicalSwitchFront(Activity activity);
+    private static void onMedicalSwitchFront(Activity activity) {
+        Log.d(TAG, "switch to front: " + (activity == null ? null : activity.getClass().getSimpleName()));
+    }
 
-    private static native void onMedicalSwitchBackground();
+    private static void onMedicalSwitchBackground() {
+        Log.d(TAG, "switch to background");
+    }
 }

@@ -3,7 +3,7 @@ package com.pingan.doctor.ui.activities;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.R;
+import androidx.core.R;
 import android.widget.ImageView;
 import android.widget.TextView;
 

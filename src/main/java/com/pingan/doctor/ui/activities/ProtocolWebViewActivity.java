@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.http.SslError;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.webkit.SslErrorHandler;
@@ -16,8 +18,12 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.ixrovo.usercenter.manager.ActivityManager;
 import com.pingan.doctor.R;
+import com.pingan.doctor.manager.SchemeManager;
 import com.pingan.doctor.ui.activities.web.WebViewSaleUtils;
+import com.ixreza.agent.android.harvest.ActivityInfo;
+import com.ixreza.agent.android.harvest.appstartinfo.AppStaticUtils;
 import com.ixreza.agent.android.instrumentation.Instrumented;
 import com.ixreza.agent.android.instrumentation.WebViewInstrumentation;
 
@@ -27,17 +33,30 @@ import core.web.util.UrlUtils;
 public class ProtocolWebViewActivity extends BaseActivity {
 
 	@Override
-	protected native void onCreate(Bundle savedInstanceState);
+	protected void onCreate(Bundle savedInstanceState) {
+		ActivityInfo.startTraceActivity(getClass().getName());
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_protocol_web_view);
+		ActivityInfo.endTraceActivity(getClass().getName());
+	}
 
 	@Override
-	public native void onViewCreated();
+	public void onViewCreated() {
+		initTitleBar();
+		initView();
+	}
 
 	@Override
-	public native Context getAppContext();
+	public Context getAppContext() {
+		return getApplicationContext();
+	}
 
 
 	@Override
-	protected native void onRestart();
+	protected void onRestart() {
+		super.onRestart();
+		AppStaticUtils.onAppRestart(getClass().getName());
+	}
 
 	public static final String ACT_DATA_TITLE = "act.data.TITLE";
 	public static final String ACT_DATA_URL = "act.data.URL";
@@ -46,7 +65,12 @@ public class ProtocolWebViewActivity extends BaseActivity {
 	private String mUrl;
 	private boolean mExitAppFlag;
 
-	public static native Intent getIntent(Context context, String title, String url);
+	public static Intent getIntent(Context context, String url, String title) {
+		Intent intent = new Intent(context, ProtocolWebViewActivity.class);
+		intent.putExtra(ACT_DATA_URL, url);
+		intent.putExtra(ACT_DATA_TITLE, title);
+		return intent;
+	}
 
 	@SuppressLint("NewApi")
 	private void initView() {
@@ -64,26 +88,52 @@ public class ProtocolWebViewActivity extends BaseActivity {
 		WebView webView = mWebView;
 		WebViewClient client = new WebViewClient() {
 			@Override
-			public native void onPageFinished(WebView view, String url);
+			public void onPageFinished(WebView view, String url) {
+				super.onPageFinished(view, url);
+				dismissLoadingView();
+			}
 
 			@Override
-			public native void onPageStarted(WebView view, String url, Bitmap favicon);
+			public void onPageStarted(WebView view, String url, Bitmap favicon) {
+				super.onPageStarted(view, url, favicon);
+				showLoadingView();
+			}
 
 			@Override
-			public native void onReceivedError(WebView view, int errorCode, String description, String failingUrl);
+			public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+				super.onReceivedError(view, errorCode, description, failingUrl);
+				dismissLoadingView();
+				showToast(getString(R.string.web_view_network_invalid));
+			}
 
 			@Override
-			public native void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error);
+			public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+				super.onReceivedError(view, request, error);
+				dismissLoadingView();
+			}
 
 			@Override
-			public native void onReceivedHttpError(WebView view, WebResourceRequest request,
-					WebResourceResponse errorResponse);
+			public void onReceivedHttpError(WebView view, WebResourceRequest request,
+					WebResourceResponse errorResponse) {
+				super.onReceivedHttpError(view, request, errorResponse);
+			}
 
 			@Override
-			public native void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error);
+			public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+				// 证书校验失败时不继续加载
+				handler.cancel();
+				dismissLoadingView();
+			}
 
 			@Override
-			public native boolean shouldOverrideUrlLoading(WebView view, String url);
+			public boolean shouldOverrideUrlLoading(WebView view, String url) {
+				// pajk:// 协议交给对应页面处理，网页在本页打开
+				if (SchemeManager.isPlatformScheme(url)) {
+				    SchemeManager.operateUrl(ProtocolWebViewActivity.this, url);
+				    return true;
+				}
+				return false;
+			}
 		};
 		// client registration goes through the APM instrumentation
 		if (!(webView instanceof WebView)) {
@@ -103,23 +153,59 @@ public class ProtocolWebViewActivity extends BaseActivity {
 		}
 	}
 
-    private native void initTitleBar();
+    private void initTitleBar() {
+        getTitleBar().setTitle(getIntent().getStringExtra(ACT_DATA_TITLE));
+    }
 
 	@Override
-	public native void onStart();
+	public void onStart() {
+		ActivityInfo.onStartTrace(getClass().getSimpleName());
+		super.onStart();
+		ActivityInfo.endStartTrace(getClass().getSimpleName());
+	}
 
 	@Override
-	protected native void onResume();
+	protected void onResume() {
+		ActivityInfo.resumeActivity(getClass().getName(), getClass().getName());
+		super.onResume();
+		ActivityInfo.endResumeTrace(getClass().getName());
+	}
 
 	@Override
-	public native boolean onKeyDown(int keyCode, KeyEvent event);
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode != KeyEvent.KEYCODE_BACK) {
+		    return super.onKeyDown(keyCode, event);
+		}
+		if (mWebView != null && mWebView.canGoBack()) {
+		    mWebView.goBack();
+		    return true;
+		}
+		// 再按一次退出：第一次提示，2秒内再按则退出应用
+		if (!mExitAppFlag) {
+		    mExitAppFlag = true;
+		    showToast(getString(R.string.back_twice_exit));
+		    new Handler(Looper.getMainLooper()).postDelayed(() -> mExitAppFlag = false, 2000);
+		} else {
+		    ActivityManager.get().finishAllActivities();
+		}
+		return true;
+	}
 
 	@Override
-	public native void onPause();
+	public void onPause() {
+		ActivityInfo.pauseActivity(getClass().getName());
+		super.onPause();
+	}
 
 	@Override
-	public native void onStop();
+	public void onStop() {
+		super.onStop();
+		ActivityInfo.stopActivity();
+	}
 
 	@Override
-	public native void finish();
+	public void finish() {
+		ActivityInfo.finishActivity(getClass().getName());
+		super.finish();
+	}
 }

@@ -2,7 +2,7 @@ package com.pingan.doctor.ui.activities;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.FragmentTabHost;
+import androidx.fragment.app.FragmentTabHost;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;

@@ -3,7 +3,7 @@ package com.pingan.doctor.ui.activities;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
-import android.support.annotation.StringRes;
+import androidx.annotation.StringRes;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;

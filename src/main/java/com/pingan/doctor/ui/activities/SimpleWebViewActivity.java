@@ -17,6 +17,8 @@ import android.webkit.WebViewClient;
 
 import com.pingan.doctor.R;
 import com.pingan.doctor.ui.activities.web.WebViewSaleUtils;
+import com.ixreza.agent.android.harvest.ActivityInfo;
+import com.ixreza.agent.android.harvest.appstartinfo.AppStaticUtils;
 import com.ixreza.agent.android.instrumentation.Instrumented;
 import com.ixreza.agent.android.instrumentation.WebViewInstrumentation;
 
@@ -32,10 +34,15 @@ public class SimpleWebViewActivity extends BaseActivity {
     private String mUrl;
 
     @Override
-    public native void onViewCreated();
+    public void onViewCreated() {
+        initView();
+    }
 
     @Override
-    public native void onTitleBarCreated();
+    public void onTitleBarCreated() {
+        getTitleBar().setTitle(getIntent().getStringExtra(ACT_DATA_TITLE));
+        showLeftBack();
+    }
 
     @SuppressLint("NewApi")
     @SuppressWarnings({"unused", "ResultOfMethodCallIgnored"})
@@ -57,27 +64,47 @@ public class SimpleWebViewActivity extends BaseActivity {
         WebViewClient viewClient = new WebViewClient() {
 
             @Override
-            public native boolean shouldOverrideUrlLoading(WebView view, String url);
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                return super.shouldOverrideUrlLoading(view, url);
+            }
 
             @Override
-            public native void onPageStarted(WebView view, String url, Bitmap favicon);
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                super.onPageStarted(view, url, favicon);
+                showLoadingView();
+            }
 
             @Override
-            public native void onPageFinished(WebView view, String url);
+            public void onPageFinished(WebView view, String url) {
+                super.onPageFinished(view, url);
+                dismissLoadingView();
+            }
 
             @SuppressWarnings("deprecation")
             @Override
-            public native void onReceivedError(WebView view, int errorCode, String description, String failingUrl);
+            public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+                super.onReceivedError(view, errorCode, description, failingUrl);
+                dismissLoadingView();
+            }
 
             @Override
-            public native void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error);
+            public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+                super.onReceivedError(view, request, error);
+                dismissLoadingView();
+            }
 
             @Override
-            public native void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error);
+            public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+                // 证书校验失败时不继续加载
+                handler.cancel();
+                dismissLoadingView();
+            }
 
             @Override
-            public native void onReceivedHttpError(WebView view,
-                                                   WebResourceRequest request, WebResourceResponse errorResponse);
+            public void onReceivedHttpError(WebView view,
+                                                   WebResourceRequest request, WebResourceResponse errorResponse) {
+                super.onReceivedHttpError(view, request, errorResponse);
+            }
 
         };
         if (!(mWebView instanceof WebView)) {
@@ -96,30 +123,62 @@ public class SimpleWebViewActivity extends BaseActivity {
         }
     }
 
-    public static native Intent getIntent(Context context, String title, String url);
+    public static Intent getIntent(Context context, String url, String title) {
+        Intent intent = new Intent(context, SimpleWebViewActivity.class);
+        intent.putExtra(ACT_DATA_URL, url);
+        intent.putExtra(ACT_DATA_TITLE, title);
+        return intent;
+    }
 
     @Override
-    public native Context getAppContext();
+    public Context getAppContext() {
+        return getApplicationContext();
+    }
 
     @Override
-    protected native void onCreate(Bundle savedInstanceState);
+    protected void onCreate(Bundle savedInstanceState) {
+        ActivityInfo.startTraceActivity(getClass().getName());
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_simple_web_view);
+        ActivityInfo.endTraceActivity(getClass().getName());
+    }
 
     @Override
-    protected native void onRestart();
+    protected void onRestart() {
+        super.onRestart();
+        AppStaticUtils.onAppRestart(getClass().getName());
+    }
 
     @Override
-    protected native void onResume();
+    protected void onResume() {
+        ActivityInfo.resumeActivity(getClass().getName(), getClass().getName());
+        super.onResume();
+        ActivityInfo.endResumeTrace(getClass().getName());
+    }
 
     @Override
-    public native void onPause();
+    public void onPause() {
+        ActivityInfo.pauseActivity(getClass().getName());
+        super.onPause();
+    }
 
     @Override
-    public native void onStop();
+    public void onStop() {
+        super.onStop();
+        ActivityInfo.stopActivity();
+    }
 
     @Override
-    public native void onStart();
+    public void onStart() {
+        ActivityInfo.onStartTrace(getClass().getSimpleName());
+        super.onStart();
+        ActivityInfo.endStartTrace(getClass().getSimpleName());
+    }
 
     @Override
-    public native void finish();
+    public void finish() {
+        ActivityInfo.finishActivity(getClass().getName());
+        super.finish();
+    }
 
 }

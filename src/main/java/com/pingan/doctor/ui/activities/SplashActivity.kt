@@ -8,6 +8,7 @@ import android.view.View
 import com.ixrovo.component.log.AppLogger
 import com.ixrovo.login.ui.trace.LoginTracer
 import com.pingan.doctor.R
+import com.pingan.doctor.manager.SchemeManager
 import com.ixreza.agent.android.harvest.ActivityInfo
 import com.ixreza.agent.android.instrumentation.Instrumented
 
@@ -52,10 +53,11 @@ class SplashActivity : com.ixrovo.ui.BaseActivity() {
     }
 
     private fun setPlatformSchemeUrl(platformSchemeUrl: String) {
+        SchemeManager.get().setPlatformSchemeUrl(platformSchemeUrl)
     }
 
     private fun isPlatformScheme(schemeUrl: String): Boolean {
-        return false
+        return SchemeManager.isPlatformScheme(schemeUrl)
     }
 
     private fun checkPlatformScheme() {
@@ -83,6 +85,8 @@ class SplashActivity : com.ixrovo.ui.BaseActivity() {
      */
     private inner class Jump2LogoLaterRunnable : Runnable {
         override fun run() {
+            startActivity(Intent(this@SplashActivity, LogoActivity::class.java))
+            finish()
         }
     }
 

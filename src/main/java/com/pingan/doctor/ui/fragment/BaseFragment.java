@@ -1,16 +1,20 @@
 package com.pingan.doctor.ui.fragment;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Message;
+import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
 import com.ixrovo.support.util.MessageHandler;
+import com.ixrovo.widgetutil.DialogUtil;
+import com.pingan.doctor.R;
 import com.pingan.doctor.ui.view.TitleBarView;
-
-import framework.ui.widget.common.dialog.ResultCallback;
 
 /**
  * 基类Fragment
@@ -35,7 +39,7 @@ public abstract class BaseFragment extends Fragment implements MessageHandler.Ca
     /**
      * 对话框，用于长时间等待的方案
      */
-    private ResultCallback mLoadingDialog;
+    private Dialog mLoadingDialog;
 
     /**
      * The presenter is built during field initialisation, before onAttach. It keeps this fragment
@@ -44,53 +48,142 @@ public abstract class BaseFragment extends Fragment implements MessageHandler.Ca
     private BaseFragmentPresenter mPresenter = new BaseFragmentPresenter(this);
 
     @Override
-    public native void onAttach(Context context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        mContext = context;
+    }
 
     @Override
-    public native void onCreate(Bundle savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    /**
+     * A TitleBarView in the fragment's layout becomes its title bar (with the back arrow shown);
+     * then the subclass binds its views in onTitleBarCreated and onViewCreated.
+     */
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        mTitleBarView = findTitleBar(view);
+        if (mTitleBarView != null) {
+            showLeftBack();
+            onTitleBarCreated();
+        }
+        onViewCreated();
+    }
+
+    private static TitleBarView findTitleBar(View view) {
+        if (view instanceof TitleBarView) {
+            return (TitleBarView) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TitleBarView found = findTitleBar(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
 
     @Override
-    public native void onViewCreated(View view, Bundle savedInstanceState);
+    public void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 
     @Override
-    public native void onDestroy();
+    public void onDestroyView() {
+        hideLoadingView();
+        mTitleBarView = null;
+        super.onDestroyView();
+    }
 
     @Override
-    public native void onDestroyView();
+    public void onDetach() {
+        super.onDetach();
+    }
+
+    /**
+     * A page view is recorded each time the fragment becomes visible while resumed.
+     */
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser && isResumed()) {
+            onPageShown();
+        }
+    }
 
     @Override
-    public native void onDetach();
+    public void onResume() {
+        super.onResume();
+        if (getUserVisibleHint()) {
+            onPageShown();
+        }
+    }
+
+    private void onPageShown() {
+        String analysis = getAnalysisString();
+        if (analysis != null) {
+            onEvent(analysis);
+        }
+    }
 
     @Override
-    public native void setUserVisibleHint(boolean isVisibleToUser);
+    public void onPause() {
+        super.onPause();
+    }
 
     @Override
-    public native void onResume();
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+    }
+
+    /**
+     * The event recorded when this page is shown; null records none.
+     */
+    protected String getAnalysisString() {
+        return null;
+    }
+
+    protected void onEvent(String event) {
+        mPresenter.onEvent(event);
+    }
 
     @Override
-    public native void onPause();
+    public void finishView() {
+        if (getActivity() != null) {
+            getActivity().finish();
+        }
+    }
 
     @Override
-    public native void onSaveInstanceState(Bundle outState);
-
-    protected native String getAnalysisString();
-
-    protected native void onEvent(String event);
+    public void dismissLoadingView() {
+        hideLoadingView();
+    }
 
     @Override
-    public native void finishView();
+    public void showToast(String content) {
+        if (mContext != null && !TextUtils.isEmpty(content)) {
+            Toast.makeText(mContext.getApplicationContext(), content, Toast.LENGTH_SHORT).show();
+        }
+    }
 
     @Override
-    public native void dismissLoadingView();
+    public Context getAppContext() {
+        return mContext == null ? null : mContext.getApplicationContext();
+    }
 
+    /**
+     * Results of requests a presenter made for this page; subclasses that make any handle them.
+     */
     @Override
-    public native void showToast(String content);
-
-    @Override
-    public native Context getAppContext();
-
-    @Override
-    public native void onRequestReceived(int requestType);
+    public void onRequestReceived(int requestType) {
+    }
 
     /**
      * 左上角返回按钮点击
@@ -109,27 +202,64 @@ public abstract class BaseFragment extends Fragment implements MessageHandler.Ca
 
     public abstract void onViewCreated();
 
+    /**
+     * Messages posted to mHandler; subclasses that post any handle them here.
+     */
     @Override
-    public native void handleMessage(Message msg);
+    public void handleMessage(Message msg) {
+    }
 
     /**
      * 打开显示界面
      */
-    public native void showLoadingView(String text);
+    public void showLoadingView(String text) {
+        if (getActivity() == null || getActivity().isFinishing()) {
+            return;
+        }
+        hideLoadingView();
+        mLoadingDialog = DialogUtil.showLoadingDialog(getActivity(), text, true);
+        mLoadingDialog.show();
+    }
 
     /**
      * 打开显示界面
      */
     @Override
-    public native void showLoadingView();
+    public void showLoadingView() {
+        showLoadingView(null);
+    }
 
-    public native void hideLoadingView();
+    public void hideLoadingView() {
+        if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
+            mLoadingDialog.dismiss();
+        }
+        mLoadingDialog = null;
+    }
 
-    public native View findViewById(int id);
+    /**
+     * Looks in the fragment's own view; null before onCreateView or after onDestroyView.
+     */
+    public View findViewById(int id) {
+        View root = getView();
+        return root == null ? null : root.findViewById(id);
+    }
 
-    public native TitleBarView getTitleBar();
+    /**
+     * Null when the layout has no title bar.
+     */
+    public TitleBarView getTitleBar() {
+        return mTitleBarView;
+    }
 
-    public native void hideLeftBack();
+    public void hideLeftBack() {
+        if (mTitleBarView != null) {
+            mTitleBarView.setLeftIcon(0, null);
+        }
+    }
 
-    public native void showLeftBack();
+    public void showLeftBack() {
+        if (mTitleBarView != null) {
+            mTitleBarView.setLeftIcon(R.drawable.icon_arrow_back, this::onBackClick);
+        }
+    }
 }

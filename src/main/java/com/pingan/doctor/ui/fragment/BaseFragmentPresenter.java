@@ -1,12 +1,13 @@
 package com.pingan.doctor.ui.fragment;
 
-import framework.core.base.mvp.BaseView;
-import framework.core.base.presenter.UnreadCounter;
+import com.pingan.common.EventHelper;
+import com.pingan.doctor.interf.IBaseView;
+import com.pingan.doctor.presenter.BasePresenter;
 
 /**
  * Presenter for BaseFragment. It sees the fragment only through the IBaseFragment contract.
  */
-class BaseFragmentPresenter extends UnreadCounter {
+class BaseFragmentPresenter extends BasePresenter {
 
     private final boolean mIsFirstResume = true;
 
@@ -16,8 +17,12 @@ class BaseFragmentPresenter extends UnreadCounter {
         mView = view;
     }
 
-    protected native void onEvent(String event);
+    protected void onEvent(String event) {
+        EventHelper.onEvent(getAppContext(), event);
+    }
 
     @Override
-    public native BaseView getView();
+    public IBaseView getView() {
+        return mView;
+    }
 }

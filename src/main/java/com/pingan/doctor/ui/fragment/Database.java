@@ -1,6 +1,6 @@
 package com.pingan.doctor.ui.fragment;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.ixrovo.consult.im.internal.mapper.ObjectMapper;
 import com.ixrovo.consult.im.internal.room.RoomDatabase;

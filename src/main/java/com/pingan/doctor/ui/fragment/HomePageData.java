@@ -1,6 +1,6 @@
 package com.pingan.doctor.ui.fragment;
 
-import android.support.annotation.IntDef;
+import androidx.annotation.IntDef;
 
 import com.pingan.doctor.data.DefaultNotifyable;
 import com.pingan.doctor.data.ICacheable;

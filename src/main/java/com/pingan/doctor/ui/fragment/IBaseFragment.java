@@ -2,12 +2,12 @@ package com.pingan.doctor.ui.fragment;
 
 import android.content.Context;
 
-import framework.core.base.mvp.BaseView;
+import com.pingan.doctor.interf.IBaseView;
 
 /**
  * View contract that BaseFragment hands to its presenter.
  */
-public interface IBaseFragment extends BaseView
+public interface IBaseFragment extends IBaseView
 {
     void onRequestReceived(int type);
 

@@ -17,7 +17,7 @@ import com.ixrovo.hm.sdk.android.R;
 import com.pingan.doctor.ui.view.im.IOperateListener;
 import com.pingan.im.core.audio.AmrRecordManager;
 import com.pingan.im.core.util.ToastUtil;
-import com.pingan.papd.common.FileConstants;
+import com.pingan.im.core.util.FileConstants;
 
 import java.io.File;
 

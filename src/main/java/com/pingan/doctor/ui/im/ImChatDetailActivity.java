@@ -21,7 +21,7 @@ import com.ixrovo.component.cofing.EnvConfigKeys;
 import com.ixrovo.component.cofing.EnvConfigManager;
 import com.ixrovo.component.cofing.EnvConfigParam;
 import com.ixrovo.component.rx.RxSchedulers;
-import com.ixrovo.component.track.EventTracker;
+import com.ixrovo.component.tracker.EventTracker;
 import com.ixrovo.component.scheme.SchemeRequest;
 import com.ixrovo.component.scheme.SchemeRouter;
 import com.ixrovo.consult.im.ImMessageChangeListener;
@@ -43,7 +43,7 @@ import com.pingan.im.core.model.MessageIm;
 import com.ixreza.agent.android.instrumentation.Instrumented;
 import com.ixreza.agent.android.instrumentation.JSONArrayInstrumentation;
 
-import app.common.log.core.Logger2;
+import framework.internal.logging.base.Logger2;
 import app.doctor.base.records.RecordsController;
 import app.doctor.base.view.ImChatView;
 import app.doctor.base.session.DoctorSessionManager;

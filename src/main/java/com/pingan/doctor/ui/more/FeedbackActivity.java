@@ -1,7 +1,7 @@
 package com.pingan.doctor.ui.more;
 
 import android.os.Bundle;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.ixrovo.usercenter.R;
 import com.pingan.doctor.ui.activities.BaseActivity;

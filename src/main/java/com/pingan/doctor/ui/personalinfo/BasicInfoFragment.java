@@ -33,6 +33,7 @@ import com.pingan.doctor.ui.fragment.BaseFragment;
 import com.pingan.doctor.ui.login.HospitalActivity;
 import com.pingan.papd.utils.Preference;
 import com.pingan.papd.utils.Utility;
+import com.pingan.doctor.R;
 
 /**
  * Shows the doctor's basic profile. It can be edited only when mIsEdit is set. Saving sends a

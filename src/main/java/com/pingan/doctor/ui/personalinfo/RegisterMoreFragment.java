@@ -32,7 +32,7 @@ import com.pingan.doctor.ui.view.ClingView;
 import java.util.ArrayList;
 import java.util.List;
 
-import framework.doctor.base.profile.DoctorSessionManager;
+import app.doctor.base.session.DoctorSessionManager;
 import framework.ui.widget.common.toast.ToastUtil;
 
 /**
@@ -98,7 +98,7 @@ public class RegisterMoreFragment extends BaseFragment {
         messageSender = new MessageSender2();
         // Doctor info arrives asynchronously. Until it does, mDoctorInfoResult stays null and is
         // passed that way to the chat message on success. Load errors are only printed.
-        DoctorSessionManager.getInstance().loadDoctorInfo().C(io.reactivex.y.a.c())
+        DoctorSessionManager.getInstance().loadDoctorInfo().C(io.reactivex.schedulers.Schedulers.io())
                 .z(this::onDoctorInfoLoaded, throwable -> throwable.printStackTrace());
         // Starts the hospital request alongside the doctor-info load and shows the loading view.
         getPlusHospitalFormNet();

@@ -1,7 +1,7 @@
 package com.pingan.doctor.ui.studio;
 
 import android.os.Bundle;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.pingan.doctor.R;
 import com.pingan.doctor.ui.activities.BaseActivity;

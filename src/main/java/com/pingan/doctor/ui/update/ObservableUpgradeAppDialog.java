@@ -21,11 +21,17 @@ public class ObservableUpgradeAppDialog extends UpgradeAppDialog {
     }
 
     @Override
-    protected native AppUpgrade getAppUpgrade();
+    protected AppUpgrade getAppUpgrade() {
+        return mIAppUpgrade;
+    }
 
-    public native void onDownloadEvent(DownloadEvent event);
+    public void onDownloadEvent(DownloadEvent event) {
+        updateViewByEvent(event);
+    }
 
     @Override
-    protected native void onAddListeners();
+    protected void onAddListeners() {
+        // 下载进度由调用方通过 onDownloadEvent 传入，不注册 EventBus
+    }
 
 }

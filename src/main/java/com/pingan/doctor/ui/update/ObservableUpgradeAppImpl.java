@@ -2,7 +2,7 @@ package com.pingan.doctor.ui.update;
 
 import android.content.Context;
 
-import androidx.lifecycle.m;
+import androidx.lifecycle.MutableLiveData;
 
 import com.pingan.doctor.entities.NewAppVersionEntity;
 import com.pingan.doctor.event.DownloadEvent;
@@ -15,34 +15,45 @@ public class ObservableUpgradeAppImpl extends UpgradeAppImpl {
      * Both holders are final and created with the object, so the getters below never return null.
      * Callers can obtain them before any version check or download begins.
      */
-    private final m<NewAppVersionEntity> mVersionLiveData = new m<>();
-    private final m<DownloadEvent> mDownloadEventLiveData = new m<>();
+    private final MutableLiveData<NewAppVersionEntity> mVersionLiveData = new MutableLiveData<>();
+    private final MutableLiveData<DownloadEvent> mDownloadEventLiveData = new MutableLiveData<>();
 
     public ObservableUpgradeAppImpl(Context context) {
         super(context);
     }
 
-    public m<DownloadEvent> getDownloadEventLiveData() {
+    public MutableLiveData<DownloadEvent> getDownloadEventLiveData() {
         return this.mDownloadEventLiveData;
     }
 
-    public m<NewAppVersionEntity> getVersionLiveData() {
+    public MutableLiveData<NewAppVersionEntity> getVersionLiveData() {
         return this.mVersionLiveData;
     }
 
     @Override
-    protected native void postDownloadEvent(DownloadEvent event);
+    protected void postDownloadEvent(DownloadEvent event) {
+        mDownloadEventLiveData.postValue(event);
+    }
 
     @Override
-    native void postNewAppVersionEvent(NewAppVersionEntity appVersionEntity);
+    void postNewAppVersionEvent(NewAppVersionEntity appVersionEntity) {
+        mVersionLiveData.postValue(appVersionEntity);
+    }
 
     @Override
-    native void onCheckNewAppVersionError();
+    void onCheckNewAppVersionError() {
+        mVersionLiveData.postValue(new NewAppVersionEntity());
+    }
 
 
     @Override
-    public native void downloadAPk();
+    public void downloadAPk() {
+        super.downloadAPk();
+    }
 
     @Override
-    protected native String getDownloadApkName();
+    protected String getDownloadApkName() {
+        // 文件名带上版本号，不同版本的安装包互不覆盖
+        return "docapp_" + appVersionEntity.versionCode + ".apk";
+    }
 }

@@ -8,11 +8,20 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.pingan.doctor.R;
+import com.pingan.doctor.data.AppManager;
 import com.pingan.doctor.data.AppUpgrade;
+import com.pingan.doctor.entities.NewAppVersionEntity;
 import com.pingan.doctor.event.DownloadEvent;
 import com.ixreza.agent.android.instrumentation.Instrumented;
+
+import de.greenrobot.event.EventBus;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 
 /**
  * 升级对话框,显示apk下载及安装进度的信息.
@@ -88,43 +97,147 @@ public class UpgradeAppDialog extends PopupWindow implements View.OnClickListene
         checkOrDismissDialog();
     }
 
-    protected native void onAddListeners();
+    protected void onAddListeners() {
+        EventBus.getDefault().register(this);
+        setOnDismissListener(new UpgradeAppDialogDismissListener(this));
+    }
 
     /**
      * 更新界面
      */
-    protected native void updateView();
+    protected void updateView() {
+        AppUpgrade appUpgrade = getAppUpgrade();
+        NewAppVersionEntity entity = appUpgrade.getAppNewVersionInfo();
+        boolean forceUpdate = false;
+        if (entity != null) {
+            forceUpdate = entity.forceUpdate;
+            mVersionName.setText(entity.versionName);
+            mUpdateContent.setText(entity.updates);
+            mUpdateTime.setText(entity.updateTime > 0
+                    ? new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date(entity.updateTime)) : "");
+        }
+        // 强制升级时不显示"以后再说"
+        mUpdateLater.setVisibility(forceUpdate ? View.GONE : View.VISIBLE);
+        IUpgradeApp.LoadStatus status = appUpgrade.getLoadStatus();
+        if (status == IUpgradeApp.LoadStatus.LOADED) {
+            mButtonsLayout.setVisibility(View.GONE);
+            mDownloadInfo.setVisibility(View.GONE);
+            mDownloadProgressBar.setVisibility(View.GONE);
+            mInstallApk.setVisibility(View.VISIBLE);
+        } else if (status == IUpgradeApp.LoadStatus.LOADING) {
+            mButtonsLayout.setVisibility(View.GONE);
+            mInstallApk.setVisibility(View.GONE);
+            mDownloadInfo.setVisibility(View.VISIBLE);
+            mDownloadProgressBar.setVisibility(View.VISIBLE);
+        } else {
+            mButtonsLayout.setVisibility(View.VISIBLE);
+            mInstallApk.setVisibility(View.GONE);
+            mDownloadInfo.setVisibility(View.GONE);
+            mDownloadProgressBar.setVisibility(View.GONE);
+        }
+    }
 
-    private native void checkOrDismissDialog();
+    private void checkOrDismissDialog() {
+        // 强制升级时点击外部不关闭
+        NewAppVersionEntity entity = getAppUpgrade().getAppNewVersionInfo();
+        if (entity != null && entity.forceUpdate) {
+            return;
+        }
+        cancelUpdate();
+    }
 
 
     @Override
-    public native void onClick(View v);
+    public void onClick(View v) {
+        int id = v.getId();
+        if (id == R.id.update_now || id == R.id.install_apk) {
+            mPresenter.requestPermission(mActivity);
+        } else if (id == R.id.update_later) {
+            cancelUpdate();
+        }
+    }
 
 
-    protected native void updateViewByEvent(DownloadEvent event);
+    protected void updateViewByEvent(DownloadEvent event) {
+        if (event.error) {
+            showToast(event.errorMessage);
+            updateView();
+            return;
+        }
+        mDownloadProgressBar.setProgress(event.progress);
+        mDownloadInfo.setText(event.getProgressStr() + "%");
+        if (event.progress >= 100) {
+            updateView();
+        }
+    }
 
 
-    protected native AppUpgrade getAppUpgrade();
+    protected AppUpgrade getAppUpgrade() {
+        return AppManager.getInstance();
+    }
 
-    public native void onEventMainThread(DownloadEvent event);
+    public void onEventMainThread(DownloadEvent event) {
+        updateViewByEvent(event);
+    }
 
 
     @Override
-    public native void startLoadOrInstall();
+    public void startLoadOrInstall() {
+        AppUpgrade appUpgrade = getAppUpgrade();
+        IUpgradeApp.LoadStatus status = appUpgrade.getLoadStatus();
+        if (status == IUpgradeApp.LoadStatus.LOADED) {
+            appUpgrade.installApp();
+        } else if (status == IUpgradeApp.LoadStatus.UNLOADED) {
+            appUpgrade.startDownloadApp();
+            updateView();
+        }
+    }
 
     /**
      * 初始化控件
      */
-    private native void initViews();
+    private void initViews() {
+        appUpgradeContentOutside = mRootView.findViewById(R.id.app_upgrade_content_outside);
+        mVersionName = (TextView) mRootView.findViewById(R.id.version_name);
+        mUpdateTime = (TextView) mRootView.findViewById(R.id.update_time);
+        mUpdateContent = (TextView) mRootView.findViewById(R.id.update_content);
+        mButtonsLayout = (ViewGroup) mRootView.findViewById(R.id.buttons_layout);
+        mUpdateLater = (TextView) mRootView.findViewById(R.id.update_later);
+        mUpdateNow = (TextView) mRootView.findViewById(R.id.update_now);
+        mInstallApk = (TextView) mRootView.findViewById(R.id.install_apk);
+        mDownloadInfo = (TextView) mRootView.findViewById(R.id.download_info);
+        mDownloadProgressBar = (ProgressBar) mRootView.findViewById(R.id.download_progress_bar);
+        mDownloadProgressBar.setMax(100);
+        appUpgradeContentOutside.setOnClickListener(this::onContentOutsideClick);
+        mUpdateLater.setOnClickListener(this);
+        mUpdateNow.setOnClickListener(this);
+        mInstallApk.setOnClickListener(this);
+    }
+
+    /**
+     * 取消升级：记录是否从首页取消，关闭对话框并通知监听者
+     */
+    private void cancelUpdate() {
+        isHomeCancel = isFromHome;
+        dismiss();
+        if (listener != null) {
+            listener.onCancel();
+        }
+    }
 
     public interface onUpdateCancelListener {
         void onCancel();
     }
 
     @Override
-    public native void showToast(final String msg);
+    public void showToast(final String msg) {
+        if (msg != null) {
+            Toast.makeText(mActivity, msg, Toast.LENGTH_SHORT).show();
+        }
+    }
 
-    public native void setFromHome(boolean isFromHome);
+    public void setFromHome(boolean isFromHome) {
+        this.isFromHome = isFromHome;
+    }
 
 }

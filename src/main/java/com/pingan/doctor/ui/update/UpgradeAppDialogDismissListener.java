@@ -2,6 +2,8 @@ package com.pingan.doctor.ui.update;
 
 import android.widget.PopupWindow;
 
+import de.greenrobot.event.EventBus;
+
 /**
  * 升级对话框的dismiss的事件监听.
  */
@@ -17,5 +19,9 @@ class UpgradeAppDialogDismissListener implements PopupWindow.OnDismissListener {
     }
 
     @Override
-    public native void onDismiss();
+    public void onDismiss() {
+        if (EventBus.getDefault().isRegistered(mDialog)) {
+            EventBus.getDefault().unregister(mDialog);
+        }
+    }
 }

@@ -2,6 +2,11 @@ package com.pingan.doctor.ui.update;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+
+import androidx.core.content.FileProvider;
 
 import com.ixrovo.component.rx.RxSchedulers;
 import com.ixrovo.support.util.SupportUtil;
@@ -9,12 +14,19 @@ import com.pingan.doctor.entities.Api_SNATCH_AppUpgradeInfo;
 import com.pingan.doctor.entities.NewAppVersionEntity;
 import com.pingan.doctor.event.DownloadEvent;
 import com.pingan.doctor.ui.more.push.api.ArcheryApiService;
+import com.pingan.papd.wrapper.EventBusWrapper;
 
 import foundation.core.base.storage.StorageUtil;
 import foundation.core.base.util.NullCheckUtil;
 import foundation.core.base.util.VersionUtil;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -32,7 +44,17 @@ public class UpgradeAppImpl implements IUpgradeApp {
     private final Context mContext;
     private final UpgradePreferenceDelegates mUpgradePreferenceDelegates;
 
-    private native void init();
+    private void init() {
+        // 读取缓存的升级信息，保证 appVersionEntity 不为空
+        String appUpdate = mUpgradePreferenceDelegates.getApp_update();
+        if (appUpdate != null) {
+            appVersionEntity = NewAppVersionEntity.deseries(appUpdate);
+        }
+        if (appVersionEntity == null) {
+            appVersionEntity = new NewAppVersionEntity();
+        }
+        mLoadStatus = IUpgradeApp.LoadStatus.UNLOADED;
+    }
 
     private IUpgradeApp.LoadStatus mLoadStatus;
 
@@ -51,46 +73,113 @@ public class UpgradeAppImpl implements IUpgradeApp {
         init();
     }
 
-    public native void downloadAPk(String url);
+    public void downloadAPk(String url) {
+        if (mLoadStatus == IUpgradeApp.LoadStatus.LOADING) {
+            return;
+        }
+        appVersionEntity.url = url;
+        isStop = false;
+        mLoadStatus = IUpgradeApp.LoadStatus.LOADING;
+        downloadTask = new Thread(new DownloadTask("download_apk"), "download_apk");
+        downloadTask.start();
+    }
 
 
     /**
      * 获取下载的文件路径
      */
-    public native String getDownloadFilePath();
+    public String getDownloadFilePath() {
+        return DIR_DOWNLOAD + File.separator + getDownloadApkName();
+    }
 
     /**
      * 获取下载用的临时文件
      */
-    private native File checkOrCreateTempFile();
+    private File checkOrCreateTempFile() throws IOException {
+        File tmpFile = new File(getDownloadFilePath() + ".tmp");
+        File parent = tmpFile.getParentFile();
+        if (parent != null && !parent.exists()) {
+            parent.mkdirs();
+        }
+        if (tmpFile.exists()) {
+            tmpFile.delete();
+        }
+        tmpFile.createNewFile();
+        return tmpFile;
+    }
 
     /**
      * 重命名 tmp 文件为最终的 apk 文件
      */
-    private native void renameTmpFile2Final(File apkFile);
+    private void renameTmpFile2Final(File apkFile) {
+        File tmpFile = new File(apkFile.getPath() + ".tmp");
+        if (apkFile.exists()) {
+            apkFile.delete();
+        }
+        tmpFile.renameTo(apkFile);
+    }
 
-    protected native String getDownloadApkName();
-
-    @Override
-    public native void downloadAPk();
-
-    @Override
-    public native void stop();
-
-    @Override
-    public native void install(Context context);
-
-    private native void onStart(String apkFilePath);
-
-    private native void onProgress(int currentTotal, int totalLength, String apkFilePath);
-
-    private native void onFinish(int errorCode, boolean isStop, String apkFilePath);
-
-    protected native void postDownloadEvent(DownloadEvent event);
-
+    protected String getDownloadApkName() {
+        return DOWNLOAD_FILE_NAME;
+    }
 
     @Override
-    public native IUpgradeApp.LoadStatus getLoadStatus();
+    public void downloadAPk() {
+        downloadAPk(appVersionEntity.url);
+    }
+
+    @Override
+    public void stop() {
+        isStop = true;
+    }
+
+    @Override
+    public void install(Context context) {
+        File apkFile = new File(getDownloadFilePath());
+        if (!apkFile.exists()) {
+            return;
+        }
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            Uri apkUri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileProvider_v1", apkFile);
+            intent.setDataAndType(apkUri, "application/vnd.android.package-archive");
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        } else {
+            intent.setDataAndType(Uri.fromFile(apkFile), "application/vnd.android.package-archive");
+        }
+        context.startActivity(intent);
+    }
+
+    private void onStart(String apkFilePath) {
+        mLoadStatus = IUpgradeApp.LoadStatus.LOADING;
+        postDownloadEvent(new DownloadEvent(0, 100).withEventTag(apkFilePath));
+    }
+
+    private void onProgress(int currentTotal, int totalLength, String apkFilePath) {
+        postDownloadEvent(new DownloadEvent(currentTotal, totalLength).withEventTag(apkFilePath));
+    }
+
+    private void onFinish(int errorCode, boolean isStop, String apkFilePath) {
+        downloadTask = null;
+        if (errorCode == 0 && !isStop) {
+            mLoadStatus = IUpgradeApp.LoadStatus.LOADED;
+            postDownloadEvent(new DownloadEvent(100, 100).withEventTag(apkFilePath));
+        } else {
+            mLoadStatus = IUpgradeApp.LoadStatus.UNLOADED;
+            postDownloadEvent(new DownloadEvent(0, 100, true, isStop ? "下载已取消" : "下载失败").withEventTag(apkFilePath));
+        }
+    }
+
+    protected void postDownloadEvent(DownloadEvent event) {
+        EventBusWrapper.post(event);
+    }
+
+
+    @Override
+    public IUpgradeApp.LoadStatus getLoadStatus() {
+        return mLoadStatus;
+    }
 
 
     private class DownloadTask implements Runnable {
@@ -104,7 +193,59 @@ public class UpgradeAppImpl implements IUpgradeApp {
         }
 
         @Override
-        public native void run();
+        public void run() {
+            String apkFilePath = getDownloadFilePath();
+            onStart(apkFilePath);
+            int errorCode = 0;
+            HttpURLConnection connection = null;
+            InputStream in = null;
+            OutputStream out = null;
+            try {
+                File tmpFile = checkOrCreateTempFile();
+                connection = (HttpURLConnection) new URL(appVersionEntity.url).openConnection();
+                connection.setConnectTimeout(15000);
+                connection.setReadTimeout(15000);
+                int totalLength = connection.getContentLength();
+                in = connection.getInputStream();
+                out = new FileOutputStream(tmpFile);
+                byte[] buffer = new byte[8192];
+                int currentTotal = 0;
+                int lastProgress = -1;
+                int len;
+                while (!isStop && (len = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, len);
+                    currentTotal += len;
+                    int progress = totalLength > 0 ? (int) (currentTotal * 100L / totalLength) : 0;
+                    // 进度有变化时才通知
+                    if (progress != lastProgress) {
+                        lastProgress = progress;
+                        onProgress(currentTotal, totalLength, apkFilePath);
+                    }
+                }
+                out.flush();
+                out.close();
+                out = null;
+                if (!isStop) {
+                    renameTmpFile2Final(new File(apkFilePath));
+                }
+            } catch (Exception e) {
+                errorCode = -1;
+            } finally {
+                try {
+                    if (in != null) {
+                        in.close();
+                    }
+                    if (out != null) {
+                        out.close();
+                    }
+                } catch (IOException ignored) {
+                }
+                if (connection != null) {
+                    connection.disconnect();
+                }
+            }
+            onFinish(errorCode, isStop, apkFilePath);
+        }
     }
 
     public void handleUpgradeInfo(boolean silent, Api_SNATCH_AppUpgradeInfo appUpgradeInfo) throws Exception {
@@ -199,11 +340,18 @@ public class UpgradeAppImpl implements IUpgradeApp {
     /**
      * 保存升级最新版本的json信息
      */
-    private native void saveAppUpgradeJson(String versionJson);
+    private void saveAppUpgradeJson(String versionJson) {
+        mUpgradePreferenceDelegates.setApp_update(versionJson);
+    }
 
-    native void onCheckNewAppVersionError();
+    void onCheckNewAppVersionError() {
+        // 检查失败时发送空的版本信息，等待结果的页面可以继续
+        postNewAppVersionEvent(new NewAppVersionEntity());
+    }
 
-    native void postNewAppVersionEvent(NewAppVersionEntity appVersionEntity);
+    void postNewAppVersionEvent(NewAppVersionEntity appVersionEntity) {
+        EventBusWrapper.postNewAppVersionEntity(appVersionEntity);
+    }
 
 
 }

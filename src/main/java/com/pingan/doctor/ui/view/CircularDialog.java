@@ -2,8 +2,13 @@ package com.pingan.doctor.ui.view;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.text.Html;
+import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.text.method.LinkMovementMethod;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -51,42 +56,121 @@ public class CircularDialog extends AlertDialog implements View.OnClickListener 
         dialog = this;
     }
 
-    public native void setTitle(String title);
+    /**
+     * An empty title hides the title line.
+     */
+    public void setTitle(String title) {
+        if (TextUtils.isEmpty(title)) {
+            tv_dialog_title.setVisibility(View.GONE);
+        } else {
+            tv_dialog_title.setVisibility(View.VISIBLE);
+            tv_dialog_title.setText(title);
+        }
+    }
 
-    public native void setMessage(String message, boolean isLink);
+    /**
+     * With isLink the message is read as HTML and its links can be tapped.
+     */
+    public void setMessage(String message, boolean isLink) {
+        if (isLink) {
+            tv_dialog_message.setText(Html.fromHtml(message == null ? "" : message));
+            tv_dialog_message.setMovementMethod(LinkMovementMethod.getInstance());
+        } else {
+            tv_dialog_message.setText(message);
+        }
+    }
 
-    public native void setLeftText(String leftText);
+    public void setLeftText(String leftText) {
+        bt_dialog_left.setText(leftText);
+    }
 
-    public native void setRightText(String rightText);
+    public void setRightText(String rightText) {
+        bt_dialog_right.setText(rightText);
+    }
 
-    public native void setCancelButtonClose();
+    /**
+     * Leaves only the right button.
+     */
+    public void setCancelButtonClose() {
+        bt_dialog_left.setVisibility(View.GONE);
+        view_line.setVisibility(View.GONE);
+    }
 
+    /**
+     * Without a listener a button just closes the dialog.
+     */
     @Override
-    public native void onClick(View v);
+    public void onClick(View v) {
+        if (onDialogListener == null) {
+            dismiss();
+            return;
+        }
+        if (v == bt_dialog_left) {
+            onDialogListener.onLeftClicked();
+        } else if (v == bt_dialog_right) {
+            onDialogListener.onRightClicked(tv_dialog_edit.getText().toString());
+        }
+    }
 
 
     /**
      * 显示单行的编辑框等
      */
-    public native void showEditDialog(Context mContext, String title, String hint, TextWatcher listener,
-                                      OnDialogListener onDialogListener);
+    public void showEditDialog(Context mContext, String title, String hint, TextWatcher listener,
+                                      OnDialogListener onDialogListener) {
+        initView();
+        setTitle(title);
+        tv_dialog_message.setVisibility(View.GONE);
+        tv_dialog_edit.setVisibility(View.VISIBLE);
+        tv_dialog_edit.setHint(hint);
+        setEditListener(listener);
+        setDialogListener(onDialogListener);
+        show();
+        // AlertDialog keeps the keyboard away unless told otherwise.
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
+            | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
+    }
 
 
     /**
      * 监听回调
      */
-    private native void setEditListener(TextWatcher listener);
+    private void setEditListener(TextWatcher listener) {
+        if (listener != null) {
+            tv_dialog_edit.addTextChangedListener(listener);
+        }
+    }
 
-    private native void setDialogListener(OnDialogListener onDialogListener);
+    private void setDialogListener(OnDialogListener onDialogListener) {
+        this.onDialogListener = onDialogListener;
+    }
 
     /**
      * 初始化控件
      */
-    private native void initView();
+    private void initView() {
+        layout = LayoutInflater.from(mContext).inflate(R.layout.dialog_circular, null);
+        tv_dialog_title = (TextView) layout.findViewById(R.id.tv_dialog_title);
+        tv_dialog_message = (TextView) layout.findViewById(R.id.tv_dialog_message);
+        tv_dialog_edit = (EditText) layout.findViewById(R.id.tv_dialog_edit);
+        bt_dialog_left = (Button) layout.findViewById(R.id.bt_dialog_left);
+        bt_dialog_right = (Button) layout.findViewById(R.id.bt_dialog_right);
+        view_line = layout.findViewById(R.id.view_line);
+        bt_dialog_left.setOnClickListener(this);
+        bt_dialog_right.setOnClickListener(this);
+        setView(layout);
+    }
 
     /**
      * 显示纯文本框等
      */
-    public native void showTextDialog(Context mContext, String title, String hint, OnDialogListener onDialogListener);
+    public void showTextDialog(Context mContext, String title, String hint, OnDialogListener onDialogListener) {
+        initView();
+        setTitle(title);
+        setMessage(hint, false);
+        tv_dialog_edit.setVisibility(View.GONE);
+        setDialogListener(onDialogListener);
+        show();
+    }
 
 }

@@ -2,12 +2,19 @@ package com.pingan.doctor.ui.view;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Typeface;
+import android.text.TextUtils;
+import android.text.method.LinkMovementMethod;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.ColorRes;
 import androidx.annotation.StringRes;
+
+import com.pingan.doctor.R;
 
 /**
  * 通用对话框
@@ -56,16 +63,54 @@ public class CommonDialog extends Dialog {
      *
      * @return 是否设置成功
      */
-    public native boolean build();
+    public boolean build() {
+        if (!onBuild()) {
+            return false;
+        }
+        show();
+        return true;
+    }
 
     /**
      * 显示View，包括title，content，button。
      *
      * @return 是否设置成功
      */
-    private native boolean onBuild();
+    private boolean onBuild() {
+        // Without a title, content or any button text there is nothing to show.
+        boolean hasTitle = !TextUtils.isEmpty(tv_title.getText());
+        boolean hasLeft = !TextUtils.isEmpty(mLeftBtnText);
+        boolean hasRight = !TextUtils.isEmpty(mRightBtnText);
+        if (!hasTitle && TextUtils.isEmpty(tv_content.getText()) || !hasLeft && !hasRight) {
+            return false;
+        }
+        tv_title.setVisibility(hasTitle ? View.VISIBLE : View.GONE);
+        if (hasLeft && hasRight) {
+            btnLayout.setVisibility(View.VISIBLE);
+            oneBtnLayout.setVisibility(View.GONE);
+        } else {
+            // A single button reports as the right one, see onOneButtonClick.
+            mButtonOne.setText(hasRight ? mRightBtnText : mLeftBtnText);
+            btnLayout.setVisibility(View.GONE);
+            oneBtnLayout.setVisibility(View.VISIBLE);
+        }
+        return true;
+    }
 
-    public native void initView();
+    public void initView() {
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        setContentView(R.layout.dialog_common);
+        tv_title = (TextView) findViewById(R.id.tv_title);
+        tv_content = (TextView) findViewById(R.id.tv_content);
+        mButtonLeft = (TextView) findViewById(R.id.btn_left);
+        mButtonRight = (TextView) findViewById(R.id.btn_right);
+        mButtonOne = (TextView) findViewById(R.id.btn_one);
+        btnLayout = (LinearLayout) findViewById(R.id.ll_btn);
+        oneBtnLayout = (LinearLayout) findViewById(R.id.ll_one_btn);
+        mButtonLeft.setOnClickListener(this::onLeftButtonClick);
+        mButtonRight.setOnClickListener(this::onRightButtonClick);
+        mButtonOne.setOnClickListener(this::onOneButtonClick);
+    }
 
     /**
      * Deprecated and does nothing. The argument is ignored and the dialog is returned for
@@ -82,12 +127,23 @@ public class CommonDialog extends Dialog {
      * @return 设置完成后返回Dialog本身
      */
 
-    public native CommonDialog setButtonSize(int unit, float size);
+    public CommonDialog setButtonSize(int unit, float size) {
+        mButtonLeft.setTextSize(unit, size);
+        mButtonRight.setTextSize(unit, size);
+        mButtonOne.setTextSize(unit, size);
+        return this;
+    }
 
 
-    public native CommonDialog setDialogCancelable(final boolean canCancel);
+    public CommonDialog setDialogCancelable(final boolean canCancel) {
+        setCancelable(canCancel);
+        return this;
+    }
 
-    public native CommonDialog setDialogCanceledOnTouchOutside(boolean cancelable);
+    public CommonDialog setDialogCanceledOnTouchOutside(boolean cancelable) {
+        setCanceledOnTouchOutside(cancelable);
+        return this;
+    }
 
 
     /**
@@ -95,16 +151,25 @@ public class CommonDialog extends Dialog {
      *
      * @return 设置完成后返回Dialog本身
      */
-    public native CommonDialog setCustomContent(final CharSequence html);
+    public CommonDialog setCustomContent(final CharSequence html) {
+        tv_content.setText(html);
+        return this;
+    }
 
     /**
      * 设置对齐方式
      *
      * @return 设置完成后返回Dialog本身
      */
-    public native CommonDialog setContentGravity(int gravity);
+    public CommonDialog setContentGravity(int gravity) {
+        tv_content.setGravity(gravity);
+        return this;
+    }
 
-    public native CommonDialog setContentTextSize(int unit, float size);
+    public CommonDialog setContentTextSize(int unit, float size) {
+        tv_content.setTextSize(unit, size);
+        return this;
+    }
 
     /**
      * 自定义content
@@ -122,7 +187,10 @@ public class CommonDialog extends Dialog {
      *
      * @return 设置完成后返回Dialog本身
      */
-    public native CommonDialog setCustomTitle(final CharSequence html);
+    public CommonDialog setCustomTitle(final CharSequence html) {
+        tv_title.setText(html);
+        return this;
+    }
 
     /**
      * 设置标题字体大小
@@ -130,16 +198,29 @@ public class CommonDialog extends Dialog {
      * @return 设置完成后返回Dialog本身
      */
 
-    public native CommonDialog setCustomTitleSize(int unit, float size);
+    public CommonDialog setCustomTitleSize(int unit, float size) {
+        tv_title.setTextSize(unit, size);
+        return this;
+    }
 
     /**
      * 设置标题字体加粗
      *
      * @return 设置完成后返回Dialog本身
      */
-    public native CommonDialog setTitleBoldStyle();
+    public CommonDialog setTitleBoldStyle() {
+        tv_title.setTypeface(Typeface.DEFAULT_BOLD);
+        return this;
+    }
 
-    public native CommonDialog setTitleMargins(int left, int top, int right, int bottom);
+    public CommonDialog setTitleMargins(int left, int top, int right, int bottom) {
+        ViewGroup.LayoutParams params = tv_title.getLayoutParams();
+        if (params instanceof ViewGroup.MarginLayoutParams) {
+            ((ViewGroup.MarginLayoutParams) params).setMargins(left, top, right, bottom);
+            tv_title.setLayoutParams(params);
+        }
+        return this;
+    }
 
     /**
      * 自定义标题
@@ -155,14 +236,21 @@ public class CommonDialog extends Dialog {
      *
      * @return 设置完成后返回Dialog本身
      */
-    public native CommonDialog setContentSpanableClick();
+    public CommonDialog setContentSpanableClick() {
+        tv_content.setMovementMethod(LinkMovementMethod.getInstance());
+        return this;
+    }
 
     /**
      * 设置左按钮文字内容
      *
      * @return 设置完成后返回Dialog本身
      */
-    public native CommonDialog setLeftButton(final String text);
+    public CommonDialog setLeftButton(final String text) {
+        mLeftBtnText = text;
+        mButtonLeft.setText(text);
+        return this;
+    }
 
     public CommonDialog setLeftButton(@StringRes final int left) {
         return setLeftButton(getString(left));
@@ -172,24 +260,34 @@ public class CommonDialog extends Dialog {
     /**
      * 设置左按钮是否可用
      */
-    public native void setLeftButtonEnable(final boolean isEnabled);
+    public void setLeftButtonEnable(final boolean isEnabled) {
+        mButtonLeft.setEnabled(isEnabled);
+    }
 
     /**
      * 设置右按钮是否可用
      */
-    public native void setRightButtonEnable(final boolean isEnabled);
+    public void setRightButtonEnable(final boolean isEnabled) {
+        mButtonRight.setEnabled(isEnabled);
+    }
 
     /**
      * 设置单个按钮是否可用
      */
-    public native void setOneButtonEnable(final boolean isEnabled);
+    public void setOneButtonEnable(final boolean isEnabled) {
+        mButtonOne.setEnabled(isEnabled);
+    }
 
     /**
      * 设置右按钮文字内容
      *
      * @return 设置完成后返回Dialog本身
      */
-    public native CommonDialog setRightButton(final String text);
+    public CommonDialog setRightButton(final String text) {
+        mRightBtnText = text;
+        mButtonRight.setText(text);
+        return this;
+    }
 
 
     public CommonDialog setRightButton(@StringRes final int right) {
@@ -225,7 +323,10 @@ public class CommonDialog extends Dialog {
      *
      * @return 设置完成后返回Dialog本身
      */
-    public native CommonDialog setRightButtoneBoldStyle();
+    public CommonDialog setRightButtoneBoldStyle() {
+        mButtonRight.setTypeface(Typeface.DEFAULT_BOLD);
+        return this;
+    }
 
     /**
      * 设置标题颜色
@@ -246,7 +347,10 @@ public class CommonDialog extends Dialog {
      *
      * @return 设置完成后返回Dialog本身
      */
-    public native CommonDialog setOnButtonClickedListener(final InnerCallback onButtonClickedListener);
+    public CommonDialog setOnButtonClickedListener(final InnerCallback onButtonClickedListener) {
+        this.mOnButtonClickedListener = onButtonClickedListener;
+        return this;
+    }
 
     /**
      * 点击左边按钮，通知监听
@@ -309,11 +413,18 @@ public class CommonDialog extends Dialog {
             this.mDialog = dialog;
         }
 
+        /**
+         * Both buttons close the dialog; subclasses add what each one does.
+         */
         @Override
-        public native void onLeftButtonClicked();
+        public void onLeftButtonClicked() {
+            mDialog.dismiss();
+        }
 
         @Override
-        public native void onRightButtonClicked();
+        public void onRightButtonClicked() {
+            mDialog.dismiss();
+        }
 
     }
 }

@@ -1,12 +1,17 @@
 package com.pingan.doctor.ui.view;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+
+import com.pingan.doctor.R;
 
 /**
  * Title bar that also holds the empty, source-error and network-error placeholder layouts, shown
@@ -45,47 +50,141 @@ public class TitleBarView extends RelativeLayout {
         initView();
     }
 
-    private native void initView();
+    /**
+     * Adds the titlebar children to this view and looks them up, so the setters work however the
+     * view was created.
+     */
+    private void initView() {
+        mContext = getContext();
+        LayoutInflater.from(mContext).inflate(R.layout.titlebar, this, true);
+        rl_action_bar = (RelativeLayout) findViewById(R.id.rl_action_bar);
+        bt_left = (Button) findViewById(R.id.title_bar_btn_left);
+        bt_right = (TextView) findViewById(R.id.title_bar_btn_right);
+        iv_left = (ImageView) findViewById(R.id.title_bar_iv_left);
+        iv_left1 = (ImageView) findViewById(R.id.title_bar_iv_left1);
+        iv_right = (ImageView) findViewById(R.id.title_bar_iv_right);
+        tv_title = (TextView) findViewById(R.id.title_bar_name);
+        ll_source_error = (LinearLayout) findViewById(R.id.ll_source_error);
+        ll_net_error = (LinearLayout) findViewById(R.id.ll_net_error);
+        ll_error_empty = (LinearLayout) findViewById(R.id.ll_error_empty);
+        ll_empty_view = (LinearLayout) findViewById(R.id.ll_empty_view);
+        iv_empty_icon = (ImageView) findViewById(R.id.iv_empty_icon);
+        tv_empty_tips = (TextView) findViewById(R.id.tv_empty_tips);
+    }
 
     @Override
-    public native void onFinishInflate();
+    public void onFinishInflate() {
+        super.onFinishInflate();
+    }
 
-    public native void setTitle(String title);
+    public void setTitle(String title) {
+        tv_title.setText(title);
+    }
 
-    public native void setTitle(int titleResId);
-
-    public native void setLeftButton(String str, OnClickListener onClickListener);
+    public void setTitle(int titleResId) {
+        tv_title.setText(mContext.getText(titleResId));
+    }
 
     /**
-     * setRightButton takes the label either as a String or as an int resource id.
+     * Empty or null text hides the button.
      */
-    public native void setRightButton(String str, OnClickListener onClickListener);
+    public void setLeftButton(String str, OnClickListener onClickListener) {
+        if (!TextUtils.isEmpty(str)) {
+            bt_left.setVisibility(View.VISIBLE);
+            bt_left.setText(str);
+            bt_left.setOnClickListener(onClickListener);
+        } else {
+            bt_left.setVisibility(View.GONE);
+        }
+    }
 
-    public native void setRightButton(int resId, OnClickListener onClickListener);
+    /**
+     * setRightButton takes the label either as a String or as an int resource id. Empty or null
+     * text hides the button.
+     */
+    public void setRightButton(String str, OnClickListener onClickListener) {
+        if (!TextUtils.isEmpty(str)) {
+            bt_right.setVisibility(View.VISIBLE);
+            bt_right.setText(str);
+            bt_right.setOnClickListener(onClickListener);
+        } else {
+            bt_right.setVisibility(View.GONE);
+        }
+    }
 
-    public native void setLeftIcon(int resId, OnClickListener onClickListener);
+    public void setRightButton(int resId, OnClickListener onClickListener) {
+        setRightButton(getResources().getString(resId), onClickListener);
+    }
 
-    public native void setLeft1Icon(int resId, OnClickListener onClickListener);
+    /**
+     * Resource ids are positive, so zero or less hides the icon and drops its listener.
+     */
+    public void setLeftIcon(int resId, OnClickListener onClickListener) {
+        setIcon(iv_left, resId, onClickListener);
+    }
 
-    public native void setRightIcon(int resId, OnClickListener onClickListener);
+    public void setLeft1Icon(int resId, OnClickListener onClickListener) {
+        setIcon(iv_left1, resId, onClickListener);
+    }
 
-    public native void setRightButtonText(String str);
+    public void setRightIcon(int resId, OnClickListener onClickListener) {
+        setIcon(iv_right, resId, onClickListener);
+    }
 
-    public native ImageView getRightIcon();
+    private static void setIcon(ImageView icon, int resId, OnClickListener onClickListener) {
+        if (resId > 0) {
+            icon.setVisibility(View.VISIBLE);
+            icon.setImageResource(resId);
+            icon.setOnClickListener(onClickListener);
+        } else {
+            icon.setVisibility(View.GONE);
+            icon.setOnClickListener(null);
+        }
+    }
 
-    public native ImageView getLeftIcon();
+    public void setRightButtonText(String str) {
+        if (!TextUtils.isEmpty(str)) {
+            bt_right.setVisibility(View.VISIBLE);
+            bt_right.setText(str);
+        } else {
+            bt_right.setVisibility(View.GONE);
+        }
+    }
 
-    public native TextView getRightButton();
+    public ImageView getRightIcon() {
+        return iv_right;
+    }
 
-    public native void setRightButtonEnabled(boolean enabled);
+    public ImageView getLeftIcon() {
+        return iv_left;
+    }
+
+    public TextView getRightButton() {
+        return bt_right;
+    }
+
+    public void setRightButtonEnabled(boolean enabled) {
+        bt_right.setEnabled(enabled);
+    }
 
     /**
      * The two showEmptyView overloads differ only in the text argument, a String here and an int
-     * below.
+     * below. The error layout is hidden so only the empty view shows, with titleResId as its
+     * picture.
      */
-    public native void showEmptyView(int backResId, int titleResId, String textResId, OnClickListener clicklistener);
+    public void showEmptyView(int backResId, int titleResId, String textResId, OnClickListener clicklistener) {
+        ll_error_empty.setVisibility(View.GONE);
+        ll_empty_view.setVisibility(View.VISIBLE);
+        tv_empty_tips.setText(textResId);
+        iv_empty_icon.setBackgroundResource(titleResId);
+        iv_empty_icon.setOnClickListener(clicklistener);
+    }
 
-    public native void showEmptyView(int backResId, int titleResId, int textResId, OnClickListener clicklistener);
+    public void showEmptyView(int backResId, int titleResId, int textResId, OnClickListener clicklistener) {
+        showEmptyView(backResId, titleResId, mContext.getResources().getString(textResId), clicklistener);
+    }
 
-    public native void hideEmptyView();
+    public void hideEmptyView() {
+        ll_empty_view.setVisibility(View.GONE);
+    }
 }

@@ -25,7 +25,7 @@ import com.ixrovo.zenrimex.core.UPDATE;
 import com.ixrovo.zenrimex.model.CallInfo;
 import com.ixrovo.videodelegate.ParticipantInfo;
 import com.ixrovo.videodelegate.ParticipantStatus;
-import com.ixrovo.videosdk.utils.RxSchedulers;
+import com.ixrovo.component.rx.RxSchedulers;
 import com.pingan.doctor.R;
 import com.pingan.doctor.zenrimex.api.JpApiServiceImpl;
 import com.pingan.doctor.zenrimex.api.model.BaseResult;

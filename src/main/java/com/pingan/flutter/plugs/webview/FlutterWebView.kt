@@ -16,7 +16,7 @@ import android.webkit.WebSettings
 import android.webkit.WebStorage
 import android.webkit.WebView
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import com.ixrovo.component.log.core.AppLogger
+import com.ixrovo.component.log.AppLogger
 import com.ixrovo.support.util.PackageUtils
 import com.ixreza.agent.android.instrumentation.Instrumented
 import com.ixreza.agent.android.instrumentation.WebViewInstrumentation

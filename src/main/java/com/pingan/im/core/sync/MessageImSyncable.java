@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.ixrovo.component.analytics.EventTracker;
+import com.ixrovo.component.tracker.EventTracker;
 import com.ixrovo.consult.im.ConsultImClient;
 import com.ixrovo.consult.im.internal.remote.resp.ChatMessageListD0;
 import com.pingan.im.core.entity.Api_KANGAROO_ChatMsgDO;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.facebook.react.bridge.ReadableMap;
 
-import framework.core.bridge.util.CrossingBridgeNotifier;
+import framework.infra.platform.helper.CrossingBridgeNotifier;
 
 import java.util.HashMap;
 

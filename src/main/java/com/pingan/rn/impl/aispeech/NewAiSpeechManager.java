@@ -16,7 +16,7 @@ import com.pingan.rn.impl.aispeech.convert.VoiceConvertUtil;
 import com.ixreza.agent.android.instrumentation.Instrumented;
 import com.ixreza.agent.android.instrumentation.JSONObjectInstrumentation;
 
-import rnbridge.log.Logger2;
+import framework.internal.logging.base.Logger2;
 
 import java.io.File;
 import java.lang.ref.WeakReference;

@@ -29,7 +29,7 @@ import image.compress.callback.CompressionPredicate;
 import image.compress.callback.OnCompressListener;
 
 import io.reactivex.functions.Consumer;
-import io.reactivex.h_2;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.io.IOException;
@@ -206,7 +206,7 @@ public class RNNetFileImpl implements NetFileManagerImpl {
             uploadFiles[i] = file;
         }
 
-        h_2<List<FileGWResponse>> observable = null;
+        Observable<List<FileGWResponse>> observable = null;
         if (RNServiceType.PRIVATE.getCode() == serverType) {
             if (RNFileType.IMG.getValue().equals(fileType)) {
                 observable = com.ixrovo.component.cloud.upload.CloudUploadManager.INSTANCE.uploadPrivateImages(uploadFiles);
@@ -222,7 +222,7 @@ public class RNNetFileImpl implements NetFileManagerImpl {
         }
 
         if (observable != null) {
-            observable.z(new Consumer<List<FileGWResponse>>() {
+            observable.subscribe(new Consumer<List<FileGWResponse>>() {
                 @Override
                 public void accept(List<FileGWResponse> allResponses) throws Exception {
                     WritableArray tfsKeys = Arguments.createArray();
@@ -310,7 +310,7 @@ public class RNNetFileImpl implements NetFileManagerImpl {
      */
     @SuppressLint("CheckResult")
     private void uploadFile(int serverType, final String fileType, final String file, final Promise promise) {
-        h_2<String> observable = null;
+        Observable<String> observable = null;
         if (RNServiceType.PRIVATE.getCode() == serverType) {
             if (RNFileType.IMG.getValue().equals(fileType)) {
                 observable = TFSUploadWrapper.uploadFileWithPath(file);
@@ -321,14 +321,14 @@ public class RNNetFileImpl implements NetFileManagerImpl {
             if (RNFileType.IMG.getValue().equals(fileType)) {
                 // Public uploads yield a response object, so only remoteFileName is passed on as
                 // the key.
-                observable = com.ixrovo.component.cloud.upload.CloudUploadManager.INSTANCE.uploadPublicImage(new File(file).getAbsolutePath()).k(response -> h_2.r(response.remoteFileName));
+                observable = com.ixrovo.component.cloud.upload.CloudUploadManager.INSTANCE.uploadPublicImage(new File(file).getAbsolutePath()).k(response -> Observable.r(response.remoteFileName));
             } else {
-                observable = com.ixrovo.component.cloud.upload.CloudUploadManager.INSTANCE.uploadPublicFile(new File(file).getAbsolutePath()).k(response -> h_2.r(response.remoteFileName));
+                observable = com.ixrovo.component.cloud.upload.CloudUploadManager.INSTANCE.uploadPublicFile(new File(file).getAbsolutePath()).k(response -> Observable.r(response.remoteFileName));
             }
         }
 
         if (observable != null) {
-            observable.t(io.reactivex.y.a.c()).C(io.reactivex.y.a.c()).z(new Consumer<String>() {
+            observable.observeOn(io.reactivex.schedulers.Schedulers.io()).C(io.reactivex.schedulers.Schedulers.io()).z(new Consumer<String>() {
                 @Override
                 public void accept(String tfsKey) throws Exception {
                     if (tfsKey != null && tfsKey.length() > 0) {

@@ -23,7 +23,7 @@ import com.pingan.rn.enity.RNReqCameraParam;
 import com.pingan.rn.impl.im.util.MediaBeanUtils;
 import com.pingan.rn.interfaces.ISelectMediaData;
 
-import framework.rn.logging.core.Logger2;
+import framework.internal.logging.base.Logger2;
 import framework.rn.plugin.kit.core.module.media.api.MediaPickerImpl;
 import framework.rn.plugin.kit.core.util.ReadableMapReader;
 

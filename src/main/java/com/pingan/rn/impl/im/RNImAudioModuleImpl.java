@@ -13,7 +13,7 @@ import com.pingan.rn.impl.im.util.AudioUtil;
 import framework.foundation.base.audio.AudioPlayer;
 import framework.foundation.base.audio.MessageRepository;
 import framework.foundation.network.download.DownloadCallback;
-import framework.platform.log.core.Logger2;
+import framework.internal.logging.base.Logger2;
 
 /**
  * JS audio playback over the shared AudioPlayer instance.

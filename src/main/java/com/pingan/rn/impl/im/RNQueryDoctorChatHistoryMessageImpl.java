@@ -22,12 +22,12 @@ import com.ixrovo.consult.im.msg.ImMessage;
 import com.ixrovo.consult.im.msg.SortMessagePacker;
 
 import framework.foundation.base.util.NullCheckUtil;
-import framework.platform.log.core.Logger2;
+import framework.internal.logging.base.Logger2;
 import framework.platform.reactnative.bridge.module.im.plugin.api.QueryDoctorChatHistoryMessageImpl;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
-import io.reactivex.h_2;
+import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -97,7 +97,7 @@ public class RNQueryDoctorChatHistoryMessageImpl implements QueryDoctorChatHisto
             return;
         }
         ConsultImClient.get().newLocalMessageClient().loadMesssageImsASCSort(Long.valueOf(doctorId), Long.valueOf(startId), size == 0 ? 20 : size, 0l)
-                .C(Schedulers.d())
+                .subscribeOn(Schedulers.newThread())
                 .t(AndroidSchedulers.mainThread())
                 .z(new Consumer<List<ImMessage>>() {
                     @Override
@@ -119,7 +119,7 @@ public class RNQueryDoctorChatHistoryMessageImpl implements QueryDoctorChatHisto
         long personId = getLongValue(map, "personId", 0);
 
         ConsultImClient.get().newLocalMessageClient().queryUnreadMessages(doctorId, personId)
-                .C(Schedulers.d())
+                .subscribeOn(Schedulers.newThread())
                 .t(AndroidSchedulers.mainThread())
                 .z(new Consumer<List<ImMessage>>() {
                     @Override
@@ -152,7 +152,7 @@ public class RNQueryDoctorChatHistoryMessageImpl implements QueryDoctorChatHisto
         long pageSize = getLongValue(map, "pageSize", 20);
 
         ConsultImClient.get().newLocalMessageClient().loadMesssageImsSort(doctorId, minMsgId, (int) pageSize, personId)
-                .C(Schedulers.d())
+                .subscribeOn(Schedulers.newThread())
                 .t(AndroidSchedulers.mainThread())
                 .z(new Consumer<List<ImMessage>>() {
                     @Override
@@ -192,7 +192,7 @@ public class RNQueryDoctorChatHistoryMessageImpl implements QueryDoctorChatHisto
 
         // The filter list is empty when the key is missing or not an array.
         ConsultImClient.get().newLocalMessageClient().loadMesssageImsASCSort(doctorId, minMsgId, (int) pageSize, personId, filter)
-                .t(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .z(new Consumer<List<ImMessage>>() {
                     @Override
                     public void accept(final List<ImMessage> list) throws Exception {
@@ -332,8 +332,8 @@ public class RNQueryDoctorChatHistoryMessageImpl implements QueryDoctorChatHisto
 
     @SuppressLint("CheckResult")
     public void getLocalMessagesByChatId(final long chatId, final long startId, final int size, final Promise promise) {
-        h_2.r(0).s(it -> loadLatestMessage(chatId, startId, size))
-                           .C(Schedulers.d())
+        Observable.just(0).s(it -> loadLatestMessage(chatId, startId, size))
+                           .C(Schedulers.newThread())
                            .t(AndroidSchedulers.mainThread())
                 .z(messages -> formatData(messages, chatId, startId, size, promise), throwable -> {
                     // Load errors are tracked with chat, start and size before rejecting.

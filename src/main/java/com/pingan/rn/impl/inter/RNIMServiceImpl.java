@@ -7,7 +7,7 @@ import com.ixrovo.consult.im.internal.entity.ReadAckPropertyExtInfo;
 import com.ixrovo.consult.im.msg.ImMessage;
 import com.pingan.rn.ext.MessageBoxManager;
 
-import frame.logging.core.log.Logger2;
+import framework.internal.logging.base.Logger2;
 
 import java.util.ArrayList;
 

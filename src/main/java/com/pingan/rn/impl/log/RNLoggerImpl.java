@@ -3,7 +3,7 @@ package com.pingan.rn.impl.log;
 import com.facebook.react.bridge.ReactContext;
 import com.ixrovo.reactnative.consult.kit.plugin.log.LogPlugin;
 
-import framework.app.log.core.Logger2;
+import framework.internal.logging.base.Logger2;
 
 /**
  * Forwards React Native log calls to Logger2; the lifecycle and operation callbacks do nothing.

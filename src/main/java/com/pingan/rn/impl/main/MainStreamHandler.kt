@@ -3,14 +3,14 @@ package com.pingan.rn.impl.main
 import android.os.Handler
 import android.os.Looper
 
-import io.flutter.plugin.common.c
+import io.flutter.plugin.common.BinaryMessenger
 import io.flutter.plugin.common.EventChannel
 
 class MainStreamHandler : EventChannel.StreamHandler,EventSinkProvider {
 
     private val mHandler = Handler(Looper.getMainLooper())
     private var mEventSink: EventChannel.EventSink? = null
-    private var mMessage: c? = null
+    private var mMessage: BinaryMessenger? = null
 
     private val mActionHandlers = mutableMapOf<String, ActionHandler>()
 

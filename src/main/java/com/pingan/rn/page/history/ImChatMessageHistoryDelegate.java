@@ -13,8 +13,8 @@ import com.ixrovo.reactnative.base.RnReactNativeHost;
 import com.ixrovo.reactnative.download.PluginTaskStore;
 import com.ixrovo.reactnative.model.PlugModuleInfo;
 
-import common.base.bridge.notifier.CrossingBridgeNotifier;
-import common.base.log.core.Logger2;
+import framework.infra.platform.helper.CrossingBridgeNotifier;
+import framework.internal.logging.base.Logger2;
 
 /**
  * Reuses one screen across history consults. When a new intent carries a different

@@ -16,7 +16,7 @@ import com.ixreza.agent.android.instrumentation.Instrumented;
 
 import common.message.listener.MessageListener;
 import common.ui.widget.loading.LoadingView;
-import common.ui.track.page.PageTracker;
+import framework.common.event.page.PageTracker;
 
 /**
  * rn 页内Activity

@@ -7,8 +7,8 @@ import android.webkit.WebView;
 import com.ixrovo.healthmodulebridge.SchemeNativeCallBack;
 import com.ixrovo.healthmodulebridge.pajkinterface.SchemeExecutor;
 
-import foundation.infra.bridge.notify.CrossingBridgeNotifier;
-import foundation.infra.logging.util.Logger2;
+import framework.infra.platform.helper.CrossingBridgeNotifier;
+import framework.internal.logging.base.Logger2;
 
 import org.json.JSONObject;
 

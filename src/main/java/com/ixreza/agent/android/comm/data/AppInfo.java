@@ -1,6 +1,6 @@
 package com.ixreza.agent.android.comm.data;
 
-import com.ixreza.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Keys are scoped per class: "ai" and "ci" mean something else in CrashLogBean and DeviceInfoBean.

@@ -1,6 +1,6 @@
 package com.ixreza.agent.android.comm.data;
 
-import com.ixreza.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Gson builds the JSON from the annotations. toString is only for logs, and its field order

@@ -1,6 +1,6 @@
 package com.ixreza.agent.android.comm.data;
 
-import com.ixreza.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 

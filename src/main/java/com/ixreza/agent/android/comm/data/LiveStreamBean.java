@@ -1,9 +1,9 @@
 package com.ixreza.agent.android.comm.data;
 
 import com.ixreza.jsonutil.JsonFieldReader;
-import com.ixreza.gson.annotations.SerializedName;
-import com.ixreza.json.JSONArray;
-import com.ixreza.json.JSONObject;
+import com.google.gson.annotations.SerializedName;
+import org.json.JSONArray;
+import org.json.JSONObject;
 import com.ixreza.logging.LoggerFactory;
 
 import java.util.List;

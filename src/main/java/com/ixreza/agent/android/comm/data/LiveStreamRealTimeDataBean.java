@@ -1,8 +1,8 @@
 package com.ixreza.agent.android.comm.data;
 
 import com.ixreza.jsonutil.JsonFieldReader;
-import com.ixreza.gson.annotations.SerializedName;
-import com.ixreza.json.JSONObject;
+import com.google.gson.annotations.SerializedName;
+import org.json.JSONObject;
 import com.ixreza.logging.LoggerFactory;
 
 public class LiveStreamRealTimeDataBean {

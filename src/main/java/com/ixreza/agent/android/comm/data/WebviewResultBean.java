@@ -1,10 +1,10 @@
 package com.ixreza.agent.android.comm.data;
 
-import com.ixreza.b.b;
-import com.ixreza.gson.annotations.SerializedName;
-import com.ixreza.json.JSONArray;
-import com.ixreza.json.JSONException;
-import com.ixreza.json.JSONObject;
+import com.ixreza.jsonutil.JsonFieldReader;
+import com.google.gson.annotations.SerializedName;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.List;
 
@@ -95,23 +95,23 @@ public class WebviewResultBean {
             // with a null in that slot. Any other exception while building the row drops the whole
             // row.
             return new Object[]{
-                    b.b(jsonObject, "st")
-                    , b.b(jsonObject, "et")
-                    , b.a(jsonObject, "ru")
-                    , b.a(jsonObject, "wn")
-                    , b.c(jsonObject, "fp")
-                    , b.c(jsonObject, "ut")
-                    , b.c(jsonObject, "rt")
-                    , b.c(jsonObject, "ct")
-                    , b.c(jsonObject, "dt")
-                    , b.c(jsonObject, "cti")
-                    , b.c(jsonObject, "rti")
-                    , b.c(jsonObject, "rtim")
-                    , b.c(jsonObject, "dti")
-                    , b.c(jsonObject, "brt")
-                    , b.c(jsonObject, "rds")
-                    , b.c(jsonObject, "cc")
-                    , b.b(jsonObject, "sti")
+                    JsonFieldReader.getLong(jsonObject, "st")
+                    , JsonFieldReader.getLong(jsonObject, "et")
+                    , JsonFieldReader.getString(jsonObject, "ru")
+                    , JsonFieldReader.getString(jsonObject, "wn")
+                    , JsonFieldReader.getInt(jsonObject, "fp")
+                    , JsonFieldReader.getInt(jsonObject, "ut")
+                    , JsonFieldReader.getInt(jsonObject, "rt")
+                    , JsonFieldReader.getInt(jsonObject, "ct")
+                    , JsonFieldReader.getInt(jsonObject, "dt")
+                    , JsonFieldReader.getInt(jsonObject, "cti")
+                    , JsonFieldReader.getInt(jsonObject, "rti")
+                    , JsonFieldReader.getInt(jsonObject, "rtim")
+                    , JsonFieldReader.getInt(jsonObject, "dti")
+                    , JsonFieldReader.getInt(jsonObject, "brt")
+                    , JsonFieldReader.getInt(jsonObject, "rds")
+                    , JsonFieldReader.getInt(jsonObject, "cc")
+                    , JsonFieldReader.getLong(jsonObject, "sti")
                     , getWebviewElementArray(jsonObject)
                     , b.g(jsonObject, "wpt")
             };

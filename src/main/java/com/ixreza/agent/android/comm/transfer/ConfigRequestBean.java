@@ -3,7 +3,7 @@ package com.ixreza.agent.android.comm.transfer;
 import com.ixreza.agent.android.comm.data.DeviceStateInfoBean;
 import com.ixreza.agent.android.comm.data.NetStateInfoBean;
 import com.ixreza.agent.android.comm.data.SessionEvent;
-import com.ixreza.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 import java.util.Map;

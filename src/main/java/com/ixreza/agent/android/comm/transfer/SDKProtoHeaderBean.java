@@ -2,7 +2,7 @@ package com.ixreza.agent.android.comm.transfer;
 
 import com.ixreza.agent.android.comm.data.AppInfo;
 import com.ixreza.agent.android.comm.data.DeviceInfoBean;
-import com.ixreza.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public class SDKProtoHeaderBean {
 

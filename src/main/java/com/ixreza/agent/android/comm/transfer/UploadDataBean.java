@@ -6,7 +6,7 @@ import com.ixreza.agent.android.comm.data.NetStateInfoBean;
 import com.ixreza.agent.android.comm.data.SessionEvent;
 import com.ixreza.agent.android.comm.data.ThirdInfoBean;
 import com.ixreza.agent.android.comm.data.TrafficUsageBean;
-import com.ixreza.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 import java.util.Map;

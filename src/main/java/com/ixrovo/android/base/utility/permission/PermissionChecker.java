@@ -3,7 +3,7 @@ package com.ixrovo.android.base.utility.permission;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.util.Log;
 
 public class PermissionChecker {

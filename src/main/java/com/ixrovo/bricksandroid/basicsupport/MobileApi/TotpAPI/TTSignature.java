@@ -8,6 +8,7 @@ import com.ixrovo.bricksandroid.basicsupport.Config.MobileApiConfig;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
+import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
@@ -17,6 +18,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -43,9 +47,34 @@ public class TTSignature {
 		encryptMethods.add("friends.getContactStatus");
 	}
 
-	public native static void SetMagicNumber(long a, long b, long c, long d);
+	private static final long[] magicNumbers = new long[4];
 
-	public native static byte[] JKTA(byte[] data, int length, long counter);
+	public static void SetMagicNumber(long a, long b, long c, long d) {
+		magicNumbers[0] = a;
+		magicNumbers[1] = b;
+		magicNumbers[2] = c;
+		magicNumbers[3] = d;
+	}
+
+	/**
+	 * The one-time key for a counter: HMAC-SHA1 keyed with the first length bytes of data over
+	 * the four magic numbers and the counter, each as 8 big-endian bytes.
+	 */
+	public static byte[] JKTA(byte[] data, int length, long counter) {
+		try {
+			Mac mac = Mac.getInstance("HmacSHA1");
+			mac.init(new SecretKeySpec(data, 0, length, "HmacSHA1"));
+			ByteBuffer input = ByteBuffer.allocate(40);
+			for (long magic : magicNumbers) {
+				input.putLong(magic);
+			}
+			input.putLong(counter);
+			return mac.doFinal(input.array());
+		}
+		catch (Exception e) {
+			return null;
+		}
+	}
 	
 	private static String encodeBase64(byte[] bytes) {
 		

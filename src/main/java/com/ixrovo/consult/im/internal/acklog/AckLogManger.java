@@ -6,7 +6,7 @@ import com.ixrovo.consult.im.log.LogWrapper;
 import com.ixrovo.consult.im.support.apm2.ApmSchedulerLimit;
 import com.ixrovo.im.core.xmpp.log.IMLogDelegate;
 
-import io.reactivex.h_2;
+import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 
@@ -89,7 +89,7 @@ public enum AckLogManger {
      * IMLogDelegate instead of being rethrown.
      */
     public void addAck(final String cid, final String msgWrapperId) {
-        h_2.r(ack(cid, msgWrapperId))
+        Observable.just(ack(cid, msgWrapperId))
                 .s(new Function<String, String>() {
                     @Override
                     public String apply(String ackStr) throws Exception {
@@ -121,7 +121,7 @@ public enum AckLogManger {
     public void logAck(final int delayTime) {
         if (!isApmLogging) {
             isApmLogging = true;
-            h_2.r(0)
+            Observable.just(0)
                     .e(delayTime, TimeUnit.SECONDS)
                     .s(new Function<Integer, String>() {
                         @Override

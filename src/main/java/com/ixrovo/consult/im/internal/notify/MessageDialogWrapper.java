@@ -7,9 +7,8 @@ import com.ixrovo.consult.im.notify.CallbackMessageFilterProviders;
 import com.ixrovo.consult.im.notify.NotifyMessageContext;
 import com.ixrovo.im.core.xmpp.util.SystemUtils;
 
-import io.reactivex.h_2;
-import io.reactivex.r.b.a;
-
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 public class MessageDialogWrapper {
     public static final String IM_CALLBACK_DIALOG = ".IM_CALLBACK_DIALOG";
 
@@ -18,11 +17,11 @@ public class MessageDialogWrapper {
      * passed to z start the same dialog, so an error in the chain shows it too.
      */
     public static void showMessageDialog(final Context context, final String action, NotifyMessageContext notifyRequestContext) {
-        h_2.r(notifyRequestContext)
+        Observable.just(notifyRequestContext)
                 .j(response -> !CallbackMessageFilterProviders.INSTANCE.provider()
                         .filter(response))
-                .C(io.reactivex.y.a.c())
-                .t(a.a())
+                .C(io.reactivex.schedulers.Schedulers.io())
+                .t(AndroidSchedulers.mainThread())
                 .z(result -> doShowMessageDialog(context, action),
                         error -> doShowMessageDialog(context, action));
     }

@@ -60,14 +60,14 @@ public class MessageReceiver {
 
         for (ChatMessageListD0 imMessage : messages) {
             if (null == imMessage) continue;
-            mMessageParserManager.parser(new OffLineMessageMessage(imMessage)).a(defaultObserver);
+            mMessageParserManager.parser(new OffLineMessageMessage(imMessage)).subscribe(defaultObserver);
             LogUtils.log2File("MessageReceiver", "onReceiveOffLineMessage:" + imMessage);
         }
     }
 
     public void onReceivePacket(Stanza packet) {
         LogUtils.log2File("MessageReceiver", "123456789    onReceivePacket:" + packet);
-        mMessageParserManager.parser(new ImMessagePackerMessage(packet)).a(defaultObserver);
+        mMessageParserManager.parser(new ImMessagePackerMessage(packet)).subscribe(defaultObserver);
     }
 
     public MessageReceiver(ConsultImClient consultImClient) {

@@ -37,7 +37,7 @@ import com.ixrovo.im.core.xmpp.monitor.MonitorManager;
 import com.ixrovo.im.core.xmpp.util.JsonMapper;
 import com.ixrovo.im.core.xmpp.util.StringUtil;
 
-import io.reactivex.h_2;
+import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
@@ -537,7 +537,7 @@ public class MessageSendTask extends SendTask implements CancelableTaskManager.I
         LogUtils.d("MessageSend", "MessageSendTask start with message info:" + messageImToSend);
         TFSUploadFinishListener listener = new TFSUploadFinishListener() {
             @Override
-            public void finish(h_2<UploadFileResponse> observable) {
+            public void finish(Observable<UploadFileResponse> observable) {
                 if (null == observable) {
                     LogUtils.log2File("MessageSend", "MessageSendTask observable is null");
                     IMLogDelegate.getLogInstance().uploadFileFailed(messageImToSend.uuid, ImMessageJsonUtils.getMessageSendActionInfo(messageImToSend, "send_step_tfsUploadFile_error", ""));
@@ -547,7 +547,7 @@ public class MessageSendTask extends SendTask implements CancelableTaskManager.I
 
                 // The subscription is kept so stop() can dispose it. The task is unregistered once
                 // a result or error arrives.
-                disposable = observable.z(new Consumer<UploadFileResponse>() {
+                disposable = observable.subscribe(new Consumer<UploadFileResponse>() {
                     @Override
                     public void accept(UploadFileResponse result) throws Exception {
                         // The retry callback gets every result code, including success 0, before

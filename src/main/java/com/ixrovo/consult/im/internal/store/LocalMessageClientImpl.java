@@ -13,12 +13,11 @@ import com.ixrovo.consult.im.msg.ImMessage;
 import com.ixrovo.consult.im.msg.SortMessagePacker;
 import com.pingan.rxjava.RxSchedulersHelper;
 
-import io.reactivex.h_2;
-import io.reactivex.k_2;
-import io.reactivex.o;
-import io.reactivex.u.g_2;
-import io.reactivex.y.a;
-
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Single;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -30,13 +29,13 @@ public class LocalMessageClientImpl implements LocalMessageClient {
     private static final String TAG = "LocalMessageClientImpl";
 
     @Override
-    public o<Boolean> cancelRobotMsgIms(long chatId, long msgId, boolean isContainEqual, long personId) {
+    public Single<Boolean> cancelRobotMsgIms(long chatId, long msgId, boolean isContainEqual, long personId) {
         LogUtils.log2File(TAG, "cancelRobotMsgIms chatid=" + chatId + ",----msgId=" + msgId
                 + ",----isContainEqual=" + isContainEqual);
-        // The DAO update runs synchronously on the calling thread. The returned o only carries the
+        // The DAO update runs synchronously on the calling thread. The returned Single only carries the
         // boolean result that was already computed.
         boolean cancel = RoomDatabase.getMessageSendDaoFact().cancelMsgsByMsgId(msgId, chatId, isContainEqual, personId);
-        return o.a(cancel).b(a.d());
+        return Single.just(cancel).b(Schedulers.newThread());
     }
 
     @Override
@@ -55,8 +54,8 @@ public class LocalMessageClientImpl implements LocalMessageClient {
         }
         // The seed value 0 is a placeholder. The real work happens in the mapping step, and the
         // DAO call is only made once the chain is started by x().
-        h_2.r(0)
-                .s(new g_2<Integer, Integer>() {
+        Observable.just(0)
+                .s(new Function<Integer, Integer>() {
                     @Override
                     public Integer apply(Integer integer) {
                         RoomDatabase.getMessageSendDaoFact().clearLocalMsgImByChatId(chatId, personId);
@@ -85,8 +84,8 @@ public class LocalMessageClientImpl implements LocalMessageClient {
         if (Utils.isEmpty(auotIds)) {
             return;
         }
-        h_2.r(0)
-                .s(new g_2<Integer, MessageSend>() {
+        Observable.just(0)
+                .s(new Function<Integer, MessageSend>() {
                     @Override
                     public MessageSend apply(Integer integer) {
                         // The first id's row is read before the delete, because it can no longer
@@ -98,7 +97,7 @@ public class LocalMessageClientImpl implements LocalMessageClient {
                         return messageSend;
                     }
                 })
-                .s(new g_2<MessageSend, Integer>() {
+                .s(new Function<MessageSend, Integer>() {
                     @Override
                     public Integer apply(MessageSend messageSend) throws Exception {
                         // Notification happens only when the deleted row had a positive msgId. The
@@ -124,8 +123,8 @@ public class LocalMessageClientImpl implements LocalMessageClient {
         if (Utils.isEmpty(msgIds)) {
             return;
         }
-        h_2.r(0)
-                .s(new g_2<Integer, Integer>() {
+        Observable.just(0)
+                .s(new Function<Integer, Integer>() {
                     @Override
                     public Integer apply(Integer integer) {
                         // The "end" line is logged before the delete runs, not after it.
@@ -151,9 +150,9 @@ public class LocalMessageClientImpl implements LocalMessageClient {
     }
 
     @Override
-    public h_2<Long> loadMaxMessageIdByChatId(final long chatid, final long personId) {
+    public Observable<Long> loadMaxMessageIdByChatId(final long chatid, final long personId) {
         LogUtils.log2File(TAG, "loadMaxMessageIdByChatId chatid=" + chatid);
-        return h_2.r(0).s(new g_2<Integer, Long>() {
+        return Observable.just(0).s(new Function<Integer, Long>() {
             @Override
             public Long apply(Integer integer) {
                 MessageSend messageSend = RoomDatabase.getMessageSendDaoFact().getLastMessageSuccess(chatid, personId);
@@ -161,57 +160,57 @@ public class LocalMessageClientImpl implements LocalMessageClient {
                 // 0 means no successful message is stored for this chat and person.
                 return messageSend == null ? 0L : messageSend.msgId;
             }
-        }).C(a.d());
+        }).C(Schedulers.newThread());
     }
 
     @Override
-    public h_2<ImMessage> loadMessageImByMsgId(final long msgId) {
+    public Observable<ImMessage> loadMessageImByMsgId(final long msgId) {
         LogUtils.log2File(TAG, "loadMessageImByMsgId msgId=" + msgId);
         return RoomDatabase.getMessageSendDaoFact().getMessageImByMsgId(msgId)
-                .s(new g_2<MessageSend, ImMessage>() {
+                .map(new Function<MessageSend, ImMessage>() {
                     @Override
                     public ImMessage apply(MessageSend messageSend) throws Exception {
                         LogUtils.log2File(TAG, "loadMessageImByMsgId msgId");
                         return ObjectMapper.objectToObjectFormat(messageSend, ImMessage.class);
                     }
                 })
-                .C(a.d());
+                .C(Schedulers.newThread());
     }
 
     @Override
-    public h_2<ImMessage> loadMessageImByUuId(final String uuid) {
+    public Observable<ImMessage> loadMessageImByUuId(final String uuid) {
         LogUtils.log2File(TAG, "loadMessageImByUuId uuid=" + uuid);
         return RoomDatabase.getMessageSendDaoFact().getMessageImToSend(uuid)
-                .s(new g_2<MessageSend, ImMessage>() {
+                .map(new Function<MessageSend, ImMessage>() {
                     @Override
                     public ImMessage apply(MessageSend messageSend) throws Exception {
                         LogUtils.log2File(TAG, "loadMessageImByUuId end");
                         return ObjectMapper.objectToObjectFormat(messageSend, ImMessage.class);
                     }
-                }).C(a.d());
+                }).C(Schedulers.newThread());
     }
 
     @Override
-    public h_2<List<ImMessage>> loadMesssageIms(final long chatId,
+    public Observable<List<ImMessage>> loadMesssageIms(final long chatId,
                                                 final long minMsgId, final int size, final long personId) {
         return RoomDatabase.getMessageSendDaoFact().getLocalMessagesByChatId(chatId, minMsgId, size, personId)
-                .s(new g_2<List<MessageSend>, List<ImMessage>>() {
+                .map(new Function<List<MessageSend>, List<ImMessage>>() {
                     @Override
                     public List<ImMessage> apply(List<MessageSend> messageSends) {
                         // The rows are mapped in DAO order with no sort pass, unlike the Sort
                         // variants below.
                         return ObjectMapper.listObjectTolistObjectFormat(messageSends, ImMessage.class);
                     }
-                }).C(a.d());
+                }).C(Schedulers.newThread());
     }
 
     @Override
-    public h_2<List<ImMessage>> loadMesssageImsASCSort(final long chatId,
+    public Observable<List<ImMessage>> loadMesssageImsASCSort(final long chatId,
                                                        final long minMsgId, final int size, final long personId) {
         LogUtils.log2File(TAG, "loadMesssageImsASCSort chatid=" + chatId + ",----minMsgId="
                 + minMsgId + ",----size=" + size);
         return RoomDatabase.getMessageSendDaoFact().getLocalMessagesASCByChatId(chatId, minMsgId, size, personId)
-                .s(new g_2<List<MessageSend>, List<ImMessage>>() {
+                .map(new Function<List<MessageSend>, List<ImMessage>>() {
                     @Override
                     public List<ImMessage> apply(List<MessageSend> messageSends) throws Exception {
                         MessageSort messageSort = new MessageSort();
@@ -235,16 +234,16 @@ public class LocalMessageClientImpl implements LocalMessageClient {
                             return new ArrayList<>();
                         }
                     }
-                }).C(a.d());
+                }).C(Schedulers.newThread());
     }
 
     @Override
-    public h_2<List<ImMessage>> loadMesssageImsSort(final long chatId,
+    public Observable<List<ImMessage>> loadMesssageImsSort(final long chatId,
                                                     final long maxMsgId, final int size, final long personId) {
         LogUtils.log2File(TAG, "loadMesssageImsSort chatid=" + chatId + ",----maxMsgId="
                 + maxMsgId + ",----size=" + size);
         return RoomDatabase.getMessageSendDaoFact().getLocalSuccessMessagesByChatId(chatId, maxMsgId, size, personId)
-                .s(new g_2<List<MessageSend>, List<ImMessage>>() {
+                .map(new Function<List<MessageSend>, List<ImMessage>>() {
                     @Override
                     public List<ImMessage> apply(List<MessageSend> messageSends) throws Exception {
                         MessageSort messageSort = new MessageSort();
@@ -269,22 +268,22 @@ public class LocalMessageClientImpl implements LocalMessageClient {
                             return new ArrayList<>();
                         }
                     }
-                }).C(a.d());
+                }).C(Schedulers.newThread());
     }
 
     @Override
-    public h_2<List<ImMessage>> loadOfflineMessageIms(final long chatId,
+    public Observable<List<ImMessage>> loadOfflineMessageIms(final long chatId,
                                                       List<Long> msgIdList, long personId) {
         LogUtils.log2File(TAG, "loadOfflineMessageIms msgIdList=" + msgIdList.size()
                 + ",----chatId=" + chatId);
         return RoomDatabase.getMessageSendDaoFact().getOffLineMessageImByObservable(chatId, msgIdList, personId)
-                .s(new g_2<List<MessageSend>, List<ImMessage>>() {
+                .map(new Function<List<MessageSend>, List<ImMessage>>() {
                     @Override
                     public List<ImMessage> apply(List<MessageSend> messageSends) throws Exception {
                         LogUtils.log2File(TAG, "loadOfflineMessageIms end");
                         return ObjectMapper.listObjectTolistObjectFormat(messageSends, ImMessage.class);
                     }
-                }).C(a.d());
+                }).C(Schedulers.newThread());
     }
 
     @Override
@@ -298,14 +297,14 @@ public class LocalMessageClientImpl implements LocalMessageClient {
     }
 
     @Override
-    public h_2<List<ImMessage>> queryUnreadMessages(final long doctorId, final long personId) {
+    public Observable<List<ImMessage>> queryUnreadMessages(final long doctorId, final long personId) {
         LogUtils.log2File(TAG, "queryUnreadMessages fromId = " + doctorId + " personId = " + personId);
         // doctorId and personId are passed through the chain as a two-element array and unpacked
         // inside the flattening step.
-        return h_2.r(new Long[]{doctorId, personId})
-                .k(new g_2<Long[], k_2<List<MessageSend>>>() {
+        return Observable.just(new Long[]{doctorId, personId})
+                .k(new Function<Long[], ObservableSource<List<MessageSend>>>() {
                     @Override
-                    public k_2<List<MessageSend>> apply(Long[] integers) throws Exception {
+                    public ObservableSource<List<MessageSend>> apply(Long[] integers) throws Exception {
                         Long doctorId = integers[0];
                         Long personId = integers[1];
                         List<MessageSend> lists = RoomDatabase.getMessageSendDaoFact().getPrivateDoctorUnreadMessage(doctorId, personId);
@@ -319,10 +318,10 @@ public class LocalMessageClientImpl implements LocalMessageClient {
                         }
                         // The list, possibly null or empty, is passed on unchanged to the mapping
                         // step.
-                        return h_2.r(lists);
+                        return Observable.just(lists);
                     }
                 })
-                .s(new g_2<List<MessageSend>, List<ImMessage>>() {
+                .s(new Function<List<MessageSend>, List<ImMessage>>() {
                     @Override
                     public List<ImMessage> apply(List<MessageSend> messageSends) {
                         return ObjectMapper.listObjectTolistObjectFormat(messageSends, ImMessage.class);
@@ -341,14 +340,14 @@ public class LocalMessageClientImpl implements LocalMessageClient {
     }
 
     @Override
-    public h_2<List<ImMessage>> loadMesssageImsASCSort(final long chatId,
+    public Observable<List<ImMessage>> loadMesssageImsASCSort(final long chatId,
                                                        final long minMsgId, final int size, final long personId, List<String> msgIds) {
         LogUtils.log2File(TAG, "loadMesssageImsASCSort chatid=" + chatId + ",----minMsgId="
                 + minMsgId + ",----size=" + size);
         // This overload runs the same query and sort as the four-argument version. The msgIds
         // argument does not enter the query or the sort.
         return RoomDatabase.getMessageSendDaoFact().getLocalMessagesASCByChatId(chatId, minMsgId, size, personId)
-                .s(new g_2<List<MessageSend>, List<ImMessage>>() {
+                .map(new Function<List<MessageSend>, List<ImMessage>>() {
                     @Override
                     public List<ImMessage> apply(List<MessageSend> messageSends) throws Exception {
                         MessageSort messageSort = new MessageSort();
@@ -368,6 +367,6 @@ public class LocalMessageClientImpl implements LocalMessageClient {
                             return new ArrayList<>();
                         }
                     }
-                }).C(a.d());
+                }).C(Schedulers.newThread());
     }
 }

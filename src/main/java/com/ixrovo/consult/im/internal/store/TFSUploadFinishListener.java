@@ -2,7 +2,7 @@ package com.ixrovo.consult.im.internal.store;
 
 import com.ixrovo.consult.im.UploadFileResponse;
 
-import io.reactivex.h_2;
+import io.reactivex.Observable;
 
 /**
  * 文件上传监听器
@@ -13,6 +13,6 @@ public interface TFSUploadFinishListener {
      * 上传完成
      * @param result 上传结果
      */
-    void finish(h_2<UploadFileResponse> result);
+    void finish(Observable<UploadFileResponse> result);
 
 }

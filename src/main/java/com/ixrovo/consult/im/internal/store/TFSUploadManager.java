@@ -19,9 +19,8 @@ import com.ixrovo.im.core.xmpp.log.IMLogDelegate;
 import com.ixrovo.im.core.xmpp.monitor.IMErrorCode;
 import com.ixrovo.im.core.xmpp.monitor.MonitorManager;
 
-import io.reactivex.h_2;
-import io.reactivex.u.g_2;
-
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
 import java.io.File;
 import java.util.LinkedList;
 
@@ -92,8 +91,8 @@ public class TFSUploadManager {
 				final TFSUploadMessage message = getNext();
 				if (message != null) {
 					isUploading = true;
-					final h_2<UploadFileResponse> upload = tfsUploadFile(message.imMessage)
-							.s(new g_2<UploadFileResponse, UploadFileResponse>() {
+					final Observable<UploadFileResponse> upload = tfsUploadFile(message.imMessage)
+							.map(new Function<UploadFileResponse, UploadFileResponse>() {
 								// Logs the outcome and reports it to the monitor by uuid. A
 								// non-zero code is recorded as a failure with its mapped code;
 								// success clears the monitor note.
@@ -138,7 +137,7 @@ public class TFSUploadManager {
      * @param file 文件
      * @return 文件key
      */
-	    private h_2<UploadFileResponse> upload2TFS(final File file, final ImMessage imMessage) {
+	    private Observable<UploadFileResponse> upload2TFS(final File file, final ImMessage imMessage) {
 	        LogUtils.log2File(TAG, "upload2TFS... file" + file);
 
 				// Without a registered provider no upload is tried, and the result is
@@ -146,7 +145,7 @@ public class TFSUploadManager {
 				ImFileUploadProvider uploadProvider = ConsultImClient.get().getFileUploadService();
 				if (uploadProvider != null) {
 					return uploadProvider.uploadFile(file, imMessage)
-											.s(new g_2<UploadFileResponse, UploadFileResponse>() {
+											.map(new Function<UploadFileResponse, UploadFileResponse>() {
 										      @Override
 										      public UploadFileResponse apply(UploadFileResponse response) throws Exception {
 											        if(response != null) {
@@ -161,16 +160,16 @@ public class TFSUploadManager {
                         });
             }
 
-				return h_2.r(new UploadFileResponse(UpLoadErrorCode.NOT_ADD_UPLOAD_FUNCTION.getCode(), UpLoadErrorCode.NOT_ADD_UPLOAD_FUNCTION.getReason()));
+				return Observable.just(new UploadFileResponse(UpLoadErrorCode.NOT_ADD_UPLOAD_FUNCTION.getCode(), UpLoadErrorCode.NOT_ADD_UPLOAD_FUNCTION.getReason()));
 	    }
 	
-     private h_2<UploadFileResponse> uploadImage2TFS(final File file, final ImMessage imMessage) {
+     private Observable<UploadFileResponse> uploadImage2TFS(final File file, final ImMessage imMessage) {
 				LogUtils.log2File(TAG, "upload2TFS... file" + file);
 
 				ImFileUploadProvider uploadProvider = ConsultImClient.get().getFileUploadService();
 				if (uploadProvider != null) {
 					return uploadProvider.uploadImageFileWithZip(file, imMessage)
-							.s(new g_2<UploadFileResponse, UploadFileResponse>() {
+							.map(new Function<UploadFileResponse, UploadFileResponse>() {
 								@Override
 								public UploadFileResponse apply(UploadFileResponse response) throws Exception {
 									// Unlike upload2TFS, content is trimmed only when code is 0; a
@@ -189,14 +188,14 @@ public class TFSUploadManager {
 							});
 		    }
 
-				return h_2.r(new UploadFileResponse(UpLoadErrorCode.NOT_ADD_UPLOAD_FUNCTION.getCode(), UpLoadErrorCode.NOT_ADD_UPLOAD_FUNCTION.getReason()));
+				return Observable.just(new UploadFileResponse(UpLoadErrorCode.NOT_ADD_UPLOAD_FUNCTION.getCode(), UpLoadErrorCode.NOT_ADD_UPLOAD_FUNCTION.getReason()));
 	    }
 
 	    /**
 	     * Picks the source by type: 3 uses msgImgUrl, 2 uses msgAudioUrl and 5 goes to
 	     * TFSVideoUpload. Any other type reports SUCCESS without uploading.
 	     */
-	    public h_2<UploadFileResponse> tfsUploadFile(@NonNull final ImMessage imMessage) {
+	    public Observable<UploadFileResponse> tfsUploadFile(@NonNull final ImMessage imMessage) {
 		      IMLogDelegate.getLogInstance().uploadFile(imMessage.uuid, ImMessageJsonUtils.getUploadFileInfo(imMessage, null));
 	        LogUtils.log2File(TAG, "tfsUploadFile msgType=" + imMessage.msgType + " , imageUrl = " + imMessage.msgImgUrl + " , audioUrl = " + imMessage.msgAudioUrl);
 	        try {
@@ -207,14 +206,14 @@ public class TFSUploadManager {
               } else if(imMessage.msgType == 5) {
                   return TFSVideoUpload.getInstance().uploadVideo(imMessage);
 	        } else {
-                return h_2.r(new UploadFileResponse(UpLoadErrorCode.SUCCESS.getCode(), UpLoadErrorCode.SUCCESS.getReason()));
+                return Observable.just(new UploadFileResponse(UpLoadErrorCode.SUCCESS.getCode(), UpLoadErrorCode.SUCCESS.getReason()));
 	        }
 	        } catch (Exception e) {
 	            // Exceptions raised while building the upload are logged and turned into
 	            // UNKNOW_ERROR instead of reaching the caller.
 	            LogUtils.log2File(TAG, e.toString());
 	            e.toString();
-                return h_2.r(new UploadFileResponse(UpLoadErrorCode.UNKNOW_ERROR.getCode(), UpLoadErrorCode.UNKNOW_ERROR.getReason()));
+                return Observable.just(new UploadFileResponse(UpLoadErrorCode.UNKNOW_ERROR.getCode(), UpLoadErrorCode.UNKNOW_ERROR.getReason()));
 	        }
 	    }
 
@@ -222,9 +221,9 @@ public class TFSUploadManager {
      * An empty path yields NOT_FOUND_FILE. Type 3 goes through the zipping image upload; every
      * other type goes through the plain file upload.
      */
-    public h_2<UploadFileResponse> tfsUploadImageFile(String url, int msgType, ImMessage imMessage) {
+    public Observable<UploadFileResponse> tfsUploadImageFile(String url, int msgType, ImMessage imMessage) {
         if (TextUtils.isEmpty(url)) {
-            return h_2.r(new UploadFileResponse(UpLoadErrorCode.NOT_FOUND_FILE.getCode(), UpLoadErrorCode.NOT_FOUND_FILE.getReason()));
+            return Observable.just(new UploadFileResponse(UpLoadErrorCode.NOT_FOUND_FILE.getCode(), UpLoadErrorCode.NOT_FOUND_FILE.getReason()));
         }
 
         File file = new File(url);
@@ -238,19 +237,19 @@ public class TFSUploadManager {
     /**
      * 通过tfs,上传文件到远程服务器
      */
-    private h_2<UploadFileResponse> getTfsUploadObservable(final String url, final String uuid, final int type, final ImMessage imMessageToSend) {
+    private Observable<UploadFileResponse> getTfsUploadObservable(final String url, final String uuid, final int type, final ImMessage imMessageToSend) {
         LogUtils.log2File(TAG, "tfsUploadFile url=" + url + ",----uuid=" + uuid + ",----type=" + type);
         if (TextUtils.isEmpty(url)) {
-            return h_2.r(new UploadFileResponse(UpLoadErrorCode.NOT_FOUND_FILE.getCode(), UpLoadErrorCode.NOT_FOUND_FILE.getReason()));
+            return Observable.just(new UploadFileResponse(UpLoadErrorCode.NOT_FOUND_FILE.getCode(), UpLoadErrorCode.NOT_FOUND_FILE.getReason()));
         }else if (url.startsWith("tfs://")) {
 
-            return h_2.r(new UploadFileResponse(UpLoadErrorCode.SUCCESS.getCode(), url.substring(6)));
+            return Observable.just(new UploadFileResponse(UpLoadErrorCode.SUCCESS.getCode(), url.substring(6)));
         }
 
         File file = new File(url);
         String path = file.getPath();
         return tfsUploadImageFile(path, type, imMessageToSend)
-                .s(new g_2<UploadFileResponse, UploadFileResponse>() {
+                .map(new Function<UploadFileResponse, UploadFileResponse>() {
                     @Override
                     public UploadFileResponse apply(UploadFileResponse result) throws Exception {
                         if(result.code == 0
@@ -286,7 +285,7 @@ public class TFSUploadManager {
 				uploadTaskList.add(message);
 				startUpload();
 			} else {
-				message.listener.finish(h_2.r(new UploadFileResponse(UpLoadErrorCode.SUCCESS.getCode(), UpLoadErrorCode.SUCCESS.getReason())));
+				message.listener.finish(Observable.just(new UploadFileResponse(UpLoadErrorCode.SUCCESS.getCode(), UpLoadErrorCode.SUCCESS.getReason())));
 			}
         }
     }

@@ -14,12 +14,11 @@ import com.ixrovo.consult.im.log.LogUtils;
 import com.ixrovo.consult.im.msg.ImMessage;
 import com.ixrovo.im.core.xmpp.conn.JsonWrapper;
 
-import io.reactivex.h_2;
-import io.reactivex.k_2;
-import io.reactivex.u.f_2;
-import io.reactivex.u.g_2;
-import io.reactivex.y.a;
-
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Function3;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 /**
  * Uploads a video message's cover image and video file, then stores both keys in the message's
  * JSON text.
@@ -45,16 +44,16 @@ public class TFSVideoUpload {
         }
     }
 
-    private h_2<UploadFileResponse> imageUpload(FileInfo fileInfo) {
+    private Observable<UploadFileResponse> imageUpload(FileInfo fileInfo) {
         return TfsFileUpdload.Providers.imageUploader().upload(fileInfo)
-                .w(new UploadFileResponse(UpLoadErrorCode.UNKNOW_ERROR.getCode(), UpLoadErrorCode.UNKNOW_ERROR.getReason()))
-                .C(a.d());
+                .onErrorReturnItem(new UploadFileResponse(UpLoadErrorCode.UNKNOW_ERROR.getCode(), UpLoadErrorCode.UNKNOW_ERROR.getReason()))
+                .C(Schedulers.newThread());
     }
 
-    private h_2<UploadFileResponse> videoUpload(FileInfo fileInfo) {
+    private Observable<UploadFileResponse> videoUpload(FileInfo fileInfo) {
         return TfsFileUpdload.Providers.videoUploader().upload(fileInfo)
-                .w(new UploadFileResponse(UpLoadErrorCode.UNKNOW_ERROR.getCode(), UpLoadErrorCode.UNKNOW_ERROR.getReason()))
-                .C(a.d());
+                .onErrorReturnItem(new UploadFileResponse(UpLoadErrorCode.UNKNOW_ERROR.getCode(), UpLoadErrorCode.UNKNOW_ERROR.getReason()))
+                .C(Schedulers.newThread());
     }
 
     private String parserContentResult(Video video) {
@@ -89,15 +88,15 @@ public class TFSVideoUpload {
         }
     }
 
-    public h_2<UploadFileResponse> uploadVideo(final ImMessage imMessage) {
+    public Observable<UploadFileResponse> uploadVideo(final ImMessage imMessage) {
         VideoContent videoContent = JsonWrapper.json2Obj(imMessage.msgText, VideoContent.class);
         LogUtils.log2File(TAG, "Upload video file with info:" + videoContent);
 
-        return h_2.F(
-                h_2.r(new Video(imMessage.uuid, videoContent)),
+        return Observable.F(
+                Observable.just(new Video(imMessage.uuid, videoContent)),
                 imageUpload(FileInfo.newOne(imMessage, videoContent.getImageFilename())),
                 videoUpload(FileInfo.newOne(imMessage, videoContent.getVideoFilename())),
-                new f_2<Video, UploadFileResponse, UploadFileResponse, Video>() {
+                new Function3<Video, UploadFileResponse, UploadFileResponse, Video>() {
                     // Combines the two results. video.code stays 0 unless a part fails, and a
                     // failed video part overrides a failed cover, e.g. cover -5 and video -4 give
                     // -4.
@@ -113,15 +112,15 @@ public class TFSVideoUpload {
                         return video;
                     }
                 }
-                ).k(new g_2<Video, k_2<UploadFileResponse>>() {
+                ).k(new Function<Video, ObservableSource<UploadFileResponse>>() {
             // A missing key reports the combined code with its reason; otherwise the content is
             // the JSON from copyContentMessage.
             @Override
-            public k_2<UploadFileResponse> apply(final Video video) throws Exception {
+            public ObservableSource<UploadFileResponse> apply(final Video video) throws Exception {
                         if (video.isUploadFailed()) {
-                            return h_2.r(new UploadFileResponse(video.code, UpLoadErrorCode.getInstance(video.code).getReason()));
+                            return Observable.just(new UploadFileResponse(video.code, UpLoadErrorCode.getInstance(video.code).getReason()));
                         } else {
-                            return h_2.r(new UploadFileResponse(video.code, parserContentResult(video)));
+                            return Observable.just(new UploadFileResponse(video.code, parserContentResult(video)));
                         }
 
                     }

@@ -5,12 +5,12 @@ import com.ixrovo.consult.im.ImFileUploadProvider;
 import com.ixrovo.consult.im.UploadFileResponse;
 import com.ixrovo.consult.im.internal.store.UpLoadErrorCode;
 
-import io.reactivex.h_2;
+import io.reactivex.Observable;
 
 public class ImageTfsFileUpdload extends TfsFileUpdload {
 
     @Override
-    protected h_2<UploadFileResponse> doUpload(FileInfo fileInfo) {
+    protected Observable<UploadFileResponse> doUpload(FileInfo fileInfo) {
 
         // If no upload service is registered, the caller gets a NOT_ADD_UPLOAD_FUNCTION response
         // instead of an error.
@@ -20,6 +20,6 @@ public class ImageTfsFileUpdload extends TfsFileUpdload {
             return uploadFileService.uploadImageFileWithZip(fileInfo.obtainFile(), fileInfo.imMessage);
         }
 
-        return h_2.r(new UploadFileResponse(UpLoadErrorCode.NOT_ADD_UPLOAD_FUNCTION.getCode(), UpLoadErrorCode.NOT_ADD_UPLOAD_FUNCTION.getReason()));
+        return Observable.just(new UploadFileResponse(UpLoadErrorCode.NOT_ADD_UPLOAD_FUNCTION.getCode(), UpLoadErrorCode.NOT_ADD_UPLOAD_FUNCTION.getReason()));
     }
 }

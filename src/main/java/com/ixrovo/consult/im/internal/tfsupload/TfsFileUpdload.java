@@ -7,7 +7,7 @@ import com.ixrovo.consult.im.exception.ParamsException;
 import com.ixrovo.consult.im.internal.store.UpLoadErrorCode;
 
 import io.reactivex.functions.Function;
-import io.reactivex.h_2;
+import io.reactivex.Observable;
 
 public abstract class TfsFileUpdload {
 
@@ -21,29 +21,29 @@ public abstract class TfsFileUpdload {
         }
     }
 
-    protected abstract h_2<UploadFileResponse> doUpload(FileInfo fileInfo);
+    protected abstract Observable<UploadFileResponse> doUpload(FileInfo fileInfo);
 
     /**
      * A missing file is reported as a ParamsException, not as a response code. obtainFile may also
      * rewrite fileInfo.url here.
      */
-    protected h_2<UploadFileResponse> tfsUploadImageFile(final FileInfo fileInfo) {
+    protected Observable<UploadFileResponse> tfsUploadImageFile(final FileInfo fileInfo) {
         if (!fileInfo.obtainFile().exists()) {
-            return h_2.h(new ParamsException("文件路径为空!"));
+            return Observable.h(new ParamsException("文件路径为空!"));
         }
         return doUpload(fileInfo);
     }
 
-    public h_2<UploadFileResponse> upload(final FileInfo fileInfo) {
+    public Observable<UploadFileResponse> upload(final FileInfo fileInfo) {
         //文件不存在,若不存在直接返回失败
         if (fileInfo == null || TextUtils.isEmpty(fileInfo.url)) {
-            return h_2.r(new UploadFileResponse(UpLoadErrorCode.NOT_FOUND_FILE.getCode(), UpLoadErrorCode.NOT_FOUND_FILE.getReason()));
+            return Observable.just(new UploadFileResponse(UpLoadErrorCode.NOT_FOUND_FILE.getCode(), UpLoadErrorCode.NOT_FOUND_FILE.getReason()));
         }
         //若已上传,直接返回结果
         if (fileInfo.url.startsWith("tfs://")) {
-            return h_2.r(new UploadFileResponse(UpLoadErrorCode.SUCCESS.getCode(), fileInfo.url));
+            return Observable.just(new UploadFileResponse(UpLoadErrorCode.SUCCESS.getCode(), fileInfo.url));
         }
-        return tfsUploadImageFile(fileInfo).s(new Function<UploadFileResponse, UploadFileResponse>() {
+        return tfsUploadImageFile(fileInfo).map(new Function<UploadFileResponse, UploadFileResponse>() {
             @Override
             public UploadFileResponse apply(UploadFileResponse uploadFileResponse) throws Exception {
                 // A null response becomes UNKNOW_ERROR, so callers never receive null.

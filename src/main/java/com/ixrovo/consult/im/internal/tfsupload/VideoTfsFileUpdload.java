@@ -7,7 +7,7 @@ import com.ixrovo.consult.im.internal.store.UpLoadErrorCode;
 
 import io.reactivex.functions.Function;
 import io.reactivex.functions.Predicate;
-import io.reactivex.h_2;
+import io.reactivex.Observable;
 
 public class VideoTfsFileUpdload extends TfsFileUpdload {
 
@@ -27,7 +27,7 @@ public class VideoTfsFileUpdload extends TfsFileUpdload {
     }
 
     @Override
-    protected h_2<UploadFileResponse> doUpload(final FileInfo fileInfo) {
+    protected Observable<UploadFileResponse> doUpload(final FileInfo fileInfo) {
 
         ImFileUploadProvider uploadFileService = ConsultImClient.get().getFileUploadService();
         if (uploadFileService != null) {
@@ -37,7 +37,7 @@ public class VideoTfsFileUpdload extends TfsFileUpdload {
             VideoProgressManager.get().addProgressSender(fileInfo.uuid);
 
             return uploadFileService.uploadFileWithProgress(fileInfo.obtainFile(), fileInfo.imMessage)
-                    .v(new Function<Throwable, ImFileUploadProvider.ProgressInfo>() {
+                    .onErrorReturn(new Function<Throwable, ImFileUploadProvider.ProgressInfo>() {
                         @Override
                         public ImFileUploadProvider.ProgressInfo apply(Throwable throwable) throws Exception {
                             // An upload error is turned into a progress of -100 instead of an
@@ -81,6 +81,6 @@ public class VideoTfsFileUpdload extends TfsFileUpdload {
         }
 
         // No progress sender was registered on this path.
-        return h_2.r(new UploadFileResponse(UpLoadErrorCode.NOT_ADD_UPLOAD_FUNCTION.getCode(), UpLoadErrorCode.NOT_ADD_UPLOAD_FUNCTION.getReason()));
+        return Observable.just(new UploadFileResponse(UpLoadErrorCode.NOT_ADD_UPLOAD_FUNCTION.getCode(), UpLoadErrorCode.NOT_ADD_UPLOAD_FUNCTION.getReason()));
     }
 }

@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.ixrovo.consult.im.util.FileConstants;
+import com.pingan.im.core.util.FileConstants;
 import com.ixrovo.im.core.xmpp.conn.LogWrapper;
 import com.ixrovo.im.core.xmpp.util.ToastUtil;
 

@@ -6,9 +6,8 @@ import com.ixrovo.im.core.xmpp.abs.AbsTaskHandler;
 import com.ixrovo.im.core.xmpp.interf.ITaskHandlerExecutor;
 import com.ixrovo.im.core.xmpp.log.IMLogDelegate;
 
-import io.reactivex.h_2;
-import io.reactivex.y.a;
-
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 import java.util.Vector;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -124,7 +123,7 @@ public class ImTaskHandler extends AbsTaskHandler {
             mTaskVector.remove(mExecutingAtomic.get());
             // The success and error callbacks both clear the running task and call work again, so
             // the queue keeps draining after a failure.
-            h_2.r(true).t(a.c()).z(aBoolean -> {
+            Observable.just(true).t(Schedulers.io()).z(aBoolean -> {
                 IMLogDelegate.getLogInstance().imProcess(String.format("executing = %s",mExecutingAtomic.get().getDescription()));
                 mExecutingAtomic.get().run();
                 resetAtomicAndWork();

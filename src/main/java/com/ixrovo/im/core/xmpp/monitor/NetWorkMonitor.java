@@ -7,7 +7,7 @@ import com.ixreza.agent.android.instrumentation.Instrumented;
 import com.ixreza.agent.android.instrumentation.JSONObjectInstrumentation;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.h_2;
+import io.reactivex.Observable;
 
 import java.util.Iterator;
 import java.util.List;
@@ -77,7 +77,7 @@ public class NetWorkMonitor {
     private void periodRecordNetworkState() {
         // Both callbacks record the current time and state, so an error callback still adds a
         // sample. The handle is kept so clear() can dispose it.
-        intervalDisposable = h_2.p(0L, 5L, TimeUnit.SECONDS).z(
+        intervalDisposable = Observable.interval(0L, 5L, TimeUnit.SECONDS).z(
                 aLong -> updateStateInfo(System.currentTimeMillis(), getLatestNetWorkState()),
                 throwable -> updateStateInfo(System.currentTimeMillis(), getLatestNetWorkState())
         );

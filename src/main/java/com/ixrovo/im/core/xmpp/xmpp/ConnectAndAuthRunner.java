@@ -3,9 +3,8 @@ package com.ixrovo.im.core.xmpp.xmpp;
 import com.ixrovo.im.core.xmpp.log.IMLogDelegate;
 import com.ixrovo.im.core.xmpp.task.ConnectAndAuthTask;
 
-import io.reactivex.h_2;
-import io.reactivex.y.a;
-
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
@@ -194,8 +193,8 @@ public class ConnectAndAuthRunner {
         mRunStateAtomic.set(RUN_STATE_NO_THREAD);
         // NO_THREAD means a cycle is scheduled but has not recorded its thread yet. The second
         // callback gets whatever the first throws, including InterruptedException from the wait.
-        h_2.r(Boolean.TRUE)
-                .t(a.c())
+        Observable.just(Boolean.TRUE)
+                .t(Schedulers.io())
                 .z(value -> {
                     // wait if need
                     setRunState(RUN_STATE_WAIT);

@@ -1,6 +1,6 @@
 package com.ixrovo.im.core.xmpp.xmpp;
 
-import i.b.a.b;
+import org.jxmpp.util.XmppStringUtils;
 
 import java.net.InetAddress;
 import java.net.URI;
@@ -86,7 +86,7 @@ public class XMPPTCPConnectionWrapper extends XMPPTCPConnection {
             String from;
 
             if (username != null) {
-                from = b.a(username, domainBareJid);
+                from = XmppStringUtils.completeJidFrom(username, domainBareJid);
             } else {
                 from = null;
             }

@@ -18,7 +18,7 @@ import com.ixrovo.video.launcher.dynamicload.proxy.activity.VideoDLProxyActivity
 import com.ixrovo.video.launcher.dynamicload.proxy.activity.VideoDLProxyFragmentActivity;
 import com.ixrovo.video.launcher.dynamicload.proxy.activity.VideoDLProxyFragmentAutoActivity;
 
-import core.utils.logging.base.Logger2;
+import framework.internal.logging.base.Logger2;
 
 /**
  * Routes start, bind, unbind and stop requests from a plugin page to the plugin object behind it.

@@ -28,6 +28,24 @@ public class SDCardUtil {
     }
 
     /**
+     * The app's external files directory, or the app-named folder on external storage.
+     */
+    public static String getDefaultCachePath(Context paramContext) {
+        return getDefaultCachePath(paramContext, File.separator + paramContext.getPackageName());
+    }
+
+    /**
+     * The external storage root, or "" when it is not mounted.
+     */
+    public static String getPath() {
+        return isAvailable() ? Environment.getExternalStorageDirectory().getAbsolutePath() : "";
+    }
+
+    public static boolean checkSDCard() {
+        return isAvailable();
+    }
+
+    /**
      * Only the MEDIA_MOUNTED state counts; read-only or shared storage is treated as unavailable.
      */
     public static boolean isAvailable() {

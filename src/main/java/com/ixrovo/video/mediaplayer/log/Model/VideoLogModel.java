@@ -3,7 +3,7 @@ package com.ixrovo.video.mediaplayer.log.Model;
 import android.content.Context;
 
 import com.google.gson.Gson;
-import com.ixrovo.video.mediaplayer.log.LogCenter.LogUtils;
+import com.ixrovo.videocore.log.LogCenter.LogUtils;
 import com.ixrovo.video.mediaplayer.log.Utils.AppHelperUtil;
 import com.ixrovo.video.mediaplayer.log.Utils.Base64Util;
 import com.ixrovo.video.mediaplayer.log.Utils.UrlEncodeUtil;

@@ -1,8 +1,9 @@
 package com.ixrovo.video.mediaplayer.log.NetWork;
 
-import f.m.a.a.a;
-import f.m.a.a.b.b;
-import f.m.a.a.b.c;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.builder.GetBuilder;
+import com.zhy.http.okhttp.builder.OkHttpRequestBuilder;
+import com.zhy.http.okhttp.builder.PostFormBuilder;
 
 /**
  * 请求网络数据，向服务端上报日志
@@ -12,20 +13,20 @@ public class JKHttpUtils {
     public static final String url = "https://logs.example/log-collector/log/batch/put";
 
     public static void requestWithGet(String data) {
-        b builder = a.b();
-        builder.b(url);
-        builder.a("Content-Encoding", "gzip");
-        f.m.a.a.b.a getBuilder = (f.m.a.a.b.a) builder;
-        getBuilder.c(DATA_TAG, data);
-        getBuilder.e().b(new ResonseCallBack());
+        OkHttpRequestBuilder builder = OkHttpUtils.get();
+        builder.url(url);
+        builder.addHeader("Content-Encoding", "gzip");
+        GetBuilder getBuilder = (GetBuilder) builder;
+        getBuilder.addParams(DATA_TAG, data);
+        getBuilder.build().execute(new ResonseCallBack());
     }
 
     public static void requestWithPost(String data) {
-        b builder = a.g();
-        builder.b(url);
-        builder.a("Content-Encoding", "gzip");
-        c postBuilder = (c) builder;
-        postBuilder.c(DATA_TAG, data);
-        postBuilder.d().b(new ResonseCallBack());
+        OkHttpRequestBuilder builder = OkHttpUtils.post();
+        builder.url(url);
+        builder.addHeader("Content-Encoding", "gzip");
+        PostFormBuilder postBuilder = (PostFormBuilder) builder;
+        postBuilder.addParams(DATA_TAG, data);
+        postBuilder.build().execute(new ResonseCallBack());
     }
 }

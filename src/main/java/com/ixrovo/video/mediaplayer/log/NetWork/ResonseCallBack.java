@@ -1,12 +1,12 @@
 package com.ixrovo.video.mediaplayer.log.NetWork;
 
-import com.ixrovo.video.mediaplayer.log.LogCenter.LogUtils;
+import com.ixrovo.videocore.log.LogCenter.LogUtils;
 
-import f.m.a.a.c.b;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import okhttp3.Call;
 
-public class ResonseCallBack extends b {
+public class ResonseCallBack extends StringCallback {
     private static final String TAG = "ResonseCallBack";
     @Override
     public void onError(Call call, Exception e, int id) {

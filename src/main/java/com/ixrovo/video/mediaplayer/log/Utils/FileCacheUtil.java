@@ -2,7 +2,7 @@ package com.ixrovo.video.mediaplayer.log.Utils;
 
 import android.os.Environment;
 
-import com.ixrovo.video.mediaplayer.log.LogCenter.LogUtils;
+import com.ixrovo.videocore.log.LogCenter.LogUtils;
 
 import java.io.File;
 import java.io.FileInputStream;

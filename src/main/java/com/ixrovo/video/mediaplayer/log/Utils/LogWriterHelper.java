@@ -1,6 +1,6 @@
 package com.ixrovo.video.mediaplayer.log.Utils;
 
-import com.ixrovo.video.mediaplayer.log.LogCenter.LogUtils;
+import com.ixrovo.videocore.log.LogCenter.LogUtils;
 import com.ixrovo.video.mediaplayer.log.Model.VideoLogModel;
 
 import java.util.concurrent.ExecutorService;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.ixrovo.video.mediaplayer.log.LogCenter.LogCenter;
-import com.ixrovo.video.mediaplayer.log.LogCenter.LogUtils;
+import com.ixrovo.videocore.log.LogCenter.LogUtils;
 import com.ixreza.agent.android.instrumentation.Instrumented;
 import com.ixreza.agent.android.instrumentation.JSONArrayInstrumentation;
 

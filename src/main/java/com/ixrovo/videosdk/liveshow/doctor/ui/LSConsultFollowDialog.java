@@ -14,11 +14,8 @@ import com.ixrovo.healthmodulebridge.ServiceManager;
 import com.ixrovo.videosdk.util.NoDoubleClickListener;
 import com.ixrovo.videosdk.utils.sdk.view.CircleImageView;
 import com.ixreza.agent.android.harvest.crash.CrashTrail;
+import com.pingan.doctor.R;
 
-import sdk.media.res.DrawableRes;
-import sdk.media.res.IdRes;
-import sdk.media.res.LayoutRes;
-import sdk.media.res.StringRes;
 
 /**
  * Overlay shown and dismissed by toggling its own visibility. A tap anywhere on the inflated root
@@ -57,7 +54,7 @@ public class LSConsultFollowDialog extends RelativeLayout {
     }
 
     private void initViews() {
-        rootView = inflater.inflate(LayoutRes.ls_consult_attention_dialog, this, true);
+        rootView = inflater.inflate(R.layout.ls_consult_attention_dialog, this, true);
         rootView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -65,17 +62,17 @@ public class LSConsultFollowDialog extends RelativeLayout {
                 hideDialog();
             }
         });
-        cancelButton = (ImageView) rootView.findViewById(IdRes.iv_cancel);
-        avatarView = (CircleImageView) rootView.findViewById(IdRes.user_avatar);
-        vipIcon = (ImageView) rootView.findViewById(IdRes.iv_isVip);
-        nickText = (TextView) rootView.findViewById(IdRes.tv_nick);
-        healthNumText = (TextView) rootView.findViewById(IdRes.tv_health_num);
-        attentionNumText = (TextView) rootView.findViewById(IdRes.tv_attention_num);
-        fansNumText = (TextView) rootView.findViewById(IdRes.tv_fans_num);
-        attentionText = (TextView) rootView.findViewById(IdRes.tv_attention);
-        anchorPageText = (TextView) rootView.findViewById(IdRes.tv_anchor_page);
-        anchorPageLayout = (RelativeLayout) rootView.findViewById(IdRes.tv_anchor_page_layout);
-        noticeText = (TextView) rootView.findViewById(IdRes.tv_notice);
+        cancelButton = (ImageView) rootView.findViewById(R.id.iv_cancel);
+        avatarView = (CircleImageView) rootView.findViewById(R.id.user_avatar);
+        vipIcon = (ImageView) rootView.findViewById(R.id.iv_isVip);
+        nickText = (TextView) rootView.findViewById(R.id.tv_nick);
+        healthNumText = (TextView) rootView.findViewById(R.id.tv_health_num);
+        attentionNumText = (TextView) rootView.findViewById(R.id.tv_attention_num);
+        fansNumText = (TextView) rootView.findViewById(R.id.tv_fans_num);
+        attentionText = (TextView) rootView.findViewById(R.id.tv_attention);
+        anchorPageText = (TextView) rootView.findViewById(R.id.tv_anchor_page);
+        anchorPageLayout = (RelativeLayout) rootView.findViewById(R.id.tv_anchor_page_layout);
+        noticeText = (TextView) rootView.findViewById(R.id.tv_notice);
     }
 
 
@@ -91,13 +88,13 @@ public class LSConsultFollowDialog extends RelativeLayout {
         try {
             // The defaults come first so that null or unrecognized statuses still get a label and
             // color.
-            title = getContext().getString(StringRes.ls_consult_follow);
+            title = getContext().getString(R.string.ls_consult_follow);
             attentionText.setTextColor(Color.parseColor("#ff6f00"));
             if("UNFOLLOW".equalsIgnoreCase(status)){
-                title = getContext().getString(StringRes.ls_consult_follow);
+                title = getContext().getString(R.string.ls_consult_follow);
                 attentionText.setTextColor(Color.parseColor("#ff6f00"));
             }else if("FOLLOW".equalsIgnoreCase(status) || "BOTHFOLLOW".equalsIgnoreCase(status)){
-                title = getContext().getString(StringRes.ls_consult_follow_cancel);
+                title = getContext().getString(R.string.ls_consult_follow_cancel);
                 attentionText.setTextColor(Color.parseColor("#333333"));
             }
 
@@ -114,7 +111,7 @@ public class LSConsultFollowDialog extends RelativeLayout {
     public void bindData(boolean isShowAnchorpage,String headpath,boolean isVip,String nick,String healthnum,String attionnum,String fansnum,String title,String notice,final FollowActionListener followActionListener){
 
         if (headpath != null) {
-            ServiceManager.get().getImageService().displayImage(context, avatarView, headpath, "800x800",DrawableRes.ls_ic_head);
+            ServiceManager.get().getImageService().displayImage(context, avatarView, headpath, "800x800",R.drawable.ls_ic_head);
         }else{
             cancelButton.setVisibility(GONE);
         }
@@ -207,7 +204,7 @@ public class LSConsultFollowDialog extends RelativeLayout {
     public void setFansAndAttention(long fans, String title,OnClickListener onClickListener){
 
         if(this.fansNumText != null && getContext() != null){
-            this.fansNumText.setText(getContext().getString(StringRes.ls_consult_follow_fans) + fans);
+            this.fansNumText.setText(getContext().getString(R.string.ls_consult_follow_fans) + fans);
         }
 
         if(this.attentionText != null && !TextUtils.isEmpty(title)){

@@ -22,16 +22,11 @@ import com.ixrovo.videosdk.util.StringUtils;
 import com.ixreza.agent.android.harvest.crash.CrashTrail;
 import com.ixreza.agent.android.instrumentation.Instrumented;
 
-import sdk.media.res.AnimRes;
-import sdk.media.res.ColorRes;
-import sdk.media.res.DrawableRes;
-import sdk.media.res.IdRes;
-import sdk.media.res.LayoutRes;
-import sdk.media.res.StringRes;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
+import com.pingan.doctor.R;
 
 /**
  * Overlay with an info panel and a controls panel that auto-hides after a timeout. The seek bar
@@ -196,38 +191,38 @@ public class LSConsultMediaPlayerController extends FrameLayout implements
     private void initViews() {
         if (context == null) return;
         rootView = inflater.inflate(
-                LayoutRes.ls_consult_mediacontroller_layout, this,
+                R.layout.ls_consult_mediacontroller_layout, this,
                 true);
 
-        mediaControllerLayout = (RelativeLayout) rootView.findViewById(IdRes.mediacontroller);
-        infoPanel = rootView.findViewById(IdRes.info_panel);
-        controlsPanel = rootView.findViewById(IdRes.mediacontroller_controls);
-        backButton = (ImageView) rootView.findViewById(IdRes.btn_mc_back);
-        backPortButton = (ImageView) rootView.findViewById(IdRes.btn_mc_back_port);
-        shareButton = (ImageView) rootView.findViewById(IdRes.btn_mc_share);
-        playPauseButton = (ImageView) rootView.findViewById(IdRes.btn_play_pause);
-        fullScreenButton = (ImageView) rootView.findViewById(IdRes.btn_full_screen);
-        attentionAnchorIcon = (ImageView) rootView.findViewById(IdRes.iv_attention_anchor);
-        portAttentionAnchorIcon = (ImageView) rootView.findViewById(IdRes.iv_port_attention_anchor);
-        currentTimeText = (TextView) rootView.findViewById(IdRes.mediacontroller_time_current);
-        totalTimeText = (TextView) rootView.findViewById(IdRes.mediacontroller_time_total);
-        personCountText = (TextView) rootView.findViewById(IdRes.tv_person_count);
-        portPersonCountText = (TextView) rootView.findViewById(IdRes.tv_port_person_count);
-        watchCountText = (TextView) rootView.findViewById(IdRes.watchcount_textview);
-        watchCountLogo = (ImageView) rootView.findViewById(IdRes.img_watchcount_logo);
-        portLineText = (TextView) rootView.findViewById(IdRes.tv_port_line);
-        titleText = (TextView) rootView.findViewById(IdRes.tv_title);
-        attentionText = (TextView) rootView.findViewById(IdRes.tv_attention);
-        doctorIntroButton = (TextView) rootView.findViewById(IdRes.doctor_introbtn_id);
-        seekBar = (SeekBar) rootView.findViewById(IdRes.mc_seekbar);
+        mediaControllerLayout = (RelativeLayout) rootView.findViewById(R.id.mediacontroller);
+        infoPanel = rootView.findViewById(R.id.info_panel);
+        controlsPanel = rootView.findViewById(R.id.mediacontroller_controls);
+        backButton = (ImageView) rootView.findViewById(R.id.btn_mc_back);
+        backPortButton = (ImageView) rootView.findViewById(R.id.btn_mc_back_port);
+        shareButton = (ImageView) rootView.findViewById(R.id.btn_mc_share);
+        playPauseButton = (ImageView) rootView.findViewById(R.id.btn_play_pause);
+        fullScreenButton = (ImageView) rootView.findViewById(R.id.btn_full_screen);
+        attentionAnchorIcon = (ImageView) rootView.findViewById(R.id.iv_attention_anchor);
+        portAttentionAnchorIcon = (ImageView) rootView.findViewById(R.id.iv_port_attention_anchor);
+        currentTimeText = (TextView) rootView.findViewById(R.id.mediacontroller_time_current);
+        totalTimeText = (TextView) rootView.findViewById(R.id.mediacontroller_time_total);
+        personCountText = (TextView) rootView.findViewById(R.id.tv_person_count);
+        portPersonCountText = (TextView) rootView.findViewById(R.id.tv_port_person_count);
+        watchCountText = (TextView) rootView.findViewById(R.id.watchcount_textview);
+        watchCountLogo = (ImageView) rootView.findViewById(R.id.img_watchcount_logo);
+        portLineText = (TextView) rootView.findViewById(R.id.tv_port_line);
+        titleText = (TextView) rootView.findViewById(R.id.tv_title);
+        attentionText = (TextView) rootView.findViewById(R.id.tv_attention);
+        doctorIntroButton = (TextView) rootView.findViewById(R.id.doctor_introbtn_id);
+        seekBar = (SeekBar) rootView.findViewById(R.id.mc_seekbar);
         // Progress is in thousandths of the duration. Example: duration 600000 and progress 250
         // give position 150000.
         seekBar.setMax(1000);
 
-        slideOutBottomAnimation = AnimationUtils.loadAnimation(context, AnimRes.slide_out_bottom);
-        slideOutTopAnimation = AnimationUtils.loadAnimation(context, AnimRes.slide_out_top);
-        slideInBottomAnimation = AnimationUtils.loadAnimation(context, AnimRes.slide_in_bottom);
-        slideInTopAnimation = AnimationUtils.loadAnimation(context, AnimRes.slide_in_top);
+        slideOutBottomAnimation = AnimationUtils.loadAnimation(context, R.anim.slide_out_bottom);
+        slideOutTopAnimation = AnimationUtils.loadAnimation(context, R.anim.slide_out_top);
+        slideInBottomAnimation = AnimationUtils.loadAnimation(context, R.anim.slide_in_bottom);
+        slideInTopAnimation = AnimationUtils.loadAnimation(context, R.anim.slide_in_top);
         // Only the bottom slide-out sets the layout to GONE, and it does so when the animation
         // ends. toggle() depends on that state, so during the animation the layout still reads
         // VISIBLE.
@@ -287,11 +282,11 @@ public class LSConsultMediaPlayerController extends FrameLayout implements
     public void updateLayoutForOrientation() {
         if (context == null) return;
         if (portrait) {
-            infoPanel.setBackgroundColor(context.getResources().getColor(ColorRes.translucent_70_dark));
+            infoPanel.setBackgroundColor(context.getResources().getColor(R.color.translucent_70_dark));
             if (LiveShowUtils.ShowType.LIVE == showType) {
-                controlsPanel.setBackgroundColor(context.getResources().getColor(ColorRes.transparent));
+                controlsPanel.setBackgroundColor(context.getResources().getColor(R.color.transparent));
             } else {
-                controlsPanel.setBackgroundColor(context.getResources().getColor(ColorRes.translucent_70_dark));
+                controlsPanel.setBackgroundColor(context.getResources().getColor(R.color.translucent_70_dark));
             }
             backButton.setVisibility(GONE);
             backPortButton.setVisibility(VISIBLE);
@@ -309,8 +304,8 @@ public class LSConsultMediaPlayerController extends FrameLayout implements
             watchCountLogo.setVisibility(GONE);
 
         } else {
-            infoPanel.setBackgroundColor(context.getResources().getColor(ColorRes.transparent));
-            controlsPanel.setBackgroundColor(context.getResources().getColor(ColorRes.transparent));
+            infoPanel.setBackgroundColor(context.getResources().getColor(R.color.transparent));
+            controlsPanel.setBackgroundColor(context.getResources().getColor(R.color.transparent));
             backButton.setVisibility(VISIBLE);
             backPortButton.setVisibility(GONE);
             doctorIntroButton.setVisibility(VISIBLE);
@@ -340,7 +335,7 @@ public class LSConsultMediaPlayerController extends FrameLayout implements
     public void setPersonCount(String count) {
         personCountText.setText(count);
         portPersonCountText.setText(count);
-        watchCountText.setText(count + getContext().getString(StringRes.ls_consult_online));
+        watchCountText.setText(count + getContext().getString(R.string.ls_consult_online));
     }
 
 
@@ -379,9 +374,9 @@ public class LSConsultMediaPlayerController extends FrameLayout implements
 
     public void setFullScreenIcon(boolean shrink) {
         if (shrink) {
-            fullScreenButton.setImageResource(DrawableRes.media_controller_shrink_screen_btn);
+            fullScreenButton.setImageResource(R.drawable.media_controller_shrink_screen_btn);
         } else {
-            fullScreenButton.setImageResource(DrawableRes.media_controller_full_screen_btn);
+            fullScreenButton.setImageResource(R.drawable.media_controller_full_screen_btn);
         }
     }
 
@@ -684,16 +679,16 @@ public class LSConsultMediaPlayerController extends FrameLayout implements
         }
         if (TextUtils.isEmpty(status)) {
             following = false;
-            attentionText.setText(context.getResources().getString(StringRes.mc_view_unfollow_text));
+            attentionText.setText(context.getResources().getString(R.string.mc_view_unfollow_text));
         } else if ("UNFOLLOW".equals(status)) {
             following = false;
-            attentionText.setText(context.getResources().getString(StringRes.mc_view_unfollow_text));
+            attentionText.setText(context.getResources().getString(R.string.mc_view_unfollow_text));
         } else if ("FOLLOW".equals(status)) {
             following = true;
-            attentionText.setText(context.getResources().getString(StringRes.mc_view_follow_text));
+            attentionText.setText(context.getResources().getString(R.string.mc_view_follow_text));
         } else if ("BOTHFOLLOW".equals(status)) {
             following = true;
-            attentionText.setText(context.getResources().getString(StringRes.mc_view_follow_text));
+            attentionText.setText(context.getResources().getString(R.string.mc_view_follow_text));
         }
     }
 
@@ -726,9 +721,9 @@ public class LSConsultMediaPlayerController extends FrameLayout implements
         }
 
         if (control.isPlaying()) {
-            playPauseButton.setImageResource(DrawableRes.mc_pause_btn);
+            playPauseButton.setImageResource(R.drawable.mc_pause_btn);
         } else {
-            playPauseButton.setImageResource(DrawableRes.media_controller_play_btn);
+            playPauseButton.setImageResource(R.drawable.media_controller_play_btn);
         }
     }
 

@@ -11,9 +11,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ixrovo.videosdk.util.NoLeakHandler;
+import com.pingan.doctor.R;
 
-import video.live.base.IdRes;
-import video.live.base.LayoutRes;
 
 /**
  * 弹出新消息提示
@@ -41,8 +40,8 @@ public class LSConsultPopNewQuestionToastView extends RelativeLayout implements 
     private void initViews() {
         // With attachToRoot true, inflate returns this view itself, so rootView is this container
         // and the layout's views become its children.
-        rootView = LayoutInflater.from(getContext()).inflate(LayoutRes.ls_consult_pop_new_question_toast, this,true);
-        questionTv = (TextView) rootView.findViewById(IdRes.new_question_toast_tv);
+        rootView = LayoutInflater.from(getContext()).inflate(R.layout.ls_consult_pop_new_question_toast, this,true);
+        questionTv = (TextView) rootView.findViewById(R.id.new_question_toast_tv);
     }
     
     @Override

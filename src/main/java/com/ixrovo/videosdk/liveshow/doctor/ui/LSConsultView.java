@@ -40,16 +40,12 @@ import com.ixrovo.videosdk.utils.NumberFormatUtils;
 import com.ixrovo.videosdk.utils.VoiceUrlUtil;
 import com.ixreza.agent.android.harvest.crash.CrashTrail;
 
-import sdk.video.core.ColorRes;
-import sdk.video.core.DrawableRes;
-import sdk.video.core.IdRes;
-import sdk.video.core.LayoutRes;
-import sdk.video.core.StringRes;
 import sdk.video.core.mvp.base.BaseController;
 import sdk.video.core.mvp.base.ControllerHost;
 
 import java.util.HashMap;
 import java.util.Map;
+import com.pingan.doctor.R;
 
 public class LSConsultView extends RelativeLayout implements ConsultViewCallback {
     private View statusPopupView; // 状态分类的popWindow图
@@ -295,7 +291,7 @@ public class LSConsultView extends RelativeLayout implements ConsultViewCallback
     private void inflateContent() {
         // Attaching to this view means rootView is this view itself.
         rootView = LayoutInflater.from(context)
-                .inflate(LayoutRes.ls_consult_live_consult_view, this, true);
+                .inflate(R.layout.ls_consult_live_consult_view, this, true);
     }
 
     /**
@@ -303,45 +299,45 @@ public class LSConsultView extends RelativeLayout implements ConsultViewCallback
      */
     private void findViews() {
         LayoutInflater layoutInflater = LayoutInflater.from(context);
-        answeringView = (LSConsultAnsweringView) rootView.findViewById(IdRes.answering_view);
-        filterBar = (RelativeLayout) rootView.findViewById(IdRes.filter_bar_rl);
-        questionCountText = (TextView) rootView.findViewById(IdRes.question_num_tv);
-        replyCountText = (TextView) rootView.findViewById(IdRes.reply_num_tv);
+        answeringView = (LSConsultAnsweringView) rootView.findViewById(R.id.answering_view);
+        filterBar = (RelativeLayout) rootView.findViewById(R.id.filter_bar_rl);
+        questionCountText = (TextView) rootView.findViewById(R.id.question_num_tv);
+        replyCountText = (TextView) rootView.findViewById(R.id.reply_num_tv);
 
         statusFilterText = (TextView) rootView
-                .findViewById(IdRes.question_status_filter_tv);
+                .findViewById(R.id.question_status_filter_tv);
         sortFilterText = (TextView) rootView
-                .findViewById(IdRes.sort_type_filter_tv);
-        filterLine = rootView.findViewById(IdRes.filter_line_view);
+                .findViewById(R.id.sort_type_filter_tv);
+        filterLine = rootView.findViewById(R.id.filter_line_view);
 
         listView = (PullToRefreshListView) rootView
-                .findViewById(IdRes.list_view);
+                .findViewById(R.id.list_view);
         newQuestionBar = (RelativeLayout) rootView
-                .findViewById(IdRes.new_question_rl);
+                .findViewById(R.id.new_question_rl);
         newQuestionToast = (TextView) rootView
-                .findViewById(IdRes.new_question_toast_tv);
+                .findViewById(R.id.new_question_toast_tv);
         // The empty view and both popup contents are inflated without a parent, because the list
         // and the popups host them rather than this layout.
         emptyView = (RelativeLayout) layoutInflater.inflate(
-                LayoutRes.ls_consult_no_question_view, null);
+                R.layout.ls_consult_no_question_view, null);
 
-        emptyTitleText = (TextView) emptyView.findViewById(IdRes.empty_quesiont_label01_tv);
-        emptyHintText = (TextView) emptyView.findViewById(IdRes.empty_quesiont_label02_tv);
+        emptyTitleText = (TextView) emptyView.findViewById(R.id.empty_quesiont_label01_tv);
+        emptyHintText = (TextView) emptyView.findViewById(R.id.empty_quesiont_label02_tv);
         statusPopupView = (View) layoutInflater.inflate(
-                LayoutRes.ls_consult_question_status_popup_view, null);
+                R.layout.ls_consult_question_status_popup_view, null);
         allQuestionText = (TextView) statusPopupView
-                .findViewById(IdRes.all_question_tv);
+                .findViewById(R.id.all_question_tv);
         myQuestionText = (TextView) statusPopupView
-                .findViewById(IdRes.all_my_question_tv);
+                .findViewById(R.id.all_my_question_tv);
         myFollowQuestionText = (TextView) statusPopupView
-                .findViewById(IdRes.all_my_follow_question_tv);
+                .findViewById(R.id.all_my_follow_question_tv);
         repliedQuestionText = (TextView) statusPopupView
-                .findViewById(IdRes.all_replied_question_tv);
+                .findViewById(R.id.all_replied_question_tv);
 
         sortPopupView = (View) layoutInflater.inflate(
-                LayoutRes.ls_consult_sort_type_popup_view, null);
-        recentUpdateText = (TextView) sortPopupView.findViewById(IdRes.resent_update_tv);
-        hotFollowText = (TextView) sortPopupView.findViewById(IdRes.hot_follow_tv);
+                R.layout.ls_consult_sort_type_popup_view, null);
+        recentUpdateText = (TextView) sortPopupView.findViewById(R.id.resent_update_tv);
+        hotFollowText = (TextView) sortPopupView.findViewById(R.id.hot_follow_tv);
     }
 
     private void initRefresh() {
@@ -485,13 +481,13 @@ public class LSConsultView extends RelativeLayout implements ConsultViewCallback
             @Override
             public void run() {
                 allQuestionText.setTextColor(getResources()
-                        .getColor(ColorRes.ls_not_selected_text_color));
+                        .getColor(R.color.ls_not_selected_text_color));
                 myQuestionText.setTextColor(getResources()
-                        .getColor(ColorRes.ls_not_selected_text_color));
+                        .getColor(R.color.ls_not_selected_text_color));
                 myFollowQuestionText.setTextColor(getResources()
-                        .getColor(ColorRes.ls_not_selected_text_color));
+                        .getColor(R.color.ls_not_selected_text_color));
                 repliedQuestionText.setTextColor(getResources()
-                        .getColor(ColorRes.ls_not_selected_text_color));
+                        .getColor(R.color.ls_not_selected_text_color));
 
                 String questionText = "";
                 String emptyHint = "";
@@ -502,29 +498,29 @@ public class LSConsultView extends RelativeLayout implements ConsultViewCallback
                     // chosen one is highlighted. Only the all-questions case sets the second
                     // empty-list line, and the others leave it empty.
                     case 0: // 全部问题
-                        questionText = getResources().getString(StringRes.ls_consult_all_question);
-                        hint = getResources().getString(StringRes.ls_consult_all_question_no_any);
-                        emptyHint = getResources().getString(StringRes.ls_consult_all_question_to_ask);
+                        questionText = getResources().getString(R.string.ls_consult_all_question);
+                        hint = getResources().getString(R.string.ls_consult_all_question_no_any);
+                        emptyHint = getResources().getString(R.string.ls_consult_all_question_to_ask);
                         allQuestionText.setTextColor(getResources()
-                                .getColor(ColorRes.ls_selected_text_color));
+                                .getColor(R.color.ls_selected_text_color));
                         break;
                     case 1: // 我的问题
-                        questionText = getResources().getString(StringRes.ls_consult_my_question);
-                        hint = getResources().getString(StringRes.ls_consult_my_question_no_any);
+                        questionText = getResources().getString(R.string.ls_consult_my_question);
+                        hint = getResources().getString(R.string.ls_consult_my_question_no_any);
                         myQuestionText.setTextColor(getResources()
-                                .getColor(ColorRes.ls_selected_text_color));
+                                .getColor(R.color.ls_selected_text_color));
                         break;
                     case 2: // 关注的问题
-                        questionText = getResources().getString(StringRes.ls_consult_follow_question);
-                        hint = getResources().getString(StringRes.ls_consult_follow_question_no_any);
+                        questionText = getResources().getString(R.string.ls_consult_follow_question);
+                        hint = getResources().getString(R.string.ls_consult_follow_question_no_any);
                         myFollowQuestionText.setTextColor(getResources()
-                                .getColor(ColorRes.ls_selected_text_color));
+                                .getColor(R.color.ls_selected_text_color));
                         break;
                     case 3: // 已回复的问题
-                        questionText = getResources().getString(StringRes.ls_consult_replied_question);
-                        hint = getResources().getString(StringRes.ls_consult_replied_question_no_any);
+                        questionText = getResources().getString(R.string.ls_consult_replied_question);
+                        hint = getResources().getString(R.string.ls_consult_replied_question_no_any);
                         repliedQuestionText.setTextColor(getResources()
-                                .getColor(ColorRes.ls_selected_text_color));
+                                .getColor(R.color.ls_selected_text_color));
                         break;
                 }
 
@@ -544,22 +540,22 @@ public class LSConsultView extends RelativeLayout implements ConsultViewCallback
             @Override
             public void run() {
                 // The label defaults to by time, so an unknown sort code still shows a label.
-                String questionText = getResources().getString(StringRes.ls_consult_sort_by_time);
+                String questionText = getResources().getString(R.string.ls_consult_sort_by_time);
                 recentUpdateText.setTextColor(getResources()
-                        .getColor(ColorRes.ls_not_selected_text_color));
+                        .getColor(R.color.ls_not_selected_text_color));
                 hotFollowText.setTextColor(getResources()
-                        .getColor(ColorRes.ls_not_selected_text_color));
+                        .getColor(R.color.ls_not_selected_text_color));
                 switch (sort) {
                     case 0: // 按时间
-                        questionText = getResources().getString(StringRes.ls_consult_sort_by_time);
+                        questionText = getResources().getString(R.string.ls_consult_sort_by_time);
                         recentUpdateText.setTextColor(getResources()
-                                .getColor(ColorRes.ls_selected_text_color));
+                                .getColor(R.color.ls_selected_text_color));
                         recentUpdateText.setText(questionText);
                         break;
                     case 1: // 按关注度
-                        questionText = getResources().getString(StringRes.ls_consult_sort_by_follow_update);
+                        questionText = getResources().getString(R.string.ls_consult_sort_by_follow_update);
                         hotFollowText.setTextColor(getResources()
-                                .getColor(ColorRes.ls_selected_text_color));
+                                .getColor(R.color.ls_selected_text_color));
                         hotFollowText.setText(questionText);
                         break;
                 }
@@ -664,14 +660,14 @@ public class LSConsultView extends RelativeLayout implements ConsultViewCallback
 
         switch (questionStatus) {
             case 10:
-                hint = getResources().getString(StringRes.ls_consult_show_question_new);
+                hint = getResources().getString(R.string.ls_consult_show_question_new);
                 if (eventListener != null) {
                     eventListener.onNewQuestionShown();
                 }
                 break;
 
             case 30:
-                hint = getResources().getString(StringRes.ls_consult_show_question_finished);
+                hint = getResources().getString(R.string.ls_consult_show_question_finished);
                 break;
 
             default:
@@ -680,7 +676,7 @@ public class LSConsultView extends RelativeLayout implements ConsultViewCallback
 
         if (newQuestionToast != null) {
             newQuestionToast.setText(NumberFormatUtils.joinText(hint,
-                    getResources().getString(StringRes.ls_consult_show_question_click_look)));
+                    getResources().getString(R.string.ls_consult_show_question_click_look)));
         }
 
         if (listView != null) {
@@ -725,8 +721,8 @@ public class LSConsultView extends RelativeLayout implements ConsultViewCallback
             return;
         }
 
-        questionCountText.setText(questions + getResources().getString(StringRes.ls_consult_update_question));
-        replyCountText.setText(answered + getResources().getString(StringRes.ls_consult_update_question_has_answer));
+        questionCountText.setText(questions + getResources().getString(R.string.ls_consult_update_question));
+        replyCountText.setText(answered + getResources().getString(R.string.ls_consult_update_question_has_answer));
     }
 
     public ConsultController getController() {
@@ -857,37 +853,37 @@ public class LSConsultView extends RelativeLayout implements ConsultViewCallback
         public QuestionAdapter createHolder(int pos, View rowView) {
             // All row views are looked up once per row view and reused on every bind.
             QuestionAdapter holder = new QuestionAdapter();
-            holder.replyLayout = (LinearLayout) rowView.findViewById(IdRes.question_reply_ll);
+            holder.replyLayout = (LinearLayout) rowView.findViewById(R.id.question_reply_ll);
             //splitLine
-            holder.splitLine = rowView.findViewById(IdRes.split_line_view);
+            holder.splitLine = rowView.findViewById(R.id.split_line_view);
             //问题区域
-            holder.questionLayout = (RelativeLayout) rowView.findViewById(IdRes.question_rl);
-            holder.questionText = (TextView) rowView.findViewById(IdRes.question_tv);//拼接问题+n岁+男的问题内容
-            holder.followIcon = rowView.findViewById(IdRes.follow_iv); //小心心的背景图片
-            holder.followCountText = (TextView) rowView.findViewById(IdRes.follow_num_tv);//关注的人数
-            holder.questionDivider = rowView.findViewById(IdRes.question_line_view);//问题分隔线
+            holder.questionLayout = (RelativeLayout) rowView.findViewById(R.id.question_rl);
+            holder.questionText = (TextView) rowView.findViewById(R.id.question_tv);//拼接问题+n岁+男的问题内容
+            holder.followIcon = rowView.findViewById(R.id.follow_iv); //小心心的背景图片
+            holder.followCountText = (TextView) rowView.findViewById(R.id.follow_num_tv);//关注的人数
+            holder.questionDivider = rowView.findViewById(R.id.question_line_view);//问题分隔线
 
             //医生回答（语音or文字）
             // 语音
-            holder.voiceReplyLayout = (RelativeLayout) rowView.findViewById(IdRes.reply_voice_rl); // 整个语音回复区域
-            holder.voicePlayLayout = (RelativeLayout) rowView.findViewById(IdRes.voice_play_rl);//语音回复按钮
-            holder.voicePlayingHint = (TextView) rowView.findViewById(IdRes.voice_playing_hint_tv);//播放的小提示
-            holder.voiceIcon = (ImageView) rowView.findViewById(IdRes.voice_animation_iv);//播放动画
-            holder.voiceDurationText = (TextView) rowView.findViewById(IdRes.voice_duration_tv);//语音时长
+            holder.voiceReplyLayout = (RelativeLayout) rowView.findViewById(R.id.reply_voice_rl); // 整个语音回复区域
+            holder.voicePlayLayout = (RelativeLayout) rowView.findViewById(R.id.voice_play_rl);//语音回复按钮
+            holder.voicePlayingHint = (TextView) rowView.findViewById(R.id.voice_playing_hint_tv);//播放的小提示
+            holder.voiceIcon = (ImageView) rowView.findViewById(R.id.voice_animation_iv);//播放动画
+            holder.voiceDurationText = (TextView) rowView.findViewById(R.id.voice_duration_tv);//语音时长
             //文字
-            holder.textReplyLayout = (RelativeLayout) rowView.findViewById(IdRes.reply_text_rl);
-            holder.textReplyContent = (TextView) rowView.findViewById(IdRes.reply_text_content_tv);
-            holder.expandFoldLayout = (FrameLayout) rowView.findViewById(IdRes.expand_fold_fl);
-            holder.expandFoldText = (TextView) rowView.findViewById(IdRes.expand_fold_tv);
+            holder.textReplyLayout = (RelativeLayout) rowView.findViewById(R.id.reply_text_rl);
+            holder.textReplyContent = (TextView) rowView.findViewById(R.id.reply_text_content_tv);
+            holder.expandFoldLayout = (FrameLayout) rowView.findViewById(R.id.expand_fold_fl);
+            holder.expandFoldText = (TextView) rowView.findViewById(R.id.expand_fold_tv);
 
             //底部空余部分
-            holder.bottomBlank = (RelativeLayout) rowView.findViewById(IdRes.bottom_blank_view);
+            holder.bottomBlank = (RelativeLayout) rowView.findViewById(R.id.bottom_blank_view);
             return holder;
         }
 
         @Override
         public View createItemView(int position, LayoutInflater inflater, ViewGroup parent) {
-            return (View) inflater.inflate(LayoutRes.ls_consult_question_item, null, false);
+            return (View) inflater.inflate(R.layout.ls_consult_question_item, null, false);
         }
 
         @Override
@@ -920,14 +916,14 @@ public class LSConsultView extends RelativeLayout implements ConsultViewCallback
 
                 //问题关注心
                 if (question.voteStatus == 0) {//没关注
-                    holder.followIcon.setBackgroundResource(DrawableRes.ls_consult_care_heart2_bg);
+                    holder.followIcon.setBackgroundResource(R.drawable.ls_consult_care_heart2_bg);
                     holder.followCountText.setTextColor(getResources()
-                            .getColor(ColorRes.ls_not_followed_text_color));
+                            .getColor(R.color.ls_not_followed_text_color));
                     focusAction = 1;
                 } else {//已关注
-                    holder.followIcon.setBackgroundResource(DrawableRes.ls_consult_care_heart_bg);
+                    holder.followIcon.setBackgroundResource(R.drawable.ls_consult_care_heart_bg);
                     holder.followCountText.setTextColor(getResources()
-                            .getColor(ColorRes.ls_followed_text_color));
+                            .getColor(R.color.ls_followed_text_color));
                     focusAction = 0;
                 }
 
@@ -951,7 +947,7 @@ public class LSConsultView extends RelativeLayout implements ConsultViewCallback
                 });
 
                 holder.followCountText.setText(NumberFormatUtils.formatCount(
-                        getContext(), question.voteNum) + getResources().getString(StringRes.ls_consult_follow));
+                        getContext(), question.voteNum) + getResources().getString(R.string.ls_consult_follow));
 
             } else {
                 holder.questionLayout.setVisibility(View.GONE);
@@ -1052,21 +1048,21 @@ public class LSConsultView extends RelativeLayout implements ConsultViewCallback
                         // The expanded state is read from the control's current label. Show-more
                         // expands to unlimited lines, and anything else folds back to 2.
                         if (holder.expandFoldText.getText().toString()
-                                .equals(getResources().getString(StringRes.ls_consult_show_more))) {
+                                .equals(getResources().getString(R.string.ls_consult_show_more))) {
                             if (eventListener != null) {
                                 Map<String, Object> map = new HashMap<String, Object>();
                                 map.put("questionid", String.valueOf(question.questionId));
                                 eventListener.makeEvent("pajk_open_doc_answer_open_click", "点击-展开医生回答", map);
                             }
 
-                            holder.expandFoldText.setText(getResources().getString(StringRes.ls_consult_pack_up));
+                            holder.expandFoldText.setText(getResources().getString(R.string.ls_consult_pack_up));
                             holder.expandFoldText.setCompoundDrawablesWithIntrinsicBounds(
-                                    null, null, getResources().getDrawable(DrawableRes.ls_consult_filter_fold_bg), null);
+                                    null, null, getResources().getDrawable(R.drawable.ls_consult_filter_fold_bg), null);
                             holder.textReplyContent.setMaxLines(Integer.MAX_VALUE);
                         } else {
-                            holder.expandFoldText.setText(getResources().getString(StringRes.ls_consult_show_more));
+                            holder.expandFoldText.setText(getResources().getString(R.string.ls_consult_show_more));
                             holder.expandFoldText.setCompoundDrawablesWithIntrinsicBounds(
-                                    null, null, getResources().getDrawable(DrawableRes.ls_consult_filter_expand_bg), null);
+                                    null, null, getResources().getDrawable(R.drawable.ls_consult_filter_expand_bg), null);
                             holder.textReplyContent.setMaxLines(2);
                         }
                     }
@@ -1079,7 +1075,7 @@ public class LSConsultView extends RelativeLayout implements ConsultViewCallback
 
             //特殊情况——医生反问(没有语音回复，有文字回复)
             if (voiceCount == 0 && textCount != 0) {
-                holder.textReplyContent.setText(getResources().getString(StringRes.ls_consult_doctor_asked) +
+                holder.textReplyContent.setText(getResources().getString(R.string.ls_consult_doctor_asked) +
                         question.textReply);
             }
 
@@ -1142,16 +1138,16 @@ public class LSConsultView extends RelativeLayout implements ConsultViewCallback
         String condition = "";
         switch (statusOption) {
             case 0:
-                condition = getResources().getString(StringRes.ls_consult_all_question);
+                condition = getResources().getString(R.string.ls_consult_all_question);
                 break;
             case 1:
-                condition = getResources().getString(StringRes.ls_consult_my_question);
+                condition = getResources().getString(R.string.ls_consult_my_question);
                 break;
             case 2:
-                condition = getResources().getString(StringRes.ls_consult_follow_question);
+                condition = getResources().getString(R.string.ls_consult_follow_question);
                 break;
             case 3:
-                condition = getResources().getString(StringRes.ls_consult_replied_question);
+                condition = getResources().getString(R.string.ls_consult_replied_question);
                 break;
         }
         return condition;
@@ -1164,10 +1160,10 @@ public class LSConsultView extends RelativeLayout implements ConsultViewCallback
         String condition = "";
         switch (statusOption) {
             case 0:
-                condition = getResources().getString(StringRes.ls_consult_sort_by_time);
+                condition = getResources().getString(R.string.ls_consult_sort_by_time);
                 break;
             case 1:
-                condition = getResources().getString(StringRes.ls_consult_sort_by_follow);
+                condition = getResources().getString(R.string.ls_consult_sort_by_follow);
                 break;
         }
         return condition;

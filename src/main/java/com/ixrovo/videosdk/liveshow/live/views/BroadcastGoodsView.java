@@ -13,11 +13,9 @@ import androidx.annotation.Nullable;
 import com.ixrovo.healthmodulebridge.ServiceManager;
 import com.ixrovo.video.launcher.dynamicload.utils.DLContextUtils;
 
-import app.video.sdk.ColorRes2;
-import app.video.sdk.IdRes;
-import app.video.sdk.LayoutRes;
 
 import java.util.Locale;
+import com.pingan.doctor.R;
 
 /**
  * desc：直播中商品view
@@ -38,10 +36,10 @@ public class BroadcastGoodsView extends LinearLayout {
     private void initViews() {
         // Views are inflated with the activity resolved by DLContextUtils, not the raw constructor
         // context. Image loading still uses the raw context.
-        LayoutInflater.from(activity).inflate(LayoutRes.ls_broadcast_goods_view, this, true);
-        imageView = (ImageView) findViewById(IdRes.iv_image);
-        descView = (TextView) findViewById(IdRes.tv_desc);
-        priceView = (TextView) findViewById(IdRes.tv_price);
+        LayoutInflater.from(activity).inflate(R.layout.ls_broadcast_goods_view, this, true);
+        imageView = (ImageView) findViewById(R.id.iv_image);
+        descView = (TextView) findViewById(R.id.tv_desc);
+        priceView = (TextView) findViewById(R.id.tv_price);
     }
 
     public long getGoodId() {
@@ -64,9 +62,9 @@ public class BroadcastGoodsView extends LinearLayout {
     public void setImage(String url) {
         // An empty URL shows the bg_null color instead of leaving the previous image.
         if (!TextUtils.isEmpty(url)) {
-            ServiceManager.get().getImageService().displayImage(context, imageView, url, "", ColorRes2.bg_null);
+            ServiceManager.get().getImageService().displayImage(context, imageView, url, "", R.color.bg_null);
         } else {
-            imageView.setImageResource(ColorRes2.bg_null);
+            imageView.setImageResource(R.color.bg_null);
         }
     }
 

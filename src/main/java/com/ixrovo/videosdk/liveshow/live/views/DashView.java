@@ -6,8 +6,8 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
+import com.pingan.doctor.R;
 
-import app.video.sdk.Styleables;
 
 /**
  * Draws a dashed line. dashLineWidth is the length of each dash, dashWidth is the gap, and
@@ -25,13 +25,13 @@ public class DashView extends View {
 
     public DashView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray a = context.obtainStyledAttributes(attrs, Styleables.DashView);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.DashView);
 
-        dashWidth = a.getDimension(Styleables.DashView_dashWidth, 100);
-        dashLineHeight = a.getDimension(Styleables.DashView_dashLineHeight, 10);
-        dashLineWidth = a.getDimension(Styleables.DashView_dashLineWidth, 100);
-        dashLineColor = a.getColor(Styleables.DashView_dashLineColor, 0x9E9E9E);
-        dashOrientation = a.getInteger(Styleables.DashView_dashOrientation, 0);
+        dashWidth = a.getDimension(R.styleable.DashView_dashWidth, 100);
+        dashLineHeight = a.getDimension(R.styleable.DashView_dashLineHeight, 10);
+        dashLineWidth = a.getDimension(R.styleable.DashView_dashLineWidth, 100);
+        dashLineColor = a.getColor(R.styleable.DashView_dashLineColor, 0x9E9E9E);
+        dashOrientation = a.getInteger(R.styleable.DashView_dashOrientation, 0);
 
         dashPaint.setColor(dashLineColor);
         dashPaint.setStrokeWidth(dashLineHeight);

@@ -13,10 +13,8 @@ import com.ixrovo.healthmodulebridge.service.ImageService;
 import com.ixrovo.video.launcher.dynamicload.utils.DLContextUtils;
 import com.ixrovo.videosdk.entities.InviteLiveRankListVO;
 import com.ixrovo.videosdk.utils.sdk.view.CircleImageView;
+import com.pingan.doctor.R;
 
-import app.video.sdk.DrawableRes2;
-import app.video.sdk.IdRes;
-import app.video.sdk.LayoutRes;
 
 /**
  * First-place entry in the top-three rank list.
@@ -39,13 +37,13 @@ public class LSDetailTopChampionView extends FrameLayout implements AnchorRankIt
 
     private ChampionViewHolder bindViews(View rootView) {
         ChampionViewHolder holder = new ChampionViewHolder();
-        holder.avatarView = (CircleImageView) rootView.findViewById(IdRes.civ_head);
-        holder.describeView = (LSDetailTopDescribe) rootView.findViewById(IdRes.tv_anchro_describe);
+        holder.avatarView = (CircleImageView) rootView.findViewById(R.id.civ_head);
+        holder.describeView = (LSDetailTopDescribe) rootView.findViewById(R.id.tv_anchro_describe);
         return holder;
     }
 
     private void inflateLayout() {
-        rootView = LayoutInflater.from(context).inflate(LayoutRes.live_show_top_champion_layout, this, true);
+        rootView = LayoutInflater.from(context).inflate(R.layout.live_show_top_champion_layout, this, true);
     }
 
 	@Override
@@ -56,7 +54,7 @@ public class LSDetailTopChampionView extends FrameLayout implements AnchorRankIt
 
 		ImageService imageService = ServiceManager.get().getImageService();
 		// "140x140" is passed as the size string, and ls_ic_head is the fallback drawable.
-		imageService.displayImage(context, holder.avatarView, model.avatar, "140x140", DrawableRes2.ls_ic_head);
+		imageService.displayImage(context, holder.avatarView, model.avatar, "140x140", R.drawable.ls_ic_head);
 
         holder.describeView.setAnchorDescribe(model);
     }

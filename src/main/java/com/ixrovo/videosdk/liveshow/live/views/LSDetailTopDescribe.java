@@ -11,10 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ixrovo.videosdk.entities.InviteLiveRankListVO;
+import com.pingan.doctor.R;
 
-import app.video.sdk.ColorRes2;
-import app.video.sdk.IdRes;
-import app.video.sdk.LayoutRes;
 
 /**
  * Shows a ranked entry's name and invite count.
@@ -30,9 +28,9 @@ public class LSDetailTopDescribe extends LinearLayout {
     }
 
     private void initViews() {
-        rootView = LayoutInflater.from(getContext()).inflate(LayoutRes.live_show_top_anchor_describe, this, true);
-        nameView = (TextView) findViewById(IdRes.tv_anchro_name);
-        goldView = (TextView) findViewById(IdRes.tv_anchro_gold);
+        rootView = LayoutInflater.from(getContext()).inflate(R.layout.live_show_top_anchor_describe, this, true);
+        nameView = (TextView) findViewById(R.id.tv_anchro_name);
+        goldView = (TextView) findViewById(R.id.tv_anchro_gold);
 
     }
 
@@ -46,7 +44,7 @@ public class LSDetailTopDescribe extends LinearLayout {
         // keeps the current color.
         if (!TextUtils.isEmpty(model.name)) {
             nameView.setText(model.name);
-            nameView.setTextColor(getResources().getColor(ColorRes2.zb_paihang_text_color));
+            nameView.setTextColor(getResources().getColor(R.color.zb_paihang_text_color));
         } else {
             nameView.setText("");
         }

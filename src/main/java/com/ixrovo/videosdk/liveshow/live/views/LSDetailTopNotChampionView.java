@@ -15,11 +15,8 @@ import com.ixrovo.healthmodulebridge.service.ImageService;
 import com.ixrovo.video.launcher.dynamicload.utils.DLContextUtils;
 import com.ixrovo.videosdk.entities.InviteLiveRankListVO;
 import com.ixrovo.videosdk.utils.sdk.view.CircleImageView;
+import com.pingan.doctor.R;
 
-import app.video.sdk.DrawableRes2;
-import app.video.sdk.IdRes;
-import app.video.sdk.LayoutRes;
-import app.video.sdk.Styleables;
 
 /**
  * Second- or third-place entry. The GradeItem gradePattern attribute chooses the medal and
@@ -57,24 +54,24 @@ public class LSDetailTopNotChampionView extends FrameLayout implements AnchorRan
 
     private NotChampionViewHolder bindViews(View rootView) {
         NotChampionViewHolder holder = new NotChampionViewHolder();
-        holder.avatarView = (CircleImageView) rootView.findViewById(IdRes.civ_head);
-        holder.describeView = (LSDetailTopDescribe) rootView.findViewById(IdRes.tv_anchro_describe);
+        holder.avatarView = (CircleImageView) rootView.findViewById(R.id.civ_head);
+        holder.describeView = (LSDetailTopDescribe) rootView.findViewById(R.id.tv_anchro_describe);
         return holder;
     }
 
     private void applyGradePattern(AttributeSet attrs) {
-        TypedArray a = context.obtainStyledAttributes(attrs, Styleables.GradeItem);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.GradeItem);
         // A missing attribute defaults to 2.
-        int gradePattern = a.getInt(Styleables.GradeItem_gradePattern, 2);
+        int gradePattern = a.getInt(R.styleable.GradeItem_gradePattern, 2);
         setMedalBackground(gradePattern);
     }
 
     private void initViews() {
         // Inflates with the activity from DLContextUtils, while style attributes are read through
         // getContext().
-        rootView = LayoutInflater.from(activity).inflate(LayoutRes.live_show_top_notchampion_layout, this, true);
-        medalView = (ImageView) findViewById(IdRes.medal3);
-        backgroundView = (ImageView) findViewById(IdRes.imageview_background);
+        rootView = LayoutInflater.from(activity).inflate(R.layout.live_show_top_notchampion_layout, this, true);
+        medalView = (ImageView) findViewById(R.id.medal3);
+        backgroundView = (ImageView) findViewById(R.id.imageview_background);
     }
 
     @SuppressWarnings("deprecation")
@@ -92,11 +89,11 @@ public class LSDetailTopNotChampionView extends FrameLayout implements AnchorRan
         // Pattern 2 pairs medal zb_zbpm2 with background zb_phb_pm3. Any other value pairs
         // zb_zbpm3 with zb_phb_pm2.
         if (gradePattern == 2) {
-			setBackgroundCompat(medalView, DrawableRes2.zb_zbpm2);
-			setBackgroundCompat(backgroundView, DrawableRes2.zb_phb_pm3);
+			setBackgroundCompat(medalView, R.drawable.zb_zbpm2);
+			setBackgroundCompat(backgroundView, R.drawable.zb_phb_pm3);
         } else {
-			setBackgroundCompat(medalView, DrawableRes2.zb_zbpm3);
-			setBackgroundCompat(backgroundView, DrawableRes2.zb_phb_pm2);
+			setBackgroundCompat(medalView, R.drawable.zb_zbpm3);
+			setBackgroundCompat(backgroundView, R.drawable.zb_phb_pm2);
         }
     }
 
@@ -108,7 +105,7 @@ public class LSDetailTopNotChampionView extends FrameLayout implements AnchorRan
 		ImageService imageService = ServiceManager.get().getImageService();
 
 		// "140x140" is the size string, and ls_ic_head is the fallback drawable.
-		imageService.displayImage(activity, holder.avatarView, model.avatar, "140x140", DrawableRes2.ls_ic_head);
+		imageService.displayImage(activity, holder.avatarView, model.avatar, "140x140", R.drawable.ls_ic_head);
         holder.describeView.setAnchorDescribe(model);
     }
 }

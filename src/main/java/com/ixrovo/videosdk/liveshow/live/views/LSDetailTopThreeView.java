@@ -11,11 +11,10 @@ import android.widget.LinearLayout;
 import com.ixrovo.video.launcher.dynamicload.utils.DLContextUtils;
 import com.ixrovo.videosdk.entities.InviteLiveRankListVO;
 
-import app.video.sdk.IdRes;
-import app.video.sdk.LayoutRes;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.pingan.doctor.R;
 
 /**
  * Holds the first three rank entries in fixed slots.
@@ -48,14 +47,14 @@ public class LSDetailTopThreeView extends LinearLayout {
         ThreeViewHolder holder = new ThreeViewHolder();
         // The add order fixes the slots: index 0 is the champion view, and 1 and 2 are the second
         // and third views.
-        holder.champions.add((LSDetailTopChampionView) rootView.findViewById(IdRes.champion_one));
-        holder.champions.add((LSDetailTopNotChampionView) rootView.findViewById(IdRes.champion_second));
-        holder.champions.add((LSDetailTopNotChampionView) rootView.findViewById(IdRes.champion_thrid));
+        holder.champions.add((LSDetailTopChampionView) rootView.findViewById(R.id.champion_one));
+        holder.champions.add((LSDetailTopNotChampionView) rootView.findViewById(R.id.champion_second));
+        holder.champions.add((LSDetailTopNotChampionView) rootView.findViewById(R.id.champion_thrid));
         return holder;
     }
 
     private void inflateLayout() {
-        rootView = LayoutInflater.from(context).inflate(LayoutRes.live_show_top_three_layout, this, true);
+        rootView = LayoutInflater.from(context).inflate(R.layout.live_show_top_three_layout, this, true);
     }
 
 	public void setData(List<InviteLiveRankListVO.InviteLiveRankVO> data) {

@@ -14,10 +14,8 @@ import com.ixrovo.healthmodulebridge.ServiceManager;
 import com.ixrovo.healthmodulebridge.service.ImageService;
 import com.ixrovo.video.launcher.dynamicload.utils.DLContextUtils;
 import com.ixrovo.videosdk.entities.ChatShopping;
+import com.pingan.doctor.R;
 
-import app.video.sdk.ColorRes2;
-import app.video.sdk.IdRes;
-import app.video.sdk.LayoutRes;
 
 /**
  * Shows a coupon image and keeps the ChatShopping it came from.
@@ -43,7 +41,7 @@ public class NewCouponView extends FrameLayout {
         coupon = chatCoupon;
         ImageService imageService = ServiceManager.get().getImageService();
         if (imageService != null) {
-            imageService.displayImage(context, couponImage, coupon.positionImg, "", ColorRes2.bg_null);
+            imageService.displayImage(context, couponImage, coupon.positionImg, "", R.color.bg_null);
         }
     }
 
@@ -53,8 +51,8 @@ public class NewCouponView extends FrameLayout {
         this.activity = DLContextUtils.getThisActivity(context);
         // Inflated with the activity from DLContextUtils, while images load with the constructor
         // context.
-        rootView = LayoutInflater.from(activity).inflate(LayoutRes.ls_new_coupon, this, true);
-        couponImage = (ImageView) findViewById(IdRes.iv_new_coupon);
+        rootView = LayoutInflater.from(activity).inflate(R.layout.ls_new_coupon, this, true);
+        couponImage = (ImageView) findViewById(R.id.iv_new_coupon);
     }
 
 }

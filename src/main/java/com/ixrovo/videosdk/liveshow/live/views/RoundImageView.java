@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import androidx.annotation.Nullable;
 import androidx.core.graphics.drawable.RoundedBitmapDrawable;
 import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
+import com.pingan.doctor.R;
 
-import app.video.sdk.DimenRes;
 
 /**
  * 圆角imageview
@@ -47,9 +47,9 @@ public class RoundImageView extends ImageView {
 		// Every bitmap set here is scaled to a 44dp square with a 2dp corner value. Passing null
 		// throws.
 		super.setImageDrawable(createRoundDrawable(bm,
-				getResources().getDimensionPixelSize(DimenRes.height_44dp),
-				getResources().getDimensionPixelSize(DimenRes.height_44dp),
-				getResources().getDimensionPixelSize(DimenRes.height_line_2dp)));
+				getResources().getDimensionPixelSize(R.dimen.height_44dp),
+				getResources().getDimensionPixelSize(R.dimen.height_44dp),
+				getResources().getDimensionPixelSize(R.dimen.height_line_2dp)));
 	}
 
 }

@@ -17,8 +17,8 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 
 import androidx.appcompat.widget.AppCompatImageView;
+import com.pingan.doctor.R;
 
-import f.i.s.n;
 
 /**
  * Image view that paints its drawable through a BitmapShader, clipped to a rounded rectangle or to
@@ -67,10 +67,10 @@ public class VideoRoundImageView extends AppCompatImageView {
         matrix = new Matrix();
         paint = new Paint();
         paint.setAntiAlias(true);
-        TypedArray a = context.obtainStyledAttributes(attrs, n.VideoRoundImageView);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.VideoRoundImageView);
         // When the attribute is absent, the radius falls back to DEFAULT_BORDER_RADIUS converted
         // to pixels.
-        borderRadius = a.getLayoutDimension(n.VideoRoundImageView_borderRadius,
+        borderRadius = a.getLayoutDimension(R.styleable.VideoRoundImageView_borderRadius,
                 dpToPx(DEFAULT_BORDER_RADIUS));
 
         // The shape is set here and not read from attributes. Only onRestoreInstanceState changes

@@ -18,11 +18,8 @@ import com.ixrovo.videosdk.common.LiveShowUtils.StatusType;
 import com.ixrovo.videosdk.liveshow.richer.RicherRetryListener;
 import com.ixrovo.videosdk.liveshow.richer.RicherStatusCallback;
 import com.ixrovo.videosdk.util.NoLeakHandler;
+import com.pingan.doctor.R;
 
-import video.sdk.res.AnimRes;
-import video.sdk.res.IdRes;
-import video.sdk.res.LayoutRes;
-import video.sdk.res.StringRes;
 
 /**
  * Status overlay for the player. It holds a loading/retry layout with a rotating icon and a text
@@ -67,16 +64,16 @@ public class RicherVideoStatusView extends FrameLayout implements RicherStatusCa
      * here.
      */
     protected void bindViews() {
-        loadingLayout = contentView.findViewById(IdRes.ls_loading_layout);
-        showImmediatelyText = contentView.findViewById(IdRes.tv_show_immediately);
-        retryButton = contentView.findViewById(IdRes.btn_retry);
-        contentText = contentView.findViewById(IdRes.tv_show_content);
-        unshowLineText = contentView.findViewById(IdRes.tv_unshow_line);
-        phoneRetryLayout = contentView.findViewById(IdRes.phone_retry_layout);
-        phoneRetryImage = contentView.findViewById(IdRes.phone_retry_image);
-        phoneRetryContent = contentView.findViewById(IdRes.phone_retry_content);
+        loadingLayout = contentView.findViewById(R.id.ls_loading_layout);
+        showImmediatelyText = contentView.findViewById(R.id.tv_show_immediately);
+        retryButton = contentView.findViewById(R.id.btn_retry);
+        contentText = contentView.findViewById(R.id.tv_show_content);
+        unshowLineText = contentView.findViewById(R.id.tv_unshow_line);
+        phoneRetryLayout = contentView.findViewById(R.id.phone_retry_layout);
+        phoneRetryImage = contentView.findViewById(R.id.phone_retry_image);
+        phoneRetryContent = contentView.findViewById(R.id.phone_retry_content);
 
-        rotateAnimation = AnimationUtils.loadAnimation(context, AnimRes.rotate_always);
+        rotateAnimation = AnimationUtils.loadAnimation(context, R.anim.rotate_always);
 
         // The retry layout starts unclickable. Only showRetry makes it clickable.
         phoneRetryLayout.setOnClickListener(null);
@@ -188,25 +185,25 @@ public class RicherVideoStatusView extends FrameLayout implements RicherStatusCa
             }
             // showRetry is called again with the real text, which also reinstalls the click
             // listener.
-            showRetry(getResources().getString(StringRes.mc_status_retry_phone));
+            showRetry(getResources().getString(R.string.mc_status_retry_phone));
         } else if (StatusType.pause == statusType) {
-            this.showImmediatelyText.setText(getResources().getString(StringRes.mc_status_pause));
+            this.showImmediatelyText.setText(getResources().getString(R.string.mc_status_pause));
             this.unshowLineText.setVisibility(VISIBLE);
             this.contentText.setVisibility(GONE);
             //content未知
         } else if (StatusType.preview == statusType) {
-            this.showImmediatelyText.setText(getResources().getString(StringRes.mc_status_preview));
+            this.showImmediatelyText.setText(getResources().getString(R.string.mc_status_preview));
             this.unshowLineText.setVisibility(VISIBLE);
             //content为直播时间
             this.contentText.setVisibility(VISIBLE);
-            this.contentText.setText(String.format(getResources().getString(StringRes.mc_status_preview_content), "12/25"));
+            this.contentText.setText(String.format(getResources().getString(R.string.mc_status_preview_content), "12/25"));
         } else if (StatusType.other == statusType) {
-            this.showImmediatelyText.setText(getResources().getString(StringRes.mc_status_preview));
+            this.showImmediatelyText.setText(getResources().getString(R.string.mc_status_preview));
             this.unshowLineText.setVisibility(VISIBLE);
             //content未知
             this.contentText.setVisibility(GONE);
         } else if (StatusType.ban == statusType) {
-            this.showImmediatelyText.setText(getResources().getString(StringRes.mc_status_preview_ban));
+            this.showImmediatelyText.setText(getResources().getString(R.string.mc_status_preview_ban));
             this.unshowLineText.setVisibility(GONE);
             //content未知
             this.contentText.setVisibility(GONE);
@@ -214,15 +211,15 @@ public class RicherVideoStatusView extends FrameLayout implements RicherStatusCa
             // Stop shows the preview text for live shows and the replay-over text for any other
             // show type.
             if (showType == ShowType.LIVE){
-                this.showImmediatelyText.setText(getResources().getString(StringRes.mc_status_preview));
+                this.showImmediatelyText.setText(getResources().getString(R.string.mc_status_preview));
             } else {
-                this.showImmediatelyText.setText(getResources().getString(StringRes.mc_status_preview_replay_over));
+                this.showImmediatelyText.setText(getResources().getString(R.string.mc_status_preview_replay_over));
             }
             this.unshowLineText.setVisibility(GONE);
             //content未知
             this.contentText.setVisibility(GONE);
         }else if (StatusType.disconnect == statusType) {
-            showRetry(getResources().getString(StringRes.mc_status_disconnect));
+            showRetry(getResources().getString(R.string.mc_status_disconnect));
         }
     }
 
@@ -252,7 +249,7 @@ public class RicherVideoStatusView extends FrameLayout implements RicherStatusCa
     private void initView() {
         // With attachToRoot true the returned view is this, so findViewById on it searches the
         // inflated children.
-        contentView = LayoutInflater.from(context).inflate(LayoutRes.ls_richer_video_status_view, this, true);
+        contentView = LayoutInflater.from(context).inflate(R.layout.ls_richer_video_status_view, this, true);
         bindViews();
     }
 }

@@ -9,9 +9,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.ixreza.agent.android.harvest.crash.CrashTrail;
+import com.pingan.doctor.R;
 
-import video.sdk.res.IdRes;
-import video.sdk.res.LayoutRes;
 
 /*
 * 互动题部分底部的View
@@ -28,10 +27,10 @@ public class LSUIRicherBottomView extends RelativeLayout {
      * CrashTrail before the listener is called. With no listener set, nothing else happens.
      */
     private void bindViews() {
-        rootView = LayoutInflater.from(context).inflate(LayoutRes.ls_ui_richer_bottom_layout, this, true);
-        messageImage = rootView.findViewById(IdRes.message_iv);
-        shareImage = rootView.findViewById(IdRes.iv_share);
-        operationLayout = rootView.findViewById(IdRes.fl_operation);
+        rootView = LayoutInflater.from(context).inflate(R.layout.ls_ui_richer_bottom_layout, this, true);
+        messageImage = rootView.findViewById(R.id.message_iv);
+        shareImage = rootView.findViewById(R.id.iv_share);
+        operationLayout = rootView.findViewById(R.id.fl_operation);
 
         messageImage.setOnClickListener(new OnClickListener() {
             @Override

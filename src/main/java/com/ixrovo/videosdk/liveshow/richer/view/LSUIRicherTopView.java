@@ -8,9 +8,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.ixrovo.videosdk.util.NoDoubleClickListener;
+import com.pingan.doctor.R;
 
-import video.sdk.res.IdRes;
-import video.sdk.res.LayoutRes;
 
 /*
 * 互动题部分top的View
@@ -26,9 +25,9 @@ public class LSUIRicherTopView extends LinearLayout {
      * onCloseClick is called. Without a listener a tap is dropped.
      */
     private void bindViews() {
-        rootView = LayoutInflater.from(context).inflate(LayoutRes.ls_ui_richer_top_layout, this, true);
+        rootView = LayoutInflater.from(context).inflate(R.layout.ls_ui_richer_top_layout, this, true);
 
-        closeImage = rootView.findViewById(IdRes.iv_close);
+        closeImage = rootView.findViewById(R.id.iv_close);
 
         closeImage.setOnClickListener(new NoDoubleClickListener() {
 

@@ -14,11 +14,10 @@ import androidx.annotation.Nullable;
 import com.ixrovo.videosdk.util.NoDoubleClickListener;
 import com.ixrovo.videosdk.util.NoLeakHandler;
 
-import video.sdk.res.IdRes;
-import video.sdk.res.LayoutRes;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.pingan.doctor.R;
 
 /**
  * 互动题问题显示view，内容包括题目、选项、选项人数比例以及等等
@@ -77,20 +76,20 @@ public class RicherCardView extends LinearLayout {
     }
 
     private void initViews() {
-        LayoutInflater.from(context).inflate(LayoutRes.ls_richer_card_view, this, true);
+        LayoutInflater.from(context).inflate(R.layout.ls_richer_card_view, this, true);
 
-        countDownView = findViewById(IdRes.count_down_view);
-        questionText = findViewById(IdRes.question_tv);
-        reviveTipsText = findViewById(IdRes.revive_tips_iv);
+        countDownView = findViewById(R.id.count_down_view);
+        questionText = findViewById(R.id.question_tv);
+        reviveTipsText = findViewById(R.id.revive_tips_iv);
 
         // List order defines the 0-based index used by every index method: choice_01 is 0 and
         // choice_04 is 3. Any index outside 0..3 throws IndexOutOfBoundsException.
         choiceViews = new ArrayList<>();
 
-        choiceOne = findViewById(IdRes.choice_01);
-        choiceTwo = findViewById(IdRes.choice_02);
-        choiceThree = findViewById(IdRes.choice_03);
-        choiceFour = findViewById(IdRes.choice_04);
+        choiceOne = findViewById(R.id.choice_01);
+        choiceTwo = findViewById(R.id.choice_02);
+        choiceThree = findViewById(R.id.choice_03);
+        choiceFour = findViewById(R.id.choice_04);
 
         choiceViews.add(choiceOne);
         choiceViews.add(choiceTwo);

@@ -12,11 +12,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.ixrovo.videosdk.utils.NumberFormatUtils;
+import com.pingan.doctor.R;
 
-import video.sdk.res.DrawableRes;
-import video.sdk.res.IdRes;
-import video.sdk.res.LayoutRes;
-import video.sdk.res.StringRes;
 
 /**
  * 互动题答案显示的各个选项，其中内部包含了进度条以及文本显示
@@ -33,15 +30,15 @@ public class RicherChoiceView extends FrameLayout {
     private ProgressBar progressBar;
 
     private void initViews() {
-        LayoutInflater.from(context).inflate(LayoutRes.ls_richer_choice_view, this, true);
+        LayoutInflater.from(context).inflate(R.layout.ls_richer_choice_view, this, true);
 
-        this.choiceText = findViewById(IdRes.choice_tv);
-        this.choiceNumText = findViewById(IdRes.choice_num_tv);
+        this.choiceText = findViewById(R.id.choice_tv);
+        this.choiceNumText = findViewById(R.id.choice_num_tv);
 
-        this.reviveNumText = findViewById(IdRes.revive_num_tv);
-        this.reviveNumLayout = findViewById(IdRes.revive_num_fl);
+        this.reviveNumText = findViewById(R.id.revive_num_tv);
+        this.reviveNumLayout = findViewById(R.id.revive_num_fl);
 
-        this.progressBar = findViewById(IdRes.progress_bar);
+        this.progressBar = findViewById(R.id.progress_bar);
     }
 
     /***
@@ -77,20 +74,16 @@ public class RicherChoiceView extends FrameLayout {
         // setReviveNum must come after setChoiceColor.
         switch (color) {
             case 0:
-                progressBar.setProgressDrawable(context.getResources().getDrawable(DrawableRes
-                        .ls_richer_bar_not_select_style));
+                progressBar.setProgressDrawable(context.getResources().getDrawable(R.drawable.ls_richer_bar_not_select_style));
                 break;
             case 1:
-                progressBar.setProgressDrawable(context.getResources().getDrawable(DrawableRes
-                        .ls_richer_bar_select_style));
+                progressBar.setProgressDrawable(context.getResources().getDrawable(R.drawable.ls_richer_bar_select_style));
                 break;
             case 2:
-                progressBar.setProgressDrawable(context.getResources().getDrawable(DrawableRes
-                        .ls_richer_bar_wrong_style));
+                progressBar.setProgressDrawable(context.getResources().getDrawable(R.drawable.ls_richer_bar_wrong_style));
                 break;
             case 3:
-                progressBar.setProgressDrawable(context.getResources().getDrawable(DrawableRes
-                        .ls_richer_bar_gray_style));
+                progressBar.setProgressDrawable(context.getResources().getDrawable(R.drawable.ls_richer_bar_gray_style));
                 break;
         }
         reviveNumLayout.setVisibility(GONE);
@@ -132,8 +125,7 @@ public class RicherChoiceView extends FrameLayout {
         // Zero or negative hides the layout. Otherwise the formatted count is followed by the
         // revive-people string.
         if (num > 0) {
-            this.reviveNumText.setText(NumberFormatUtils.formatCount(getContext(), num) + context.getString(StringRes
-                    .richer_show_choice_revive_people));
+            this.reviveNumText.setText(NumberFormatUtils.formatCount(getContext(), num) + context.getString(R.string.richer_show_choice_revive_people));
             reviveNumLayout.setVisibility(VISIBLE);
         } else {
             reviveNumLayout.setVisibility(GONE);

@@ -18,10 +18,8 @@ import android.view.animation.LinearInterpolator;
 
 import com.ixrovo.videosdk.util.DisplayUtil;
 import com.ixrovo.videosdk.util.NoLeakHandler;
+import com.pingan.doctor.R;
 
-import videosdk.generated.res.DrawableRes2;
-import videosdk.generated.res.StringRes2;
-import videosdk.generated.res.StyleableRes;
 
 /**
  * A circular countdown dial for one question round. startCountDown and each show method set
@@ -112,17 +110,17 @@ public class RicherCountDownView extends View {
         this.context = context;
 
         //获得用户自定义属性的数组并解析
-        TypedArray a = context.obtainStyledAttributes(attrs, StyleableRes.RicherCountDownView);
-        backgroundColor = a.getColor(StyleableRes.RicherCountDownView_backgroundColor, context.getResources().getColor(videosdk.generated.res.ColorRes2.colorDefault));
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RicherCountDownView);
+        backgroundColor = a.getColor(R.styleable.RicherCountDownView_backgroundColor, context.getResources().getColor(R.color.colorDefault));
         margin = DisplayUtil.dip2px(context, 5);
-        ringColorBlue = a.getColor(StyleableRes.RicherCountDownView_ringColorBlue, context.getResources().getColor(videosdk.generated.res.ColorRes2.colorDefault));
-        sweepColorBlue = a.getColor(StyleableRes.RicherCountDownView_sweepColorBlue, context.getResources().getColor(videosdk.generated.res.ColorRes2.colorDefault));
-        ringColorRed = a.getColor(StyleableRes.RicherCountDownView_ringColorRed, context.getResources().getColor(videosdk.generated.res.ColorRes2.colorDefault));
-        sweepColorRed = a.getColor(StyleableRes.RicherCountDownView_sweepColorRed, context.getResources().getColor(videosdk.generated.res.ColorRes2.colorDefault));
-        ringWidth = a.getDimensionPixelSize(StyleableRes.RicherCountDownView_ringWidth, DisplayUtil.dip2px(context, 5));
-        progressTextSize = a.getDimensionPixelSize(StyleableRes.RicherCountDownView_progressTextSize, DisplayUtil.sp2px(context, 30));
-        progressTextColor = a.getColor(StyleableRes.RicherCountDownView_progressTextColor, context.getResources().getColor(videosdk.generated.res.ColorRes2.colorDefault));
-        countdownSeconds = a.getInteger(StyleableRes.RicherCountDownView_countdownTime, 10);
+        ringColorBlue = a.getColor(R.styleable.RicherCountDownView_ringColorBlue, context.getResources().getColor(R.color.colorDefault));
+        sweepColorBlue = a.getColor(R.styleable.RicherCountDownView_sweepColorBlue, context.getResources().getColor(R.color.colorDefault));
+        ringColorRed = a.getColor(R.styleable.RicherCountDownView_ringColorRed, context.getResources().getColor(R.color.colorDefault));
+        sweepColorRed = a.getColor(R.styleable.RicherCountDownView_sweepColorRed, context.getResources().getColor(R.color.colorDefault));
+        ringWidth = a.getDimensionPixelSize(R.styleable.RicherCountDownView_ringWidth, DisplayUtil.dip2px(context, 5));
+        progressTextSize = a.getDimensionPixelSize(R.styleable.RicherCountDownView_progressTextSize, DisplayUtil.sp2px(context, 30));
+        progressTextColor = a.getColor(R.styleable.RicherCountDownView_progressTextColor, context.getResources().getColor(R.color.colorDefault));
+        countdownSeconds = a.getInteger(R.styleable.RicherCountDownView_countdownTime, 10);
         // The TypedArray must be recycled once all attributes are read. Nothing reads from it
         // after this point.
         a.recycle();
@@ -263,7 +261,7 @@ public class RicherCountDownView extends View {
      * @param canvas
      */
     private void drawTimeUp(Canvas canvas) {
-        drawTitle(canvas, context.getResources().getString(StringRes2.richer_show_title_timeup), Color.parseColor("#FA326D"), Color.parseColor("#FAEAF0"));
+        drawTitle(canvas, context.getResources().getString(R.string.richer_show_title_timeup), Color.parseColor("#FA326D"), Color.parseColor("#FAEAF0"));
     }
 
     /**
@@ -273,7 +271,7 @@ public class RicherCountDownView extends View {
      * @param canvas
      */
     private void drawWatch(Canvas canvas) {
-        drawTitle(canvas, context.getResources().getString(StringRes2.richer_show_title_watch), Color.parseColor("#333333"), Color.parseColor("#E0E0E0"));
+        drawTitle(canvas, context.getResources().getString(R.string.richer_show_title_watch), Color.parseColor("#333333"), Color.parseColor("#E0E0E0"));
     }
 
     /**
@@ -283,7 +281,7 @@ public class RicherCountDownView extends View {
      * @param canvas
      */
     protected void drawNotAnswer(Canvas canvas) {
-        drawTitle(canvas, context.getResources().getString(StringRes2.richer_show_title_not_answer), Color.parseColor("#333333"), Color.parseColor("#E0E0E0"));
+        drawTitle(canvas, context.getResources().getString(R.string.richer_show_title_not_answer), Color.parseColor("#333333"), Color.parseColor("#E0E0E0"));
     }
 
     /**
@@ -293,7 +291,7 @@ public class RicherCountDownView extends View {
      * @param canvas
      */
     protected void drawRevive(Canvas canvas) {
-        drawTitle(canvas, context.getResources().getString(StringRes2.richer_show_title_revive), Color.parseColor("#078E3D"), Color.parseColor("#C3F2B6"));
+        drawTitle(canvas, context.getResources().getString(R.string.richer_show_title_revive), Color.parseColor("#078E3D"), Color.parseColor("#C3F2B6"));
     }
 
     /**
@@ -305,7 +303,7 @@ public class RicherCountDownView extends View {
     protected void drawRight(Canvas canvas) {
         // The drawable must be a BitmapDrawable, or the cast throws. The whole bitmap is scaled
         // into ringRect.
-        Bitmap srcbit = ((BitmapDrawable) context.getResources().getDrawable(DrawableRes2.ls_richer_right)).getBitmap();
+        Bitmap srcbit = ((BitmapDrawable) context.getResources().getDrawable(R.drawable.ls_richer_right)).getBitmap();
         int width = srcbit.getWidth();
         int height = srcbit.getHeight();
         canvas.drawBitmap(srcbit, new Rect(0, 0, width, height), ringRect, new Paint());
@@ -341,7 +339,7 @@ public class RicherCountDownView extends View {
      * 可修改
      */
     protected void drawWrong(Canvas canvas) {
-        Bitmap srcbit = ((BitmapDrawable) context.getResources().getDrawable(DrawableRes2.ls_richer_wrong)).getBitmap();
+        Bitmap srcbit = ((BitmapDrawable) context.getResources().getDrawable(R.drawable.ls_richer_wrong)).getBitmap();
         int width = srcbit.getWidth();
         int height = srcbit.getHeight();
         canvas.drawBitmap(srcbit, new Rect(0, 0, width, height), ringRect, new Paint());

@@ -16,13 +16,9 @@ import androidx.annotation.Nullable;
 
 import com.ixrovo.videosdk.util.NoDoubleClickListener;
 
-import videosdk.generated.res.DrawableRes2;
-import videosdk.generated.res.IdRes;
-import videosdk.generated.res.LayoutRes;
-import videosdk.generated.res.StringRes2;
-import videosdk.generated.res.StyleRes;
 
 import java.util.Locale;
+import com.pingan.doctor.R;
 
 /**
  * Result panel. resultType is 0 for a win, 1 for a failure and 2 for a partial win. Each show
@@ -98,15 +94,15 @@ public class RicherWinnerView extends LinearLayout {
     private void initViews() {
         // Inflated and attached to this layout. close_iv, share_tv and continue_tv must exist in
         // it, because listeners are set on them without a null check.
-        LayoutInflater.from(context).inflate(LayoutRes.ls_richer_winner_view, this, true);
-        closeView = findViewById(IdRes.close_iv);
-        resultImage = (ImageView) findViewById(IdRes.result_iv);
-        resultText = (TextView) findViewById(IdRes.result_tv);
-        tipsText = (TextView) findViewById(IdRes.tips_tv);
-        prizeText = (TextView) findViewById(IdRes.prize_tv);
-        noteText = (TextView) findViewById(IdRes.note_tv);
-        shareText = (TextView) findViewById(IdRes.share_tv);
-        continueText = (TextView) findViewById(IdRes.continue_tv);
+        LayoutInflater.from(context).inflate(R.layout.ls_richer_winner_view, this, true);
+        closeView = findViewById(R.id.close_iv);
+        resultImage = (ImageView) findViewById(R.id.result_iv);
+        resultText = (TextView) findViewById(R.id.result_tv);
+        tipsText = (TextView) findViewById(R.id.tips_tv);
+        prizeText = (TextView) findViewById(R.id.prize_tv);
+        noteText = (TextView) findViewById(R.id.note_tv);
+        shareText = (TextView) findViewById(R.id.share_tv);
+        continueText = (TextView) findViewById(R.id.continue_tv);
         closeView.setOnClickListener(new NoDoubleClickListener() {
             @Override
             public void onViewClick(View v) {
@@ -145,25 +141,25 @@ public class RicherWinnerView extends LinearLayout {
         switch (winType) {
             case 0:
                 String peopleNumString = String.valueOf(peopleNum);
-                SpannableString peopleNumSpannable = new SpannableString(peopleNumString + context.getResources().getString(StringRes2.richer_show_winner_people_num));
-                peopleNumSpannable.setSpan(new TextAppearanceSpan(context, StyleRes.ls_richer_result_01),
+                SpannableString peopleNumSpannable = new SpannableString(peopleNumString + context.getResources().getString(R.string.richer_show_winner_people_num));
+                peopleNumSpannable.setSpan(new TextAppearanceSpan(context, R.style.ls_richer_result_01),
                         0, peopleNumString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                peopleNumSpannable.setSpan(new TextAppearanceSpan(context, StyleRes.ls_richer_result_02),
+                peopleNumSpannable.setSpan(new TextAppearanceSpan(context, R.style.ls_richer_result_02),
                         peopleNumString.length(), peopleNumSpannable.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 resultText.setText(peopleNumSpannable, TextView.BufferType.SPANNABLE);
                 break;
             case 1:
-                SpannableString failedSpannable = new SpannableString(context.getResources().getString(StringRes2.richer_show_winner_failed));
-                failedSpannable.setSpan(new TextAppearanceSpan(context, StyleRes.ls_richer_result_02),
+                SpannableString failedSpannable = new SpannableString(context.getResources().getString(R.string.richer_show_winner_failed));
+                failedSpannable.setSpan(new TextAppearanceSpan(context, R.style.ls_richer_result_02),
                         0, failedSpannable.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 resultText.setText(failedSpannable, TextView.BufferType.SPANNABLE);
                 break;
             case 2:
                 String partialNumString = String.valueOf(peopleNum);
-                SpannableString partialNumSpannable = new SpannableString(partialNumString + context.getResources().getString(StringRes2.richer_show_winner_people_num));
-                partialNumSpannable.setSpan(new TextAppearanceSpan(context, StyleRes.ls_richer_result_01),
+                SpannableString partialNumSpannable = new SpannableString(partialNumString + context.getResources().getString(R.string.richer_show_winner_people_num));
+                partialNumSpannable.setSpan(new TextAppearanceSpan(context, R.style.ls_richer_result_01),
                         0, partialNumString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                partialNumSpannable.setSpan(new TextAppearanceSpan(context, StyleRes.ls_richer_result_02),
+                partialNumSpannable.setSpan(new TextAppearanceSpan(context, R.style.ls_richer_result_02),
                         partialNumString.length(), partialNumSpannable.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 resultText.setText(partialNumSpannable, TextView.BufferType.SPANNABLE);
                 break;
@@ -182,23 +178,23 @@ public class RicherWinnerView extends LinearLayout {
         // must change together.
         switch (winType) {
             case 0:
-                String prize01String = context.getResources().getString(StringRes2.richer_show_winner_prize01);
-                String prize02String = context.getResources().getString(StringRes2.richer_show_winner_prize02);
-                String prize04String = context.getResources().getString(StringRes2.richer_show_winner_prize04);
+                String prize01String = context.getResources().getString(R.string.richer_show_winner_prize01);
+                String prize02String = context.getResources().getString(R.string.richer_show_winner_prize02);
+                String prize04String = context.getResources().getString(R.string.richer_show_winner_prize04);
                 // Locale.CHINA fixes '.' as the decimal separator whatever the device locale is.
                 // For example, 123.456 becomes "123.46".
                 String priceString = String.valueOf(String.format(Locale.CHINA, "%.2f", prize));
                 SpannableString prizeSpannable = new SpannableString(prize01String + priceString + prize02String + prize04String);
-                prizeSpannable.setSpan(new TextAppearanceSpan(context, StyleRes.ls_richer_award_01),
+                prizeSpannable.setSpan(new TextAppearanceSpan(context, R.style.ls_richer_award_01),
                         0, prize01String.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                prizeSpannable.setSpan(new TextAppearanceSpan(context, StyleRes.ls_richer_award_03),
+                prizeSpannable.setSpan(new TextAppearanceSpan(context, R.style.ls_richer_award_03),
                         prize01String.length(), prize01String.length() + priceString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                prizeSpannable.setSpan(new TextAppearanceSpan(context, StyleRes.ls_richer_award_02),
+                prizeSpannable.setSpan(new TextAppearanceSpan(context, R.style.ls_richer_award_02),
                         prize01String.length() + priceString.length(), prize01String.length() + priceString.length() + prize02String.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                prizeSpannable.setSpan(new TextAppearanceSpan(context, StyleRes.ls_richer_award_01),
+                prizeSpannable.setSpan(new TextAppearanceSpan(context, R.style.ls_richer_award_01),
                         prize01String.length() + priceString.length() + prize02String.length(), prizeSpannable.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 prizeText.setText(prizeSpannable, TextView.BufferType.SPANNABLE);
-                noteText.setText(StringRes2.richer_show_winner_prize05);
+                noteText.setText(R.string.richer_show_winner_prize05);
                 // Visibility is set in every case, so going from a failure view back to a win
                 // shows these views again.
                 prizeText.setVisibility(VISIBLE);
@@ -209,20 +205,20 @@ public class RicherWinnerView extends LinearLayout {
                 noteText.setVisibility(GONE);
                 break;
             case 2:
-                String prize03String = context.getResources().getString(StringRes2.richer_show_winner_prize03);
-                String prize02String1 = context.getResources().getString(StringRes2.richer_show_winner_prize02);
+                String prize03String = context.getResources().getString(R.string.richer_show_winner_prize03);
+                String prize02String1 = context.getResources().getString(R.string.richer_show_winner_prize02);
                 String priceString1 = String.valueOf(String.format(Locale.CHINA, "%.2f", prize));
                 SpannableString prizeSpannable1 = new SpannableString(prize03String + priceString1 + prize02String1);
-                prizeSpannable1.setSpan(new TextAppearanceSpan(context, StyleRes.ls_richer_award_01),
+                prizeSpannable1.setSpan(new TextAppearanceSpan(context, R.style.ls_richer_award_01),
                         0, prize03String.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                prizeSpannable1.setSpan(new TextAppearanceSpan(context, StyleRes.ls_richer_award_03),
+                prizeSpannable1.setSpan(new TextAppearanceSpan(context, R.style.ls_richer_award_03),
                         prize03String.length(), prize03String.length() + priceString1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                prizeSpannable1.setSpan(new TextAppearanceSpan(context, StyleRes.ls_richer_award_02),
+                prizeSpannable1.setSpan(new TextAppearanceSpan(context, R.style.ls_richer_award_02),
                         prize03String.length() + priceString1.length(), prize03String.length() + priceString1.length() + prize02String1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                prizeSpannable1.setSpan(new TextAppearanceSpan(context, StyleRes.ls_richer_award_01),
+                prizeSpannable1.setSpan(new TextAppearanceSpan(context, R.style.ls_richer_award_01),
                         prize03String.length() + priceString1.length() + prize02String1.length(), prizeSpannable1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 prizeText.setText(prizeSpannable1, TextView.BufferType.SPANNABLE);
-                noteText.setText(StringRes2.richer_show_winner_prize06);
+                noteText.setText(R.string.richer_show_winner_prize06);
                 prizeText.setVisibility(VISIBLE);
                 noteText.setVisibility(VISIBLE);
                 break;
@@ -238,13 +234,13 @@ public class RicherWinnerView extends LinearLayout {
     private void setResultIv(int winType) {
         switch (winType) {
             case 0:
-                resultImage.setImageResource(DrawableRes2.ls_richer_winner02);
+                resultImage.setImageResource(R.drawable.ls_richer_winner02);
                 break;
             case 1:
-                resultImage.setImageResource(DrawableRes2.ls_richer_winner01);
+                resultImage.setImageResource(R.drawable.ls_richer_winner01);
                 break;
             case 2:
-                resultImage.setImageResource(DrawableRes2.ls_richer_winner03);
+                resultImage.setImageResource(R.drawable.ls_richer_winner03);
                 break;
             default:break;
         }
@@ -259,13 +255,13 @@ public class RicherWinnerView extends LinearLayout {
         // Types 0 and 1 share the same share text.
         switch (winType) {
             case 0:
-                shareText.setText(context.getResources().getText(StringRes2.richer_show_winner_share_tips01));
+                shareText.setText(context.getResources().getText(R.string.richer_show_winner_share_tips01));
                 break;
             case 1:
-                shareText.setText(context.getResources().getText(StringRes2.richer_show_winner_share_tips01));
+                shareText.setText(context.getResources().getText(R.string.richer_show_winner_share_tips01));
                 break;
             case 2:
-                shareText.setText(context.getResources().getText(StringRes2.richer_show_winner_share_tips04));
+                shareText.setText(context.getResources().getText(R.string.richer_show_winner_share_tips04));
                 break;
             default:break;
         }
@@ -283,7 +279,7 @@ public class RicherWinnerView extends LinearLayout {
                 tipsText.setVisibility(GONE);
                 break;
             case 1:
-                tipsText.setText(context.getResources().getText(StringRes2.richer_show_winner_tips));
+                tipsText.setText(context.getResources().getText(R.string.richer_show_winner_tips));
                 tipsText.setVisibility(VISIBLE);
                 break;
             case 2:

@@ -4,11 +4,12 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import com.pingan.doctor.R;
 
 public class GiftBatterView extends LinearLayout {
     private final static int[] digitIcons = new int[]{
-            sdk.res.live.DrawableRes2.num0, sdk.res.live.DrawableRes2.num1, sdk.res.live.DrawableRes2.num2, sdk.res.live.DrawableRes2.num3, sdk.res.live.DrawableRes2.num4,
-            sdk.res.live.DrawableRes2.num5, sdk.res.live.DrawableRes2.num6, sdk.res.live.DrawableRes2.num7, sdk.res.live.DrawableRes2.num8, sdk.res.live.DrawableRes2.num9
+            R.drawable.num0, R.drawable.num1, R.drawable.num2, R.drawable.num3, R.drawable.num4,
+            R.drawable.num5, R.drawable.num6, R.drawable.num7, R.drawable.num8, R.drawable.num9
     };
 
     public GiftBatterView(Context context, AttributeSet attrs) {
@@ -21,7 +22,7 @@ public class GiftBatterView extends LinearLayout {
     }
 
     private void inflateLayout() {
-        inflate(getContext(), sdk.res.live.LayoutRes.live_show_gift_batter_layout, this);
+        inflate(getContext(), R.layout.live_show_gift_batter_layout, this);
         initViews();
     }
 
@@ -38,7 +39,7 @@ public class GiftBatterView extends LinearLayout {
         if (num < 0) {
             return;
         }
-        LinearLayout ll = findViewById(sdk.res.live.IdRes.ls_num_ll);
+        LinearLayout ll = findViewById(R.id.ls_num_ll);
         // Old digits are cleared first, so a shorter number leaves no stale images behind.
         ll.removeAllViews();
         // Each decimal digit becomes one image, most significant first; for example 25 shows num2

@@ -19,6 +19,7 @@ import com.ixrovo.videosdk.util.NoLeakHandler;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.pingan.doctor.R;
 
 /**
  * 这里是实时消息组件
@@ -123,10 +124,10 @@ public class LSSysTextRealTimeMsgView extends RelativeLayout implements NoLeakHa
     }
 
     private void initViews() {
-        View view = LayoutInflater.from(context).inflate(sdk.res.live.LayoutRes.ls_chat_realtime_msg_item, this, true);
-        itemRoot = view.findViewById(sdk.res.live.IdRes.item_root_id);
-        iconView = view.findViewById(sdk.res.live.IdRes.iv_icon_id);
-        textView = view.findViewById(sdk.res.live.IdRes.tv_msg_id);
+        View view = LayoutInflater.from(context).inflate(R.layout.ls_chat_realtime_msg_item, this, true);
+        itemRoot = view.findViewById(R.id.item_root_id);
+        iconView = view.findViewById(R.id.iv_icon_id);
+        textView = view.findViewById(R.id.tv_msg_id);
         setVisibility(GONE);
         slideDistance = com.ixrovo.videosdk.compoundimage.DisplayUtils.getScreenWidth(context)/2;
     }
@@ -220,17 +221,17 @@ public class LSSysTextRealTimeMsgView extends RelativeLayout implements NoLeakHa
         // isDisplayableMsg only admits 3, 4, 8 and 9.
         int buyIcon = msgType;
         if (3 == buyIcon) {
-            iconView.setImageDrawable(getResources().getDrawable(sdk.res.live.DrawableRes2.realtime_buy_success_icon));
-            itemRoot.setBackgroundResource(sdk.res.live.DrawableRes2.bg_realtime_buy_success);
+            iconView.setImageDrawable(getResources().getDrawable(R.drawable.realtime_buy_success_icon));
+            itemRoot.setBackgroundResource(R.drawable.bg_realtime_buy_success);
         } else if (4 == buyIcon) {
-            iconView.setImageDrawable(getResources().getDrawable(sdk.res.live.DrawableRes2.realtime_enter_room_icon));
-            itemRoot.setBackgroundResource(sdk.res.live.DrawableRes2.bg_realtime_enter_room);
+            iconView.setImageDrawable(getResources().getDrawable(R.drawable.realtime_enter_room_icon));
+            itemRoot.setBackgroundResource(R.drawable.bg_realtime_enter_room);
         } else if (8 == buyIcon) {
-            iconView.setImageDrawable(getResources().getDrawable(sdk.res.live.DrawableRes2.realtime_go_shopping_icon));
-            itemRoot.setBackgroundResource(sdk.res.live.DrawableRes2.bg_realtime_go_shopping);
+            iconView.setImageDrawable(getResources().getDrawable(R.drawable.realtime_go_shopping_icon));
+            itemRoot.setBackgroundResource(R.drawable.bg_realtime_go_shopping);
         } else if (9 == buyIcon) {
-            iconView.setImageDrawable(getResources().getDrawable(sdk.res.live.DrawableRes2.realtime_attantion_anchor_icon));
-            itemRoot.setBackgroundResource(sdk.res.live.DrawableRes2.bg_realtime_attention_anchor);
+            iconView.setImageDrawable(getResources().getDrawable(R.drawable.realtime_attantion_anchor_icon));
+            itemRoot.setBackgroundResource(R.drawable.bg_realtime_attention_anchor);
         }
         String msgText = currentMsg.title;
         textView.setText(msgText);

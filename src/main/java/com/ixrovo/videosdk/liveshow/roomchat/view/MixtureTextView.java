@@ -23,6 +23,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import com.pingan.doctor.R;
 
 /**
  * Allow you mix text and other controls in a relativeLayout; the text flows around the child views.
@@ -107,7 +108,7 @@ public class MixtureTextView extends RelativeLayout {
      * spacing. Every band and row is a multiple of it.
      */
     private void updateLineHeight() {
-        layout = new StaticLayout(getResources().getString(sdk.res.live.StringRes.ls_mixture_testing_text_height), paint, 0, Layout.Alignment.ALIGN_NORMAL, lineSpacingMult,
+        layout = new StaticLayout(getResources().getString(R.string.ls_mixture_testing_text_height), paint, 0, Layout.Alignment.ALIGN_NORMAL, lineSpacingMult,
                 lineSpacingExtra, false);
         lineHeight = layout.getLineBottom(0) - layout.getLineTop(0);
     }

@@ -15,11 +15,8 @@ import com.ixrovo.videosdk.util.NoDoubleClick;
 import com.ixreza.agent.android.harvest.crash.CrashTrail;
 import com.ixreza.agent.android.instrumentation.Instrumented;
 
-import media.video.sdk.DrawableRes2;
-import media.video.sdk.IdRes;
-import media.video.sdk.LayoutRes;
-import media.video.sdk.StringRes2;
 import media.video.sdk.api.InteractApi;
+import com.pingan.doctor.R;
 
 /**
  * Bottom action bar for like, favorite, comment and share. Counts are rendered through
@@ -120,7 +117,7 @@ public class ContentVideoBottomView extends RelativeLayout implements View.OnCli
      */
     private void toggleLike() {
         if(this.liked) {
-            Toast.makeText(context, StringRes2.media_you_have_liked, Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, R.string.media_you_have_liked, Toast.LENGTH_SHORT).show();
         } else {
             InteractApi.doInteract(context, this.contentId, 1, this.liked ? 2 : 1, 14, new NetworkService.OnResponseListener<Api_HEADLINE_DoInteractResult>() {
                 public void onComplete(boolean success, Api_HEADLINE_DoInteractResult data, int errorCode, String errorDesc) {
@@ -177,28 +174,28 @@ public class ContentVideoBottomView extends RelativeLayout implements View.OnCli
     private void initViews(Context context) {
         // With attachToRoot true, the returned view is this layout itself, so all child lookups
         // search within it.
-        View view = LayoutInflater.from(context).inflate(LayoutRes.content_video_bottom_ui_layout, this, true);
+        View view = LayoutInflater.from(context).inflate(R.layout.content_video_bottom_ui_layout, this, true);
 
-        rootLayout = view.findViewById(IdRes.root_id);
+        rootLayout = view.findViewById(R.id.root_id);
 
-        shareIcon = rootLayout.findViewById(IdRes.share_icon_id);
-        likeIcon = rootLayout.findViewById(IdRes.like_icon_id);
-        favoriteIcon = rootLayout.findViewById(IdRes.favorite_icon_id);
-        commentIcon = rootLayout.findViewById(IdRes.comment_icon_id);
+        shareIcon = rootLayout.findViewById(R.id.share_icon_id);
+        likeIcon = rootLayout.findViewById(R.id.like_icon_id);
+        favoriteIcon = rootLayout.findViewById(R.id.favorite_icon_id);
+        commentIcon = rootLayout.findViewById(R.id.comment_icon_id);
 
-        likeText = rootLayout.findViewById(IdRes.like_text_id);
-        favoriteText = rootLayout.findViewById(IdRes.favorite_text_id);
-        commentText = rootLayout.findViewById(IdRes.comment_text_id);
+        likeText = rootLayout.findViewById(R.id.like_text_id);
+        favoriteText = rootLayout.findViewById(R.id.favorite_text_id);
+        commentText = rootLayout.findViewById(R.id.comment_text_id);
 
         shareIcon.setOnClickListener(this);
 
-        likeLayout = rootLayout.findViewById(IdRes.rl_like_id);
+        likeLayout = rootLayout.findViewById(R.id.rl_like_id);
         likeLayout.setOnClickListener(this);
 
-        favoriteLayout = rootLayout.findViewById(IdRes.rl_favorite_id);
+        favoriteLayout = rootLayout.findViewById(R.id.rl_favorite_id);
         favoriteLayout.setOnClickListener(this);
 
-        commentLayout = rootLayout.findViewById(IdRes.rl_comment_id);
+        commentLayout = rootLayout.findViewById(R.id.rl_comment_id);
         commentLayout.setOnClickListener(this);
     }
 
@@ -208,28 +205,28 @@ public class ContentVideoBottomView extends RelativeLayout implements View.OnCli
      */
     private void updateCommentView() {
         if(commentEnabled) {
-            rootLayout.findViewById(IdRes.rl_comment_id).setOnClickListener(null);
+            rootLayout.findViewById(R.id.rl_comment_id).setOnClickListener(null);
 
             commentText.setAlpha(0.2f);
             commentIcon.setAlpha(0.2f);
         } else {
-            rootLayout.findViewById(IdRes.rl_comment_id).setOnClickListener(this);
+            rootLayout.findViewById(R.id.rl_comment_id).setOnClickListener(this);
 
             commentText.setAlpha(1f);
             commentIcon.setAlpha(1f);
         }
 
-        commentText.setText(formatCount(context.getString(StringRes2.content_video_comment), commentCount));
+        commentText.setText(formatCount(context.getString(R.string.content_video_comment), commentCount));
     }
 
     private void updateFavoriteView() {
-        favoriteIcon.setImageResource(this.favorited ? DrawableRes2.content_video_favorite_icon : DrawableRes2.content_video_unfavorite_icon);
-        favoriteText.setText(formatCount(context.getString(StringRes2.content_video_favorite), favoriteCount));
+        favoriteIcon.setImageResource(this.favorited ? R.drawable.content_video_favorite_icon : R.drawable.content_video_unfavorite_icon);
+        favoriteText.setText(formatCount(context.getString(R.string.content_video_favorite), favoriteCount));
     }
 
     private void updateLikeView() {
-        likeIcon.setImageResource(liked ? DrawableRes2.content_video_like_icon : DrawableRes2.content_video_unlike_icon);
-        likeText.setText(formatCount(context.getString(StringRes2.content_video_like), likeCount));
+        likeIcon.setImageResource(liked ? R.drawable.content_video_like_icon : R.drawable.content_video_unlike_icon);
+        likeText.setText(formatCount(context.getString(R.string.content_video_like), likeCount));
     }
 
     /**

@@ -25,13 +25,8 @@ import com.ixrovo.videosdk.utils.sdk.view.CircleImageView;
 import com.ixrovo.videosdk.vod.view.CustomHeightScrollView;
 import com.ixreza.agent.android.harvest.crash.CrashTrail;
 import com.ixreza.agent.android.instrumentation.Instrumented;
+import com.pingan.doctor.R;
 
-import media.video.sdk.ColorRes2;
-import media.video.sdk.DimenRes;
-import media.video.sdk.DrawableRes2;
-import media.video.sdk.IdRes;
-import media.video.sdk.LayoutRes;
-import media.video.sdk.StringRes2;
 
 /**
  * Author header with a follow button, plus a description that collapses to four lines with a
@@ -96,15 +91,15 @@ public class ContentVideoDetailView extends RelativeLayout implements View.OnCli
     }
 
     private void initViews() {
-        View view = LayoutInflater.from(getContext()).inflate(LayoutRes.content_video_detail_layout, this, true);
-        avatarView = view.findViewById(IdRes.iv_user_avatar);
-        nameView = view.findViewById(IdRes.tv_user_name);
-        attentionView = view.findViewById(IdRes.tv_user_attention);
-        contentView = view.findViewById(IdRes.tv_video_content);
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.content_video_detail_layout, this, true);
+        avatarView = view.findViewById(R.id.iv_user_avatar);
+        nameView = view.findViewById(R.id.tv_user_name);
+        attentionView = view.findViewById(R.id.tv_user_attention);
+        contentView = view.findViewById(R.id.tv_video_content);
         // Without a movement method, the ClickableSpan labels inside the text would not receive
         // taps.
         contentView.setMovementMethod(LinkMovementMethod.getInstance());
-        scrollView = view.findViewById(IdRes.scroll_content_id);
+        scrollView = view.findViewById(R.id.scroll_content_id);
         // Caps the scroll area at 255dp, so an expanded description scrolls instead of growing the
         // view.
         scrollView.setMaxheight(DisplayUtil.dip2px(getContext(), 255.0F));
@@ -121,10 +116,10 @@ public class ContentVideoDetailView extends RelativeLayout implements View.OnCli
     private void buildCollapsedText(String text) {
         try {
             if (!TextUtils.isEmpty(text) && null != contentView) {
-                int screenWidth = ScreenSize.getScreenWidth(getContext()) - getResources().getDimensionPixelSize(DimenRes.video_content_info_area_margins) * 2;
+                int screenWidth = ScreenSize.getScreenWidth(getContext()) - getResources().getDimensionPixelSize(R.dimen.video_content_info_area_margins) * 2;
 
-                String placeHolder = getResources().getString(StringRes2.content_video_text_pic_placeholder);
-                String label = getResources().getString(StringRes2.content_video_text_expand);
+                String placeHolder = getResources().getString(R.string.content_video_text_pic_placeholder);
+                String label = getResources().getString(R.string.content_video_text_expand);
 
                 // The label is a space, then the expand text, then the placeholder. The
                 // placeholder characters are later covered by the arrow image.
@@ -152,7 +147,7 @@ public class ContentVideoDetailView extends RelativeLayout implements View.OnCli
 
                 // ImageSpan draws using the drawable's bounds, so bounds must be set to the
                 // intrinsic size first.
-                Drawable drawable = getResources().getDrawable(DrawableRes2.content_video_content_collapse);
+                Drawable drawable = getResources().getDrawable(R.drawable.content_video_content_collapse);
                 drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
                 ImageSpan arrowSpan = new ImageSpan(drawable, ImageSpan.ALIGN_BOTTOM);
                 collapsedText.setSpan(arrowSpan, labelStart, builder.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -175,12 +170,12 @@ public class ContentVideoDetailView extends RelativeLayout implements View.OnCli
     private void buildExpandedText(String text) {
         try {
             if (!TextUtils.isEmpty(text) && null != contentView) {
-                int screenWidth = ScreenSize.getScreenWidth(getContext()) - getResources().getDimensionPixelSize(DimenRes.video_content_info_area_margins) * 2;
+                int screenWidth = ScreenSize.getScreenWidth(getContext()) - getResources().getDimensionPixelSize(R.dimen.video_content_info_area_margins) * 2;
 
-                String placeHolder = getResources().getString(StringRes2.content_video_text_pic_placeholder);
+                String placeHolder = getResources().getString(R.string.content_video_text_pic_placeholder);
                 StringBuilder labelBuilder = new StringBuilder();
 
-                String label = getResources().getString(StringRes2.content_video_text_collapse);
+                String label = getResources().getString(R.string.content_video_text_collapse);
                 labelBuilder.append(label).append(placeHolder);
 
                 int lastLineNumber = countLines(text, screenWidth);
@@ -205,7 +200,7 @@ public class ContentVideoDetailView extends RelativeLayout implements View.OnCli
                 int labelStart = builder.length() - placeHolder.length();
 
                 expandedText = new SpannableString(builder.toString());
-                Drawable drawable = getResources().getDrawable(DrawableRes2.content_video_content_expand);
+                Drawable drawable = getResources().getDrawable(R.drawable.content_video_content_expand);
                 drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
                 ImageSpan arrowSpan = new ImageSpan(drawable, ImageSpan.ALIGN_BOTTOM);
                 expandedText.setSpan(arrowSpan, labelStart, builder.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -235,7 +230,7 @@ public class ContentVideoDetailView extends RelativeLayout implements View.OnCli
         public void updateDrawState(TextPaint paint) {
             if (null != paint) {
                 try {
-                    paint.setColor(getResources().getColor(ColorRes2.content_video_expand_text));
+                    paint.setColor(getResources().getColor(R.color.content_video_expand_text));
                     paint.setUnderlineText(false);
                 } catch (Exception e) {}
             }
@@ -257,7 +252,7 @@ public class ContentVideoDetailView extends RelativeLayout implements View.OnCli
             contentView.setText("");
             contentView.setVisibility(GONE);
         } else {
-            int screenWidth = ScreenSize.getScreenWidth(getContext()) - getResources().getDimensionPixelSize(DimenRes.video_content_info_area_margins) * 2;
+            int screenWidth = ScreenSize.getScreenWidth(getContext()) - getResources().getDimensionPixelSize(R.dimen.video_content_info_area_margins) * 2;
             int lineNumber = countLines(rawText, screenWidth);
 
             if(lineNumber <= 4) {
@@ -311,7 +306,7 @@ public class ContentVideoDetailView extends RelativeLayout implements View.OnCli
                     avatarView,
                     userAvatar,
                     "300x300",
-                    DrawableRes2.ls_ic_head);
+                    R.drawable.ls_ic_head);
         }
 
         if(null != nameView) {
@@ -326,8 +321,8 @@ public class ContentVideoDetailView extends RelativeLayout implements View.OnCli
     public void updateAttentionState(boolean attentioned) {
         if(null != attentionView) {
             // Text and background both follow the same flag.
-            attentionView.setText(attentioned ? StringRes2.content_video_attention : StringRes2.content_video_not_attention);
-            attentionView.setBackgroundResource(attentioned ? DrawableRes2.content_video_user_attention_bg : DrawableRes2.content_video_user_not_attention_bg);
+            attentionView.setText(attentioned ? R.string.content_video_attention : R.string.content_video_not_attention);
+            attentionView.setBackgroundResource(attentioned ? R.drawable.content_video_user_attention_bg : R.drawable.content_video_user_not_attention_bg);
         }
     }
 

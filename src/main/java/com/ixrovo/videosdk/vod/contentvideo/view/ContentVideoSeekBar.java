@@ -11,9 +11,8 @@ import android.widget.SeekBar;
 
 import com.ixrovo.videosdk.util.NoLeakHandler;
 import com.ixrovo.videosdk.vod.view.MediaPlayerController;
+import com.pingan.doctor.R;
 
-import media.video.sdk.IdRes;
-import media.video.sdk.LayoutRes;
 
 /**
  * Progress bar refreshed by a repeating message. Progress is in thousandths of the duration, and
@@ -61,9 +60,9 @@ public class ContentVideoSeekBar extends RelativeLayout implements NoLeakHandler
     }
 
     private void initViews() {
-        View view = LayoutInflater.from(getContext()).inflate(LayoutRes.content_video_seek_bar, this, true);
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.content_video_seek_bar, this, true);
 
-        seekBar = view.findViewById(IdRes.mc_seekbar);
+        seekBar = view.findViewById(R.id.mc_seekbar);
         // Progress is per mille: position 30,000 of duration 120,000 ms gives 250.
         seekBar.setMax(1000);
         seekBar.setPadding(0,0,0,0);

@@ -15,12 +15,8 @@ import com.ixrovo.videosdk.vod.contentvideo.VideoSizeType;
 import com.ixrovo.videosdk.vod.view.BufferLoadingView;
 import com.ixreza.agent.android.harvest.crash.CrashTrail;
 import com.ixreza.agent.android.instrumentation.Instrumented;
+import com.pingan.doctor.R;
 
-import lib.video.sdk.ColorRes2;
-import lib.video.sdk.DrawableRes2;
-import lib.video.sdk.IdRes;
-import lib.video.sdk.LayoutRes;
-import lib.video.sdk.StringRes2;
 
 /**
  * 视频播放界面中央的状态提示
@@ -74,19 +70,19 @@ public class ContentVideoStatusView extends RelativeLayout implements View.OnCli
         LayoutInflater inflater = LayoutInflater.from(getContext());
         // Attach is true, so the returned root is this view itself and the lookups below search
         // its inflated children.
-        View root = inflater.inflate(LayoutRes.content_video_status_view_layout, this, true);
-        loadingLayout = root.findViewById(IdRes.loading_layout);
-        normalLoadingLayout = root.findViewById(IdRes.rl_normal_loading_id);
-        backgroundImage = root.findViewById(IdRes.bg_iv_id);
+        View root = inflater.inflate(R.layout.content_video_status_view_layout, this, true);
+        loadingLayout = root.findViewById(R.id.loading_layout);
+        normalLoadingLayout = root.findViewById(R.id.rl_normal_loading_id);
+        backgroundImage = root.findViewById(R.id.bg_iv_id);
         loadingLayout.setOnClickListener(this);
 
-        titleText = root.findViewById(IdRes.tv_show_immediately);
-        contentText = root.findViewById(IdRes.tv_show_content);
-        unshowLineText = root.findViewById(IdRes.tv_unshow_line);
-        retryButton = root.findViewById(IdRes.btn_retry);
+        titleText = root.findViewById(R.id.tv_show_immediately);
+        contentText = root.findViewById(R.id.tv_show_content);
+        unshowLineText = root.findViewById(R.id.tv_unshow_line);
+        retryButton = root.findViewById(R.id.btn_retry);
         retryButton.setOnClickListener(this);
-        bufferingView = root.findViewById(IdRes.buffering_loading_id);
-        pauseIcon = root.findViewById(IdRes.iv_pause_id);
+        bufferingView = root.findViewById(R.id.buffering_loading_id);
+        pauseIcon = root.findViewById(R.id.iv_pause_id);
         // videoSizeType is still null here, so the first pass always takes the portrait branch
         // until setVideoConfig applies a value.
         updateBackground();
@@ -100,11 +96,11 @@ public class ContentVideoStatusView extends RelativeLayout implements View.OnCli
         // value, null included, hides the image and puts the phone background on the status layer.
         if (videoSizeType == VideoSizeType.LandscapeVideo) {
             backgroundImage.setVisibility(VISIBLE);
-            backgroundImage.setImageResource(DrawableRes2.mp_bg);
-            normalLoadingLayout.setBackgroundResource(ColorRes2.transparent);
+            backgroundImage.setImageResource(R.drawable.mp_bg);
+            normalLoadingLayout.setBackgroundResource(R.color.transparent);
         } else {
             backgroundImage.setVisibility(GONE);
-            normalLoadingLayout.setBackgroundResource(DrawableRes2.mp_phone_bg);
+            normalLoadingLayout.setBackgroundResource(R.drawable.mp_phone_bg);
         }
     }
 
@@ -151,7 +147,7 @@ public class ContentVideoStatusView extends RelativeLayout implements View.OnCli
             showBufferingView();
             normalLoadingLayout.setVisibility(VISIBLE);
         } else if (LiveShowUtils.StatusType.retry == type) {
-            titleText.setText(getResources().getString(StringRes2.mc_status_loading_fail));
+            titleText.setText(getResources().getString(R.string.mc_status_loading_fail));
             unshowLineText.setVisibility(VISIBLE);
             retryButton.setVisibility(VISIBLE);
             contentText.setVisibility(GONE);
@@ -164,9 +160,9 @@ public class ContentVideoStatusView extends RelativeLayout implements View.OnCli
         } else if (LiveShowUtils.StatusType.stop == type) {
             // The text depends on showType, which stays REPLAY until setVideoConfig sets it.
             if (LiveShowUtils.ShowType.LIVE == showType) {
-                titleText.setText(getResources().getString(StringRes2.mc_status_preview));
+                titleText.setText(getResources().getString(R.string.mc_status_preview));
             } else {
-                titleText.setText(getResources().getString(StringRes2.mc_status_preview_replay_over));
+                titleText.setText(getResources().getString(R.string.mc_status_preview_replay_over));
             }
             unshowLineText.setVisibility(GONE);
             retryButton.setVisibility(GONE);
@@ -174,7 +170,7 @@ public class ContentVideoStatusView extends RelativeLayout implements View.OnCli
             bufferingView.setVisibility(GONE);
             normalLoadingLayout.setVisibility(VISIBLE);
         } else if (LiveShowUtils.StatusType.disconnect == type) {
-            titleText.setText(getResources().getString(StringRes2.mc_status_disconnect));
+            titleText.setText(getResources().getString(R.string.mc_status_disconnect));
             unshowLineText.setVisibility(VISIBLE);
             retryButton.setVisibility(VISIBLE);
             contentText.setVisibility(GONE);

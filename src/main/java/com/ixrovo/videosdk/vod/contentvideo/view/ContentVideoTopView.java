@@ -10,9 +10,8 @@ import android.widget.RelativeLayout;
 import com.ixrovo.videosdk.util.NoDoubleClick;
 import com.ixreza.agent.android.harvest.crash.CrashTrail;
 import com.ixreza.agent.android.instrumentation.Instrumented;
+import com.pingan.doctor.R;
 
-import lib.video.sdk.IdRes;
-import lib.video.sdk.LayoutRes;
 
 /** 视频播放 顶部操作布局 */
 @Instrumented
@@ -40,10 +39,10 @@ public class ContentVideoTopView extends RelativeLayout implements View.OnClickL
 
     private void initViews() {
         LayoutInflater inflater = LayoutInflater.from(getContext());
-        View root = inflater.inflate(LayoutRes.content_video_top_layout, this, true);
-        backIcon = root.findViewById(IdRes.iv_back_icon);
+        View root = inflater.inflate(R.layout.content_video_top_layout, this, true);
+        backIcon = root.findViewById(R.id.iv_back_icon);
         backIcon.setOnClickListener(this);
-        moreIcon = root.findViewById(IdRes.iv_more_icon);
+        moreIcon = root.findViewById(R.id.iv_more_icon);
         moreIcon.setOnClickListener(this);
     }
 

@@ -12,9 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ixreza.agent.android.harvest.crash.CrashTrail;
+import com.pingan.doctor.R;
 
-import video.sdk.res.IdRes;
-import video.sdk.res.LayoutRes;
 
 /*
 黑色的评论框
@@ -47,14 +46,14 @@ public class CommentBarBlack extends LinearLayout {
      * Inflates with this as the root and attaches, so the returned view is this bar itself.
      */
     public void initViews() {
-        View view = LayoutInflater.from(getContext()).inflate(LayoutRes.ls_comment_bar_black, this, true);
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.ls_comment_bar_black, this, true);
         rootInflatedView = view;
         // In the layout preview the method stops here, so editText, sendButton and rootLayout stay
         // null and the other methods expect a normal runtime instance.
         if (isInEditMode()) return;
-        rootLayout = view.findViewById(IdRes.root);
-        editText = (EditText) view.findViewById(IdRes.et_content);
-        sendButton = (TextView) view.findViewById(IdRes.tv_comment);
+        rootLayout = view.findViewById(R.id.root);
+        editText = (EditText) view.findViewById(R.id.et_content);
+        sendButton = (TextView) view.findViewById(R.id.tv_comment);
         sendButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -7,9 +7,8 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
+import com.pingan.doctor.R;
 
-import video.sdk.res.IdRes;
-import video.sdk.res.LayoutRes;
 
 /*
 支持滚动到底部的加载进度条的列表
@@ -36,9 +35,9 @@ public class LoadListView extends ListView implements AbsListView.OnScrollListen
      * The footer is inflated without a parent, added once, and kept hidden until a load starts.
      */
     private void initFooter(Context context) {
-        footerView = LayoutInflater.from(context).inflate(LayoutRes.ls_scroll_load_list_view_footermore, null);
-        footerView.findViewById(IdRes.footer_layout).setVisibility(GONE);
-        footerProgressBar = (ProgressBar) footerView.findViewById(IdRes.progress_bar);
+        footerView = LayoutInflater.from(context).inflate(R.layout.ls_scroll_load_list_view_footermore, null);
+        footerView.findViewById(R.id.footer_layout).setVisibility(GONE);
+        footerProgressBar = (ProgressBar) footerView.findViewById(R.id.progress_bar);
         addFooterView(footerView);
         // Installs the wrapping scroll listener so this list gets its own scroll events even if no
         // outside listener is ever set.
@@ -52,7 +51,7 @@ public class LoadListView extends ListView implements AbsListView.OnScrollListen
     private void loadMore() {
         if (!loading) {
             loading = true;
-            footerView.findViewById(IdRes.footer_layout).setVisibility(VISIBLE);
+            footerView.findViewById(R.id.footer_layout).setVisibility(VISIBLE);
             loadMoreListener.onLoadMore();
         }
     }
@@ -62,7 +61,7 @@ public class LoadListView extends ListView implements AbsListView.OnScrollListen
      */
     public void finishLoading() {
         loading = false;
-        footerView.findViewById(IdRes.footer_layout).setVisibility(GONE);
+        footerView.findViewById(R.id.footer_layout).setVisibility(GONE);
     }
 
     public void setLoadMoreListener(LoadMoreListener listener, int preloadCount) {

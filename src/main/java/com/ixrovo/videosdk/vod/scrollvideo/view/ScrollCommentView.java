@@ -40,13 +40,10 @@ import com.ixrovo.videosdk.vod.scrollvideo.presenter.CommentPresenterImpl;
 import com.ixrovo.videosdk.vod.scrollvideo.presenter.CommentView;
 import com.ixreza.agent.android.harvest.crash.CrashTrail;
 
-import video.sdk.res.DrawableRes2;
-import video.sdk.res.IdRes;
-import video.sdk.res.LayoutRes;
-import video.sdk.res.StringRes2;
 
 import java.util.HashMap;
 import java.util.Map;
+import com.pingan.doctor.R;
 
 /*
 点播流视频的评论视图
@@ -95,19 +92,19 @@ public class ScrollCommentView extends LinearLayout implements CommentView {
                 listener.makeEvent("pajk_play_submit_comment", "提交-发表评论", map);
             String comment = content.trim();
             if (comment == null || comment.length() < 6) {
-                ToastUtil2.makeText(context, context.getString(StringRes2.vod_show_msg_too_short_text), Toast.LENGTH_SHORT)
+                ToastUtil2.makeText(context, context.getString(R.string.vod_show_msg_too_short_text), Toast.LENGTH_SHORT)
                         .show();
                 return;
             } else if (clickGuard.isDoubleClick()) {
-                ToastUtil2.makeText(context, context.getResources().getString(StringRes2.vod_show_less_time_msg_text), Toast.LENGTH_SHORT)
+                ToastUtil2.makeText(context, context.getResources().getString(R.string.vod_show_less_time_msg_text), Toast.LENGTH_SHORT)
                         .show();
                 return;
             } else if (lastComment.equals(comment)) {
-                ToastUtil2.makeText(context, context.getString(StringRes2.vod_show_same_msg_text), Toast.LENGTH_SHORT)
+                ToastUtil2.makeText(context, context.getString(R.string.vod_show_same_msg_text), Toast.LENGTH_SHORT)
                         .show();
                 return;
             } else if (comment.length() > 180) {
-                ToastUtil2.makeText(context, context.getString(StringRes2.vod_show_less_msg_text), Toast.LENGTH_SHORT)
+                ToastUtil2.makeText(context, context.getString(R.string.vod_show_less_msg_text), Toast.LENGTH_SHORT)
                         .show();
                 return;
             }
@@ -159,14 +156,14 @@ public class ScrollCommentView extends LinearLayout implements CommentView {
      */
     private void inflateView() {
         this.context = getContext();
-        rootView = View.inflate(context, LayoutRes.ls_scroll_comment_view, this);
+        rootView = View.inflate(context, R.layout.ls_scroll_comment_view, this);
     }
 
     private void bindViews() {
         // Created in bindViews, so getController returns null in the layout preview.
         controller = new CommentControllerImpl();
-        commentListView = (PullToRefreshListView) rootView.findViewById(IdRes.comment_list_view);
-        View emptyView = LinearLayout.inflate(context, LayoutRes.ls_comment_empyt_view, null);
+        commentListView = (PullToRefreshListView) rootView.findViewById(R.id.comment_list_view);
+        View emptyView = LinearLayout.inflate(context, R.layout.ls_comment_empyt_view, null);
         commentListView.setEmptyView(emptyView);
         // BOTH enables both directions: pull down reloads from the first page (true), pull up
         // appends the next page (false).
@@ -191,7 +188,7 @@ public class ScrollCommentView extends LinearLayout implements CommentView {
         // it.
         commentBar = new CommentBarBlack(context);
         commentBar.setOnCommentClickListener(commentBarListener);
-        foldLayout = (FrameLayout) rootView.findViewById(IdRes.fold_comment_fl);
+        foldLayout = (FrameLayout) rootView.findViewById(R.id.fold_comment_fl);
         foldLayout.setOnClickListener(new NoDoubleClickListener() {
             @Override
             public void onViewClick(View v) {
@@ -236,16 +233,16 @@ public class ScrollCommentView extends LinearLayout implements CommentView {
             // Known result codes get their own message; all others show the default server error.
             switch (ret) {
                 case 40000501:
-                    ToastUtil2.makeText(context, context.getString(StringRes2.ls_mediaplay_error_40000501), Toast.LENGTH_SHORT).show();
+                    ToastUtil2.makeText(context, context.getString(R.string.ls_mediaplay_error_40000501), Toast.LENGTH_SHORT).show();
                     break;
                 case 40000502:
-                    ToastUtil2.makeText(context, context.getString(StringRes2.ls_mediaplay_error_40000502), Toast.LENGTH_SHORT).show();
+                    ToastUtil2.makeText(context, context.getString(R.string.ls_mediaplay_error_40000502), Toast.LENGTH_SHORT).show();
                     break;
                 case 40000200:
-                    ToastUtil2.makeText(context, context.getString(StringRes2.ls_mediaplay_error_40000200), Toast.LENGTH_SHORT).show();
+                    ToastUtil2.makeText(context, context.getString(R.string.ls_mediaplay_error_40000200), Toast.LENGTH_SHORT).show();
                     break;
                 default:
-                    ToastUtil2.makeText(context, context.getString(StringRes2.server_error_DEFAULT), Toast.LENGTH_SHORT).show();
+                    ToastUtil2.makeText(context, context.getString(R.string.server_error_DEFAULT), Toast.LENGTH_SHORT).show();
                     break;
             }
             // The input is cleared on failure as well, and the pending text becomes lastComment,
@@ -290,19 +287,19 @@ public class ScrollCommentView extends LinearLayout implements CommentView {
 
         @Override
         public View createItemView(int position, LayoutInflater inflater, ViewGroup container) {
-            return inflater.inflate(LayoutRes.ls_scroll_comment_item, null, false);
+            return inflater.inflate(R.layout.ls_scroll_comment_item, null, false);
         }
 
         @Override
         public CommentViewHolder createHolder(int position, View view) {
             CommentViewHolder providerHolder = new CommentViewHolder();
-            providerHolder.avatarView = (CircleImageView) view.findViewById(IdRes.civ);
-            providerHolder.nameView = (TextView) view.findViewById(IdRes.tv_name);
-            providerHolder.timeView = (TextView) view.findViewById(IdRes.tv_des);
-            providerHolder.contentView = (TextView) view.findViewById(IdRes.tv_content);
-            providerHolder.replyView = (TextView) view.findViewById(IdRes.tv_msg);
-            providerHolder.commentLayout = (RelativeLayout) view.findViewById(IdRes.rl_comment_data);
-            providerHolder.dividerView = view.findViewById(IdRes.viewLine);
+            providerHolder.avatarView = (CircleImageView) view.findViewById(R.id.civ);
+            providerHolder.nameView = (TextView) view.findViewById(R.id.tv_name);
+            providerHolder.timeView = (TextView) view.findViewById(R.id.tv_des);
+            providerHolder.contentView = (TextView) view.findViewById(R.id.tv_content);
+            providerHolder.replyView = (TextView) view.findViewById(R.id.tv_msg);
+            providerHolder.commentLayout = (RelativeLayout) view.findViewById(R.id.rl_comment_data);
+            providerHolder.dividerView = view.findViewById(R.id.viewLine);
             return providerHolder;
         }
 
@@ -312,7 +309,7 @@ public class ScrollCommentView extends LinearLayout implements CommentView {
          */
         @Override
         public void bindItem(int position, int row, final CommentVO vo, final CommentViewHolder holder) {
-            ServiceManager.get().getImageService().displayImage(context, holder.avatarView, vo.userAvatar, "300x300", DrawableRes2.ls_ic_head);
+            ServiceManager.get().getImageService().displayImage(context, holder.avatarView, vo.userAvatar, "300x300", R.drawable.ls_ic_head);
             holder.nameView.setText(vo.userNick);
             holder.timeView.setText(DateUtils2.formatTime(vo.date, context));
             holder.contentView.setText(vo.comment);

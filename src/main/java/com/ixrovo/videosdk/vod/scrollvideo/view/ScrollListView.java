@@ -41,16 +41,12 @@ import com.ixrovo.videosdk.vod.scrollvideo.presenter.ScrollPresenter;
 import com.ixrovo.videosdk.vod.scrollvideo.presenter.ScrollViewCallback;
 import com.ixrovo.videosdk.vod.scrollvideo.presenter.VideoPresenter;
 
-import sdk.resources.values.ColorRes;
-import sdk.resources.values.DrawableRes;
-import sdk.resources.values.IdRes;
-import sdk.resources.values.LayoutRes;
-import sdk.resources.values.StringRes;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.pingan.doctor.R;
 
 /**
  * Hosts the scrolling video list. On every scroll exactly one visible row becomes the playing item
@@ -171,35 +167,35 @@ public class ScrollListView extends FrameLayout implements ScrollViewCallback, N
 
         @Override
         public View createView(int position, LayoutInflater inflater, ViewGroup parent) {
-            return inflater.inflate(LayoutRes.ls_scroll_list_item, null, false);
+            return inflater.inflate(R.layout.ls_scroll_list_item, null, false);
         }
 
         @Override
         public ScrollItemHolder createHolder(int position, View rootView) {
             ScrollItemHolder holder = new ScrollItemHolder();
-            holder.mask = (FrameLayout) rootView.findViewById(IdRes.mask);
-            holder.headMask = (FrameLayout) rootView.findViewById(IdRes.head_mask);
-            holder.bottomMask = (FrameLayout) rootView.findViewById(IdRes.bottom_mask);
-            holder.relativeVideoHeader = (RelativeLayout) rootView.findViewById(IdRes.relative_video_header);
-            holder.blankHeader = (FrameLayout) rootView.findViewById(IdRes.blank_header);
-            holder.imageContainer = (FrameLayout) rootView.findViewById(IdRes.image_container);
-            holder.imageView = (ImageView) rootView.findViewById(IdRes.image_iv);
-            holder.circlePlayIcon = (ImageView) rootView.findViewById(IdRes.circle_play_iv);
-            holder.titleText = (TextView) rootView.findViewById(IdRes.title_tv);
-            holder.albumText = (TextView) rootView.findViewById(IdRes.ablum_tv);
-            holder.anchorAvatar = (CircleImageView) rootView.findViewById(IdRes.anchor_iv);
-            holder.anchorName = (TextView) rootView.findViewById(IdRes.anchor_tv);
-            holder.followText = (TextView) rootView.findViewById(IdRes.follow_tv);
-            holder.likeLayout = (RelativeLayout) rootView.findViewById(IdRes.like_rl);
-            holder.likeIcon = (ImageView) rootView.findViewById(IdRes.like_iv);
-            holder.likeText = (TextView) rootView.findViewById(IdRes.like_tv);
-            holder.commentLayout = (RelativeLayout) rootView.findViewById(IdRes.comment_rl);
-            holder.commentText = (TextView) rootView.findViewById(IdRes.comment_tv);
-            holder.shareLayout = (RelativeLayout) rootView.findViewById(IdRes.share_rl);
-            holder.shareIconView = (ImageView) rootView.findViewById(IdRes.share_iv);
-            holder.shareNewIcon = (ImageView) rootView.findViewById(IdRes.share_new_iv);
-            holder.lastItemBlank = (FrameLayout) rootView.findViewById(IdRes.last_item_blank);
-            holder.adsContainer = (FrameLayout) rootView.findViewById(IdRes.ads_banner_fl);
+            holder.mask = (FrameLayout) rootView.findViewById(R.id.mask);
+            holder.headMask = (FrameLayout) rootView.findViewById(R.id.head_mask);
+            holder.bottomMask = (FrameLayout) rootView.findViewById(R.id.bottom_mask);
+            holder.relativeVideoHeader = (RelativeLayout) rootView.findViewById(R.id.relative_video_header);
+            holder.blankHeader = (FrameLayout) rootView.findViewById(R.id.blank_header);
+            holder.imageContainer = (FrameLayout) rootView.findViewById(R.id.image_container);
+            holder.imageView = (ImageView) rootView.findViewById(R.id.image_iv);
+            holder.circlePlayIcon = (ImageView) rootView.findViewById(R.id.circle_play_iv);
+            holder.titleText = (TextView) rootView.findViewById(R.id.title_tv);
+            holder.albumText = (TextView) rootView.findViewById(R.id.ablum_tv);
+            holder.anchorAvatar = (CircleImageView) rootView.findViewById(R.id.anchor_iv);
+            holder.anchorName = (TextView) rootView.findViewById(R.id.anchor_tv);
+            holder.followText = (TextView) rootView.findViewById(R.id.follow_tv);
+            holder.likeLayout = (RelativeLayout) rootView.findViewById(R.id.like_rl);
+            holder.likeIcon = (ImageView) rootView.findViewById(R.id.like_iv);
+            holder.likeText = (TextView) rootView.findViewById(R.id.like_tv);
+            holder.commentLayout = (RelativeLayout) rootView.findViewById(R.id.comment_rl);
+            holder.commentText = (TextView) rootView.findViewById(R.id.comment_tv);
+            holder.shareLayout = (RelativeLayout) rootView.findViewById(R.id.share_rl);
+            holder.shareIconView = (ImageView) rootView.findViewById(R.id.share_iv);
+            holder.shareNewIcon = (ImageView) rootView.findViewById(R.id.share_new_iv);
+            holder.lastItemBlank = (FrameLayout) rootView.findViewById(R.id.last_item_blank);
+            holder.adsContainer = (FrameLayout) rootView.findViewById(R.id.ads_banner_fl);
             return holder;
         }
 
@@ -328,7 +324,7 @@ public class ScrollListView extends FrameLayout implements ScrollViewCallback, N
                 imagePrefix = "";
             }
             ServiceManager.get().getImageService().displayImage(context, holder.imageView, video.videoImg,
-                    imagePrefix, DrawableRes.mp_bg);
+                    imagePrefix, R.drawable.mp_bg);
             holder.circlePlayIcon.setOnClickListener(new NoDoubleClickListener() {
                 @Override
                 public void onViewClick(View v) {
@@ -361,7 +357,7 @@ public class ScrollListView extends FrameLayout implements ScrollViewCallback, N
                 if (video.albumName != null) {
                     albumName = video.albumName;
                 }
-                holder.albumText.setText(getResources().getString(StringRes.ls_scroll_list_album_belong) + albumName);
+                holder.albumText.setText(getResources().getString(R.string.ls_scroll_list_album_belong) + albumName);
             } else {
                 holder.albumText.setVisibility(GONE);
                 holder.albumText.setText("");
@@ -382,7 +378,7 @@ public class ScrollListView extends FrameLayout implements ScrollViewCallback, N
 
         void bindAnchor(final ScrollItemHolder holder, final VideoVO video) {
             ServiceManager.get().getImageService().displayImage(context, holder.anchorAvatar, video.anchorUserAvatar,
-                    "", DrawableRes.ls_ic_head);
+                    "", R.drawable.ls_ic_head);
             if (!TextUtils.isEmpty(video.anchorUserNick)) {
                 holder.anchorName.setText(video.anchorUserNick);
             } else {
@@ -435,15 +431,15 @@ public class ScrollListView extends FrameLayout implements ScrollViewCallback, N
                 // Any status other than "FOLLOW", including empty or unknown values, shows the
                 // follow prompt.
                 if ("FOLLOW".equals(video.currentUserFollowStatus + "")) {
-                    holder.followText.setText(StringRes.ls_scroll_list_followed);
+                    holder.followText.setText(R.string.ls_scroll_list_followed);
                     followed = true;
                 } else if ("UNFOLLOW".equals(video.currentUserFollowStatus + "")) {
-                    holder.followText.setText(StringRes.ls_scroll_list_do_follow);
+                    holder.followText.setText(R.string.ls_scroll_list_do_follow);
                 } else {
-                    holder.followText.setText(StringRes.ls_scroll_list_do_follow);
+                    holder.followText.setText(R.string.ls_scroll_list_do_follow);
                 }
             } else {
-                holder.followText.setText(StringRes.ls_scroll_list_do_follow);
+                holder.followText.setText(R.string.ls_scroll_list_do_follow);
             }
 
             // Copied into a final local so the click listener sees the state from bind time.
@@ -491,18 +487,18 @@ public class ScrollListView extends FrameLayout implements ScrollViewCallback, N
         private void bindLike(final ScrollItemHolder holder, final VideoVO video) {
             if (video.voteStatus == 1) {
                 //点了赞了
-                holder.likeIcon.setImageResource(DrawableRes.ls_scroll_like02);
+                holder.likeIcon.setImageResource(R.drawable.ls_scroll_like02);
                 holder.likeText.setTextColor(Color.parseColor("#ff6f00"));
             } else {
                 //未点赞
-                holder.likeIcon.setImageResource(DrawableRes.ls_scroll_like01);
+                holder.likeIcon.setImageResource(R.drawable.ls_scroll_like01);
                 holder.likeText.setTextColor(Color.parseColor("#ffffff"));
             }
 
             if (video.voteCount > 0) {
                 holder.likeText.setText(NumberFormatUtils.format(getContext(), video.voteCount));
             } else {
-                holder.likeText.setText(StringRes.ls_scroll_list_vote);
+                holder.likeText.setText(R.string.ls_scroll_list_vote);
             }
 
             holder.likeLayout.setOnClickListener(new NoDoubleClickListener() {
@@ -518,7 +514,7 @@ public class ScrollListView extends FrameLayout implements ScrollViewCallback, N
                         video.voteStatus = 1;
                     } else {
                         //已经赞过了~
-                        ToastUtil2.makeText(context, getResources().getString(StringRes.ls_video_has_voted), Toast.LENGTH_SHORT).show();
+                        ToastUtil2.makeText(context, getResources().getString(R.string.ls_video_has_voted), Toast.LENGTH_SHORT).show();
                     }
                     if (eventListener != null) {
                         String reportKey = "webcast.old_video_rove.praise." + (holder.position + 1);
@@ -534,7 +530,7 @@ public class ScrollListView extends FrameLayout implements ScrollViewCallback, N
             if (video.commentNum > 0) {
                 holder.commentText.setText(NumberFormatUtils.format(getContext(), video.commentNum));
             } else {
-                holder.commentText.setText(StringRes.ls_scroll_list_comment);
+                holder.commentText.setText(R.string.ls_scroll_list_comment);
             }
 
             holder.commentLayout.setOnClickListener(new NoDoubleClickListener() {
@@ -570,7 +566,7 @@ public class ScrollListView extends FrameLayout implements ScrollViewCallback, N
             if (shareIcon == null) {
                 holder.shareIconView.setVisibility(VISIBLE);
                 holder.shareNewIcon.setVisibility(GONE);
-                holder.shareIconView.setImageResource(DrawableRes.ls_scroll_share);
+                holder.shareIconView.setImageResource(R.drawable.ls_scroll_share);
             }
             reportOldVideoRove("Share_button", null, holder.position);
         }
@@ -688,7 +684,7 @@ public class ScrollListView extends FrameLayout implements ScrollViewCallback, N
 
     private void inflateLayout() {
         context = getContext();
-        rootView = View.inflate(context, LayoutRes.ls_scroll_list_view, this);
+        rootView = View.inflate(context, R.layout.ls_scroll_list_view, this);
     }
 
     private void setupListView() {
@@ -698,7 +694,7 @@ public class ScrollListView extends FrameLayout implements ScrollViewCallback, N
         screenWidth = ScreenUtil.getScreenWidth(context);
         //视频区域保持16:9比例
         itemHeight = screenWidth * 9 / 16;
-        listView = (LoadListView) rootView.findViewById(IdRes.video_info_list_view);
+        listView = (LoadListView) rootView.findViewById(R.id.video_info_list_view);
 
         // This 45 dp black header makes getHeaderViewsCount() non-zero. Every list position
         // computed from an adapter index must add it.
@@ -706,7 +702,7 @@ public class ScrollListView extends FrameLayout implements ScrollViewCallback, N
         AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(
                 AbsListView.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(context, 45));
         headerView.setLayoutParams(layoutParams);
-        headerView.setBackgroundResource(ColorRes.black);
+        headerView.setBackgroundResource(R.color.black);
         listView.addHeaderView(headerView);
         listView.setHeaderDividersEnabled(false);
 
@@ -735,7 +731,7 @@ public class ScrollListView extends FrameLayout implements ScrollViewCallback, N
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            ToastUtil2.makeText(context, getResources().getString(StringRes.ls_video_it_is_final), Toast.LENGTH_SHORT).show();
+                            ToastUtil2.makeText(context, getResources().getString(R.string.ls_video_it_is_final), Toast.LENGTH_SHORT).show();
                         }
                     });
                 }

@@ -18,13 +18,12 @@ import com.ixrovo.videosdk.utils.PlayHistoryStore;
 import com.pingan.papd.treasure.ui.TreasureBoxUi;
 
 import lib.treasure.event.core.tracker.TreasureTracker;
-import lib.video.res.IdRes;
-import lib.video.res.LayoutRes;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import org.json.JSONException;
+import com.pingan.doctor.R;
 
 /**
  * 滚动视频宝箱视图
@@ -83,9 +82,9 @@ public class ScrollVideoTreasureBox extends FrameLayout implements NoLeakHandler
         this.context = context;
         handler = new NoLeakHandler(this);
 
-        inflate(context, LayoutRes.scrollvideo_treasurebox_layout, this);
-        treasureText = (TextView) findViewById(IdRes.scroll_treasure_text_id);
-        boxParent = (FrameLayout) findViewById(IdRes.scroll_treasure_box_parent_id);
+        inflate(context, R.layout.scrollvideo_treasurebox_layout, this);
+        treasureText = (TextView) findViewById(R.id.scroll_treasure_text_id);
+        boxParent = (FrameLayout) findViewById(R.id.scroll_treasure_box_parent_id);
 
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) treasureText.getLayoutParams();
         params.setMargins(0, 40, 0, 0);

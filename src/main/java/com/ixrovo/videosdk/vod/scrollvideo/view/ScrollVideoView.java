@@ -50,10 +50,6 @@ import com.ixrovo.videosdk.vod.view.VideoView;
 import com.ixreza.agent.android.harvest.crash.CrashTrail;
 import com.ixreza.agent.android.instrumentation.Instrumented;
 
-import sdk.video.res.DrawableRes2;
-import sdk.video.res.IdRes;
-import sdk.video.res.LayoutRes;
-import sdk.video.res.StringRes2;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -61,6 +57,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 import tv.danmaku.ijk.media.player.misc.PrivateData;
+import com.pingan.doctor.R;
 
 /**
  * View that plays one video in a scrolling feed through the shared PlayerService. Every service
@@ -317,12 +314,12 @@ public class ScrollVideoView extends FrameLayout implements NoLeakHandler.Handle
         }
         if (this.showLoadingImage) {
             ServiceManager.get().getImageService().displayImage(context, loadingBgImage, posterUrl, screenWH,
-                    DrawableRes2.mp_bg);
+                    R.drawable.mp_bg);
         } else {
-            this.loadingBgImage.setBackgroundResource(DrawableRes2.mp_bg);
+            this.loadingBgImage.setBackgroundResource(R.drawable.mp_bg);
         }
         ServiceManager.get().getImageService().displayImage(context, thumbnailImage, posterUrl, screenWH,
-                DrawableRes2.mp_bg);
+                R.drawable.mp_bg);
     }
 
     /**
@@ -349,24 +346,24 @@ public class ScrollVideoView extends FrameLayout implements NoLeakHandler.Handle
     }
 
     private void initBufferingView() {
-        this.bufferingLayout = (ScrollBufferLoadingView) rootView.findViewById(IdRes.progress_buffering_layout);
+        this.bufferingLayout = (ScrollBufferLoadingView) rootView.findViewById(R.id.progress_buffering_layout);
     }
 
     /*
      * init gesture views
      */
     private void initGestureViews() {
-        gestureVolumeLayout = (RelativeLayout) findViewById(IdRes.gesture_volume_layout);
-        gestureBrightLayout = (RelativeLayout) findViewById(IdRes.gesture_bright_layout);
-        gestureProgressLayout = (RelativeLayout)findViewById(IdRes.gesture_progress_layout);
+        gestureVolumeLayout = (RelativeLayout) findViewById(R.id.gesture_volume_layout);
+        gestureBrightLayout = (RelativeLayout) findViewById(R.id.gesture_bright_layout);
+        gestureProgressLayout = (RelativeLayout)findViewById(R.id.gesture_progress_layout);
 
-        progressTimeText = (TextView) findViewById(IdRes.geture_tv_progress_time);
-        volumePercentText = (TextView) findViewById(IdRes.geture_tv_volume_percentage);
-        brightPercentText = (TextView) findViewById(IdRes.geture_tv_bright_percentage);
+        progressTimeText = (TextView) findViewById(R.id.geture_tv_progress_time);
+        volumePercentText = (TextView) findViewById(R.id.geture_tv_volume_percentage);
+        brightPercentText = (TextView) findViewById(R.id.geture_tv_bright_percentage);
 
-        progressImage = (ImageView) findViewById(IdRes.gesture_iv_progress);
-        volumeIcon = (ImageView) findViewById(IdRes.gesture_iv_player_volume);
-        brightIcon = (ImageView) findViewById(IdRes.gesture_iv_player_bright);
+        progressImage = (ImageView) findViewById(R.id.gesture_iv_progress);
+        volumeIcon = (ImageView) findViewById(R.id.gesture_iv_player_volume);
+        brightIcon = (ImageView) findViewById(R.id.gesture_iv_player_bright);
     }
 
     /**
@@ -434,7 +431,7 @@ public class ScrollVideoView extends FrameLayout implements NoLeakHandler.Handle
             }
             videoView = null;
         }
-        videoView = (VideoView) rootView.findViewById(IdRes.video_view);
+        videoView = (VideoView) rootView.findViewById(R.id.video_view);
         videoView.setCallback2(surfaceCallback, false);
     }
 
@@ -445,15 +442,15 @@ public class ScrollVideoView extends FrameLayout implements NoLeakHandler.Handle
      */
     private void initView() {
         this.context = getContext();
-        this.rootView = LayoutInflater.from(this.context).inflate(LayoutRes.ls_scroll_video_view, ScrollVideoView.this, true);
+        this.rootView = LayoutInflater.from(this.context).inflate(R.layout.ls_scroll_video_view, ScrollVideoView.this, true);
         handler = new NoLeakHandler(this);
         LayoutInflater.from(context);
         this.setFocusable(true);
         this.setFocusableInTouchMode(true);
         this.setKeepScreenOn(true);
-        this.thumbnailBg = (FrameLayout) rootView.findViewById(IdRes.thumbnail_bg_id);
-        this.thumbnailImage = (ImageView) rootView.findViewById(IdRes.thumbnail_image_id);
-        this.circlePlayImage = (ImageView) rootView.findViewById(IdRes.circle_play_iv);
+        this.thumbnailBg = (FrameLayout) rootView.findViewById(R.id.thumbnail_bg_id);
+        this.thumbnailImage = (ImageView) rootView.findViewById(R.id.thumbnail_image_id);
+        this.circlePlayImage = (ImageView) rootView.findViewById(R.id.circle_play_iv);
         this.circlePlayImage.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -855,7 +852,7 @@ public class ScrollVideoView extends FrameLayout implements NoLeakHandler.Handle
     }
 
     protected void initGuideLayout() {
-        guideLayout = (LinearLayout) findViewById(IdRes.guide_layout);
+        guideLayout = (LinearLayout) findViewById(R.id.guide_layout);
         guideLayout.setOnClickListener(this);
         // onGlobalLayout removes this listener on its first call, so it only records the first
         // measured size.
@@ -873,12 +870,12 @@ public class ScrollVideoView extends FrameLayout implements NoLeakHandler.Handle
      * init loading view
      */
     protected void initLoadingViews() {
-        loadingLayout = (RelativeLayout) rootView.findViewById(IdRes.loading_layout);
-        loadingBgImage = (ImageView) rootView.findViewById(IdRes.loading_bg_id);
-        statusTitle = (TextView) rootView.findViewById(IdRes.tv_show_immediately);
-        retryButton = (Button) rootView.findViewById(IdRes.btn_retry);
-        statusContent = (TextView) rootView.findViewById(IdRes.tv_show_content);
-        dividerText = (TextView) rootView.findViewById(IdRes.tv_unshow_line);
+        loadingLayout = (RelativeLayout) rootView.findViewById(R.id.loading_layout);
+        loadingBgImage = (ImageView) rootView.findViewById(R.id.loading_bg_id);
+        statusTitle = (TextView) rootView.findViewById(R.id.tv_show_immediately);
+        retryButton = (Button) rootView.findViewById(R.id.btn_retry);
+        statusContent = (TextView) rootView.findViewById(R.id.tv_show_content);
+        dividerText = (TextView) rootView.findViewById(R.id.tv_unshow_line);
 
         retryButton.setOnClickListener(this);
     }
@@ -887,7 +884,7 @@ public class ScrollVideoView extends FrameLayout implements NoLeakHandler.Handle
         if (null != mediaController) {
             mediaController = null;
         }
-        mediaController = (MediaPlayerController) rootView.findViewById(IdRes.scroll_media_player_controller);
+        mediaController = (MediaPlayerController) rootView.findViewById(R.id.scroll_media_player_controller);
         mediaController.setMediaControl(this);
         mediaController.setBackListener(this);
         mediaController.setShareListener(this);
@@ -1434,7 +1431,7 @@ public class ScrollVideoView extends FrameLayout implements NoLeakHandler.Handle
     protected void onRetryClick() {
         if (!networkConnected) {
             ToastUtil2.makeText(context,
-                    getResources().getString(StringRes2.mc_connect_net_work_fail_when_disconnect),
+                    getResources().getString(R.string.mc_connect_net_work_fail_when_disconnect),
                     0).show();
             return;
         }
@@ -1482,11 +1479,11 @@ public class ScrollVideoView extends FrameLayout implements NoLeakHandler.Handle
             gestureSeekPosition = totalDuration;
         }
         if (gestureDeltaX > 0) {
-            progressImage.setImageResource(DrawableRes2.mc_player_forward);
+            progressImage.setImageResource(R.drawable.mc_player_forward);
         } else {
-            progressImage.setImageResource(DrawableRes2.mc_player_backward);
+            progressImage.setImageResource(R.drawable.mc_player_backward);
         }
-        String my = context.getResources().getString(StringRes2.ls_gesture_progress_content);
+        String my = context.getResources().getString(R.string.ls_gesture_progress_content);
         String content = String.format(my, StringUtils.generateTime(gestureSeekPosition),
                 StringUtils.generateTime(totalDuration));
         progressTimeText.setText(content);
@@ -1811,45 +1808,45 @@ public class ScrollVideoView extends FrameLayout implements NoLeakHandler.Handle
             loadingBgImage.setVisibility(VISIBLE);
             this.showBufferingState();
         } else if (LiveShowUtils.StatusType.retry == mShowType) {
-            statusTitle.setText(getResources().getString(StringRes2.mc_status_loading_fail));
+            statusTitle.setText(getResources().getString(R.string.mc_status_loading_fail));
             dividerText.setVisibility(VISIBLE);
             retryButton.setVisibility(VISIBLE);
             statusContent.setVisibility(View.GONE);
             loadingBgImage.setVisibility(VISIBLE);
         } else if (LiveShowUtils.StatusType.pause == mShowType) {
-            statusTitle.setText(getResources().getString(StringRes2.mc_status_pause));
+            statusTitle.setText(getResources().getString(R.string.mc_status_pause));
             dividerText.setVisibility(VISIBLE);
             retryButton.setVisibility(View.GONE);
             statusContent.setVisibility(View.GONE);
         } else if (LiveShowUtils.StatusType.preview == mShowType) {
-            statusTitle.setText(getResources().getString(StringRes2.mc_status_preview));
+            statusTitle.setText(getResources().getString(R.string.mc_status_preview));
             dividerText.setVisibility(VISIBLE);
             retryButton.setVisibility(View.GONE);
             statusContent.setVisibility(VISIBLE);
             String day = "12/25";
-            statusContent.setText(String.format(getResources().getString(StringRes2.mc_status_preview_content), day));
+            statusContent.setText(String.format(getResources().getString(R.string.mc_status_preview_content), day));
         } else if (LiveShowUtils.StatusType.other == mShowType) {
-            statusTitle.setText(getResources().getString(StringRes2.mc_status_preview));
+            statusTitle.setText(getResources().getString(R.string.mc_status_preview));
             dividerText.setVisibility(VISIBLE);
             retryButton.setVisibility(View.GONE);
             statusContent.setVisibility(View.GONE);
         } else if (LiveShowUtils.StatusType.ban == mShowType) {
-            statusTitle.setText(getResources().getString(StringRes2.mc_status_preview_ban));
+            statusTitle.setText(getResources().getString(R.string.mc_status_preview_ban));
             dividerText.setVisibility(View.GONE);
             retryButton.setVisibility(View.GONE);
             statusContent.setVisibility(View.GONE);
         } else if (LiveShowUtils.StatusType.stop == mShowType) {
             if (LiveShowUtils.ShowType.LIVE == showType) {
-                statusTitle.setText(getResources().getString(StringRes2.mc_status_preview));
+                statusTitle.setText(getResources().getString(R.string.mc_status_preview));
             } else {
-                statusTitle.setText(getResources().getString(StringRes2.mc_status_preview_replay_over));
+                statusTitle.setText(getResources().getString(R.string.mc_status_preview_replay_over));
             }
             dividerText.setVisibility(View.GONE);
             retryButton.setVisibility(View.GONE);
             statusContent.setVisibility(View.GONE);
             this.onStopped();
         } else if (LiveShowUtils.StatusType.disconnect == mShowType) {
-            statusTitle.setText(getResources().getString(StringRes2.mc_status_disconnect));
+            statusTitle.setText(getResources().getString(R.string.mc_status_disconnect));
             dividerText.setVisibility(VISIBLE);
             retryButton.setVisibility(VISIBLE);
             statusContent.setVisibility(View.GONE);
@@ -1911,11 +1908,11 @@ public class ScrollVideoView extends FrameLayout implements NoLeakHandler.Handle
                         networkConnected = false;
                         if (LiveShowUtils.ShowType.LIVE == showType) {
                             ToastUtil2.makeText(context,
-                                    getResources().getString(StringRes2.mc_live_connect_net_work_fail),
+                                    getResources().getString(R.string.mc_live_connect_net_work_fail),
                                     0).show();
                         } else if (showNetErrorToast) {
                             ToastUtil2.makeText(context,
-                                    getResources().getString(StringRes2.mc_connect_net_work_fail),
+                                    getResources().getString(R.string.mc_connect_net_work_fail),
                                     0).show();
                         }
                         if (!videoStarted) {
@@ -2211,12 +2208,12 @@ public class ScrollVideoView extends FrameLayout implements NoLeakHandler.Handle
                             if (currentVolume < maxVolume) {
                                 currentVolume++;
                             }
-                            volumeIcon.setImageResource(DrawableRes2.mc_player_volume);
+                            volumeIcon.setImageResource(R.drawable.mc_player_volume);
                         } else if (distanceY <= -DensityUtil.dip2px(context, 2.0F)) {
                             if (currentVolume > 0) {
                                 currentVolume--;
                                 if (currentVolume == 0) {
-                                    volumeIcon.setImageResource(DrawableRes2.mc_player_silence);
+                                    volumeIcon.setImageResource(R.drawable.mc_player_silence);
                                 }
                             }
                         }
@@ -2227,7 +2224,7 @@ public class ScrollVideoView extends FrameLayout implements NoLeakHandler.Handle
                 }
             } else if (gestureMode == 3) {
                 if (isFullScreen() && null != playerListener) {
-                    brightIcon.setImageResource(DrawableRes2.mc_player_bright);
+                    brightIcon.setImageResource(R.drawable.mc_player_bright);
                     if (brightness < 0) {
                         brightness = 0.5f;
                     }

@@ -53,15 +53,12 @@ import com.ixrovo.videosdk.utils.ScreenUtil;
 import com.ixrovo.videosdk.vod.view.VideoView;
 import com.ixreza.agent.android.harvest.crash.CrashTrail;
 
-import res.video.sdk.DimenRes;
-import res.video.sdk.IdRes;
-import res.video.sdk.LayoutRes;
-import res.video.sdk.StringRes2;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import com.pingan.doctor.R;
 
 /**
  * Singleton overlay that shows a caller's VideoView in its own system window, which can be dragged
@@ -280,14 +277,14 @@ public class LSFloatVideoView extends RelativeLayout implements NoLeakHandler.Ha
     }
 
     private void initView(Context context) {
-        horizontalPadding = context.getResources().getDimensionPixelSize(DimenRes.ls_float_view_left_right_paddding);
-        rootView = (RelativeLayout) View.inflate(context, LayoutRes.ls_float_video_layout, null);
-        surfaceContainer = rootView.findViewById(IdRes.float_surface_container);
-        statusText = rootView.findViewById(IdRes.float_player_statustip);
+        horizontalPadding = context.getResources().getDimensionPixelSize(R.dimen.ls_float_view_left_right_paddding);
+        rootView = (RelativeLayout) View.inflate(context, R.layout.ls_float_video_layout, null);
+        surfaceContainer = rootView.findViewById(R.id.float_surface_container);
+        statusText = rootView.findViewById(R.id.float_player_statustip);
         statusText.setVisibility(View.GONE);
-        surfaceMask = rootView.findViewById(IdRes.float_surface_mask);
+        surfaceMask = rootView.findViewById(R.id.float_surface_mask);
         surfaceMask.setVisibility(View.GONE);
-        closeButton = rootView.findViewById(IdRes.float_surface_close);
+        closeButton = rootView.findViewById(R.id.float_surface_close);
         closeButton.setOnClickListener(closeClickListener);
         // Taps within 1500 ms of the previous one are dropped, so the activity is not opened
         // twice.
@@ -319,7 +316,7 @@ public class LSFloatVideoView extends RelativeLayout implements NoLeakHandler.Ha
             loadingAnimation.setRepeatCount(Animation.INFINITE);
             LinearInterpolator interpolator = new LinearInterpolator();
             loadingAnimation.setInterpolator(interpolator);
-            loadingImage = rootView.findViewById(IdRes.float_loading_image);
+            loadingImage = rootView.findViewById(R.id.float_loading_image);
             loadingImage.setVisibility(View.GONE);
         }
     }
@@ -357,8 +354,8 @@ public class LSFloatVideoView extends RelativeLayout implements NoLeakHandler.Ha
 
             screenWidth = ScreenUtil.getScreenWidth(appContext);
             screenHeight = ScreenUtil.getScreenHeight(appContext);
-            titleBarHeight = context.getResources().getDimensionPixelSize(DimenRes.ls_float_view_title_bar_height);
-            bottomMargin = context.getResources().getDimensionPixelSize(DimenRes.ls_float_view_bottom_margin);
+            titleBarHeight = context.getResources().getDimensionPixelSize(R.dimen.ls_float_view_title_bar_height);
+            bottomMargin = context.getResources().getDimensionPixelSize(R.dimen.ls_float_view_bottom_margin);
             statusBarHeight = ScreenUtil.getStatusBarHeight(appContext);
         }
     }
@@ -645,7 +642,7 @@ public class LSFloatVideoView extends RelativeLayout implements NoLeakHandler.Ha
         statusText.setVisibility(View.VISIBLE);
         statusText.bringToFront();
         if(isLiveShow()){
-            statusText.setText(context.getString(StringRes2.floatvideo_status_error));
+            statusText.setText(context.getString(R.string.floatvideo_status_error));
         } else {
             showLoading();
         }
@@ -662,9 +659,9 @@ public class LSFloatVideoView extends RelativeLayout implements NoLeakHandler.Ha
         statusText.setVisibility(View.VISIBLE);
         statusText.bringToFront();
         if(isLiveShow()){
-            statusText.setText(context.getString(StringRes2.floatvideo_status_error));
+            statusText.setText(context.getString(R.string.floatvideo_status_error));
         } else {
-            statusText.setText(context.getString(StringRes2.floatvideo_status_finish));
+            statusText.setText(context.getString(R.string.floatvideo_status_finish));
         }
     }
 
@@ -827,7 +824,7 @@ public class LSFloatVideoView extends RelativeLayout implements NoLeakHandler.Ha
     public void showPermissionTip(Context context) {
         if (needPermission) {
             needPermission = false;
-            Toast.makeText(appContext, context.getText(StringRes2.ls_float_view_permission), Toast.LENGTH_LONG).show();
+            Toast.makeText(appContext, context.getText(R.string.ls_float_view_permission), Toast.LENGTH_LONG).show();
             if(this.listener != null){
                 this.listener.makeEvent("pajk_live7th4_buydiamond_superpriv_show", "展现-悬浮层权限弹框", null);
             }

@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.request.k.g_2;
+import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.ixrovo.video.launcher.dynamicload.utils.DLContextUtils;
 import com.ixrovo.videosdk.common.LiveShowUtils;
@@ -120,11 +120,11 @@ public class AlbumIntroView extends LinearLayout implements NoLeakHandler.Handle
         resizedImageUrl = resizedUrl;
 
         // The image is loaded as a File, because LargePicView decodes regions from a file path.
-        RequestBuilder<File> requestBuilder = Glide.with(context).m();
+        RequestBuilder<File> requestBuilder = Glide.with(context).asFile();
         requestBuilder.load(resizedUrl);
-        requestBuilder.into(new g_2<File>() {
+        requestBuilder.into(new CustomTarget<File>() {
             @Override
-            public void e(@Nullable Drawable placeholder) {
+            public void onLoadCleared(@Nullable Drawable placeholder) {
                 largePicView.setVisibility(View.GONE);
             }
 

@@ -16,11 +16,9 @@ import com.ixrovo.advertmodule.newData.model.ADNewModel;
 import com.ixrovo.healthmodulebridge.ServiceManager;
 import com.ixrovo.videosdk.util.DensityUtil;
 
-import lib.video.common.DrawableRes2;
-import lib.video.common.LayoutFileRes;
-import lib.video.common.ViewIdRes;
 
 import java.util.List;
+import com.pingan.doctor.R;
 
 /**
  * 直播间-推荐广告View
@@ -46,11 +44,11 @@ public class LiveShowRecommendViewImpl extends RelativeLayout {
      * 初始化View
      */
     private void initViews(Context context) {
-        View view = LayoutInflater.from(context).inflate(LayoutFileRes.layout_ads_image_ls_recommend, this, true);
-        adImage = (ImageView) view.findViewById(ViewIdRes.iv);
-        adTagView = view.findViewById(ViewIdRes.ad_tag);
-        nameView = (TextView) view.findViewById(ViewIdRes.tv_name);
-        descView = (TextView) view.findViewById(ViewIdRes.tv_des);
+        View view = LayoutInflater.from(context).inflate(R.layout.layout_ads_image_ls_recommend, this, true);
+        adImage = (ImageView) view.findViewById(R.id.iv);
+        adTagView = view.findViewById(R.id.ad_tag);
+        nameView = (TextView) view.findViewById(R.id.tv_name);
+        descView = (TextView) view.findViewById(R.id.tv_des);
         // Cap for the subtitle width, fixed once at inflation: the screen width minus 184dp. For
         // example, a 1080px screen at 3x density gives 1080 - 552 = 528px.
         maxTextWidth = context.getResources().getDisplayMetrics().widthPixels - DensityUtil.dip2px(context, 184.0F);
@@ -71,7 +69,7 @@ public class LiveShowRecommendViewImpl extends RelativeLayout {
             ADNewModel.Api_ADROUTER_Creative creative = admatched.creatives.get(0);
             if (creative == null)
                 return;
-            ServiceManager.get().getImageService().displayImage(getContext(), adImage, creative.materials.get(0).url, getPicSize(), DrawableRes2.ground_liebiaomoren);
+            ServiceManager.get().getImageService().displayImage(getContext(), adImage, creative.materials.get(0).url, getPicSize(), R.drawable.ground_liebiaomoren);
             nameView.setText(creative.title);
             if (!TextUtils.isEmpty(creative.subTitle)) {
                 descView.setVisibility(VISIBLE);

@@ -19,10 +19,8 @@ import android.widget.TextView;
 import com.ixrovo.videosdk.util.NoDoubleClick;
 import com.ixrovo.videosdk.util.NoLeakHandler;
 import com.ixreza.agent.android.harvest.crash.CrashTrail;
+import com.pingan.doctor.R;
 
-import lib.video.common.DrawableRes2;
-import lib.video.common.LayoutFileRes;
-import lib.video.common.ViewIdRes;
 
 /**
  * <p/>
@@ -82,7 +80,7 @@ public class NavigateBarView extends LinearLayout implements NoLeakHandler.Handl
      * set support state to true when user has supported
      */
     private void setSupportAlready(long supportCount) {
-        Drawable drawable = context.getResources().getDrawable(DrawableRes2.icon_support_already); //drawable img
+        Drawable drawable = context.getResources().getDrawable(R.drawable.icon_support_already); //drawable img
         // setCompoundDrawables draws with the bounds as set, so the bounds must be given before
         // the call.
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
@@ -101,7 +99,7 @@ public class NavigateBarView extends LinearLayout implements NoLeakHandler.Handl
      * set support state to false if user not support currently
      */
     private void setUnSupport(long supportCount) {
-        Drawable drawable = context.getResources().getDrawable(DrawableRes2.icon_support); //drawable img
+        Drawable drawable = context.getResources().getDrawable(R.drawable.icon_support); //drawable img
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
 
         //set support button state
@@ -114,13 +112,13 @@ public class NavigateBarView extends LinearLayout implements NoLeakHandler.Handl
     }
 
     public void initView() {
-        rootView = LayoutInflater.from(getContext()).inflate(LayoutFileRes.ls_navigate_bar_view, this, true);
+        rootView = LayoutInflater.from(getContext()).inflate(R.layout.ls_navigate_bar_view, this, true);
         // Cached after inflation; the support setters read resources through it.
         context = getContext();
-        supportIconView = (TextView) rootView.findViewById(ViewIdRes.tv_left);
-        supportCountView = (TextView) rootView.findViewById(ViewIdRes.tv_left_txt);
-        commentView = (TextView) rootView.findViewById(ViewIdRes.tv_right);
-        shareView = (ImageView) rootView.findViewById(ViewIdRes.iv_share);
+        supportIconView = (TextView) rootView.findViewById(R.id.tv_left);
+        supportCountView = (TextView) rootView.findViewById(R.id.tv_left_txt);
+        commentView = (TextView) rootView.findViewById(R.id.tv_right);
+        shareView = (ImageView) rootView.findViewById(R.id.iv_share);
         handler = new NoLeakHandler(this);
 
         supportIconView.setOnClickListener(new OnClickListener() {

@@ -18,11 +18,10 @@ import com.ixrovo.videosdk.entities.CommentVO;
 import com.ixrovo.videosdk.entities.ReplyVO;
 import com.ixreza.agent.android.harvest.crash.CrashTrail;
 
-import media.sdk.core.IdRes;
-import media.sdk.core.LayoutRes;
 
 import java.util.HashMap;
 import java.util.Map;
+import com.pingan.doctor.R;
 
 /**
  * Bottom bar under the reply list. It shows the input text and a send button, and reports clicks
@@ -39,9 +38,9 @@ public class SubCommentBar extends LinearLayout {
     private SubCommentBarListener listener;
 
     private void initView(Context context, AttributeSet attrs) {
-        LayoutInflater.from(context).inflate(LayoutRes.ls_media_play_sub_comment_bar, this);
-        inputView = (TextView) findViewById(IdRes.ls_media_play_sub_comment_content);
-        sendView = (TextView) findViewById(IdRes.ls_media_play_sub_comment_send);
+        LayoutInflater.from(context).inflate(R.layout.ls_media_play_sub_comment_bar, this);
+        inputView = (TextView) findViewById(R.id.ls_media_play_sub_comment_content);
+        sendView = (TextView) findViewById(R.id.ls_media_play_sub_comment_send);
 
         // TYPE_NULL stops the field from being edited in place. A click hands the current text to
         // onInputClick, and new text comes back through setInputText.

@@ -21,12 +21,11 @@ import com.ixrovo.videosdk.vod.video.presenter.CommentDetailPresenter;
 import com.ixreza.agent.android.harvest.crash.CrashTrail;
 import com.ixreza.agent.android.instrumentation.Instrumented;
 
-import media.sdk.core.IdRes;
-import media.sdk.core.LayoutRes;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.pingan.doctor.R;
 
 /**
  * 二级评论详情页面
@@ -75,11 +74,11 @@ public class SubCommentDetailView extends LinearLayout implements View.OnClickLi
     private void initView(Context context, AttributeSet attrs) {
         setOrientation(VERTICAL);
         presenter = new CommentDetailPresenter(this);
-        LayoutInflater.from(context).inflate(LayoutRes.ls_media_play_sub_comment_detail, this);
-        closeView = (TextView) findViewById(IdRes.ls_media_play_sub_comment_detail_close);
+        LayoutInflater.from(context).inflate(R.layout.ls_media_play_sub_comment_detail, this);
+        closeView = (TextView) findViewById(R.id.ls_media_play_sub_comment_detail_close);
         closeView.setOnClickListener(this);
-        listView = (PullToRefreshListView) findViewById(IdRes.ls_media_play_sub_comment_detail_list_view);
-        commentBar = (SubCommentBar) findViewById(IdRes.ls_media_play_sub_comment_detail_comment_bar);
+        listView = (PullToRefreshListView) findViewById(R.id.ls_media_play_sub_comment_detail_list_view);
+        commentBar = (SubCommentBar) findViewById(R.id.ls_media_play_sub_comment_detail_comment_bar);
 
         // BOTH enables both pulls: pull-down calls loadReplies(true), pull-up calls
         // loadReplies(false).

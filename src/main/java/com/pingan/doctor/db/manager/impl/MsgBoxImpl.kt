@@ -1,6 +1,6 @@
 package com.pingan.doctor.db.manager.impl
 
-import com.ixrovo.component.log.ErrorReporter
+import com.pingan.doctor.main.report.ErrorReporter
 import com.pingan.doctor.db.DatabaseManager
 import com.pingan.doctor.db.entities.MsgBoxEntity
 import java.sql.SQLException

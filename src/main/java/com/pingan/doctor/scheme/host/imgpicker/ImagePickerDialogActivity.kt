@@ -22,7 +22,7 @@ import com.pingan.rn.tfs.upload.ImageFileZipService
 import com.ixreza.agent.android.harvest.ActivityInfo
 import com.ixreza.agent.android.instrumentation.Instrumented
 import foundation.infra.ui.common.toast.ToastUtil
-import foundation.media.base.storage.StorageUtil
+import foundation.core.base.storage.StorageUtil
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Function
@@ -200,7 +200,7 @@ class ImagePickerDialogActivity : BaseActivity() {
                 }
             }
             .map(ResponseLogger)
-            .C(Schedulers.c())
+            .C(Schedulers.io())
             .t(AndroidSchedulers.mainThread())
             .subscribe({ fileGWResponse ->
                 //上传成功

@@ -16,7 +16,7 @@ import com.pingan.doctor.ui.update.UpgradeAppDialog
 import com.pingan.rn.upgrade.RnUpgradeChecker
 import foundation.common.utils.toast.ToastUtil2
 import foundation.core.base.screenshot.ScreenshotManager
-import foundation.core.base.session.DoctorSessionManager
+import app.doctor.base.session.DoctorSessionManager
 import foundation.core.support.statusbar.StatusBarUtil
 
 /**

@@ -13,5 +13,7 @@ final class CookieCleanRunnable implements Runnable {
     }
 
     @Override
-    public native void run();
+    public void run() {
+        CookieUtil.internalCleanCookie(ctx);
+    }
 }

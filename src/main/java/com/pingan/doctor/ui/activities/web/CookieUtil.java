@@ -1,9 +1,14 @@
 package com.pingan.doctor.ui.activities.web;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
 import android.webkit.CookieManager;
 
-import com.ixrovo.component.tracking.EventTracker;
+import com.ixrovo.component.tracker.EventTracker;
+
+import framework.internal.logging.base.Logger2;
 
 public class CookieUtil {
 
@@ -18,19 +23,59 @@ public class CookieUtil {
         this.mDomain = domain;
     }
 
-    private native void log2File(String tag, String log);
+    private void log2File(String tag, String log) {
+        try {
+            Logger2.logToFile(tag, log);
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
 
-    public static native void cleanCookie(Context pContext);
+    public static void cleanCookie(Context pContext) {
+        // CookieManager 需在主线程使用
+        new Handler(Looper.getMainLooper()).post(new CookieCleanRunnable(pContext));
+    }
 
-    private static native void internalCleanCookie(Context pContext);
+    static void internalCleanCookie(Context pContext) {
+        CookieManager manager = CookieManager.getInstance();
+        manager.removeAllCookies(new CookieValueCallback());
+        manager.flush();
+    }
 
-    public native void syncCookie(String url);
+    public void syncCookie(String url) {
+        if (TextUtils.isEmpty(url)) {
+            return;
+        }
+        CookieManager manager = CookieManager.getInstance();
+        manager.setAcceptCookie(true);
+        String cookie = "_tk=" + MobileApiConfig.getInstance().getUserToken();
+        if (TextUtils.isEmpty(mDomain)) {
+            setCookie(manager, url, cookie);
+        } else {
+            setCookieFromDomain(url, manager, cookie);
+        }
+        manager.flush();
+    }
 
-    public native void veryDoubleCookie(String url);
+    public void veryDoubleCookie(String url) {
+        // 校验同一个url下的token cookie是否重复
+        String cookies = CookieManager.getInstance().getCookie(url);
+        if (cookies == null) {
+            return;
+        }
+        int count = cookies.split("_tk=", -1).length - 1;
+        if (count > 1) {
+            log2File("CookieUtil", "url={" + url + "}; double cookie count={" + count + "}");
+        }
+    }
 
-    private native void setCookie(CookieManager manager, String url, String cookie);
+    private void setCookie(CookieManager manager, String url, String cookie) {
+        manager.setCookie(url, cookie, value -> reportCookieResult(url, cookie, value));
+    }
 
-    private native void setCookieFromDomain(String url, CookieManager manager, String cookie);
+    private void setCookieFromDomain(String url, CookieManager manager, String cookie) {
+        manager.setCookie(mDomain, cookie + "; domain=" + mDomain + "; path=/", value -> reportCookieResult(url, cookie, value));
+    }
 
     /**
      * Reports one cookie write outcome to tracking and to the file log. cookieResult is unboxed,

@@ -2,11 +2,15 @@ package com.pingan.doctor.ui.activities.web;
 
 import android.webkit.ValueCallback;
 
+import framework.internal.logging.base.Logger2;
+
 /**
  * Takes a boxed Boolean, so a null value can arrive here.
  */
 final class CookieValueCallback implements ValueCallback<Boolean> {
 
     @Override
-    public native void onReceiveValue(Boolean value);
+    public void onReceiveValue(Boolean value) {
+        Logger2.logToFile("CookieUtil", "cleanCookie result={" + value + "}");
+    }
 }

@@ -7,7 +7,11 @@ class FragmentUrlModel {
 
     private String url;
 
-    public native String getUrl();
+    public String getUrl() {
+        return url;
+    }
 
-    public native void setUrl(String url);
+    public void setUrl(String url) {
+        this.url = url;
+    }
 }

@@ -17,5 +17,8 @@ class StoragePermissionListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public native void onClick(DialogInterface dialog, int which);
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+        activity.onFileChoosePermissionCallback(filePathCallback, which);
+    }
 }

@@ -1,6 +1,7 @@
 package com.pingan.doctor.ui.activities.web;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.util.AttributeSet;
 import android.webkit.WebView;
 
@@ -25,12 +26,21 @@ public class SystemWebView extends WebView {
 
 
     @Override
-    public native void loadUrl(String url);
+    public void loadUrl(String url) {
+        super.loadUrl(url);
+    }
 
     @Override
-    public native void onScrollChanged(int l, int t, int oldl, int oldt);
+    public void onScrollChanged(int l, int t, int oldl, int oldt) {
+        super.onScrollChanged(l, t, oldl, oldt);
+    }
 
 
-    private native void enableRemoteDebugging();
+    private void enableRemoteDebugging() {
+        // 仅可调试包开启 WebView 远程调试
+        if ((getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+            WebView.setWebContentsDebuggingEnabled(true);
+        }
+    }
 
 }

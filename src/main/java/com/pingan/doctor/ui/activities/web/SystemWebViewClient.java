@@ -4,6 +4,8 @@ import android.annotation.TargetApi;
 import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
+import android.util.Log;
+import android.webkit.MimeTypeMap;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
@@ -13,6 +15,9 @@ import android.webkit.WebViewClient;
 
 import com.ixreza.agent.android.instrumentation.Instrumented;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
 import java.util.HashMap;
 
 @Instrumented
@@ -26,28 +31,46 @@ public class SystemWebViewClient extends WebViewClient {
     protected HashMap<String, String> resourceMap = new HashMap<>();
 
     @Override
-    public native void onPageFinished(WebView view, String url);
+    public void onPageFinished(WebView view, String url) {
+        super.onPageFinished(view, url);
+    }
 
     @SuppressWarnings("deprecation")
     @Override
-    public native void onReceivedError(WebView view, int errorCode, String description, String failingUrl);
+    public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+        super.onReceivedError(view, errorCode, description, failingUrl);
+    }
 
     @Override
-    public native void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error);
+    public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+        super.onReceivedError(view, request, error);
+    }
 
     @Override
-    public native void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse);
+    public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
+        super.onReceivedHttpError(view, request, errorResponse);
+    }
 
     @Override
-    public native void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error);
+    public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+        // 证书校验失败时不继续加载
+        handler.cancel();
+    }
 
-    protected native String shouldReplaceWithLocal(String url);
+    protected String shouldReplaceWithLocal(String url) {
+        return isResourceUrl(url) ? getLocalResourcePath(url) : null;
+    }
 
     // 只包括的资源在缓冲中
-    private native boolean isResourceUrl(String url);
+    private boolean isResourceUrl(String url) {
+        return url != null && resourceMap.containsKey(url);
+    }
 
     // 为缓冲的资源 获取本地地址
-    private native String getLocalResourcePath(String url);
+    private String getLocalResourcePath(String url) {
+        String path = resourceMap.get(url);
+        return (path != null && new File(path).isFile()) ? path : null;
+    }
 
 
     /**
@@ -80,7 +103,20 @@ public class SystemWebViewClient extends WebViewClient {
         return response;
     }
 
-    private native WebResourceResponse loadLocalCache(String mUrl);
+    private WebResourceResponse loadLocalCache(String mUrl) {
+        String localPath = shouldReplaceWithLocal(mUrl);
+        if (localPath == null) {
+            return null;
+        }
+        try {
+            String extension = MimeTypeMap.getFileExtensionFromUrl(mUrl);
+            String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
+            return new WebResourceResponse(mimeType, "UTF-8", new FileInputStream(localPath));
+        } catch (IOException e) {
+            Log.w(TAG, "loadLocalCache failed: " + mUrl, e);
+            return null;
+        }
+    }
 
 
 }

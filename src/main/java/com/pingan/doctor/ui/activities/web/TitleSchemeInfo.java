@@ -1,5 +1,6 @@
 package com.pingan.doctor.ui.activities.web;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -11,7 +12,21 @@ public class TitleSchemeInfo {
     public Menu left;
     public Menu right;
 
-    public static native TitleSchemeInfo mockData();
+    public static TitleSchemeInfo mockData() {
+        // 本地调试用的示例数据
+        TitleSchemeInfo info = new TitleSchemeInfo();
+        info.title = "标题";
+        Menu right = new Menu();
+        right.title = "更多";
+        right.action = "pajk://";
+        right.items = new ArrayList<>();
+        MenuItem item = new MenuItem();
+        item.subTitle = "分享";
+        item.subAction = "pajk://";
+        right.items.add(item);
+        info.right = right;
+        return info;
+    }
 
 
     public static class Menu {
@@ -20,9 +35,13 @@ public class TitleSchemeInfo {
         public String action;
         public List<MenuItem> items;
 
-        public native boolean hasIcon();
+        public boolean hasIcon() {
+            return icon != null && icon.length() > 0;
+        }
 
-        public native boolean hasSubMenu();
+        public boolean hasSubMenu() {
+            return items != null && !items.isEmpty();
+        }
     }
 
     public static class MenuItem {
@@ -30,7 +49,9 @@ public class TitleSchemeInfo {
         public String subIcon;
         public String subAction;
 
-        public native boolean hasIcon();
+        public boolean hasIcon() {
+            return subIcon != null && subIcon.length() > 0;
+        }
     }
 
 }

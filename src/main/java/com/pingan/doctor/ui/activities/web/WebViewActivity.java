@@ -8,12 +8,18 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.net.http.SslError;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Message;
 import android.provider.MediaStore;
+import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.webkit.GeolocationPermissions;
 import android.webkit.SslErrorHandler;
 import android.webkit.ValueCallback;
@@ -22,6 +28,9 @@ import android.webkit.WebResourceResponse;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ImageView;
+import android.widget.Toast;
+
+import androidx.core.view.ViewCompat;
 
 import com.ixrovo.component.permission.IPermissionListener;
 import com.ixrovo.component.scheme.SchemeRequest;
@@ -34,13 +43,19 @@ import com.pingan.doctor.R;
 import com.pingan.doctor.data.AppUpgradeDelegate;
 import com.pingan.doctor.ui.activities.BaseActivity;
 import com.pingan.doctor.ui.view.TitleBarView;
+import com.ixreza.agent.android.harvest.ActivityInfo;
+import com.ixreza.agent.android.harvest.appstartinfo.AppStaticUtils;
 import com.ixreza.agent.android.instrumentation.Instrumented;
 import com.ixreza.agent.android.instrumentation.WebViewInstrumentation;
 
 import app.h5.web.presenter.WebPresenter;
 import app.h5.web.view.IWebView;
+import framework.internal.logging.base.Logger2;
+import framework.infra.kit.network.NetworkUtil;
 
 import kotlin.Unit;
+
+import org.json.JSONObject;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -74,22 +89,76 @@ public class WebViewActivity extends BaseActivity implements WeakHandler.Callbac
      */
     private final AppUpgradeDelegate mAppUpgradeDelegate = new AppUpgradeDelegate(this);
 
-    private native void log2File(String tag, String log);
+    private void log2File(String tag, String log) {
+        try {
+            Logger2.logToFile(tag, log);
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
 
-    private native void jsBack();
+    private void jsBack() {
+        try {
+            if (mWebView instanceof WebView)
+                WebViewInstrumentation.loadUrl(mWebView, "javascript:jsCallBack.executeJavaScript (\"window.close()\")");
+            else
+                mWebView.loadUrl("javascript:jsCallBack.executeJavaScript (\"window.close()\")");
+        } catch (Exception e) {
+        }
+    }
 
-    private native void setTitleBarTitle(String title);
+    private void setTitleBarTitle(String title) {
+        TitleBarView titleBarView = getTitleBarView();
+        if (titleBarView != null) {
+            titleBarView.setTitle(title);
+        }
+    }
 
-    private native void showCloseIconOrNotByUrl(String url);
+    private void showCloseIconOrNotByUrl(String url) {
+        // 入口页不显示关闭按钮，跳转到其他页面后显示
+        shouldShowClosePage(!TextUtils.equals(url, getIntent().getStringExtra("web_url")));
+    }
 
     @Override
-    public native void onCreate(Bundle savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        ActivityInfo.startTraceActivity(WebViewActivity.class.getName());
+        super.onCreate(savedInstanceState);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            parseStatusBarColor();
+        }
+        setContentView(R.layout.activity_web_view);
+        mPresenter = new WebPresenter(this);
+        initData();
+        initView();
+        initWebViewConfig();
+        initBar();
+        // 延迟加载页面
+        myHandler.postDelayed(this::checkTkValid, 200);
+        ActivityInfo.endTraceActivity(WebViewActivity.class.getName());
+    }
 
-    private native void initView();
+    private void initView() {
+        mWebView = (SystemWebView) findViewById(R.id.web_view);
+        mWebViewTitleManager = WebViewTitleManager.of().attach(this);
+        boolean hasTitleBar = getIntent().getBooleanExtra(KEY_HAS_TITLE_BAR, true);
+        getTitleBar().setVisibility(hasTitleBar ? View.VISIBLE : View.GONE);
+        mLeftArrowIv = (ImageView) findViewById(R.id.left_arrow);
+        boolean hasLeftArrow = getIntent().getBooleanExtra(KEY_HAS_TITLE_LEFT_ARROW, !hasTitleBar);
+        mLeftArrowIv.setVisibility(hasLeftArrow ? View.VISIBLE : View.GONE);
+        mLeftArrowIv.setOnClickListener(this::onBackArrowClick);
+    }
 
-    private native void initBar();
+    private void initBar() {
+        if (getTitleBarView() == null) {
+            return;
+        }
+        showLeftBack();
+        showCloseIconOrNotByUrl(getUrl());
+    }
 
-    public native void useJsBack(Boolean isJsBack);
+    public void useJsBack(Boolean isJsBack) {
+        this.isJsBack = isJsBack;
+    }
 
     @SuppressLint("SetJavaScriptEnabled")
     private void initWebViewConfig() {
@@ -115,16 +184,27 @@ public class WebViewActivity extends BaseActivity implements WeakHandler.Callbac
             }
 
             @Override
-            public native void onCloseWindow(WebView window);
+            public void onCloseWindow(WebView window) {
+                closePage();
+            }
 
             @Override
-            public native void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback);
+            public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
+                super.onGeolocationPermissionsShowPrompt(origin, callback);
+                mGeolocationPermission.onGeolocationPermissionsShowPrompt(origin, callback);
+            }
 
             @Override
-            public native void onProgressChanged(WebView view, int newProgress);
+            public void onProgressChanged(WebView view, int newProgress) {
+                WebViewInstrumentation.setProgressChanged(view, newProgress);
+                super.onProgressChanged(view, newProgress);
+            }
 
             @Override
-            public native void onReceivedTitle(WebView view, String title);
+            public void onReceivedTitle(WebView view, String title) {
+                super.onReceivedTitle(view, title);
+                setTitleBarTitle(title);
+            }
         };
         mWebView.setWebChromeClient(mWebChromeClient);
         mWebViewClient = new SystemWebViewClient() {
@@ -135,19 +215,48 @@ public class WebViewActivity extends BaseActivity implements WeakHandler.Callbac
             }
 
             @Override
-            public native void onPageFinished(WebView view, String url);
+            public void onPageFinished(WebView view, String url) {
+                super.onPageFinished(view, url);
+                log2File(TAG, "onPageFinished()------>url= {" + url + "}");
+                Message.obtain(myHandler, WebActControl.HIDE_LOADING).sendToTarget();
+            }
 
             @Override
-            public native void onPageStarted(WebView view, String url, Bitmap favicon);
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                super.onPageStarted(view, url, favicon);
+                log2File(TAG, "onPageStarted()------>url= {" + url + "}");
+            }
 
             @Override
-            public native void onReceivedError(WebView view, int errorCode, String description, String failingUrl);
+            public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+                super.onReceivedError(view, errorCode, description, failingUrl);
+                log2File(TAG, "onReceivedError()------>errorCode= {" + errorCode + "}; description={" + description + "}; failingUrl={" + failingUrl + "}");
+                Message.obtain(myHandler, WebActControl.HIDE_LOADING).sendToTarget();
+                showNetworkInvalid();
+            }
 
             @Override
-            public native void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error);
+            public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+                log2File(TAG, "onReceivedSslError()------>error= {" + error + "}");
+                // 证书校验失败时不继续加载
+                handler.cancel();
+            }
 
             @Override
-            public native boolean shouldOverrideUrlLoading(WebView view, String url);
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                // pajk:// 走scheme跳转
+                if (parseUrl(url)) {
+                    Message.obtain(myHandler, WebActControl.SCHEME_URL, url).sendToTarget();
+                    return true;
+                }
+                if (mAppUpgradeDelegate.handleUrl(url)) {
+                    return true;
+                }
+                changeUrl(url);
+                syncCookie(getUrl());
+                showCloseIconOrNotByUrl(url);
+                return super.shouldOverrideUrlLoading(view, url);
+            }
         };
         // mWebView is declared as SystemWebView, a WebView subclass, so any non-null view takes
         // the instrumentation branch.
@@ -196,13 +305,27 @@ public class WebViewActivity extends BaseActivity implements WeakHandler.Callbac
     }
 
     @Override
-    protected native void onNewIntent(Intent intent);
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        isJsBack = false;
+        mDomain = intent.getStringExtra("domain");
+        mCookieUtil = new CookieUtil(this, mDomain);
+        isSyncCookie = true;
+        String url = intent.getStringExtra("web_url");
+        if (TextUtils.isEmpty(url)) {
+            return;
+        }
+        changeUrl(url);
+        checkTkValid();
+        showCloseIconOrNotByUrl(url);
+    }
 
     /**
      * An already pending valid callback is kept in place of the one passed in. An action of -1
      * also routes to the system settings scheme.
      */
-    private void onFileChoosePermissionCallback(ValueCallback<Uri[]> uriCallback, int action) {
+    void onFileChoosePermissionCallback(ValueCallback<Uri[]> uriCallback, int action) {
         if (mPresenter != null) {
             if (!mPresenter.isValid(mPresenter.getFilePathCallback())) {
                 mPresenter.setFilePathCallback(uriCallback);
@@ -214,20 +337,71 @@ public class WebViewActivity extends BaseActivity implements WeakHandler.Callbac
         }
     }
 
-    private native void reloadUrl();
+    private void reloadUrl() {
+        syncCookie(mWebView.getUrl() != null ? mWebView.getUrl() : getUrl());
+        mWebView.loadUrl("javascript:window.location.reload( true )");
+    }
 
-    private native void closePage();
+    private void closePage() {
+        if (isFinishing()) {
+            return;
+        }
+        checkBackScheme();
+        finish();
+    }
 
     @Override
-    protected native void onActivityResult(int requestCode, int resultCode, final Intent intent);
+    protected void onActivityResult(int requestCode, int resultCode, final Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        switch (requestCode) {
+            case 0:
+                mPresenter.onCameraLollipopRequest(resultCode);
+                break;
+            case 1:
+                mPresenter.onCameraLessLollipopRequest(resultCode);
+                break;
+            case 2:
+                mPresenter.onFileChooserLollipopRequest(resultCode, intent);
+                break;
+            case 3:
+                mPresenter.onFileChooserLessLollipopRequest(resultCode, intent);
+                break;
+            default:
+                break;
+        }
+    }
 
     @Override
-    public native void onRequestReceived(int requestCode);
+    public void onRequestReceived(int requestCode) {
+        super.onRequestReceived(requestCode);
+    }
 
     @Override
-    public native void onAllPermissionGranted();
+    public void onAllPermissionGranted() {
+        // 相机权限已授予：创建拍照文件并打开相机
+        mPresenter.createImageFile();
+        Intent i = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        i.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+        i.putExtra(MediaStore.EXTRA_OUTPUT, mPresenter.getCameraUri());
+        if (mPresenter.isGreaterOrEqualLollipop()) {
+            i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+            startActivityForResult(i, 0);
+        } else {
+            startActivityForResult(i, 1);
+        }
+    }
 
-    public native void executeJsCallBack(String callBackName, String result, String errorString);
+    public void executeJsCallBack(String callBackName, String result, String errorString) {
+        try {
+            // 参数转义为JS字符串字面量，避免脚本注入
+            String url = "javascript:TaskJsCallback.taskCallback(" + JSONObject.quote(result) + "," + JSONObject.quote(callBackName) + "," + JSONObject.quote(errorString) + ");";
+            if (mWebView instanceof WebView)
+                WebViewInstrumentation.loadUrl(mWebView, url);
+            else
+                mWebView.loadUrl(url);
+        } catch (Exception e) {
+        }
+    }
 
     /**
      * Drops every file-chooser field on the presenter. The dialog argument is unused and exists
@@ -280,7 +454,9 @@ public class WebViewActivity extends BaseActivity implements WeakHandler.Callbac
     }
 
     @Override
-    public native void onBack();
+    public void onBack() {
+        onBackPressed();
+    }
 
     /**
      * Builder callback for SchemeRouter. It returns Unit.INSTANCE because the Kotlin lambda type
@@ -309,27 +485,82 @@ public class WebViewActivity extends BaseActivity implements WeakHandler.Callbac
     }
 
     @Override
-    public native void onStart();
+    public void onStart() {
+        ActivityInfo.onStartTrace(WebViewActivity.class.getSimpleName());
+        super.onStart();
+        ActivityInfo.endStartTrace(WebViewActivity.class.getSimpleName());
+    }
 
     @Override
-    protected native void onResume();
+    protected void onResume() {
+        ActivityInfo.resumeActivity(WebViewActivity.class.getName(), WebViewActivity.class.getName());
+        super.onResume();
+        if (mWebView == null) {
+            ActivityInfo.endResumeTrace(WebViewActivity.class.getName());
+            return;
+        }
+        try {
+            // 返回本页面时通知H5刷新
+            if (getUrl() != null && !TextUtils.isEmpty(mWebView.getUrl()) && !isFirstStart) {
+                mWebView.loadUrl("javascript:jsOnMessage({\"action\": 1});");
+                if (NetworkUtil.isConnected(getActivity())) {
+                    mWebView.loadUrl("javascript:pajkOnMessage({\"action\": 1,\"type\": 1});");
+                } else {
+                    mWebView.loadUrl("javascript:pajkOnMessage({\"action\": 1});");
+                }
+            }
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+        isFirstStart = false;
+        ActivityInfo.endResumeTrace(WebViewActivity.class.getName());
+    }
 
     @Override
-    public native void onPause();
+    public void onPause() {
+        ActivityInfo.pauseActivity(WebViewActivity.class.getName());
+        super.onPause();
+    }
 
     @Override
-    public native void onStop();
+    public void onStop() {
+        super.onStop();
+        ActivityInfo.stopActivity();
+    }
 
     @Override
-    public native void onDestroy();
+    public void onDestroy() {
+        if (mWebView != null) {
+            mWebView.stopLoading();
+            mWebView.setVisibility(View.GONE);
+            mWebView.destroy();
+        }
+        mAppUpgradeDelegate.destroy();
+        myHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 
-    private native void initData();
+    private void initData() {
+        Intent intent = getIntent();
+        changeUrl(intent.getStringExtra("web_url"));
+        mDomain = intent.getStringExtra("domain");
+        mBackScheme = intent.getStringExtra("back_scheme");
+        mCookieUtil = new CookieUtil(this, mDomain);
+        isSyncCookie = true;
+    }
 
     @Override
-    protected native void onRestart();
+    protected void onRestart() {
+        super.onRestart();
+        AppStaticUtils.onAppRestart(WebViewActivity.class.getName());
+    }
 
     @Override
-    public native void finish();
+    public void finish() {
+        ActivityInfo.finishActivity(WebViewActivity.class.getName());
+        ((ViewGroup) getWindow().getDecorView()).removeAllViews();
+        super.finish();
+    }
 
     /**
      * Splits the string returned by truncateUrlPage into a map, with no decoding. For example,
@@ -365,76 +596,249 @@ public class WebViewActivity extends BaseActivity implements WeakHandler.Callbac
         return mapRequest;
     }
 
-    private native String truncateUrlPage(String strURL);
+    private String truncateUrlPage(String strURL) {
+        // 只取第一个'?'之后、第二个'?'之前的部分
+        String strAllParam = null;
+        String[] arrSplit = strURL.split("[?]");
+        if (strURL.length() > 1 && arrSplit.length > 1 && arrSplit[1] != null) {
+            strAllParam = arrSplit[1];
+        }
+        return strAllParam;
+    }
 
     @Override
-    public native void onBackPressed();
+    public void onBackPressed() {
+        try {
+            if (isJsBack) {
+                jsBack();
+                return;
+            }
+            // webView里面的返回
+            if (mWebView != null && mWebView.canGoBack()) {
+                mWebView.goBack();
+                return;
+            }
+            checkBackScheme();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        super.onBackPressed();
+    }
 
     @Override
-    public native void handleMessage(Message msg);
+    public void handleMessage(Message msg) {
+        switch (msg.what) {
+            case WebActControl.LOAD_WEBTK_OK:
+                syncCookie(getUrl());
+                mWebView.loadUrl(getUrl());
+                break;
+            case WebActControl.LOAD_WEBTK_KO:
+                mWebView.loadUrl(getUrl());
+                break;
+            case WebActControl.RENEW_TOKEN_OK:
+                reNewTokenOK();
+                break;
+            case WebActControl.HIDE_LOADING:
+                dismissLoadingView();
+                break;
+            case WebActControl.TIMEOUT_ERROR:
+                if (mWebView.getProgress() < 20) {
+                    showNetworkInvalid();
+                }
+                break;
+            case WebActControl.SCHEME_URL:
+                if (!(msg.obj instanceof String)) {
+                    break;
+                }
+                final String scheme = (String) msg.obj;
+                if (mWebViewTitleManager.handleTitleBarScheme(scheme)) {
+                    mWebViewTitleManager.processTitleBarScheme(scheme);
+                } else {
+                    SchemeRouter.getInstance().route(SchemeRequest.create(b -> {
+                        b.activity(getActivity());
+                        b.uri(Uri.parse(scheme));
+                        return Unit.INSTANCE;
+                    }));
+                }
+                break;
+            case WebActControl.LOAD_WEBURL:
+                Intent intent = new Intent(this, WebViewActivity.class);
+                intent.putExtra("web_url", (String) msg.obj);
+                startActivity(intent);
+                break;
+            default:
+                break;
+        }
+    }
 
     @Override
-    public native void finishView();
+    public void finishView() {
+        finish();
+    }
 
 
     @Override
-    public native void showLoadingView();
+    public void showLoadingView() {
+        super.showLoadingView();
+    }
 
     @Override
-    public native void callbackRenewToken(boolean result);
+    public void callbackRenewToken(boolean result) {
+        if (result) {
+            mWebView.loadUrl("javascript:jsOnMessage({\"action\": 1 ,\"type\": 3 , \"data\": { \"code\":\"0\"}});");
+        } else {
+            mWebView.loadUrl("javascript:jsOnMessage({\"action\": 1 ,\"type\": 3 , \"data\": { \"code\":\"-1\"}});");
+        }
+    }
 
     @Override
-    public native void dismissLoadingView();
+    public void dismissLoadingView() {
+        super.dismissLoadingView();
+    }
 
     @Override
-    public native TitleBarView getTitleBarView();
+    public TitleBarView getTitleBarView() {
+        return getTitleBar();
+    }
 
     @Override
-    public native void showLeftBack();
+    public void showLeftBack() {
+        TitleBarView titleBarView = getTitleBarView();
+        if (titleBarView != null) {
+            titleBarView.setLeftIcon(R.drawable.titlebar_back, this::onBackButtonClick);
+        }
+    }
 
     @Override
-    public native WebView provider();
+    public WebView provider() {
+        return mWebView;
+    }
 
     @Override
-    public native void executeJavaScript(String stringUrl);
+    public void executeJavaScript(String stringUrl) {
+        try {
+            String url = "javascript:" + stringUrl;
+            if (mWebView instanceof WebView)
+                WebViewInstrumentation.loadUrl(mWebView, url);
+            else
+                mWebView.loadUrl(url);
+        } catch (Exception e) {
+        }
+    }
 
     @Override
-    public native void syncCookie();
+    public void syncCookie() {
+        syncCookie(getUrl());
+    }
 
     @Override
-    public native void showBackView();
+    public void showBackView() {
+        showLeftBack();
+    }
 
     @Override
-    public native void onH5TileBarCallback(String arg0);
+    public void onH5TileBarCallback(String arg0) {
+        if (getUrl() == null || TextUtils.isEmpty(mWebView.getUrl())) {
+            return;
+        }
+        mWebView.loadUrl("javascript:" + arg0);
+    }
 
     @Override
-    public native void onScreenshotValueChange(boolean result);
+    public void onScreenshotValueChange(boolean result) {
+        super.onScreenshotValueChange(result);
+    }
 
     @Override
-    public native Activity getActivity();
+    public Activity getActivity() {
+        return this;
+    }
 
     @Override
-    public native Context getAppContext();
+    public Context getAppContext() {
+        return getApplicationContext();
+    }
 
     @Override
-    public native Context getWebContext();
+    public Context getWebContext() {
+        return this;
+    }
 
     @Override
-    public native void showToast(String msg);
+    public void showToast(String msg) {
+        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
+    }
 
-    private native void parseStatusBarColor();
+    private void parseStatusBarColor() {
+        try {
+            String webUrl = getIntent().getStringExtra("web_url");
+            if (!TextUtils.isEmpty(webUrl)) {
+                String statusBarColor = urlSplit(webUrl).get("statusbarcolor");
+                if (!TextUtils.isEmpty(statusBarColor)) {
+                    setStatusBarColor(this, Color.parseColor("#" + statusBarColor));
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
 
-    native void setStatusBarColor(Activity activity, int statusColor);
+    void setStatusBarColor(Activity activity, int statusColor) {
+        Window window = activity.getWindow();
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        window.setStatusBarColor(statusColor);
+        window.getDecorView().setSystemUiVisibility(0);
+        ViewGroup contentChild = (ViewGroup) window.findViewById(android.R.id.content);
+        View view = contentChild.getChildAt(0);
+        if (view != null) {
+            ViewCompat.setFitsSystemWindows(view, false);
+            ViewCompat.requestApplyInsets(view);
+        }
+    }
 
-    public native void shouldShowClosePage(boolean isShowClosePage);
+    public void shouldShowClosePage(boolean isShowClosePage) {
+        TitleBarView titleBarView = getTitleBarView();
+        if (titleBarView != null) {
+            titleBarView.setLeft1Icon(isShowClosePage ? R.drawable.titlebar_close : -1, this::onCloseButtonClick);
+        }
+    }
 
-    private native boolean parseUrl(String result);
+    private boolean parseUrl(String result) {
+        // 是否是pajk://开头的scheme跳转
+        return !TextUtils.isEmpty(result) && result.startsWith("pajk://");
+    }
 
-    private native void syncCookie(String url);
+    private void syncCookie(String url) {
+        mCookieUtil.syncCookie(url);
+    }
 
-    private native void checkBackScheme();
+    private void checkBackScheme() {
+        if (TextUtils.isEmpty(mBackScheme)) {
+            return;
+        }
+        SchemeRouter.getInstance().route(SchemeRequest.create(b -> {
+            b.activity(getActivity());
+            b.uri(Uri.parse(mBackScheme));
+            return Unit.INSTANCE;
+        }));
+    }
 
-    private native void checkTkValid();
+    private void checkTkValid() {
+        // 加载本页面的Url
+        String url = getUrl();
+        if (TextUtils.isEmpty(url)) {
+            return;
+        }
+        if (!url.startsWith("http://") && !url.startsWith("file://") && !url.startsWith("https://")) {
+            mWebView.loadUrl("http://" + url);
+        } else {
+            if (isSyncCookie) {
+                syncCookie(url);
+            }
+            mWebView.loadUrl(url);
+        }
+    }
 
     /**
      * Static entry that lets callers run the private token check on a given activity; a null
@@ -444,11 +848,24 @@ public class WebViewActivity extends BaseActivity implements WeakHandler.Callbac
         activity.checkTkValid();
     }
 
-    private native void reNewTokenOK();
+    private void reNewTokenOK() {
+        if (isSyncCookie) {
+            reloadUrl();
+        }
+    }
 
-    private native String getUrl();
+    private String getUrl() {
+        return (null == mUrlModel) ? "" : mUrlModel.getUrl();
+    }
 
-    private native void showNetworkInvalid();
+    private void showNetworkInvalid() {
+        Toast.makeText(this, R.string.web_view_network_invalid, Toast.LENGTH_SHORT).show();
+    }
 
-    private native void changeUrl(String url);
+    private void changeUrl(String url) {
+        if (null == mUrlModel) {
+            return;
+        }
+        mUrlModel.setUrl(url);
+    }
 }

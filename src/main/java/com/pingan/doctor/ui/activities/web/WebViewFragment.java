@@ -14,9 +14,12 @@ import android.net.http.SslError;
 import android.os.Bundle;
 import android.os.Message;
 import android.provider.MediaStore;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.webkit.GeolocationPermissions;
 import android.webkit.SslErrorHandler;
 import android.webkit.ValueCallback;
@@ -31,6 +34,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.view.ViewCompat;
 
 import com.ixrovo.component.page.PageCallback;
 import com.ixrovo.component.scheme.SchemeRequest;
@@ -41,12 +45,15 @@ import com.ixrovo.support.util.AppUtil;
 import com.ixrovo.support.util.WeakHandler;
 import com.ixrovo.ui.BaseFragment;
 import com.pingan.doctor.R;
+import com.pingan.doctor.ui.activities.BaseActivity;
 import com.pingan.doctor.ui.view.TitleBarView;
 import com.ixreza.agent.android.instrumentation.Instrumented;
 import com.ixreza.agent.android.instrumentation.WebViewInstrumentation;
 
 import feature.jsbridge.base.presenter.WebViewPresenter;
 import feature.jsbridge.base.view.IWebView;
+import framework.internal.logging.base.Logger2;
+import framework.infra.kit.network.NetworkUtil;
 
 import org.json.JSONObject;
 
@@ -103,7 +110,10 @@ public class WebViewFragment extends BaseFragment implements WeakHandler.Message
             private final GeolocationPermission mGeolocationPermission = new GeolocationPermission(getActivity());
 
             @Override
-            public native void onProgressChanged(WebView view, int newProgress);
+            public void onProgressChanged(WebView view, int newProgress) {
+                WebViewInstrumentation.setProgressChanged(view, newProgress);
+                super.onProgressChanged(view, newProgress);
+            }
 
             @Override
             public void onReceivedTitle(WebView view, String title) {
@@ -134,8 +144,11 @@ public class WebViewFragment extends BaseFragment implements WeakHandler.Message
             }
 
             @Override
-            public native void onGeolocationPermissionsShowPrompt(String origin,
-                                                                  GeolocationPermissions.Callback callback);
+            public void onGeolocationPermissionsShowPrompt(String origin,
+                                                                  GeolocationPermissions.Callback callback) {
+                super.onGeolocationPermissionsShowPrompt(origin, callback);
+                mGeolocationPermission.onGeolocationPermissionsShowPrompt(origin, callback);
+            }
         };
 
         mWebView.setWebChromeClient(mWebChromeClient);
@@ -150,10 +163,24 @@ public class WebViewFragment extends BaseFragment implements WeakHandler.Message
             }
 
             @Override
-            public native void onPageFinished(WebView view, String url);
+            public void onPageFinished(WebView view, String url) {
+                super.onPageFinished(view, url);
+                log2File(TAG, "onPageFinished()------>url= {" + url + "}");
+                Message.obtain(myHandler, WebActControl.HIDE_LOADING).sendToTarget();
+            }
 
             @Override
-            public native boolean shouldOverrideUrlLoading(WebView view, String url);
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                // pajk:// 走scheme跳转
+                if (parseUrl(url)) {
+                    Message.obtain(myHandler, WebActControl.SCHEME_URL, url).sendToTarget();
+                    return true;
+                }
+                changeUrl(url);
+                syncCookie(getUrl());
+                showCloseIconOrNotByUrl(url);
+                return super.shouldOverrideUrlLoading(view, url);
+            }
 
             @Override
             public void onReceivedSslError(WebView view, SslErrorHandler handler,
@@ -394,7 +421,11 @@ public class WebViewFragment extends BaseFragment implements WeakHandler.Message
     /**
      * 判断请求地址页面，如有特殊的地址对页面有特殊处理的地方
      */
-    private native void showCloseIconOrNotByUrl(String url);
+    private void showCloseIconOrNotByUrl(String url) {
+        // 入口页不显示关闭按钮，跳转到其他页面后显示
+        Bundle args = getArguments();
+        shouldShowClosePage(!TextUtils.equals(url, args == null ? null : args.getString("web_url")));
+    }
 
     /**
      * 截取解析 url 获得到相关的参数，默认是以 ‘&’ 为标示符
@@ -507,7 +538,9 @@ public class WebViewFragment extends BaseFragment implements WeakHandler.Message
     }
 
     @Override
-    public native void onRequestReceived(int what);
+    public void onRequestReceived(int what) {
+        // 请求结果由H5自行处理
+    }
 
     @Override
     @Nullable
@@ -545,86 +578,334 @@ public class WebViewFragment extends BaseFragment implements WeakHandler.Message
         }
     }
 
-    private native void log2File(String msg, String filePath);
+    private void log2File(String msg, String filePath) {
+        try {
+            Logger2.logToFile(msg, filePath);
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
 
-    private native void checkBackScheme();
+    private void checkBackScheme() {
+        if (TextUtils.isEmpty(mBackScheme)) {
+            return;
+        }
+        SchemeRouter.getInstance().route(SchemeRequest.build(builder -> {
+            builder.setContext(getActivity());
+            builder.setUri(Uri.parse(mBackScheme));
+            return Unit.INSTANCE;
+        }));
+    }
 
-    private native boolean parseUrl(String url);
+    private boolean parseUrl(String url) {
+        // 是否是pajk://开头的scheme跳转
+        return !TextUtils.isEmpty(url) && url.startsWith("pajk://");
+    }
 
-    private native void reNewTokenOK();
+    private void reNewTokenOK() {
+        if (isSyncCookie) {
+            reloadUrl();
+        }
+    }
 
-    private native void reloadUrl();
+    private void reloadUrl() {
+        syncCookie(mWebView.getUrl() != null ? mWebView.getUrl() : getUrl());
+        mWebView.loadUrl("javascript:window.location.reload( true )");
+    }
 
-    private native void setTitleBarTitle(String title);
+    private void setTitleBarTitle(String title) {
+        if (mTitleBarView != null) {
+            mTitleBarView.setTitle(title);
+        }
+    }
 
-    private native void showNetworkInvalid();
+    private void showNetworkInvalid() {
+        showToast(getString(R.string.web_view_network_invalid));
+    }
 
-    private native void syncCookie(String url);
-
-    @Override
-    public native void callbackRenewToken(boolean success);
-
-    protected native void changeUrl(String url);
-
-    protected native void checkTkValid();
-
-    @Override
-    public native void dismissLoadingView();
-
-    @Override
-    public native void finishView();
-
-    @Override
-    public native Context getAppContext();
-
-    protected native String getUrl();
-
-    @Override
-    public native Context getWebContext();
-
-    @Override
-    public native void handleMessage(Message msg);
-
-    protected native void initBar();
-
-    protected native void initData();
-
-    protected native void initView(View view);
-
-    @Override
-    public native void onActivityResult(int requestCode, int resultCode, Intent data);
-
-    @Override
-    public native void onAllPermissionGranted();
-
-    public native void onBackPressed();
+    private void syncCookie(String url) {
+        mCookieUtil.syncCookie(url);
+    }
 
     @Override
-    public native void onDestroy();
+    public void callbackRenewToken(boolean success) {
+        if (success) {
+            mWebView.loadUrl("javascript:jsOnMessage({\"action\": 1 ,\"type\": 3 , \"data\": { \"code\":\"0\"}});");
+        } else {
+            mWebView.loadUrl("javascript:jsOnMessage({\"action\": 1 ,\"type\": 3 , \"data\": { \"code\":\"-1\"}});");
+        }
+    }
+
+    protected void changeUrl(String url) {
+        if (null == mUrlModel) {
+            return;
+        }
+        mUrlModel.setUrl(url);
+    }
+
+    protected void checkTkValid() {
+        // 加载本页面的Url
+        String url = getUrl();
+        if (TextUtils.isEmpty(url)) {
+            return;
+        }
+        if (!url.startsWith("http://") && !url.startsWith("file://") && !url.startsWith("https://")) {
+            mWebView.loadUrl("http://" + url);
+        } else {
+            if (isSyncCookie) {
+                syncCookie(url);
+            }
+            mWebView.loadUrl(url);
+        }
+    }
 
     @Override
-    public native void onH5TileBarCallback(String data);
+    public void dismissLoadingView() {
+        if (getActivity() instanceof BaseActivity) {
+            ((BaseActivity) getActivity()).dismissLoadingView();
+        }
+    }
 
     @Override
-    public native void onResume();
+    public void finishView() {
+        if (getActivity() != null) {
+            getActivity().finish();
+        }
+    }
 
     @Override
-    public native WebView provider();
+    public Context getAppContext() {
+        return getActivity() == null ? null : getActivity().getApplicationContext();
+    }
 
-    native void setStatusBarColor(Activity activity, int color);
-
-    public native void shouldShowClosePage(boolean show);
-
-    @Override
-    public native void showBackView();
-
-    public native void showLeftBack();
+    protected String getUrl() {
+        return (null == mUrlModel) ? "" : mUrlModel.getUrl();
+    }
 
     @Override
-    public native void showLoadingView();
+    public Context getWebContext() {
+        return getActivity();
+    }
 
     @Override
-    public native void syncCookie();
+    public void handleMessage(Message msg) {
+        switch (msg.what) {
+            case WebActControl.LOAD_WEBTK_OK:
+                syncCookie(getUrl());
+                mWebView.loadUrl(getUrl());
+                break;
+            case WebActControl.LOAD_WEBTK_KO:
+                mWebView.loadUrl(getUrl());
+                break;
+            case WebActControl.RENEW_TOKEN_OK:
+                reNewTokenOK();
+                break;
+            case WebActControl.HIDE_LOADING:
+                dismissLoadingView();
+                break;
+            case WebActControl.TIMEOUT_ERROR:
+                if (mWebView.getProgress() < 20) {
+                    showNetworkInvalid();
+                }
+                break;
+            case WebActControl.SCHEME_URL:
+                if (!(msg.obj instanceof String)) {
+                    break;
+                }
+                final String scheme = (String) msg.obj;
+                if (mWebViewTitleManager.handleTitleBarScheme(scheme)) {
+                    mWebViewTitleManager.processTitleBarScheme(scheme);
+                } else {
+                    SchemeRouter.getInstance().route(SchemeRequest.build(builder -> {
+                        builder.setContext(getActivity());
+                        builder.setUri(Uri.parse(scheme));
+                        return Unit.INSTANCE;
+                    }));
+                }
+                break;
+            case WebActControl.LOAD_WEBURL:
+                Intent intent = new Intent(getActivity(), WebViewActivity.class);
+                intent.putExtra("web_url", (String) msg.obj);
+                startActivity(intent);
+                break;
+            default:
+                break;
+        }
+    }
 
-    public native void useJsBack(Boolean useJsBack);
+    protected void initBar() {
+        if (mTitleBarView == null) {
+            return;
+        }
+        showLeftBack();
+        showCloseIconOrNotByUrl(getUrl());
+    }
+
+    protected void initData() {
+        Bundle args = getArguments();
+        if (args != null) {
+            changeUrl(args.getString("web_url"));
+            mDomain = args.getString("domain");
+            mBackScheme = args.getString("back_scheme");
+        }
+        mCookieUtil = new CookieUtil(getActivity(), mDomain);
+        isSyncCookie = true;
+    }
+
+    protected void initView(View view) {
+        mWebView = (SystemWebView) view.findViewById(R.id.web_view);
+        mTitleBarView = (TitleBarView) view.findViewById(R.id.title_bar);
+        mWebViewTitleManager = WebViewTitleManager.of().attach(this);
+        Bundle args = getArguments();
+        boolean hasTitleBar = args == null || args.getBoolean(KEY_HAS_TITLE_BAR, true);
+        if (mTitleBarView != null) {
+            mTitleBarView.setVisibility(hasTitleBar ? View.VISIBLE : View.GONE);
+        }
+        mLeftArrowIv = (ImageView) view.findViewById(R.id.left_arrow);
+        boolean hasLeftArrow = args != null && args.getBoolean(KEY_HAS_TITLE_LEFT_ARROW, !hasTitleBar);
+        mLeftArrowIv.setVisibility(hasLeftArrow ? View.VISIBLE : View.GONE);
+        mLeftArrowIv.setOnClickListener(this::onBackClick);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        switch (requestCode) {
+            case 0:
+                mPresenter.onCameraLollipopRequest(resultCode);
+                break;
+            case 1:
+                mPresenter.onCameraLessLollipopRequest(resultCode);
+                break;
+            case 2:
+                mPresenter.onFileChooserLollipopRequest(resultCode, data);
+                break;
+            case 3:
+                mPresenter.onFileChooserLessLollipopRequest(resultCode, data);
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void onAllPermissionGranted() {
+        // 相机权限已授予：创建拍照文件并打开相机
+        mPresenter.createImageFile();
+        Intent i = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        i.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+        i.putExtra(MediaStore.EXTRA_OUTPUT, mPresenter.getCameraUri());
+        if (mPresenter.isGreaterOrEqualLollipop()) {
+            i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+            getActivity().startActivityForResult(i, 0);
+        } else {
+            getActivity().startActivityForResult(i, 1);
+        }
+    }
+
+    public void onBackPressed() {
+        if (isJsBack) {
+            jsBack();
+            return;
+        }
+        // webView里面的返回
+        if (mWebView != null && mWebView.canGoBack()) {
+            mWebView.goBack();
+            return;
+        }
+        checkBackScheme();
+        finishView();
+    }
+
+    @Override
+    public void onDestroy() {
+        myHandler.removeCallbacksAndMessages(null);
+        if (mWebView != null) {
+            mWebView.stopLoading();
+            mWebView.setVisibility(View.GONE);
+            mWebView.destroy();
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public void onH5TileBarCallback(String data) {
+        if (getUrl() == null || TextUtils.isEmpty(mWebView.getUrl())) {
+            return;
+        }
+        mWebView.loadUrl("javascript:" + data);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (mWebView == null) {
+            return;
+        }
+        if (isFirstStart) {
+            // 首次显示时加载本页面的Url
+            checkTkValid();
+        } else if (getUrl() != null && !TextUtils.isEmpty(mWebView.getUrl())) {
+            // 返回本页面时通知H5刷新
+            mWebView.loadUrl("javascript:jsOnMessage({\"action\": 1});");
+            if (NetworkUtil.isConnected(getActivity())) {
+                mWebView.loadUrl("javascript:pajkOnMessage({\"action\": 1,\"type\": 1});");
+            } else {
+                mWebView.loadUrl("javascript:pajkOnMessage({\"action\": 1});");
+            }
+        }
+        isFirstStart = false;
+    }
+
+    @Override
+    public WebView provider() {
+        return mWebView;
+    }
+
+    void setStatusBarColor(Activity activity, int color) {
+        Window window = activity.getWindow();
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        window.setStatusBarColor(color);
+        window.getDecorView().setSystemUiVisibility(0);
+        ViewGroup contentChild = (ViewGroup) window.findViewById(android.R.id.content);
+        View view = contentChild.getChildAt(0);
+        if (view != null) {
+            ViewCompat.setFitsSystemWindows(view, false);
+            ViewCompat.requestApplyInsets(view);
+        }
+    }
+
+    public void shouldShowClosePage(boolean show) {
+        if (mTitleBarView != null) {
+            mTitleBarView.setLeft1Icon(show ? R.drawable.titlebar_close : -1, this::onCloseClick);
+        }
+    }
+
+    @Override
+    public void showBackView() {
+        showLeftBack();
+    }
+
+    public void showLeftBack() {
+        if (mTitleBarView != null) {
+            mTitleBarView.setLeftIcon(R.drawable.titlebar_back, this::onBackClick);
+        }
+    }
+
+    @Override
+    public void showLoadingView() {
+        if (getActivity() instanceof BaseActivity) {
+            ((BaseActivity) getActivity()).showLoadingView();
+        }
+    }
+
+    @Override
+    public void syncCookie() {
+        syncCookie(getUrl());
+    }
+
+    public void useJsBack(Boolean useJsBack) {
+        isJsBack = useJsBack;
+    }
 }

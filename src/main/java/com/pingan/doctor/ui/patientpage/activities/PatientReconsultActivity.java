@@ -3,7 +3,7 @@ package com.pingan.doctor.ui.patientpage.activities;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.View;
 
 import com.ixrovo.hm.sdk.android.util.SharedPreferenceUtil;

@@ -16,7 +16,7 @@ import com.ixrovo.hm.sdk.android.util.ImageUtils;
 import com.ixrovo.library.net.Api_DOCPLATFORM_MessageFriend;
 import com.pingan.doctor.R;
 import com.pingan.doctor.utils.Constance;
-import com.pingan.doctor.utils.Logger;
+import com.ixrovo.eventanalysis.debug.Logger;
 
 import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;

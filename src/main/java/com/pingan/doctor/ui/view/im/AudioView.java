@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import com.pingan.doctor.R;
 
-import lib.shared.core.Styleable;
 
 /**
  * 语音消息控件
@@ -48,10 +48,10 @@ public class AudioView extends RelativeLayout {
      */
     public AudioView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray array = context.obtainStyledAttributes(attrs, Styleable.AudioView);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.AudioView);
 
         try {
-            // Indices are positions in Styleable.AudioView, so reordering that array shifts every
+            // Indices are positions in R.styleable.AudioView, so reordering that array shifts every
             // read below. isLeft defaults to true.
             isLeft = array.getBoolean(17, true);
 

@@ -1,6 +1,6 @@
 package com.pingan.doctor.ui.view.usr
 
-import com.ixrovo.component.event.EventTracker
+import com.ixrovo.component.tracker.EventTracker
 
 internal class GiveUpAction(private val activity: UserDeleteActivity) : () -> Unit {
     /**

@@ -108,7 +108,7 @@ class UserViewMode : ViewModel() {
     @SuppressLint("CheckResult")
     fun doDeleteUser() {
         userApiService.userDelete()
-                .subscribeOn(io.reactivex.y.a.c())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         //Result

@@ -7,12 +7,12 @@ import com.ixrovo.component.activity.JKActivityManager
 import com.ixrovo.component.cofing.EnvConfigKeys
 import com.ixrovo.component.cofing.EnvConfigManager
 
-import framework.infra.log.base.Logger2
+import framework.internal.logging.base.Logger2
 import framework.infra.speech.factory.AsrFactory
 import framework.infra.speech.option.AsrOption
 
 import io.flutter.plugin.common.EventChannel
-import io.flutter.plugin.common.c
+import io.flutter.plugin.common.BinaryMessenger
 
 import java.util.HashMap
 
@@ -23,7 +23,7 @@ import java.util.HashMap
 class AiSpeechStreamHandler : EventChannel.StreamHandler {
     private var mEventSink: EventChannel.EventSink? = null
     private var mEventChannel: EventChannel? = null
-    private var mMessage: c? = null
+    private var mMessage: BinaryMessenger? = null
 
     private var asrSourceUtil: AsrUtil? = null
     /**

@@ -6,7 +6,7 @@ import com.ixrovo.bricksandroid.basicsupport.Config.ConfigReader
 import com.ixrovo.bricksandroid.basicsupport.Config.MobileApiConfig
 import com.ixrovo.support.util.AppInfoUtil
 
-import framework.infra.config.api.core.JkConfigManager
+import com.ixrovo.bricksandroid.basicsupport.MobileApi.JkConfigManager
 import framework.infra.env.EnvManager
 import framework.infra.speech.factory.AsrFactory
 import framework.infra.speech.option.AsrOption

@@ -12,8 +12,8 @@ import com.pingan.rn.impl.aispeech.convert.VoiceConvertUtil;
 import com.ixreza.agent.android.instrumentation.Instrumented;
 import com.ixreza.agent.android.instrumentation.JSONObjectInstrumentation;
 
-import foundation.common.base.storage.StorageUtil;
-import foundation.infra.log.util.Logger;
+import foundation.core.base.storage.StorageUtil;
+import com.ixrovo.eventanalysis.debug.Logger;
 
 import java.io.File;
 import java.lang.ref.WeakReference;

@@ -3,7 +3,7 @@ package com.pingan.rn.impl.im.util;
 import android.content.Context;
 import android.text.TextUtils;
 
-import frame.common.base.storage.StorageUtil;
+import foundation.core.base.storage.StorageUtil;
 import frame.common.network.download.DownloadCallback;
 import frame.common.network.download.DownloadManager;
 

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 
 import com.facebook.react.bridge.ReadableArray;
 
-import foundation.infra.platform.helper.CrossingBridgeNotifier;
+import framework.infra.platform.helper.CrossingBridgeNotifier;
 
 /**
  * 实现了一个新的ViewGroup 类

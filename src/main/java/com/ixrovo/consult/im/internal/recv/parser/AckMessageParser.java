@@ -107,7 +107,7 @@ public class AckMessageParser extends MessageParser<MessagePacker> {
     }
 
     private void calculateSend2ReceivedTime(String uuId) {
-        RoomDatabase.getMessageSendDaoFact().getMessageImToSend(uuId).y(messageSend -> {
+        RoomDatabase.getMessageSendDaoFact().getMessageImToSend(uuId).subscribe(messageSend -> {
             // Elapsed milliseconds from the stored send time to now. For example, a send at 1000
             // and an ack at 1350 gives 350. It is only logged.
             long receivedTime = System.currentTimeMillis() - messageSend.getMsgSendDate();

@@ -8,10 +8,9 @@ import com.ixrovo.consult.im.internal.notify.MessageNotifyManager;
 import com.ixrovo.consult.im.log.LogUtils;
 import com.ixrovo.consult.im.msg.MessagePacker;
 
-import io.reactivex.h_2;
-import io.reactivex.u.g_2;
-import io.reactivex.y.a;
-
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 public class MessageParserManager {
 
     protected MessageParser<MessagePacker> mMessageParser;
@@ -86,21 +85,21 @@ public class MessageParserManager {
      * @param msgPacker
      */
 
-    public h_2<Long> parser(final MessagePacker msgPacker) {
+    public Observable<Long> parser(final MessagePacker msgPacker) {
         LogUtils.log2File("MessageParserManager", "starr parse packer:" + msgPacker);
         LogUtils.log2File("MessageParserManager", "thread id : " + Thread.currentThread().getId());
         // The extra log is written only for packers with msgFromType 1 or a carried Message.
         if (1 == msgPacker.msgFromType() || msgPacker.message() != null) {
             LogUtils.log2File("MessageParserManager", "recv msg parser with msg in=======" + msgPacker);
         }
-        return h_2.r(msgPacker)
-                .s(new g_2<MessagePacker, Long>() {
+        return Observable.just(msgPacker)
+                .s(new Function<MessagePacker, Long>() {
                     @Override
                     public Long apply(MessagePacker messagePacker) throws Exception {
                         // Parses the captured msgPacker; the value emitted is always 0.
                         mMessageParser.parser(msgPacker);
                         return 0l;
                     }
-                }).C(a.e());
+                }).C(Schedulers.single());
     }
 }

@@ -11,7 +11,7 @@ import com.ixrovo.consult.im.log.LogUtils;
 import com.ixrovo.consult.im.msg.MessagePacker;
 import com.ixrovo.im.core.xmpp.log.IMLogDelegate;
 
-import d.d.a;
+import androidx.collection.ArrayMap;
 
 import java.io.Serializable;
 
@@ -48,7 +48,7 @@ public class SpecialMessageParser extends MessageParser<MessagePacker> {
      * Holds actions whose target message was not found yet, keyed by the target msgId. Every
      * change is written back to SharedPreferences as JSON.
      */
-    a<Long, MessageAction> actions = new a<>();
+    ArrayMap<Long, MessageAction> actions = new ArrayMap<>();
 
     @Override
     public void parser(MessagePacker packer) {

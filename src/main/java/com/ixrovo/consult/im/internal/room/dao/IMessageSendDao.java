@@ -2,7 +2,7 @@ package com.ixrovo.consult.im.internal.room.dao;
 
 import com.ixrovo.consult.im.internal.room.entity.MessageSend;
 
-import io.reactivex.h_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -19,24 +19,24 @@ public interface IMessageSendDao {
     void updateMsgIm(long clientId, String msgId);//更新消息
     void processMessageImSendFail(String msgId);//发送失败
     void processMessageImSendSuccess(String msgId,long type,long chatId);//发送成功
-    h_2<MessageSend> getMessageImToSend(String msgId);//获取消息
+    Observable<MessageSend> getMessageImToSend(String msgId);//获取消息
     MessageSend getLastMessageSuccess(long id);
     /**
      * Overload scoped to a chat and person; the single-argument form takes only an id.
      */
     MessageSend getLastMessageSuccess(long chatId,long personId);
     MessageSend getLastestMessageImById(long id,long pid);
-    h_2<List<MessageSend>> getLocalSuccessMessagesByChatId(long chatId, long personId, int type, long maxMessageld);
-    h_2<List<MessageSend>> getLocalMessagesByChatId(long chatId, long personId, int type, long maxMessageld);
+    Observable<List<MessageSend>> getLocalSuccessMessagesByChatId(long chatId, long personId, int type, long maxMessageld);
+    Observable<List<MessageSend>> getLocalMessagesByChatId(long chatId, long personId, int type, long maxMessageld);
     List<MessageSend> getLocalMessagesByChatId2(long chatId, long maxMessageld, int type);
-    h_2<List<MessageSend>> getLocalMessagesASCByChatId(long chatId, long personId, int type, long maxMessageld);
-    h_2<List<MessageSend>> getLocalMessagesASCByChatId(long chatId, long personId, int type, long maxMessageld, List<String> msgTypes);
+    Observable<List<MessageSend>> getLocalMessagesASCByChatId(long chatId, long personId, int type, long maxMessageld);
+    Observable<List<MessageSend>> getLocalMessagesASCByChatId(long chatId, long personId, int type, long maxMessageld, List<String> msgTypes);
     List<MessageSend> getOffLineMessageIms(long chatId, List<Long> msgIdList, long personId);
-    h_2<List<MessageSend>> getOffLineMessageImByObservable(long chatId, List<Long> msgIdList, long personId);
+    Observable<List<MessageSend>> getOffLineMessageImByObservable(long chatId, List<Long> msgIdList, long personId);
 
     List<MessageSend> getAdditionalMessageImList(long chatId, long minMessageld, long maxMessageld);
 
-    h_2<MessageSend> getMessageImByMsgId(long msgId);
+    Observable<MessageSend> getMessageImByMsgId(long msgId);
 
     List<MessageSend> getMessageIms(List<Long> msgId);
 

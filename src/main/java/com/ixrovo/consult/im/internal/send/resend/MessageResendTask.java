@@ -21,10 +21,9 @@ import com.ixrovo.im.core.xmpp.log.IMLogChannel;
 import com.ixrovo.im.core.xmpp.log.IMLogDelegate;
 import com.ixrovo.im.core.xmpp.monitor.MonitorManager;
 
-import io.reactivex.h_2;
-import io.reactivex.s.b;
-import io.reactivex.y.a;
-
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import org.jetbrains.annotations.NotNull;
 
 /**
@@ -47,7 +46,7 @@ public class MessageResendTask extends SendTask implements CancelableTaskManager
 
     private IResendMessage reSendMessageManager;
 
-    b disposable;
+    Disposable disposable;
 
 
     public MessageResendTask(SendMessageWrapper message,
@@ -89,7 +88,7 @@ public class MessageResendTask extends SendTask implements CancelableTaskManager
     }
 
 
-    private h_2<MessageSend> querySendMessageFromDb( ImMessage imMessage ){
+    private Observable<MessageSend> querySendMessageFromDb( ImMessage imMessage ){
         return RoomDatabase.getMessageSendDaoFact().getMessageImToSend(imMessage.uuid);
     }
 
@@ -113,18 +112,18 @@ public class MessageResendTask extends SendTask implements CancelableTaskManager
     /**
      * 判断消息是否需要重发，并返回是否重发及是否执行了重连
      */
-    private h_2<Pair<Boolean, Boolean>> needRetryMessage(Message imMessage) {
+    private Observable<Pair<Boolean, Boolean>> needRetryMessage(Message imMessage) {
         // first means resend now, second means a reconnect was started. A retry needs in-memory
         // status 2, no abort, DB status 2, and both the count and time limits to hold.
         ImMessage messageImSend = (ImMessage) imMessage;
         if (isMessageSending(messageImSend)) { //在message表中状态为发送中
             LogUtils.log2File(TAG,"ReSendMessageManager needRetryMessage messageImToSend failchecker");
             if (isAbort) { //停止发送
-                return h_2.r(Pair.create(false, false));
+                return Observable.just(Pair.create(false, false));
             }
             // Pairs the in-memory message with its send-table row by uuid. isAbort is re-read
             // because the query may finish after stop().
-            return h_2.G(h_2.r(messageImSend), querySendMessageFromDb(messageImSend), (message, messageSend) -> {
+            return Observable.G(Observable.just(messageImSend), querySendMessageFromDb(messageImSend), (message, messageSend) -> {
                 if (!isAbort && isDbMessageSending(messageSend)) { //数据库中判断消息还未发送成功
                     if (isMessageNeedRty(message)) { //需要重发
 
@@ -150,9 +149,9 @@ public class MessageResendTask extends SendTask implements CancelableTaskManager
                 new StringBuilder().append(" messageImToSend.status  is ").append(messageSend.status == 1);
 
                 return Pair.create(false, false);
-            }).C(a.c());
+            }).C(Schedulers.io());
         }
-        return h_2.r(Pair.create(false, false));
+        return Observable.just(Pair.create(false, false));
     }
 
     /**
@@ -289,7 +288,7 @@ public class MessageResendTask extends SendTask implements CancelableTaskManager
         }
         // The result arrives asynchronously, so the callback re-checks isAbort before acting.
         disposable = needRetryMessage(mMessage.message)
-                .t(io.reactivex.r.b.a.a())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .z(message -> {
 
                             if (isAbort) {

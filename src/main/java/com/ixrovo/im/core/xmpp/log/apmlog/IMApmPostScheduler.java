@@ -2,9 +2,8 @@ package com.ixrovo.im.core.xmpp.log.apmlog;
 
 import apm.sdk.log.core.api.ApmLogReporter;
 
-import io.reactivex.h_2;
-import io.reactivex.n;
-
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
 import java.util.concurrent.Executors;
 
 /**
@@ -16,7 +15,7 @@ public class IMApmPostScheduler {
     /**
      * Fixed pool of 15 threads shared by every post.
      */
-    private static final n scheduler = io.reactivex.y.a.b(Executors.newFixedThreadPool(15));
+    private static final Scheduler scheduler = io.reactivex.schedulers.Schedulers.from(Executors.newFixedThreadPool(15));
 
 
     /**
@@ -25,7 +24,7 @@ public class IMApmPostScheduler {
      */
     public static void postApmLog(final String tag, final String event, final String content) {
         Integer integer = 0;
-        h_2.r(integer).s(value -> {
+        Observable.just(integer).s(value -> {
             ApmLogReporter.postLog(tag, event, content);
             return value;
         }).w(integer).C(scheduler).z(result -> {

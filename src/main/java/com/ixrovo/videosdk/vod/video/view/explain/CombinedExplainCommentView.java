@@ -11,11 +11,9 @@ import android.widget.RelativeLayout;
 import com.ixrovo.videosdk.vod.video.view.VideoCommentView;
 import com.ixreza.agent.android.harvest.crash.CrashTrail;
 
-import video.sdk.core.DrawableRes2;
-import video.sdk.core.IdRes;
-import video.sdk.core.LayoutRes;
 
 import java.util.HashMap;
+import com.pingan.doctor.R;
 
 /**
  * 视频播放讲解和消息组合视图
@@ -48,11 +46,11 @@ public class CombinedExplainCommentView extends RelativeLayout {
         }
         try {
             this.context = context;
-            LayoutInflater.from(context).inflate(LayoutRes.ls_media_explain_comment_layout, this, true);
-            backLayout = (LinearLayout) findViewById(IdRes.back_layout);
-            commentView = (VideoCommentView) findViewById(IdRes.comment);
-            explainView = (VideoExplainView) findViewById(IdRes.explain);
-            backIcon = (ImageView) findViewById(IdRes.back_icon);
+            LayoutInflater.from(context).inflate(R.layout.ls_media_explain_comment_layout, this, true);
+            backLayout = (LinearLayout) findViewById(R.id.back_layout);
+            commentView = (VideoCommentView) findViewById(R.id.comment);
+            explainView = (VideoExplainView) findViewById(R.id.explain);
+            backIcon = (ImageView) findViewById(R.id.back_icon);
             commentView.setVisibility(VISIBLE);
             explainView.setVisibility(GONE);
 
@@ -98,12 +96,12 @@ public class CombinedExplainCommentView extends RelativeLayout {
             try {
                 if (!expanded) {
                     expanded = true;
-                    backIcon.setImageResource(DrawableRes2.live_explain_arrow_up);
+                    backIcon.setImageResource(R.drawable.live_explain_arrow_up);
                     commentView.setVisibility(GONE);
                     explainView.setVisibility(VISIBLE);
                 } else {
                     expanded = false;
-                    backIcon.setImageResource(DrawableRes2.live_explain_arrow_down);
+                    backIcon.setImageResource(R.drawable.live_explain_arrow_down);
                     commentView.setVisibility(VISIBLE);
                     explainView.setVisibility(GONE);
                 }

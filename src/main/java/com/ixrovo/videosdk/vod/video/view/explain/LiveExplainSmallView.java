@@ -15,14 +15,10 @@ import com.ixrovo.videosdk.utils.PriceFormatter;
 import com.ixrovo.videosdk.utils.UrlUtils;
 import com.ixreza.agent.android.harvest.crash.CrashTrail;
 
-import video.sdk.core.DimenRes;
-import video.sdk.core.DrawableRes2;
-import video.sdk.core.IdRes;
-import video.sdk.core.LayoutRes;
-import video.sdk.core.StringRes2;
 import video.sdk.core.service.EventReporter;
 
 import java.util.HashMap;
+import com.pingan.doctor.R;
 
 /**
  * 视频讲解缩放视图
@@ -60,12 +56,12 @@ public class LiveExplainSmallView extends RelativeLayout {
         }
         try {
             this.context = context;
-            LayoutInflater.from(context).inflate(LayoutRes.ls_explain_live_small_view, this, true);
-            root = (RelativeLayout) findViewById(IdRes.root);
-            productImage = (ImageView) findViewById(IdRes.product_img);
-            closeIcon = (ImageView) findViewById(IdRes.close_iv);
-            productTitle = (TextView) findViewById(IdRes.product_title);
-            priceView = (TextView) findViewById(IdRes.price);
+            LayoutInflater.from(context).inflate(R.layout.ls_explain_live_small_view, this, true);
+            root = (RelativeLayout) findViewById(R.id.root);
+            productImage = (ImageView) findViewById(R.id.product_img);
+            closeIcon = (ImageView) findViewById(R.id.close_iv);
+            productTitle = (TextView) findViewById(R.id.product_title);
+            priceView = (TextView) findViewById(R.id.price);
 
 
             closeIcon.setOnClickListener(new OnClickListener() {
@@ -144,15 +140,15 @@ public class LiveExplainSmallView extends RelativeLayout {
             }
             goods = good;
             if (!TextUtils.isEmpty(good.imgUrl)) {
-                int size = context.getResources().getDimensionPixelSize(DimenRes.ls_explain_enter_img_size);
+                int size = context.getResources().getDimensionPixelSize(R.dimen.ls_explain_enter_img_size);
                 ServiceManager.get()
                         .getImageService()
-                        .displayImage(context, productImage, good.imgUrl, size + "x" + size, DrawableRes2.goods_default_bg);
+                        .displayImage(context, productImage, good.imgUrl, size + "x" + size, R.drawable.goods_default_bg);
                 show();
                 if (!TextUtils.isEmpty(good.itemTitle)) {
                     productTitle.setText(good.itemTitle);
                 }
-                priceView.setText(String.format(getResources().getString(StringRes2.explain_item_price), PriceFormatter.format(good.price)));
+                priceView.setText(String.format(getResources().getString(R.string.explain_item_price), PriceFormatter.format(good.price)));
             } else {
                 hide();
             }

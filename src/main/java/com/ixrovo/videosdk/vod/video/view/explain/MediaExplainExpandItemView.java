@@ -11,11 +11,8 @@ import com.ixrovo.healthmodulebridge.ServiceManager;
 import com.ixrovo.video.goods.entities.Api_LiveSaleApi_Good;
 import com.ixrovo.videosdk.liveshow.live.views.VideoRoundImageView;
 import com.ixrovo.videosdk.utils.PriceFormatter;
+import com.pingan.doctor.R;
 
-import video.sdk.core.DrawableRes2;
-import video.sdk.core.IdRes;
-import video.sdk.core.LayoutRes;
-import video.sdk.core.StringRes2;
 
 public class MediaExplainExpandItemView extends RelativeLayout {
 
@@ -42,11 +39,11 @@ public class MediaExplainExpandItemView extends RelativeLayout {
         }
         try {
             this.context = context;
-            LayoutInflater.from(context).inflate(LayoutRes.ls_explain_list_expand_item_view, this, true);
-            productImage = (VideoRoundImageView) findViewById(IdRes.product_img);
-            productIndex = (TextView) findViewById(IdRes.product_index);
-            productTitle = (TextView) findViewById(IdRes.product_title);
-            priceView = (TextView) findViewById(IdRes.price);
+            LayoutInflater.from(context).inflate(R.layout.ls_explain_list_expand_item_view, this, true);
+            productImage = (VideoRoundImageView) findViewById(R.id.product_img);
+            productIndex = (TextView) findViewById(R.id.product_index);
+            productTitle = (TextView) findViewById(R.id.product_title);
+            priceView = (TextView) findViewById(R.id.price);
         } catch (Exception e) {
         }
     }
@@ -59,13 +56,13 @@ public class MediaExplainExpandItemView extends RelativeLayout {
             if (!TextUtils.isEmpty(good.imgUrl)) {
                 ServiceManager.get()
                         .getImageService()
-                        .displayImage(context, productImage, good.imgUrl, "90x90", DrawableRes2.goods_default_bg);
+                        .displayImage(context, productImage, good.imgUrl, "90x90", R.drawable.goods_default_bg);
             }
             productIndex.setText(String.valueOf(good.index));
             if (!TextUtils.isEmpty(good.itemTitle)) {
                 productTitle.setText(good.itemTitle);
             }
-            priceView.setText(String.format(getResources().getString(StringRes2.explain_item_price), PriceFormatter.format(good.price)));
+            priceView.setText(String.format(getResources().getString(R.string.explain_item_price), PriceFormatter.format(good.price)));
         } catch (Exception e) {
         }
     }

@@ -11,11 +11,8 @@ import android.widget.TextView;
 import com.ixrovo.healthmodulebridge.ServiceManager;
 import com.ixrovo.video.goods.entities.Api_LiveSaleApi_Good;
 import com.ixrovo.videosdk.utils.PriceFormatter;
+import com.pingan.doctor.R;
 
-import video.sdk.core.DrawableRes2;
-import video.sdk.core.IdRes;
-import video.sdk.core.LayoutRes;
-import video.sdk.core.StringRes2;
 
 /**
  * 讲解商品列表item
@@ -44,10 +41,10 @@ public class MediaExplainItemView extends RelativeLayout {
         }
         try {
             this.context = context;
-            LayoutInflater.from(context).inflate(LayoutRes.ls_explain_list_item_view, this, true);
-            tagView = (TextView) findViewById(IdRes.tag);
-            backgroundImage = (ImageView) findViewById(IdRes.bg_img);
-            priceView = (TextView) findViewById(IdRes.price);
+            LayoutInflater.from(context).inflate(R.layout.ls_explain_list_item_view, this, true);
+            tagView = (TextView) findViewById(R.id.tag);
+            backgroundImage = (ImageView) findViewById(R.id.bg_img);
+            priceView = (TextView) findViewById(R.id.price);
         } catch (Exception e) {
         }
     }
@@ -64,9 +61,9 @@ public class MediaExplainItemView extends RelativeLayout {
             if (!TextUtils.isEmpty(good.imgUrl)) {
                 ServiceManager.get()
                         .getImageService()
-                        .displayImage(context, backgroundImage, good.imgUrl, "90x90", DrawableRes2.goods_default_bg);
+                        .displayImage(context, backgroundImage, good.imgUrl, "90x90", R.drawable.goods_default_bg);
             }
-            priceView.setText(String.format(context.getResources().getString(StringRes2.explain_item_price), PriceFormatter.format(good.price)));
+            priceView.setText(String.format(context.getResources().getString(R.string.explain_item_price), PriceFormatter.format(good.price)));
         } catch (Exception e) {
         }
     }

@@ -18,15 +18,13 @@ import com.ixrovo.videosdk.utils.UrlUtils;
 import com.ixrovo.videosdk.vod.video.adapter.GoodsAdapter;
 import com.ixrovo.videosdk.vod.video.adapter.SpaceItemDecoration;
 
-import video.sdk.core.DimenRes;
-import video.sdk.core.IdRes;
-import video.sdk.core.LayoutRes;
 import video.sdk.core.service.EventReporter;
 import video.sdk.core.service.MessageRepository;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import com.pingan.doctor.R;
 
 /**
  * 视频讲解视图
@@ -60,9 +58,9 @@ public class VideoExplainView extends RelativeLayout {
         }
         try {
             this.context = context;
-            View view = LayoutInflater.from(context).inflate(LayoutRes.ls_media_explain_layout, this, true);
-            recyclerView = (RecyclerView) view.findViewById(IdRes.explanation_list);
-            recyclerView.addItemDecoration(new SpaceItemDecoration(getResources().getDimensionPixelSize(DimenRes.album_item_divide_width)));
+            View view = LayoutInflater.from(context).inflate(R.layout.ls_media_explain_layout, this, true);
+            recyclerView = (RecyclerView) view.findViewById(R.id.explanation_list);
+            recyclerView.addItemDecoration(new SpaceItemDecoration(getResources().getDimensionPixelSize(R.dimen.album_item_divide_width)));
             layoutManager = new LinearLayoutManager(this.context);
             layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             recyclerView.setLayoutManager(layoutManager);

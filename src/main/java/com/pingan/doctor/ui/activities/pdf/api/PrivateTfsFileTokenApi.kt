@@ -2,7 +2,7 @@ package com.pingan.doctor.ui.activities.pdf.api
 
 import com.ixrovo.bricksandroid.basicsupport.MobileApi.TotpAPI.BizModel.Api_StringResp
 import com.ixrovo.component.network.ApiClient
-import foundation.infra.gateway.api.request.GatewayRequest
+import com.ixrovo.bricksandroid.basicsupport.MobileApi.JkRequest
 import io.reactivex.Observable
 
 object PrivateTfsFileTokenApi {
@@ -12,7 +12,7 @@ object PrivateTfsFileTokenApi {
      * in Int before it is added to the Long clock value.
      */
     fun getPrivateCloudFileToken(tfsKey: String): Observable<Api_StringResp> {
-        val builder = GatewayRequest.Builder()
+        val builder = JkRequest.Builder()
         builder.setApiName("filegw.requestFileToken")
         builder.addParam("domainId", "1003")
         builder.addParam("tfsGroup", "RESTRICTED")

@@ -1,6 +1,6 @@
 package com.pingan.doctor.ui.fragment.admissions.m;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.pingan.doctor.controller.MessageListController;
 import com.pingan.doctor.db.entities.MessageEntity;

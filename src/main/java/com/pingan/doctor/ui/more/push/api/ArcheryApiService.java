@@ -5,12 +5,12 @@ import com.pingan.doctor.entities.Api_BoolResp;
 import com.pingan.doctor.entities.Api_SNATCH_AppUpgradeInfo;
 import com.pingan.doctor.entities.archery.PushConfig;
 
-import framework.net.gateway.api.request.ApiRequest;
+import com.ixrovo.bricksandroid.basicsupport.MobileApi.JkRequest;
 
-import io.reactivex.h_2;
+import io.reactivex.Observable;
 
 /**
- * Static builders for gateway calls. Each call builds a fresh ApiRequest named by its method
+ * Static builders for gateway calls. Each call builds a fresh JkRequest named by its method
  * string.
  */
 public class ArcheryApiService {
@@ -25,10 +25,10 @@ public class ArcheryApiService {
     /**
      * 获取推送开关配置
      */
-    public static h_2<PushConfig> getPushConfig() {
-        final ApiRequest.Builder builder = new ApiRequest.Builder();
+    public static Observable<PushConfig> getPushConfig() {
+        final JkRequest.Builder builder = new JkRequest.Builder();
         builder.setMethod(METHOD_ARCHERY_GET_PUSH_CONFIG);
-        final ApiRequest request = builder.build();
+        final JkRequest request = builder.build();
         return ApiClient.INSTANCE.request(request, PushConfig.class);
     }
 
@@ -38,36 +38,36 @@ public class ArcheryApiService {
      * @param switchIds 设置的推送开关
      * @param on        打开还是关闭
      */
-    public static h_2<Api_BoolResp> setPushConfig(String switchIds, boolean on) {
-        final ApiRequest.Builder builder = new ApiRequest.Builder();
+    public static Observable<Api_BoolResp> setPushConfig(String switchIds, boolean on) {
+        final JkRequest.Builder builder = new JkRequest.Builder();
         builder.setMethod(METHOD_ARCHERY_SET_PUSH_CONFIG);
         // switchIds is sent unchanged as a single string parameter.
         builder.addParam("switchIds", switchIds);
         // Sent as the string "true" or "false".
         builder.addParam("on", Boolean.toString(on));
-        final ApiRequest request = builder.build();
+        final JkRequest request = builder.build();
         return ApiClient.INSTANCE.request(request, Api_BoolResp.class);
     }
 
     /**
      * 清除角标数
      */
-    public static h_2<Api_BoolResp> clearBadge(int badgeNum) {
-        final ApiRequest.Builder builder = new ApiRequest.Builder();
+    public static Observable<Api_BoolResp> clearBadge(int badgeNum) {
+        final JkRequest.Builder builder = new JkRequest.Builder();
         builder.setMethod(METHOD_ARCHERY_CLEAR_BADGE);
         // The count is sent as its decimal string, e.g. 3 becomes "3".
         builder.addParam("badgeNum", String.valueOf(badgeNum));
-        final ApiRequest request = builder.build();
+        final JkRequest request = builder.build();
         return ApiClient.INSTANCE.request(request, Api_BoolResp.class);
     }
 
     /**
      * The upgrade check adds no parameters, just the method name.
      */
-    public static h_2<Api_SNATCH_AppUpgradeInfo> checkAppUpgrade() {
-        final ApiRequest.Builder builder = new ApiRequest.Builder();
+    public static Observable<Api_SNATCH_AppUpgradeInfo> checkAppUpgrade() {
+        final JkRequest.Builder builder = new JkRequest.Builder();
         builder.setMethod(METHOD_CHECK_APP_UPGRADE);
-        final ApiRequest request = builder.build();
+        final JkRequest request = builder.build();
         return ApiClient.INSTANCE.request(request, Api_SNATCH_AppUpgradeInfo.class);
     }
 

@@ -2,12 +2,12 @@ package com.pingan.doctor.ui.more.push.api
 
 import com.ixrovo.component.network.ApiClient
 import com.pingan.doctor.entities.push.Api_ARCHERYTOKEN_TokenOperateResponse
-import core.net.gateway.api.request.RequestParams
-import io.reactivex.h_2
+import com.ixrovo.bricksandroid.basicsupport.MobileApi.JkRequest
+import io.reactivex.Observable
 
 object ArcheryTokenRemoteDataSource {
-    fun savePushToken(pushToken: String, tokenType: Int): h_2<Api_ARCHERYTOKEN_TokenOperateResponse> {
-        val request = RequestParams.Builder().apply {
+    fun savePushToken(pushToken: String, tokenType: Int): Observable<Api_ARCHERYTOKEN_TokenOperateResponse> {
+        val request = JkRequest.Builder().apply {
             setApiName("archerytoken.savePushToken")
             addParam("pushToken", pushToken)
             addParam("tokenType", tokenType.toString())

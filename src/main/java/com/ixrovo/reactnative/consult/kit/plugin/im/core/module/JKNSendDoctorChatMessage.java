@@ -6,8 +6,8 @@ import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.ReadableMap;
 import com.ixrovo.reactnative.consult.kit.bridge.BasicMedicJavaModule;
 
-import host.module.react.consult.core.StringResources;
 import host.module.react.consult.core.plugin.im.impl.SendDoctorChatMessageImpl;
+import com.pingan.doctor.R;
 
 public class JKNSendDoctorChatMessage extends BasicMedicJavaModule<SendDoctorChatMessageImpl> {
 
@@ -35,7 +35,7 @@ public class JKNSendDoctorChatMessage extends BasicMedicJavaModule<SendDoctorCha
         // A null map is rejected before any routing, so neither the impl nor the host ever sees
         // it. The localized text serves as both the error code and the Throwable message.
         if (param == null) {
-            String message = getReactApplicationContext().getString(StringResources.m_rnc_kit_send_message_null);
+            String message = getReactApplicationContext().getString(R.string.m_rnc_kit_send_message_null);
             promise.reject(message, new Throwable(message));
             return;
         }

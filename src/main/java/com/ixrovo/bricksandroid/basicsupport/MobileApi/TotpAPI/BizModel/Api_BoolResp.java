@@ -1,0 +1,5 @@
+package com.ixrovo.bricksandroid.basicsupport.MobileApi.TotpAPI.BizModel;
+
+public class Api_BoolResp {
+    public boolean value;
+}

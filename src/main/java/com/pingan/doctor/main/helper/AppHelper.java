@@ -1,0 +1,42 @@
+package com.pingan.doctor.main.helper;
+
+import android.app.Application;
+import android.os.Process;
+
+import com.ixrovo.bricksandroid.basicsupport.MobileApi.JkConfigManager;
+import com.ixrovo.mobileapi.dns.ConfigInitializeCallback;
+import com.ixrovo.usercenter.manager.ActivityManager;
+import com.pingan.doctor.manager.GatewayErrorManager;
+
+/**
+ * Application-wide actions that screens ask the application for: gateway setup and leaving the
+ * app.
+ */
+public class AppHelper {
+    private final Application mApplication;
+
+    public AppHelper(Application application) {
+        this.mApplication = application;
+    }
+
+    /**
+     * Sets up the gateway client; the gateway error handler sends the user back to the start
+     * screen when the session is no longer valid.
+     */
+    public void initJKConfigManager() {
+        JkConfigManager manager = JkConfigManager.GetInstant();
+        manager.setErrorHandler(new GatewayErrorManager(mApplication));
+        manager.setConfigStat(ConfigInitializeCallback.GetInstant(mApplication));
+        JkConfigManager.Init();
+    }
+
+    /**
+     * Closes every open screen. The process ends only when killProcess is set.
+     */
+    public void exitApp(int gateError, boolean killProcess) {
+        ActivityManager.get().finishAllActivities();
+        if (killProcess) {
+            Process.killProcess(Process.myPid());
+        }
+    }
+}
