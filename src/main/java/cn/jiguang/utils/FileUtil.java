@@ -2,7 +2,6 @@ package cn.jiguang.utils;
 
 import cn.jiguang.log.Logger;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -39,7 +38,7 @@ public class FileUtil {
                 try {
                     reader.close();
                 } catch (IOException e3) {
-                    ThrowableExtension.printStackTrace(e3);
+                    e3.printStackTrace();
                 }
             }
         }

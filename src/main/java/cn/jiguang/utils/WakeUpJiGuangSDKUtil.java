@@ -15,7 +15,6 @@ import cn.jiguang.core.cache.CommonConfigs;
 import cn.jiguang.core.helper.JAwakeAPPUtils;
 import cn.jiguang.log.Logger;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +43,7 @@ public class WakeUpJiGuangSDKUtil {
 		} catch (PackageManager.NameNotFoundException e) {
 			Logger.w("WakeUpJiGuang", "Can not get application info with package name : " + pkgname);
 		} catch (Exception e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 		}
 		return ok;
 	}
@@ -98,7 +97,7 @@ public class WakeUpJiGuangSDKUtil {
                                 jAwakeAPPUtils.setAwakeContext(context);
                                 jAwakeAPPUtils.awakeWhiteList();
                             }catch (Exception e){
-                                ThrowableExtension.printStackTrace(e);
+                                e.printStackTrace();
                             }
                             if (!JCore.canLaunchedStoppedService){
 								Logger.d("WakeUpJiGuang","startOtherAppService failed,canLaunchedStoppedService is false");

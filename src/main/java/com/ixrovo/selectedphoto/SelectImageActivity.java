@@ -31,7 +31,7 @@ import com.ixrovo.widgetutil.WidgetUtil;
 import com.ixreza.agent.android.harvest.crash.CrashTrail;
 
 import framework.internal.logging.base.Logger2;
-import lib.modules.common.ui.toast.ToastUtil;
+import com.ixrovo.im.core.xmpp.util.ToastUtil;
 import lib.modules.photo.R;
 
 import java.util.ArrayList;

@@ -6,7 +6,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.ixrovo.androidtools.FileUtil;
+import com.pingan.papd.utils.FileUtil;
 import com.ixrovo.cameraphontopop.ImageItem;
 import com.ixrovo.cameraphontopop.PhotoUtil;
 

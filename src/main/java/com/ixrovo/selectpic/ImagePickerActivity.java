@@ -364,7 +364,7 @@ public class ImagePickerActivity extends BaseActivity implements ImageGridAdapte
         mediaRepository = MediaRepository.getInstance();
         // The combining function receives the image list and the video list together and builds
         // the albums from both; the grid and album list are set up on the main thread afterwards.
-        Observable.G(Observable.create(new ObservableOnSubscribe<ArrayList<MediaBean>>() {
+        Observable.zip(Observable.create(new ObservableOnSubscribe<ArrayList<MediaBean>>() {
                     @Override
                     public void subscribe(ObservableEmitter<ArrayList<MediaBean>> observableEmitter) {
                         // Images are skipped only when videos alone are selectable
@@ -376,7 +376,7 @@ public class ImagePickerActivity extends BaseActivity implements ImageGridAdapte
                         observableEmitter.onComplete();
 
                     }
-                }).C(Schedulers.io()), Observable.create(new ObservableOnSubscribe<ArrayList<MediaBean>>() {
+                }).subscribeOn(Schedulers.io()), Observable.create(new ObservableOnSubscribe<ArrayList<MediaBean>>() {
                     @Override
                     public void subscribe(ObservableEmitter<ArrayList<MediaBean>> observableEmitter) {
                         // Videos are skipped only when images alone are selectable
@@ -387,7 +387,7 @@ public class ImagePickerActivity extends BaseActivity implements ImageGridAdapte
                         }
                         observableEmitter.onComplete();
                     }
-                }).C(Schedulers.io()),
+                }).subscribeOn(Schedulers.io()),
                 new BiFunction<ArrayList<MediaBean>, ArrayList<MediaBean>, String>() {
                     @Override
                     public String apply(ArrayList<MediaBean> images, ArrayList<MediaBean> videos) throws Exception {
@@ -395,8 +395,8 @@ public class ImagePickerActivity extends BaseActivity implements ImageGridAdapte
                         mediaRepository.buildAlbums(medias, ImagePickerActivity.this);
                         return "a+b";
                     }
-                }).C(Schedulers.newThread())
-                .t(AndroidSchedulers.mainThread())
+                }).subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Exception {

@@ -6,9 +6,9 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 
 import com.alibaba.fastjson.JSONObject;
-import com.ixrovo.hm.sdk.android.util.FileUtil;
-import com.ixrovo.hm.sdk.android.util.LocalUtils;
-import com.ixrovo.hm.sdk.android.util.NetworkUtil;
+import com.pingan.papd.utils.FileUtil;
+import com.ixrovo.usercenter.sdk.android.util.LocalUtils;
+import com.ixrovo.bricksandroid.framework.Library.NetworkUtil;
 import com.ixrovo.usercenter.sdk.android.DirConstants;
 import com.ixrovo.usercenter.utils.Const;
 import com.pingan.doctor.data.ConfigManager;

@@ -95,7 +95,7 @@ import com.pingan.rn.usr.UserInfoProvider;
 import com.pingan.rn.utils.DisplayMetricsUtil;
 
 import rnkit.common.plugin.consult.app.AppInfoProvider;
-import rnkit.common.plugin.consult.app.ConsultAppContext;
+import lib.medic.reactnative.consult.core.ConsultAppContext;
 import rnkit.common.plugin.consult.app.album.picker.impl.ImagePickerImpl;
 import framework.infra.platform.helper.CrossingBridgeNotifier;
 

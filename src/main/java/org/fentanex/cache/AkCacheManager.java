@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -80,13 +79,13 @@ public class AkCacheManager {
 					bos = new BufferedOutputStream(new FileOutputStream(file));
 					bitmapT.compress(Bitmap.CompressFormat.JPEG, 75, bos);
 				}catch(Exception e){
-					ThrowableExtension.printStackTrace(e);
+					e.printStackTrace();
 				}finally {
 					if(bos!=null){
 						try {
 							bos.close();
 						} catch (Exception e) {
-							ThrowableExtension.printStackTrace(e);
+							e.printStackTrace();
 						}
 					}
 				}
@@ -126,13 +125,13 @@ public class AkCacheManager {
 						bitmapT.compress(Bitmap.CompressFormat.JPEG, 90, bos);
 					}
 				}catch(Exception e){
-					ThrowableExtension.printStackTrace(e);
+					e.printStackTrace();
 				}finally {
 					if(bos!=null){
 						try {
 							bos.close();
 						} catch (Exception e) {
-							ThrowableExtension.printStackTrace(e);
+							e.printStackTrace();
 						}
 					}
 				}

@@ -105,15 +105,15 @@ public class DoctorSessionManager {
         return info == null ? 0 : info.getPrescriptionPermission();
     }
 
-    /** The session's user: the doctor's id. */
+    /** The session user's display name: the doctor's name. */
     public String sessionUser() {
-        long doctorId = getDoctorId();
-        return doctorId == 0L ? "" : String.valueOf(doctorId);
+        DoctorInfo info = getCachedDoctorInfo();
+        return info == null || info.getName() == null ? "" : info.getName();
     }
 
-    /** The session's value: the doctor's visit identity code. */
+    /** The session user's head icon: the doctor's avatar. */
     public String sessionValue() {
         DoctorInfo info = getCachedDoctorInfo();
-        return info == null || info.getIdentityCode() == null ? "" : info.getIdentityCode();
+        return info == null || info.getAvatar() == null ? "" : info.getAvatar();
     }
 }

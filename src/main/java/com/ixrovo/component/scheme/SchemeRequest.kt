@@ -30,14 +30,25 @@ class SchemeRequest private constructor(
     )
 
     class Builder {
+        @set:JvmName("assignContext")
         var context: Context? = null
+        @set:JvmName("assignUri")
         var uri: Uri? = null
         var webView: WebView? = null
             // Only Builder itself can assign webView.
             private set
+        @set:JvmName("assignExtData")
         var extData: String? = null
+        @set:JvmName("assignSchemeCallback")
         var schemeCallback: SchemeCallback? = null
+        @set:JvmName("assignAny")
         var any: Any? = null
+
+        fun setContext(context: Context?) { this.context = context }
+        fun setUri(uri: Uri?) { this.uri = uri }
+        fun setExtData(extData: String?) { this.extData = extData }
+        fun setSchemeCallback(schemeCallback: SchemeCallback?) { this.schemeCallback = schemeCallback }
+        fun setAny(any: Any?) { this.any = any }
 
         fun build(): SchemeRequest {
             return SchemeRequest(this)
@@ -50,6 +61,11 @@ class SchemeRequest private constructor(
             val builder = Builder()
             builder.block()
             return builder.build()
+        }
+
+        @JvmStatic
+        fun build(block: Builder.() -> Unit): SchemeRequest {
+            return create(block)
         }
     }
 }

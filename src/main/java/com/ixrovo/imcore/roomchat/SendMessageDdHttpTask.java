@@ -135,7 +135,7 @@ public class SendMessageDdHttpTask implements Runnable {
                 messageDdToSend.fromId = MobileApiConfig.getInstance().getUserId();
             }
         }
-        Observable.just(String.valueOf(3)).z(new Consumer<String>() {
+        Observable.just(String.valueOf(3)).subscribe(new Consumer<String>() {
             @Override
             public void accept(String s) throws Exception {
                 processFileName(s);

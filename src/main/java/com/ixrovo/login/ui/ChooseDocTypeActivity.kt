@@ -31,7 +31,7 @@ import com.ixrovo.login.ui.protocol.ProtocolType
 import com.ixrovo.login.ui.span.ProtocolSpanBuilder
 import com.ixrovo.login.ui.span.ProtocolSpanListener
 import com.ixrovo.login.ui.span.ProtocolSpanMovement
-import com.ixrovo.login.util.ToastUtil2
+import com.ixrovo.im.core.xmpp.util.ToastUtil
 import com.ixrovo.bricksandroid.basicsupport.MobileApi.JkRequest
 import com.ixrovo.support.util.JsonUtils
 import com.ixreza.agent.android.harvest.ActivityInfo
@@ -57,7 +57,7 @@ class ChooseDocTypeActivity : AppCompatActivity() {
     private var agreed = false
     private var protocolSpan: ProtocolSpanBuilder? = null
     private lateinit var llProtocolContainer: LinearLayout
-    private lateinit var toastUtil: ToastUtil2
+    private lateinit var toastUtil: ToastUtil
     private var officeType = -1
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -108,7 +108,7 @@ class ChooseDocTypeActivity : AppCompatActivity() {
     }
 
     private fun initData() {
-        toastUtil = ToastUtil2(this)
+        toastUtil = ToastUtil(this)
         btnCheckProtocol.isChecked = agreed
     }
 

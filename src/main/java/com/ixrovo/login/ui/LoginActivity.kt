@@ -18,7 +18,7 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import androidx.lifecycle.Observer
-import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.ViewModelProvider
 
 import com.ixrovo.component.cofing.EnvConfigKeys
 import com.ixrovo.component.cofing.EnvConfigManager
@@ -57,7 +57,7 @@ import login.module.core.app.LazyInitApplication
 import login.module.core.error.ErrorMessages
 import login.module.core.monitor.LoginMonitor
 import login.module.core.util.PrivacyDialogManager
-import login.module.core.util.ToastUtil2
+import com.ixrovo.im.core.xmpp.util.ToastUtil
 import login.module.core.util.Tools
 import login.module.core.util.UserBitmapUtil
 
@@ -82,7 +82,7 @@ class LoginActivity : BaseActivity() {
     private var startupInitDone = false
     private var protocolAgreed = false
     private val handler = Handler()
-    private lateinit var toastUtil: ToastUtil2
+    private lateinit var toastUtil: ToastUtil
 
     /**
      * Reposts itself every countdownInterval while loginViewModel.countdownTime is above zero, so
@@ -382,11 +382,11 @@ class LoginActivity : BaseActivity() {
     }
 
     private fun initData() {
-        toastUtil = ToastUtil2(this)
+        toastUtil = ToastUtil(this)
         // The status load starts before observers exist. LiveData gives its latest value to an
         // observer when it becomes active, so the result still reaches checkLoginStatus after
         // observeViewModel runs.
-        loginViewModel = ViewModelProviders.of(this, LoginViewModelFactory(getApplication())).get(LoginViewModel::class.java)
+        loginViewModel = ViewModelProvider(this, LoginViewModelFactory(getApplication())).get(LoginViewModel::class.java)
         ActivityStackManager.getInstance().addActivity(this)
         loginViewModel.loadLoginStatus()
     }

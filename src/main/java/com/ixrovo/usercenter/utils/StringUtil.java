@@ -223,4 +223,35 @@ public class StringUtil {
             return false;
         }
     }
+
+    /** True for null or "". */
+    public static boolean isEmpty(String str) {
+        return str == null || str.length() == 0;
+    }
+
+    /** Lower-case hex MD5 of the text's UTF-8 bytes; "" for null. */
+    public static String stringToMD5(String str) {
+        if (str == null) {
+            return "";
+        }
+        try {
+            byte[] digest = java.security.MessageDigest.getInstance("MD5")
+                    .digest(str.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            StringBuilder sb = new StringBuilder(digest.length * 2);
+            for (byte b : digest) {
+                sb.append(String.format("%02x", b & 0xff));
+            }
+            return sb.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            return "";
+        }
+    }
+
+    /** Drops one pair of surrounding double quotes, so "\"abc\"" gives "abc"; other text is unchanged. */
+    public static String removeQuotationMarks(String str) {
+        if (str != null && str.length() >= 2 && str.startsWith("\"") && str.endsWith("\"")) {
+            return str.substring(1, str.length() - 1);
+        }
+        return str;
+    }
 }

@@ -10,7 +10,7 @@ import com.ixrovo.healthmodulebridge.BridgeManager;
 import com.ixrovo.video.floatvideo.entity.SchemeVideoInfo;
 import com.ixrovo.video.goods.utils.FloatViewUtil;
 import com.ixrovo.video.launcher.modulebasic.scheme.SchemeUtil;
-import com.ixrovo.video.launcher.modulebasic.utils.ToastUtil;
+import com.ixrovo.im.core.xmpp.util.ToastUtil;
 import com.ixreza.agent.android.instrumentation.Instrumented;
 import com.ixreza.agent.android.instrumentation.JSONObjectInstrumentation;
 

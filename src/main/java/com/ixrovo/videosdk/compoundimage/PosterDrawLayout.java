@@ -20,7 +20,7 @@ import com.ixrovo.healthmodulebridge.ServiceManager;
 import com.ixrovo.healthmodulebridge.service.ImageService;
 import com.ixrovo.healthmodulebridge.service.NetworkService;
 import com.ixrovo.videosdk.entities.QrCodeVO;
-import com.ixrovo.videosdk.util.NoLeakHandler;
+import com.ixrovo.videocore.utils.NoLeakHandler;
 import com.ixrovo.videosdk.utils.sdk.view.CircleImageView;
 
 import app.video.core.api.ShowRequestService;

@@ -5,7 +5,6 @@ import android.net.NetworkInfo;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ixrovo.bricksandroid.basicsupport.Config.ConfigReader;
 import com.ixrovo.bricksandroid.basicsupport.Config.ConfigWriter;
 import com.ixrovo.bricksandroid.basicsupport.Config.MobileApiConfig;
@@ -116,7 +115,7 @@ public class JkHttpDns implements INetworkChangeListener {
                     }
                 }
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
         if (this.firstLaunch) {
@@ -394,7 +393,7 @@ public class JkHttpDns implements INetworkChangeListener {
                 sc.init(null, null, new SecureRandom());
                 connection.setSSLSocketFactory(sc.getSocketFactory());
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
 
             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
@@ -473,7 +472,7 @@ public class JkHttpDns implements INetworkChangeListener {
                     return responses;
                 }
             } catch (IOException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
                 if (!needResource) {
                     needResource = true;
                     refreshServers();
@@ -495,7 +494,7 @@ public class JkHttpDns implements INetworkChangeListener {
                 response = requestHostInfo(ip, domains);
             }
         } catch (IOException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return response;
     }

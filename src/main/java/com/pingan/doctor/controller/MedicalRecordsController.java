@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.network.NetListener;
 import com.ixrovo.hm.sdk.android.helper.ApiContextHelper;
-import com.ixrovo.hm.sdk.android.util.FileUtil;
+import com.pingan.papd.utils.FileUtil;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -12,6 +12,8 @@ public interface IBaseView {
 
     void showToast(String toast);
 
+    void showToast(int resId);
+
     Context getAppContext();
 
     void finishView();

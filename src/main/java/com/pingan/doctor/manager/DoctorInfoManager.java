@@ -13,7 +13,7 @@ import com.pingan.common.EventHelper;
 import com.pingan.doctor.db.manager.DoctorConfigDBProxy;
 import com.pingan.doctor.entities.DoctorInfo;
 import com.pingan.doctor.main.PriDocApplication;
-import com.pingan.im.core.util.ToastUtil;
+import com.ixrovo.im.core.xmpp.util.ToastUtil;
 import com.pingan.papd.utils.Utility;
 import com.pingan.papd.wrapper.EventBusWrapper;
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.pingan.doctor.ui.activities.WelcomeActivity;
-import com.pingan.papd.utils.Preference;
+import com.ixrovo.hm.sdk.android.util.Preference;
 
 /**
  * Opens WelcomeActivity on tap, passing the message id under Preference.START_TIME.

@@ -15,7 +15,7 @@ import com.pingan.doctor.main.PriDocApplication
 import com.pingan.doctor.main.report.ErrorReporter
 
 import framework.base.push.dispatch.JPushDispatcher
-import framework.base.common.scheme.SchemeUrlHelper
+import framework.common.biz.scheme.UrlSchemeHelper
 import framework.base.common.util.ImConst
 import framework.base.common.util.ObjectUtil
 
@@ -40,7 +40,7 @@ class ImPushReceiver : BroadcastReceiver() {
                                 val cId = extraJson.getLongValue("id")
                                 cId?.also { id ->
                                     if (extraJson != null && id > 0) {
-                                        SchemeRouter.getInstance().open(SchemeUrlHelper.wrap(PriDocApplication.getAppContext(), StringBuilder().append("pajk://im/main?content=").append("{'userid':").append(cId).append("}").toString()))
+                                        SchemeRouter.getInstance().open(UrlSchemeHelper.wrap(PriDocApplication.getAppContext(), StringBuilder().append("pajk://im/main?content=").append("{'userid':").append(cId).append("}").toString()))
                                         EventTracker.getInstance().apply {
                                             setEvent("social_doctor.doctor_push_native.im_msg_type_1.1")
                                             putParam("userId", id)
@@ -63,7 +63,7 @@ class ImPushReceiver : BroadcastReceiver() {
                                         val consultOrderId = it.getOrDefault("consultOrderId","").toString().toInt()
                                         if (consultOrderId > 0) {
                                             val url = "pajk://flutter/open?content={\"name\":\"conclusion_page\", \"params\": {\"consultOrderId\":$consultOrderId}}"
-                                            SchemeRouter.getInstance().open(SchemeUrlHelper.wrap(PriDocApplication.getAppContext(), url))
+                                            SchemeRouter.getInstance().open(UrlSchemeHelper.wrap(PriDocApplication.getAppContext(), url))
 
                                             EventTracker.getInstance().apply {
                                                 setEvent("social_doctor.doctor_push_native.im_msg_type_121.1")
@@ -82,7 +82,7 @@ class ImPushReceiver : BroadcastReceiver() {
                         if (ObjectUtil.isNotNull(data.extra) && ObjectUtil.isNotNull(data.extra.operationContent)
                                 && !TextUtils.isEmpty(data.extra.operationContent)) {
 
-                            SchemeRouter.getInstance().open(SchemeUrlHelper.wrap(PriDocApplication.getAppContext(), data.extra.operationContent))
+                            SchemeRouter.getInstance().open(UrlSchemeHelper.wrap(PriDocApplication.getAppContext(), data.extra.operationContent))
                             EventTracker.getInstance().apply {
                                 setEvent("social_doctor.doctor_push_native.opt_content.1")
                                 putParam("operationContent", data.extra.operationContent)
@@ -93,7 +93,7 @@ class ImPushReceiver : BroadcastReceiver() {
                         if (fromType == 116) {
 
                             val onlineConsultUrl = ImConst.get().onlineConsultUrl
-                            SchemeRouter.getInstance().open(SchemeUrlHelper.wrap(PriDocApplication.getAppContext(), onlineConsultUrl))
+                            SchemeRouter.getInstance().open(UrlSchemeHelper.wrap(PriDocApplication.getAppContext(), onlineConsultUrl))
                             EventTracker.getInstance().apply {
                                 setEvent("social_doctor.doctor_push_native.on_line_consult.1")
                                 putParam("onlineConsultUrl", onlineConsultUrl)
@@ -103,7 +103,7 @@ class ImPushReceiver : BroadcastReceiver() {
                         }
                     }
 
-                    SchemeRouter.getInstance().open(SchemeUrlHelper.wrap(PriDocApplication.getAppContext(), "pajk://home/open"))
+                    SchemeRouter.getInstance().open(UrlSchemeHelper.wrap(PriDocApplication.getAppContext(), "pajk://home/open"))
                     EventTracker.getInstance().apply {
                         setEvent("social_doctor.doctor_push_native.home_open.1")
                         send()
@@ -111,7 +111,7 @@ class ImPushReceiver : BroadcastReceiver() {
                 }
                 "com.pingan.doctor.receiver.ImPushReceiver" -> {
                     val patientId = intent!!.getLongExtra("key_patient_id", 0)
-                    SchemeRouter.getInstance().open(SchemeUrlHelper.wrap(PriDocApplication.getAppContext(), StringBuilder().append("pajk://im/main?content=").append("{'userid':").append(patientId).append("}").toString()))
+                    SchemeRouter.getInstance().open(UrlSchemeHelper.wrap(PriDocApplication.getAppContext(), StringBuilder().append("pajk://im/main?content=").append("{'userid':").append(patientId).append("}").toString()))
                     EventTracker.getInstance().apply {
                         setEvent("social_doctor.doctor_push_native.im_msg.1")
                         putParam("patientId", patientId)

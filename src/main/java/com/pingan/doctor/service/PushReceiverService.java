@@ -17,7 +17,7 @@ import com.pingan.doctor.manager.MessageBoxManager;
 import com.pingan.doctor.manager.PageConfigManager;
 import com.pingan.doctor.notification.IMNotificationManager;
 import com.pingan.papd.entity.DataFromPush;
-import com.pingan.papd.utils.Preference;
+import com.ixrovo.hm.sdk.android.util.Preference;
 import com.pingan.papd.wrapper.EventBusWrapper;
 
 import org.json.JSONException;

@@ -32,4 +32,13 @@ public class DensityUtil {
         return (int) (base * val + 0.5f);
     }
 
+    /** dp to whole pixels for the context's screen density, rounded. */
+    public static int dip2px(Context context, float dpValue) {
+        final float scale = context.getResources().getDisplayMetrics().density;
+        return (int) (dpValue * scale + 0.5f);
+    }
+
+    public static int dp2px(Context context, float dpValue) {
+        return dip2px(context, dpValue);
+    }
 }

@@ -15,7 +15,7 @@ import com.ixrovo.zenrimex.core.UPDATE
 import com.ixrovo.zenrimex.model.CallInfo
 import com.ixrovo.support.util.JsonUtils
 import com.ixrovo.videodelegate.ParticipantInfo
-import com.ixrovo.widgetutil.ToastUtil
+import com.ixrovo.im.core.xmpp.util.ToastUtil
 import com.pingan.doctor.zenrimex.api.JpApiServiceImpl
 import com.pingan.doctor.zenrimex.api.model.JpCallReq
 import com.pingan.doctor.zenrimex.ext.JpCallConsts
@@ -60,7 +60,7 @@ class ZenriMexJumpService {
         // bizType is attached to the request as ext data under the key "bizType".
         JpApiServiceImpl(context).applyCreateRoom(JpCallReq(consultId, mediaType).apply {
             addExtData("bizType", bizType)
-        }).C(AndroidSchedulers.mainThread()).z({ jumpCallActivity() }, {})
+        }).subscribeOn(AndroidSchedulers.mainThread()).subscribe({ jumpCallActivity() }, {})
     }
     
     private fun jumpCallActivity() {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.pingan.doctor.utils.PLog;
-import com.pingan.im.core.util.StringUtil;
+import com.ixrovo.usercenter.utils.StringUtil;
 import com.pingan.im.core.util.FileConstants;
 
 /**

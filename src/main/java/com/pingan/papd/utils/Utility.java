@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ixrovo.hm.sdk.android.util.SharedPreferenceUtil;
 import com.ixrovo.usercenter.utils.Const;
 import com.ixrovo.usercenter.utils.StringUtil;
@@ -62,7 +61,7 @@ public class Utility {
                 startLogoActivity(activity);
             }
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -106,7 +105,7 @@ public class Utility {
                 isTest = true;
             }
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return isTest;
     }

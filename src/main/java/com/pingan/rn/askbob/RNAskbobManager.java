@@ -57,8 +57,8 @@ public class RNAskbobManager extends ReactContextBaseJavaModule {
         // Only a successful response with a non-empty diagnoseList overwrites the stored record,
         // which is saved as JSON.
         QuickReplyApi.INSTANCE.getCdssDiagnosis(String2Number.toLong(consultOrderId))
-                .c(RxSchedulers.mainThread())
-                .z(response -> {
+                .compose(RxSchedulers.mainThread())
+                .subscribe(response -> {
                     if (null != response && null != response.content
                             && null != response.content.baseResult
                             && response.content.baseResult.isSuccess
@@ -84,9 +84,9 @@ public class RNAskbobManager extends ReactContextBaseJavaModule {
     public void selectCdssRecordWithConsultId(String consultOrderId, Promise resultCallback) {
         // Failures reject the promise, so JS must handle rejection here.
         io.reactivex.Observable.just(consultOrderId)
-                .s(s -> SmartAssistantImpl.getInstance().get(String2Number.toLong(consultOrderId)))
-                .C(io.reactivex.schedulers.Schedulers.io())
-                .z(smartAssistantEntity -> {
+                .map(s -> SmartAssistantImpl.getInstance().get(String2Number.toLong(consultOrderId)))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(smartAssistantEntity -> {
                             // askbobDisabled is stored as an int, and only 1 counts as disabled.
                             AppLogger.withTag(RN_NAME).log("selectCdssRecordWithConsultId.consultOrderId=" + consultOrderId + ",diagnoseList=" + smartAssistantEntity.diagnoseList + ",askbobDisabled=" + (smartAssistantEntity.askbobDisabled == 1));
                             resultCallback.resolve(
@@ -110,13 +110,13 @@ public class RNAskbobManager extends ReactContextBaseJavaModule {
 
         // Fire-and-forget: JS gets no result, and errors are discarded.
         io.reactivex.Observable.just(consultOrderId)
-                .s(s -> {
+                .map(s -> {
                     AppLogger.withTag(RN_NAME).log("deleteCdssRecordWithConsultId.consultOrderId=" + consultOrderId);
                     SmartAssistantImpl.getInstance().delete(String2Number.toLong(consultOrderId));
                     return s;
                 })
-                .C(io.reactivex.schedulers.Schedulers.io())
-                .z(o -> {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(o -> {
                         },
                         throwable -> {
                         });
@@ -126,9 +126,9 @@ public class RNAskbobManager extends ReactContextBaseJavaModule {
     @SuppressLint("CheckResult")
     public void selectAskbobDisabledWithConsultId(String consultOrderId, Promise resultCallback) {
         io.reactivex.Observable.just(consultOrderId)
-                .s(s -> SmartAssistantImpl.getInstance().isHighlight(String2Number.toLong(consultOrderId)))
-                .C(io.reactivex.schedulers.Schedulers.io())
-                .z(isEnable -> {
+                .map(s -> SmartAssistantImpl.getInstance().isHighlight(String2Number.toLong(consultOrderId)))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(isEnable -> {
                             AppLogger.withTag(RN_NAME).log("selectAskbobDisabledWithConsultId.isEnable=" + isEnable);
                             resultCallback.resolve(RNResponseMap.newOne()
                                     .putBoolean("askbobDisabled", !isEnable)
@@ -150,13 +150,13 @@ public class RNAskbobManager extends ReactContextBaseJavaModule {
     public void updateAskbobDisabledWithConsultId(String consultOrderId, boolean disable) {
         // Fire-and-forget like delete: no result reaches JS, and errors are discarded.
         io.reactivex.Observable.just(consultOrderId)
-                .s(s -> {
+                .map(s -> {
                     AppLogger.withTag(RN_NAME).log("updateAskbobDisabledWithConsultId.consultOrderId=" + consultOrderId + ",disable=" + disable);
                     SmartAssistantImpl.getInstance().update(String2Number.toLong(consultOrderId), disable);
                     return s;
                 })
-                .C(io.reactivex.schedulers.Schedulers.io())
-                .z(o -> {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(o -> {
                         },
                         throwable -> {
                         });

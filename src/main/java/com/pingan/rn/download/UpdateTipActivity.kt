@@ -16,7 +16,7 @@ import com.ixreza.agent.android.harvest.appstartinfo.AppStaticUtils
 import com.ixreza.agent.android.harvest.crash.CrashTrail
 import com.ixreza.agent.android.instrumentation.Instrumented
 
-import lib.base.ui.widget.toast.ToastUtil
+import com.ixrovo.im.core.xmpp.util.ToastUtil
 import framework.common.event.page.PageTracker
 import lib.core.support.event.EventBusHelper
 

@@ -124,7 +124,7 @@ public class RNMessageReadedManager extends ReactContextBaseJavaModule {
         RNIMServiceImpl.getInstance().addNotifyMsgReadListener(readStateListener);
         // The request runs on io and the result is handled on the main thread.
         QuickReplyApi.INSTANCE.fetchReadMsgIds(mentorId, patientId)
-              .c(RxSchedulers.ioToMain())
+              .compose(RxSchedulers.ioToMain())
               .subscribe(new Consumer<Api_KANGAROO_ChatMessageReadMsgIdDO_ArrayResp>() {
                   @Override
                   public void accept(Api_KANGAROO_ChatMessageReadMsgIdDO_ArrayResp api_kangaroo_chatMessageReadMsgIdDO_ArrayResp) throws Exception {

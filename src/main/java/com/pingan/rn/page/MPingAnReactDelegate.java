@@ -209,8 +209,8 @@ public class MPingAnReactDelegate extends RnActivityDelegate {
         // Both handlers passed here are empty, so the outcome of the fetch is not used.
         DoctorSessionManager.get()
                 .fetchDoctorInfo()
-                .c(RxSchedulers.ioToMain())
-                .z(result -> {},throwable -> {});
+                .compose(RxSchedulers.ioToMain())
+                .subscribe(result -> {},throwable -> {});
     }
 
     @Override
@@ -280,8 +280,8 @@ public class MPingAnReactDelegate extends RnActivityDelegate {
      * sent when the host or React context is not available.
      */
     protected void sendRefreshConsultEvent() {
-        if (getReactNativeHost() != null && getReactNativeHost().j() != null) {
-            ReactContext mReactContext = getReactNativeHost().j()
+        if (getReactNativeHost() != null && getReactNativeHost().getReactInstanceManager() != null) {
+            ReactContext mReactContext = getReactNativeHost().getReactInstanceManager()
                     .D();
             if (mReactContext != null) {
                 WritableMap map = Arguments.createMap();
@@ -301,12 +301,12 @@ public class MPingAnReactDelegate extends RnActivityDelegate {
 
         mReactRootView = null;
         mReactRootView = createRootView();
-        ReactInstanceManager rm = getReactNativeHost().j();
+        ReactInstanceManager rm = getReactNativeHost().getReactInstanceManager();
         mReactRootView.startReactApplication(rm, mMainComponentName, mLaunchOptions);
         // 设置 rn layout
         getPlainActivity().setContentView(mReactRootView);
         if (rootView != null) {
-            rootView.p();
+            rootView.unmountReactApplication();
         }
     }
 }

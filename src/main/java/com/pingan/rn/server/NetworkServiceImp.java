@@ -40,9 +40,9 @@ public class NetworkServiceImp implements NetworkService {
         final ApiRequest request = builder.build();
         AppLogger.get("apireq").info("send http req=" + request.toString());
         ApiClient.send(request, clazz)
-                .C(io.reactivex.schedulers.Schedulers.io())
-                .t(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .z(response -> {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     AppLogger.get("apireq").info("send http req=" + request.toString() + " ,and resp=" + String.valueOf((Object) response.content));
                     // A null listener is allowed. The request is still sent, and its result is
                     // only logged.

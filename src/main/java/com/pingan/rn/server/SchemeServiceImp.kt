@@ -3,7 +3,7 @@ package com.pingan.rn.server
 import android.content.Context
 import android.net.Uri
 import android.webkit.WebView
-import com.ixrovo.component.scheme.MessageRepository
+import com.ixrovo.component.scheme.SchemeResponse
 import com.ixrovo.component.scheme.SchemeCallback
 import com.ixrovo.component.scheme.SchemeRequest
 import com.ixrovo.component.scheme.SchemeRouter
@@ -21,7 +21,7 @@ class SchemeServiceImp : SchemeService {
             setUri(Uri.parse(url))
             setSchemeCallback(object : SchemeCallback {
                 // Results and errors are received but discarded, so callers get no outcome.
-                override fun onResult(schemeResponse: MessageRepository) {
+                override fun onResult(schemeResponse: SchemeResponse) {
                 }
 
                 override fun onError(errorMsg: String) {

@@ -8,7 +8,6 @@ import androidx.fragment.app.Fragment;
 import android.text.TextUtils;
 
 import com.dianping.logan.Logan;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ixrovo.android.apm.ApmTracerManager;
 import com.ixrovo.android.apm.config.TraceConfig;
 import com.ixrovo.android.apm.core.ApplicationLifeObserver;
@@ -162,7 +161,7 @@ class JKApmAgentImpl extends ApmAgent implements ApplicationLifeObserver.IObserv
                     try {
                         executorService.execute(myRunnable);
                     }catch (Exception e){
-                        ThrowableExtension.printStackTrace(e);
+                        e.printStackTrace();
                         Thread thread = new Thread(myRunnable);
                         thread.start();
                     }

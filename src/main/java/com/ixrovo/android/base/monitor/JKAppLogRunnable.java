@@ -4,7 +4,6 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ixrovo.android.base.utility.ZipHelper;
 
 import java.io.ByteArrayInputStream;
@@ -167,7 +166,7 @@ class JKAppLogRunnable implements Runnable{
         try {
             encode_zip_json = URLEncoder.encode(new String(encode), "utf-8");
         } catch (UnsupportedEncodingException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         if (!TextUtils.isEmpty(encode_zip_json) && JKApmAgentImpl.getInstance().isEnableDebug()){
             android.util.Log.i("LoganRunnable", "Flush target, length: " + encode_zip_json.length() + " bytes.");

@@ -2,17 +2,19 @@ package com.ixrovo.bricksandroid.basicsupport.MobileApi;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.Xml;
 
 import com.ixrovo.bricksandroid.basicsupport.Config.MobileApiConfig;
 import com.ixrovo.bricksandroid.basicsupport.MobileApi.TotpAPI.Request.TTDeviceRegisterKey;
 import com.ixrovo.bricksandroid.framework.Components.BSBaseApplication;
-import com.pingan.papd.entity.EnvConfig;
-import com.pingan.papd.utils.EnvConfigParser;
+
+import org.xmlpull.v1.XmlPullParser;
 
 import java.io.InputStream;
 
 /**
- * Gateway settings: the gateway URL and app id from asset env_online.xml (apiUrl, appId), the
+ * Gateway settings: the gateway URL, app id and file upload URL from asset env_online.xml (apiUrl,
+ * appId, privateUploadUrl), the
  * handler gateway error codes go to, and the listener told about initialisation.
  */
 public class JkConfigManager {
@@ -41,6 +43,7 @@ public class JkConfigManager {
 
     private String mApiUrl;
     private String mAppId;
+    private String mPrivateUploadUrl;
     private IErrorHandler mErrorHandler;
     private IConfigStat mConfigStat;
 
@@ -48,9 +51,20 @@ public class JkConfigManager {
         try {
             InputStream in = context.getAssets().open("env_online.xml");
             try {
-                EnvConfig env = new EnvConfigParser().parse(in);
-                mApiUrl = env.getApiUrl();
-                mAppId = env.getAppId();
+                XmlPullParser parser = Xml.newPullParser();
+                parser.setInput(in, "UTF-8");
+                for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
+                    if (event != XmlPullParser.START_TAG) {
+                        continue;
+                    }
+                    if ("apiUrl".equals(parser.getName())) {
+                        mApiUrl = parser.nextText().trim();
+                    } else if ("appId".equals(parser.getName())) {
+                        mAppId = parser.nextText().trim();
+                    } else if ("privateUploadUrl".equals(parser.getName())) {
+                        mPrivateUploadUrl = parser.nextText().trim();
+                    }
+                }
             } finally {
                 in.close();
             }
@@ -118,6 +132,10 @@ public class JkConfigManager {
 
     public String getAppId() {
         return mAppId;
+    }
+
+    public String getPrivateUploadUrl() {
+        return mPrivateUploadUrl;
     }
 
     public String getAppType() {

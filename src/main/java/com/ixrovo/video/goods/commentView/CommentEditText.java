@@ -22,7 +22,7 @@ import com.ixrovo.video.goods.R;
 import com.ixrovo.video.goods.entities.Api_FREETALK_AddCommentParam;
 import com.ixrovo.video.goods.utils.InputMethodUtils;
 import com.ixrovo.video.goods.utils.LSToast;
-import com.ixrovo.video.goods.utils.NoDoubleClickListener;
+import com.ixrovo.videocore.utils.NoDoubleClickListener;
 
 /**
  * 评论输入框组件

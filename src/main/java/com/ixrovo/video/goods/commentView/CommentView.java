@@ -34,7 +34,7 @@ import com.ixrovo.video.goods.entities.Api_POST_ReplyCommentInfo;
 import com.ixrovo.video.goods.ui.pulltorefresh.PullToRefreshBase;
 import com.ixrovo.video.goods.ui.pulltorefresh.PullToRefreshExpandableListView;
 import com.ixrovo.video.goods.utils.LSToast;
-import com.ixrovo.video.goods.utils.NoDoubleClickListener;
+import com.ixrovo.videocore.utils.NoDoubleClickListener;
 
 import java.util.ArrayList;
 import java.util.Arrays;

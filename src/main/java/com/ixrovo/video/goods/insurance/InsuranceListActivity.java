@@ -128,14 +128,14 @@ public class InsuranceListActivity extends Activity implements View.OnClickListe
                 d_2.a(this, 0.5f),
                 d_2.d(this) - getResources().getDimensionPixelSize(R.dimen.video_insurance_item_margins) * 2));
 
-        mRv.addItemDecoration(new RecyclerView.l() {
+        mRv.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
-            public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.w state) {
+            public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
             }
 
             @Override
-            public void onDraw(Canvas c, RecyclerView parent, RecyclerView.w state) {
+            public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
                 super.onDraw(c, parent, state);
 
             }

@@ -110,7 +110,7 @@ public class RequestManager {
     public <T> void sendPostRequest(final Context context, final String url, final HashMap<String, String> params,
                                     final Class<T> clazz, final NetworkService.OnResponseListener<T> responseListener) {
         Observable.just(url)
-                .s(s -> {
+                .map(s -> {
                     Response response = requestPost(context, url, params);
 
                     final ResponseVO response2 = new ResponseVO();
@@ -132,9 +132,9 @@ public class RequestManager {
                     response2.body = res;
                     return response2;
                 })
-                .C(io.reactivex.schedulers.Schedulers.io())
-                .t(AndroidSchedulers.mainThread())
-                .z(response -> {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     if (responseListener != null) {
                         if (response == null) {
                             responseListener.onInernError(-100, "response is null");

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.ixrovo.video.goods.R;
+import com.pingan.doctor.utils.DensityUtil;
 
 public class LSToast extends Toast {
     public LSToast(Context context) {

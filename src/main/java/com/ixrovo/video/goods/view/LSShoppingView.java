@@ -50,7 +50,7 @@ import com.ixrovo.video.goods.ui.commonrecycleview.PullToRefresh.OnRefreshListen
 import com.ixrovo.video.goods.utils.EventHelperListener;
 import com.ixrovo.video.goods.utils.FloatViewUtil;
 import com.ixrovo.video.goods.utils.LSToast;
-import com.ixrovo.video.goods.utils.NoLeakHandler;
+import com.ixrovo.videocore.utils.NoLeakHandler;
 import com.ixreza.agent.android.harvest.crash.CrashTrail;
 import com.ixreza.agent.android.instrumentation.Instrumented;
 

@@ -36,7 +36,7 @@ import android.widget.Toast;
 
 import com.ixrovo.healthmodulebridge.ServiceManager;
 import com.ixrovo.healthmodulebridge.utils.VideoNetWorkHelper;
-import com.ixrovo.support.util.DensityUtil;
+import com.pingan.doctor.utils.DensityUtil;
 import com.ixrovo.video.R;
 import com.ixrovo.video.mediaplayer.LSMediaPlayer;
 import com.ixrovo.video.mediaplayer.LocalBinder;

@@ -18,9 +18,9 @@ import com.ixrovo.video.goods.dependent.AdRouterApiSerevice;
 import com.ixrovo.video.goods.entities.Api_ADROUTER_AdReceiveCouponResponse;
 import com.ixrovo.videosdk.entities.CouponItem;
 import com.ixrovo.videosdk.util.NoDoubleClick;
-import com.ixrovo.videosdk.util.NoLeakHandler;
+import com.ixrovo.videocore.utils.NoLeakHandler;
 import com.ixrovo.videosdk.utils.PriceFormatter;
-import com.ixrovo.videosdk.utils.ToastUtil2;
+import com.ixrovo.im.core.xmpp.util.ToastUtil;
 import com.ixreza.agent.android.harvest.crash.CrashTrail;
 
 import video.sdk.core.service.EventReporter;
@@ -111,16 +111,16 @@ public class LSCouponDialog extends LinearLayout implements NoLeakHandler.Handle
                                     // text with msg. A success also needs resp.code to equal "0";
                                     // otherwise the failure text shows resp.msg.
                                     if(!success || errorCode != 0) {
-                                        ToastUtil2.makeText(context, getResources().getString(R.string.ls_coupon_get_coupon_ko_msg, msg)).show();
+                                        ToastUtil.makeText(context, getResources().getString(R.string.ls_coupon_get_coupon_ko_msg, msg)).show();
                                     } else {
                                         if(resp != null) {
                                             if(!TextUtils.isEmpty(resp.code) && resp.code.equals("0")) {
-                                                ToastUtil2.makeText(context, getResources().getString(R.string.ls_coupon_get_coupon_ok)).show();
+                                                ToastUtil.makeText(context, getResources().getString(R.string.ls_coupon_get_coupon_ok)).show();
                                             } else {
-                                                ToastUtil2.makeText(context, getResources().getString(R.string.ls_coupon_get_coupon_ko_msg, resp.msg)).show();
+                                                ToastUtil.makeText(context, getResources().getString(R.string.ls_coupon_get_coupon_ko_msg, resp.msg)).show();
                                             }
                                         } else {
-                                            ToastUtil2.makeText(context, getResources().getString(R.string.ls_coupon_get_coupon_ko_msg, msg)).show();
+                                            ToastUtil.makeText(context, getResources().getString(R.string.ls_coupon_get_coupon_ko_msg, msg)).show();
                                         }
                                     }
                                     // Hidden after every completed response, whether or not the
@@ -130,7 +130,7 @@ public class LSCouponDialog extends LinearLayout implements NoLeakHandler.Handle
 
                                 @Override
                                 public void onInernError(int errorCode, String errMsg) {
-                                    ToastUtil2.makeText(context, getResources().getString(R.string.ls_coupon_network_error_get_coupon)).show();
+                                    ToastUtil.makeText(context, getResources().getString(R.string.ls_coupon_network_error_get_coupon)).show();
                                     hide();
                                 }
                             });

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.ixrovo.healthmodulebridge.ServiceManager;
 import com.ixrovo.videosdk.liveshow.ui.SimpleRoundImageView;
-import com.ixrovo.videosdk.util.NoLeakHandler;
+import com.ixrovo.videocore.utils.NoLeakHandler;
 import com.ixreza.agent.android.harvest.crash.CrashTrail;
 import com.pingan.doctor.R;
 

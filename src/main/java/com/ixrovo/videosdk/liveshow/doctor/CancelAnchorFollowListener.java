@@ -2,7 +2,7 @@ package com.ixrovo.videosdk.liveshow.doctor;
 
 import android.view.View;
 
-import com.ixrovo.videosdk.util.NoDoubleClickListener;
+import com.ixrovo.videocore.utils.NoDoubleClickListener;
 
 /**
  * Confirms an unfollow for the anchor dialog's target.

@@ -39,7 +39,7 @@ import com.ixrovo.videosdk.liveshow.doctor.ui.LSConsultFollowDialog;
 import com.ixrovo.videosdk.util.NoDoubleClick;
 import com.ixrovo.videosdk.utils.ErrorMessageUtils;
 import com.ixrovo.videosdk.utils.PlayHistoryStore;
-import com.ixrovo.videosdk.utils.ToastUtil2;
+import com.ixrovo.im.core.xmpp.util.ToastUtil;
 import com.ixrovo.videosdk.vod.video.player.LSFloatVideoView;
 import com.pingan.papd.treasure.ui.TreasureBoxView;
 import com.ixreza.agent.android.instrumentation.JSONObjectInstrumentation;
@@ -153,13 +153,13 @@ public class LSBaseConsultActivity extends LSBasePhoneShowActivity {
                         showFollowDialog(anchorFollowUserVO);
                     }
                 } else {
-                    ToastUtil2.makeText(getThat(), ErrorMessageUtils.getErrorMessage(LSBaseConsultActivity.this, errorCode), 0).show();
+                    ToastUtil.makeText(getThat(), ErrorMessageUtils.getErrorMessage(LSBaseConsultActivity.this, errorCode), 0).show();
                 }
             }
 
             @Override
             public void onInernError(int errorCode, String errorMsg) {
-                ToastUtil2.makeText(getThat(), ErrorMessageUtils.getErrorMessage(LSBaseConsultActivity.this, errorCode), 0).show();
+                ToastUtil.makeText(getThat(), ErrorMessageUtils.getErrorMessage(LSBaseConsultActivity.this, errorCode), 0).show();
             }
         });
     }
@@ -351,11 +351,11 @@ public class LSBaseConsultActivity extends LSBasePhoneShowActivity {
      */
     protected void handleKickMessage(MessageDd message) {
         if (message.msgType == 20009) {
-            ToastUtil2.makeText(getThat(), getResources().getString(R.string.mc_status_kick_by_ban), 0).show();
+            ToastUtil.makeText(getThat(), getResources().getString(R.string.mc_status_kick_by_ban), 0).show();
         } else if (message.msgType == 20004) {
-            ToastUtil2.makeText(getThat(), getResources().getString(R.string.ls_error_msg_kick), 0).show();
+            ToastUtil.makeText(getThat(), getResources().getString(R.string.ls_error_msg_kick), 0).show();
         } else if (message.msgType == 20008) {
-            ToastUtil2.makeText(getThat(), getResources().getString(R.string.ls_phone_over_msg_kick), 0).show();
+            ToastUtil.makeText(getThat(), getResources().getString(R.string.ls_phone_over_msg_kick), 0).show();
             String anchorNick = null;
             try {
                 Gson gson = new Gson();
@@ -410,27 +410,27 @@ public class LSBaseConsultActivity extends LSBasePhoneShowActivity {
         switch (errorCode) {
             case 40000007:
                 String errorStr = getString(R.string.ls_error_msg_ban);
-                ToastUtil2.makeText(getThat(), errorStr, 0).show();
+                ToastUtil.makeText(getThat(), errorStr, 0).show();
                 finish();
                 break;
             case 40000032:
                 errorStr = getString(R.string.ls_error_msg_kick);
-                ToastUtil2.makeText(getThat(), errorStr, 0).show();
+                ToastUtil.makeText(getThat(), errorStr, 0).show();
                 finish();
                 break;
             case 40000040:
                 errorStr = getString(R.string.ls_error_msg_max);
-                ToastUtil2.makeText(getThat(), errorStr, 0).show();
+                ToastUtil.makeText(getThat(), errorStr, 0).show();
                 finish();
                 break;
             case 40000041:
                 errorStr = getString(R.string.ls_error_msg_group_not_exist);
-                ToastUtil2.makeText(getThat(), errorStr, 0).show();
+                ToastUtil.makeText(getThat(), errorStr, 0).show();
                 finish();
                 break;
             case 40000042:
                 errorStr = getString(R.string.ls_error_msg_join_group_error);
-                ToastUtil2.makeText(getThat(), errorStr, 0).show();
+                ToastUtil.makeText(getThat(), errorStr, 0).show();
                 finish();
                 break;
             default:
@@ -443,7 +443,7 @@ public class LSBaseConsultActivity extends LSBasePhoneShowActivity {
                 });
                 String msg = "";
                 if (!TextUtils.isEmpty(msg)) {
-                    ToastUtil2.makeText(getThat(), msg, 0).show();
+                    ToastUtil.makeText(getThat(), msg, 0).show();
                 }
                 break;
         }
@@ -466,7 +466,7 @@ public class LSBaseConsultActivity extends LSBasePhoneShowActivity {
             // Any status other than 10 is treated as ended and goes to the live-end page with the
             // anchor's details.
             if (broadcast.status != 10) {
-                ToastUtil2.makeText(getThat(), getResources().getString(R.string.mc_status_preview_live_over), 0).show();
+                ToastUtil.makeText(getThat(), getResources().getString(R.string.mc_status_preview_live_over), 0).show();
                 anchorId = broadcast.anchorUserId;
                 finishToLiveEnd(anchorId, broadcast.anchorUserNick, broadcast.anchorUserAvatar);
                 return;
@@ -474,7 +474,7 @@ public class LSBaseConsultActivity extends LSBasePhoneShowActivity {
 
             if (TextUtils.isEmpty(broadcast.pullFlvUrl)) {
                 String errorStr = getResources().getString(R.string.live_show_invaild_url);
-                ToastUtil2.makeText(getThat(), errorStr, 0).show();
+                ToastUtil.makeText(getThat(), errorStr, 0).show();
                 finish();
                 return;
             }
@@ -906,7 +906,7 @@ public class LSBaseConsultActivity extends LSBasePhoneShowActivity {
                 if (backClickGuard.isDoubleClick()) {
                     return false;
                 }
-                ToastUtil2.makeToast(getThat(), this.getResources().getString(R.string.live_show_phone_keycode_back_twice_new)).show();
+                ToastUtil.makeToast(getThat(), this.getResources().getString(R.string.live_show_phone_keycode_back_twice_new)).show();
                 return true;
             }
 

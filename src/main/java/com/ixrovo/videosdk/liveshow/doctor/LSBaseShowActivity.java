@@ -44,14 +44,14 @@ import com.ixrovo.videosdk.common.LiveShowUtils;
 import com.ixrovo.videosdk.common.ShareResultConstants;
 import com.ixrovo.videosdk.liveshow.doctor.ui.LSConsultMediaPlayerController;
 import com.ixrovo.videosdk.util.ApplicationUtils;
-import com.ixrovo.videosdk.util.DensityUtil;
-import com.ixrovo.videosdk.util.NoLeakHandler;
-import com.ixrovo.videosdk.util.StringUtils;
+import com.pingan.doctor.utils.DensityUtil;
+import com.ixrovo.videocore.utils.NoLeakHandler;
+import com.garnonia.pavc.crm.sdk.speech.library.utils.StringUtils;
 import com.ixrovo.videosdk.utils.DialogHelper;
 import com.ixrovo.videosdk.utils.PlayHistoryStore;
 import com.ixrovo.videosdk.utils.PriceFormatter;
 import com.ixrovo.videosdk.utils.ScreenUtil;
-import com.ixrovo.videosdk.utils.ToastUtil2;
+import com.ixrovo.im.core.xmpp.util.ToastUtil;
 import com.ixrovo.videosdk.vod.video.player.LSFloatVideoView;
 import com.ixrovo.videosdk.vod.view.BufferLoadingView;
 import com.ixrovo.videosdk.vod.view.VideoView;
@@ -1610,7 +1610,7 @@ public class LSBaseShowActivity extends BaseFragmentDefaultActivity implements L
 
     protected void retryPlayback() {
         if (!networkConnected) {
-            ToastUtil2.makeText(getThat(), getResources().getString(R.string.mc_connect_net_work_fail_when_disconnect), Toast.LENGTH_SHORT).show();
+            ToastUtil.makeText(getThat(), getResources().getString(R.string.mc_connect_net_work_fail_when_disconnect), Toast.LENGTH_SHORT).show();
         } else {
             // After a disconnect or without a URL, everything is reset and rebuilt; otherwise the
             // same URL is opened again.
@@ -2077,10 +2077,10 @@ public class LSBaseShowActivity extends BaseFragmentDefaultActivity implements L
                     networkUnavailableHandled = false;
                     networkConnected = false;
                     if (LiveShowUtils.ShowType.LIVE == showType) {
-                        ToastUtil2.makeText(context, getResources().getString(R.string.mc_live_connect_net_work_fail), Toast.LENGTH_SHORT).show();
+                        ToastUtil.makeText(context, getResources().getString(R.string.mc_live_connect_net_work_fail), Toast.LENGTH_SHORT).show();
                     } else {
                         if (showNetworkToast) {
-                            ToastUtil2.makeText(context, getResources().getString(R.string.mc_connect_net_work_fail), Toast.LENGTH_SHORT).show();
+                            ToastUtil.makeText(context, getResources().getString(R.string.mc_connect_net_work_fail), Toast.LENGTH_SHORT).show();
                         }
                     }
                     break;

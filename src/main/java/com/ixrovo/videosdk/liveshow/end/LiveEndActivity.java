@@ -31,9 +31,9 @@ import com.ixrovo.videosdk.launcher.LiveLauncher;
 import com.ixrovo.videosdk.launcher.MediaPlayEntryParam;
 import com.ixrovo.videosdk.launcher.MediaPlayLauncher;
 import com.ixrovo.videosdk.launcher.VideoActivityType;
-import com.ixrovo.videosdk.util.NoLeakHandler;
+import com.ixrovo.videocore.utils.NoLeakHandler;
 import com.ixrovo.videosdk.utils.ErrorMessageUtils;
-import com.ixrovo.videosdk.utils.ToastUtil2;
+import com.ixrovo.im.core.xmpp.util.ToastUtil;
 import com.ixrovo.videosdk.utils.UrlUtils;
 import com.ixrovo.videosdk.utils.sdk.view.CircleImageView;
 import com.ixreza.agent.android.harvest.crash.CrashTrail;
@@ -619,7 +619,7 @@ public class LiveEndActivity extends VideoBaseActivity implements View.OnClickLi
                     hideRecommend();
                     trackEndPageShow(null);
 
-                    ToastUtil2.makeText(getThat(), ErrorMessageUtils.getErrorMessage(getThat(), code), Toast.LENGTH_SHORT).show();
+                    ToastUtil.makeText(getThat(), ErrorMessageUtils.getErrorMessage(getThat(), code), Toast.LENGTH_SHORT).show();
                 }
 
                 break;
@@ -633,7 +633,7 @@ public class LiveEndActivity extends VideoBaseActivity implements View.OnClickLi
                     // Only the label changes. The button's visibility stays as initView set it.
                     applyFollowStatus(followInfo);
                 } else {
-                    ToastUtil2.makeText(getThat(), ErrorMessageUtils.getErrorMessage(getThat(), code), Toast.LENGTH_SHORT).show();
+                    ToastUtil.makeText(getThat(), ErrorMessageUtils.getErrorMessage(getThat(), code), Toast.LENGTH_SHORT).show();
                 }
                 break;
         }

@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.ixrovo.video.floatvideo.NoLeakHandler;
+import com.ixrovo.videocore.utils.NoLeakHandler;
 
 
 import java.util.ArrayList;

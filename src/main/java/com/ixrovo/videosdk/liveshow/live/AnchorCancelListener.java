@@ -2,7 +2,7 @@ package com.ixrovo.videosdk.liveshow.live;
 
 import android.view.View;
 
-import com.ixrovo.videosdk.util.NoDoubleClickListener;
+import com.ixrovo.videocore.utils.NoDoubleClickListener;
 
 /**
  * Confirm handler for the dialog built in AnchorFollowAction. The event is reported before

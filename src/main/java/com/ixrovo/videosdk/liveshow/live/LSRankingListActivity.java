@@ -22,8 +22,8 @@ import com.ixrovo.videosdk.liveshow.live.adapter.RankingListAdapter;
 import com.ixrovo.videosdk.liveshow.live.views.RankingTopAdapter;
 import com.ixrovo.videosdk.ui.pulltorefresh.PullToRefreshBase;
 import com.ixrovo.videosdk.ui.pulltorefresh.PullToRefreshListView;
-import com.ixrovo.videosdk.util.NoDoubleClickListener;
-import com.ixrovo.videosdk.utils.ToastUtil2;
+import com.ixrovo.videocore.utils.NoDoubleClickListener;
+import com.ixrovo.im.core.xmpp.util.ToastUtil;
 import com.ixrovo.videosdk.utils.sdk.view.CircleImageView;
 import com.ixreza.agent.android.harvest.crash.CrashTrail;
 import com.ixreza.agent.android.instrumentation.Instrumented;
@@ -204,7 +204,7 @@ public class LSRankingListActivity extends VideoBaseActivity implements View.OnC
                 showEmptyView();
             } else {
                 hideEmptyView();
-                ToastUtil2.makeText(hostContext, getResources().getString(R.string.ls_ranking_network_error), Toast.LENGTH_SHORT).show();
+                ToastUtil.makeText(hostContext, getResources().getString(R.string.ls_ranking_network_error), Toast.LENGTH_SHORT).show();
             }
         }
         rankLayout.setVisibility(View.GONE);

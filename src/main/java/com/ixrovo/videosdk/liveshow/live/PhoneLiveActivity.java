@@ -104,14 +104,14 @@ import com.ixrovo.videosdk.liveshow.welfare.WelfareDataManager;
 import com.ixrovo.videosdk.liveshow.welfare.WelfareEntranceManager;
 import com.ixrovo.videosdk.liveshow.welfare.WelfareManager;
 import com.ixrovo.videosdk.util.NoDoubleClick;
-import com.ixrovo.videosdk.util.NoDoubleClickListener;
+import com.ixrovo.videocore.utils.NoDoubleClickListener;
 import com.ixrovo.videosdk.util.ScreenSize;
 import com.ixrovo.videosdk.utils.ErrorMessageUtils;
 import com.ixrovo.videosdk.utils.MessageSender;
 import com.ixrovo.videosdk.utils.NetworkUtils;
 import com.ixrovo.videosdk.utils.NotchUtils;
 import com.ixrovo.videosdk.utils.NumberFormatUtils;
-import com.ixrovo.videosdk.utils.ToastUtil2;
+import com.ixrovo.im.core.xmpp.util.ToastUtil;
 import com.ixrovo.videosdk.utils.UrlUtils;
 import com.ixrovo.videosdk.vod.video.BaseShowActivity;
 import com.ixrovo.videosdk.vod.video.player.LSFloatVideoView;
@@ -638,27 +638,27 @@ public class PhoneLiveActivity extends BaseShowActivity implements LiveRoomListe
         switch (requestCode) {
             case 40000007:
                 String banMsg = getString(R.string.ls_error_msg_ban);
-                ToastUtil2.makeText(getThat(), banMsg, Toast.LENGTH_SHORT).show();
+                ToastUtil.makeText(getThat(), banMsg, Toast.LENGTH_SHORT).show();
                 finish();
                 break;
             case 40000032:
                 banMsg = getString(R.string.ls_error_msg_kick);
-                ToastUtil2.makeText(getThat(), banMsg, Toast.LENGTH_SHORT).show();
+                ToastUtil.makeText(getThat(), banMsg, Toast.LENGTH_SHORT).show();
                 finish();
                 break;
             case 40000040:
                 banMsg = getString(R.string.ls_error_msg_max);
-                ToastUtil2.makeText(getThat(), banMsg, Toast.LENGTH_SHORT).show();
+                ToastUtil.makeText(getThat(), banMsg, Toast.LENGTH_SHORT).show();
                 finish();
                 break;
             case 40000041:
                 banMsg = getString(R.string.ls_error_msg_group_not_exist);
-                ToastUtil2.makeText(getThat(), banMsg, Toast.LENGTH_SHORT).show();
+                ToastUtil.makeText(getThat(), banMsg, Toast.LENGTH_SHORT).show();
                 finish();
                 break;
             case 40000042:
                 banMsg = getString(R.string.ls_error_msg_join_group_error);
-                ToastUtil2.makeText(getThat(), banMsg, Toast.LENGTH_SHORT).show();
+                ToastUtil.makeText(getThat(), banMsg, Toast.LENGTH_SHORT).show();
                 finish();
                 break;
             default:
@@ -673,7 +673,7 @@ public class PhoneLiveActivity extends BaseShowActivity implements LiveRoomListe
                             }
                         });
                 if (!TextUtils.isEmpty(msg)) {
-                    ToastUtil2.makeText(getThat(), msg, Toast.LENGTH_SHORT).show();
+                    ToastUtil.makeText(getThat(), msg, Toast.LENGTH_SHORT).show();
                 }
                 break;
         }
@@ -962,7 +962,7 @@ public class PhoneLiveActivity extends BaseShowActivity implements LiveRoomListe
         } else {
             if (handleBroadcastFinish()) {
                 String overMsg = getResources().getString(R.string.ls_phone_over_msg_kick);
-                ToastUtil2.makeText(getThat(), overMsg, Toast.LENGTH_SHORT).show();
+                ToastUtil.makeText(getThat(), overMsg, Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -1548,11 +1548,11 @@ public class PhoneLiveActivity extends BaseShowActivity implements LiveRoomListe
                     && explainStartTime >= broadcastVO.endTime - 3000) {
                 openLiveEnd(anchorUserId, anchorNick, anchorAvatar);
                 String overMsg = getResources().getString(R.string.mc_status_preview_live_over);
-                ToastUtil2.makeText(getThat(), overMsg, Toast.LENGTH_SHORT).show();
+                ToastUtil.makeText(getThat(), overMsg, Toast.LENGTH_SHORT).show();
                 return;
             } else if (handleBroadcastFinish()) {
                 String overMsg = getResources().getString(R.string.mc_status_preview_live_over);
-                ToastUtil2.makeText(getThat(), overMsg, Toast.LENGTH_SHORT).show();
+                ToastUtil.makeText(getThat(), overMsg, Toast.LENGTH_SHORT).show();
                 return;
             }
             // appBroadcast and streamVendor are kept from the broadcast already held, so a later
@@ -1565,7 +1565,7 @@ public class PhoneLiveActivity extends BaseShowActivity implements LiveRoomListe
         // Live mode cannot go on without a pull URL, so the activity finishes. In explain replay
         // an empty URL is allowed.
         if (TextUtils.isEmpty(broadcastVO.pullFlvUrl) && isLiveMode()) {
-            ToastUtil2.makeText(getThat(),
+            ToastUtil.makeText(getThat(),
                     getResources().getString(R.string.live_show_invaild_url),
                     Toast.LENGTH_SHORT).show();
             finish();
@@ -1881,10 +1881,10 @@ public class PhoneLiveActivity extends BaseShowActivity implements LiveRoomListe
         boolean isFinish = true;
         if (messageDd.msgType == 20009) {
             String banMsg = getResources().getString(R.string.mc_status_kick_by_ban);
-            ToastUtil2.makeText(getThat(), banMsg, Toast.LENGTH_SHORT).show();
+            ToastUtil.makeText(getThat(), banMsg, Toast.LENGTH_SHORT).show();
         } else if (messageDd.msgType == 20004) {
             String banMsg = getResources().getString(R.string.ls_error_msg_kick);
-            ToastUtil2.makeText(getThat(), banMsg, Toast.LENGTH_SHORT).show();
+            ToastUtil.makeText(getThat(), banMsg, Toast.LENGTH_SHORT).show();
         } else if (messageDd.msgType == 20008) {
             // 结束倒计时
             try {
@@ -1904,7 +1904,7 @@ public class PhoneLiveActivity extends BaseShowActivity implements LiveRoomListe
             isFinish = handleBroadcastFinish();
             if (isFinish) {
                 String overMsgKick = getResources().getString(R.string.ls_phone_over_msg_kick);
-                ToastUtil2.makeText(getThat(), overMsgKick, Toast.LENGTH_SHORT).show();
+                ToastUtil.makeText(getThat(), overMsgKick, Toast.LENGTH_SHORT).show();
             }
             return;
         }
@@ -2034,7 +2034,7 @@ public class PhoneLiveActivity extends BaseShowActivity implements LiveRoomListe
                         updateFollowState(fanNum, data.currentUserFollowStatus, anchorUserId);
                     }
                 } else {
-                    ToastUtil2.makeText(getThat(), ErrorMessageUtils.getMessage(getThat(), errorCode),
+                    ToastUtil.makeText(getThat(), ErrorMessageUtils.getMessage(getThat(), errorCode),
                             Toast.LENGTH_SHORT).show();
                 }
 
@@ -2042,7 +2042,7 @@ public class PhoneLiveActivity extends BaseShowActivity implements LiveRoomListe
 
             @Override
             public void onInernError(int errorCode, String message) {
-                ToastUtil2.makeText(getThat(), ErrorMessageUtils.getMessage(getThat(), errorCode),
+                ToastUtil.makeText(getThat(), ErrorMessageUtils.getMessage(getThat(), errorCode),
                         Toast.LENGTH_SHORT).show();
             }
         });
@@ -2059,7 +2059,7 @@ public class PhoneLiveActivity extends BaseShowActivity implements LiveRoomListe
         // The toast shows only while the timed follow dialog is visible, and the dialog is hidden
         // 200 ms later.
         if (followTimerDialog != null && followTimerDialog.getVisibility() == View.VISIBLE) {
-            ToastUtil2.makeText(getThat(), getString(R.string.follow_success), Toast.LENGTH_SHORT).show();
+            ToastUtil.makeText(getThat(), getString(R.string.follow_success), Toast.LENGTH_SHORT).show();
             followTimerDialog.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -2866,7 +2866,7 @@ public class PhoneLiveActivity extends BaseShowActivity implements LiveRoomListe
                 // Returns false after onBackPressed, so the key is not reported as consumed.
                 return false;
             }
-            ToastUtil2.makeToast(getThat(),
+            ToastUtil.makeToast(getThat(),
                     getResources().getString(R.string.live_show_phone_keycode_back_twice_new)).show();
             return true;
         }
@@ -3417,7 +3417,7 @@ public class PhoneLiveActivity extends BaseShowActivity implements LiveRoomListe
                 explainPlayCount = 1;
             }
         } else {
-            ToastUtil2.makeText(getThat(), getResources().getString(R.string.explain_is_creating), Toast.LENGTH_SHORT).show();
+            ToastUtil.makeText(getThat(), getResources().getString(R.string.explain_is_creating), Toast.LENGTH_SHORT).show();
         }
         Logger.d("PhoneLiveActivity", "goToWatchExplain---mLiveIsFinish:" + liveFinished
                 + "; playerCount:" + explainPlayCount + "; explainPlayUrl:" + playUrl);

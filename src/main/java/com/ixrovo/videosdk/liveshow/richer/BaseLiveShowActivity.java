@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 
 import com.ixrovo.videosdk.base.BaseFragmentDefaultActivity;
 import com.ixrovo.videosdk.liveshow.richer.player.PlayerStateHelper;
-import com.ixrovo.videosdk.util.NoLeakHandler;
+import com.ixrovo.videocore.utils.NoLeakHandler;
 
 /**
  * Base for live-show screens. Subclasses override onPlayingState and onPausedState, and

@@ -55,12 +55,12 @@ import com.ixrovo.videosdk.liveshow.shopping.ShoppingUtils;
 import com.ixrovo.videosdk.liveshow.ui.LiveShowOperationHelper;
 import com.ixrovo.videosdk.liveshow.ui.UserClickListener;
 import com.ixrovo.videosdk.util.NoDoubleClick;
-import com.ixrovo.videosdk.util.NoDoubleClickListener;
+import com.ixrovo.videocore.utils.NoDoubleClickListener;
 import com.ixrovo.videosdk.utils.ColorUtils;
 import com.ixrovo.videosdk.utils.LogUtil2;
 import com.ixrovo.videosdk.utils.NetworkUtils;
 import com.ixrovo.videosdk.utils.PriceFormatter;
-import com.ixrovo.videosdk.utils.ToastUtil2;
+import com.ixrovo.im.core.xmpp.util.ToastUtil;
 import com.ixrovo.videosdk.vod.video.player.LSFloatVideoView;
 import com.ixreza.agent.android.harvest.crash.CrashTrail;
 
@@ -405,31 +405,31 @@ public class RicherShowActivity extends BaseLiveShowActivity implements ChatEven
         switch (code) {
             case 40000007: {
                 String string = context.getString(R.string.ls_error_msg_ban);
-                ToastUtil2.makeText(context, string, Toast.LENGTH_SHORT).show();
+                ToastUtil.makeText(context, string, Toast.LENGTH_SHORT).show();
                 finish();
             }
             break;
             case 40000041: {
                 String string = getString(R.string.ls_error_msg_group_not_exist);
-                ToastUtil2.makeText(context, string, Toast.LENGTH_SHORT).show();
+                ToastUtil.makeText(context, string, Toast.LENGTH_SHORT).show();
                 finish();
             }
             break;
             case 40000042: {
                 String string = context.getString(R.string.ls_error_msg_join_group_error);
-                ToastUtil2.makeText(context, string, Toast.LENGTH_SHORT).show();
+                ToastUtil.makeText(context, string, Toast.LENGTH_SHORT).show();
                 finish();
                 break;
             }
             case 40000032: {
                 String string = context.getString(R.string.ls_error_msg_kick);
-                ToastUtil2.makeText(context, string, Toast.LENGTH_SHORT).show();
+                ToastUtil.makeText(context, string, Toast.LENGTH_SHORT).show();
                 finish();
             }
             break;
             case 40000040: {
                 String string = getString(R.string.ls_error_msg_max);
-                ToastUtil2.makeText(context, string, Toast.LENGTH_SHORT).show();
+                ToastUtil.makeText(context, string, Toast.LENGTH_SHORT).show();
                 finish();
             }
             break;
@@ -449,7 +449,7 @@ public class RicherShowActivity extends BaseLiveShowActivity implements ChatEven
                 });
                 String errorMsg = "";
                 if (!TextUtils.isEmpty(errorMsg)) {
-                    ToastUtil2.makeText(context, errorMsg, Toast.LENGTH_SHORT).show();
+                    ToastUtil.makeText(context, errorMsg, Toast.LENGTH_SHORT).show();
                 }
             }
             break;
@@ -576,7 +576,7 @@ public class RicherShowActivity extends BaseLiveShowActivity implements ChatEven
 
         // Without a pull url the room cannot play, so the activity closes.
         if (TextUtils.isEmpty(broadcast.pullFlvUrl)) {
-            ToastUtil2.makeText(context, getResources().getString(R.string.live_show_invaild_url), Toast.LENGTH_SHORT).show();
+            ToastUtil.makeText(context, getResources().getString(R.string.live_show_invaild_url), Toast.LENGTH_SHORT).show();
             finish();
             return;
         }
@@ -775,10 +775,10 @@ public class RicherShowActivity extends BaseLiveShowActivity implements ChatEven
         // parsing fails. A bad roomId throws before timesCode is read, so timesCode then stays
         // unchanged.
         if (message.msgType == 20009) {
-            ToastUtil2.makeText(context, getResources().getString(R.string.mc_status_kick_by_ban), Toast.LENGTH_SHORT).show();
+            ToastUtil.makeText(context, getResources().getString(R.string.mc_status_kick_by_ban), Toast.LENGTH_SHORT).show();
             this.finish();
         } else if (message.msgType == 20004) {
-            ToastUtil2.makeText(context, getResources().getString(R.string.ls_error_msg_kick), Toast.LENGTH_SHORT).show();
+            ToastUtil.makeText(context, getResources().getString(R.string.ls_error_msg_kick), Toast.LENGTH_SHORT).show();
             this.finish();
         } else if (message.msgType == 20008) {
             try {
@@ -1110,7 +1110,7 @@ public class RicherShowActivity extends BaseLiveShowActivity implements ChatEven
             if (clickGuard.isDoubleClick()) {
                 return !exitIfPossible();
             } else {
-                ToastUtil2.makeText(context, getResources().getString(R.string.live_show_phone_keycode_back_twice_new)).show();
+                ToastUtil.makeText(context, getResources().getString(R.string.live_show_phone_keycode_back_twice_new)).show();
 
                 return true;
             }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.ixrovo.videosdk.util.NoLeakHandler;
+import com.ixrovo.videocore.utils.NoLeakHandler;
 
 /**
  * 高效的跑马灯文本

@@ -28,9 +28,9 @@ import com.ixrovo.videosdk.entities.Api_INFOX_InfoDetailResult;
 import com.ixrovo.videosdk.entities.Api_INFOX_VideoVO;
 import com.ixrovo.videosdk.util.ApplicationUtils;
 import com.ixrovo.videosdk.util.DisplayUtil;
-import com.ixrovo.videosdk.util.NoLeakHandler;
+import com.ixrovo.videocore.utils.NoLeakHandler;
 import com.ixrovo.videosdk.utils.ScreenUtil;
-import com.ixrovo.videosdk.utils.ToastUtil2;
+import com.ixrovo.im.core.xmpp.util.ToastUtil;
 import com.ixrovo.videosdk.vod.contentvideo.callback.DetailCallback;
 import com.ixrovo.videosdk.vod.contentvideo.callback.VideoViewCallback;
 import com.ixrovo.videosdk.vod.contentvideo.model.DetailModel;
@@ -182,7 +182,7 @@ public class ContentVideoActivity extends BaseFragmentDefaultActivity implements
             if (detailView != null) {
                 detailView.updateAttentionState(detailModel.isFollowed());
             }
-            ToastUtil2.makeText(getThat(), getString(R.string.content_video_follow_success), Toast.LENGTH_SHORT).show();
+            ToastUtil.makeText(getThat(), getString(R.string.content_video_follow_success), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -368,7 +368,7 @@ public class ContentVideoActivity extends BaseFragmentDefaultActivity implements
             public void onRetryClick() {
                 // Retrying without a network only shows a toast.
                 if (playerPresenter != null && !playerPresenter.isNetworkConnected()) {
-                    ToastUtil2.makeText(getThat(),
+                    ToastUtil.makeText(getThat(),
                             getResources().getString(R.string.mc_connect_net_work_fail_when_disconnect),
                             Toast.LENGTH_SHORT).show();
                     return;

@@ -19,7 +19,7 @@ import com.ixrovo.video.goods.entities.InsuranceInfoListVo;
 import com.ixrovo.video.goods.entities.InsuranceInfoVo;
 import com.ixrovo.video.goods.ui.RoundRectViewOutlineProvider;
 import com.ixrovo.video.mediaplayer.utils.LogUtil;
-import com.ixrovo.videosdk.util.NoLeakHandler;
+import com.ixrovo.videocore.utils.NoLeakHandler;
 import com.ixreza.agent.android.harvest.crash.CrashTrail;
 import com.ixreza.agent.android.instrumentation.Instrumented;
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.ixrovo.videosdk.entities.VideoVO;
-import com.ixrovo.videosdk.util.DensityUtil;
+import com.pingan.doctor.utils.DensityUtil;
 import com.ixrovo.videosdk.vod.view.VideoPlayerListener;
 
 

@@ -35,12 +35,12 @@ import com.ixrovo.videosdk.launcher.MediaPlayEntryParam;
 import com.ixrovo.videosdk.launcher.MediaPlayLauncher;
 import com.ixrovo.videosdk.ui.views.ListenTouchView;
 import com.ixrovo.videosdk.ui.views.LoadingView;
-import com.ixrovo.videosdk.util.NoDoubleClickListener;
-import com.ixrovo.videosdk.util.NoLeakHandler;
+import com.ixrovo.videocore.utils.NoDoubleClickListener;
+import com.ixrovo.videocore.utils.NoLeakHandler;
 import com.ixrovo.videosdk.util.ScreenUtils;
 import com.ixrovo.videosdk.utils.PriceFormatter;
 import com.ixrovo.videosdk.utils.ScreenUtil;
-import com.ixrovo.videosdk.utils.ToastUtil2;
+import com.ixrovo.im.core.xmpp.util.ToastUtil;
 import com.ixrovo.videosdk.vod.scrollvideo.controller.ActivityHelper;
 import com.ixrovo.videosdk.vod.scrollvideo.controller.CommentCallback;
 import com.ixrovo.videosdk.vod.scrollvideo.controller.CommentController;
@@ -205,7 +205,7 @@ public class ScrollShowActivity extends BaseFragmentDefaultActivity implements N
             // A non-zero code only shows a generic toast; the page result is otherwise not used
             // here.
             if (code != 0) {
-                ToastUtil2.makeText(getThat(),
+                ToastUtil.makeText(getThat(),
                         getString(R.string.server_error_UNKNOWN_ERROR),
                         Toast.LENGTH_SHORT).show();
             }
@@ -592,7 +592,7 @@ public class ScrollShowActivity extends BaseFragmentDefaultActivity implements N
 
                 @Override
                 public void run() {
-                    ToastUtil2.makeText(getThat(),
+                    ToastUtil.makeText(getThat(),
                             getResources().getString(
                                     R.string.mc_connect_net_work_fail),
                             Toast.LENGTH_SHORT).show();
@@ -1044,27 +1044,27 @@ public class ScrollShowActivity extends BaseFragmentDefaultActivity implements N
         switch (code) {
             case 40000032:
                 error_msg = getString(R.string.ls_error_msg_kick);
-                ToastUtil2.makeText(getThat(), error_msg, Toast.LENGTH_SHORT).show();
+                ToastUtil.makeText(getThat(), error_msg, Toast.LENGTH_SHORT).show();
                 finish();
                 break;
             case 40000007:
                 error_msg = getString(R.string.ls_error_msg_ban);
-                ToastUtil2.makeText(getThat(), error_msg, Toast.LENGTH_SHORT).show();
+                ToastUtil.makeText(getThat(), error_msg, Toast.LENGTH_SHORT).show();
                 finish();
                 break;
             case 40000040:
                 error_msg = getString(R.string.ls_error_msg_max);
-                ToastUtil2.makeText(getThat(), error_msg, Toast.LENGTH_SHORT).show();
+                ToastUtil.makeText(getThat(), error_msg, Toast.LENGTH_SHORT).show();
                 finish();
                 break;
             case 40000041:
                 error_msg = getString(R.string.ls_error_msg_group_not_exist);
-                ToastUtil2.makeText(getThat(), error_msg, Toast.LENGTH_SHORT).show();
+                ToastUtil.makeText(getThat(), error_msg, Toast.LENGTH_SHORT).show();
                 finish();
                 break;
             case 40000042:
                 error_msg = getString(R.string.ls_error_msg_join_group_error);
-                ToastUtil2.makeText(getThat(), error_msg, Toast.LENGTH_SHORT).show();
+                ToastUtil.makeText(getThat(), error_msg, Toast.LENGTH_SHORT).show();
                 finish();
                 break;
             default:
@@ -1077,7 +1077,7 @@ public class ScrollShowActivity extends BaseFragmentDefaultActivity implements N
                     }
                 });
                 if (!TextUtils.isEmpty(error_msg))
-                    ToastUtil2.makeText(getThat(), error_msg, Toast.LENGTH_SHORT).show();
+                    ToastUtil.makeText(getThat(), error_msg, Toast.LENGTH_SHORT).show();
                 break;
         }
     }

@@ -53,14 +53,14 @@ import com.ixrovo.videosdk.entities.Api_BoolResp;
 import com.ixrovo.videosdk.entities.MediaPlayerUrlState;
 import com.ixrovo.videosdk.liveshow.base.LSBroadcastTopView;
 import com.ixrovo.videosdk.util.ApplicationUtils;
-import com.ixrovo.videosdk.util.DensityUtil;
-import com.ixrovo.videosdk.util.NoLeakHandler;
-import com.ixrovo.videosdk.util.StringUtils;
+import com.pingan.doctor.utils.DensityUtil;
+import com.ixrovo.videocore.utils.NoLeakHandler;
+import com.garnonia.pavc.crm.sdk.speech.library.utils.StringUtils;
 import com.ixrovo.videosdk.utils.DialogHelper;
 import com.ixrovo.videosdk.utils.PlayHistoryStore;
 import com.ixrovo.videosdk.utils.PriceFormatter;
 import com.ixrovo.videosdk.utils.ScreenUtil;
-import com.ixrovo.videosdk.utils.ToastUtil2;
+import com.ixrovo.im.core.xmpp.util.ToastUtil;
 import com.ixrovo.videosdk.vod.video.player.LSFloatVideoView;
 import com.ixrovo.videosdk.vod.video.player.PhoneVideoView;
 import com.ixrovo.videosdk.vod.view.BufferLoadingView;
@@ -1280,7 +1280,7 @@ public abstract class BaseShowActivity extends BaseFragmentDefaultActivity imple
 
     protected void retryPlay() {
         if (!this.networkConnected) {
-            ToastUtil2.makeText(this.getThat(), this.getResources().getString(R.string.mc_connect_net_work_fail_when_disconnect), 0).show();
+            ToastUtil.makeText(this.getThat(), this.getResources().getString(R.string.mc_connect_net_work_fail_when_disconnect), 0).show();
             return;
         }
 
@@ -2435,9 +2435,9 @@ public abstract class BaseShowActivity extends BaseFragmentDefaultActivity imple
                             BaseShowActivity.this.mobileNetworkShown = false;
                             BaseShowActivity.this.networkConnected = false;
                             if (BaseShowActivity.this.isLiveShow()) {
-                                ToastUtil2.makeText(context, BaseShowActivity.this.getResources().getString(R.string.mc_live_connect_net_work_fail), 0).show();
+                                ToastUtil.makeText(context, BaseShowActivity.this.getResources().getString(R.string.mc_live_connect_net_work_fail), 0).show();
                             } else if (BaseShowActivity.this.showNetworkToast) {
-                                ToastUtil2.makeText(context, BaseShowActivity.this.getResources().getString(R.string.mc_connect_net_work_fail), 0).show();
+                                ToastUtil.makeText(context, BaseShowActivity.this.getResources().getString(R.string.mc_connect_net_work_fail), 0).show();
                             }
                             break;
                         case 1:

@@ -2,7 +2,7 @@ package com.ixrovo.videosdk.vod.video;
 
 import android.view.View;
 
-import com.ixrovo.videosdk.util.NoDoubleClickListener;
+import com.ixrovo.videocore.utils.NoDoubleClickListener;
 
 class CancelFollowButtonListener extends NoDoubleClickListener {
     final FollowButtonListener owner;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.ixrovo.videosdk.entities.AnchorFollowUserVO;
 import com.ixrovo.videosdk.liveshow.ui.ConfirmDialogs;
-import com.ixrovo.videosdk.util.NoDoubleClickListener;
+import com.ixrovo.videocore.utils.NoDoubleClickListener;
 import com.pingan.doctor.R;
 
 

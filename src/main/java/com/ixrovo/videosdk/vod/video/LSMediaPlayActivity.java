@@ -56,7 +56,7 @@ import com.ixrovo.videosdk.utils.ErrorMessageUtils;
 import com.ixrovo.videosdk.utils.NumberFormatUtils;
 import com.ixrovo.videosdk.utils.PriceFormatter;
 import com.ixrovo.videosdk.utils.ScreenUtil;
-import com.ixrovo.videosdk.utils.ToastUtil2;
+import com.ixrovo.im.core.xmpp.util.ToastUtil;
 import com.ixrovo.videosdk.utils.UrlUtils;
 import com.ixrovo.videosdk.vod.video.player.LSFloatVideoView;
 import com.ixrovo.videosdk.vod.video.player.PhoneVideoView;
@@ -985,13 +985,13 @@ public class LSMediaPlayActivity extends BaseShowActivity implements PlayViewCal
                     }
                     applyFollowResult(userInfo.currentUserFollowStatus, videoVo.anchorUserNick, videoVo.anchorUserId, userInfo.followNumber);
                 } else {
-                    ToastUtil2.makeText(getThat(), ErrorMessageUtils.getMessage(getThat(), errcode), Toast.LENGTH_SHORT).show();
+                    ToastUtil.makeText(getThat(), ErrorMessageUtils.getMessage(getThat(), errcode), Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onInernError(int errcode, String errmsg) {
-                ToastUtil2.makeText(getThat(), ErrorMessageUtils.getMessage(getThat(), errcode), Toast.LENGTH_SHORT).show();
+                ToastUtil.makeText(getThat(), ErrorMessageUtils.getMessage(getThat(), errcode), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -1278,13 +1278,13 @@ public class LSMediaPlayActivity extends BaseShowActivity implements PlayViewCal
                                 userInfo.currentUserFollowStatus, LSMediaPlayActivity.this.anchorUserId);
                     }
                 } else {
-                    ToastUtil2.makeText(getThat(), ErrorMessageUtils.getMessage(getThat(), errcode), Toast.LENGTH_SHORT).show();
+                    ToastUtil.makeText(getThat(), ErrorMessageUtils.getMessage(getThat(), errcode), Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onInernError(int errcode, String errmsg) {
-                ToastUtil2.makeText(getThat(), ErrorMessageUtils.getMessage(getThat(), errcode), Toast.LENGTH_SHORT).show();
+                ToastUtil.makeText(getThat(), ErrorMessageUtils.getMessage(getThat(), errcode), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -1308,7 +1308,7 @@ public class LSMediaPlayActivity extends BaseShowActivity implements PlayViewCal
         // While the timer dialog is visible, a success toast is shown and the dialog is hidden 200
         // ms later.
         if (followTimerDialog != null && followTimerDialog.getVisibility() == View.VISIBLE) {
-            ToastUtil2.makeText(getThat(), getString(R.string.follow_success), Toast.LENGTH_SHORT).show();
+            ToastUtil.makeText(getThat(), getString(R.string.follow_success), Toast.LENGTH_SHORT).show();
             followTimerDialog.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -1705,30 +1705,30 @@ public class LSMediaPlayActivity extends BaseShowActivity implements PlayViewCal
         switch (errcode) {
             case 40000040: {
                 String errorMsg = getThat().getString(R.string.ls_error_msg_max);
-                ToastUtil2.makeText(getThat(), errorMsg, Toast.LENGTH_SHORT).show();
+                ToastUtil.makeText(getThat(), errorMsg, Toast.LENGTH_SHORT).show();
                 finish();
                 return;
             }
             case 40000041: {
                 String errorMsg = getThat().getString(R.string.ls_error_msg_group_not_exist);
-                ToastUtil2.makeText(getThat(), errorMsg, Toast.LENGTH_SHORT).show();
+                ToastUtil.makeText(getThat(), errorMsg, Toast.LENGTH_SHORT).show();
                 finish();
                 return;
             }
             case 40000042: {
                 String errorMsg = getThat().getString(R.string.ls_error_msg_join_group_error);
-                ToastUtil2.makeText(getThat(), errorMsg, Toast.LENGTH_SHORT).show();
+                ToastUtil.makeText(getThat(), errorMsg, Toast.LENGTH_SHORT).show();
                 finish();
                 return;
             }
             case 40000007:
                 String errorMsg = getThat().getString(R.string.ls_error_msg_ban);
-                ToastUtil2.makeText(getThat(), errorMsg, Toast.LENGTH_SHORT).show();
+                ToastUtil.makeText(getThat(), errorMsg, Toast.LENGTH_SHORT).show();
                 finish();
                 return;
             case 40000032: {
                 String errorMsg2 = getThat().getString(R.string.ls_error_msg_kick);
-                ToastUtil2.makeText(getThat(), errorMsg2, Toast.LENGTH_SHORT).show();
+                ToastUtil.makeText(getThat(), errorMsg2, Toast.LENGTH_SHORT).show();
                 finish();
                 return;
             }
@@ -1743,7 +1743,7 @@ public class LSMediaPlayActivity extends BaseShowActivity implements PlayViewCal
                             }
                         });
                 if (!TextUtils.isEmpty("")) {
-                    ToastUtil2.makeText(getThat(), "", Toast.LENGTH_SHORT).show();
+                    ToastUtil.makeText(getThat(), "", Toast.LENGTH_SHORT).show();
                 }
             }
         }

@@ -58,11 +58,11 @@ import com.ixreza.agent.android.instrumentation.Instrumented;
 import com.ixreza.agent.android.instrumentation.WebViewInstrumentation;
 
 import framework.doctor.biz.message.MessageListener;
-import framework.doctor.biz.route.scheme.SchemeFactory;
+import framework.common.biz.scheme.UrlSchemeHelper;
 import framework.doctor.biz.web.FileChooserHelper;
 import framework.internal.logging.base.Logger2;
-import framework.infra.common.widget.toast.ToastUtil;
-import framework.infra.kit.network.NetworkUtil;
+import com.ixrovo.im.core.xmpp.util.ToastUtil;
+import com.ixrovo.bricksandroid.framework.Library.NetworkUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -555,7 +555,7 @@ public class CSMsgWebViewActivity extends BaseActivity implements MessageHandler
                 if (titleManager.handleTitleBarScheme((String) message.obj)) {
                     titleManager.processTitleBarScheme((String) message.obj);
                 } else {
-                    SchemeRouter.getInstance().dispatch(SchemeFactory.createRequest(CSMsgWebViewActivity.this, (String) message.obj, fileChooserHelper));
+                    SchemeRouter.getInstance().dispatch(UrlSchemeHelper.createRequest(CSMsgWebViewActivity.this, (String) message.obj, fileChooserHelper));
                 }
                 break;
             case 38194:
@@ -711,7 +711,7 @@ public class CSMsgWebViewActivity extends BaseActivity implements MessageHandler
         if (TextUtils.isEmpty(backScheme)) {
             return;
         }
-        SchemeRouter.getInstance().dispatch(SchemeFactory.createBackRequest(mContext, backScheme));
+        SchemeRouter.getInstance().dispatch(UrlSchemeHelper.createBackRequest(mContext, backScheme));
     }
 
     private void jsBack() {

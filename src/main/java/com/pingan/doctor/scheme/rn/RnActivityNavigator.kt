@@ -12,7 +12,7 @@ import com.pingan.rn.download.RnPluginProgressActivity
 import com.pingan.rn.page.PatientIdFinder
 import framework.infra.platform.helper.CrossingBridgeNotifier
 import foundation.infra.plugin.helper.MessageListener
-import foundation.infra.ui.common.toast.ToastUtil
+import com.ixrovo.im.core.xmpp.util.ToastUtil
 import org.json.JSONException
 
 object RnActivityNavigator {

@@ -212,6 +212,10 @@ public abstract class BaseActivity extends FragmentActivity implements IBaseActi
         }
     }
 
+    public void showToast(int resId) {
+        showToast(getString(resId));
+    }
+
     public void onLowMemory() {
         super.onLowMemory();
     }

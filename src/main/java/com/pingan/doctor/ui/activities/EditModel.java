@@ -6,7 +6,7 @@ import com.ixrovo.component.rx.RxSchedulers;
 import com.pingan.doctor.data.network.api.QuickReplyApi;
 import com.pingan.doctor.entities.Api_DOCPLATFORM_QuickReply;
 
-import framework.common.base.model.BaseModel;
+import com.pingan.doctor.model.BaseModel;
 import com.pingan.doctor.interf.IBasePresenter;
 
 /**
@@ -37,7 +37,7 @@ class EditModel extends BaseModel {
         this.mPresenter.showLoadingView();
         // The literal 0 is the business type and equals BIZ_TYPE_QUICK_REPLY. The call runs on the
         // io scheduler, and errors go to MessageRepository.
-        QuickReplyApi.api.add(mPresenter.getEditingText(), 0).c(RxSchedulers.io()).z(new AddSuccessConsumer(this), new MessageRepository(this));
+        QuickReplyApi.api.add(mPresenter.getEditingText(), 0).compose(RxSchedulers.io()).subscribe(new AddSuccessConsumer(this), new MessageRepository(this));
     }
 
     /**
@@ -59,7 +59,7 @@ class EditModel extends BaseModel {
         this.mPresenter.showLoadingView();
         // An update sends the stored id along with the text, using the same business type 0 as an
         // add.
-        QuickReplyApi.api.update(mPresenter.getQuickReplyId(), mPresenter.getEditingText(), 0).c(RxSchedulers.io()).z(new UpdateSuccessConsumer(this), new UpdateErrorConsumer(this));
+        QuickReplyApi.api.update(mPresenter.getQuickReplyId(), mPresenter.getEditingText(), 0).compose(RxSchedulers.io()).subscribe(new UpdateSuccessConsumer(this), new UpdateErrorConsumer(this));
     }
 
     /**
@@ -75,5 +75,7 @@ class EditModel extends BaseModel {
         handleThrowable(t);
     }
 
-    public native IBasePresenter getPresenter();
+    public IBasePresenter getPresenter() {
+        return mPresenter;
+    }
 }

@@ -1,9 +1,10 @@
 package com.pingan.doctor.ui.activities;
 
+import com.alibaba.fastjson.JSON;
 import com.pingan.doctor.entities.Api_DOCPLATFORM_QuickReply;
 
 import com.pingan.doctor.interf.IBaseView;
-import framework.common.base.presenter.BasePresenter;
+import com.pingan.doctor.presenter.BasePresenter;
 
 /**
  * Holds the editing text, the id and the reply returned by the server, and connects EditModel with
@@ -17,29 +18,62 @@ class EditPresenter extends BasePresenter implements EditPresenterIf {
     private final EditModel mModel;
     private final EditActivityIf mView;
 
-    native String getTitle();
+    String getTitle() {
+        return mOperationMode == EditQuickReplyActivity.OPERATION_MODE_EDIT ? "编辑快捷回复" : "添加快捷回复";
+    }
 
-    native void setOperationMode();
+    void setOperationMode() {
+        // 带有id的是编辑已有回复，否则为新增
+        mOperationMode = mQuickReplyId > 0 ? EditQuickReplyActivity.OPERATION_MODE_EDIT : EditQuickReplyActivity.OPERATION_MODE_ADD;
+    }
 
-    public native String getNumText();
+    public String getNumText() {
+        return (mEditingText == null ? 0 : mEditingText.length()) + "/" + EditModel.MAX_NUM;
+    }
 
-    native void setEditingText(String paramString);
+    void setEditingText(String paramString) {
+        mEditingText = paramString;
+    }
 
-    public native String getEditingText();
+    public String getEditingText() {
+        return mEditingText;
+    }
 
-    native int getSelection();
+    int getSelection() {
+        return mEditingText == null ? 0 : mEditingText.length();
+    }
 
-    public native String getReceivedJson();
+    public String getReceivedJson() {
+        return JSON.toJSONString(mReceivedQuickReply);
+    }
 
-    native void operation();
+    void operation() {
+        if (mEditingText == null || mEditingText.trim().isEmpty()) {
+            showToast("请输入快捷回复内容");
+            return;
+        }
+        if (mOperationMode == EditQuickReplyActivity.OPERATION_MODE_EDIT) {
+            mModel.updateQuickReply();
+        } else {
+            mModel.addQuickReply();
+        }
+    }
 
-    public native void setReceivedQuickReply(Api_DOCPLATFORM_QuickReply paramApi_DOCPLATFORM_QuickReply);
+    public void setReceivedQuickReply(Api_DOCPLATFORM_QuickReply paramApi_DOCPLATFORM_QuickReply) {
+        mReceivedQuickReply = paramApi_DOCPLATFORM_QuickReply;
+    }
 
-    public native long getQuickReplyId();
+    public long getQuickReplyId() {
+        return mQuickReplyId;
+    }
 
-    native void setQuickReplyId(long paramLong);
+    void setQuickReplyId(long paramLong) {
+        mQuickReplyId = paramLong;
+    }
 
-    public native IBaseView getView();
+    public IBaseView getView() {
+        return mView;
+    }
 
     EditPresenter(EditActivityIf view) {
         this.mView = view;

@@ -14,9 +14,17 @@ class EditQuickReplyActivity$1 implements TextWatcher {
         this.this$0 = activity;
     }
 
-    public native void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3);
+    public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
+        // 只在文本变化后处理
+    }
 
-    public native void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3);
+    public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
+        // 只在文本变化后处理
+    }
 
-    public native void afterTextChanged(Editable paramEditable);
+    public void afterTextChanged(Editable paramEditable) {
+        EditPresenter presenter = EditQuickReplyActivity.access$000(this$0);
+        presenter.setEditingText(paramEditable.toString());
+        EditQuickReplyActivity.access$100(this$0).setText(presenter.getNumText());
+    }
 }

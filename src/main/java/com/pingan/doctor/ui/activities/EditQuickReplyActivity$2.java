@@ -15,5 +15,7 @@ class EditQuickReplyActivity$2 implements View.OnClickListener {
         this.this$0 = activity;
     }
 
-    public native void onClick(View paramView);
+    public void onClick(View paramView) {
+        EditQuickReplyActivity.access$000(this$0).operation();
+    }
 }

@@ -9,6 +9,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
 
+import com.pingan.doctor.R;
+import com.ixreza.agent.android.harvest.ActivityInfo;
+import com.ixreza.agent.android.harvest.appstartinfo.AppStaticUtils;
 import com.ixreza.agent.android.instrumentation.Instrumented;
 
 /**
@@ -39,7 +42,12 @@ public class EditQuickReplyActivity extends BaseActivity implements EditActivity
         return activity.mNumTv;
     }
 
-    private native void result();
+    private void result() {
+        Intent intent = new Intent();
+        intent.putExtra(KEY_QUICK_REPLY, mPresenter.getReceivedJson());
+        setResult(RESULT_OK, intent);
+        finish();
+    }
 
     private static Intent getIntent(Context context, @NonNull String s, long id) {
         Intent intent = new Intent(context, EditQuickReplyActivity.class);
@@ -59,35 +67,94 @@ public class EditQuickReplyActivity extends BaseActivity implements EditActivity
                 .startActivityForResult(getIntent(context, s, id), requestCode);
     }
 
-    public native void onCreate(Bundle paramBundle);
+    public void onCreate(Bundle paramBundle) {
+        ActivityInfo.startTraceActivity(getClass().getName());
+        super.onCreate(paramBundle);
+        // 标题栏在 setContentView 中回调，presenter 需先创建
+        mPresenter = new EditPresenter(this);
+        mPresenter.setEditingText(getIntent().getStringExtra(EditModel.KEY_QUICK_REPLY));
+        mPresenter.setQuickReplyId(getIntent().getLongExtra(EditModel.KEY_ID, 0L));
+        mPresenter.setOperationMode();
+        setContentView(R.layout.activity_edit_quick_reply);
+        mEditText = (EditText) findViewById(R.id.edit_text);
+        mNumTv = (TextView) findViewById(R.id.num_tv);
+        mEditText.setText(mPresenter.getEditingText());
+        mEditText.setSelection(mPresenter.getSelection());
+        mEditText.addTextChangedListener(new EditQuickReplyActivity$1(this));
+        mNumTv.setText(mPresenter.getNumText());
+        ActivityInfo.endTraceActivity(getClass().getName());
+    }
 
-    protected native void onRestart();
+    protected void onRestart() {
+        super.onRestart();
+        AppStaticUtils.onAppRestart(getClass().getName());
+    }
 
-    public native void onStart();
+    public void onStart() {
+        ActivityInfo.onStartTrace(getClass().getSimpleName());
+        super.onStart();
+        ActivityInfo.endStartTrace(getClass().getSimpleName());
+    }
 
-    public native void showLoadingView();
+    public void showLoadingView() {
+        super.showLoadingView();
+    }
 
-    public native void dismissLoadingView();
+    public void dismissLoadingView() {
+        super.dismissLoadingView();
+    }
 
-    public native void showToast(String paramString);
+    public void showToast(String paramString) {
+        super.showToast(paramString);
+    }
 
-    public native void onTitleBarCreated();
+    public void onTitleBarCreated() {
+        getTitleBar().setTitle(mPresenter.getTitle());
+        getTitleBar().setRightButton("保存", new EditQuickReplyActivity$2(this));
+    }
 
-    public native void onRequestReceived(int paramInt);
+    public void onRequestReceived(int paramInt) {
+        if (paramInt == EditModel.REQUEST_TYPE_ADD_QUICK_REPLY) {
+            onAddQuickReplyReceived();
+        } else if (paramInt == EditModel.REQUEST_TYPE_UPDATE_QUICK_REPLY) {
+            onUpdateQuickReplyReceived();
+        }
+    }
 
-    private native void onAddQuickReplyReceived();
+    private void onAddQuickReplyReceived() {
+        result();
+    }
 
-    private native void onUpdateQuickReplyReceived();
+    private void onUpdateQuickReplyReceived() {
+        result();
+    }
 
-    public native void finish();
+    public void finish() {
+        ActivityInfo.finishActivity(getClass().getName());
+        super.finish();
+    }
 
-    public native void onResume();
+    public void onResume() {
+        ActivityInfo.resumeActivity(getClass().getName(), getClass().getName());
+        super.onResume();
+        ActivityInfo.endResumeTrace(getClass().getName());
+    }
 
-    public native void onPause();
+    public void onPause() {
+        ActivityInfo.pauseActivity(getClass().getName());
+        super.onPause();
+    }
 
-    public native void onStop();
+    public void onStop() {
+        super.onStop();
+        ActivityInfo.stopActivity();
+    }
 
-    public native void finishView();
+    public void finishView() {
+        finish();
+    }
 
-    public native Context getAppContext();
+    public Context getAppContext() {
+        return getApplicationContext();
+    }
 }

@@ -21,8 +21,8 @@ import com.pingan.activity.TitleBarView;
 import com.pingan.doctor.R;
 import com.pingan.doctor.entities.DoctorInfo;
 import com.pingan.doctor.manager.DoctorInfoManager;
-import com.pingan.im.core.util.ToastUtil;
-import com.pingan.papd.utils.Preference;
+import com.ixrovo.im.core.xmpp.util.ToastUtil;
+import com.ixrovo.hm.sdk.android.util.Preference;
 import com.pingan.papd.utils.Utility;
 
 /**

@@ -29,7 +29,7 @@ import common.core.flutter.observer.ObserverRegistry
 import common.core.router.entry.EPRouter
 import common.core.service.screenshot.ScreenshotManager
 import app.doctor.base.session.DoctorSessionManager
-import common.util.ui.toast.ToastUtil2
+import com.ixrovo.im.core.xmpp.util.ToastUtil
 import java.lang.ref.WeakReference
 
 @Instrumented
@@ -46,7 +46,7 @@ class FlutterMainActivity : BaseActivity(),ObserverRegistry {
      */
     private val exitResetCounter = Runnable { clickBackCount = 0 }
 
-    private lateinit var mToastUtil: ToastUtil2
+    private lateinit var mToastUtil: ToastUtil
 
     var tabIndex: Int = 0
 
@@ -60,7 +60,7 @@ class FlutterMainActivity : BaseActivity(),ObserverRegistry {
         LoginStateManager.getInstance().setEnabled(true)
         DoctorSessionManager.getInstance().refresh()
         ScreenshotManager.getInstance().reset()
-        mToastUtil = ToastUtil2(this)
+        mToastUtil = ToastUtil(this)
 
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -81,22 +81,22 @@ class FlutterMainActivity : BaseActivity(),ObserverRegistry {
 
         tabIndex = intent.getIntExtra(PARAM_TAB_INDEX, 0)
        setContentView(R.layout.activity_main_flutter)
-       val newEngine = FlutterFragment.a().apply {
-            d("doctor_home_page")
-            c(mapOf("index" to tabIndex,"_NativeStartPageTime" to nativeStartPageTime))
-        }.a<FlutterFragment>()
-        val transaction = supportFragmentManager.m()
-        transaction.q(R.id.flutter_sub, newEngine)
-        transaction.i()
+       val newEngine = FlutterFragment.createDefault().apply {
+            url("doctor_home_page")
+            params(mapOf("index" to tabIndex,"_NativeStartPageTime" to nativeStartPageTime))
+        }.build<FlutterFragment>()
+        val transaction = supportFragmentManager.beginTransaction()
+        transaction.replace(R.id.flutter_sub, newEngine)
+        transaction.commit()
 
         EPRouter.init(this)
         PushManager.getInstance().start()
         PushManager.getInstance().bind()
         PushManager.getInstance().register()
-        DoctorSessionManager.getInstance().getDoctorInfo().k {
+        DoctorSessionManager.getInstance().getDoctorInfo().flatMap {
             QuickReplyApi.getIndexInfo(it.doctorInfo.doctorId)
-        }.c(RxSchedulers.applySchedulers())
-            .z({}, {})
+        }.compose(RxSchedulers.applySchedulers())
+            .subscribe({}, {})
         RnUpgradeChecker.check(this)
 
         // The handler is created on the main thread here, so startup tasks run after onCreate

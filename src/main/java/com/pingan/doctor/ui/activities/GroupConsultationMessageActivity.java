@@ -3,6 +3,11 @@ package com.pingan.doctor.ui.activities;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.ListView;
+
+import com.pingan.doctor.R;
+import com.ixreza.agent.android.harvest.ActivityInfo;
+import com.ixreza.agent.android.harvest.appstartinfo.AppStaticUtils;
 
 import com.ixreza.agent.android.instrumentation.Instrumented;
 
@@ -13,38 +18,94 @@ import com.ixreza.agent.android.instrumentation.Instrumented;
 public class GroupConsultationMessageActivity extends BaseActivity implements IGroupView {
     private GroupPresenter mPresenter;
 
-    protected native void onCreate(Bundle paramBundle);
+    protected void onCreate(Bundle paramBundle) {
+        ActivityInfo.startTraceActivity(getClass().getName());
+        super.onCreate(paramBundle);
+        mPresenter = new GroupPresenter(this);
+        mPresenter.setActionId(getIntent());
+        setContentView(R.layout.activity_group_consultation_message);
+        getTitleBar().setTitle("会诊消息");
+        ListView listView = (ListView) findViewById(R.id.list_view);
+        listView.setAdapter(mPresenter.getAdapter());
+        mPresenter.setDataFromPush();
+        mPresenter.updateMessageEntity();
+        ActivityInfo.endTraceActivity(getClass().getName());
+    }
 
-    protected native void onNewIntent(Intent paramIntent);
+    protected void onNewIntent(Intent paramIntent) {
+        super.onNewIntent(paramIntent);
+        setIntent(paramIntent);
+        mPresenter.setActionId(paramIntent);
+        mPresenter.setDataFromPush();
+        mPresenter.updateMessageEntity();
+    }
 
-    public native void onResume();
+    public void onResume() {
+        ActivityInfo.resumeActivity(getClass().getName(), getClass().getName());
+        super.onResume();
+        ActivityInfo.endResumeTrace(getClass().getName());
+    }
 
-    public native void onPause();
+    public void onPause() {
+        ActivityInfo.pauseActivity(getClass().getName());
+        super.onPause();
+    }
 
-    public native void onStart();
+    public void onStart() {
+        ActivityInfo.onStartTrace(getClass().getSimpleName());
+        super.onStart();
+        ActivityInfo.endStartTrace(getClass().getSimpleName());
+    }
 
-    protected native void onRestart();
+    protected void onRestart() {
+        super.onRestart();
+        AppStaticUtils.onAppRestart(getClass().getName());
+    }
 
-    public native void onStop();
+    public void onStop() {
+        super.onStop();
+        ActivityInfo.stopActivity();
+    }
 
     /**
      * Builds the launch intent. The action id decides which entries the presenter loads.
      */
-    public static native Intent getIntent(Context context, int actionId);
+    public static Intent getIntent(Context context, int actionId) {
+        Intent intent = new Intent(context, GroupConsultationMessageActivity.class);
+        intent.putExtra(GroupModel.KEY_ACTION_ID, actionId);
+        return intent;
+    }
 
-    public native void showLoadingView();
+    public void showLoadingView() {
+        super.showLoadingView();
+    }
 
-    public native void dismissLoadingView();
+    public void dismissLoadingView() {
+        super.dismissLoadingView();
+    }
 
-    public native void showToast(String paramString);
+    public void showToast(String paramString) {
+        super.showToast(paramString);
+    }
 
-    public native void finishView();
+    public void finishView() {
+        finish();
+    }
 
-    public native void finish();
+    public void finish() {
+        ActivityInfo.finishActivity(getClass().getName());
+        super.finish();
+    }
 
-    public native Context getAppContext();
+    public Context getAppContext() {
+        return getApplicationContext();
+    }
 
-    public native Context getContext();
+    public Context getContext() {
+        return this;
+    }
 
-    public native void onRequestReceived(int paramInt);
+    public void onRequestReceived(int paramInt) {
+        super.onRequestReceived(paramInt);
+    }
 }

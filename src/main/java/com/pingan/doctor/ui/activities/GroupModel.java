@@ -1,6 +1,8 @@
 package com.pingan.doctor.ui.activities;
 
+import com.alibaba.fastjson.JSON;
 import com.pingan.doctor.db.entities.NotificationEntity;
+import com.pingan.doctor.db.manager.impl.MessageImpl;
 import com.pingan.doctor.db.manager.impl.NotificationEntityDatabase;
 import com.pingan.papd.entity.DataFromPush;
 
@@ -24,8 +26,22 @@ class GroupModel {
         List<NotificationEntity> list = NotificationEntityDatabase.getList(this.mPresenter.getActionId());
         // An empty or missing result gives null, not an empty list, so callers must check for
         // null.
-        return (NullCheckUtil.isEmpty(list)) ? null : new ArrayList<>(list.size());
+        if (NullCheckUtil.isEmpty(list)) {
+            return null;
+        }
+        // 每条通知的扩展字段 data 保存推送内容
+        List<DataFromPush> dataList = new ArrayList<>(list.size());
+        for (NotificationEntity entity : list) {
+            DataFromPush dataFromPush = JSON.parseObject(entity.data, DataFromPush.class);
+            if (dataFromPush != null) {
+                dataList.add(dataFromPush);
+            }
+        }
+        return dataList;
     }
 
-    native void updateMessageEntity(long paramLong);
+    void updateMessageEntity(long paramLong) {
+        // 进入页面后清除该类通知的未读数
+        new MessageImpl().clearNewCounter(paramLong, null);
+    }
 }

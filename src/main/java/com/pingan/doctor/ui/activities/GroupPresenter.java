@@ -2,9 +2,14 @@ package com.pingan.doctor.ui.activities;
 
 import android.content.Context;
 import android.content.Intent;
+import android.text.TextUtils;
 import android.widget.BaseAdapter;
 
+import com.ixrovo.component.rx.RxSchedulers;
+import com.pingan.doctor.manager.SchemeManager;
 import com.pingan.papd.entity.DataFromPush;
+
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -18,43 +23,88 @@ class GroupPresenter implements IGroupModelPresenter, IGroupAdapterPresenter {
     private int mActionId;
     private List<DataFromPush> mDataList;
 
-    native BaseAdapter getAdapter();
+    BaseAdapter getAdapter() {
+        return mAdapter;
+    }
 
-    public native Context getAppContext();
+    public Context getAppContext() {
+        return mView.getAppContext();
+    }
 
-    private native String getJumpUrl(int paramInt);
+    private String getJumpUrl(int paramInt) {
+        return mDataList.get(paramInt).getJumpUrl();
+    }
 
-    public native String getContent(int paramInt);
+    public String getContent(int paramInt) {
+        return mDataList.get(paramInt).getContent();
+    }
 
-    public native String getTime(int paramInt);
+    public String getTime(int paramInt) {
+        return mDataList.get(paramInt).getTime();
+    }
 
-    public native String getJumpTitle(int paramInt);
+    public String getJumpTitle(int paramInt) {
+        return mDataList.get(paramInt).getJumpTitle();
+    }
 
-    public native String getTitle(int paramInt);
+    public String getTitle(int paramInt) {
+        return mDataList.get(paramInt).getTitle();
+    }
 
-    public native String getTipMsg(int paramInt);
+    public String getTipMsg(int paramInt) {
+        return mDataList.get(paramInt).getTipMsg();
+    }
 
-    public native int getCount();
+    public int getCount() {
+        return mDataList == null ? 0 : mDataList.size();
+    }
 
-    public native void operateUrl(int position);
+    public void operateUrl(int position) {
+        String url = getJumpUrl(position);
+        if (!TextUtils.isEmpty(url)) {
+            SchemeManager.operateUrl(null, mView.getContext(), url);
+        }
+    }
 
-    native void setActionId(Intent intent);
+    void setActionId(Intent intent) {
+        mActionId = intent.getIntExtra(GroupModel.KEY_ACTION_ID, 0);
+    }
 
-    native void setDataFromPush();
+    void setDataFromPush() {
+        // 在io线程读取数据库，结果回到主线程刷新列表
+        Observable.just(Boolean.TRUE)
+                .map(this::loadDataList)
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(this::onDataLoaded, GroupPresenter::access$11600);
+    }
 
-    public native int getActionId();
+    public int getActionId() {
+        return mActionId;
+    }
 
-    native void updateMessageEntity();
+    void updateMessageEntity() {
+        mModel.updateMessageEntity(mActionId);
+    }
 
-    public native void onRequestReceived(int paramInt);
+    public void onRequestReceived(int paramInt) {
+        mView.onRequestReceived(paramInt);
+    }
 
-    public native void showLoadingView();
+    public void showLoadingView() {
+        mView.showLoadingView();
+    }
 
-    public native void dismissLoadingView();
+    public void dismissLoadingView() {
+        mView.dismissLoadingView();
+    }
 
-    public native void showToast(String paramString);
+    public void showToast(String paramString) {
+        mView.showToast(paramString);
+    }
 
-    public native void finishView();
+    public void finishView() {
+        mView.finishView();
+    }
 
     GroupPresenter(IGroupView view) {
         // The adapter and model receive this before mView is set, so neither may reach the view
@@ -78,5 +128,8 @@ class GroupPresenter implements IGroupModelPresenter, IGroupAdapterPresenter {
         this.mAdapter.notifyDataSetChanged();
     }
 
-    static void access$11600(Throwable e) throws Exception {}
+    static void access$11600(Throwable e) throws Exception {
+        // 读取失败时列表保持原样
+        e.printStackTrace();
+    }
 }

@@ -1,5 +1,6 @@
 package com.pingan.doctor.ui.activities;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.ixreza.agent.android.instrumentation.Instrumented;
@@ -13,5 +14,9 @@ class ImageViewActivity$ImageViewerPagerAdapter$1 implements View.OnClickListene
     }
 
     @Override
-    public native void onClick(View view);
+    public void onClick(View view) {
+        if (adapter.mContext instanceof Activity) {
+            ((Activity) adapter.mContext).finish();
+        }
+    }
 }

@@ -13,7 +13,11 @@ import androidx.annotation.NonNull;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.bumptech.glide.Glide;
 import com.github.chrisbanes.photoview.PhotoView;
+import com.pingan.doctor.R;
+import com.ixreza.agent.android.harvest.ActivityInfo;
+import com.ixreza.agent.android.harvest.appstartinfo.AppStaticUtils;
 import com.ixreza.agent.android.instrumentation.Instrumented;
 
 import java.io.BufferedOutputStream;
@@ -21,6 +25,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * image viewer
@@ -44,8 +49,11 @@ public class ImageViewActivity extends BaseActivity {
         stream.close();
     }
 
-    public static native Intent createIntentBy(Context context, int index, String...
-            images);
+    public static Intent createIntentBy(Context context, int index, String...
+            images) {
+        ArrayList<String> imageUrls = new ArrayList<>(Arrays.asList(images));
+        return createIntentBy(context, index, imageUrls);
+    }
 
     public static Intent createIntentBy(Context context, int index, ArrayList
             <String> imageUrls) {
@@ -55,40 +63,90 @@ public class ImageViewActivity extends BaseActivity {
 		return intent;
 	}
 
-    public static native Intent createIntentBy(Context ctx, String... images);
+    public static Intent createIntentBy(Context ctx, String... images) {
+        return createIntentBy(ctx, 0, images);
+    }
 
     ImageViewerPagerAdapter ada_image_viewer;
     ViewPager vp_images;
 
     @Override
-    protected native void onCreate(Bundle savedInstanceState);
+    protected void onCreate(Bundle savedInstanceState) {
+        ActivityInfo.startTraceActivity(getClass().getName());
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_image_view);
+        initViews();
+        initData();
+        ActivityInfo.endTraceActivity(getClass().getName());
+    }
 
-    private native void initViews();
+    private void initViews() {
+        vp_images = (ViewPager) findViewById(R.id.vp_images);
+        ada_image_viewer = new ImageViewerPagerAdapter(this);
+        vp_images.setAdapter(ada_image_viewer);
+    }
 
-    private native void initData();
+    private void initData() {
+        ArrayList<String> imageUrls = getIntent().getStringArrayListExtra(INTENT_EXTRA_IMAGE_URLS);
+        int index = getIntent().getIntExtra(INTENT_EXTRA_IMAGE_INDEX, 0);
+        ada_image_viewer.clearItems();
+        if (imageUrls != null) {
+            for (String url : imageUrls) {
+                ada_image_viewer.addItem(url);
+            }
+        }
+        ada_image_viewer.notifyDataSetChanged();
+        if (index >= 0 && index < ada_image_viewer.getCount()) {
+            vp_images.setCurrentItem(index);
+        }
+    }
     
-	final native void showMore();
+	final void showMore() {
+		// 本页没有"更多"菜单，图片加载完成后无需额外处理
+	}
 
     @Override
-    protected native void onRestart();
+    protected void onRestart() {
+        super.onRestart();
+        AppStaticUtils.onAppRestart(getClass().getName());
+    }
 
     @Override
-    public native void onStart();
+    public void onStart() {
+        ActivityInfo.onStartTrace(getClass().getSimpleName());
+        super.onStart();
+        ActivityInfo.endStartTrace(getClass().getSimpleName());
+    }
 
     @Override
-    public native void onResume();
+    public void onResume() {
+        ActivityInfo.resumeActivity(getClass().getName(), getClass().getName());
+        super.onResume();
+        ActivityInfo.endResumeTrace(getClass().getName());
+    }
 
     @Override
-    public native void onStop();
+    public void onStop() {
+        super.onStop();
+        ActivityInfo.stopActivity();
+    }
 
     @Override
-    public native void onPause();
+    public void onPause() {
+        ActivityInfo.pauseActivity(getClass().getName());
+        super.onPause();
+    }
 
     @Override
-    public native void finish();
+    public void finish() {
+        ActivityInfo.finishActivity(getClass().getName());
+        super.finish();
+    }
 
 	@Override
-	public native Context getAppContext();
+	public Context getAppContext() {
+		return getApplicationContext();
+	}
 
 
 
@@ -102,27 +160,47 @@ public class ImageViewActivity extends BaseActivity {
             return mData;
         }
  
-        public native void clearItems();
+        public void clearItems() {
+            mData.clear();
+        }
 
         public ImageViewerPagerAdapter(Context context) {
             mContext = context;
             mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         }
 
-        public native void addItem(String item);
+        public void addItem(String item) {
+            mData.add(item);
+        }
 
-        public native void addItem(int loc, String item);
+        public void addItem(int loc, String item) {
+            mData.add(loc, item);
+        }
 
-        public native String getItem(int position);
+        public String getItem(int position) {
+            return mData.get(position);
+        }
 
         @Override
-        public native int getCount();
+        public int getCount() {
+            return mData.size();
+        }
 
         @Override
-        public native void destroyItem(ViewGroup container, int position, Object object);
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            container.removeView((View) object);
+        }
 
         @Override
-        public native Object instantiateItem(ViewGroup container, int position);
+        public Object instantiateItem(ViewGroup container, int position) {
+            View view = mInflater.inflate(R.layout.item_image_viewer, container, false);
+            riv_image = (PhotoView) view.findViewById(R.id.riv_image);
+            // 点击图片关闭页面
+            riv_image.setOnClickListener(new ImageViewActivity$ImageViewerPagerAdapter$1(this));
+            loadImage(getItem(position), riv_image);
+            container.addView(view);
+            return view;
+        }
 
         @Override
         public boolean isViewFromObject(@NonNull View view, @NonNull Object o) {
@@ -131,5 +209,7 @@ public class ImageViewActivity extends BaseActivity {
     }
 
 
-	public native void loadImage(String url, ImageView imageView);
+	public void loadImage(String url, ImageView imageView) {
+		Glide.with(this).load(url).into(imageView);
+	}
 }

@@ -3,8 +3,15 @@ package com.pingan.doctor.ui.activities;
 import android.app.Activity;
 import android.util.Log;
 
+import com.pingan.papd.wrapper.EventBusWrapper;
+import android.util.Log;
+
 import de.greenrobot.event.EventBus;
 
+/**
+ * Tells the app when it comes to the foreground or goes to the background: subscribers receive a
+ * FrontOrBackgroud event on the event bus.
+ */
 public class JKLifecycleCallbacksManager {
     private static final String TAG = "JKLifecycleCallbacksMan";
 

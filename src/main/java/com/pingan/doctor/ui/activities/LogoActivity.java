@@ -12,7 +12,7 @@ import com.pingan.doctor.analysis.TrackerEventWrapper;
 import com.pingan.doctor.manager.PermissionManager;
 import com.pingan.doctor.ui.activities.login.LoginActivity;
 import com.pingan.doctor.ui.login.PreLoginActivity;
-import com.pingan.papd.utils.Preference;
+import com.ixrovo.hm.sdk.android.util.Preference;
 
 public class LogoActivity extends BaseActivity implements PermissionManager.Listener, ILogoView {
 

@@ -2,7 +2,7 @@ package com.pingan.doctor.ui.activities;
 
 import android.content.Context;
 
-import core.app.base.mvp.IBasePresenter;
+import com.pingan.doctor.interf.IBasePresenter;
 
 interface PresenterIf extends IBasePresenter {
     @Override

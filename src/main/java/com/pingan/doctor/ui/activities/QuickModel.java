@@ -10,8 +10,8 @@ import com.pingan.doctor.entities.Api_DOCPLATFORM_QuickReplyDTO;
 import com.pingan.doctor.entities.Api_DOCPLATFORM_QuickReplyResult;
 import com.pingan.doctor.entities.Api_DOCPLATFORM_UpdateQuickReplyParam;
 
-import core.app.base.model.BaseModel;
-import core.app.base.mvp.IBasePresenter;
+import com.pingan.doctor.model.BaseModel;
+import com.pingan.doctor.interf.IBasePresenter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -36,10 +36,16 @@ class QuickModel extends BaseModel {
         createRightStatusMap();
     }
 
-    private native void createRightStatusMap();
+    private void createRightStatusMap() {
+        // key: 是否处于编辑状态
+        mRightStatus.put(false, "编辑");
+        mRightStatus.put(true, "完成");
+    }
 
     @Override
-    public native IBasePresenter getPresenter();
+    public IBasePresenter getPresenter() {
+        return mPresenter;
+    }
 
     @SuppressLint("CheckResult")
     void deleteQuickReplyFromNet(long id) {
@@ -101,5 +107,7 @@ class QuickModel extends BaseModel {
         handleThrowable(throwable);
     }
 
-    native String getRightButtonText(boolean finished);
+    String getRightButtonText(boolean finished) {
+        return mRightStatus.get(finished);
+    }
 }

@@ -3,12 +3,14 @@ package com.pingan.doctor.ui.activities;
 import android.content.Intent;
 import android.view.View;
 
+import com.alibaba.fastjson.JSON;
+import com.pingan.doctor.entities.Api_DOCPLATFORM_QuickReply;
 import com.pingan.doctor.entities.Api_DOCPLATFORM_QuickReplyDTO;
 import com.pingan.doctor.entities.Api_DOCPLATFORM_UpdateQuickReplyParam;
 import com.pingan.doctor.entities.common.Visibility;
 
-import core.app.base.mvp.IBaseView;
-import core.app.base.presenter.BasePresenter;
+import com.pingan.doctor.interf.IBaseView;
+import com.pingan.doctor.presenter.BasePresenter;
 import core.app.base.util.NullCheckUtil;
 
 import java.util.ArrayList;
@@ -29,48 +31,121 @@ class QuickPresenter extends BasePresenter implements PresenterIf {
     }
 
     @Override
-    public native IBaseView getView();
+    public IBaseView getView() {
+        return mView;
+    }
 
-    native void queryQuickReply();
+    void queryQuickReply() {
+        mModel.queryQuickReply();
+    }
 
-    native void updateQuickReply();
+    void updateQuickReply() {
+        // 退出编辑且排序有变化时才提交新的排序
+        if (mCanEdit && mHasDragged) {
+            mModel.updateQuickReply(getUpdateParam());
+        }
+    }
 
     @Override
-    public native void onRequestReceived(int type);
+    public void onRequestReceived(int type) {
+        if (type == QuickModel.REQUEST_TYPE_DELETE_QUICK_REPLY) {
+            onDeleteQuickReplyReceived();
+        } else if (type == QuickModel.REQUEST_TYPE_UPDATE_QUICK_REPLY) {
+            onUpdateQuickReplyReceived();
+        }
+        mView.onRequestReceived(type);
+    }
 
-    native void setClickMode(int clickMode);
+    void setClickMode(int clickMode) {
+        mClickMode = clickMode;
+    }
 
-    native int getClickMode();
+    int getClickMode() {
+        return mClickMode;
+    }
 
-    native void setRemoveIndex(int removeIndex);
+    void setRemoveIndex(int removeIndex) {
+        mRemoveIndex = removeIndex;
+    }
 
-    native void deleteQuickReplyFromNet();
+    void deleteQuickReplyFromNet() {
+        mModel.deleteQuickReplyFromNet(getQuickReplyId(mRemoveIndex));
+    }
 
-    native void onAddResult(Intent data);
+    void onAddResult(Intent data) {
+        Api_DOCPLATFORM_QuickReplyDTO dto = getResultQuickReply(data);
+        if (dto != null) {
+            mModel.getQuickReplyList().add(dto);
+        }
+    }
 
-    private native Api_DOCPLATFORM_QuickReplyDTO getResultQuickReply(Intent data);
+    private Api_DOCPLATFORM_QuickReplyDTO getResultQuickReply(Intent data) {
+        if (data == null) {
+            return null;
+        }
+        String json = data.getStringExtra(EditQuickReplyActivity.KEY_QUICK_REPLY);
+        Api_DOCPLATFORM_QuickReply quickReply = json == null ? null : JSON.parseObject(json, Api_DOCPLATFORM_QuickReply.class);
+        if (quickReply == null) {
+            return null;
+        }
+        Api_DOCPLATFORM_QuickReplyDTO dto = new Api_DOCPLATFORM_QuickReplyDTO();
+        dto.content = quickReply.content;
+        dto.quickReplyId = quickReply.id;
+        return dto;
+    }
 
-    native void setEditIndex(int editIndex);
+    void setEditIndex(int editIndex) {
+        mEditIndex = editIndex;
+    }
 
-    native void onEditResult(Intent data);
+    void onEditResult(Intent data) {
+        Api_DOCPLATFORM_QuickReplyDTO dto = getResultQuickReply(data);
+        if (dto != null && mEditIndex >= 0 && mEditIndex < getCount()) {
+            dto.sortFactor = mModel.getQuickReplyList().get(mEditIndex).sortFactor;
+            mModel.getQuickReplyList().set(mEditIndex, dto);
+        }
+    }
 
-    native void reverseCanEdit();
+    void reverseCanEdit() {
+        mCanEdit = !mCanEdit;
+    }
 
-    native boolean canEdit();
+    boolean canEdit() {
+        return mCanEdit;
+    }
 
-    native void drag(int from, int to);
+    void drag(int from, int to) {
+        if (from == to) {
+            return;
+        }
+        Api_DOCPLATFORM_QuickReplyDTO item = mModel.getQuickReplyList().remove(from);
+        mModel.getQuickReplyList().add(to, item);
+        mHasDragged = true;
+    }
 
-    native boolean needNotifyChanged(int from, int to);
+    boolean needNotifyChanged(int from, int to) {
+        return from != to;
+    }
 
-    native int getCount();
+    int getCount() {
+        return mModel.getQuickReplyList().size();
+    }
 
-    native Object getItem(int position);
+    Object getItem(int position) {
+        return mModel.getQuickReplyList().get(position);
+    }
 
-    native long getItemId(int position);
+    long getItemId(int position) {
+        return position;
+    }
 
-    native long getQuickReplyId(int position);
+    long getQuickReplyId(int position) {
+        return mModel.getQuickReplyList().get(position).quickReplyId;
+    }
 
-    public native String getContent(int position);
+    public String getContent(int position) {
+        return mModel.getQuickReplyList().get(position).content;
+    }
 
     @Visibility
     int getFooterVisible() {
@@ -86,9 +161,13 @@ class QuickPresenter extends BasePresenter implements PresenterIf {
         return View.VISIBLE;
     }
 
-    native String getRightButtonText();
+    String getRightButtonText() {
+        return mModel.getRightButtonText(mCanEdit);
+    }
 
-    native boolean isRightButtonEnabled();
+    boolean isRightButtonEnabled() {
+        return !NullCheckUtil.isEmpty(mModel.getQuickReplyList());
+    }
 
     @Visibility
     int getLongPressAndDragVisible() {
@@ -118,7 +197,13 @@ class QuickPresenter extends BasePresenter implements PresenterIf {
         return list;
     }
 
-    private native void onDeleteQuickReplyReceived();
+    private void onDeleteQuickReplyReceived() {
+        if (mRemoveIndex >= 0 && mRemoveIndex < getCount()) {
+            mModel.getQuickReplyList().remove(mRemoveIndex);
+        }
+    }
 
-    private native void onUpdateQuickReplyReceived();
+    private void onUpdateQuickReplyReceived() {
+        mHasDragged = false;
+    }
 }

@@ -1,9 +1,12 @@
 package com.pingan.doctor.ui.activities;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -14,6 +17,9 @@ import android.widget.TextView;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.mobeta.android.dslv.DragSortListView;
+import com.pingan.doctor.R;
+import com.ixreza.agent.android.harvest.ActivityInfo;
+import com.ixreza.agent.android.harvest.appstartinfo.AppStaticUtils;
 import com.ixreza.agent.android.instrumentation.Instrumented;
 
 /**
@@ -34,16 +40,45 @@ public class QuickReplyActivity extends BaseActivity implements ActivityIf {
     private final BaseAdapter mAdapter = new BaseAdapter() {
 
         @Override
-        public native int getCount();
+        public int getCount() {
+            return mPresenter.getCount();
+        }
 
         @Override
-        public native Object getItem(int position);
+        public Object getItem(int position) {
+            return mPresenter.getItem(position);
+        }
 
         @Override
-        public native long getItemId(int position);
+        public long getItemId(int position) {
+            return mPresenter.getItemId(position);
+        }
 
         @Override
-        public native View getView(int position, View convertView, ViewGroup parent);
+        public View getView(int position, View convertView, ViewGroup parent) {
+            final ViewHolder holder;
+            if (convertView == null) {
+                convertView = LayoutInflater.from(QuickReplyActivity.this).inflate(R.layout.item_quick_reply, parent, false);
+                holder = new ViewHolder();
+                holder.contentTv = (TextView) convertView.findViewById(R.id.content_tv);
+                holder.deleteIv = (ImageView) convertView.findViewById(R.id.delete_iv);
+                holder.dragIv = (ImageView) convertView.findViewById(R.id.drag_iv);
+                holder.contentListener = v -> onContentClick(holder, v);
+                holder.deleteListener = v -> onDeleteClick(holder, v);
+                holder.contentTv.setOnClickListener(holder.contentListener);
+                holder.deleteIv.setOnClickListener(holder.deleteListener);
+                convertView.setTag(holder);
+            } else {
+                holder = (ViewHolder) convertView.getTag();
+            }
+            holder.listenerIndex = position;
+            holder.contentTv.setText(mPresenter.getContent(position));
+            // 编辑状态下显示删除和拖动按钮
+            int editVisible = mPresenter.canEdit() ? View.VISIBLE : View.GONE;
+            holder.deleteIv.setVisibility(editVisible);
+            holder.dragIv.setVisibility(editVisible);
+            return convertView;
+        }
 
         public void onDeleteClick(final ViewHolder holder, View v) {
             mPresenter.setRemoveIndex(holder.listenerIndex);
@@ -75,28 +110,79 @@ public class QuickReplyActivity extends BaseActivity implements ActivityIf {
     };
 
     @Override
-    protected native void onActivityResult(int requestCode, int resultCode, Intent data);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != RESULT_OK) {
+            return;
+        }
+        if (requestCode == QuickModel.REQUEST_CODE_ADD) {
+            onAddResult(data);
+        } else if (requestCode == QuickModel.REQUEST_CODE_EDIT) {
+            onEditResult(data);
+        }
+    }
 
     @Override
-    public native void onCreate(Bundle savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        ActivityInfo.startTraceActivity(getClass().getName());
+        super.onCreate(savedInstanceState);
+        mPresenter = new QuickPresenter(this);
+        mPresenter.setClickMode(getIntent().getIntExtra(QuickModel.KEY_CLICK_MODE, CLICK_MODE_EDIT));
+        setContentView(R.layout.activity_quick_reply);
+        mListView = (DragSortListView) findViewById(R.id.drag_list_view);
+        mLongPressTv = (TextView) findViewById(R.id.long_press_tv);
+        mFooterVg = (ViewGroup) findViewById(R.id.footer_layout);
+        mAddButton = (Button) findViewById(R.id.add_button);
+        mListView.setAdapter(mAdapter);
+        mListView.setDropListener(this::onItemDragged);
+        mAddButton.setOnClickListener(this::onAddButtonClick);
+        getTitleBar().setTitle("快捷回复");
+        getTitleBar().setRightButton(mPresenter.getRightButtonText(), this::onEditToggleClick);
+        updateUI();
+        mPresenter.queryQuickReply();
+        ActivityInfo.endTraceActivity(getClass().getName());
+    }
 
     @Override
-    protected native void onRestart();
+    protected void onRestart() {
+        super.onRestart();
+        AppStaticUtils.onAppRestart(getClass().getName());
+    }
 
     @Override
-    public native void onStart();
+    public void onStart() {
+        ActivityInfo.onStartTrace(getClass().getSimpleName());
+        super.onStart();
+        ActivityInfo.endStartTrace(getClass().getSimpleName());
+    }
 
     @Override
-    public native void onResume();
+    public void onResume() {
+        ActivityInfo.resumeActivity(getClass().getName(), getClass().getName());
+        super.onResume();
+        ActivityInfo.endResumeTrace(getClass().getName());
+    }
 
     @Override
-    public native void onPause();
+    public void onPause() {
+        ActivityInfo.pauseActivity(getClass().getName());
+        super.onPause();
+    }
 
     @Override
-    public native void onStop();
+    public void onStop() {
+        super.onStop();
+        ActivityInfo.stopActivity();
+    }
 
     @Override
-    public native void updateUI();
+    public void updateUI() {
+        getTitleBar().setRightButtonText(mPresenter.getRightButtonText());
+        getTitleBar().setRightButtonEnabled(mPresenter.isRightButtonEnabled());
+        mFooterVg.setVisibility(mPresenter.getFooterVisible());
+        mLongPressTv.setVisibility(mPresenter.getLongPressAndDragVisible());
+        mListView.setDragEnabled(mPresenter.canEdit());
+    }
 
     public void onItemDragged(int from, int to) {
         mPresenter.drag(from, to);
@@ -129,46 +215,111 @@ public class QuickReplyActivity extends BaseActivity implements ActivityIf {
         }
     }
 
-    private native void showDeleteDialog();
+    private void showDeleteDialog() {
+        new AlertDialog.Builder(this)
+                .setMessage("确定删除这条快捷回复吗？")
+                .setNegativeButton(R.string.cancel, null)
+                .setPositiveButton(R.string.confirm, this::onDeleteConfirmClick)
+                .show();
+    }
 
     public void onDeleteConfirmClick(DialogInterface dialog, int which) {
         mPresenter.deleteQuickReplyFromNet();
     }
 
-    private static native Intent getIntent(Context context, int clickModeFinishForResult);
+    private static Intent getIntent(Context context, int clickModeFinishForResult) {
+        Intent intent = new Intent(context, QuickReplyActivity.class);
+        intent.putExtra(QuickModel.KEY_CLICK_MODE, clickModeFinishForResult);
+        return intent;
+    }
 
-    private native void onQueryQuickReplyReceived();
+    private void onQueryQuickReplyReceived() {
+        mAdapter.notifyDataSetChanged();
+        updateUI();
+    }
 
-    private native void onDeleteQuickReplyReceived();
+    private void onDeleteQuickReplyReceived() {
+        mAdapter.notifyDataSetChanged();
+        updateUI();
+    }
 
-    private native void onUpdateQuickReplyReceived();
+    private void onUpdateQuickReplyReceived() {
+        mAdapter.notifyDataSetChanged();
+        updateUI();
+    }
 
-    private native void onAddResult(Intent data);
+    private void onAddResult(Intent data) {
+        mPresenter.onAddResult(data);
+        mAdapter.notifyDataSetChanged();
+        updateUI();
+    }
 
-    private native void onEditResult(Intent data);
+    private void onEditResult(Intent data) {
+        mPresenter.onEditResult(data);
+        mAdapter.notifyDataSetChanged();
+        updateUI();
+    }
 
-    public static native void startForResult(Context context, int clickModeFinishForResult, int requestCode);
+    public static void startForResult(Context context, int clickModeFinishForResult, int requestCode) {
+        // 需要返回结果，只能由Activity启动
+        if (context instanceof Activity) {
+            ((Activity) context).startActivityForResult(getIntent(context, clickModeFinishForResult), requestCode);
+        }
+    }
 
-    public static native void start(Context context, int clickMode);
+    public static void start(Context context, int clickMode) {
+        Intent intent = getIntent(context, clickMode);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
 
     @Override
-    public native void finish();
+    public void finish() {
+        ActivityInfo.finishActivity(getClass().getName());
+        super.finish();
+    }
 
     @Override
-    public native void finishView();
+    public void finishView() {
+        finish();
+    }
 
     @Override
-    public native Context getAppContext();
+    public Context getAppContext() {
+        return getApplicationContext();
+    }
 
     @Override
-    public native void showLoadingView();
+    public void showLoadingView() {
+        super.showLoadingView();
+    }
 
     @Override
-    public native void dismissLoadingView();
+    public void dismissLoadingView() {
+        super.dismissLoadingView();
+    }
 
     @Override
-    public native void onRequestReceived(int type);
+    public void onRequestReceived(int type) {
+        switch (type) {
+            case QuickModel.REQUEST_TYPE_QUERY_QUICK_REPLY:
+                onQueryQuickReplyReceived();
+                break;
+            case QuickModel.REQUEST_TYPE_DELETE_QUICK_REPLY:
+                onDeleteQuickReplyReceived();
+                break;
+            case QuickModel.REQUEST_TYPE_UPDATE_QUICK_REPLY:
+                onUpdateQuickReplyReceived();
+                break;
+            default:
+                break;
+        }
+    }
 
     @Override
-    public native void showToast(String msg);
+    public void showToast(String msg) {
+        super.showToast(msg);
+    }
 }

@@ -18,14 +18,14 @@ import com.ixrovo.hm.sdk.android.entity.docplatform.response.Api_DOCPLATFORM_Doc
 import com.ixrovo.hm.sdk.android.entity.docplatform.response.Api_DOCPLATFORM_RegistryForm;
 import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
 import com.ixrovo.hm.sdk.android.nettask.DoctorInfoNetTask;
-import com.ixrovo.hm.sdk.android.util.LocalUtils;
+import com.ixrovo.usercenter.sdk.android.util.LocalUtils;
 import com.ixrovo.library.net.Api_DOCPLATFORM_ModificationForm;
 import com.ixrovo.library.net.Api_DOCPLATFORM_SimpleResp;
 import com.pingan.activity.TitleBarView;
 import com.pingan.doctor.entities.DoctorInfo;
 import com.pingan.doctor.manager.DoctorInfoManager;
-import com.pingan.im.core.util.ToastUtil;
-import com.pingan.papd.utils.Preference;
+import com.ixrovo.im.core.xmpp.util.ToastUtil;
+import com.ixrovo.hm.sdk.android.util.Preference;
 
 /**
  * Shows and edits the doctor's service duration (price type) and price. Saving sends one of two

@@ -19,8 +19,8 @@ import com.ixrovo.hm.sdk.android.manager.DataNetManager;
 import com.ixrovo.library.net.Api_DOCPLATFORM_FamousItem;
 import com.ixrovo.library.net.Api_DOCPLATFORM_FamousItem_ArrayResp;
 import com.pingan.activity.TitleBarView;
-import com.pingan.im.core.util.ToastUtil;
-import com.pingan.papd.utils.Preference;
+import com.ixrovo.im.core.xmpp.util.ToastUtil;
+import com.ixrovo.hm.sdk.android.util.Preference;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -9,40 +9,77 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.pingan.doctor.R;
 import com.pingan.doctor.ui.presenter.ToolBoxPresenter;
+import com.ixreza.agent.android.harvest.ActivityInfo;
+import com.ixreza.agent.android.harvest.appstartinfo.AppStaticUtils;
 import com.ixreza.agent.android.instrumentation.Instrumented;
 
 @Instrumented
 public class ToolBoxActivity extends BaseActivity {
 
-    private ToolBoxPresenter mPresenter;
+    ToolBoxPresenter mPresenter;
     private GridView mGridView;
 
-    public static native Intent getIntent(Context context);
+    public static Intent getIntent(Context context) {
+        return new Intent(context, ToolBoxActivity.class);
+    }
 
     @Override
-    public native void onCreate(Bundle savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        ActivityInfo.startTraceActivity(getClass().getName());
+        super.onCreate(savedInstanceState);
+        mPresenter = new ToolBoxPresenter(this);
+        setContentView(R.layout.activity_tool_box);
+        getTitleBar().setTitle("工具箱");
+        mGridView = (GridView) findViewById(R.id.grid_view);
+        mGridView.setAdapter(new ToolBoxActivity$1(this));
+        mGridView.setOnItemClickListener(this::onToolItemClick);
+        ActivityInfo.endTraceActivity(getClass().getName());
+    }
 
     @Override
-    protected native void onRestart();
+    protected void onRestart() {
+        super.onRestart();
+        AppStaticUtils.onAppRestart(getClass().getName());
+    }
 
     @Override
-    public native void onResume();
+    public void onResume() {
+        ActivityInfo.resumeActivity(getClass().getName(), getClass().getName());
+        super.onResume();
+        ActivityInfo.endResumeTrace(getClass().getName());
+    }
 
     @Override
-    public native void onPause();
+    public void onPause() {
+        ActivityInfo.pauseActivity(getClass().getName());
+        super.onPause();
+    }
 
     @Override
-    public native void onStop();
+    public void onStop() {
+        super.onStop();
+        ActivityInfo.stopActivity();
+    }
 
     @Override
-    public native void onStart();
+    public void onStart() {
+        ActivityInfo.onStartTrace(getClass().getSimpleName());
+        super.onStart();
+        ActivityInfo.endStartTrace(getClass().getSimpleName());
+    }
 
     @Override
-    public native void finish();
+    public void finish() {
+        ActivityInfo.finishActivity(getClass().getName());
+        super.finish();
+    }
 
     @Override
-    public native Context getAppContext();
+    public Context getAppContext() {
+        return getApplicationContext();
+    }
 
     public void onToolItemClick(AdapterView<?> adapterView, View view, int pos, long id) {
         switch (pos) {
@@ -52,7 +89,7 @@ public class ToolBoxActivity extends BaseActivity {
         }
     }
 
-    private class ViewHolder {
+    class ViewHolder {
         ImageView mainIconIv;//主图标
         ImageView preOpenIconIv;
         TextView nameTv;//名称

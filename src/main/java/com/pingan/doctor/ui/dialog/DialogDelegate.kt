@@ -2,7 +2,7 @@ package com.pingan.doctor.ui.dialog
 
 import android.app.Activity
 import com.pingan.doctor.ui.view.loading.LoadingDialog
-import foundation.infra.ui.common.toast.ToastUtil
+import com.ixrovo.im.core.xmpp.util.ToastUtil
 
 class DialogDelegate(var activity: Activity) {
 

@@ -8,7 +8,7 @@ import com.pingan.doctor.data.net.api.service.QuickReplyApi;
 import com.pingan.doctor.entities.Api_DOCPLATFORM_BaseResultV2;
 import com.pingan.doctor.entities.Api_DOCPLATFORM_Result;
 
-import framework.common.base.model.BaseModel;
+import com.pingan.doctor.model.BaseModel;
 import framework.common.base.mvp.PresenterIf;
 
 /**
@@ -43,8 +43,8 @@ class Model extends BaseModel {
         // both outcomes.
         mPresenter.showLoadingView();
         QuickReplyApi.saveSimulationResult(consultOrderId, resultText, adviceText)
-                .c(RxSchedulers.applySchedulers())
-                .z(this::onConsultResultSaved, this::onConsultResultSaveFailed);
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(this::onConsultResultSaved, this::onConsultResultSaveFailed);
     }
 
     public void onConsultResultSaved(Api_DOCPLATFORM_BaseResultV2 result) throws Exception {

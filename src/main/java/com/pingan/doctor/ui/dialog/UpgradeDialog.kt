@@ -136,7 +136,7 @@ class UpgradeDialog(data: NewAppVersionEntity) {
         // A file already at this path is reused only if its checksum matches. Otherwise it is
         // downloaded again to the same path.
         if (apkFile.exists() && apkFile.isFile && !TextUtils.isEmpty(data.md5)) {
-            checkFile(apkFile).c(RxSchedulers.applySchedulers()).subscribe(Consumer<Boolean> { valid ->
+            checkFile(apkFile).compose(RxSchedulers.applySchedulers()).subscribe(Consumer<Boolean> { valid ->
                 if (valid) {
                     installApk(apkFile)
                 } else {
@@ -165,7 +165,7 @@ class UpgradeDialog(data: NewAppVersionEntity) {
                     return
                 }
                 // Only a downloaded file whose MD5 matches is installed.
-                checkFile(file).c(RxSchedulers.applySchedulers()).subscribe(Consumer<Boolean> { valid ->
+                checkFile(file).compose(RxSchedulers.applySchedulers()).subscribe(Consumer<Boolean> { valid ->
                     if (valid) {
                         installApk(file)
                     }

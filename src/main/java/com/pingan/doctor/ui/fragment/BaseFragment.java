@@ -174,6 +174,13 @@ public abstract class BaseFragment extends Fragment implements MessageHandler.Ca
     }
 
     @Override
+    public void showToast(int resId) {
+        if (mContext != null) {
+            showToast(mContext.getString(resId));
+        }
+    }
+
+    @Override
     public Context getAppContext() {
         return mContext == null ? null : mContext.getApplicationContext();
     }

@@ -23,7 +23,7 @@ import com.pingan.doctor.ui.activities.WelcomeActivity;
 import com.pingan.doctor.ui.dialog.PrivacyPolicyDialog;
 import com.pingan.doctor.ui.update.UpgradeAppDialog;
 import com.pingan.doctor.ui.view.CircularDialog;
-import com.pingan.papd.utils.Preference;
+import com.ixrovo.hm.sdk.android.util.Preference;
 import com.pingan.papd.utils.Utility;
 import com.pingan.papd.wrapper.EventBusWrapper;
 

@@ -9,7 +9,7 @@ import com.pingan.doctor.interf.IBaseView;
 import com.pingan.doctor.presenter.BasePresenter;
 import com.pingan.doctor.ui.dialog.PrivacyPolicyDialog;
 import com.pingan.doctor.ui.update.UpgradeAppDialog;
-import com.pingan.papd.utils.Preference;
+import com.ixrovo.hm.sdk.android.util.Preference;
 
 /**
  * Decides whether the privacy check is needed before loading config and version info.

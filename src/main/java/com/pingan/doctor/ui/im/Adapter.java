@@ -1,13 +1,19 @@
 package com.pingan.doctor.ui.im;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.bumptech.glide.Glide;
 import com.pingan.doctor.R;
+import com.pingan.doctor.entities.im.ConsultCardContent;
+import com.pingan.doctor.manager.SchemeManager;
+import com.pingan.doctor.ui.activities.ImageViewActivity;
+import com.pingan.im.core.audio.AmrAudioPlayer;
 
 import java.util.List;
 
@@ -55,36 +61,170 @@ class Adapter extends BaseMultiItemQuickAdapter<ImChatData, BaseViewHolder>
     }
 
     @Override
-    protected native View getItemView(int layoutResId, ViewGroup parent);
+    protected View getItemView(int layoutResId, ViewGroup parent) {
+        return LayoutInflater.from(mContext).inflate(layoutResId, parent, false);
+    }
 
     @Override
-    protected native void convert(BaseViewHolder helper, ImChatData item);
+    protected void convert(BaseViewHolder helper, ImChatData item) {
+        mViewHolder = helper;
+        mPresenter.setCurrentImChatData(item);
+        switch (item.getItemType()) {
+            case ImChatData.ITEM_TYPE_TEXT_SENDER:
+                convertSenderText();
+                break;
+            case ImChatData.ITEM_TYPE_AUDIO_SENDER:
+                convertSenderAudio();
+                break;
+            case ImChatData.ITEM_TYPE_IMAGE_SENDER:
+                convertSenderImage();
+                break;
+            case ImChatData.ITEM_TYPE_CARD_SENDER:
+                convertSenderCard();
+                break;
+            case ImChatData.ITEM_TYPE_TEXT_RECEIVER:
+                convertReceiverText();
+                break;
+            case ImChatData.ITEM_TYPE_AUDIO_RECEIVER:
+                convertReceiverAudio();
+                break;
+            case ImChatData.ITEM_TYPE_IMAGE_RECEIVER:
+                convertReceiverImage();
+                break;
+            case ImChatData.ITEM_TYPE_CARD_RECEIVER:
+                convertReceiverCard();
+                break;
+            case ImChatData.ITEM_TYPE_DATE:
+                convertDate();
+                break;
+            case ImChatData.ITEM_TYPE_SYSTEM_MESSAGE:
+                convertSystemMessage(item);
+                break;
+            case ImChatData.ITEM_TYPE_INQUIRY_SYSTEM_MESSAGE:
+                convertInquirySystemMessage();
+                break;
+            default:
+                break;
+        }
+    }
 
-    private native void convertReceiverImage();
+    private void convertReceiverImage() {
+        loadAvatar(mPresenter.getReceiverAvatarUrl());
+        convertImage((ImageView) mViewHolder.getView(R.id.iv_image));
+    }
 
-    private native void convertReceiverAudio();
+    private void convertReceiverAudio() {
+        loadAvatar(mPresenter.getReceiverAvatarUrl());
+        convertAudio(mPresenter.getImageOrAudioUrl(), false);
+    }
 
-    private native void convertAudio(String audioUrl, boolean isSender);
+    private void convertAudio(String audioUrl, boolean isSender) {
+        final ImChatData item = mPresenter.getCurrentImChatData();
+        mViewHolder.setText(R.id.tv_audio_length, mPresenter.getAudioLengthText());
+        View audioView = mViewHolder.getView(R.id.ll_audio);
+        audioView.setOnClickListener(v -> {
+            // 再次点击正在播放的语音则停止
+            AmrAudioPlayer player = AmrAudioPlayer.getInstance();
+            if (mPresenter.isPlaying(item)) {
+                player.stop();
+                return;
+            }
+            player.setIOnAudioPlayerLisenter(new AmrAudioPlayer.IOnAudioPlayerLisenter() {
+                @Override
+                public void onStart() {
+                    mPresenter.setIsPlaying(item, true);
+                }
 
-    private native void convertDate();
+                @Override
+                public void onStop() {
+                    mPresenter.setIsPlaying(item, false);
+                }
+            });
+            player.play(audioUrl);
+        });
+    }
 
-    private native void convertSenderImage();
+    private void convertDate() {
+        mViewHolder.setText(R.id.tv_time, mPresenter.getDate());
+    }
 
-    private native void convertSenderAudio();
+    private void convertSenderImage() {
+        loadAvatar(mPresenter.getSenderAvatarUrl());
+        convertImage((ImageView) mViewHolder.getView(R.id.iv_image));
+    }
 
-    private native void convertImage(ImageView imageView);
+    private void convertSenderAudio() {
+        loadAvatar(mPresenter.getSenderAvatarUrl());
+        convertAudio(mPresenter.getImageOrAudioUrl(), true);
+    }
 
-    private native void convertSenderText();
+    private void convertImage(ImageView imageView) {
+        mPresenter.setImageScale();
+        final String url = mPresenter.getImageOrAudioUrl();
+        Glide.with(mContext).load(url).into(imageView);
+        // 点击查看大图
+        imageView.setOnClickListener(v -> mContext.startActivity(ImageViewActivity.createIntentBy(mContext, url)));
+    }
 
-    private native void convertReceiverText();
+    private void convertSenderText() {
+        loadAvatar(mPresenter.getSenderAvatarUrl());
+        mViewHolder.setText(R.id.tv_content, mPresenter.getTextContent());
+    }
 
-    private native void convertReceiverCard();
+    private void convertReceiverText() {
+        loadAvatar(mPresenter.getReceiverAvatarUrl());
+        mViewHolder.setText(R.id.tv_content, mPresenter.getTextContent());
+    }
 
-    private native void convertSenderCard();
+    private void convertReceiverCard() {
+        final ImChatData item = mPresenter.getCurrentImChatData();
+        mViewHolder.setText(R.id.tv_title, mPresenter.getTitle());
+        mViewHolder.setText(R.id.tv_patient_name, mPresenter.getCardPatientName());
+        mViewHolder.setText(R.id.tv_consult_time, mPresenter.getConsultTime());
+        mViewHolder.setText(R.id.tv_doctor_name, mPresenter.getDoctorNameDepartment());
+        mViewHolder.itemView.setOnClickListener(v -> openCard(item));
+    }
 
-    private native void convertSystemMessage(ImChatData item);
+    private void convertSenderCard() {
+        final ImChatData item = mPresenter.getCurrentImChatData();
+        loadAvatar(mPresenter.getSenderAvatarUrl());
+        mViewHolder.setText(R.id.tv_title, mPresenter.getTitle());
+        mViewHolder.setText(R.id.tv_content, mPresenter.getCardPatientName());
+        mViewHolder.itemView.setOnClickListener(v -> openCard(item));
+    }
 
-    private native void convertInquirySystemMessage();
+    private void convertSystemMessage(ImChatData item) {
+        mViewHolder.setText(R.id.tv_content, mPresenter.getSystemMessage());
+    }
 
-    private native void createMedicalImageDialog(long consultationId);
+    private void convertInquirySystemMessage() {
+        mViewHolder.setText(R.id.tv_content, mPresenter.getInquirySystemMessage());
+    }
+
+    private void createMedicalImageDialog(long consultationId) {
+        new MedicalImageDialog(mContext, mLoadingView, consultationId).show();
+    }
+
+    /**
+     * 点击卡片：影像资料弹出影像对话框，处方和会诊卡片打开对应链接
+     */
+    private void openCard(ImChatData item) {
+        int cardType = mPresenter.getCardType(item);
+        if (cardType == ConsultCardContent.TYPE_MEDICAL_IMAGE) {
+            createMedicalImageDialog(mPresenter.getConsultationId(item));
+            return;
+        }
+        String url = cardType == ConsultCardContent.TYPE_PRESCRIPTION
+                ? mPresenter.getPrescriptionUrl(item) : mPresenter.getLinkUrl(item);
+        if (mPresenter.isValid(url)) {
+            SchemeManager.operateUrl(null, mContext, url);
+        }
+    }
+
+    private void loadAvatar(String url) {
+        ImageView avatar = mViewHolder.getView(R.id.iv_avatar);
+        if (avatar != null) {
+            Glide.with(mContext).load(url).into(avatar);
+        }
+    }
 }

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.ixrovo.hm.sdk.android.R;
 import com.pingan.doctor.ui.view.im.IOperateListener;
 import com.pingan.im.core.audio.AmrRecordManager;
-import com.pingan.im.core.util.ToastUtil;
+import com.ixrovo.im.core.xmpp.util.ToastUtil;
 import com.pingan.im.core.util.FileConstants;
 
 import java.io.File;

@@ -3,12 +3,16 @@ package com.pingan.doctor.ui.im;
 import android.content.Context;
 import android.os.Bundle;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.github.pelretro.lib.SuperSwipeRefreshLayout;
+import com.pingan.doctor.R;
 import com.pingan.doctor.ui.activities.BaseActivity;
+import com.ixreza.agent.android.harvest.ActivityInfo;
+import com.ixreza.agent.android.harvest.appstartinfo.AppStaticUtils;
 import com.ixreza.agent.android.instrumentation.Instrumented;
 
 import framework.core.base.mvp.LoadingView;
@@ -30,49 +34,105 @@ public class ConsultChatRecordActivity extends BaseActivity implements ActivityI
     /**
      * Static entry point that opens this screen for one consultation id.
      */
-    public static native void start(Context context, long consultId);
+    public static void start(Context context, long consultId) {
+        Presenter.start(context, consultId);
+    }
 
     @Override
-    public native void showLoadingView();
+    public void showLoadingView() {
+        super.showLoadingView();
+    }
 
     @Override
-    public native void dismissLoadingView();
+    public void dismissLoadingView() {
+        super.dismissLoadingView();
+    }
 
     @Override
-    public native void finish();
+    public void finish() {
+        ActivityInfo.finishActivity(getClass().getName());
+        super.finish();
+    }
 
     @Override
-    public native Context getAppContext();
+    public Context getAppContext() {
+        return getApplicationContext();
+    }
 
     @Override
-    public native void onRequestReceived(int type);
+    public void onRequestReceived(int type) {
+        if (type == Model.REQUEST_TYPE_QUERY_CONSULT_CHAT_INFO) {
+            onQueryConsultChatRecordReceived();
+        }
+    }
 
     @Override
-    public native void setPullToLoadMoreEnabled(boolean enabled);
+    public void setPullToLoadMoreEnabled(boolean enabled) {
+        mRefreshLayout.setEnabled(enabled);
+    }
 
     @Override
-    public native void showToast(String content);
+    public void showToast(String content) {
+        super.showToast(content);
+    }
 
     @Override
-    public native void finishView();
+    public void finishView() {
+        finish();
+    }
 
     @Override
-    public native void onCreate(Bundle savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        ActivityInfo.startTraceActivity(getClass().getName());
+        super.onCreate(savedInstanceState);
+        Presenter presenter = new Presenter(this);
+        mPresenter = presenter;
+        mPresenter.setConsultOrderId(getIntent());
+        setContentView(R.layout.activity_consult_chat_record);
+        mRefreshLayout = (SuperSwipeRefreshLayout) findViewById(R.id.refresh_layout);
+        mRecyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
+        mAdapter = new Adapter(mPresenter.getImChatDataList(), presenter, this, this);
+        mRecyclerView.setAdapter(mAdapter);
+        setPullToLoadMoreEnabled(false);
+        mPresenter.queryConsultChatInfo();
+        ActivityInfo.endTraceActivity(getClass().getName());
+    }
 
     @Override
-    protected native void onRestart();
+    protected void onRestart() {
+        super.onRestart();
+        AppStaticUtils.onAppRestart(getClass().getName());
+    }
 
     @Override
-    public native void onResume();
+    public void onResume() {
+        ActivityInfo.resumeActivity(getClass().getName(), getClass().getName());
+        super.onResume();
+        ActivityInfo.endResumeTrace(getClass().getName());
+    }
 
     @Override
-    public native void onPause();
+    public void onPause() {
+        ActivityInfo.pauseActivity(getClass().getName());
+        super.onPause();
+    }
 
-    private native void onQueryConsultChatRecordReceived();
+    private void onQueryConsultChatRecordReceived() {
+        getTitleBar().setTitle(mPresenter.getPatientName());
+        mAdapter.notifyDataSetChanged();
+    }
 
     @Override
-    public native void onStart();
+    public void onStart() {
+        ActivityInfo.onStartTrace(getClass().getSimpleName());
+        super.onStart();
+        ActivityInfo.endStartTrace(getClass().getSimpleName());
+    }
 
     @Override
-    public native void onStop();
+    public void onStop() {
+        super.onStop();
+        ActivityInfo.stopActivity();
+    }
 }

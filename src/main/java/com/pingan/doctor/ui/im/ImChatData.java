@@ -1,10 +1,12 @@
 package com.pingan.doctor.ui.im;
 
+import com.alibaba.fastjson.JSON;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.pingan.doctor.entities.Api_DOCPLATFORM_IMChatDataDTO;
 import com.pingan.doctor.entities.im.Card;
 import com.pingan.doctor.entities.im.ConsultCardContent;
 import com.pingan.doctor.entities.im.Feature;
+import com.pingan.im.core.model.MessageSubType;
 
 /**
  * Chat row entity: the DTO fields, plus the item type and per-row UI state such as image scale and
@@ -98,44 +100,156 @@ class ImChatData extends Api_DOCPLATFORM_IMChatDataDTO implements MultiItemEntit
     }
 
     @Override
-    public native int getItemType();
+    public int getItemType() {
+        if (subType == MessageSubType.DATE) {
+            return ITEM_TYPE_DATE;
+        }
+        switch (subType) {
+            case MessageSubType.Control.SYSTEM_MESSAGE:
+                return ITEM_TYPE_SYSTEM_MESSAGE;
+            case MessageSubType.Control.INQUIRY_SYSTEM_MESSAGE:
+                return ITEM_TYPE_INQUIRY_SYSTEM_MESSAGE;
+            case MessageSubType.Control.CARD:
+            case MessageSubType.Control.COMMON_CARD:
+                return isSender() ? ITEM_TYPE_CARD_SENDER : ITEM_TYPE_CARD_RECEIVER;
+            case MessageSubType.AUDIO:
+            case MessageSubType.Control.AUDIO_OFFLINE_INQUIRY:
+                return isSender() ? ITEM_TYPE_AUDIO_SENDER : ITEM_TYPE_AUDIO_RECEIVER;
+            case MessageSubType.IMAGE:
+            case MessageSubType.Control.IMAGE_OFFLINE_INQUIRY:
+                return isSender() ? ITEM_TYPE_IMAGE_SENDER : ITEM_TYPE_IMAGE_RECEIVER;
+            default:
+                return isSender() ? ITEM_TYPE_TEXT_SENDER : ITEM_TYPE_TEXT_RECEIVER;
+        }
+    }
 
-    private native void setFeather();
+    private void setFeather() {
+        if (mFeature != null || feature == null || feature.isEmpty()) {
+            return;
+        }
+        try {
+            mFeature = JSON.parseObject(feature, Feature.class);
+        } catch (Exception e) {
+            mFeature = null;
+        }
+    }
 
-    native float getImageScale();
+    float getImageScale() {
+        if (mImageScale == 0f) {
+            setImageScale();
+        }
+        return mImageScale;
+    }
 
-    native void setImageScale(float scale);
+    void setImageScale(float scale) {
+        mImageScale = scale;
+    }
 
-    private native void setImageScale();
+    private void setImageScale() {
+        // 图片宽高比保存在 feature 的 imageScale 中
+        setFeather();
+        if (mFeature == null || mFeature.imageScale == null) {
+            return;
+        }
+        try {
+            mImageScale = Float.parseFloat(mFeature.imageScale);
+        } catch (NumberFormatException e) {
+            mImageScale = 0f;
+        }
+    }
 
-    native String getImageOrAudioUrl();
+    String getImageOrAudioUrl() {
+        if (content != null && content.startsWith(PREFIX_TFS)) {
+            return content.substring(PREFIX_TFS.length());
+        }
+        return content;
+    }
 
-    private native boolean isSender();
+    private boolean isSender() {
+        return fromId == mDoctorId;
+    }
 
-    native void setIsPlaying(boolean playing);
+    void setIsPlaying(boolean playing) {
+        mIsPlaying = playing;
+    }
 
-    native boolean isPlaying();
+    boolean isPlaying() {
+        return mIsPlaying;
+    }
 
-    native String getPatientName();
+    String getPatientName() {
+        ConsultCardContent cardContent = getConsultCardContent();
+        return cardContent == null ? null : cardContent.cardText;
+    }
 
-    native String getTitle();
+    String getTitle() {
+        ConsultCardContent cardContent = getConsultCardContent();
+        return cardContent == null ? null : cardContent.cardTitle;
+    }
 
-    public native int getCardType();
+    public int getCardType() {
+        ConsultCardContent cardContent = getConsultCardContent();
+        return cardContent == null ? ConsultCardContent.TYPE_CONSULTATION : cardContent.type;
+    }
 
-    native String getConsultTime();
+    String getConsultTime() {
+        ConsultCardContent cardContent = getConsultCardContent();
+        return cardContent == null ? null : cardContent.cardDesc;
+    }
 
-    native String getLinkUrl();
+    String getLinkUrl() {
+        ConsultCardContent cardContent = getConsultCardContent();
+        return cardContent == null ? null : cardContent.actionH5;
+    }
 
-    native String getJumpUrl();
+    String getJumpUrl() {
+        ConsultCardContent cardContent = getConsultCardContent();
+        return cardContent == null ? null : cardContent.actionDoctor;
+    }
 
-    native long getConsultationId();
+    long getConsultationId() {
+        setCard();
+        return mCard == null ? 0L : mCard.consultId;
+    }
 
-    native String getDoctorNameDepartment();
+    String getDoctorNameDepartment() {
+        ConsultCardContent cardContent = getConsultCardContent();
+        return cardContent == null ? null : cardContent.cardSubText;
+    }
 
-    private native ConsultCardContent getConsultCardContent();
+    private ConsultCardContent getConsultCardContent() {
+        setCard();
+        if (mCard == null) {
+            return null;
+        }
+        if (mCard.cardContent instanceof ConsultCardContent) {
+            return (ConsultCardContent) mCard.cardContent;
+        }
+        // 卡片内容以 JSON 字符串放在 content 中
+        try {
+            ConsultCardContent cardContent = JSON.parseObject(mCard.content, ConsultCardContent.class);
+            mCard.cardContent = cardContent;
+            return cardContent;
+        } catch (Exception e) {
+            return null;
+        }
+    }
 
-    private native void setCard();
+    private void setCard() {
+        if (mCard != null || content == null) {
+            return;
+        }
+        try {
+            mCard = JSON.parseObject(content, Card.class);
+        } catch (Exception e) {
+            mCard = null;
+        }
+    }
 
-    native String getAudioLengthText();
+    String getAudioLengthText() {
+        setFeather();
+        String audioLength = mFeature == null ? null : mFeature.audioLength;
+        return (audioLength == null ? "0" : audioLength) + "\"";
+    }
 
 }

@@ -1,6 +1,7 @@
 package com.pingan.doctor.ui.im;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -8,10 +9,12 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 
 import com.pingan.doctor.R;
+import com.pingan.doctor.manager.ExecuteSchemeUtil;
 import com.pingan.doctor.ui.activities.base.BaseDialog;
 
 import framework.core.base.mvp.LoadingView;
@@ -52,23 +55,46 @@ public class MedicalImageDialog extends BaseDialog implements MedicalImageDialog
         mCloseIv.setOnClickListener(new View.OnClickListener()
         {
             @Override
-            public native void onClick(View v);
+            public void onClick(View v) {
+                dismiss();
+            }
         });
         mListView = (ListView) findViewById(R.id.list);
         mAdapter = new BaseAdapter()
         {
 
             @Override
-            public native int getCount();
+            public int getCount() {
+                return mPresenter.getImageInfoCount();
+            }
 
             @Override
-            public native Object getItem(int position);
+            public Object getItem(int position) {
+                return mPresenter.getImageInfo(position);
+            }
 
             @Override
-            public native long getItemId(int position);
+            public long getItemId(int position) {
+                return position;
+            }
 
             @Override
-            public native View getView(int position, View convertView, ViewGroup parent);
+            public View getView(int position, View convertView, ViewGroup parent) {
+                ViewHolder holder;
+                if (convertView == null) {
+                    convertView = LayoutInflater.from(getContext()).inflate(R.layout.item_medical_image, parent, false);
+                    holder = new ViewHolder();
+                    holder.rootView = convertView;
+                    holder.textView = (TextView) convertView.findViewById(R.id.text);
+                    convertView.setTag(holder);
+                } else {
+                    holder = (ViewHolder) convertView.getTag();
+                }
+                holder.textView.setText(mPresenter.getItemSpanned(position));
+                holder.onClickListener = v -> mPresenter.authMedicalImage(position);
+                holder.rootView.setOnClickListener(holder.onClickListener);
+                return convertView;
+            }
         };
         // The list is attached before the request below returns, so it starts out showing whatever
         // the adapter reports with no data.
@@ -77,36 +103,67 @@ public class MedicalImageDialog extends BaseDialog implements MedicalImageDialog
         mButton.setOnClickListener(new View.OnClickListener()
         {
             @Override
-            public native void onClick(View v);
+            public void onClick(View v) {
+                createPcGuideDialog();
+            }
         });
         // Runs last, after every final field is assigned, so the reply finds all views and
         // listeners in place.
         mPresenter.getConsultDetail(consultId);
     }
 
-    private native void onAuthMedicalImageReceived();
+    private void onAuthMedicalImageReceived() {
+        String imageUrl = mPresenter.getImageUrl();
+        if (imageUrl != null && !imageUrl.isEmpty()) {
+            ExecuteSchemeUtil.gotoLink(getContext(), imageUrl);
+        }
+    }
 
-    private native void createPcGuideDialog();
+    private void createPcGuideDialog() {
+        new PcGuideDialog(getContext(), mPresenter.getReportId()).show();
+    }
 
-    private native void onGetConsultDetailReceived();
-
-    @Override
-    public native void onRequestReceived(int type);
-
-    @Override
-    public native void showToast(String content);
-
-    @Override
-    public native void showLoadingView();
-
-    @Override
-    public native void dismissLoadingView();
-
-    @Override
-    public native Context getAppContext();
+    private void onGetConsultDetailReceived() {
+        mPatientInfoTv.setText(mPresenter.getPatientInfo());
+        mDescriptionTv.setText(mPresenter.getDescription());
+        mAdapter.notifyDataSetChanged();
+    }
 
     @Override
-    public native void finishView();
+    public void onRequestReceived(int type) {
+        if (type == MedicalImageModel.REQUEST_TYPE_GET_CONSULT_DETAIL) {
+            onGetConsultDetailReceived();
+        } else if (type == MedicalImageModel.REQUEST_TYPE_AUTH_MEDICAL_IMAGE) {
+            onAuthMedicalImageReceived();
+        }
+    }
+
+    @Override
+    public void showToast(String content) {
+        if (content != null) {
+            Toast.makeText(getContext(), content, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    public void showLoadingView() {
+        mLoadingView.showLoadingView();
+    }
+
+    @Override
+    public void dismissLoadingView() {
+        mLoadingView.dismissLoadingView();
+    }
+
+    @Override
+    public Context getAppContext() {
+        return getContext().getApplicationContext();
+    }
+
+    @Override
+    public void finishView() {
+        dismiss();
+    }
 
 
     /**

@@ -10,8 +10,8 @@ import com.pingan.doctor.entities.Api_DOCPLATFORM_MedicalImageInfo;
 import com.pingan.doctor.entities.Api_DOCPLATFORM_MedicalImageResult;
 import com.pingan.doctor.entities.Api_DOCPLATFORM_Result;
 
-import framework.core.base.model.BaseModel;
-import framework.core.base.mvp.BasePresenter;
+import com.pingan.doctor.model.BaseModel;
+import com.pingan.doctor.presenter.BasePresenter;
 import framework.core.base.util.NullCheckUtil;
 
 import java.util.List;
@@ -42,8 +42,8 @@ class MedicalImageModel extends BaseModel
         mPresenter.showLoadingView();
         // Passes ConsultDetailConsumer and ErrorConsumer, each holding this model.
         QuickReplyApi.getConsultDetail(consultationId)
-                .c(RxSchedulers.applySchedulers())
-                .z(new ConsultDetailConsumer(this), new ErrorConsumer(this));
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new ConsultDetailConsumer(this), new ErrorConsumer(this));
     }
 
     public void handleConsultDetail(Api_DOCPLATFORM_MedicalImageResult result) throws Exception
@@ -83,8 +83,8 @@ class MedicalImageModel extends BaseModel
         long doctorId = consultInfo.userId;
         long patientId = consultInfo.patientId;
         String reportId = mResult.reportId;
-        QuickReplyApi.authMedicalImage(doctorId, patientId, 14, idCard, reportId).c(RxSchedulers.applySchedulers())
-                .z(new AuthResultConsumer(this), new ErrorConsumer(this));
+        QuickReplyApi.authMedicalImage(doctorId, patientId, 14, idCard, reportId).compose(RxSchedulers.applySchedulers())
+                .subscribe(new AuthResultConsumer(this), new ErrorConsumer(this));
 
     }
 
@@ -98,9 +98,13 @@ class MedicalImageModel extends BaseModel
         return mResult.images;
     }
 
-    native String getReportId();
+    String getReportId() {
+        return mResult == null ? null : mResult.reportId;
+    }
 
-    native Api_DOCPLATFORM_ConsultInfoDTO getConsultInfo();
+    Api_DOCPLATFORM_ConsultInfoDTO getConsultInfo() {
+        return mResult == null ? null : mResult.consultInfo;
+    }
 
     /**
      * Static bridge that forwards a throwable to the given model's handleThrowable.
@@ -111,5 +115,7 @@ class MedicalImageModel extends BaseModel
     }
 
     @Override
-    public native BasePresenter getPresenter();
+    public BasePresenter getPresenter() {
+        return (BasePresenter) mPresenter;
+    }
 }

@@ -1,11 +1,15 @@
 package com.pingan.doctor.ui.im;
 
+import android.text.Html;
 import android.text.Spanned;
 
+import com.pingan.doctor.entities.Api_DOCPLATFORM_ConsultInfoDTO;
 import com.pingan.doctor.entities.Api_DOCPLATFORM_MedicalImageInfo;
 
+import java.util.List;
+
 import framework.core.base.mvp.BaseViewIf;
-import framework.core.base.presenter.BasePresenter;
+import com.pingan.doctor.presenter.BasePresenter;
 
 /**
  * Presenter for the medical image dialog. The view passed in must also implement BaseViewIf,
@@ -36,19 +40,45 @@ class MedicalImagePresenter extends BasePresenter implements MedicalImagePresent
         this.mImageUrl = imageUrl;
     }
 
-    native String getPatientInfo();
+    String getPatientInfo() {
+        Api_DOCPLATFORM_ConsultInfoDTO consultInfo = mModel.getConsultInfo();
+        if (consultInfo == null) {
+            return "";
+        }
+        return consultInfo.patientName + "  " + consultInfo.age + "岁";
+    }
 
-    native String getDescription();
+    String getDescription() {
+        Api_DOCPLATFORM_ConsultInfoDTO consultInfo = mModel.getConsultInfo();
+        return consultInfo == null ? "" : consultInfo.description;
+    }
 
-    native String getReportId();
+    String getReportId() {
+        return mModel.getReportId();
+    }
 
-    native int getImageInfoCount();
+    int getImageInfoCount() {
+        List<Api_DOCPLATFORM_MedicalImageInfo> list = mModel.getImageInfoList();
+        return list == null ? 0 : list.size();
+    }
 
-    native Api_DOCPLATFORM_MedicalImageInfo getImageInfo(int position);
+    Api_DOCPLATFORM_MedicalImageInfo getImageInfo(int position) {
+        return mModel.getImageInfoList().get(position);
+    }
 
-    native Spanned getItemSpanned(int position);
+    Spanned getItemSpanned(int position) {
+        Api_DOCPLATFORM_MedicalImageInfo info = getImageInfo(position);
+        return Html.fromHtml((position + 1) + ". " + info.type + "  <font color=\"#3F7FFF\">查看影像</font>");
+    }
 
-    native void authMedicalImage(int position);
+    void authMedicalImage(int position) {
+        // 查看影像前以患者身份证号授权
+        Api_DOCPLATFORM_ConsultInfoDTO consultInfo = mModel.getConsultInfo();
+        if (consultInfo == null || position < 0 || position >= getImageInfoCount()) {
+            return;
+        }
+        mModel.authMedicalImage(consultInfo.patientIdentityNo);
+    }
 
     void getConsultDetail(long consultOrderId) {
         this.mModel.getConsultDetail(consultOrderId);

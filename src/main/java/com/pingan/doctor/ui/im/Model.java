@@ -8,7 +8,7 @@ import com.pingan.doctor.data.net.api.QuickReplyApi;
 import com.pingan.doctor.entities.Api_DOCPLATFORM_ConsultIMChatResult;
 import com.pingan.doctor.entities.Api_DOCPLATFORM_IMChatDataDTO;
 
-import framework.core.base.model.BaseModel;
+import com.pingan.doctor.model.BaseModel;
 import framework.core.base.mvp.BasePresenterIf;
 
 import java.util.List;
@@ -37,7 +37,7 @@ class Model extends BaseModel {
         mPresenter.showLoadingView();
         // Each page request shows the loading view again; handleChatResult or handleQueryError
         // then runs.
-        QuickReplyApi.api.queryConsultChatInfo(consultOrderId, type, SIZE_PAGE).c(RxSchedulers.applySchedulers()).z(result -> handleChatResult(consultOrderId, result), this::handleQueryError);
+        QuickReplyApi.api.queryConsultChatInfo(consultOrderId, type, SIZE_PAGE).compose(RxSchedulers.applySchedulers()).subscribe(result -> handleChatResult(consultOrderId, result), this::handleQueryError);
     }
 
     /**

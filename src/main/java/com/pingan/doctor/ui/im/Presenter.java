@@ -1,24 +1,33 @@
 package com.pingan.doctor.ui.im;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
 import com.pingan.doctor.entities.Api_DOCPLATFORM_ConsultIMChatResult;
 import com.pingan.doctor.entities.Api_DOCPLATFORM_IMChatDataDTO;
+import com.pingan.im.core.model.MessageSubType;
 import com.pingan.im.core.whiteList.WhiteListManager;
 
 import framework.core.base.mvp.BaseViewIf;
-import framework.core.base.presenter.BasePresenter;
+import com.pingan.doctor.presenter.BasePresenter;
 import framework.core.base.util.CheckUtil;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Presenter for the chat history screen. It serves the activity, the Model and the adapter from
  * one shared state.
  */
 class Presenter extends BasePresenter implements ViewPresenterIf, ModelPresenterIf, AdapterPresenterIf {
+    /**
+     * A date row is inserted when a message comes more than this many milliseconds after the last.
+     */
+    private static final long DATE_INTERVAL = 5 * 60 * 1000L;
     private final ActivityIf mView;
     private final Model mModel;
     private String mLastMessageId = null;
@@ -37,7 +46,14 @@ class Presenter extends BasePresenter implements ViewPresenterIf, ModelPresenter
         this.mModel = new Model(this);
     }
 
-    static native void start(Context context, long consultOrderId);
+    static void start(Context context, long consultOrderId) {
+        Intent intent = new Intent(context, ConsultChatRecordActivity.class);
+        intent.putExtra(Model.KEY_CONSULT_ORDER_ID, consultOrderId);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
 
     @Override
     public BaseViewIf getView() {
@@ -91,88 +107,169 @@ class Presenter extends BasePresenter implements ViewPresenterIf, ModelPresenter
         }
     }
 
-    private native void onQueryConsultChatInfoReceived();
+    private void onQueryConsultChatInfoReceived() {
+        // 后续分页由 Model 自动请求，不需要上拉加载
+        mView.setPullToLoadMoreEnabled(false);
+        if (!mImChatDataList.isEmpty()) {
+            mLastMessageId = mImChatDataList.get(mImChatDataList.size() - 1).id;
+        }
+    }
 
-    public native ImChatData createDateData(long date);
-
-    @Override
-    public native int getAudioLength();
-
-    @Override
-    public native String getAudioLengthText();
-
-    @Override
-    public native String getCardPatientName();
-
-    @Override
-    public native int getCardType(ImChatData data);
-
-    @Override
-    public native String getConsultTime();
-
-    @Override
-    public native long getConsultationId(ImChatData data);
+    public ImChatData createDateData(long date) {
+        // 与上一条消息相隔超过5分钟时插入时间行
+        if (date - mLastMessageDate < DATE_INTERVAL) {
+            return null;
+        }
+        mLastMessageDate = date;
+        ImChatData dateData = new ImChatData();
+        dateData.subType = MessageSubType.DATE;
+        dateData.gmtCreate = date;
+        return dateData;
+    }
 
     @Override
-    public native String getDate();
+    public int getAudioLength() {
+        String text = mCurrentImChatData.getAudioLengthText();
+        try {
+            return Integer.parseInt(text.substring(0, text.length() - 1));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
 
     @Override
-    public native String getDoctorNameDepartment();
+    public String getAudioLengthText() {
+        return mCurrentImChatData.getAudioLengthText();
+    }
 
     @Override
-    public native String getImageOrAudioUrl();
+    public String getCardPatientName() {
+        return mCurrentImChatData.getPatientName();
+    }
 
     @Override
-    public native String getImageOrAudioUrl(ImChatData data);
+    public int getCardType(ImChatData data) {
+        return data.getCardType();
+    }
 
     @Override
-    public native float getImageScale();
+    public String getConsultTime() {
+        return mCurrentImChatData.getConsultTime();
+    }
 
     @Override
-    public native String getInquirySystemMessage();
+    public long getConsultationId(ImChatData data) {
+        return data.getConsultationId();
+    }
 
     @Override
-    public native String getLinkUrl(ImChatData data);
+    public String getDate() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date(mCurrentImChatData.gmtCreate));
+    }
 
     @Override
-    public native String getPatientName();
+    public String getDoctorNameDepartment() {
+        return mCurrentImChatData.getDoctorNameDepartment();
+    }
 
     @Override
-    public native String getPrescriptionUrl(ImChatData data);
+    public String getImageOrAudioUrl() {
+        return mCurrentImChatData.getImageOrAudioUrl();
+    }
 
     @Override
-    public native String getReceiverAvatarUrl();
+    public String getImageOrAudioUrl(ImChatData data) {
+        return data.getImageOrAudioUrl();
+    }
 
     @Override
-    public native String getSenderAvatarUrl();
+    public float getImageScale() {
+        return mCurrentImChatData.getImageScale();
+    }
 
     @Override
-    public native String getSystemMessage();
+    public String getInquirySystemMessage() {
+        return mCurrentImChatData.content;
+    }
 
     @Override
-    public native String getTextContent();
+    public String getLinkUrl(ImChatData data) {
+        return data.getLinkUrl();
+    }
 
     @Override
-    public native String getTitle();
+    public String getPatientName() {
+        return mImChatResult == null ? "" : mImChatResult.userName;
+    }
 
     @Override
-    public native boolean isPlaying();
+    public String getPrescriptionUrl(ImChatData data) {
+        return data.getJumpUrl();
+    }
 
     @Override
-    public native boolean isPlaying(ImChatData data);
+    public String getReceiverAvatarUrl() {
+        return mImChatResult == null ? null : mImChatResult.userAvatar;
+    }
 
     @Override
-    public native void onRequestReceived(int requestType);
+    public String getSenderAvatarUrl() {
+        return mImChatResult == null ? null : mImChatResult.doctorAvatar;
+    }
 
     @Override
-    public native void queryConsultChatInfo();
+    public String getSystemMessage() {
+        return mCurrentImChatData.content;
+    }
 
     @Override
-    public native void setConsultOrderId(Intent intent);
+    public String getTextContent() {
+        return mCurrentImChatData.content;
+    }
 
     @Override
-    public native void setImageScale();
+    public String getTitle() {
+        return mCurrentImChatData.getTitle();
+    }
 
     @Override
-    public native void setIsPlaying(ImChatData data, boolean playing);
+    public boolean isPlaying() {
+        return mCurrentImChatData.isPlaying();
+    }
+
+    @Override
+    public boolean isPlaying(ImChatData data) {
+        return data.isPlaying();
+    }
+
+    @Override
+    public void onRequestReceived(int requestType) {
+        if (requestType == Model.REQUEST_TYPE_QUERY_CONSULT_CHAT_INFO) {
+            onQueryConsultChatInfoReceived();
+        }
+        mView.onRequestReceived(requestType);
+    }
+
+    @Override
+    public void queryConsultChatInfo() {
+        mModel.queryConsultChatInfo(mConsultOrderId, mLastMessageId);
+    }
+
+    @Override
+    public void setConsultOrderId(Intent intent) {
+        mConsultOrderId = intent.getLongExtra(Model.KEY_CONSULT_ORDER_ID, 0L);
+    }
+
+    @Override
+    public void setImageScale() {
+        // 没有宽高比信息的图片按1:1显示
+        if (mCurrentImChatData.getImageScale() == 0f) {
+            mCurrentImChatData.setImageScale(1f);
+        }
+    }
+
+    @Override
+    public void setIsPlaying(ImChatData data, boolean playing) {
+        data.setIsPlaying(playing);
+    }
 }

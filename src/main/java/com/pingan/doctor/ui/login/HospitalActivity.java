@@ -34,8 +34,8 @@ import com.ixrovo.library.net.Api_DOCPLATFORM_HospitalListResp;
 import com.ixrovo.library.net.Api_DOCPLATFORM_HospitalProfile;
 import com.pingan.doctor.ui.activities.BaseActivity;
 import com.pingan.doctor.utils.EmojiFilter;
-import com.pingan.im.core.util.ToastUtil;
-import com.pingan.papd.utils.Preference;
+import com.ixrovo.im.core.xmpp.util.ToastUtil;
+import com.ixrovo.hm.sdk.android.util.Preference;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -8,7 +8,7 @@ import com.ixrovo.usercenter.R;
 import com.pingan.doctor.ui.activities.BaseActivity;
 import com.pingan.doctor.ui.activities.login.LoginActivity;
 import com.pingan.doctor.ui.activities.login.PhoneNumberInputActivity;
-import com.pingan.papd.utils.Preference;
+import com.ixrovo.hm.sdk.android.util.Preference;
 
 public class PreLoginActivity extends BaseActivity {
 

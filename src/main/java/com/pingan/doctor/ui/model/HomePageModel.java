@@ -2,7 +2,7 @@ package com.pingan.doctor.ui.model;
 
 import android.content.Context;
 
-import com.ixrovo.hm.sdk.android.util.NetworkUtil;
+import com.ixrovo.bricksandroid.framework.Library.NetworkUtil;
 import com.ixrovo.usercenter.utils.Const;
 import com.pingan.doctor.entities.DoctorInfo;
 import com.pingan.doctor.interf.IBasePresenter;

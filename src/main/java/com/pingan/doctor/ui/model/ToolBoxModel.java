@@ -2,6 +2,7 @@ package com.pingan.doctor.ui.model;
 
 import android.content.Context;
 
+import com.pingan.doctor.R;
 import com.pingan.doctor.entities.ToolBox;
 
 import java.util.ArrayList;
@@ -17,7 +18,13 @@ public class ToolBoxModel {
         createToolBoxList();
     }
 
-    private native void createToolBoxList();
+    private void createToolBoxList() {
+        // 工具箱目前只有"快捷回复"，顺序与 ToolBoxActivity.onToolItemClick 的位置对应
+        ToolBox quickReply = new ToolBox();
+        quickReply.iconResId = R.drawable.ic_tool_quick_reply;
+        quickReply.name = "快捷回复";
+        mToolBoxList.add(quickReply);
+    }
 
     public int getToolBoxSize() {
         return this.mToolBoxList.size();
@@ -28,14 +35,14 @@ public class ToolBoxModel {
      * IndexOutOfBoundsException.
      */
     public int getToolBoxResId(int toolId) {
-        return this.mToolBoxList.get(toolId).mResId;
+        return this.mToolBoxList.get(toolId).iconResId;
     }
 
     public String getToolBoxName(int toolId) {
-        return this.mToolBoxList.get(toolId).mName;
+        return this.mToolBoxList.get(toolId).name;
     }
 
     public boolean isToolBoxOpen(int toolId) {
-        return this.mToolBoxList.get(toolId).mIsOpen;
+        return this.mToolBoxList.get(toolId).isOpen;
     }
 }

@@ -24,7 +24,7 @@ import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
 import com.ixrovo.hm.sdk.android.manager.DataNetManager;
 import com.ixrovo.hm.sdk.android.nettask.DoctorInfoNetTask;
 import com.ixrovo.hm.sdk.android.util.ImageUtils;
-import com.ixrovo.hm.sdk.android.util.LocalUtils;
+import com.ixrovo.usercenter.sdk.android.util.LocalUtils;
 import com.ixrovo.library.net.Api_DOCPLATFORM_ModificationForm;
 import com.ixrovo.library.net.Api_DOCPLATFORM_SimpleResp;
 import com.pingan.doctor.entities.DoctorInfo;
@@ -33,7 +33,7 @@ import com.pingan.doctor.ui.activities.ServicePriceActivity;
 import com.pingan.doctor.ui.fragment.BaseFragment;
 import com.pingan.doctor.utils.ImageLoaderOptionUtils;
 import com.pingan.doctor.utils.PLog;
-import com.pingan.im.core.util.ToastUtil;
+import com.ixrovo.im.core.xmpp.util.ToastUtil;
 import com.pingan.papd.utils.CameraManager;
 import com.pingan.papd.wrapper.EventBusWrapper;
 

@@ -20,7 +20,7 @@ import com.ixrovo.hm.sdk.android.entity.docplatform.response.Api_DOCPLATFORM_Doc
 import com.ixrovo.hm.sdk.android.entity.docplatform.response.Api_DOCPLATFORM_RegistryForm;
 import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
 import com.ixrovo.hm.sdk.android.nettask.DoctorInfoNetTask;
-import com.ixrovo.hm.sdk.android.util.LocalUtils;
+import com.ixrovo.usercenter.sdk.android.util.LocalUtils;
 import com.ixrovo.library.net.Api_DOCPLATFORM_ModificationForm;
 import com.ixrovo.library.net.Api_DOCPLATFORM_SimpleResp;
 import com.pingan.doctor.analysis.TrackerEventWrapper;
@@ -31,7 +31,7 @@ import com.pingan.doctor.manager.SchemeManager;
 import com.pingan.doctor.ui.activities.EditTextActivity;
 import com.pingan.doctor.ui.fragment.BaseFragment;
 import com.pingan.doctor.ui.login.HospitalActivity;
-import com.pingan.papd.utils.Preference;
+import com.ixrovo.hm.sdk.android.util.Preference;
 import com.pingan.papd.utils.Utility;
 import com.pingan.doctor.R;
 

@@ -29,7 +29,7 @@ import com.ixrovo.hm.sdk.android.entity.docplatform.response.Api_DOCPLATFORM_Doc
 import com.ixrovo.hm.sdk.android.entity.docplatform.response.Api_DOCPLATFORM_RegistryForm;
 import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
 import com.ixrovo.hm.sdk.android.nettask.DoctorInfoNetTask;
-import com.ixrovo.hm.sdk.android.util.LocalUtils;
+import com.ixrovo.usercenter.sdk.android.util.LocalUtils;
 import com.ixrovo.usercenter.manager.ActivityManager;
 import com.ixrovo.usercenter.utils.Const;
 import com.pingan.activity.TitleBarView;
@@ -44,8 +44,8 @@ import com.pingan.doctor.ui.activities.EditTextActivity;
 import com.pingan.doctor.ui.activities.ProtocolWebViewActivity;
 import com.pingan.doctor.ui.login.HospitalActivity;
 import com.pingan.doctor.ui.login.PhysicianActivity;
-import com.pingan.im.core.util.ToastUtil;
-import com.pingan.papd.utils.Preference;
+import com.ixrovo.im.core.xmpp.util.ToastUtil;
+import com.ixrovo.hm.sdk.android.util.Preference;
 import com.pingan.papd.utils.Utility;
 
 public class GuideBasicInfoActivity extends BaseActivity implements OnClickListener, ViewIf {

@@ -15,7 +15,7 @@ import com.ixrovo.hm.sdk.android.entity.docplatform.response.Api_DOCPLATFORM_Doc
 import com.ixrovo.hm.sdk.android.entity.docplatform.response.Api_DOCPLATFORM_RegistryForm;
 import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
 import com.ixrovo.hm.sdk.android.nettask.DoctorInfoNetTask;
-import com.ixrovo.hm.sdk.android.util.LocalUtils;
+import com.ixrovo.usercenter.sdk.android.util.LocalUtils;
 import com.ixrovo.usercenter.manager.ActivityManager;
 import com.pingan.common.EventHelper;
 import com.pingan.doctor.entities.DoctorInfo;
@@ -24,8 +24,8 @@ import com.pingan.doctor.ui.activities.BaseActivity;
 import com.pingan.doctor.ui.activities.MainActivity;
 import com.pingan.doctor.ui.activities.ProtocolWebViewActivity;
 import com.pingan.doctor.utils.EmojiFilter;
-import com.pingan.im.core.util.ToastUtil;
-import com.pingan.papd.utils.Preference;
+import com.ixrovo.im.core.xmpp.util.ToastUtil;
+import com.ixrovo.hm.sdk.android.util.Preference;
 
 /**
  * 简介专长

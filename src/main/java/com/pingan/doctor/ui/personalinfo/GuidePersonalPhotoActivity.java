@@ -17,7 +17,7 @@ import com.ixrovo.hm.sdk.android.helper.ApiContextHelper;
 import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
 import com.ixrovo.hm.sdk.android.nettask.DoctorInfoNetTask;
 import com.ixrovo.hm.sdk.android.util.ImageUtils;
-import com.ixrovo.hm.sdk.android.util.LocalUtils;
+import com.ixrovo.usercenter.sdk.android.util.LocalUtils;
 import com.ixrovo.usercenter.manager.ActivityManager;
 import com.pingan.common.EventHelper;
 import com.pingan.doctor.entities.DoctorInfo;

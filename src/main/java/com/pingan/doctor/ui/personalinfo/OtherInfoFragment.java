@@ -11,7 +11,7 @@ import com.ixrovo.hm.sdk.android.entity.docplatform.response.Api_DOCPLATFORM_Doc
 import com.ixrovo.hm.sdk.android.entity.docplatform.response.Api_DOCPLATFORM_RegistryForm;
 import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
 import com.ixrovo.hm.sdk.android.nettask.DoctorInfoNetTask;
-import com.ixrovo.hm.sdk.android.util.LocalUtils;
+import com.ixrovo.usercenter.sdk.android.util.LocalUtils;
 import com.ixrovo.library.net.Api_DOCPLATFORM_ModificationForm;
 import com.ixrovo.library.net.Api_DOCPLATFORM_SimpleResp;
 import com.pingan.doctor.R;
@@ -19,7 +19,7 @@ import com.pingan.doctor.entities.DoctorInfo;
 import com.pingan.doctor.manager.DoctorInfoManager;
 import com.pingan.doctor.ui.fragment.BaseFragment;
 import com.pingan.doctor.utils.EmojiFilter;
-import com.pingan.im.core.util.ToastUtil;
+import com.ixrovo.im.core.xmpp.util.ToastUtil;
 
 /**
  * Edits the doctor's introduction and expertise. It offers a save button only when the cached

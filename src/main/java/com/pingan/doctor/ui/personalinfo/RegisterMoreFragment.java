@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.doctor.base.session.DoctorSessionManager;
-import framework.ui.widget.common.toast.ToastUtil;
+import com.ixrovo.im.core.xmpp.util.ToastUtil;
 
 /**
  * Loads plus-hospital schedules and registers an extra appointment for a patient. Success is
@@ -98,8 +98,8 @@ public class RegisterMoreFragment extends BaseFragment {
         messageSender = new MessageSender2();
         // Doctor info arrives asynchronously. Until it does, mDoctorInfoResult stays null and is
         // passed that way to the chat message on success. Load errors are only printed.
-        DoctorSessionManager.getInstance().loadDoctorInfo().C(io.reactivex.schedulers.Schedulers.io())
-                .z(this::onDoctorInfoLoaded, throwable -> throwable.printStackTrace());
+        DoctorSessionManager.getInstance().loadDoctorInfo().subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(this::onDoctorInfoLoaded, throwable -> throwable.printStackTrace());
         // Starts the hospital request alongside the doctor-info load and shows the loading view.
         getPlusHospitalFormNet();
     }
@@ -205,23 +205,23 @@ public class RegisterMoreFragment extends BaseFragment {
     private void getPlusHospitalFormNet() {
         // The loading view is hidden by whichever callback runs.
         showLoadingView("");
-        SchedulePlusApi.getPlusHospitals().c(RxSchedulers.applySchedulers())
-                .z(this::onPlusHospitalFormLoaded, this::onPlusHospitalFormFailed);
+        SchedulePlusApi.getPlusHospitals().compose(RxSchedulers.applySchedulers())
+                .subscribe(this::onPlusHospitalFormLoaded, this::onPlusHospitalFormFailed);
     }
 
     @SuppressLint({"CheckResult"})
     private void deletePlusHospitalFormNet(String tipContent) {
         showLoadingView("");
-        SchedulePlusApi.deletePlusHospital(tipContent).c(RxSchedulers.applySchedulers())
-                .z(this::onDeletePlusHospitalSuccess, this::onDeletePlusHospitalFailed);
+        SchedulePlusApi.deletePlusHospital(tipContent).compose(RxSchedulers.applySchedulers())
+                .subscribe(this::onDeletePlusHospitalSuccess, this::onDeletePlusHospitalFailed);
     }
 
     @SuppressLint({"CheckResult"})
     private void doRegisterMoreSchedule(long patientId, long skuRecordId, Api_DOCTOR_SchedulePlus apiDoctorSchedulePlus) {
         showLoadingView("");
         // patientId is captured so the success message targets the same patient as the request.
-        SchedulePlusApi.registerMoreSchedule(patientId, skuRecordId, "", apiDoctorSchedulePlus).c(RxSchedulers.applySchedulers())
-                .z(result -> onRegisterMoreSuccess(patientId, result), this::onRegisterMoreFailed);
+        SchedulePlusApi.registerMoreSchedule(patientId, skuRecordId, "", apiDoctorSchedulePlus).compose(RxSchedulers.applySchedulers())
+                .subscribe(result -> onRegisterMoreSuccess(patientId, result), this::onRegisterMoreFailed);
     }
 
     public void setClingViewVisible(int value) {

@@ -17,11 +17,19 @@ public class ToolBoxPresenter {
         mModel = new ToolBoxModel(context);
     }
 
-    public native boolean isToolBoxOpen(int moduleType);
+    public boolean isToolBoxOpen(int moduleType) {
+        return mModel.isToolBoxOpen(moduleType);
+    }
 
-    public native int getToolBoxSize();
+    public int getToolBoxSize() {
+        return mModel.getToolBoxSize();
+    }
 
-    public native int getToolBoxResId(int index);
+    public int getToolBoxResId(int index) {
+        return mModel.getToolBoxResId(index);
+    }
 
-    public native String getToolBoxName(int index);
+    public String getToolBoxName(int index) {
+        return mModel.getToolBoxName(index);
+    }
 }

@@ -46,7 +46,7 @@ import com.pingan.doctor.utils.ImImageViewUtil;
 import com.pingan.doctor.utils.StringFormatUtil;
 import com.pingan.doctor.utils.SudokuHelper;
 import com.pingan.papd.ui.views.CircleImageView;
-import com.pingan.papd.utils.Preference;
+import com.ixrovo.hm.sdk.android.util.Preference;
 import com.pingan.papd.utils.Utility;
 import com.pingan.papd.wrapper.EventBusWrapper;
 

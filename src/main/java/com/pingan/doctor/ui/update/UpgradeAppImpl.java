@@ -323,8 +323,8 @@ public class UpgradeAppImpl implements IUpgradeApp {
             // Uses the context stored at construction, not the context argument.
             SupportUtil.prepare(mContext);
             // Both the success and the error handler capture this call's silent flag.
-            ArcheryApiService.checkAppUpgrade().c(RxSchedulers.applySchedulers())
-                    .z(info -> handleUpgradeInfo(silent, info), ex -> onUpgradeInfoError(silent, ex));
+            ArcheryApiService.checkAppUpgrade().compose(RxSchedulers.applySchedulers())
+                    .subscribe(info -> handleUpgradeInfo(silent, info), ex -> onUpgradeInfoError(silent, ex));
         }
     }
 

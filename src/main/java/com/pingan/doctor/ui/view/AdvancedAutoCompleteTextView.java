@@ -2,10 +2,12 @@ package com.pingan.doctor.ui.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.RelativeLayout;
 
+import com.pingan.doctor.R;
 import com.pingan.doctor.ui.adapter.AutoCompleteAdapter;
 
 /**
@@ -32,9 +34,17 @@ public class AdvancedAutoCompleteTextView extends RelativeLayout {
     }
 
     @Override
-    protected native void onFinishInflate();
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        initViews();
+    }
 
-    private native void initViews();
+    private void initViews() {
+        LayoutInflater.from(context).inflate(R.layout.view_advanced_auto_complete, this, true);
+        tv = (RichAutoCompleteTextView) findViewById(R.id.auto_complete_text);
+        findViewById(R.id.search_iv).setOnClickListener(this::onSearchClick);
+        findViewById(R.id.clear_iv).setOnClickListener(this::onClearClick);
+    }
 
     /**
      * Setting the same text again restarts filtering on it, then the drop-down is shown for the
@@ -53,11 +63,17 @@ public class AdvancedAutoCompleteTextView extends RelativeLayout {
 
 
 
-    public native void setAdapter(AutoCompleteAdapter adapter);
+    public void setAdapter(AutoCompleteAdapter adapter) {
+        tv.setAdapter(adapter);
+    }
 
-    public native AutoCompleteTextView getAutoCompleteTextView();
+    public AutoCompleteTextView getAutoCompleteTextView() {
+        return tv;
+    }
 
-    public native String getAutoCompleteTextViewText();
+    public String getAutoCompleteTextViewText() {
+        return tv.getText().toString();
+    }
 
 
 }

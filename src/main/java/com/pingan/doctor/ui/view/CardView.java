@@ -2,12 +2,16 @@ package com.pingan.doctor.ui.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
+
+import com.bumptech.glide.Glide;
+import com.pingan.doctor.R;
 
 public class CardView extends LinearLayout {
 
@@ -37,7 +41,14 @@ public class CardView extends LinearLayout {
      * Every constructor ends in init(context), so setup is the same whether the card is built in
      * code or inflated from XML.
      */
-    private native void init(Context context);
+    private void init(Context context) {
+        mRootView = LayoutInflater.from(context).inflate(R.layout.view_card, this, true);
+        mImageView = (ImageView) mRootView.findViewById(R.id.card_image);
+        mTitleTv = (TextView) mRootView.findViewById(R.id.card_title);
+        mMainTv = (TextView) mRootView.findViewById(R.id.card_main_text);
+        mSubTv = (TextView) mRootView.findViewById(R.id.card_sub_text);
+        mDescriptionTv = (TextView) mRootView.findViewById(R.id.card_description);
+    }
 
 
     /**
@@ -45,15 +56,27 @@ public class CardView extends LinearLayout {
      * version.
      */
     @Override
-    public native View getRootView();
+    public View getRootView() {
+        return mRootView;
+    }
 
-    public native void setTitle(String str);
+    public void setTitle(String str) {
+        mTitleTv.setText(str);
+    }
 
-    public native void setImageView(String str);
+    public void setImageView(String str) {
+        Glide.with(getContext()).load(str).into(mImageView);
+    }
 
-    public native void setMainText(String str);
+    public void setMainText(String str) {
+        mMainTv.setText(str);
+    }
 
-    public native void setSubText(String str);
+    public void setSubText(String str) {
+        mSubTv.setText(str);
+    }
 
-    public native void setDescription(String str);
+    public void setDescription(String str) {
+        mDescriptionTv.setText(str);
+    }
 }

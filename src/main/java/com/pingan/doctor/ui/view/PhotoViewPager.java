@@ -28,15 +28,29 @@ public class PhotoViewPager extends ViewPager {
     }
 
     @Override
-    public native boolean dispatchTouchEvent(MotionEvent ev);
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        // 新的手势开始时恢复拦截
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            mIsDisallowIntercept = false;
+        }
+        return super.dispatchTouchEvent(ev);
+    }
 
     @Override
-    public native boolean onInterceptTouchEvent(MotionEvent ev);
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        if (mIsDisallowIntercept) {
+            return false;
+        }
+        return super.onInterceptTouchEvent(ev);
+    }
 
     /**
      * Overrides the ViewGroup hook that children call to stop this pager from intercepting their
      * touches.
      */
     @Override
-    public native void requestDisallowInterceptTouchEvent(boolean disallowIntercept);
+    public void requestDisallowInterceptTouchEvent(boolean disallowIntercept) {
+        mIsDisallowIntercept = disallowIntercept;
+        super.requestDisallowInterceptTouchEvent(disallowIntercept);
+    }
 }

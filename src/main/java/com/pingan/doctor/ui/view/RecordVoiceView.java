@@ -2,9 +2,12 @@ package com.pingan.doctor.ui.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+
+import com.pingan.doctor.R;
 
 /**
  * Recording indicator made of left and right progress bars and a time label.
@@ -34,14 +37,31 @@ public class RecordVoiceView extends LinearLayout {
         initView();
     }
 
-    private native void initView();
+    private void initView() {
+        mContext = getContext();
+        LayoutInflater.from(mContext).inflate(R.layout.view_record_voice, this, true);
+        mPbLeft = (ProgressBar) findViewById(R.id.pb_left);
+        mPbRight = (ProgressBar) findViewById(R.id.pb_right);
+        mTvTime = (TextView) findViewById(R.id.tv_time);
+    }
 
-    public native void setPercent(int percent);
+    public void setPercent(int percent) {
+        // 左右两侧音量条同时变化
+        mPbLeft.setProgress(percent);
+        mPbRight.setProgress(percent);
+    }
 
     @Override
-    protected native void onFinishInflate();
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+    }
 
-    public native void setTime(long time);
+    public void setTime(long time) {
+        this.time = time;
+        mTvTime.setText(time + "\"");
+    }
 
-    public native long getTime();
+    public long getTime() {
+        return time;
+    }
 }

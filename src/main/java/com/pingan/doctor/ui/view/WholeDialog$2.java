@@ -16,5 +16,7 @@ class WholeDialog$2 implements View.OnClickListener {
     }
 
     @Override
-    public native void onClick(View view);
+    public void onClick(View view) {
+        WholeDialog.access$100(wholeDialog);
+    }
 }

@@ -2,6 +2,7 @@ package com.pingan.doctor.ui.view;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -10,11 +11,14 @@ import com.ixrovo.bricksandroid.framework.Components.BSBaseApplication;
 import com.ixrovo.component.scheme.SchemeRouter;
 import com.ixrovo.component.tracker.EventTracker;
 import com.ixrovo.videosdk.utils.RxUtils;
+import com.pingan.doctor.R;
 import com.pingan.doctor.zenrimex.api.JpApiServiceImpl;
 import com.pingan.doctor.zenrimex.api.model.BaseResult;
 import com.pingan.doctor.zenrimex.api.model.StopMediaParamReq;
 import com.pingan.doctor.zenrimex.ext.JpLog;
 import com.pingan.doctor.ui.activities.BaseActivity;
+import com.ixreza.agent.android.harvest.ActivityInfo;
+import com.ixreza.agent.android.harvest.appstartinfo.AppStaticUtils;
 import com.ixreza.agent.android.instrumentation.Instrumented;
 
 import io.reactivex.functions.Consumer;
@@ -58,36 +62,91 @@ public class WholeDialog  extends BaseActivity{
     }
 
     @Override
-    protected native void onCreate(Bundle savedInstanceState);
+    protected void onCreate(Bundle savedInstanceState) {
+        ActivityInfo.startTraceActivity(getClass().getName());
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_whole_dialog);
+        getExtendData();
+        initView();
+        initData();
+        ActivityInfo.endTraceActivity(getClass().getName());
+    }
 
     @Override
-    protected native void onRestart();
+    protected void onRestart() {
+        super.onRestart();
+        AppStaticUtils.onAppRestart(getClass().getName());
+    }
 
-    public static native void openWholeDialog(boolean isOneSelf, Long consultId);
+    public static void openWholeDialog(boolean isOneSelf, Long consultId) {
+        Context context = BSBaseApplication.getAppContext();
+        Intent intent = new Intent(context, WholeDialog.class);
+        intent.putExtra(IS_ONESELF, isOneSelf);
+        intent.putExtra(CONSULT_ORDER_ID, consultId == null ? 0L : consultId.longValue());
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
 
-    private native void getExtendData();
-
-    @Override
-    public native void onResume();
-
-    @Override
-    public native void onPause();
-
-    @Override
-    public native void onStop();
-
-    @Override
-    public native void onStart();
-
-    @Override
-    public native void finish();
-
-    public native void initView();
-
-    private native void initData();
+    private void getExtendData() {
+        isOneSelf = getIntent().getBooleanExtra(IS_ONESELF, false);
+        consultId = getIntent().getLongExtra(CONSULT_ORDER_ID, 0L);
+    }
 
     @Override
-    public native Context getAppContext();
+    public void onResume() {
+        ActivityInfo.resumeActivity(getClass().getName(), getClass().getName());
+        super.onResume();
+        ActivityInfo.endResumeTrace(getClass().getName());
+    }
+
+    @Override
+    public void onPause() {
+        ActivityInfo.pauseActivity(getClass().getName());
+        super.onPause();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        ActivityInfo.stopActivity();
+    }
+
+    @Override
+    public void onStart() {
+        ActivityInfo.onStartTrace(getClass().getSimpleName());
+        super.onStart();
+        ActivityInfo.endStartTrace(getClass().getSimpleName());
+    }
+
+    @Override
+    public void finish() {
+        ActivityInfo.finishActivity(getClass().getName());
+        super.finish();
+    }
+
+    public void initView() {
+        mBlWhole = (RelativeLayout) findViewById(R.id.bl_whole);
+        tv_title = (TextView) findViewById(R.id.tv_title);
+        tv_content = (TextView) findViewById(R.id.tv_content);
+        mButtonLeft = (TextView) findViewById(R.id.button_left);
+        mButtonRight = (TextView) findViewById(R.id.button_right);
+        mButtonLeft.setOnClickListener(new WholeDialog$1(this));
+        mButtonRight.setOnClickListener(new WholeDialog$2(this));
+    }
+
+    private void initData() {
+        jpApiService = new JpApiServiceImpl(this);
+        tv_title.setText("提示");
+        // isOneSelf 为 true 表示医生自己挂断
+        tv_content.setText(isOneSelf ? "您已挂断通话，是否结束本次问诊？" : "患者已挂断通话，是否结束本次问诊？");
+        mButtonLeft.setText("继续问诊");
+        mButtonRight.setText("结束问诊");
+    }
+
+    @Override
+    public Context getAppContext() {
+        return getApplicationContext();
+    }
 
     /**
      * 调用 stopMedia 接口，并上报继续问诊埋点
@@ -97,7 +156,7 @@ public class WholeDialog  extends BaseActivity{
         // Second argument 1 marks the continue choice; both callbacks only log, so a failed
         // stopMedia does not keep the dialog open.
         jpApiService.stopMedia(new StopMediaParamReq(consultId,1))
-                .c(RxUtils.transformer())
+                .compose(RxUtils.transformer())
                 .subscribe(new Consumer<BaseResult>() {
                     @Override
                     public void accept(BaseResult baseResult) throws Exception {
@@ -137,7 +196,7 @@ public class WholeDialog  extends BaseActivity{
            // Second argument 2 marks the end choice; the error callback is empty, so a failure is
            // neither logged nor surfaced.
            jpApiService.stopMedia(new StopMediaParamReq(consultId,2))
-                    .c(RxUtils.transformer())
+                    .compose(RxUtils.transformer())
                     .subscribe(new Consumer<BaseResult>() {
                         @Override
                         public void accept(BaseResult baseResult) throws Exception {

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.os.Bundle
 import android.text.TextUtils
-import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.ViewModelProvider
 import com.ixrovo.zenrimex.core.UPDATE
 import com.ixrovo.zenrimex.model.CallInfo
 import com.pingan.doctor.zenrimex.entity.MemberInfo
@@ -25,7 +25,7 @@ abstract class BaseCallFragment : BaseFragment(), MemberEventCallback {
         // The view model is scoped to the activity, so fragments in one activity share it; without
         // an activity jpCallVm stays null.
         activity?.let {
-            jpCallVm = ViewModelProviders.of(it).get(JpCallViewModel::class.java)
+            jpCallVm = ViewModelProvider(it).get(JpCallViewModel::class.java)
             registerMemberRespAction(it)
         }
     }
@@ -52,7 +52,7 @@ abstract class BaseCallFragment : BaseFragment(), MemberEventCallback {
         // and pushes UPDATE.PENDING_TIME_OUT.
         if (mInfo.status == JpUserStatus.PENDING_TIME_OUT) {
             val value = UPDATE.PENDING_TIME_OUT
-            jpCallVm?.callItemUpdate?.n(value)
+            jpCallVm?.callItemUpdate?.setValue(value)
         }
 
     }

@@ -56,7 +56,7 @@ class JpCallViewModel(app: Application) : AndroidViewModel(app) {
             VideoCallMuteManager.setMicrophoneMute(false)
             JpLog.apmLog("jp_call_step",
                     "JpCallViewModel.JpCallListener-onCallRemove-->> ${call.reason}")
-            callItemLeave.l(call)
+            callItemLeave.postValue(call)
             ZenrimexManager.getInstance().removeListener(this)
         }
 
@@ -66,13 +66,13 @@ class JpCallViewModel(app: Application) : AndroidViewModel(app) {
             if (type != UPDATE.DELEGATE_PARTICIPANT_TYPE_UPDATE) {
                 JpLog.apmLog("jp_call_step",
                         "JpCallViewModel.JpCallListener-update-->>$type")
-                callItemUpdate.l(type)
+                callItemUpdate.postValue(type)
                 InnerWindow.create.get()
             }
         }
 
         override fun updateUser(info: ParticipantInfo) {
-            callMemberNetStatusChange.l(info)
+            callMemberNetStatusChange.postValue(info)
         }
     }
 
@@ -145,7 +145,7 @@ class JpCallViewModel(app: Application) : AndroidViewModel(app) {
     }
 
     fun updateCallMemberRespStatus(status: MemberInfo) {
-        callMemberRespAction.l(status)
+        callMemberRespAction.postValue(status)
     }
 
     fun leaveRoom(reason: Int = JpCallConsts.CANCEL_BY_ME) {
@@ -161,7 +161,7 @@ class JpCallViewModel(app: Application) : AndroidViewModel(app) {
      */
     fun setJpCallParam(callParam: CallInfo) {
         this.callParam = callParam
-        actionBarOpt.l(showActionBtn)
+        actionBarOpt.postValue(showActionBtn)
     }
 
     fun updateErrorMessage(errorMsg: String) {

@@ -150,8 +150,8 @@ public class InnerWindow {
         JpApiServiceImpl api = new JpApiServiceImpl(context);
         // The result arrives on the main thread. Success is only logged and errors are ignored.
         api.stopMedia(new StopMediaParamReq(consultId, type))
-                .c(RxSchedulers.mainThread())
-                .z(new Consumer<BaseResult>() {
+                .compose(RxSchedulers.mainThread())
+                .subscribe(new Consumer<BaseResult>() {
                     @Override
                     public void accept(BaseResult baseResult) throws Exception {
                         JpLog.INSTANCE.apmLog("jp_call_float_window", "stopMedia调用");

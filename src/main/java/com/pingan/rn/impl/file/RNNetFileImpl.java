@@ -321,14 +321,14 @@ public class RNNetFileImpl implements NetFileManagerImpl {
             if (RNFileType.IMG.getValue().equals(fileType)) {
                 // Public uploads yield a response object, so only remoteFileName is passed on as
                 // the key.
-                observable = com.ixrovo.component.cloud.upload.CloudUploadManager.INSTANCE.uploadPublicImage(new File(file).getAbsolutePath()).k(response -> Observable.r(response.remoteFileName));
+                observable = com.ixrovo.component.cloud.upload.CloudUploadManager.INSTANCE.uploadPublicImage(new File(file).getAbsolutePath()).flatMap(response -> Observable.just(response.remoteFileName));
             } else {
-                observable = com.ixrovo.component.cloud.upload.CloudUploadManager.INSTANCE.uploadPublicFile(new File(file).getAbsolutePath()).k(response -> Observable.r(response.remoteFileName));
+                observable = com.ixrovo.component.cloud.upload.CloudUploadManager.INSTANCE.uploadPublicFile(new File(file).getAbsolutePath()).flatMap(response -> Observable.just(response.remoteFileName));
             }
         }
 
         if (observable != null) {
-            observable.observeOn(io.reactivex.schedulers.Schedulers.io()).C(io.reactivex.schedulers.Schedulers.io()).z(new Consumer<String>() {
+            observable.observeOn(io.reactivex.schedulers.Schedulers.io()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(new Consumer<String>() {
                 @Override
                 public void accept(String tfsKey) throws Exception {
                     if (tfsKey != null && tfsKey.length() > 0) {

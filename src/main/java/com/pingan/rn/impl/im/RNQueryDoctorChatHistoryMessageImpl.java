@@ -98,8 +98,8 @@ public class RNQueryDoctorChatHistoryMessageImpl implements QueryDoctorChatHisto
         }
         ConsultImClient.get().newLocalMessageClient().loadMesssageImsASCSort(Long.valueOf(doctorId), Long.valueOf(startId), size == 0 ? 20 : size, 0l)
                 .subscribeOn(Schedulers.newThread())
-                .t(AndroidSchedulers.mainThread())
-                .z(new Consumer<List<ImMessage>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<ImMessage>>() {
                     @Override
                     public void accept(List<ImMessage> data) throws Exception {
                         formatData(data, promise);
@@ -120,8 +120,8 @@ public class RNQueryDoctorChatHistoryMessageImpl implements QueryDoctorChatHisto
 
         ConsultImClient.get().newLocalMessageClient().queryUnreadMessages(doctorId, personId)
                 .subscribeOn(Schedulers.newThread())
-                .t(AndroidSchedulers.mainThread())
-                .z(new Consumer<List<ImMessage>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<ImMessage>>() {
                     @Override
                     public void accept(List<ImMessage> data) throws Exception {
                         formatData(data, promise);
@@ -153,8 +153,8 @@ public class RNQueryDoctorChatHistoryMessageImpl implements QueryDoctorChatHisto
 
         ConsultImClient.get().newLocalMessageClient().loadMesssageImsSort(doctorId, minMsgId, (int) pageSize, personId)
                 .subscribeOn(Schedulers.newThread())
-                .t(AndroidSchedulers.mainThread())
-                .z(new Consumer<List<ImMessage>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<ImMessage>>() {
                     @Override
                     public void accept(final List<ImMessage> list) throws Exception {
                         formatData(list, promise);
@@ -193,7 +193,7 @@ public class RNQueryDoctorChatHistoryMessageImpl implements QueryDoctorChatHisto
         // The filter list is empty when the key is missing or not an array.
         ConsultImClient.get().newLocalMessageClient().loadMesssageImsASCSort(doctorId, minMsgId, (int) pageSize, personId, filter)
                 .observeOn(AndroidSchedulers.mainThread())
-                .z(new Consumer<List<ImMessage>>() {
+                .subscribe(new Consumer<List<ImMessage>>() {
                     @Override
                     public void accept(final List<ImMessage> list) throws Exception {
                         formatData(list, promise);
@@ -332,10 +332,10 @@ public class RNQueryDoctorChatHistoryMessageImpl implements QueryDoctorChatHisto
 
     @SuppressLint("CheckResult")
     public void getLocalMessagesByChatId(final long chatId, final long startId, final int size, final Promise promise) {
-        Observable.just(0).s(it -> loadLatestMessage(chatId, startId, size))
-                           .C(Schedulers.newThread())
-                           .t(AndroidSchedulers.mainThread())
-                .z(messages -> formatData(messages, chatId, startId, size, promise), throwable -> {
+        Observable.just(0).map(it -> loadLatestMessage(chatId, startId, size))
+                           .subscribeOn(Schedulers.newThread())
+                           .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(messages -> formatData(messages, chatId, startId, size, promise), throwable -> {
                     // Load errors are tracked with chat, start and size before rejecting.
                     EventTracker tracker = EventTracker.obtain();
                     tracker.setEventId("social_doctor.doctor_im_native.load_db_msg_result_error.1");

@@ -22,7 +22,7 @@ import com.ixreza.agent.android.harvest.appstartinfo.AppStaticUtils
 import com.ixreza.agent.android.harvest.crash.CrashTrail
 import com.ixreza.agent.android.instrumentation.Instrumented
 
-import doctor.app.base.scheme.SchemeRequestFactory
+import framework.common.biz.scheme.UrlSchemeHelper
 import rnbundle.plugin.file.util.PluginFileUtils
 
 @Instrumented
@@ -150,7 +150,7 @@ public class RNDebugTestActivity : BaseActivity() {
             if (RNDebugHelper.openRnPage(getAppContext(), resultStr)) {
               updateDebugSwitcher(true)
             } else {
-              SchemeRouter.getInstance().route(SchemeRequestFactory.create(mContext, resultStr))
+              SchemeRouter.getInstance().route(UrlSchemeHelper.create(mContext, resultStr))
             }
 
           } else {

@@ -90,13 +90,13 @@ public enum AckLogManger {
      */
     public void addAck(final String cid, final String msgWrapperId) {
         Observable.just(ack(cid, msgWrapperId))
-                .s(new Function<String, String>() {
+                .map(new Function<String, String>() {
                     @Override
                     public String apply(String ackStr) throws Exception {
                         return doAddAck(ackStr);
                     }
-                }).C(ApmSchedulerLimit.getScheduler())
-                .z(new Consumer<String>() {
+                }).subscribeOn(ApmSchedulerLimit.getScheduler())
+                .subscribe(new Consumer<String>() {
                                @Override
                                public void accept(String msg) throws Exception {
                                    LogWrapper.get().dLog("AckLogManger", "addAck--" + ack(cid, msgWrapperId));
@@ -122,15 +122,15 @@ public enum AckLogManger {
         if (!isApmLogging) {
             isApmLogging = true;
             Observable.just(0)
-                    .e(delayTime, TimeUnit.SECONDS)
-                    .s(new Function<Integer, String>() {
+                    .delay(delayTime, TimeUnit.SECONDS)
+                    .map(new Function<Integer, String>() {
                         @Override
                         public String apply(Integer integer) throws Exception {
                             return doLogAck();
                         }
                     })
-                    .C(ApmSchedulerLimit.getScheduler())
-                    .z(new Consumer<String>() {
+                    .subscribeOn(ApmSchedulerLimit.getScheduler())
+                    .subscribe(new Consumer<String>() {
                                    @Override
                                    public void accept(String str) throws Exception {
                                        isApmLogging = false;

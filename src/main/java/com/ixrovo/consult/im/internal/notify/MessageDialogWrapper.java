@@ -18,11 +18,11 @@ public class MessageDialogWrapper {
      */
     public static void showMessageDialog(final Context context, final String action, NotifyMessageContext notifyRequestContext) {
         Observable.just(notifyRequestContext)
-                .j(response -> !CallbackMessageFilterProviders.INSTANCE.provider()
+                .filter(response -> !CallbackMessageFilterProviders.INSTANCE.provider()
                         .filter(response))
-                .C(io.reactivex.schedulers.Schedulers.io())
-                .t(AndroidSchedulers.mainThread())
-                .z(result -> doShowMessageDialog(context, action),
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> doShowMessageDialog(context, action),
                         error -> doShowMessageDialog(context, action));
     }
 

@@ -55,9 +55,9 @@ public class RoomDatabase {
         // Room opens and upgrades.
         migrateDB(context);
         androidx.room.RoomDatabase.Builder<AppDatabase> databaseBuilder = Room.databaseBuilder(context, AppDatabase.class, DB_NAME);
-        databaseBuilder.b();
+        databaseBuilder.allowMainThreadQueries();
         databaseBuilder.addMigrations(Migrations.getMigrations());
-        appDatabase = databaseBuilder.c();
+        appDatabase = databaseBuilder.build();
         messageSendDaoFact = new MessageSendDaoFact(this, appDatabase.getMessageSendDao());
         imUserDaoFact = new ImUserDaoFact(appDatabase.getImUserDao(), this);
         msgMedicalServiceDao = new MsgMedicalServiceDaoFact(this, appDatabase.getMsgMedicalServiceDao());

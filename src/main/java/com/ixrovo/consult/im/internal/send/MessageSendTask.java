@@ -26,7 +26,7 @@ import com.ixrovo.consult.im.internal.utils.ImMessageJsonUtils;
 import com.ixrovo.consult.im.log.LogUtils;
 import com.ixrovo.consult.im.msg.ImMessage;
 import com.ixrovo.consult.im.msg.PajkMessage;
-import com.ixrovo.consult.im.util.FileUtil;
+import com.pingan.papd.utils.FileUtil;
 import com.ixrovo.im.core.xmpp.ImXmppConnection;
 import com.ixrovo.im.core.xmpp.conn.JsonWrapper;
 import com.ixrovo.im.core.xmpp.log.IMLogChannel;
@@ -35,7 +35,7 @@ import com.ixrovo.im.core.xmpp.log.IMLogDelegate;
 import com.ixrovo.im.core.xmpp.model.XmppMessageSend;
 import com.ixrovo.im.core.xmpp.monitor.MonitorManager;
 import com.ixrovo.im.core.xmpp.util.JsonMapper;
-import com.ixrovo.im.core.xmpp.util.StringUtil;
+import com.ixrovo.usercenter.utils.StringUtil;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;

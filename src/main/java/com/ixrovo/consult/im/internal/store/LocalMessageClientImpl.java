@@ -35,7 +35,7 @@ public class LocalMessageClientImpl implements LocalMessageClient {
         // The DAO update runs synchronously on the calling thread. The returned Single only carries the
         // boolean result that was already computed.
         boolean cancel = RoomDatabase.getMessageSendDaoFact().cancelMsgsByMsgId(msgId, chatId, isContainEqual, personId);
-        return Single.just(cancel).b(Schedulers.newThread());
+        return Single.just(cancel).subscribeOn(Schedulers.newThread());
     }
 
     @Override
@@ -55,7 +55,7 @@ public class LocalMessageClientImpl implements LocalMessageClient {
         // The seed value 0 is a placeholder. The real work happens in the mapping step, and the
         // DAO call is only made once the chain is started by x().
         Observable.just(0)
-                .s(new Function<Integer, Integer>() {
+                .map(new Function<Integer, Integer>() {
                     @Override
                     public Integer apply(Integer integer) {
                         RoomDatabase.getMessageSendDaoFact().clearLocalMsgImByChatId(chatId, personId);
@@ -63,8 +63,8 @@ public class LocalMessageClientImpl implements LocalMessageClient {
                         return 0;
                     }
                 })
-                .c(RxSchedulersHelper.io2io())
-                .x();
+                .compose(RxSchedulersHelper.io2io())
+                .subscribe();
     }
 
     @Override
@@ -85,7 +85,7 @@ public class LocalMessageClientImpl implements LocalMessageClient {
             return;
         }
         Observable.just(0)
-                .s(new Function<Integer, MessageSend>() {
+                .map(new Function<Integer, MessageSend>() {
                     @Override
                     public MessageSend apply(Integer integer) {
                         // The first id's row is read before the delete, because it can no longer
@@ -97,7 +97,7 @@ public class LocalMessageClientImpl implements LocalMessageClient {
                         return messageSend;
                     }
                 })
-                .s(new Function<MessageSend, Integer>() {
+                .map(new Function<MessageSend, Integer>() {
                     @Override
                     public Integer apply(MessageSend messageSend) throws Exception {
                         // Notification happens only when the deleted row had a positive msgId. The
@@ -113,8 +113,8 @@ public class LocalMessageClientImpl implements LocalMessageClient {
                         return 0;
                     }
                 })
-                .c(RxSchedulersHelper.io2io())
-                .x();
+                .compose(RxSchedulersHelper.io2io())
+                .subscribe();
     }
 
     @Override
@@ -124,7 +124,7 @@ public class LocalMessageClientImpl implements LocalMessageClient {
             return;
         }
         Observable.just(0)
-                .s(new Function<Integer, Integer>() {
+                .map(new Function<Integer, Integer>() {
                     @Override
                     public Integer apply(Integer integer) {
                         // The "end" line is logged before the delete runs, not after it.
@@ -132,8 +132,8 @@ public class LocalMessageClientImpl implements LocalMessageClient {
                         return RoomDatabase.getMessageSendDaoFact().deleteMessageByMsgids(msgIds);
                     }
                 })
-                .c(RxSchedulersHelper.io2io())
-                .x();
+                .compose(RxSchedulersHelper.io2io())
+                .subscribe();
     }
 
     protected ConsultImClient getConsultImClient() {
@@ -152,7 +152,7 @@ public class LocalMessageClientImpl implements LocalMessageClient {
     @Override
     public Observable<Long> loadMaxMessageIdByChatId(final long chatid, final long personId) {
         LogUtils.log2File(TAG, "loadMaxMessageIdByChatId chatid=" + chatid);
-        return Observable.just(0).s(new Function<Integer, Long>() {
+        return Observable.just(0).map(new Function<Integer, Long>() {
             @Override
             public Long apply(Integer integer) {
                 MessageSend messageSend = RoomDatabase.getMessageSendDaoFact().getLastMessageSuccess(chatid, personId);
@@ -160,7 +160,7 @@ public class LocalMessageClientImpl implements LocalMessageClient {
                 // 0 means no successful message is stored for this chat and person.
                 return messageSend == null ? 0L : messageSend.msgId;
             }
-        }).C(Schedulers.newThread());
+        }).subscribeOn(Schedulers.newThread());
     }
 
     @Override
@@ -174,7 +174,7 @@ public class LocalMessageClientImpl implements LocalMessageClient {
                         return ObjectMapper.objectToObjectFormat(messageSend, ImMessage.class);
                     }
                 })
-                .C(Schedulers.newThread());
+                .subscribeOn(Schedulers.newThread());
     }
 
     @Override
@@ -187,7 +187,7 @@ public class LocalMessageClientImpl implements LocalMessageClient {
                         LogUtils.log2File(TAG, "loadMessageImByUuId end");
                         return ObjectMapper.objectToObjectFormat(messageSend, ImMessage.class);
                     }
-                }).C(Schedulers.newThread());
+                }).subscribeOn(Schedulers.newThread());
     }
 
     @Override
@@ -201,7 +201,7 @@ public class LocalMessageClientImpl implements LocalMessageClient {
                         // variants below.
                         return ObjectMapper.listObjectTolistObjectFormat(messageSends, ImMessage.class);
                     }
-                }).C(Schedulers.newThread());
+                }).subscribeOn(Schedulers.newThread());
     }
 
     @Override
@@ -234,7 +234,7 @@ public class LocalMessageClientImpl implements LocalMessageClient {
                             return new ArrayList<>();
                         }
                     }
-                }).C(Schedulers.newThread());
+                }).subscribeOn(Schedulers.newThread());
     }
 
     @Override
@@ -268,7 +268,7 @@ public class LocalMessageClientImpl implements LocalMessageClient {
                             return new ArrayList<>();
                         }
                     }
-                }).C(Schedulers.newThread());
+                }).subscribeOn(Schedulers.newThread());
     }
 
     @Override
@@ -283,7 +283,7 @@ public class LocalMessageClientImpl implements LocalMessageClient {
                         LogUtils.log2File(TAG, "loadOfflineMessageIms end");
                         return ObjectMapper.listObjectTolistObjectFormat(messageSends, ImMessage.class);
                     }
-                }).C(Schedulers.newThread());
+                }).subscribeOn(Schedulers.newThread());
     }
 
     @Override
@@ -302,7 +302,7 @@ public class LocalMessageClientImpl implements LocalMessageClient {
         // doctorId and personId are passed through the chain as a two-element array and unpacked
         // inside the flattening step.
         return Observable.just(new Long[]{doctorId, personId})
-                .k(new Function<Long[], ObservableSource<List<MessageSend>>>() {
+                .flatMap(new Function<Long[], ObservableSource<List<MessageSend>>>() {
                     @Override
                     public ObservableSource<List<MessageSend>> apply(Long[] integers) throws Exception {
                         Long doctorId = integers[0];
@@ -321,14 +321,14 @@ public class LocalMessageClientImpl implements LocalMessageClient {
                         return Observable.just(lists);
                     }
                 })
-                .s(new Function<List<MessageSend>, List<ImMessage>>() {
+                .map(new Function<List<MessageSend>, List<ImMessage>>() {
                     @Override
                     public List<ImMessage> apply(List<MessageSend> messageSends) {
                         return ObjectMapper.listObjectTolistObjectFormat(messageSends, ImMessage.class);
                     }
                 })
-                .w(new ArrayList<ImMessage>())
-                .c(RxSchedulersHelper.io2io());
+                .onErrorReturnItem(new ArrayList<ImMessage>())
+                .compose(RxSchedulersHelper.io2io());
     }
 
     @Override
@@ -367,6 +367,6 @@ public class LocalMessageClientImpl implements LocalMessageClient {
                             return new ArrayList<>();
                         }
                     }
-                }).C(Schedulers.newThread());
+                }).subscribeOn(Schedulers.newThread());
     }
 }

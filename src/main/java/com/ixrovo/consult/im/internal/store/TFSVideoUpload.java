@@ -47,13 +47,13 @@ public class TFSVideoUpload {
     private Observable<UploadFileResponse> imageUpload(FileInfo fileInfo) {
         return TfsFileUpdload.Providers.imageUploader().upload(fileInfo)
                 .onErrorReturnItem(new UploadFileResponse(UpLoadErrorCode.UNKNOW_ERROR.getCode(), UpLoadErrorCode.UNKNOW_ERROR.getReason()))
-                .C(Schedulers.newThread());
+                .subscribeOn(Schedulers.newThread());
     }
 
     private Observable<UploadFileResponse> videoUpload(FileInfo fileInfo) {
         return TfsFileUpdload.Providers.videoUploader().upload(fileInfo)
                 .onErrorReturnItem(new UploadFileResponse(UpLoadErrorCode.UNKNOW_ERROR.getCode(), UpLoadErrorCode.UNKNOW_ERROR.getReason()))
-                .C(Schedulers.newThread());
+                .subscribeOn(Schedulers.newThread());
     }
 
     private String parserContentResult(Video video) {
@@ -92,7 +92,7 @@ public class TFSVideoUpload {
         VideoContent videoContent = JsonWrapper.json2Obj(imMessage.msgText, VideoContent.class);
         LogUtils.log2File(TAG, "Upload video file with info:" + videoContent);
 
-        return Observable.F(
+        return Observable.zip(
                 Observable.just(new Video(imMessage.uuid, videoContent)),
                 imageUpload(FileInfo.newOne(imMessage, videoContent.getImageFilename())),
                 videoUpload(FileInfo.newOne(imMessage, videoContent.getVideoFilename())),
@@ -112,7 +112,7 @@ public class TFSVideoUpload {
                         return video;
                     }
                 }
-                ).k(new Function<Video, ObservableSource<UploadFileResponse>>() {
+                ).flatMap(new Function<Video, ObservableSource<UploadFileResponse>>() {
             // A missing key reports the combined code with its reason; otherwise the content is
             // the JSON from copyContentMessage.
             @Override

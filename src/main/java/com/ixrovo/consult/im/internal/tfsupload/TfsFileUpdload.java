@@ -29,7 +29,7 @@ public abstract class TfsFileUpdload {
      */
     protected Observable<UploadFileResponse> tfsUploadImageFile(final FileInfo fileInfo) {
         if (!fileInfo.obtainFile().exists()) {
-            return Observable.h(new ParamsException("文件路径为空!"));
+            return Observable.error(new ParamsException("文件路径为空!"));
         }
         return doUpload(fileInfo);
     }

@@ -46,7 +46,7 @@ public class VideoTfsFileUpdload extends TfsFileUpdload {
                             return ImFileUploadProvider.ProgressInfo.newOne().progress(-100);
                         }
                     })
-                    .j(new Predicate<ImFileUploadProvider.ProgressInfo>() {
+                    .filter(new Predicate<ImFileUploadProvider.ProgressInfo>() {
                         @Override
                         public boolean test(ImFileUploadProvider.ProgressInfo progressInfo) throws Exception {
                             boolean ret = false;
@@ -62,7 +62,7 @@ public class VideoTfsFileUpdload extends TfsFileUpdload {
                             return progressInfo.isFileUploadFinish();
                         }
                     })
-                    .s(new Function<ImFileUploadProvider.ProgressInfo, UploadFileResponse>() {
+                    .map(new Function<ImFileUploadProvider.ProgressInfo, UploadFileResponse>() {
                         @Override
                         public UploadFileResponse apply(ImFileUploadProvider.ProgressInfo progressInfo) throws Exception {
                             //上传结束,移除进度通知

@@ -9,7 +9,7 @@ import com.network.VolleyRequestManager;
 import com.ixrovo.bricksandroid.basicsupport.Config.MobileApiConfig;
 import com.ixrovo.hm.sdk.android.R;
 import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
-import com.ixrovo.hm.sdk.android.util.FileUtil;
+import com.pingan.papd.utils.FileUtil;
 import com.ixrovo.hm.sdk.android.util.SharedPreferenceUtil;
 
 import java.lang.ref.WeakReference;

@@ -9,7 +9,7 @@ import com.ixrovo.hm.sdk.android.entity.kangaroo.response.Api_KANGAROO_ChatMsgDO
 import com.ixrovo.hm.sdk.android.entity.kangaroo.response.Api_KANGAROO_QueryDTO;
 import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
 import com.ixrovo.hm.sdk.android.reqbeens.ConfigQueryBeen;
-import com.ixrovo.hm.sdk.android.util.LocalUtils;
+import com.ixrovo.usercenter.sdk.android.util.LocalUtils;
 import com.ixrovo.library.net.Api_BoolResp;
 import com.ixrovo.library.net.Api_DOCPLATFORM_FamousItem_ArrayResp;
 import com.ixrovo.library.net.Api_DOCPLATFORM_JSONResponse;

@@ -3,7 +3,6 @@ package com.ixrovo.hm.sdk.android.util;
 import android.text.TextUtils;
 
 import com.framework.bricks.forbusiness.HttpsUrlTools;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ixrovo.bricksandroid.basicsupport.Config.MobileApiConfig;
 import com.ixrovo.hm.sdk.android.helper.ApiContextHelper;
 
@@ -36,7 +35,7 @@ public class ImageUtils {
                 // "a+b".
                 result = url == null ? null : ApiContextHelper.getPrivateImageUrl() + "_tk=" + URLEncoder.encode(MobileApiConfig.GetInstant().getUserToken(), TYPE_UTF_8) + "&token=" + URLEncoder.encode(url, TYPE_UTF_8);
             } catch (UnsupportedEncodingException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
 
             return result;

@@ -9,7 +9,6 @@ import android.text.Html;
 
 import com.framework.bricks.forbusiness.HttpsUrlTools;
 import com.framework.bricks.forbusiness.NLHttpRestClient;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -32,7 +31,7 @@ public class PictureUtils {
                 try {
                     loadImg = loadAttachImage(source);
                 } catch (Exception e) {
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
 
                 }
                 tempbd = new BitmapDrawable(context.getResources(), loadImg);
@@ -76,7 +75,7 @@ public class PictureUtils {
                 return bitmap;
             }
         } catch (IOException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return bitmap;
     }

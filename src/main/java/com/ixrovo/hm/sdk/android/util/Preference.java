@@ -3,7 +3,6 @@ package com.ixrovo.hm.sdk.android.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 /**
  * Static wrappers over SharedPreferences. type names the preference file, and overloads without it
@@ -52,7 +51,7 @@ public class Preference {
                 mEditor.commit();
             }
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -68,7 +67,7 @@ public class Preference {
                 mEditor.putInt(key, value);
             mEditor.commit();
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -81,7 +80,7 @@ public class Preference {
                 mEditor.putBoolean(key, value);
             mEditor.commit();
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -94,7 +93,7 @@ public class Preference {
                 mEditor.putLong(key, value);
             mEditor.commit();
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -107,7 +106,7 @@ public class Preference {
                 mEditor.putFloat(key, value);
             mEditor.commit();
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -232,7 +231,7 @@ public class Preference {
 
             mEditor.commit();
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -247,7 +246,7 @@ public class Preference {
 
             mEditor.commit();
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -263,7 +262,7 @@ public class Preference {
             editor.clear();
             editor.commit();
         }catch (Exception ex){
-            ThrowableExtension.printStackTrace(ex);
+            ex.printStackTrace();
         }
     }
 
@@ -417,6 +416,28 @@ public class Preference {
     public static String EXTRA_SELECT_TYPE = "type";
     public static String EXTRA_SELECT_CURRENT_VALUE = "value";
     public static String EXTRA_SELECT_CURRENT_VALUES = "values";
+    public static String EXTRA_SELECT_CURRENT_VALUE_ID = "value_id";
+    public static String EXTRA_SELECT_CURRENT_SERVICE_MINUTES_DESCRIPTION = "service_minutes_description";
+    public static String EXTRA_SELECT_CURRENT_SERVICE_PRICE_TYPE = "service_price_type";
+
+    public static final String START_TIME = "start_time";
+
+    /**
+     * Draft doctor-profile texts kept while the doctor fills the guide pages, in their own file.
+     */
+    private static final String TYPE_DOCTOR_INFO_CACHE = "doctor_info_cache";
+
+    public static void setDoctorInfoCacheString(Context context, String key, String value) {
+        save(TYPE_DOCTOR_INFO_CACHE, context, key, value);
+    }
+
+    public static String getDoctorInfoCacheString(Context context, String key) {
+        return getString(TYPE_DOCTOR_INFO_CACHE, context, key);
+    }
+
+    public static void removeDoctorInfoCache(Context context, String key) {
+        remove(TYPE_DOCTOR_INFO_CACHE, context, key);
+    }
 
     public static String EXTRA_MANUAL_APP_UPDATE = "manual_app_update";
 

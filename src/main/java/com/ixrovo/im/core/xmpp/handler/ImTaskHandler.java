@@ -123,7 +123,7 @@ public class ImTaskHandler extends AbsTaskHandler {
             mTaskVector.remove(mExecutingAtomic.get());
             // The success and error callbacks both clear the running task and call work again, so
             // the queue keeps draining after a failure.
-            Observable.just(true).t(Schedulers.io()).z(aBoolean -> {
+            Observable.just(true).observeOn(Schedulers.io()).subscribe(aBoolean -> {
                 IMLogDelegate.getLogInstance().imProcess(String.format("executing = %s",mExecutingAtomic.get().getDescription()));
                 mExecutingAtomic.get().run();
                 resetAtomicAndWork();

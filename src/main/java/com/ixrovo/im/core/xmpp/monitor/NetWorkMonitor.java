@@ -77,7 +77,7 @@ public class NetWorkMonitor {
     private void periodRecordNetworkState() {
         // Both callbacks record the current time and state, so an error callback still adds a
         // sample. The handle is kept so clear() can dispose it.
-        intervalDisposable = Observable.interval(0L, 5L, TimeUnit.SECONDS).z(
+        intervalDisposable = Observable.interval(0L, 5L, TimeUnit.SECONDS).subscribe(
                 aLong -> updateStateInfo(System.currentTimeMillis(), getLatestNetWorkState()),
                 throwable -> updateStateInfo(System.currentTimeMillis(), getLatestNetWorkState())
         );

@@ -11,6 +11,7 @@ import com.google.gson.reflect.TypeToken;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.ixrovo.usercenter.utils.StringUtil;
 
 /**
  * Static helpers between JSON text, Gson trees, maps and objects. Most methods share the one Gson

@@ -13,7 +13,65 @@ public class ToastUtil {
 
     private static Toast toast;
 
+    private final Context mContext;
+
     private ToastUtil() {
+        mContext = null;
+    }
+
+    /** An instance bound to one context, for screens that keep a toast helper. */
+    public ToastUtil(Context context) {
+        mContext = context;
+    }
+
+    public void show(int resID) {
+        show(mContext, resID);
+    }
+
+    public void show(String text) {
+        show(mContext, text);
+    }
+
+    public void showRes(int resID) {
+        show(mContext, resID);
+    }
+
+    public void showText(String text) {
+        show(mContext, text);
+    }
+
+    /** type 1 keeps the message up longer; other types show it briefly. */
+    public void showTextWithType(String text, int type) {
+        if (TextUtils.isEmpty(text))
+            return;
+        show(mContext, text, type == 1 ? ToastDisplayTime.TOAST_DISPLAY_LONG : ToastDisplayTime.TOAST_DISPLAY_SHORT);
+    }
+
+    /** A new, not yet shown toast, as Toast.makeText gives. */
+    public static Toast makeText(Context context, CharSequence text, int duration) {
+        return Toast.makeText(context, text, duration);
+    }
+
+    public static Toast makeText(Context context, int resID, int duration) {
+        return Toast.makeText(context, resID, duration);
+    }
+
+    public static Toast makeToast(Context context, CharSequence text) {
+        return Toast.makeText(context, text, Toast.LENGTH_SHORT);
+    }
+
+    public static void showToast(Context context, String text) {
+        show(context, text);
+    }
+
+    public static void showToast(Context context, String text, int duration) {
+        if (TextUtils.isEmpty(text))
+            return;
+        show(context, text, duration == Toast.LENGTH_LONG ? ToastDisplayTime.TOAST_DISPLAY_LONG : ToastDisplayTime.TOAST_DISPLAY_SHORT);
+    }
+
+    public static void showToastRes(Context context, int resID) {
+        show(context, resID);
     }
 
     private static void checkToast(Context context) {

@@ -194,8 +194,8 @@ public class ConnectAndAuthRunner {
         // NO_THREAD means a cycle is scheduled but has not recorded its thread yet. The second
         // callback gets whatever the first throws, including InterruptedException from the wait.
         Observable.just(Boolean.TRUE)
-                .t(Schedulers.io())
-                .z(value -> {
+                .observeOn(Schedulers.io())
+                .subscribe(value -> {
                     // wait if need
                     setRunState(RUN_STATE_WAIT);
                     // The thread must be recorded before waiting so that forceStop and start can

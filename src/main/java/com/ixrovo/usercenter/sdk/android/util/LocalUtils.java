@@ -4,7 +4,10 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Environment;
+import android.os.StatFs;
 import android.widget.Toast;
+
+import java.io.File;
 
 public class LocalUtils {
     /**
@@ -48,5 +51,40 @@ public class LocalUtils {
 
         // Only a fully mounted card counts; a card mounted read-only returns false.
         return state.equals(Environment.MEDIA_MOUNTED);
+    }
+
+    /**
+     * "true" when an su binary is present in one of the usual places, otherwise "false".
+     */
+    public static String isRooted() {
+        String[] paths = {"/system/bin/su", "/system/xbin/su", "/sbin/su", "/system/sd/xbin/su",
+                "/system/bin/failsafe/su", "/data/local/su", "/data/local/bin/su", "/data/local/xbin/su"};
+        for (String path : paths) {
+            if (new File(path).exists()) {
+                return "true";
+            }
+        }
+        return "false";
+    }
+
+    /**
+     * Size of the internal data partition in MB, e.g. "52428MB".
+     */
+    public static String getDiskTotal() {
+        StatFs stat = new StatFs(Environment.getDataDirectory().getPath());
+        return (stat.getBlockCountLong() * stat.getBlockSizeLong() / (1024 * 1024)) + "MB";
+    }
+
+    /**
+     * Share of the internal data partition in use, e.g. "63%".
+     */
+    public static String getDiskCurrentPercent() {
+        StatFs stat = new StatFs(Environment.getDataDirectory().getPath());
+        long total = stat.getBlockCountLong();
+        if (total <= 0) {
+            return "0%";
+        }
+        long used = total - stat.getAvailableBlocksLong();
+        return (used * 100 / total) + "%";
     }
 }

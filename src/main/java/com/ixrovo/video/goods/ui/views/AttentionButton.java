@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ixrovo.video.goods.ui.R;
-import com.ixrovo.video.goods.util.NoDoubleClickListener;
+import com.ixrovo.videocore.utils.NoDoubleClickListener;
 
 /**
  * A follow button whose look comes from a string state. Clicks only notify the listener and never

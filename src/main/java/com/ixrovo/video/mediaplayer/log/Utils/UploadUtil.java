@@ -3,7 +3,7 @@ package com.ixrovo.video.mediaplayer.log.Utils;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.ixrovo.video.mediaplayer.log.LogCenter.LogCenter;
+import com.ixrovo.videocore.log.LogCenter.LogCenter;
 import com.ixrovo.videocore.log.LogCenter.LogUtils;
 import com.ixreza.agent.android.instrumentation.Instrumented;
 import com.ixreza.agent.android.instrumentation.JSONArrayInstrumentation;

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ixrovo.healthmodulebridge.ServiceManager;
-import com.ixrovo.videosdk.util.NoDoubleClickListener;
+import com.ixrovo.videocore.utils.NoDoubleClickListener;
 import com.ixrovo.videosdk.utils.sdk.view.CircleImageView;
 import com.ixreza.agent.android.harvest.crash.CrashTrail;
 import com.pingan.doctor.R;

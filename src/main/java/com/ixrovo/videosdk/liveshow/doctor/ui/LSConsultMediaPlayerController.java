@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.ixrovo.videosdk.common.LiveShowUtils;
 import com.ixrovo.videosdk.util.NoDoubleClick;
-import com.ixrovo.videosdk.util.StringUtils;
+import com.garnonia.pavc.crm.sdk.speech.library.utils.StringUtils;
 import com.ixreza.agent.android.harvest.crash.CrashTrail;
 import com.ixreza.agent.android.instrumentation.Instrumented;
 

@@ -34,7 +34,7 @@ import com.ixrovo.videosdk.liveshow.doctor.data.ConsultDataModel;
 import com.ixrovo.videosdk.ui.pulltorefresh.PullToRefreshBase;
 import com.ixrovo.videosdk.ui.pulltorefresh.PullToRefreshListView;
 import com.ixrovo.videosdk.ui.views.adapter.ViewHolderAdapter;
-import com.ixrovo.videosdk.util.DensityUtil;
+import com.pingan.doctor.utils.DensityUtil;
 import com.ixrovo.videosdk.util.LSAudioPlayer;
 import com.ixrovo.videosdk.utils.NumberFormatUtils;
 import com.ixrovo.videosdk.utils.VoiceUrlUtil;

@@ -17,7 +17,7 @@ import com.ixrovo.videosdk.common.LiveShowUtils.ShowType;
 import com.ixrovo.videosdk.common.LiveShowUtils.StatusType;
 import com.ixrovo.videosdk.liveshow.richer.RicherRetryListener;
 import com.ixrovo.videosdk.liveshow.richer.RicherStatusCallback;
-import com.ixrovo.videosdk.util.NoLeakHandler;
+import com.ixrovo.videocore.utils.NoLeakHandler;
 import com.pingan.doctor.R;
 
 

@@ -11,8 +11,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.ixrovo.videosdk.util.NoDoubleClickListener;
-import com.ixrovo.videosdk.util.NoLeakHandler;
+import com.ixrovo.videocore.utils.NoDoubleClickListener;
+import com.ixrovo.videocore.utils.NoLeakHandler;
 
 
 import java.util.ArrayList;

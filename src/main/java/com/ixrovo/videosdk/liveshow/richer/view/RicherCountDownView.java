@@ -17,7 +17,7 @@ import android.view.View;
 import android.view.animation.LinearInterpolator;
 
 import com.ixrovo.videosdk.util.DisplayUtil;
-import com.ixrovo.videosdk.util.NoLeakHandler;
+import com.ixrovo.videocore.utils.NoLeakHandler;
 import com.pingan.doctor.R;
 
 

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.ixrovo.videosdk.entities.RoomBuyInfoMsg;
-import com.ixrovo.videosdk.util.NoLeakHandler;
+import com.ixrovo.videocore.utils.NoLeakHandler;
 
 import java.util.ArrayList;
 import java.util.List;

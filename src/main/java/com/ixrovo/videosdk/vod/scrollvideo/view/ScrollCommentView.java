@@ -26,11 +26,11 @@ import com.ixrovo.videosdk.ui.pulltorefresh.PullToRefreshListView;
 import com.ixrovo.videosdk.ui.views.adapter.ViewHolderAdapter;
 import com.ixrovo.videosdk.util.DisplayUtil;
 import com.ixrovo.videosdk.util.NoDoubleClick;
-import com.ixrovo.videosdk.util.NoDoubleClickListener;
+import com.ixrovo.videocore.utils.NoDoubleClickListener;
 import com.ixrovo.videosdk.utils.DateUtils2;
 import com.ixrovo.videosdk.utils.KeyboardUtils;
 import com.ixrovo.videosdk.utils.NumberFormatUtils;
-import com.ixrovo.videosdk.utils.ToastUtil2;
+import com.ixrovo.im.core.xmpp.util.ToastUtil;
 import com.ixrovo.videosdk.utils.sdk.view.CircleImageView;
 import com.ixrovo.videosdk.vod.scrollvideo.adapter.CommentAdapter;
 import com.ixrovo.videosdk.vod.scrollvideo.presenter.CommentCallback;
@@ -92,19 +92,19 @@ public class ScrollCommentView extends LinearLayout implements CommentView {
                 listener.makeEvent("pajk_play_submit_comment", "提交-发表评论", map);
             String comment = content.trim();
             if (comment == null || comment.length() < 6) {
-                ToastUtil2.makeText(context, context.getString(R.string.vod_show_msg_too_short_text), Toast.LENGTH_SHORT)
+                ToastUtil.makeText(context, context.getString(R.string.vod_show_msg_too_short_text), Toast.LENGTH_SHORT)
                         .show();
                 return;
             } else if (clickGuard.isDoubleClick()) {
-                ToastUtil2.makeText(context, context.getResources().getString(R.string.vod_show_less_time_msg_text), Toast.LENGTH_SHORT)
+                ToastUtil.makeText(context, context.getResources().getString(R.string.vod_show_less_time_msg_text), Toast.LENGTH_SHORT)
                         .show();
                 return;
             } else if (lastComment.equals(comment)) {
-                ToastUtil2.makeText(context, context.getString(R.string.vod_show_same_msg_text), Toast.LENGTH_SHORT)
+                ToastUtil.makeText(context, context.getString(R.string.vod_show_same_msg_text), Toast.LENGTH_SHORT)
                         .show();
                 return;
             } else if (comment.length() > 180) {
-                ToastUtil2.makeText(context, context.getString(R.string.vod_show_less_msg_text), Toast.LENGTH_SHORT)
+                ToastUtil.makeText(context, context.getString(R.string.vod_show_less_msg_text), Toast.LENGTH_SHORT)
                         .show();
                 return;
             }
@@ -233,16 +233,16 @@ public class ScrollCommentView extends LinearLayout implements CommentView {
             // Known result codes get their own message; all others show the default server error.
             switch (ret) {
                 case 40000501:
-                    ToastUtil2.makeText(context, context.getString(R.string.ls_mediaplay_error_40000501), Toast.LENGTH_SHORT).show();
+                    ToastUtil.makeText(context, context.getString(R.string.ls_mediaplay_error_40000501), Toast.LENGTH_SHORT).show();
                     break;
                 case 40000502:
-                    ToastUtil2.makeText(context, context.getString(R.string.ls_mediaplay_error_40000502), Toast.LENGTH_SHORT).show();
+                    ToastUtil.makeText(context, context.getString(R.string.ls_mediaplay_error_40000502), Toast.LENGTH_SHORT).show();
                     break;
                 case 40000200:
-                    ToastUtil2.makeText(context, context.getString(R.string.ls_mediaplay_error_40000200), Toast.LENGTH_SHORT).show();
+                    ToastUtil.makeText(context, context.getString(R.string.ls_mediaplay_error_40000200), Toast.LENGTH_SHORT).show();
                     break;
                 default:
-                    ToastUtil2.makeText(context, context.getString(R.string.server_error_DEFAULT), Toast.LENGTH_SHORT).show();
+                    ToastUtil.makeText(context, context.getString(R.string.server_error_DEFAULT), Toast.LENGTH_SHORT).show();
                     break;
             }
             // The input is cleared on failure as well, and the pending text becomes lastComment,

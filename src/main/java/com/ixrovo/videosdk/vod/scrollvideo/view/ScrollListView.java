@@ -25,14 +25,14 @@ import com.ixrovo.videosdk.entities.AnchorFollowUserVO;
 import com.ixrovo.videosdk.entities.Api_WEBCAST_VideoPageVO;
 import com.ixrovo.videosdk.entities.VideoVO;
 import com.ixrovo.videosdk.ui.views.adapter.ViewHolderAdapter;
-import com.ixrovo.videosdk.util.DensityUtil;
+import com.pingan.doctor.utils.DensityUtil;
 import com.ixrovo.videosdk.util.NoDoubleClick;
-import com.ixrovo.videosdk.util.NoDoubleClickListener;
-import com.ixrovo.videosdk.util.NoLeakHandler;
+import com.ixrovo.videocore.utils.NoDoubleClickListener;
+import com.ixrovo.videocore.utils.NoLeakHandler;
 import com.ixrovo.videosdk.utils.ErrorMessageUtils;
 import com.ixrovo.videosdk.utils.NumberFormatUtils;
 import com.ixrovo.videosdk.utils.ScreenUtil;
-import com.ixrovo.videosdk.utils.ToastUtil2;
+import com.ixrovo.im.core.xmpp.util.ToastUtil;
 import com.ixrovo.videosdk.utils.sdk.view.CircleImageView;
 import com.ixrovo.videosdk.vod.scrollvideo.adapter.ScrollAdapter;
 import com.ixrovo.videosdk.vod.scrollvideo.presenter.ListCallback;
@@ -514,7 +514,7 @@ public class ScrollListView extends FrameLayout implements ScrollViewCallback, N
                         video.voteStatus = 1;
                     } else {
                         //已经赞过了~
-                        ToastUtil2.makeText(context, getResources().getString(R.string.ls_video_has_voted), Toast.LENGTH_SHORT).show();
+                        ToastUtil.makeText(context, getResources().getString(R.string.ls_video_has_voted), Toast.LENGTH_SHORT).show();
                     }
                     if (eventListener != null) {
                         String reportKey = "webcast.old_video_rove.praise." + (holder.position + 1);
@@ -731,7 +731,7 @@ public class ScrollListView extends FrameLayout implements ScrollViewCallback, N
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            ToastUtil2.makeText(context, getResources().getString(R.string.ls_video_it_is_final), Toast.LENGTH_SHORT).show();
+                            ToastUtil.makeText(context, getResources().getString(R.string.ls_video_it_is_final), Toast.LENGTH_SHORT).show();
                         }
                     });
                 }
@@ -992,7 +992,7 @@ public class ScrollListView extends FrameLayout implements ScrollViewCallback, N
                 return;
             }
         } else {
-            ToastUtil2.show(context, ErrorMessageUtils.getMessage(context, callbackCode));
+            ToastUtil.show(context, ErrorMessageUtils.getMessage(context, callbackCode));
         }
     }
 

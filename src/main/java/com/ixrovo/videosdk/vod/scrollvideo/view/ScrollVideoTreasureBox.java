@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.ixrovo.healthmodulebridge.ServiceManager;
 import com.ixrovo.videosdk.entities.LiveTreasureRecord;
-import com.ixrovo.videosdk.util.NoLeakHandler;
+import com.ixrovo.videocore.utils.NoLeakHandler;
 import com.ixrovo.videosdk.utils.PlayHistoryStore;
 import com.pingan.papd.treasure.ui.TreasureBoxUi;
 

@@ -36,13 +36,13 @@ import com.ixrovo.video.mediaplayer.LSMediaPlayer;
 import com.ixrovo.video.mediaplayer.LocalBinder;
 import com.ixrovo.video.mediaplayer.PlayerService;
 import com.ixrovo.videosdk.common.LiveShowUtils;
-import com.ixrovo.videosdk.util.DensityUtil;
-import com.ixrovo.videosdk.util.NoLeakHandler;
-import com.ixrovo.videosdk.util.StringUtils;
+import com.pingan.doctor.utils.DensityUtil;
+import com.ixrovo.videocore.utils.NoLeakHandler;
+import com.garnonia.pavc.crm.sdk.speech.library.utils.StringUtils;
 import com.ixrovo.videosdk.utils.PriceFormatter;
 import com.ixrovo.videosdk.utils.PlayHistoryStore;
 import com.ixrovo.videosdk.utils.ScreenUtil;
-import com.ixrovo.videosdk.utils.ToastUtil2;
+import com.ixrovo.im.core.xmpp.util.ToastUtil;
 import com.ixrovo.videosdk.vod.view.MediaPlayerController;
 import com.ixrovo.videosdk.vod.view.ScrollBufferLoadingView;
 import com.ixrovo.videosdk.vod.view.VideoPlayerListener;
@@ -1430,7 +1430,7 @@ public class ScrollVideoView extends FrameLayout implements NoLeakHandler.Handle
      */
     protected void onRetryClick() {
         if (!networkConnected) {
-            ToastUtil2.makeText(context,
+            ToastUtil.makeText(context,
                     getResources().getString(R.string.mc_connect_net_work_fail_when_disconnect),
                     0).show();
             return;
@@ -1907,11 +1907,11 @@ public class ScrollVideoView extends FrameLayout implements NoLeakHandler.Handle
                         reconnectingFlag = false;
                         networkConnected = false;
                         if (LiveShowUtils.ShowType.LIVE == showType) {
-                            ToastUtil2.makeText(context,
+                            ToastUtil.makeText(context,
                                     getResources().getString(R.string.mc_live_connect_net_work_fail),
                                     0).show();
                         } else if (showNetErrorToast) {
-                            ToastUtil2.makeText(context,
+                            ToastUtil.makeText(context,
                                     getResources().getString(R.string.mc_connect_net_work_fail),
                                     0).show();
                         }

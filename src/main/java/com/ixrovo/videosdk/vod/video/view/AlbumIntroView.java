@@ -20,7 +20,7 @@ import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.ixrovo.video.launcher.dynamicload.utils.DLContextUtils;
 import com.ixrovo.videosdk.common.LiveShowUtils;
-import com.ixrovo.videosdk.util.NoLeakHandler;
+import com.ixrovo.videocore.utils.NoLeakHandler;
 import com.ixrovo.videosdk.utils.ImageUrlUtil;
 
 import videosdk.res.R;

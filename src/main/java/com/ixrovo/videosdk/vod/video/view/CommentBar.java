@@ -22,9 +22,9 @@ import com.ixrovo.healthmodulebridge.service.ImageService;
 import com.ixrovo.video.launcher.dynamicload.utils.DLContextUtils;
 import com.ixrovo.videosdk.entities.CommentVO;
 import com.ixrovo.videosdk.ui.views.BadgeView;
-import com.ixrovo.videosdk.util.DensityUtil;
-import com.ixrovo.videosdk.util.NoDoubleClickListener;
-import com.ixrovo.videosdk.util.NoLeakHandler;
+import com.pingan.doctor.utils.DensityUtil;
+import com.ixrovo.videocore.utils.NoDoubleClickListener;
+import com.ixrovo.videocore.utils.NoLeakHandler;
 import com.ixreza.agent.android.harvest.crash.CrashTrail;
 
 import videosdk.res.R;

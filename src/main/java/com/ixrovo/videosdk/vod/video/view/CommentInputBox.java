@@ -18,7 +18,7 @@ import androidx.annotation.Nullable;
 
 import com.ixrovo.videosdk.entities.CommentVO;
 import com.ixrovo.videosdk.entities.ReplyVO;
-import com.ixrovo.videosdk.util.NoDoubleClickListener;
+import com.ixrovo.videocore.utils.NoDoubleClickListener;
 
 import videosdk.res.R;
 

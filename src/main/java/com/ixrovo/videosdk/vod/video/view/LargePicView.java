@@ -18,7 +18,7 @@ import android.widget.ScrollView;
 import androidx.annotation.Nullable;
 
 import com.ixrovo.video.launcher.dynamicload.utils.DLContextUtils;
-import com.ixrovo.videosdk.util.NoLeakHandler;
+import com.ixrovo.videocore.utils.NoLeakHandler;
 import com.ixreza.agent.android.instrumentation.Instrumented;
 
 import java.io.IOException;

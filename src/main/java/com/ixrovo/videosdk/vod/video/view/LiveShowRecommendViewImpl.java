@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 
 import com.ixrovo.advertmodule.newData.model.ADNewModel;
 import com.ixrovo.healthmodulebridge.ServiceManager;
-import com.ixrovo.videosdk.util.DensityUtil;
+import com.pingan.doctor.utils.DensityUtil;
 
 
 import java.util.List;

@@ -15,7 +15,7 @@ import com.ixrovo.videocore.mediaplayer.IPlayerEventListener;
 import com.ixrovo.videocore.mediaplayer.IVPlayerListener;
 import com.ixrovo.videosdk.common.LiveShowUtils;
 import com.ixrovo.videosdk.entities.Api_BoolResp;
-import com.ixrovo.videosdk.util.NoLeakHandler;
+import com.ixrovo.videocore.utils.NoLeakHandler;
 import com.ixrovo.videosdk.utils.PlayHistoryStore;
 import com.ixrovo.videosdk.vod.video.BaseShowActivity;
 import com.ixrovo.videosdk.vod.video.player.LSFloatVideoView;

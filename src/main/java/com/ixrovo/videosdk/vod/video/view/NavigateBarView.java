@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ixrovo.videosdk.util.NoDoubleClick;
-import com.ixrovo.videosdk.util.NoLeakHandler;
+import com.ixrovo.videocore.utils.NoLeakHandler;
 import com.ixreza.agent.android.harvest.crash.CrashTrail;
 import com.pingan.doctor.R;
 

@@ -18,7 +18,7 @@ import com.ixrovo.videosdk.entities.CommentVO;
 import com.ixrovo.videosdk.liveshow.roomchat.view.ChatBottomView;
 import com.ixrovo.videosdk.liveshow.roomchat.view.IgnoreImeEdittext;
 import com.ixrovo.videosdk.liveshow.roomchat.view.LiveChatBottomView;
-import com.ixrovo.videosdk.utils.ToastUtil2;
+import com.ixrovo.im.core.xmpp.util.ToastUtil;
 import com.ixrovo.videosdk.util.NoDoubleClick;
 import com.ixrovo.videosdk.vod.video.adapter.CommentListAdapter;
 
@@ -73,19 +73,19 @@ public class VideoCommentView extends RelativeLayout {
 	private void showErrorToast(int errorCode) {
 		switch (errorCode) {
 		case 40000200:
-			ToastUtil2.makeText(appContext, appContext.getString(R.string.ls_mediaplay_error_40000200), Toast.LENGTH_SHORT).show();
+			ToastUtil.makeText(appContext, appContext.getString(R.string.ls_mediaplay_error_40000200), Toast.LENGTH_SHORT).show();
 			break;
 		case 40000502:
-			ToastUtil2.makeText(appContext, appContext.getString(R.string.ls_mediaplay_error_40000502), Toast.LENGTH_SHORT).show();
+			ToastUtil.makeText(appContext, appContext.getString(R.string.ls_mediaplay_error_40000502), Toast.LENGTH_SHORT).show();
 			break;
 		case 40000501:
-			ToastUtil2.makeText(appContext, appContext.getString(R.string.ls_mediaplay_error_40000501), Toast.LENGTH_SHORT).show();
+			ToastUtil.makeText(appContext, appContext.getString(R.string.ls_mediaplay_error_40000501), Toast.LENGTH_SHORT).show();
 			break;
 		case 40100416:
-			ToastUtil2.makeText(appContext, appContext.getString(R.string.ls_mediaplay_error_40100416), Toast.LENGTH_SHORT).show();
+			ToastUtil.makeText(appContext, appContext.getString(R.string.ls_mediaplay_error_40100416), Toast.LENGTH_SHORT).show();
 			break;
 		default:
-			ToastUtil2.makeText(appContext, appContext.getString(R.string.server_error_DEFAULT), Toast.LENGTH_SHORT).show();
+			ToastUtil.makeText(appContext, appContext.getString(R.string.server_error_DEFAULT), Toast.LENGTH_SHORT).show();
 			break;
 		}
 		resetInputState();
@@ -178,17 +178,17 @@ public class VideoCommentView extends RelativeLayout {
 					// Checks run in order: empty, too soon, same text as last, then trimmed length
 					// 2 to 100. For example "  a " trims to 1 and is refused as too short.
 					if (TextUtils.isEmpty(content)) {
-						ToastUtil2.makeText(hostContext, appContext.getString(R.string.live_show_less_msg_text, 2), Toast.LENGTH_SHORT).show();
+						ToastUtil.makeText(hostContext, appContext.getString(R.string.live_show_less_msg_text, 2), Toast.LENGTH_SHORT).show();
 					} else {
 						if (clickGuard.isDoubleClick()) {
-							ToastUtil2.makeText(hostContext, appContext.getResources().getString(R.string.live_show_less_time_msg_text), Toast.LENGTH_SHORT).show();
+							ToastUtil.makeText(hostContext, appContext.getResources().getString(R.string.live_show_less_time_msg_text), Toast.LENGTH_SHORT).show();
 						} else if (lastMessage != null && lastMessage.equals(content)) {
-							ToastUtil2.makeText(hostContext, appContext.getString(R.string.live_show_same_msg_text), Toast.LENGTH_SHORT).show();
+							ToastUtil.makeText(hostContext, appContext.getString(R.string.live_show_same_msg_text), Toast.LENGTH_SHORT).show();
 						} else {
 							if (content.trim().length() < 2) {
-								ToastUtil2.makeText(hostContext, appContext.getString(R.string.live_show_less_msg_text, 2), Toast.LENGTH_SHORT).show();
+								ToastUtil.makeText(hostContext, appContext.getString(R.string.live_show_less_msg_text, 2), Toast.LENGTH_SHORT).show();
 							} else if (content.trim().length() > 100) {
-								ToastUtil2.makeText(hostContext, appContext.getString(R.string.live_show_more_msg_text, 100), Toast.LENGTH_SHORT).show();
+								ToastUtil.makeText(hostContext, appContext.getString(R.string.live_show_more_msg_text, 100), Toast.LENGTH_SHORT).show();
 							} else {
 								// Stored before the request returns, so after a failed send the
 								// same text is still refused as a repeat.

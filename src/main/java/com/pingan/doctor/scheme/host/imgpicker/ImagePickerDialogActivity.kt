@@ -15,13 +15,13 @@ import com.ixrovo.component.cloud.upload.CloudUploader
 import com.ixrovo.mobileapi.api.response.FileGWResponse
 import com.ixrovo.support.permission.PermissionCallback
 import com.ixrovo.support.permission.PermissionDelegate
-import com.ixrovo.support.util.FileUtil
+import com.pingan.papd.utils.FileUtil
 import com.pingan.doctor.main.PriDocApplication
 import com.pingan.doctor.ui.activities.BaseActivity
 import com.pingan.rn.tfs.upload.ImageFileZipService
 import com.ixreza.agent.android.harvest.ActivityInfo
 import com.ixreza.agent.android.instrumentation.Instrumented
-import foundation.infra.ui.common.toast.ToastUtil
+import com.ixrovo.im.core.xmpp.util.ToastUtil
 import foundation.core.base.storage.StorageUtil
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -191,7 +191,7 @@ class ImagePickerDialogActivity : BaseActivity() {
         Observable.just(imageUrl)
             .map(ZipFileMapper(imageUrl))
             .map(FileExistenceChecker)
-            .k { file ->
+            .flatMap { file ->
                 val message = "upload-----" + file.length() + "---" + file.absolutePath + "->>>"
                 if (compress) {
                     CloudUploader.uploadImage(file.absolutePath)
@@ -200,8 +200,8 @@ class ImagePickerDialogActivity : BaseActivity() {
                 }
             }
             .map(ResponseLogger)
-            .C(Schedulers.io())
-            .t(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ fileGWResponse ->
                 //上传成功
                 setResult(

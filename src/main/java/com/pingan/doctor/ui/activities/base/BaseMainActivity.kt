@@ -14,7 +14,7 @@ import com.pingan.doctor.push.PushManager
 import com.pingan.doctor.ui.activities.BaseActivity
 import com.pingan.doctor.ui.update.UpgradeAppDialog
 import com.pingan.rn.upgrade.RnUpgradeChecker
-import foundation.common.utils.toast.ToastUtil2
+import com.ixrovo.im.core.xmpp.util.ToastUtil
 import foundation.core.base.screenshot.ScreenshotManager
 import app.doctor.base.session.DoctorSessionManager
 import foundation.core.support.statusbar.StatusBarUtil
@@ -30,7 +30,7 @@ abstract class BaseMainActivity : BaseActivity() {
     /**
      * Assigned in onCreate. onKeyUp reads it, so it must be set before any key event can arrive.
      */
-    private lateinit var mToastUtil: ToastUtil2
+    private lateinit var mToastUtil: ToastUtil
 
     /**
      * Time in milliseconds (3000 = 3 s) within which a second back press exits the app.
@@ -61,7 +61,7 @@ abstract class BaseMainActivity : BaseActivity() {
         DoctorSessionManager.getInstance().refresh()
         ScreenshotManager.getInstance().enable()
         /* 初始化Toast */
-        mToastUtil = ToastUtil2(this)
+        mToastUtil = ToastUtil(this)
         // Window flags are set before the content view is created, and the status bar is set up
         // only after it exists.
         onWindowFlagSetting()

@@ -20,7 +20,7 @@ import com.ixrovo.usercenter.sdk.android.listener.OnLoginByPasswordListener;
 import com.ixrovo.usercenter.sdk.android.util.LocalUtils;
 import com.ixrovo.usercenter.sdk.android.util.SharedPreferenceUtil;
 import com.ixrovo.usercenter.sdk.android.util.Trace;
-import com.ixrovo.usercenter.utils.Preference;
+import com.ixrovo.hm.sdk.android.util.Preference;
 import com.ixrovo.usercenter.utils.StringUtil;
 
 import java.lang.ref.WeakReference;

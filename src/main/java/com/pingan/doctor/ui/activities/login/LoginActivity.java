@@ -25,7 +25,7 @@ import com.ixrovo.usercenter.sdk.android.util.SharedPreferenceUtil;
 import com.ixrovo.usercenter.sdk.android.util.Trace;
 import com.ixrovo.usercenter.utils.Const;
 import com.ixrovo.usercenter.utils.DialogUtil;
-import com.ixrovo.usercenter.utils.Preference;
+import com.ixrovo.hm.sdk.android.util.Preference;
 import com.ixrovo.usercenter.utils.StringUtil;
 import com.ixrovo.usercenter.utils.Tools;
 import com.pingan.doctor.ui.activities.SimpleWebViewActivity;

@@ -21,7 +21,7 @@ import com.ixrovo.usercenter.R;
 import com.ixrovo.usercenter.sdk.android.NetManager;
 import com.ixrovo.usercenter.sdk.android.listener.OnRequestDynamicListener;
 import com.ixrovo.usercenter.sdk.android.util.LocalUtils;
-import com.ixrovo.usercenter.utils.Preference;
+import com.ixrovo.hm.sdk.android.util.Preference;
 import com.ixrovo.usercenter.utils.StringUtil;
 import com.ixrovo.usercenter.utils.Tools;
 import com.pingan.doctor.utils.UserCenterUtil;

@@ -29,11 +29,11 @@ import com.ixrovo.usercenter.sdk.android.listener.OnLoginByPasswordListener;
 import com.ixrovo.usercenter.sdk.android.listener.OnRequestDynamicListener;
 import com.ixrovo.usercenter.sdk.android.listener.OnUserRegisterListener;
 import com.ixrovo.usercenter.sdk.android.util.LocalUtils;
-import com.ixrovo.usercenter.sdk.android.util.NetworkUtil;
+import com.ixrovo.bricksandroid.framework.Library.NetworkUtil;
 import com.ixrovo.usercenter.sdk.android.util.SharedPreferenceUtil;
 import com.ixrovo.usercenter.sdk.android.util.Trace;
 import com.ixrovo.usercenter.utils.Const;
-import com.ixrovo.usercenter.utils.Preference;
+import com.ixrovo.hm.sdk.android.util.Preference;
 import com.ixrovo.usercenter.utils.StringUtil;
 import com.pingan.doctor.ui.activities.BaseActivity;
 

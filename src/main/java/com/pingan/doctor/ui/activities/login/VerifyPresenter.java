@@ -3,7 +3,7 @@ package com.pingan.doctor.ui.activities.login;
 import android.text.TextUtils;
 
 import com.ixrovo.usercenter.R;
-import com.ixrovo.usercenter.utils.Preference;
+import com.ixrovo.hm.sdk.android.util.Preference;
 import com.pingan.doctor.interf.IBaseView;
 import com.pingan.doctor.presenter.BasePresenter;
 

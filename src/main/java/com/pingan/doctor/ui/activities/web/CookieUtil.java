@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.webkit.CookieManager;
 
+import com.ixrovo.bricksandroid.basicsupport.Config.MobileApiConfig;
 import com.ixrovo.component.tracker.EventTracker;
 
 import framework.internal.logging.base.Logger2;

@@ -51,7 +51,7 @@ import com.ixreza.agent.android.instrumentation.WebViewInstrumentation;
 import app.h5.web.presenter.WebPresenter;
 import app.h5.web.view.IWebView;
 import framework.internal.logging.base.Logger2;
-import framework.infra.kit.network.NetworkUtil;
+import com.ixrovo.bricksandroid.framework.Library.NetworkUtil;
 
 import kotlin.Unit;
 

@@ -53,7 +53,7 @@ import com.ixreza.agent.android.instrumentation.WebViewInstrumentation;
 import feature.jsbridge.base.presenter.WebViewPresenter;
 import feature.jsbridge.base.view.IWebView;
 import framework.internal.logging.base.Logger2;
-import framework.infra.kit.network.NetworkUtil;
+import com.ixrovo.bricksandroid.framework.Library.NetworkUtil;
 
 import org.json.JSONObject;
 

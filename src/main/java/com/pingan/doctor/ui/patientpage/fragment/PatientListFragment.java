@@ -17,7 +17,7 @@ import android.widget.Toast;
 import com.daimajia.swipe.SwipeLayout;
 import com.ixrovo.hm.sdk.android.util.Preference;
 import com.ixrovo.library.net.Api_DOCPLATFORM_MessageFriend;
-import com.ixrovo.usercenter.sdk.android.util.NetworkUtil;
+import com.ixrovo.bricksandroid.framework.Library.NetworkUtil;
 import com.pingan.doctor.R;
 import com.pingan.doctor.entities.DoctorInfo;
 import com.pingan.doctor.manager.DoctorInfoManager;

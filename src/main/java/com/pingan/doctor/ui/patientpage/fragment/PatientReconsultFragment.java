@@ -15,7 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.ixrovo.library.net.Api_DOCPLATFORM_MessageFriend;
-import com.ixrovo.usercenter.sdk.android.util.NetworkUtil;
+import com.ixrovo.bricksandroid.framework.Library.NetworkUtil;
 import com.pingan.doctor.R;
 import com.pingan.doctor.entities.DoctorInfo;
 import com.pingan.doctor.entities.patient.PatientInfoDTO;

@@ -2,7 +2,7 @@ package com.pingan.doctor.ui.view.im;
 
 import android.content.Context;
 
-import core.app.base.view.IBaseView;
+import com.pingan.doctor.interf.IBaseView;
 
 public interface IImChatBottomView extends IBaseView {
     @Override

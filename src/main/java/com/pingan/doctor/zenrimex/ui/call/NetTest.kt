@@ -3,7 +3,7 @@ package com.pingan.doctor.zenrimex.ui.call
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
-import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.ViewModelProvider
 import com.pingan.doctor.zenrimex.vm.JpCallViewModel
 
 /**
@@ -20,7 +20,7 @@ class NetTest(var activity: ZenriMexCallActivity) {
     init {
         // Scoped to the activity, so this shares one JpCallViewModel with everything else using
         // that activity.
-        jpCallVm = ViewModelProviders.of(activity).get(JpCallViewModel::class.java)
+        jpCallVm = ViewModelProvider(activity).get(JpCallViewModel::class.java)
         pre?.setOnClickListener(object :View.OnClickListener{
             override fun onClick(v: View?) {
             }

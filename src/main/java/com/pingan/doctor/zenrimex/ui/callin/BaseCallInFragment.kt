@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.ViewModelProvider
 import com.ixrovo.zenrimex.model.CallInfo
 import com.pingan.doctor.zenrimex.vm.JpCallInViewModel
 import com.pingan.doctor.ui.fragment.BaseFragment
@@ -37,7 +37,7 @@ abstract class BaseCallInFragment : BaseFragment() {
         activity?.let {
             // Scoped to the host activity, so the activity and its other fragments get this same
             // instance.
-            jpCallVm = ViewModelProviders.of(it).get(JpCallInViewModel::class.java)
+            jpCallVm = ViewModelProvider(it).get(JpCallInViewModel::class.java)
             registerMemberRespAction(it)
         }
     }

@@ -93,13 +93,13 @@ public class MessageParserManager {
             LogUtils.log2File("MessageParserManager", "recv msg parser with msg in=======" + msgPacker);
         }
         return Observable.just(msgPacker)
-                .s(new Function<MessagePacker, Long>() {
+                .map(new Function<MessagePacker, Long>() {
                     @Override
                     public Long apply(MessagePacker messagePacker) throws Exception {
                         // Parses the captured msgPacker; the value emitted is always 0.
                         mMessageParser.parser(msgPacker);
                         return 0l;
                     }
-                }).C(Schedulers.single());
+                }).subscribeOn(Schedulers.single());
     }
 }

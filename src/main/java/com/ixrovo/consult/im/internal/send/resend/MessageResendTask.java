@@ -123,7 +123,7 @@ public class MessageResendTask extends SendTask implements CancelableTaskManager
             }
             // Pairs the in-memory message with its send-table row by uuid. isAbort is re-read
             // because the query may finish after stop().
-            return Observable.G(Observable.just(messageImSend), querySendMessageFromDb(messageImSend), (message, messageSend) -> {
+            return Observable.zip(Observable.just(messageImSend), querySendMessageFromDb(messageImSend), (message, messageSend) -> {
                 if (!isAbort && isDbMessageSending(messageSend)) { //数据库中判断消息还未发送成功
                     if (isMessageNeedRty(message)) { //需要重发
 
@@ -149,7 +149,7 @@ public class MessageResendTask extends SendTask implements CancelableTaskManager
                 new StringBuilder().append(" messageImToSend.status  is ").append(messageSend.status == 1);
 
                 return Pair.create(false, false);
-            }).C(Schedulers.io());
+            }).subscribeOn(Schedulers.io());
         }
         return Observable.just(Pair.create(false, false));
     }
@@ -289,7 +289,7 @@ public class MessageResendTask extends SendTask implements CancelableTaskManager
         // The result arrives asynchronously, so the callback re-checks isAbort before acting.
         disposable = needRetryMessage(mMessage.message)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .z(message -> {
+                .subscribe(message -> {
 
                             if (isAbort) {
                                 return;

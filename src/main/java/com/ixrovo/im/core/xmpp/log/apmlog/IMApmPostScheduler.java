@@ -24,10 +24,10 @@ public class IMApmPostScheduler {
      */
     public static void postApmLog(final String tag, final String event, final String content) {
         Integer integer = 0;
-        Observable.just(integer).s(value -> {
+        Observable.just(integer).map(value -> {
             ApmLogReporter.postLog(tag, event, content);
             return value;
-        }).w(integer).C(scheduler).z(result -> {
+        }).onErrorReturnItem(integer).subscribeOn(scheduler).subscribe(result -> {
             //do nothing
         }, e -> {
         });

@@ -9,7 +9,7 @@ import com.google.gson.JsonObject;
 import com.ixrovo.im.core.xmpp.conn.BridgeWrapper;
 import com.ixrovo.im.core.xmpp.log.IMLogConstants;
 import com.ixrovo.im.core.xmpp.util.JsonMapper;
-import com.ixrovo.im.core.xmpp.util.StringUtil;
+import com.ixrovo.usercenter.utils.StringUtil;
 
 import java.net.URI;
 import java.util.HashMap;

@@ -1,6 +1,6 @@
 package com.ixrovo.im.core.xmpp.log.skywalkinglog;
 
-import com.ixrovo.im.core.xmpp.util.StringUtil;
+import com.ixrovo.usercenter.utils.StringUtil;
 
 import java.util.Locale;
 import java.util.Map;

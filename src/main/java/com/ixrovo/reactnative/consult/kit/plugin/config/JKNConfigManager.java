@@ -8,7 +8,7 @@ import com.facebook.react.bridge.WritableMap;
 import com.ixrovo.reactnative.consult.kit.bridge.BasicMedicJavaModule;
 
 import lib.medic.reactnative.consult.core.ConsultAppContext;
-import lib.medic.reactnative.consult.core.MessageListener;
+import rnkit.common.plugin.consult.app.AppInfoProvider;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -52,7 +52,7 @@ public class JKNConfigManager extends BasicMedicJavaModule<ConfigManager> {
 
         // All constants are read through the shared ConsultAppContext. React Native reads them
         // when it exports the module, so JS holds a snapshot of these values.
-        MessageListener messageListener = ConsultAppContext.getInstance();
+        AppInfoProvider messageListener = ConsultAppContext.getInstance();
 
         //configInfo
         WritableMap configInfo = Arguments.createMap();

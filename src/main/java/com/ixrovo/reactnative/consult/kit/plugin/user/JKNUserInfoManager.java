@@ -10,7 +10,7 @@ import java.util.Map;
 
 import javax.annotation.Nullable;
 
-import consult.medic.rn.kit.core.ConsultAppContext;
+import lib.medic.reactnative.consult.core.ConsultAppContext;
 
 public class JKNUserInfoManager extends BasicMedicJavaModule<RNUserPlugin> {
 

@@ -12,7 +12,7 @@ import com.pingan.doctor.ui.adapter.multi.BaseItemView;
 import com.pingan.doctor.utils.ViewUtils;
 import com.pingan.papd.common.image.ImageBuilder;
 import com.pingan.papd.common.image.ImageLoaderWrapper;
-import com.pingan.papd.utils.DensityUtil;
+import com.pingan.doctor.utils.DensityUtil;
 
 /**
  * One row of the service list, binding an Api_DOCPLATFORM_ServicesDTO to service_item_layout.

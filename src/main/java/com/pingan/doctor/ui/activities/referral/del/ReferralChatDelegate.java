@@ -1,16 +1,25 @@
 package com.pingan.doctor.ui.activities.referral.del;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.Toast;
 
+import com.pingan.doctor.R;
 import com.pingan.doctor.entities.Api_DOCPLATFORM_ConsultChatResult;
 import com.pingan.doctor.entities.Api_DOCPLATFORM_ConsultDetailResult;
 import com.pingan.doctor.ui.activities.IACLifeDelegate;
 import com.pingan.doctor.ui.activities.referral.IReferralContact;
+import com.pingan.doctor.ui.activities.referral.adapter.chat.ItemViewFactory;
 import com.pingan.doctor.ui.activities.referral.adapter.chat.MessageAdapter;
+import com.pingan.doctor.ui.activities.referral.adapter.chat.items.ConsultInfoItemView;
+import com.pingan.doctor.ui.adapter.multi.IItemView;
 import com.pingan.doctor.ui.activities.referral.vm.ReferralViewModel;
 import com.pingan.papd.ui.views.pulltorefresh.PullToRefreshBase;
 import com.pingan.papd.ui.views.pulltorefresh.PullToRefreshListView;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class ReferralChatDelegate implements IACLifeDelegate {
 
@@ -35,26 +44,81 @@ public class ReferralChatDelegate implements IACLifeDelegate {
     }
 
     @Override
-    public native void onCreate(Context context);
+    public void onCreate(Context context) {
+        initDelegate();
+        mRefreshListView.setOnRefreshListener(new PullUpListener(context));
+    }
 
     @Override
-    public native void onResume(Context context);
+    public void onResume(Context context) {
+        // 无需处理
+    }
 
     @Override
-    public native void onPause(Context context);
+    public void onPause(Context context) {
+        // 无需处理
+    }
 
     @Override
-    public native void onDestroy(Context context);
+    public void onDestroy(Context context) {
+        // 页面销毁后不再加载更多
+        mViewModel = null;
+    }
 
-    public native void responseGetConsultDetail(Context context, Api_DOCPLATFORM_ConsultDetailResult result);
+    public void responseGetConsultDetail(Context context, Api_DOCPLATFORM_ConsultDetailResult result) {
+        int code = (result == null || result.baseResult == null) ? 0 : result.baseResult.errorCode;
+        responseConsultInfoData(context, code, result);
+    }
 
-    public native void responseConsultInfoData(Context context, int code, Api_DOCPLATFORM_ConsultDetailResult consultDetailResult);
+    public void responseConsultInfoData(Context context, int code, Api_DOCPLATFORM_ConsultDetailResult consultDetailResult) {
+        if (consultDetailResult == null || consultDetailResult.consultInfo == null) {
+            mRefreshListView.post(new ErrorPageRunnable(code));
+            return;
+        }
+        // 会诊单信息作为列表第一行，随后加载第一页聊天记录
+        mConsultOrderId = consultDetailResult.consultInfo.consultOrderId;
+        List<IItemView> items = new ArrayList<>();
+        items.add(new ConsultInfoItemView(context, mView.getWidth(), consultDetailResult));
+        mAdapter.addData(items);
+        mPageNo = 1;
+        if (mViewModel != null) {
+            mViewModel.requestPageQueryChatData(context, mConsultOrderId, mPageNo, PAGE_SIZE);
+        }
+    }
 
-    public native void responsePageQueryChatData(Api_DOCPLATFORM_ConsultChatResult data);
+    public void responsePageQueryChatData(Api_DOCPLATFORM_ConsultChatResult data) {
+        mRefreshListView.onRefreshComplete();
+        if (data == null || data.chatData == null) {
+            return;
+        }
+        List<IItemView> items = ItemViewFactory.getInstance().entitys2ItemViews(data.chatData);
+        if (items != null) {
+            mAdapter.addData(items);
+        }
+        // 不足一页说明已经没有更多记录
+        if (data.chatData.size() < PAGE_SIZE) {
+            mRefreshListView.setMode(PullToRefreshBase.Mode.DISABLED);
+        }
+    }
 
-    public native void errorPageQueryChatData(Context context, int errorCode, String errorMessage);
+    public void errorPageQueryChatData(Context context, int errorCode, String errorMessage) {
+        // 加载失败时页码退回，下次上拉重新请求这一页
+        if (mPageNo > 1) {
+            mPageNo--;
+        }
+        if (errorMessage != null && !errorMessage.isEmpty()) {
+            Toast.makeText(context, errorMessage, Toast.LENGTH_SHORT).show();
+        }
+        mRefreshListView.post(new ErrorPageRunnable(errorCode));
+    }
 
-    public native void initDelegate();
+    public void initDelegate() {
+        View rootView = mView.getRootView();
+        mRefreshListView = (PullToRefreshListView) rootView.findViewById(R.id.lv_referral_chat);
+        mAdapter = new MessageAdapter(rootView.getContext());
+        mRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
+        mRefreshListView.setAdapter(mAdapter);
+    }
 
     private class PullUpListener implements PullToRefreshBase.OnPullRefreshListener<ListView> {
 
@@ -93,7 +157,9 @@ public class ReferralChatDelegate implements IACLifeDelegate {
         }
 
         @Override
-        public native void run();
+        public void run() {
+            mRefreshListView.onRefreshComplete();
+        }
     }
 
 }

@@ -21,14 +21,25 @@ public class ReferralHeaderDelegate implements IACLifeDelegate {
   }
 
   @Override
-  public native void onCreate(Context context);
+  public void onCreate(Context context) {
+      // 打开时请求转诊单详情
+      if (mViewModel != null) {
+          mViewModel.requestGetConsultDetail(context, mConsultOrderId);
+      }
+  }
 
   @Override
-  public native void onResume(Context context);
+  public void onResume(Context context) {
+      // 无需处理
+  }
 
   @Override
-  public native void onPause(Context context);
+  public void onPause(Context context) {
+      // 无需处理
+  }
 
   @Override
-  public native void onDestroy(Context context);
+  public void onDestroy(Context context) {
+      mViewModel = null;
+  }
 }

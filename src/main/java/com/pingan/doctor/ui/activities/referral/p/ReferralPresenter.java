@@ -19,7 +19,9 @@ public class ReferralPresenter implements IReferralContact.IPresenter {
         mView = view;
     }
 
-    private native boolean checkable(long id);
+    private boolean checkable(long id) {
+        return id > 0;
+    }
 
     @Override
     @SuppressLint("CheckResult")
@@ -31,7 +33,7 @@ public class ReferralPresenter implements IReferralContact.IPresenter {
         // Shown before the request; both the success and the error handler dismiss it.
         showLoadingView();
         QuickReplyApi.INSTANCE.getConsultDetail(orderId)
-                .c(RxSchedulers.io())
+                .compose(RxSchedulers.io())
                 .subscribe(this::onConsultDetailSuccess, this::onConsultDetailError);
     }
 
@@ -44,7 +46,7 @@ public class ReferralPresenter implements IReferralContact.IPresenter {
         // Shown before the request; both the success and the error handler dismiss it.
         showLoadingView();
         QuickReplyApi.INSTANCE.changeCaseState(consultOrderId, caseState)
-                .c(RxSchedulers.io())
+                .compose(RxSchedulers.io())
                 .subscribe(data -> onChangeCaseStateSuccess(caseState, data), this::onChangeCaseStateError);
     }
 
@@ -119,11 +121,19 @@ public class ReferralPresenter implements IReferralContact.IPresenter {
         }
         // Page queries show no loading view, unlike the detail and case-state requests.
         QuickReplyApi.INSTANCE.pageQueryChatData(orderId, pageNo, pageSize)
-                .c(RxSchedulers.io())
+                .compose(RxSchedulers.io())
                 .subscribe(this::onPageQueryChatDataSuccess, this::onPageQueryChatDataError);
     }
 
-    private native void dismissLoadingView();
+    private void dismissLoadingView() {
+        if (mView != null) {
+            mView.dismissLoading();
+        }
+    }
 
-    private native void showLoadingView();
+    private void showLoadingView() {
+        if (mView != null) {
+            mView.showLoading();
+        }
+    }
 }

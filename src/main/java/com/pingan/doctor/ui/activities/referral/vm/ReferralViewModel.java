@@ -17,10 +17,16 @@ public class ReferralViewModel {
         mPresenter = new ReferralPresenter(view);
     }
 
-    public native void requestGetConsultDetail(Context pContext, long consultId);
+    public void requestGetConsultDetail(Context pContext, long consultId) {
+        mPresenter.requestGetConsultDetail(pContext, consultId);
+    }
 
-    public native void requestPageQueryChatData(Context pContext, long consultId, int pageNum, int pageSize);
+    public void requestPageQueryChatData(Context pContext, long consultId, int pageNum, int pageSize) {
+        mPresenter.requestPageQueryChatData(pContext, consultId, pageNum, pageSize);
+    }
 
-    public native void requestChangeCaseState(Context pContext, long consultId, int targetState);
+    public void requestChangeCaseState(Context pContext, long consultId, int targetState) {
+        mPresenter.requestChangeCaseState(pContext, consultId, targetState);
+    }
 
 }

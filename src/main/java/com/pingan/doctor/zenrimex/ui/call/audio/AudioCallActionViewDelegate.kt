@@ -76,7 +76,7 @@ class AudioCallActionViewDelegate : BaseViewDelegate, HeadSetManager.IHeadSetCha
         if (isUnexpectedLeave) {
             // Sends stop with code 1. The error consumer keeps a failed request away from the
             // global Rx error handler.
-            apiService.stopMedia(StopMediaParamReq(consultId, 1)).c(RxUtils.applySchedulers())
+            apiService.stopMedia(StopMediaParamReq(consultId, 1)).compose(RxUtils.applySchedulers())
                     .subscribe(Consumer { }, Consumer { throwable -> })
             return
         }

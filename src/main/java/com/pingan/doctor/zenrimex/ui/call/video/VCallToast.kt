@@ -2,7 +2,7 @@ package com.pingan.doctor.zenrimex.ui.call.video
 
 import android.widget.Toast
 import com.ixrovo.bricksandroid.framework.Components.BSBaseApplication
-import framework.ui.common.widget.toast.ToastUtil
+import com.ixrovo.im.core.xmpp.util.ToastUtil
 
 const val ERROR = "操作超时或异常，已自动撤销接诊"
 

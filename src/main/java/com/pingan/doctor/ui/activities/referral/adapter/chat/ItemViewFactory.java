@@ -86,8 +86,8 @@ public class ItemViewFactory {
                 continue;
             }
 
-            if (matcher.matches(entity)) {
-                return matcher.entity2ItemView(entity);
+            if (matcher.match(entity)) {
+                return matcher.providerItemView(entity);
             }
         }
 

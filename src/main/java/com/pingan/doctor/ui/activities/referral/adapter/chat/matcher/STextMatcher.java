@@ -1,5 +1,8 @@
 package com.pingan.doctor.ui.activities.referral.adapter.chat.matcher;
 
+import android.text.TextUtils;
+
+import com.pingan.doctor.ui.activities.referral.adapter.chat.items.STextItemView;
 import com.pingan.doctor.entities.Api_DOCPLATFORM_ChatDataDTO;
 import com.pingan.doctor.ui.adapter.multi.IItemView;
 
@@ -8,8 +11,12 @@ import com.pingan.doctor.ui.adapter.multi.IItemView;
  */
 public class STextMatcher implements IViewMatchable<Api_DOCPLATFORM_ChatDataDTO> {
     @Override
-    public native boolean match(Api_DOCPLATFORM_ChatDataDTO data);
+    public boolean match(Api_DOCPLATFORM_ChatDataDTO data) {
+        return data != null && IFromType.FROM_DOCTOR.equals(data.messageFrom) && TextUtils.isEmpty(data.image);
+    }
 
     @Override
-    public native IItemView providerItemView(Api_DOCPLATFORM_ChatDataDTO data);
+    public IItemView providerItemView(Api_DOCPLATFORM_ChatDataDTO data) {
+        return new STextItemView(data);
+    }
 }

@@ -1,0 +1,49 @@
+// Stand-in for Logan's configuration (com.dianping.logan, not served by Maven Central).
+package com.dianping.logan;
+
+public class LoganConfig {
+    String cachePath;
+    String path;
+    byte[] encryptKey16;
+    byte[] encryptIv16;
+    int maxFile = 10;
+    long day = 7;
+
+    public static class Builder {
+        private final LoganConfig config = new LoganConfig();
+
+        public Builder setCachePath(String cachePath) {
+            config.cachePath = cachePath;
+            return this;
+        }
+
+        public Builder setPath(String path) {
+            config.path = path;
+            return this;
+        }
+
+        public Builder setEncryptKey16(byte[] key) {
+            config.encryptKey16 = key;
+            return this;
+        }
+
+        public Builder setEncryptIV16(byte[] iv) {
+            config.encryptIv16 = iv;
+            return this;
+        }
+
+        public Builder setMaxFile(int maxFile) {
+            config.maxFile = maxFile;
+            return this;
+        }
+
+        public Builder setDay(long day) {
+            config.day = day;
+            return this;
+        }
+
+        public LoganConfig build() {
+            return config;
+        }
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for xUtils 2's DB annotation @NoAutoIncrement (com.lidroid.xutils, not served by Maven Central).
+package com.lidroid.xutils.db.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.FIELD)
+public @interface NoAutoIncrement {
+}

@@ -1,0 +1,382 @@
+// Stand-in gateway (see GatewayStandIn): the APIs the app calls, each answering from what earlier
+// calls sent and the Store keeps. API error codes are the ones the app's screens test for.
+package stub.gateway;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+final class Apis {
+    static final int SMS_CODE_WRONG = -260;
+    static final int USER_NOT_REGISTERED = -250;
+    static final int USER_EXISTS = 1003040;
+    static final int DEVICE_KEY_INVALID = -183;
+    static final int NOT_FOUND = 1004004;
+    /** Seconds a user token lives. */
+    static final long TOKEN_LIFETIME = 30L * 24 * 3600;
+
+    /** APIs answered without a logged-in user. */
+    static final Set<String> PUBLIC = new HashSet<>(Arrays.asList(
+            "device.registerKey", "device.renewDtk", "user.requestSmsPassword", "user.register",
+            "user.smsPasswordLogin", "user.resetPassword", "snatch.queryGroupConfig", "snatch.getConfigInfoByGroup",
+            "snatch.checkAppUpgrade", "doctor.getAppVersion", "healthcenter.getTimestamp"));
+
+    static final class Call {
+        final Map<String, String> params;
+        final Store.User user;
+        final String dtk;
+        final String tk;
+
+        Call(Map<String, String> params, Store.User user, String dtk, String tk) {
+            this.params = params;
+            this.user = user;
+            this.dtk = dtk;
+            this.tk = tk;
+        }
+
+        String p(String key) {
+            return params.get(key);
+        }
+
+        Map<String, Object> json(String key) {
+            return Json.object(params.get(key));
+        }
+    }
+
+    static final class ApiError extends RuntimeException {
+        final int code;
+        final Object content;
+
+        ApiError(int code, String message) {
+            this(code, message, null);
+        }
+
+        ApiError(int code, String message, Object content) {
+            super(message);
+            this.code = code;
+            this.content = content;
+        }
+    }
+
+    interface Handler {
+        Object handle(Call c);
+    }
+
+    private final Store store;
+    private final Map<String, Handler> handlers = new HashMap<>();
+
+    Apis(Store store) {
+        this.store = store;
+        handlers.put("device.registerKey", this::registerKey);
+        handlers.put("device.renewDtk", this::renewDtk);
+        handlers.put("user.requestSmsPassword", this::requestSmsPassword);
+        handlers.put("user.register", this::register);
+        handlers.put("user.smsPasswordLogin", this::smsPasswordLogin);
+        handlers.put("user.resetPassword", this::resetPassword);
+        handlers.put("user.changePassword", this::changePassword);
+        handlers.put("user.renewToken", this::renewToken);
+        handlers.put("user.getUserTag", this::getUserTag);
+        handlers.put("user.tagUser", this::tagUser);
+        handlers.put("papaver.userDelete", this::userDelete);
+        handlers.put("healthcenter.getTimestamp", c -> map("value", System.currentTimeMillis()));
+        handlers.put("docplatform.getDoctorInfoV2", this::doctorResp);
+        handlers.put("docplatform.updateDoctorBasicInfoV2", c -> { mergeForm(c.user, c.json("registryForm")); return doctorResp(c); });
+        handlers.put("docplatform.registerDoctorInfo", c -> { mergeForm(c.user, c.json("registryForm")); return doctorResp(c); });
+        handlers.put("docplatform.modifyDoctorInfo", c -> { mergeForm(c.user, c.json("modificationForm")); return map("baseResult", success()); });
+        handlers.put("docplatform.saveContractType", this::saveContractType);
+        handlers.put("snatch.queryGroupConfig", this::queryGroupConfig);
+        handlers.put("snatch.getConfigInfoByGroup", this::queryGroupConfig);
+        handlers.put("doctor.getConfigInfo", this::getConfigInfo);
+        handlers.put("snatch.checkAppUpgrade", this::checkAppUpgrade);
+        handlers.put("doctor.getAppVersion", this::getAppVersion);
+        handlers.put("doctor.addSchedulePlus", this::addSchedulePlus);
+        handlers.put("doctor.getPlusHospital", c -> map("value", new ArrayList<>(c.user.schedules.values())));
+        handlers.put("doctor.deletePlusHospital", c -> map("value", c.user.schedules.remove(c.p("hospital")) != null));
+        handlers.put("docplatform.getMessageFriendWithStarFlag", c -> map("value", new ArrayList<>(c.user.patients.values())));
+        handlers.put("docplatform.getMessageFriendByUserId", c -> patient(c.user, Store.number(c.p("userId"))));
+        handlers.put("docplatform.addStarTag", this::addStarTag);
+        handlers.put("docplatform.delByDoctorIdAndUserId", this::delStarTag);
+        handlers.put("docplatform.updatePatientMemo", this::updatePatientMemo);
+        handlers.put("archery.clearBadge", c -> { c.user.badge = (int) Store.number(c.p("badgeNum")); return map("value", true); });
+        handlers.put("archerytoken.savePushToken", c -> {
+            c.user.pushTokens.put(c.p("pushToken"), (int) Store.number(c.p("tokenType")));
+            return map("code", 0);
+        });
+    }
+
+    boolean has(String api) {
+        return handlers.containsKey(api);
+    }
+
+    Object call(String api, Call c) {
+        return handlers.get(api).handle(c);
+    }
+
+    // ---- device and session ----
+
+    private Object registerKey(Call c) {
+        String dtk = store.newToken();
+        String seedKey = store.newToken();
+        store.seedKeys.put(dtk, seedKey);
+        store.deviceIds.put(dtk, String.valueOf(c.p("deviceId")));
+        return map("dtk", dtk, "seedKey", seedKey);
+    }
+
+    private Object renewDtk(Call c) {
+        if (c.dtk == null || store.seedKeys.remove(c.dtk) == null) {
+            throw new ApiError(DEVICE_KEY_INVALID, "设备密钥无效");
+        }
+        String deviceId = store.deviceIds.remove(c.dtk);
+        String dtk = store.newToken();
+        String seedKey = store.newToken();
+        store.seedKeys.put(dtk, seedKey);
+        store.deviceIds.put(dtk, deviceId);
+        return map("dtk", dtk, "seedKey", seedKey);
+    }
+
+    private Object requestSmsPassword(Call c) {
+        String mobile = c.p("mobile");
+        String code = store.newSmsCode();
+        store.smsCodes.put(mobile, code);
+        System.out.println("gateway stand-in: SMS to " + mobile + " (" + c.p("scenario") + "): " + code);
+        // Upstream SMS (the user texting a code to the service) is not offered.
+        return map("upstreamSmsPhoneNumber", "", "smsContent", "");
+    }
+
+    private void checkSmsCode(String mobile, String code) {
+        String sent = mobile == null ? null : store.smsCodes.get(mobile);
+        if (sent == null || !sent.equals(code)) {
+            throw new ApiError(SMS_CODE_WRONG, "验证码错误");
+        }
+        store.smsCodes.remove(mobile);
+    }
+
+    private Object register(Call c) {
+        String mobile = c.p("_pn");
+        Store.User user = store.usersByMobile.get(mobile);
+        if (user != null && !"true".equals(c.p("force"))) {
+            throw new ApiError(USER_EXISTS, "该手机号已注册");
+        }
+        checkSmsCode(mobile, c.p("_dyn"));
+        if (user == null) {
+            user = store.createUser(mobile);
+        }
+        return openSession(user);
+    }
+
+    private Object smsPasswordLogin(Call c) {
+        String mobile = c.p("_pn");
+        Store.User user = store.usersByMobile.get(mobile);
+        if (user == null) {
+            throw new ApiError(USER_NOT_REGISTERED, "该手机号未注册");
+        }
+        checkSmsCode(mobile, c.p("_dyn"));
+        return openSession(user);
+    }
+
+    private Map<String, Object> openSession(Store.User user) {
+        String token = store.newToken();
+        String webToken = store.newToken();
+        store.sessions.put(token, user.uid);
+        store.webSessions.put(webToken, user.uid);
+        return map("uid", user.uid, "token", token, "expire", TOKEN_LIFETIME, "webToken", webToken);
+    }
+
+    private Object renewToken(Call c) {
+        store.sessions.remove(c.tk);
+        String token = store.newToken();
+        store.sessions.put(token, c.user.uid);
+        return map("token", token, "expire", TOKEN_LIFETIME);
+    }
+
+    private Object resetPassword(Call c) {
+        Store.User user = store.usersByMobile.get(c.p("_pn"));
+        if (user == null) {
+            throw new ApiError(USER_NOT_REGISTERED, "该手机号未注册");
+        }
+        checkSmsCode(c.p("_pn"), c.p("_dyn"));
+        user.passwordHash = c.p("newPass");
+        return map("value", true);
+    }
+
+    private Object changePassword(Call c) {
+        c.user.passwordHash = c.p("newPass");
+        return map("value", true);
+    }
+
+    /** Deletes the account: the user, its profile and data, and all its sessions. */
+    private Object userDelete(Call c) {
+        store.usersByMobile.remove(c.user.mobile);
+        store.usersByUid.remove(c.user.uid);
+        store.sessions.values().removeIf(uid -> uid == c.user.uid);
+        store.webSessions.values().removeIf(uid -> uid == c.user.uid);
+        return map("value", true);
+    }
+
+    private Object getUserTag(Call c) {
+        String name = c.p("tagName");
+        return map("userId", c.user.uid, "domainId", 0, "tagKey", name, "tagValue", c.user.tags.get(name));
+    }
+
+    private Object tagUser(Call c) {
+        c.user.tags.put(c.p("tagName"), c.p("tagValue"));
+        return map("value", true);
+    }
+
+    // ---- doctor profile ----
+
+    /** Registry-form keys that are named differently in the profile. */
+    private static final Map<String, String> FORM_TO_PROFILE = new HashMap<>();
+
+    static {
+        FORM_TO_PROFILE.put("provCode", "provinceCode");
+    }
+
+    private static final Set<String> FORM_ONLY = new HashSet<>(Arrays.asList(
+            "registryFormId", "cmdaDoctorId", "usserId", "reviewStatus", "price", "priceType", "modificationFormId"));
+
+    private static void mergeForm(Store.User user, Map<String, Object> form) {
+        for (Map.Entry<String, Object> e : form.entrySet()) {
+            if (e.getValue() == null || FORM_ONLY.contains(e.getKey())) continue;
+            String key = FORM_TO_PROFILE.getOrDefault(e.getKey(), e.getKey());
+            user.profile.put(key, e.getValue());
+        }
+        user.profile.put("userId", user.uid);
+        user.profile.put("mobile", user.mobile);
+    }
+
+    private Object doctorResp(Call c) {
+        return map("baseResult", success(), "doctorInfo", c.user.profile);
+    }
+
+    private Object saveContractType(Call c) {
+        Object type = c.json("param").get("officeType");
+        c.user.contractType = type == null ? null : type.toString();
+        c.user.profile.put("doctorType", c.user.contractType);
+        return map("baseResult", success());
+    }
+
+    private static Map<String, Object> success() {
+        return map("isSuccess", true, "errorCode", 0, "errorMessage", "");
+    }
+
+    // ---- config and upgrade ----
+
+    private Object queryGroupConfig(Call c) {
+        Map<String, Object> group = store.configGroups.get(String.valueOf(c.p("groupName")));
+        return group != null ? group : map("configInfo", null, "lastModifyTime", 0);
+    }
+
+    /** Request flags and the config sections they select. */
+    private static final String[][] CONFIG_SECTIONS = {
+            {"banks", "banks"}, {"department", "department"}, {"jobTitle", "jobTitles"}, {"serviceTel", "serviceTel"}};
+
+    /** The doctor app config (group "doctor.config"), without the sections whose flag is "false". */
+    private Object getConfigInfo(Call c) {
+        Map<String, Object> group = store.configGroups.get("doctor.config");
+        Map<String, Object> config = group == null ? null : Json.object((String) group.get("configInfo"));
+        if (config == null || config.isEmpty()) {
+            throw new ApiError(NOT_FOUND, "配置不存在");
+        }
+        for (String[] section : CONFIG_SECTIONS) {
+            if ("false".equals(c.p(section[0]))) {
+                config.remove(section[1]);
+            }
+        }
+        return config;
+    }
+
+    private Object checkAppUpgrade(Call c) {
+        Map<String, Object> r = store.latestRelease();
+        if (r == null) {
+            return new LinkedHashMap<>();
+        }
+        return map("version", Store.number(r.get("version")), "versionName", r.get("versionName"),
+                "downloadUrl", r.get("downloadUrl"), "appId", Store.number(r.get("appId")), "desc", r.get("desc"),
+                "ext", r.get("ext"), "forceUpgrade", Boolean.TRUE.equals(r.get("forceUpgrade")),
+                "forceDesc", r.get("forceDesc"));
+    }
+
+    /** The latest release when it is newer than the sent versionCode; else the sent version back. */
+    private Object getAppVersion(Call c) {
+        Map<String, Object> r = store.latestRelease();
+        long current = Store.number(c.p("versionCode"));
+        if (r == null || Store.number(r.get("version")) <= current) {
+            return map("versionCode", String.valueOf(current), "forceUpdate", false);
+        }
+        return map("versionCode", String.valueOf(Store.number(r.get("version"))), "versionName", r.get("versionName"),
+                "url", r.get("downloadUrl"), "size", r.get("size"), "forceUpdate", Boolean.TRUE.equals(r.get("forceUpgrade")),
+                "updates", r.get("desc"), "updateDate", r.get("updateDate"));
+    }
+
+    // ---- schedules ----
+
+    private Object addSchedulePlus(Call c) {
+        Map<String, Object> schedule = c.json("schedulePlus");
+        schedule.put("doctorId", c.user.uid);
+        Object hospital = schedule.get("hospital");
+        c.user.schedules.put(hospital == null ? "" : hospital.toString(), schedule);
+        long id = store.newId();
+        c.user.appointments.add(map("id", id, "patientId", Store.number(c.p("patientId")), "hospital", hospital,
+                "skuRecordId", c.p("skuRecordId"), "note", c.p("note")));
+        return map("value", String.valueOf(id));
+    }
+
+    // ---- patients ----
+
+    /** Adds a patient to a doctor's list, as a consultation would (see /stub/patient). */
+    Map<String, Object> addPatient(long doctorUid, Map<String, Object> patient) {
+        Store.User doctor = store.usersByUid.get(doctorUid);
+        if (doctor == null) {
+            throw new ApiError(USER_NOT_REGISTERED, "医生不存在");
+        }
+        long friendId = Store.number(patient.get("friendId"));
+        patient.put("friendId", friendId);
+        patient.put("doctorId", doctorUid);
+        patient.putIfAbsent("isStaredFriend", false);
+        patient.putIfAbsent("createdRelation", System.currentTimeMillis());
+        doctor.patients.put(friendId, patient);
+        return patient;
+    }
+
+    private static Map<String, Object> patient(Store.User doctor, long userId) {
+        Map<String, Object> p = doctor.patients.get(userId);
+        if (p == null) {
+            throw new ApiError(NOT_FOUND, "患者不存在");
+        }
+        return p;
+    }
+
+    private Object addStarTag(Call c) {
+        Map<String, Object> p = patient(c.user, Store.number(c.p("userId")));
+        p.put("isStaredFriend", true);
+        return map("id", store.newId(), "userId", p.get("friendId"), "doctorId", c.user.uid);
+    }
+
+    private Object delStarTag(Call c) {
+        Map<String, Object> p = patient(c.user, Store.number(c.p("userId")));
+        boolean was = Boolean.TRUE.equals(p.get("isStaredFriend"));
+        p.put("isStaredFriend", false);
+        return map("value", was);
+    }
+
+    private Object updatePatientMemo(Call c) {
+        Map<String, Object> param = c.json("param");
+        Map<String, Object> p = patient(c.user, Store.number(param.get("patientId")));
+        p.put("memoDescription", param.get("memoDescription"));
+        return map("baseResult", success());
+    }
+
+    static Map<String, Object> map(Object... kv) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (int k = 0; k < kv.length; k += 2) {
+            m.put((String) kv[k], kv[k + 1]);
+        }
+        return m;
+    }
+}
