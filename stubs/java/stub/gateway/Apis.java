@@ -24,7 +24,7 @@ final class Apis {
     static final Set<String> PUBLIC = new HashSet<>(Arrays.asList(
             "device.registerKey", "device.renewDtk", "user.requestSmsPassword", "user.register",
             "user.smsPasswordLogin", "user.resetPassword", "snatch.queryGroupConfig", "snatch.getConfigInfoByGroup",
-            "snatch.checkAppUpgrade", "doctor.getAppVersion", "healthcenter.getTimestamp"));
+            "snatch.checkAppUpgrade", "doctor.getAppVersion", "healthcenter.getTimestamp", "papaver.isVoiceLoginOpen"));
 
     static final class Call {
         final Map<String, String> params;
@@ -87,11 +87,14 @@ final class Apis {
         handlers.put("docplatform.getDoctorInfoV2", this::doctorResp);
         handlers.put("docplatform.updateDoctorBasicInfoV2", c -> { mergeForm(c.user, c.json("registryForm")); return doctorResp(c); });
         handlers.put("docplatform.registerDoctorInfo", c -> { mergeForm(c.user, c.json("registryForm")); return doctorResp(c); });
-        handlers.put("docplatform.modifyDoctorInfo", c -> { mergeForm(c.user, c.json("modificationForm")); return map("baseResult", success()); });
+        handlers.put("docplatform.modifyDoctorInfo", this::modifyDoctorInfo);
+        handlers.put("doctor.listModification", c -> map("value", new ArrayList<>(c.user.modifications)));
         handlers.put("docplatform.saveContractType", this::saveContractType);
         handlers.put("snatch.queryGroupConfig", this::queryGroupConfig);
         handlers.put("snatch.getConfigInfoByGroup", this::queryGroupConfig);
         handlers.put("doctor.getConfigInfo", this::getConfigInfo);
+        handlers.put("docplatform.getHospitalListByCond", this::getHospitalListByCond);
+        handlers.put("docplatform.getDepartmentList", this::getDepartmentList);
         handlers.put("snatch.checkAppUpgrade", this::checkAppUpgrade);
         handlers.put("doctor.getAppVersion", this::getAppVersion);
         handlers.put("doctor.addSchedulePlus", this::addSchedulePlus);
@@ -102,6 +105,15 @@ final class Apis {
         handlers.put("docplatform.addStarTag", this::addStarTag);
         handlers.put("docplatform.delByDoctorIdAndUserId", this::delStarTag);
         handlers.put("docplatform.updatePatientMemo", this::updatePatientMemo);
+        handlers.put("archery.getPushConfig", this::getPushConfig);
+        handlers.put("archery.setPushConfig", this::setPushConfig);
+        handlers.put("papaver.saveVoiceLoginStatus", c -> { c.user.voiceLoginStatus = (int) Store.number(c.p("status")); return map("value", true); });
+        handlers.put("papaver.getVoiceLoginStatus", c -> map("value", c.user.voiceLoginStatus));
+        handlers.put("papaver.isVoiceLoginOpen", c -> {
+            Store.User u = store.usersByMobile.get(c.p("mobile"));
+            return map("value", u != null && u.voiceLoginStatus == 2);
+        });
+        handlers.put("archerytoken.invalidPushToken", c -> { c.user.pushTokens.clear(); return map("code", 0); });
         handlers.put("archery.clearBadge", c -> { c.user.badge = (int) Store.number(c.p("badgeNum")); return map("value", true); });
         handlers.put("archerytoken.savePushToken", c -> {
             c.user.pushTokens.put(c.p("pushToken"), (int) Store.number(c.p("tokenType")));
@@ -250,6 +262,27 @@ final class Apis {
         user.profile.put("mobile", user.mobile);
     }
 
+    /**
+     * Records each changed field as a modification and applies it; with no reviewer here every
+     * modification is approved at once.
+     */
+    private Object modifyDoctorInfo(Call c) {
+        Map<String, Object> form = c.json("modificationForm");
+        long now = System.currentTimeMillis();
+        for (Map.Entry<String, Object> e : form.entrySet()) {
+            if (e.getValue() == null || FORM_ONLY.contains(e.getKey())) continue;
+            Object old = c.user.profile.get(e.getKey());
+            if (String.valueOf(e.getValue()).equals(String.valueOf(old))) continue;
+            c.user.modifications.add(map("id", store.newId(), "field", e.getKey(), "fieldName", e.getKey(),
+                    "oldValue", old == null ? null : String.valueOf(old), "newValue", String.valueOf(e.getValue()),
+                    "status", "审核通过", "doctorName", c.user.profile.get("name"),
+                    "doctorCode", c.user.profile.get("doctorCode"), "doctorId", c.user.uid, "gmtCreated", now,
+                    "gmtModify", now, "identityCode", c.user.profile.get("identityCode")));
+        }
+        mergeForm(c.user, form);
+        return map("baseResult", success());
+    }
+
     private Object doctorResp(Call c) {
         return map("baseResult", success(), "doctorInfo", c.user.profile);
     }
@@ -291,6 +324,55 @@ final class Apis {
         return config;
     }
 
+    /**
+     * The hospital catalog (config group "hospitals"): a JSON array of {hospitalId, hospitalName,
+     * provCode, cityCode, departments: [{id, name, ...}]}.
+     */
+    @SuppressWarnings("unchecked")
+    private List<Map<String, Object>> hospitals() {
+        Map<String, Object> group = store.configGroups.get("hospitals");
+        List<Map<String, Object>> out = new ArrayList<>();
+        if (group != null && group.get("configInfo") != null) {
+            Object parsed = Json.parse((String) group.get("configInfo"));
+            if (parsed instanceof List) {
+                for (Object o : (List<Object>) parsed) {
+                    if (o instanceof Map) out.add((Map<String, Object>) o);
+                }
+            }
+        }
+        return out;
+    }
+
+    private static boolean matches(Object value, String wanted) {
+        return wanted == null || wanted.isEmpty() || wanted.equals(String.valueOf(value));
+    }
+
+    private Object getHospitalListByCond(Call c) {
+        List<Object> profiles = new ArrayList<>();
+        for (Map<String, Object> h : hospitals()) {
+            if (matches(h.get("provCode"), c.p("provCode")) && matches(h.get("cityCode"), c.p("cityCode"))) {
+                profiles.add(map("hospitalId", h.get("hospitalId"), "hospitalName", h.get("hospitalName")));
+            }
+        }
+        return map("baseResult", success(), "hospitalList", map("hospitalProfiles", profiles));
+    }
+
+    @SuppressWarnings("unchecked")
+    private Object getDepartmentList(Call c) {
+        List<Object> departments = new ArrayList<>();
+        for (Map<String, Object> h : hospitals()) {
+            if (String.valueOf(h.get("hospitalId")).equals(c.p("hospitalId")) && h.get("departments") instanceof List) {
+                for (Object d : (List<Object>) h.get("departments")) {
+                    Map<String, Object> department = new LinkedHashMap<>((Map<String, Object>) d);
+                    department.put("hospitalId", h.get("hospitalId"));
+                    department.put("hospitalName", h.get("hospitalName"));
+                    departments.add(department);
+                }
+            }
+        }
+        return map("baseResult", success(), "departmentList", map("departments", departments), "total", departments.size());
+    }
+
     private Object checkAppUpgrade(Call c) {
         Map<String, Object> r = store.latestRelease();
         if (r == null) {
@@ -312,6 +394,50 @@ final class Apis {
         return map("versionCode", String.valueOf(Store.number(r.get("version"))), "versionName", r.get("versionName"),
                 "url", r.get("downloadUrl"), "size", r.get("size"), "forceUpdate", Boolean.TRUE.equals(r.get("forceUpgrade")),
                 "updates", r.get("desc"), "updateDate", r.get("updateDate"));
+    }
+
+    // ---- push switches ----
+
+    /**
+     * The switch catalog (config group "push.switches": a JSON array of {groupCode, groupName,
+     * groupDesc, sort, switchItems: [{code, name, desc, sort, status, actions}]}), each item's
+     * status being what the doctor set (1 on, 0 off), else the catalog's.
+     */
+    @SuppressWarnings("unchecked")
+    private Object getPushConfig(Call c) {
+        Map<String, Object> group = store.configGroups.get("push.switches");
+        List<Object> groups = new ArrayList<>();
+        Object parsed = group == null || group.get("configInfo") == null ? null : Json.parse((String) group.get("configInfo"));
+        if (parsed instanceof List) {
+            for (Object g : (List<Object>) parsed) {
+                Map<String, Object> copy = new LinkedHashMap<>((Map<String, Object>) g);
+                List<Object> items = new ArrayList<>();
+                Object list = copy.get("switchItems");
+                if (list instanceof List) {
+                    for (Object i : (List<Object>) list) {
+                        Map<String, Object> item = new LinkedHashMap<>((Map<String, Object>) i);
+                        Boolean on = c.user.pushSwitches.get(String.valueOf(item.get("code")));
+                        if (on != null) {
+                            item.put("status", on ? 1 : 0);
+                        }
+                        items.add(item);
+                    }
+                }
+                copy.put("switchItems", items);
+                groups.add(copy);
+            }
+        }
+        return map("switchGroups", groups);
+    }
+
+    private Object setPushConfig(Call c) {
+        boolean on = "true".equals(c.p("on"));
+        for (String id : String.valueOf(c.p("switchIds")).split(",")) {
+            if (!id.trim().isEmpty()) {
+                c.user.pushSwitches.put(id.trim(), on);
+            }
+        }
+        return map("value", true);
     }
 
     // ---- schedules ----

@@ -5,7 +5,8 @@
 //   request:  POST (any path) form body: the API's params plus _mt (API name), _ct (counter, the
 //             client's gateway time in ms), _aid, _dtk (device token), _tk (user token), _ver,
 //             _sm and _sig. _sm "sha256" (device.registerKey and the other methods TTSignature
-//             lists): _sig = base64(sha256(sortedParams + "api.example")); _sm "tp" (all others):
+//             lists, or a request with securityType 2): _sig = base64(sha256(sortedParams +
+//             "api.example")); _sm "tp" (all others):
 //             _sig = base64(md5(sortedParams + base64(HmacSHA1(seedKey, 32 zero bytes + _ct)))),
 //             seedKey being the one device.registerKey gave to _dtk. sortedParams = key=value of
 //             every non-empty param but _sig, sorted by key, joined with nothing.
@@ -17,7 +18,11 @@
 // {"code","content":{fileName:key}}; GET /image/...token=<key> or /image/.../<key> gives a file.
 // Also answers HEAD (the client's reachability probe) and, for tests and operators, GET
 // /stub/sms?mobile=... (the last SMS code sent to that number, as the phone would show it),
-// POST /stub/config?group=... (body: the group's config text), POST /stub/release (body: JSON
+// POST /stub/config?group=... (body: the group's config text; groups read by APIs: "doctor.config"
+// (doctor.getConfigInfo, e.g. the app's assets/configInfo.json), "hospitals" (a JSON array of
+// {hospitalId, hospitalName, provCode, cityCode, departments:[{id, name}]}), "push.switches" (a
+// JSON array of switch groups with switchItems), "httpdns", and any
+// group snatch.queryGroupConfig asks for), POST /stub/release (body: JSON
 // of a published app release: version, versionName, downloadUrl, desc, size, forceUpgrade) and
 // POST /stub/patient?doctor=<uid> (body: JSON of a patient who consulted that doctor: friendId,
 // name, sex, age, avatar...).
@@ -39,14 +44,11 @@ import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Base64;
 import java.util.Collections;
-import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.concurrent.Executors;
 
 import javax.crypto.Mac;
@@ -58,12 +60,6 @@ public class GatewayStandIn {
     static final int TOKEN_INVALID = -180;
     static final int SIGNATURE_ERROR = -260;
     static final int NEED_LOGIN = -360;
-
-    /** Methods signed with the fixed salt (TTSignature's signMethods). */
-    static final Set<String> SHA256_METHODS = new HashSet<>(Arrays.asList(
-            "device.registerKey", "device.renewDtk", "octopus.queryStartupPage", "snatch.getPatchInfo",
-            "snatch.getConfigInfoForAndroid", "snatch.getConfigInfoByGroup", "sims.uploadCrashLog",
-            "healthcenter.getTimestamp", "sims.checkAppUpgrade", "papaver.refreshOnlineInfo"));
 
     final Store store = new Store();
     final Apis apis = new Apis(store);
@@ -210,9 +206,9 @@ public class GatewayStandIn {
         if (api == null || params.get("_sig") == null) {
             return reply(DEVICE_NOT_REGISTERED, now, params, 0, null, null);
         }
-        boolean sha256 = SHA256_METHODS.contains(api);
+        // The client signs by API name (TTSignature's list) or in the mode the request asks for.
         String expected;
-        if (sha256) {
+        if ("sha256".equals(params.get("_sm"))) {
             expected = sha256Base64(sortedParams(params) + "api.example");
         } else {
             String seedKey = dtk == null ? null : store.seedKeys.get(dtk);
@@ -222,7 +218,7 @@ public class GatewayStandIn {
             long counter = Long.parseLong(params.get("_ct"));
             expected = md5Base64(sortedParams(params) + base64(jkta(seedKey.getBytes(StandardCharsets.UTF_8), counter)));
         }
-        if (!(sha256 ? "sha256" : "tp").equals(params.get("_sm")) || !expected.equals(params.get("_sig"))) {
+        if (!expected.equals(params.get("_sig"))) {
             return reply(SIGNATURE_ERROR, now, params, 0, null, null);
         }
         String tk = params.get("_tk");

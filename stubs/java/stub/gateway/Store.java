@@ -25,9 +25,13 @@ final class Store {
         /** Extra appointment schedules by hospital (Api_DOCTOR_SchedulePlus fields). */
         final Map<String, Map<String, Object>> schedules = new LinkedHashMap<>();
         final List<Map<String, Object>> appointments = new ArrayList<>();
+        /** Profile changes made through docplatform.modifyDoctorInfo (Api_DOCTOR_DoctorModification). */
+        final List<Map<String, Object>> modifications = new ArrayList<>();
         final Map<String, Boolean> pushSwitches = new LinkedHashMap<>();
         final Map<String, Integer> pushTokens = new LinkedHashMap<>();
         int badge;
+        /** 0 unbound, 1 bound but off, 2 on (papaver.saveVoiceLoginStatus). */
+        int voiceLoginStatus;
         String contractType;
 
         User(long uid, String mobile) {

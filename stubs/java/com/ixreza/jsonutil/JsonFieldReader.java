@@ -20,4 +20,8 @@ public class JsonFieldReader {
     public static float getFloat(JSONObject json, String key) {
         return json == null ? 0f : (float) json.optDouble(key, 0d);
     }
+
+    public static JSONObject getJSONObject(JSONObject json, String key) {
+        return json == null ? null : json.optJSONObject(key);
+    }
 }

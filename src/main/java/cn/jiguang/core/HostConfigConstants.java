@@ -23,9 +23,11 @@ public class HostConfigConstants {
     public static LinkedHashMap<String, Boolean> SIS_INFO_LIST = new LinkedHashMap<>();
 
     static {
-        DEFAULT_CON_HOST = "im64.jpush.cn";
-        DEFAULT_CON_IP = "113.31.17.106";
-        DEFAULT_CON_PORT = 3000;
+        // The default connection is a setting (system properties jpush.default.con.host/.ip/.port);
+        // the IP points at this machine unless set.
+        DEFAULT_CON_HOST = System.getProperty("jpush.default.con.host", "im64.jpush.cn");
+        DEFAULT_CON_IP = System.getProperty("jpush.default.con.ip", "127.0.0.1");
+        DEFAULT_CON_PORT = Integer.getInteger("jpush.default.con.port", 3000);
         // A null or empty list adds nothing.
         if (SIS_HOSTS != null && SIS_HOSTS.length > 0) {
             for (String host : SIS_HOSTS) {

@@ -18,7 +18,7 @@ import com.ixrovo.plugin.ui.PluginDownloadListener;
 
 import shared.lib.plugin.download.records.DownloadRecords;
 import video.sdk.core.service.EventReporter;
-import shared.lib.ui.widget.toast.ToastUtils;
+import com.ixrovo.im.core.xmpp.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -197,7 +197,7 @@ public class DemandResService extends Service implements CallbackHandler.Callbac
 
                 PajkDownloadManager downloadManager = PajkDownloadManager.getInstance(getApplicationContext());
                 if (downloadManager == null) {
-                    ToastUtils.show(getApplicationContext(), R.string.plugin_download_dont_startservice);
+                    ToastUtil.show(getApplicationContext(), R.string.plugin_download_dont_startservice);
                     failMap.put("filename", DemandResService.class.getSimpleName());
                     DemandLog.log("PajkDownloadManager is null");
                     shutdown();

@@ -46,7 +46,7 @@ import com.ixrovo.selectpic.view.PressedTextView;
 import com.ixreza.agent.android.harvest.crash.CrashTrail;
 import com.ixreza.agent.android.instrumentation.Instrumented;
 
-import app.module.base.ui.toast.ToastUtils;
+import com.ixrovo.im.core.xmpp.util.ToastUtil;
 import app.module.resource.R;
 
 import io.reactivex.Observable;
@@ -269,9 +269,9 @@ public class ImagePickerActivity extends BaseActivity implements ImageGridAdapte
         ArrayList<MediaBean> transMedias = collectSelectedMedia();
         // With nothing selected the page stays open and the caller gets no result.
         if (transMedias.size() <= 0) {
-            ToastUtils.showToast(this,
+            ToastUtil.showToast(this,
                     getString(R.string.tips_select_one_picvideo_atleast));
-            ToastUtils.showToast(this, String.format(getString(AppConfig.isPhotoAndVideo() ? R.string.tips_select_one_picvideo_atleast : (AppConfig.isVideoOnly() ? R.string.tips_select_one_video_atleast : R.string.tips_select_one_pic_atleast))));
+            ToastUtil.showToast(this, String.format(getString(AppConfig.isPhotoAndVideo() ? R.string.tips_select_one_picvideo_atleast : (AppConfig.isVideoOnly() ? R.string.tips_select_one_video_atleast : R.string.tips_select_one_pic_atleast))));
         } else {
             Map<String, Object> hashMap = new HashMap<>();
             hashMap.put("source", AppConfig.source);
@@ -439,7 +439,7 @@ public class ImagePickerActivity extends BaseActivity implements ImageGridAdapte
     public void onMaxSelectWarning(@Nullable Integer num) {
         // Only a null num shows the toast, which reports maxSelect.
         if (num == null) {
-            ToastUtils.showToast(this, String.format(getString(AppConfig.isPhotoAndVideo() ? R.string.warning_max_select_pic_video : (AppConfig.isVideoOnly() ? R.string.warning_max_select_video : R.string.warning_max_select_pic)), maxSelect));
+            ToastUtil.showToast(this, String.format(getString(AppConfig.isPhotoAndVideo() ? R.string.warning_max_select_pic_video : (AppConfig.isVideoOnly() ? R.string.warning_max_select_video : R.string.warning_max_select_pic)), maxSelect));
         }
     }
 
@@ -503,7 +503,7 @@ public class ImagePickerActivity extends BaseActivity implements ImageGridAdapte
         if (PermissionUtils.checkPermissions(this, getPermissions())) {
             init();
         } else {
-            ToastUtils.showToastRes(this, R.string.toast_permission_write_fail_retry);
+            ToastUtil.showToastRes(this, R.string.toast_permission_write_fail_retry);
             finish();
         }
     }

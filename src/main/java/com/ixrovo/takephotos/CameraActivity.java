@@ -25,7 +25,7 @@ import com.ixrovo.takephotos.wrapinterfaces.OnPreviewStatusChangeListener;
 import com.ixreza.agent.android.harvest.crash.CrashTrail;
 import com.ixreza.agent.android.instrumentation.Instrumented;
 
-import app.modules.support.ui.util.ToastUtils;
+import com.ixrovo.im.core.xmpp.util.ToastUtil;
 
 import java.io.File;
 
@@ -98,7 +98,7 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
 
     private void initOnCreate() {
         if (getSupportActionBar() != null) {
-            getSupportActionBar().m();
+            getSupportActionBar().hide();
         }
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.fragment_smart_camera);
@@ -335,7 +335,7 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
     @Override
     public void onTakePhotoFail() {
         // A failed capture closes the screen without setting a result.
-        ToastUtils.show(this, getString(R.string.tips_take_photo_fail));
+        ToastUtil.show(this, getString(R.string.tips_take_photo_fail));
         finish();
     }
 

@@ -5,7 +5,7 @@ import android.text.TextUtils
 
 import com.ixrovo.component.cache.FileCache
 
-import framework.common.bridge.core.BridgeManager
+import com.ixrovo.pajkenvirenment.bridge.BridgeManager
 
 import java.io.BufferedReader
 import java.io.IOException

@@ -461,8 +461,10 @@ public class RoomChatHttpImpl implements RoomChatHttpService, com.ixrovo.imcore.
     @Override
     public void onCreate() {
         isFirstConnectivityReceiver = true;
-        ImCenter.setDebuggable(ImCoreManager.getInstance().getDebuggable());
-        ImCenter.setEnv(ImCoreManager.getInstance().isIsHttps(), ImCoreManager.getInstance().isIsPublic());
+        if (ImCenter.isIsLoadLibrary()) {
+            ImCenter.setDebuggable(ImCoreManager.getInstance().getDebuggable());
+            ImCenter.setEnv(ImCoreManager.getInstance().isIsHttps(), ImCoreManager.getInstance().isIsPublic());
+        }
         ImCenter.AddListener("RoomChatHttpImpl", mImCenterListener);
         // The service is the Context the receiver registers on.
         mConnectivityReceiver = new ConnectivityReceiver(mRoomChatService,

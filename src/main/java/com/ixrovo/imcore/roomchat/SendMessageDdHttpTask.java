@@ -95,7 +95,7 @@ public class SendMessageDdHttpTask implements Runnable {
                 params.put("msgType", msgType);
                 // When not logged in, the message is neither sent nor kept. Only a join of its
                 // chat is started.
-                if (ImCenter.isLogined()) {
+                if (ImCenter.isIsLoadLibrary() && ImCenter.isLogined()) {
                     PajkMessageWithExt messageAll = new PajkMessageWithExt();
                     PajkMessageWithExt.ExtMessage extMessage = new PajkMessageWithExt.ExtMessage();
                     // With no current user, the task returns without sending.

@@ -3,6 +3,8 @@ package com.ixrovo.library.net;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.List;
+
 /**
  * 服务信息
  */
@@ -56,6 +58,12 @@ public class Api_DOCPLATFORM_ConsultImStatusDTO {
      * 是否免费服务 1是 0不是
      */
     public int	freeConsultStatus;
+    public int audioSwitch;
+    public int videoSwitch;
+    public int offlineAppoint;
+    public List<com.pingan.doctor.entities.DoctorServePackageDTO> servePackages;
+    public long remainingTime;
+
 
     public static Api_DOCPLATFORM_ConsultImStatusDTO deserialize(String jsonStr) throws JSONException {
         if (jsonStr == null || jsonStr.isEmpty()) {
@@ -72,6 +80,10 @@ public class Api_DOCPLATFORM_ConsultImStatusDTO {
         Api_DOCPLATFORM_ConsultImStatusDTO obj = null;
         if (jsonObj != null && jsonObj != JSONObject.NULL && jsonObj.length() > 0) {
             obj = new Api_DOCPLATFORM_ConsultImStatusDTO();
+            obj.audioSwitch = jsonObj.optInt("audioSwitch");
+            obj.videoSwitch = jsonObj.optInt("videoSwitch");
+            obj.offlineAppoint = jsonObj.optInt("offlineAppoint");
+            obj.remainingTime = jsonObj.optLong("remainingTime");
             obj.consultServiceType = jsonObj.optInt("consultServiceType");
             // The wire key is "consulId" in both deserialize and serialize. The two strings must
             // stay identical, or the ID reads back as 0.

@@ -109,6 +109,16 @@ public class Api_DOCPLATFORM_ConsultInfoDTO {
      * 用户app版本
      */
     public int   userVersionCode;
+    public String referDeptId;
+    public String referDeptName;
+    public long referDoctorId;
+    public String referDoctorName;
+    public long endServiceTime;
+    public String consultState;
+    public long startServiceTime;
+    public int serveState;
+    public String consultBizType;
+
 
     /**
      * Null or empty text gives null, and malformed text throws JSONException.
@@ -128,6 +138,25 @@ public class Api_DOCPLATFORM_ConsultInfoDTO {
         Api_DOCPLATFORM_ConsultInfoDTO obj = null;
         if (jsonObj != null && jsonObj != JSONObject.NULL && jsonObj.length() > 0) {
             obj = new Api_DOCPLATFORM_ConsultInfoDTO();
+            if (!jsonObj.isNull("referDeptId")) {
+                obj.referDeptId = jsonObj.optString("referDeptId", null);
+            }
+            if (!jsonObj.isNull("referDeptName")) {
+                obj.referDeptName = jsonObj.optString("referDeptName", null);
+            }
+            obj.referDoctorId = jsonObj.optLong("referDoctorId");
+            if (!jsonObj.isNull("referDoctorName")) {
+                obj.referDoctorName = jsonObj.optString("referDoctorName", null);
+            }
+            obj.endServiceTime = jsonObj.optLong("endServiceTime");
+            if (!jsonObj.isNull("consultState")) {
+                obj.consultState = jsonObj.optString("consultState", null);
+            }
+            obj.startServiceTime = jsonObj.optLong("startServiceTime");
+            obj.serveState = jsonObj.optInt("serveState");
+            if (!jsonObj.isNull("consultBizType")) {
+                obj.consultBizType = jsonObj.optString("consultBizType", null);
+            }
             obj.consultOrderId = jsonObj.optLong("consultOrderId");
             if (!jsonObj.isNull("mainSuit")) {
                 obj.mainSuit = jsonObj.optString("mainSuit", null);

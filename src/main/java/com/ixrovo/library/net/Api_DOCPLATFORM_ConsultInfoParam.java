@@ -16,6 +16,9 @@ public class Api_DOCPLATFORM_ConsultInfoParam {
      * 用户Id
      */
     public long	userId;
+    public Long consultId;
+    public Long packageId;
+
 
     public static Api_DOCPLATFORM_ConsultInfoParam deserialize(String jsonStr) throws JSONException {
         if (jsonStr == null || jsonStr.isEmpty()) {
@@ -31,6 +34,12 @@ public class Api_DOCPLATFORM_ConsultInfoParam {
         Api_DOCPLATFORM_ConsultInfoParam obj = null;
         if (jsonObj != null && jsonObj != JSONObject.NULL && jsonObj.length() > 0) {
             obj = new Api_DOCPLATFORM_ConsultInfoParam();
+            if (!jsonObj.isNull("consultId")) {
+                obj.consultId = jsonObj.optLong("consultId");
+            }
+            if (!jsonObj.isNull("packageId")) {
+                obj.packageId = jsonObj.optLong("packageId");
+            }
             obj.doctorId = jsonObj.optLong("doctorId");
             obj.userId = jsonObj.optLong("userId");
         }
@@ -44,6 +53,12 @@ public class Api_DOCPLATFORM_ConsultInfoParam {
         JSONObject jsonObj = new JSONObject();
         jsonObj.put("doctorId", this.doctorId);
         jsonObj.put("userId", this.userId);
+        if (this.consultId != null) {
+            jsonObj.put("consultId", this.consultId);
+        }
+        if (this.packageId != null) {
+            jsonObj.put("packageId", this.packageId);
+        }
 
         return jsonObj;
     }

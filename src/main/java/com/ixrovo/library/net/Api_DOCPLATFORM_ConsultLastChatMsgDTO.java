@@ -57,6 +57,8 @@ public class Api_DOCPLATFORM_ConsultLastChatMsgDTO {
      */
     public long	unReadCount;
     public long	badgeCount;
+    public String feature;
+
 
     public static Api_DOCPLATFORM_ConsultLastChatMsgDTO deserialize(String jsonStr) throws JSONException {
         if (jsonStr == null || jsonStr.isEmpty()) {
@@ -73,6 +75,9 @@ public class Api_DOCPLATFORM_ConsultLastChatMsgDTO {
         Api_DOCPLATFORM_ConsultLastChatMsgDTO obj = null;
         if (jsonObj != null && jsonObj != JSONObject.NULL && jsonObj.length() > 0) {
             obj = new Api_DOCPLATFORM_ConsultLastChatMsgDTO();
+            if (!jsonObj.isNull("feature")) {
+                obj.feature = jsonObj.optString("feature", null);
+            }
             // A numeric msgId such as 123 is stored as the string "123".
             if (!jsonObj.isNull("msgId")) {
                 obj.msgId = jsonObj.optString("msgId", null);

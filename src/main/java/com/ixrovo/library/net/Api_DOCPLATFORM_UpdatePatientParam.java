@@ -14,6 +14,8 @@ public class Api_DOCPLATFORM_UpdatePatientParam {
     public long patientId;
     public String memoName;
     public String memoDescription;
+    public long personId;
+
 
     public static Api_DOCPLATFORM_UpdatePatientParam deserialize(String json) throws JSONException {
         return json != null && !json.isEmpty()
@@ -26,6 +28,7 @@ public class Api_DOCPLATFORM_UpdatePatientParam {
             Api_DOCPLATFORM_UpdatePatientParam value = new Api_DOCPLATFORM_UpdatePatientParam();
 
             value.doctorId = json.optLong("doctorId");
+            value.personId = json.optLong("personId");
 
             value.patientId = json.optLong("patientId");
 
@@ -51,6 +54,8 @@ public class Api_DOCPLATFORM_UpdatePatientParam {
         json.put("doctorId", doctorId);
 
         json.put("patientId", patientId);
+
+        json.put("personId", personId);
 
         if (memoName != null) {
             json.put("memoName", memoName);

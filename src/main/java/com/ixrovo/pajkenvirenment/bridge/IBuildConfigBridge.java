@@ -7,4 +7,7 @@ public interface IBuildConfigBridge extends IModuleBridge {
     String getXmppServerUrl();
 
     String getXmppChatDomain();
+
+    /** Build environment: 0 dev, 3 pre, 4 prod, anything else test. */
+    int envType();
 }

@@ -20,7 +20,7 @@ import lib.base.plugin.update.PluginTaskManager;
 import lib.base.plugin.update.PluginUpdater;
 import lib.base.plugin.update.download.PluginDownloadHelper;
 import lib.base.res.R;
-import lib.base.ui.widget.toast.ToastUtils;
+import com.ixrovo.im.core.xmpp.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -364,7 +364,7 @@ public class PluginManagerService extends Service implements MessageHandler.Call
                 PajkDownloadManager downloadManager = PajkDownloadManager.getInstance(getApplicationContext());
 
                 if (downloadManager == null) {
-                    ToastUtils.showToast(getApplicationContext(), R.string.plugin_download_dont_startservice);
+                    ToastUtil.showToast(getApplicationContext(), R.string.plugin_download_dont_startservice);
                     HashMap<String, String> map = new HashMap<>();
                     map.put("filename", PluginManagerService.class.getSimpleName());
                     PluginLogger.log("PajkDownloadManager is null");

@@ -29,7 +29,7 @@ public class ReactBaseSourceCode extends ReactContextBaseJavaModule {
     @ReactMethod(isBlockingSynchronousMethod = true)
     public String getSourceCode() {
         String url = getReactApplicationContext().getSourceURL();
-        Assertions.d(url, "No source URL loaded, have you initialised the instance?");
+        Assertions.assertNotNull(url, "No source URL loaded, have you initialised the instance?");
         return url;
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.ixrovo.usercenter.R;
-import com.ixrovo.usercenter.dialogs.LoadingDialog;
+import com.ixrovo.video.goods.ui.views.LoadingDialog;
 
 public class DialogUtil {
     /**

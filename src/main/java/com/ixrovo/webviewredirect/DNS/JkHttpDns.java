@@ -19,7 +19,7 @@ import com.ixrovo.bricksandroid.framework.Library.AesHelper;
 import com.ixrovo.bricksandroid.framework.Library.Json.BLGsonUtil;
 import com.ixrovo.eventanalysis.debug.Logger;
 import com.ixrovo.bricksandroid.framework.Library.NetworkUtil;
-import com.ixrovo.bricksandroid.framework.Thread.JKThreadPool;
+import com.pingan.thread.JKThreadPool;
 
 import java.io.BufferedReader;
 import java.io.IOException;

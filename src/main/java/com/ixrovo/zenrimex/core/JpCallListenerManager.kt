@@ -8,6 +8,9 @@ class JpCallListenerManager private constructor() {
 
     companion object {
         val instance: JpCallListenerManager by lazy(::JpCallListenerManager)
+
+        @JvmStatic
+        fun getInstance(): JpCallListenerManager = instance
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.ixrovo.zenrimex.core
 
 // 成员状态
-internal data class MemberState(
+data class MemberState(
     var userId: String?
 ) {
     var pendingTime = 0L

@@ -15,7 +15,7 @@ import kotlin.math.min
 import org.json.JSONObject
 
 @Instrumented
-internal class ServerPing private constructor(private var url: String) {
+class ServerPing private constructor(private var url: String) {
 
     companion object {
         fun create(url: String): ServerPing {

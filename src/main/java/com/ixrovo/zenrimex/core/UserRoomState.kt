@@ -1,6 +1,6 @@
 package com.ixrovo.zenrimex.core
 
-private enum class UserRoomState {
+internal enum class UserRoomState {
     /**
      * States a user's room entry can be in.
      */

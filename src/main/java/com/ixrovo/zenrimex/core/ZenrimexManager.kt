@@ -9,8 +9,10 @@ class ZenrimexManager private constructor() : IZenrimex by Zenrimex() {
 
     companion object {
 
-        @JvmStatic
         val instance: ZenrimexManager by lazy(::ZenrimexManager)
+
+        @JvmStatic
+        fun getInstance(): ZenrimexManager = instance
 
         @JvmStatic
         fun talking(): Boolean {

@@ -3,7 +3,7 @@ package com.pingan.doctor.analysis;
 import com.ixrovo.android.base.monitor.ApmInfoInterface;
 import com.ixrovo.bricksandroid.basicsupport.Config.MobileApiConfig;
 import com.ixrovo.bricksandroid.basicsupport.MobileApi.JkConfigManager;
-import com.ixrovo.bricksandroid.framework.Library.DevInfoUtil;
+import com.pingan.doctor.utils.SystemUtils;
 import com.pingan.doctor.main.PriDocApplication;
 
 /**
@@ -30,6 +30,6 @@ public class MobileApiApmInfoInterface implements ApmInfoInterface {
 
     @Override
     public long getVersionCode() {
-        return DevInfoUtil.getVersionCode(PriDocApplication.getAppContext());
+        return SystemUtils.getVersionCode(PriDocApplication.getAppContext());
     }
 }

@@ -28,4 +28,12 @@ public class BuildConfigBridge implements IBuildConfigBridge {
     public String getXmppChatDomain() {
         return "chat.example";
     }
+
+    /**
+     * This build runs against the online (production) environment, as its env_online config says.
+     */
+    @Override
+    public int envType() {
+        return 4;
+    }
 }

@@ -3,7 +3,7 @@ package com.pingan.doctor.camera
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import base.lib.media.camera.CameraManager
+import com.pingan.papd.utils.CameraManager
 import base.lib.ui.activity.ActivityCallback
 import com.pingan.doctor.camera.CameraGalleryChoicedActivity.Companion.callback
 import com.ixreza.agent.android.harvest.ActivityInfo

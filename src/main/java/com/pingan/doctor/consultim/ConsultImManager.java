@@ -1,5 +1,6 @@
 package com.pingan.doctor.consultim;
 
+import android.app.Activity;
 import android.app.Application;
 
 import com.ixrovo.consult.im.ConsultImClient;
@@ -14,15 +15,19 @@ import com.ixrovo.consult.im.log.LogWrapper;
 import com.ixrovo.consult.im.msg.MessagePacker;
 import com.ixrovo.consult.im.notify.NotifyMessageContext;
 import com.ixrovo.consult.im.notify.NotifyMessageParser;
+import com.ixrovo.im.core.xmpp.conn.ImServiceWrapper;
 import com.ixrovo.im.core.xmpp.log.LogManager;
+import com.ixrovo.im.core.xmpp.model.InitParam;
 import com.pingan.activity.AppForegroundStateManager;
 import com.pingan.doctor.main.PriDocApplication;
+import com.pingan.doctor.ui.activities.MainActivity;
 import com.pingan.doctor.utils.ImConst;
 import com.pingan.im.core.model.MessageIm;
 import com.pingan.im.core.whiteList.IWhiteData;
 import com.pingan.im.core.whiteList.WhiteListManager;
 import com.pingan.im.core.whiteList.WhiteParser;
 
+import java.util.Collections;
 import java.util.List;
 
 public class ConsultImManager {
@@ -102,5 +107,10 @@ public class ConsultImManager {
                     }
                 })
                 .build();
+        // The XMPP service starts when the main screen opens (the user is signed in by then);
+        // ImService itself follows later sign-ins and sign-outs.
+        ImServiceWrapper.get().init(appContext, new InitParam.Builder()
+                .setActivityClazzList(Collections.<Class<? extends Activity>>singletonList(MainActivity.class))
+                .build());
     }
 }

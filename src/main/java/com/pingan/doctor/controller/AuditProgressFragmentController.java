@@ -7,7 +7,7 @@ import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
 import com.ixrovo.hm.sdk.android.manager.DataNetManager;
 import com.ixrovo.hm.sdk.android.reqbeens.AccountRecordsBeen;
 import com.ixrovo.library.net.Api_DOCTOR_DoctorModification;
-import com.ixrovo.library.net.Api_DOCTOR_DoctorModification_ArrayResp;
+import com.pingan.doctor.entities.Api_DOCTOR_DoctorModification_ArrayResp;
 import com.pingan.doctor.entities.AuditEntity;
 
 import java.util.ArrayList;

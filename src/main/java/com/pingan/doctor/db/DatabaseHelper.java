@@ -14,7 +14,7 @@ import com.pingan.doctor.db.entities.MsgBoxEntity;
 import com.pingan.doctor.db.entities.NotificationEntity;
 import com.pingan.doctor.db.entities.PatientEntity;
 import com.pingan.doctor.db.entities.SmartAssistantEntity;
-import foundation.common.base.util.NullCheckUtil;
+import framework.common.base.util.NullCheckUtil;
 
 import java.sql.SQLException;
 

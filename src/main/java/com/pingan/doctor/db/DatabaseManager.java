@@ -6,7 +6,7 @@ import android.content.Context;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.table.TableUtils;
 import com.ixrovo.bricksandroid.basicsupport.Config.MobileApiConfig;
-import com.ixrovo.component.monitor.PerformanceEvent;
+import com.ixrovo.component.tracker.EventTracker;
 import com.pingan.doctor.db.entities.DoctorConfigEntity;
 import com.pingan.doctor.db.entities.MessageEntity;
 import com.pingan.doctor.db.entities.MsgBoxEntity;
@@ -57,7 +57,7 @@ public class DatabaseManager {
             String dbVersionName = String.valueOf(currentUid);
             // 当前账号与已打开的数据库不一致时上报并销毁实例
             if (currentUid <= 0 || !dbName.startsWith(dbVersionName)) {
-                PerformanceEvent pubSdkPerformanceAPI = PerformanceEvent.create("docDbManagerError");
+                EventTracker pubSdkPerformanceAPI = EventTracker.create("docDbManagerError");
                 pubSdkPerformanceAPI.put("uid", String.valueOf(currentUid));
                 pubSdkPerformanceAPI.put("dbName", dbName);
                 pubSdkPerformanceAPI.send();

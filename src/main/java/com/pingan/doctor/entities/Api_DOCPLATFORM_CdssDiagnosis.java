@@ -3,6 +3,7 @@ package com.pingan.doctor.entities;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
+import com.ixrovo.library.net.Api_DOCPLATFORM_BaseResult;
 
 public class Api_DOCPLATFORM_CdssDiagnosis {
 

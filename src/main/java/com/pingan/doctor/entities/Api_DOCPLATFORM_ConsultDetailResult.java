@@ -1,5 +1,8 @@
 package com.pingan.doctor.entities;
 
+import com.ixrovo.library.net.Api_DOCPLATFORM_Result;
+import com.ixrovo.library.net.Api_DOCPLATFORM_ConsultInfoDTO;
+
 public class Api_DOCPLATFORM_ConsultDetailResult {
 
     /**

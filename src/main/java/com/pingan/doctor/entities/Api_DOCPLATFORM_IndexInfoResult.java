@@ -1,6 +1,7 @@
 package com.pingan.doctor.entities;
 
 import java.util.List;
+import com.ixrovo.library.net.Api_DOCPLATFORM_Result;
 
 public class Api_DOCPLATFORM_IndexInfoResult {
     /**

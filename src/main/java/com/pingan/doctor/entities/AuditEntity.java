@@ -1,6 +1,7 @@
 package com.pingan.doctor.entities;
 
 import java.io.Serializable;
+import com.ixrovo.library.net.Api_DOCTOR_DoctorModification;
 
 public class AuditEntity implements Serializable {
 	private static final long serialVersionUID = 6798271754934108417L;

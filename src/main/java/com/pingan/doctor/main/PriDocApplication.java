@@ -79,9 +79,8 @@ public class PriDocApplication extends BSBaseApplication implements AppCallback 
     }
 
     public Resources getResources() {
-        Resources resources = super.getResources();
-        // Before attachBaseContext there are no resources yet.
-        return resources != null ? ContextHelper.wrapResources(this, resources) : resources;
+        // Every resource lookup goes through ContextHelper, which keeps the design font size.
+        return ContextHelper.wrapResources(this, super.getResources());
     }
 
     public static Handler g() {

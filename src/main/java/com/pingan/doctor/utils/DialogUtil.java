@@ -2,7 +2,7 @@ package com.pingan.doctor.utils;
 
 import android.content.Context;
 
-import com.ixrovo.hm.sdk.android.common.LoadingDialog;
+import com.ixrovo.video.goods.ui.views.LoadingDialog;
 import com.pingan.doctor.R;
 
 public class DialogUtil {

@@ -7,14 +7,14 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 
+import com.ixrovo.bricksandroid.basicsupport.MobileApi.JkCallback;
+import com.ixrovo.bricksandroid.basicsupport.MobileApi.JkResponse;
 import com.ixrovo.bricksandroid.basicsupport.MobileApi.TotpAPI.BizModel.Model_FileGW_Upload;
 import com.ixrovo.component.cofing.EnvConfigKeys;
 import com.ixrovo.component.cofing.EnvConfigManager;
 import com.ixrovo.mobileapi.api.exception.ResponseException;
 
-import framework.service.gateway.file.upload.FileUploader;
-import framework.service.gateway.file.upload.RawResponse;
-import framework.service.gateway.file.upload.ResultCallback;
+import file.io.gateway.api.upload.FileUploader;
 import framework.service.log.LogUploader;
 
 import java.io.File;
@@ -95,9 +95,9 @@ public class ZipFileUpload implements LogUploader {
     private void uploadFile(@NonNull String filePath, String extParams) throws ResponseException {
         // Uploads the zip at filePath with extParams, and passes false for the third argument. The
         // result is handled in the native callback methods.
-        FileUploader.upload(filePath, extParams, false, new ResultCallback<Model_FileGW_Upload>() {
+        FileUploader.upload(filePath, extParams, false, new JkCallback<Model_FileGW_Upload>() {
             @Override
-            public native boolean onRawResponse(RawResponse p);
+            public native boolean onRawResponse(JkResponse p);
 
             @Override
             public native void onComplete(int what, Model_FileGW_Upload responseData);

@@ -4,11 +4,11 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 
 import com.ixrovo.component.log.AppLogger;
-import com.ixrovo.component.network.api.ApiClient;
+import com.ixrovo.bricksandroid.basicsupport.MobileApi.JkRequest;
+import com.ixrovo.component.network.ApiClient;
 import com.ixrovo.healthmodulebridge.service.NetworkService;
 import com.ixrovo.mobileapi.api.exception.ResponseException;
 
-import foundation.infra.network.api.client.ApiRequest;
 import framework.internal.logging.base.Logger2;
 
 import java.util.Map;
@@ -32,12 +32,12 @@ public class NetworkServiceImp implements NetworkService {
                                      final NetworkService.OnResponseListener getter) {
         Logger2.info("rion StartupAdsResquest real api send");
 
-        ApiRequest.Builder builder = new ApiRequest.Builder();
+        JkRequest.Builder builder = new JkRequest.Builder();
 
-        builder.setUrl(httpUrl);
-        builder.setHeaders(headers);
-        builder.setRetry(timeout);
-        final ApiRequest request = builder.build();
+        builder.setApiName(httpUrl);
+        builder.setParams(headers);
+        builder.setSecurityType(timeout);
+        final JkRequest request = builder.build();
         AppLogger.get("apireq").info("send http req=" + request.toString());
         ApiClient.send(request, clazz)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())

@@ -34,4 +34,34 @@ public class ScreenshotManager {
             listener.onScreenshotValueChange(canScreenShot);
         }
     }
+
+    private static final ScreenshotManager INSTANCE = new ScreenshotManager(null);
+
+    /** The app-wide manager, for screens that add their listener directly. */
+    public static ScreenshotManager getInstance() {
+        return INSTANCE;
+    }
+
+    public void addListener(ScreenshotListener listener) {
+        if (listener != null) {
+            sListeners.addIfAbsent(listener);
+        }
+    }
+
+    public void removeListener(ScreenshotListener listener) {
+        sListeners.remove(listener);
+    }
+
+    public boolean isScreenshotDisabled() {
+        return !sCanScreenShot;
+    }
+
+    /** Back to the default: screenshots allowed. */
+    public void reset() {
+        setCanScreenShot(true);
+    }
+
+    public void enable() {
+        setCanScreenShot(true);
+    }
 }

@@ -32,8 +32,10 @@ public class NativeTcpPing {
      */
     final List<Integer> samples = Collections.synchronizedList(new LinkedList<Integer>());
     private Handler handler;
-    String[] defaultHosts = {"14.215.177.38"};
-    int[] defaultPorts = {80};
+    // The default target is a setting (system properties tcpping.default.host/.port) and points
+    // at this machine unless set.
+    String[] defaultHosts = {System.getProperty("tcpping.default.host", "127.0.0.1")};
+    int[] defaultPorts = {Integer.getInteger("tcpping.default.port", 80)};
     String[] hosts;
     int[] ports;
 

@@ -8,7 +8,7 @@ import android.os.IBinder;
 
 import androidx.annotation.Nullable;
 
-import com.ixrovo.advertmodule.core.helper.AdLog;
+import com.ixrovo.advertmodule.util.log.AdLog;
 import com.ixrovo.advertmodule.core.loader.AdFileLoader;
 import com.ixrovo.advertmodule.core.loader.LoadCallback;
 import com.ixrovo.advertmodule.util.NetworkUtils;

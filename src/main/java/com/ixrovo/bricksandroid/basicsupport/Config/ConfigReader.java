@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.text.TextUtils;
 
+import com.ixrovo.bricksandroid.basicsupport.MobileApi.JkConfigManager;
 import com.meituan.android.walle.WalleChannelReader;
 
 import foundation.infra.gateway.api.config.GlobalConfig;
@@ -285,6 +286,26 @@ public class ConfigReader {
             return "";
         }
         return sp.getString(key, "");
+    }
+
+    public static long getUserId() {
+        return getUid();
+    }
+
+    public static String getAppId() {
+        return JkConfigManager.GetInstant().getAppId();
+    }
+
+    public static String getHistoryDnsServerList() {
+        return getDefaultSharedString(GlobalConfig.getAppContext(), "http_dns_server_list");
+    }
+
+    public static String getHistoryDNSConfig() {
+        return getDefaultSharedString(GlobalConfig.getAppContext(), "http_dns_config");
+    }
+
+    public static long getHttpDnsConfigLastUpdateTime() {
+        return getDefaultSharedLong(GlobalConfig.getAppContext(), "http_dns_config_last_update_time");
     }
 
     public static long getServerTime() {

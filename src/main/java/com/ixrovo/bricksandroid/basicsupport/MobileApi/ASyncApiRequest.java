@@ -1,10 +1,12 @@
 package com.ixrovo.bricksandroid.basicsupport.MobileApi;
 
+import android.os.SystemClock;
 import android.text.TextUtils;
 
 import com.ixrovo.bricksandroid.basicsupport.Config.MobileApiConfig;
 import com.ixrovo.bricksandroid.basicsupport.MobileApi.TotpAPI.Response.ApiErrorCode;
 import com.ixrovo.bricksandroid.basicsupport.MobileApi.TotpAPI.TTSignature;
+import com.ixrovo.bricksandroid.basicsupport.monitor.IApmMonitor;
 
 import java.io.IOException;
 import java.nio.charset.Charset;
@@ -22,8 +24,9 @@ import okhttp3.Response;
  * Sends gateway calls on OkHttp's threads. A call is a form POST to the gateway URL of the
  * request's params plus _mt (API name), _ct (counter: gateway time in ms), _aid (app id), _dtk
  * (device token), _tk (user token), _sm and _sig, signed by TTSignature with the device's seed
- * key. Replies whose stat.code is not 0 go to JkConfigManager's error handler, except for the
- * fail-safe form.
+ * key (in the request's securityType mode). Replies whose stat.code is not 0 go to
+ * JkConfigManager's error handler, except for the fail-safe form; each call's timing goes to its
+ * APM monitor.
  */
 public class ASyncApiRequest {
     private static final MediaType FORM = MediaType.parse("application/x-www-form-urlencoded; charset=utf-8");
@@ -37,22 +40,46 @@ public class ASyncApiRequest {
     }
 
     private static <T> void enqueue(final JkRequest request, final JkCallback<T> callback, final boolean failSafe) {
-        Request httpRequest = buildHttpRequest(request);
+        final Request httpRequest = buildHttpRequest(request);
         if (httpRequest == null) {
             dispatch(new JkResponse(request, 0, null, ApiErrorCode.NETWORK_ERROR), callback, failSafe);
             return;
         }
+        final long ct = System.currentTimeMillis();
+        final long clk = SystemClock.uptimeMillis();
         OKHttpManager.getInstant().getClient().newCall(httpRequest).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                dispatch(new JkResponse(request, 0, null, ApiErrorCode.NETWORK_ERROR), callback, failSafe);
+                JkResponse jkResponse = new JkResponse(request, 0, null, ApiErrorCode.NETWORK_ERROR);
+                reportApm(httpRequest, jkResponse, ct, clk, String.valueOf(e));
+                dispatch(jkResponse, callback, failSafe);
             }
 
             @Override
             public void onResponse(Call call, Response response) {
-                dispatch(toJkResponse(request, response), callback, failSafe);
+                JkResponse jkResponse = toJkResponse(request, response);
+                reportApm(httpRequest, jkResponse, ct, clk, "");
+                dispatch(jkResponse, callback, failSafe);
             }
         });
+    }
+
+    /** One record per call to JkConfigManager's APM monitor, when one is set. */
+    static void reportApm(Request httpRequest, JkResponse response, long ct, long clk, String errorMsg) {
+        IApmMonitor monitor = JkConfigManager.GetInstant().getApmMonitor();
+        if (monitor == null) {
+            return;
+        }
+        long sent = 0;
+        try {
+            sent = httpRequest.body() == null ? 0 : httpRequest.body().contentLength();
+        } catch (IOException e) {
+            sent = 0;
+        }
+        String text = response.getResponseString();
+        monitor.sendApmData(httpRequest.url().host(), response.getRequest().getApiName(), false, ct, clk,
+                SystemClock.uptimeMillis() - clk, sent, text == null ? 0 : text.length(),
+                response.getGatewayCode(), errorMsg);
     }
 
     /** The signed POST for a call, or null when no gateway URL is configured. */
@@ -76,7 +103,7 @@ public class ASyncApiRequest {
         params.put("_tk", config.getUserToken());
         String seedKey = config.getSeedKey();
         byte[] table = TextUtils.isEmpty(seedKey) ? null : seedKey.getBytes(Charset.forName("UTF-8"));
-        String body = TTSignature.sign(request.getApiName(), params, table, 0);
+        String body = TTSignature.sign(request.getApiName(), params, table, request.securityType);
         return new Request.Builder().url(url).post(RequestBody.create(FORM, body)).build();
     }
 

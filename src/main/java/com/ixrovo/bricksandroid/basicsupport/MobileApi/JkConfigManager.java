@@ -6,6 +6,7 @@ import android.util.Xml;
 
 import com.ixrovo.bricksandroid.basicsupport.Config.MobileApiConfig;
 import com.ixrovo.bricksandroid.basicsupport.MobileApi.TotpAPI.Request.TTDeviceRegisterKey;
+import com.ixrovo.bricksandroid.basicsupport.monitor.IApmMonitor;
 import com.ixrovo.bricksandroid.framework.Components.BSBaseApplication;
 
 import org.xmlpull.v1.XmlPullParser;
@@ -13,8 +14,8 @@ import org.xmlpull.v1.XmlPullParser;
 import java.io.InputStream;
 
 /**
- * Gateway settings: the gateway URL, app id and file upload URL from asset env_online.xml (apiUrl,
- * appId, privateUploadUrl), the
+ * Gateway settings: the gateway URL, app id and file upload URLs from asset env_online.xml (apiUrl,
+ * appId, privateUploadUrl, publicUploadUrl), the
  * handler gateway error codes go to, and the listener told about initialisation.
  */
 public class JkConfigManager {
@@ -44,8 +45,10 @@ public class JkConfigManager {
     private String mApiUrl;
     private String mAppId;
     private String mPrivateUploadUrl;
+    private String mPublicUploadUrl;
     private IErrorHandler mErrorHandler;
     private IConfigStat mConfigStat;
+    private IApmMonitor mApmMonitor;
 
     private JkConfigManager(Context context) {
         try {
@@ -63,6 +66,8 @@ public class JkConfigManager {
                         mAppId = parser.nextText().trim();
                     } else if ("privateUploadUrl".equals(parser.getName())) {
                         mPrivateUploadUrl = parser.nextText().trim();
+                    } else if ("publicUploadUrl".equals(parser.getName())) {
+                        mPublicUploadUrl = parser.nextText().trim();
                     }
                 }
             } finally {
@@ -126,6 +131,15 @@ public class JkConfigManager {
         return mConfigStat;
     }
 
+    public void setApmMonitor(IApmMonitor apmMonitor) {
+        mApmMonitor = apmMonitor;
+    }
+
+    /** Where each gateway call's timing goes; null when none is set. */
+    public IApmMonitor getApmMonitor() {
+        return mApmMonitor;
+    }
+
     public String getApiUrl() {
         return mApiUrl;
     }
@@ -136,6 +150,10 @@ public class JkConfigManager {
 
     public String getPrivateUploadUrl() {
         return mPrivateUploadUrl;
+    }
+
+    public String getPublicUploadUrl() {
+        return mPublicUploadUrl;
     }
 
     public String getAppType() {

@@ -6,11 +6,13 @@ import java.util.Map;
 /**
  * One gateway call: the API name and its string parameters. Built in any of the forms callers
  * use: apiName/params, apiName/param, setApiName/addParam, setApiName/setParams, setMethod,
- * setVersion.
+ * setVersion, setSecurityType.
  */
 public class JkRequest {
     public String apiName;
     public Map<String, String> params;
+    /** TTSignature's signing mode: 0 by API name, 1 tp (md5 with the seed key), 2 sha256. */
+    public int securityType;
 
     /**
      * The builder's map is shared, not copied, so later params() calls on the same builder also
@@ -19,6 +21,7 @@ public class JkRequest {
     private JkRequest(Builder builder) {
         this.apiName = builder.apiName;
         this.params = builder.params;
+        this.securityType = builder.securityType;
     }
 
     public String getApiName() {
@@ -32,6 +35,7 @@ public class JkRequest {
     public static final class Builder {
         private String apiName;
         private Map<String, String> params;
+        private int securityType;
 
         public Builder() {
             this.params = new HashMap<String, String>();
@@ -53,6 +57,11 @@ public class JkRequest {
         /**
          * The HashMap accepts a null key or value here.
          */
+        public Builder setSecurityType(int securityType) {
+            this.securityType = securityType;
+            return this;
+        }
+
         /** The API version, sent as _ver. */
         public Builder setVersion(int version) {
             return params("_ver", String.valueOf(version));

@@ -2,6 +2,7 @@ package com.ixrovo.bricksandroid.basicsupport.MobileApi;
 
 import com.ixrovo.bricksandroid.basicsupport.MobileApi.TotpAPI.Response.ApiErrorCode;
 
+import android.os.SystemClock;
 import android.text.TextUtils;
 
 import com.ixrovo.bricksandroid.basicsupport.Config.MobileApiConfig;
@@ -28,12 +29,17 @@ public class SyncApiRequest {
         if (httpRequest == null) {
             response = new JkResponse(request, 0, null, ApiErrorCode.NETWORK_ERROR);
         } else {
+            long ct = System.currentTimeMillis();
+            long clk = SystemClock.uptimeMillis();
+            String error = "";
             try {
                 response = ASyncApiRequest.toJkResponse(request,
                         OKHttpManager.getInstant().getClient().newCall(httpRequest).execute());
             } catch (IOException e) {
                 response = new JkResponse(request, 0, null, ApiErrorCode.NETWORK_ERROR);
+                error = String.valueOf(e);
             }
+            ASyncApiRequest.reportApm(httpRequest, response, ct, clk, error);
         }
         ASyncApiRequest.dispatch(response, null, false);
         return response;

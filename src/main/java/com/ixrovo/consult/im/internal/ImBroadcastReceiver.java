@@ -7,7 +7,7 @@ import android.content.IntentFilter;
 
 import com.ixrovo.im.core.xmpp.ImNotifyMsgListener;
 import com.ixrovo.im.core.xmpp.conn.LogWrapper;
-import com.ixrovo.im.core.xmpp.util.DateUtil;
+import com.pingan.im.core.util.DateUtil;
 
 import java.util.ArrayList;
 

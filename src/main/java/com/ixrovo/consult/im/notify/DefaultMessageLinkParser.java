@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.ixrovo.consult.im.AppConfigurationProvider;
 import com.ixrovo.consult.im.internal.utils.SchemeUtil;
 import com.ixrovo.consult.im.msg.ImMessage;
-import com.ixrovo.consult.im.util.SchemeUriBuilder;
+import com.ixrovo.im.core.xmpp.util.SchemeUriBuilder;
 
 public class DefaultMessageLinkParser implements MessageLinkParser {
 

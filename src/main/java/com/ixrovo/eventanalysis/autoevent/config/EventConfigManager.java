@@ -8,10 +8,10 @@ import com.google.gson.stream.JsonReader;
 import com.ixrovo.eventanalysis.EventAnalysisManager;
 import com.ixrovo.eventanalysis.autoevent.AutoEventInfo;
 import com.ixrovo.eventanalysis.debug.Logger;
-import com.ixrovo.support.util.FileUtils;
+import com.ixrovo.androidtools.FileUtils;
 import com.ixrovo.support.util.JsonUtils;
 import com.ixrovo.support.util.TaskExecutor;
-import com.ixrovo.support.util.UnreadCounter;
+import com.pingan.rn.Library.Algorithm.Md5Util;
 
 import com.ixrovo.bricksandroid.basicsupport.MobileApi.ASyncApiRequest;
 import com.ixrovo.bricksandroid.basicsupport.MobileApi.JkRequest;
@@ -185,14 +185,14 @@ public class EventConfigManager {
 
         if (file.exists()) {
 
-            String fileMD5 = UnreadCounter.getFileMd5(file);
+            String fileMD5 = Md5Util.getFileMd5(file);
             if (TextUtils.isEmpty(fileMD5)) {
 
                 Logger.w(TAG, "Local config file md5 is null!");
                 return false;
             }
 
-            String slatMD5 = UnreadCounter.getStringMd5(fileMD5.toLowerCase() + MD5_SALT);
+            String slatMD5 = Md5Util.getStringMd5(fileMD5.toLowerCase() + MD5_SALT);
             if (TextUtils.isEmpty(slatMD5)) {
 
                 Logger.w(TAG, "Local config file slatMd5 is null!");

@@ -26,7 +26,7 @@ import com.ixrovo.video.goods.entities.Api_POST_ReplyCommentInfo;
 import com.ixrovo.video.goods.ui.pulltorefresh.PullToRefreshExpandableListView;
 import com.ixrovo.video.goods.utils.LoveScaleAnim;
 import com.ixrovo.video.goods.utils.TimeUtils;
-import com.ixrovo.video.goods.view.CircleImageView;
+import com.ixrovo.videosdk.utils.sdk.view.CircleImageView;
 import com.ixreza.agent.android.harvest.crash.CrashTrail;
 import com.ixreza.agent.android.instrumentation.Instrumented;
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.google.gson.Gson;
 import com.ixrovo.healthmodulebridge.ServiceManager;
 import com.ixrovo.healthmodulebridge.service.NetworkService;
-import com.ixrovo.video.goods.entities.Api_BoolResp;
+import com.ixrovo.videosdk.entities.Api_BoolResp;
 import com.ixrovo.video.goods.entities.Api_FREETALK_AddCommentParam;
 import com.ixrovo.video.goods.entities.Api_FREETALK_CommentInfoList;
 import com.ixrovo.video.goods.entities.Api_FREETALK_CommentInfoVO;

@@ -22,7 +22,7 @@ import androidx.annotation.RequiresApi;
 
 import com.ixrovo.healthmodulebridge.service.NetworkService;
 import com.ixrovo.video.goods.R;
-import com.ixrovo.video.goods.entities.Api_BoolResp;
+import com.ixrovo.videosdk.entities.Api_BoolResp;
 import com.ixrovo.video.goods.entities.Api_FREETALK_AddCommentParam;
 import com.ixrovo.video.goods.entities.Api_FREETALK_CommentInfoList;
 import com.ixrovo.video.goods.entities.Api_FREETALK_CommentInfoVO;

@@ -37,7 +37,7 @@ import com.ixrovo.video.goods.entities.Api_ADROUTER_AdGoodsListRequest;
 import com.ixrovo.video.goods.entities.Api_ADROUTER_AdGoodsResponse;
 import com.ixrovo.video.goods.entities.Api_ADROUTER_AdReceiveCouponResponse;
 import com.ixrovo.video.goods.entities.Api_ADROUTER_Coupon;
-import com.ixrovo.video.goods.entities.Api_BoolResp;
+import com.ixrovo.videosdk.entities.Api_BoolResp;
 import com.ixrovo.video.goods.entities.Api_HLINTERACT_DoInteractResult;
 import com.ixrovo.video.goods.entities.Api_LiveSaleApi_getLiveGoodsListResponse;
 import com.ixrovo.video.goods.entities.Api_PIGGY_CartNumDTO;

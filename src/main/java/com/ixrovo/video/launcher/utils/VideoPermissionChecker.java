@@ -35,7 +35,7 @@ public class VideoPermissionChecker {
                     return true;
                 }
             } else { // Pre-Marshmallow
-                if (PermissionChecker.b(context, permission) != PermissionChecker.PERMISSION_GRANTED) {
+                if (PermissionChecker.checkSelfPermission(context, permission) != PermissionChecker.PERMISSION_GRANTED) {
                     permissionsList.add(permission);
                     return false;
                 } else {

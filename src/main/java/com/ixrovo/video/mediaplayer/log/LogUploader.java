@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import com.ixrovo.videocore.log.ILogUploader;
 import com.ixrovo.videocore.log.LogCenter.LogUtils;
 import com.ixrovo.video.mediaplayer.log.Model.VideoLogModel;
 import com.ixrovo.video.mediaplayer.log.Utils.AppHelperUtil;

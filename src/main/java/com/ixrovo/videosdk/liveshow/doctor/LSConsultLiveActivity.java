@@ -27,7 +27,7 @@ import com.ixrovo.videosdk.launcher.LiveLauncher;
 import com.ixrovo.videosdk.liveshow.doctor.fragment.AskFragment;
 import com.ixrovo.videosdk.liveshow.doctor.fragment.ChatRoomFragment;
 import com.ixrovo.videosdk.liveshow.doctor.tabControl.SlidingTabLayout;
-import com.ixrovo.videosdk.liveshow.doctor.ui.BadgeView;
+import com.ixrovo.videosdk.ui.views.BadgeView;
 import com.ixrovo.videosdk.liveshow.doctor.ui.LSBuyVoucherDialog;
 import com.ixrovo.videosdk.liveshow.doctor.ui.LSConsultFollowDialog;
 import com.ixrovo.videosdk.liveshow.doctor.ui.UserClickListener;

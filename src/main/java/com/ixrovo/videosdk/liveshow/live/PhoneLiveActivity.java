@@ -1631,10 +1631,10 @@ public class PhoneLiveActivity extends BaseShowActivity implements LiveRoomListe
             if (shareInfo != null && !TextUtils.isEmpty(shareInfo.wxParam)) {
                 ShareImageData imageData = new ShareImageData();
                 imageData.avatarUrl = broadcastVo.anchorUserAvatar;
-                imageData.nickName = broadcastVo.anchorUserNick;
-                imageData.imageUrl = broadcastVo.broadcastImg;
+                imageData.nickname = broadcastVo.anchorUserNick;
+                imageData.coverUrl = broadcastVo.broadcastImg;
                 imageData.title = broadcastVo.title;
-                imageData.wxParam = broadcastVo.appShareInfo.wxParam;
+                imageData.linkUrl = broadcastVo.appShareInfo.wxParam;
                 posterView.setData(imageData);
             }
         }

@@ -160,14 +160,14 @@ public class MarqueeTextView extends TextView implements NoLeakHandler.HandlerCa
     public void restart() {
         reset();
         notifyStart();
-        startMarquee();
+        startMarqueeScroll();
     }
 
     /**
      * ready is false while a pass is running, so calls during a pass do nothing. The first pass
      * goes through the handler; later passes start directly from computeScroll.
      */
-    private void startMarquee() {
+    private void startMarqueeScroll() {
         if (!ready) {
             return;
         }
@@ -204,7 +204,7 @@ public class MarqueeTextView extends TextView implements NoLeakHandler.HandlerCa
             // 300px-wide view starts at -300.
             scrollOffset = -1 * getWidth();     // 开始滚动位置，从View右侧外滚入
             firstPass = false; // 第一次播放结束
-            startMarquee();
+            startMarqueeScroll();
         }
     }
 

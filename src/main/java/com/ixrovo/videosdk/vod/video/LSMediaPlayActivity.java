@@ -1627,10 +1627,10 @@ public class LSMediaPlayActivity extends BaseShowActivity implements PlayViewCal
             return;
         ShareImageData imageData = new ShareImageData();
         imageData.avatarUrl = videoVO.anchorUserAvatar;
-        imageData.nickName = videoVO.anchorUserNick;
+        imageData.nickname = videoVO.anchorUserNick;
         imageData.coverUrl = videoVO.videoImg;
         imageData.title = videoVO.title;
-        imageData.wxParam = shareInfo.wxParam;
+        imageData.linkUrl = shareInfo.wxParam;
         posterView.setData(imageData);
     }
 

@@ -857,8 +857,8 @@ public class CSMsgWebViewActivity extends BaseActivity implements MessageHandler
         final ViewGroup mContentChild = (ViewGroup) window.findViewById(android.R.id.content);
         final View view = mContentChild.getChildAt(0);
         if (view != null) {
-            ViewCompat.z0(view, false);
-            ViewCompat.m0(view);
+            ViewCompat.setFitsSystemWindows(view, false);
+            ViewCompat.requestApplyInsets(view);
         }
     }
 

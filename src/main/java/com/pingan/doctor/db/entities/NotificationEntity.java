@@ -2,7 +2,7 @@ package com.pingan.doctor.db.entities;
 
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
-import com.pingan.doctor.entities.Api_ARCHERY_NotificationProfile;
+import com.ixrovo.library.net.Api_ARCHERY_NotificationProfile;
 
 import java.io.Serializable;
 

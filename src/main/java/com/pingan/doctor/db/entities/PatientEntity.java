@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 import com.pingan.doctor.R;
-import com.pingan.doctor.entities.Api_DOCPLATFORM_ConsultLastChatMsgDTO;
-import com.pingan.doctor.entities.Api_DOCPLATFORM_MessageFriend;
+import com.ixrovo.library.net.Api_DOCPLATFORM_ConsultLastChatMsgDTO;
+import com.ixrovo.library.net.Api_DOCPLATFORM_MessageFriend;
 import com.pingan.im.core.model.ImUser;
 
 import org.json.JSONObject;

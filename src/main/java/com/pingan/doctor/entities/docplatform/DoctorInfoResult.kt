@@ -1,6 +1,6 @@
 package com.pingan.doctor.entities.docplatform
 
-import com.pingan.doctor.entities.Api_DOCPLATFORM_BaseResult
+import com.ixrovo.library.net.Api_DOCPLATFORM_BaseResult
 
 /**
  * Generated equals and hashCode compare doctorModifyRecordList by array reference, not by its

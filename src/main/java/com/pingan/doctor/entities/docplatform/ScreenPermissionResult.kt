@@ -1,6 +1,6 @@
 package com.pingan.doctor.entities.docplatform
 
-import com.pingan.doctor.entities.Api_DOCPLATFORM_BaseResult
+import com.ixrovo.library.net.Api_DOCPLATFORM_BaseResult
 
 /**
  * Pairs the base result with exactly one ScreenShotDTO; neither property may be null.

@@ -227,8 +227,8 @@ public abstract class BaseActivity extends FragmentActivity implements IBaseActi
     }
 
     public Resources getResources() {
-        Resources resources = super.getResources();
-        return resources != null ? ContextHelper.wrapResources(this, resources) : resources;
+        // Every resource lookup goes through ContextHelper, which keeps the design font size.
+        return ContextHelper.wrapResources(this, super.getResources());
     }
 
     public Context getAppContext() {

@@ -9,7 +9,7 @@ import android.os.Environment
 import android.provider.MediaStore
 import androidx.core.content.FileProvider
 import com.ixrovo.bricksandroid.framework.Components.BSBaseApplication
-import com.ixrovo.support.util.FileUtils
+import com.ixrovo.androidtools.FileUtils
 import com.pingan.doctor.main.PriDocApplication
 import com.ixreza.agent.android.harvest.ActivityInfo
 import com.ixreza.agent.android.instrumentation.Instrumented

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 
 import com.ixrovo.component.rx.RxSchedulers;
 import com.pingan.doctor.data.network.api.QuickReplyApi;
-import com.pingan.doctor.entities.Api_DOCPLATFORM_QuickReply;
+import com.ixrovo.library.net.Api_DOCPLATFORM_QuickReply;
 
 import com.pingan.doctor.model.BaseModel;
 import com.pingan.doctor.interf.IBasePresenter;

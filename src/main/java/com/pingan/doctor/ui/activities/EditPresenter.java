@@ -1,7 +1,7 @@
 package com.pingan.doctor.ui.activities;
 
 import com.alibaba.fastjson.JSON;
-import com.pingan.doctor.entities.Api_DOCPLATFORM_QuickReply;
+import com.ixrovo.library.net.Api_DOCPLATFORM_QuickReply;
 
 import com.pingan.doctor.interf.IBaseView;
 import com.pingan.doctor.presenter.BasePresenter;

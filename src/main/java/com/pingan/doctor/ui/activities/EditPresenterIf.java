@@ -2,7 +2,7 @@ package com.pingan.doctor.ui.activities;
 
 import android.content.Context;
 
-import com.pingan.doctor.entities.Api_DOCPLATFORM_QuickReply;
+import com.ixrovo.library.net.Api_DOCPLATFORM_QuickReply;
 
 import com.pingan.doctor.interf.IBasePresenter;
 

@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.pingan.activity.TitleBarView;
+import com.pingan.doctor.ui.view.TitleBarView;
 import com.pingan.doctor.R;
 import com.pingan.doctor.entities.DoctorInfo;
 import com.pingan.doctor.manager.DoctorInfoManager;

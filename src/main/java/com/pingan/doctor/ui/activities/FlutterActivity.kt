@@ -15,8 +15,8 @@ import com.ixrovo.support.permission.PermissionHelper
 import com.pingan.doctor.BuildConfig
 import com.ixreza.agent.android.harvest.ActivityInfo
 import com.ixreza.agent.android.instrumentation.Instrumented
-import common.core.service.screenshot.ScreenshotListener
-import common.core.service.screenshot.ScreenshotManager
+import framework.common.base.screenshot.ScreenshotListener
+import framework.common.base.screenshot.ScreenshotManager
 import java.util.Observable
 import java.util.Observer
 
@@ -123,8 +123,8 @@ class FlutterActivity : BoostFlutterActivity(), ScreenshotListener {
         }
     }
 
-    override fun onScreenshotValueChange(disable: Boolean) {
-        changeScreenshotState(disable)
+    override fun onScreenshotValueChange(canScreenShot: Boolean) {
+        changeScreenshotState(!canScreenShot)
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {

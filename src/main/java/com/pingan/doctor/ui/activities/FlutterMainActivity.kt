@@ -10,7 +10,7 @@ import android.os.Handler
 import android.view.KeyEvent
 import android.view.WindowManager
 import com.idlefish.flutterboost.containers.FlutterFragment
-import com.ixrovo.component.app.ActivityStackManager
+import com.ixrovo.component.stack.ActivityStackManager
 import com.ixrovo.component.rx.RxSchedulers
 import com.ixrovo.login.ui.state.LoginStateManager
 import com.pingan.doctor.R
@@ -27,7 +27,7 @@ import common.core.flutter.home.HomeTabController
 import common.core.flutter.observer.FlutterObserver
 import common.core.flutter.observer.ObserverRegistry
 import common.core.router.entry.EPRouter
-import common.core.service.screenshot.ScreenshotManager
+import framework.common.base.screenshot.ScreenshotManager
 import app.doctor.base.session.DoctorSessionManager
 import com.ixrovo.im.core.xmpp.util.ToastUtil
 import java.lang.ref.WeakReference

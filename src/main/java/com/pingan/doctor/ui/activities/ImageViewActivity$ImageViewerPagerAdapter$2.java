@@ -24,7 +24,7 @@ class ImageViewActivity$ImageViewerPagerAdapter$2 implements RequestListener<Obj
 
     @Override
     public boolean onResourceReady(Object obj, Object obj2, Target<Object> target, DataSource dataSource, boolean z) {
-        adapter.this$0.showMore();
+        ((ImageViewActivity) adapter.mContext).showMore();
         adapter.riv_image.setVisibility(View.VISIBLE);
         return false;
     }

@@ -20,7 +20,7 @@ import com.ixrovo.library.net.Api_DOCPLATFORM_BaseResultV2;
 import com.ixrovo.usercenter.sdk.android.NetManager;
 import com.ixrovo.usercenter.sdk.android.entity.Error;
 import com.ixrovo.usercenter.utils.Const;
-import com.pingan.activity.TitleBarView;
+import com.pingan.doctor.ui.view.TitleBarView;
 import com.pingan.doctor.R;
 import com.pingan.doctor.entities.DoctorInfo;
 import com.pingan.doctor.entities.patient.UpdatePatientParam;

@@ -8,5 +8,8 @@ class ProtocolWebViewActivity$2 implements Runnable {
     }
 
     @Override
-    public native void run();
+    public void run() {
+        // 超过2秒未再次按返回键，重新计数
+        activity.mExitAppFlag = false;
+    }
 }

@@ -63,7 +63,7 @@ public class ProtocolWebViewActivity extends BaseActivity {
 
 	private WebView mWebView;
 	private String mUrl;
-	private boolean mExitAppFlag;
+	boolean mExitAppFlag;
 
 	public static Intent getIntent(Context context, String url, String title) {
 		Intent intent = new Intent(context, ProtocolWebViewActivity.class);
@@ -184,7 +184,7 @@ public class ProtocolWebViewActivity extends BaseActivity {
 		if (!mExitAppFlag) {
 		    mExitAppFlag = true;
 		    showToast(getString(R.string.back_twice_exit));
-		    new Handler(Looper.getMainLooper()).postDelayed(() -> mExitAppFlag = false, 2000);
+		    new Handler(Looper.getMainLooper()).postDelayed(new ProtocolWebViewActivity$2(this), 2000);
 		} else {
 		    ActivityManager.get().finishAllActivities();
 		}

@@ -4,11 +4,11 @@ import android.annotation.SuppressLint;
 
 import com.ixrovo.component.rx.RxSchedulers;
 import com.pingan.doctor.data.remote.api.service.QuickReplyApi;
-import com.pingan.doctor.entities.Api_BoolResp;
-import com.pingan.doctor.entities.Api_DOCPLATFORM_BaseResultV2;
-import com.pingan.doctor.entities.Api_DOCPLATFORM_QuickReplyDTO;
-import com.pingan.doctor.entities.Api_DOCPLATFORM_QuickReplyResult;
-import com.pingan.doctor.entities.Api_DOCPLATFORM_UpdateQuickReplyParam;
+import com.ixrovo.library.net.Api_BoolResp;
+import com.ixrovo.library.net.Api_DOCPLATFORM_BaseResultV2;
+import com.ixrovo.library.net.Api_DOCPLATFORM_QuickReplyDTO;
+import com.ixrovo.library.net.Api_DOCPLATFORM_QuickReplyResult;
+import com.ixrovo.library.net.Api_DOCPLATFORM_UpdateQuickReplyParam;
 
 import com.pingan.doctor.model.BaseModel;
 import com.pingan.doctor.interf.IBasePresenter;

@@ -4,14 +4,14 @@ import android.content.Intent;
 import android.view.View;
 
 import com.alibaba.fastjson.JSON;
-import com.pingan.doctor.entities.Api_DOCPLATFORM_QuickReply;
-import com.pingan.doctor.entities.Api_DOCPLATFORM_QuickReplyDTO;
-import com.pingan.doctor.entities.Api_DOCPLATFORM_UpdateQuickReplyParam;
+import com.ixrovo.library.net.Api_DOCPLATFORM_QuickReply;
+import com.ixrovo.library.net.Api_DOCPLATFORM_QuickReplyDTO;
+import com.ixrovo.library.net.Api_DOCPLATFORM_UpdateQuickReplyParam;
 import com.pingan.doctor.entities.common.Visibility;
 
 import com.pingan.doctor.interf.IBaseView;
 import com.pingan.doctor.presenter.BasePresenter;
-import core.app.base.util.NullCheckUtil;
+import framework.common.base.util.NullCheckUtil;
 
 import java.util.ArrayList;
 import java.util.List;

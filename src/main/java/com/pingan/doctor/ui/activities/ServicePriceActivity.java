@@ -21,7 +21,7 @@ import com.ixrovo.hm.sdk.android.nettask.DoctorInfoNetTask;
 import com.ixrovo.usercenter.sdk.android.util.LocalUtils;
 import com.ixrovo.library.net.Api_DOCPLATFORM_ModificationForm;
 import com.ixrovo.library.net.Api_DOCPLATFORM_SimpleResp;
-import com.pingan.activity.TitleBarView;
+import com.pingan.doctor.ui.view.TitleBarView;
 import com.pingan.doctor.entities.DoctorInfo;
 import com.pingan.doctor.manager.DoctorInfoManager;
 import com.ixrovo.im.core.xmpp.util.ToastUtil;

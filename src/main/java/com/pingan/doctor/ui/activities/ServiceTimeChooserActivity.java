@@ -18,7 +18,7 @@ import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
 import com.ixrovo.hm.sdk.android.manager.DataNetManager;
 import com.ixrovo.library.net.Api_DOCPLATFORM_FamousItem;
 import com.ixrovo.library.net.Api_DOCPLATFORM_FamousItem_ArrayResp;
-import com.pingan.activity.TitleBarView;
+import com.pingan.doctor.ui.view.TitleBarView;
 import com.ixrovo.im.core.xmpp.util.ToastUtil;
 import com.ixrovo.hm.sdk.android.util.Preference;
 

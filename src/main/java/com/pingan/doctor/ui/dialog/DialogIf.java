@@ -2,12 +2,12 @@ package com.pingan.doctor.ui.dialog;
 
 import android.content.Context;
 
-import framework.common.base.mvp.ViewIf;
+import com.pingan.doctor.interf.IBaseView;
 
 /**
  * View callbacks that the consultation dialog implements for the save request.
  */
-interface DialogIf extends ViewIf {
+interface DialogIf extends IBaseView {
     void showToast(String strToastMsg);
 
     void finishView();

@@ -5,8 +5,8 @@ import android.annotation.SuppressLint;
 import com.ixrovo.component.rx.RxSchedulers;
 import com.pingan.doctor.R;
 import com.pingan.doctor.data.net.api.service.QuickReplyApi;
-import com.pingan.doctor.entities.Api_DOCPLATFORM_BaseResultV2;
-import com.pingan.doctor.entities.Api_DOCPLATFORM_Result;
+import com.ixrovo.library.net.Api_DOCPLATFORM_BaseResultV2;
+import com.ixrovo.library.net.Api_DOCPLATFORM_Result;
 
 import com.pingan.doctor.model.BaseModel;
 import framework.common.base.mvp.PresenterIf;

@@ -14,13 +14,13 @@ import com.pingan.doctor.ui.view.CommonResultView;
 import java.util.ArrayList;
 import java.util.List;
 
-import framework.common.base.mvp.ViewIf;
-import framework.common.base.presenter.UnreadCounter;
+import com.pingan.doctor.interf.IBaseView;
+import com.pingan.doctor.presenter.BasePresenter;
 
 /**
  * Holds the form values for one consultation order and passes them to Model for saving.
  */
-class Presenter extends UnreadCounter implements DialogPresenterIf {
+class Presenter extends BasePresenter implements DialogPresenterIf {
     private final Model mModel;
     private final DialogIf mView;
     private long mConsultOrderId;
@@ -33,7 +33,7 @@ class Presenter extends UnreadCounter implements DialogPresenterIf {
     }
 
     @Override
-    public ViewIf getView() {
+    public IBaseView getView() {
         return mView;
     }
 

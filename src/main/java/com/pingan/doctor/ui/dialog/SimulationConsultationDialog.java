@@ -137,6 +137,11 @@ public class SimulationConsultationDialog extends DialogFragment implements Dial
     }
 
     @Override
+    public void showToast(int resId) {
+        showToast(getString(resId));
+    }
+
+    @Override
     public void finishView() {
         // The dialog is dismissed first, then the listener is told that the save succeeded.
         dismiss();

@@ -23,7 +23,7 @@ import androidx.core.content.FileProvider
 import com.ixrovo.component.rx.RxSchedulers
 import com.ixrovo.support.permission.PermissionHelper
 import com.ixrovo.support.permission.PermissionListener
-import com.ixrovo.support.util.UnreadCounter
+import com.pingan.rn.Library.Algorithm.Md5Util
 import com.pingan.doctor.R
 import com.pingan.doctor.entities.NewAppVersionEntity
 import foundation.transfer.file.download.FileDownloadListener
@@ -72,7 +72,7 @@ class UpgradeDialog(data: NewAppVersionEntity) {
             .map (Function<File, Boolean> {
                 return@Function file.exists() && file.isFile
                         && !TextUtils.isEmpty(data.md5)
-                        && data.md5 == UnreadCounter.getMd5(file)
+                        && data.md5 == Md5Util.getMd5(file)
             })
     }
 

@@ -2,12 +2,11 @@ package com.pingan.doctor.ui.im;
 
 import android.content.Context;
 
-import framework.core.base.mvp.BaseView;
-
+import com.pingan.doctor.interf.IBaseView;
 /**
  * View contract for the chat record screen, implemented by ConsultChatRecordActivity.
  */
-interface ActivityIf extends BaseView {
+interface ActivityIf extends IBaseView {
 
     Context getAppContext();
 

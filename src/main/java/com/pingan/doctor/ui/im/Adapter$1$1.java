@@ -1,11 +1,11 @@
 package com.pingan.doctor.ui.im;
 
-import framework.core.base.audio.RecordListener;
+import com.pingan.im.core.audio.AmrAudioPlayer;
 
 /**
- * Recording listener created inside Adapter$1. parent links back to that audio click listener.
+ * Player listener created inside Adapter$1. parent links back to that audio click listener.
  */
-class Adapter$1$1 implements RecordListener
+class Adapter$1$1 implements AmrAudioPlayer.IOnAudioPlayerLisenter
 {
     final Adapter$1 parent;
     Adapter$1$1(Adapter$1 parent)
@@ -13,8 +13,14 @@ class Adapter$1$1 implements RecordListener
         this.parent = parent;
     }
     @Override
-    public native void onStart();
+    public void onStart() {
+        parent.imChatData.setIsPlaying(true);
+        parent.audioIv.setSelected(true);
+    }
 
     @Override
-    public native void onStop();
+    public void onStop() {
+        parent.imChatData.setIsPlaying(false);
+        parent.audioIv.setSelected(false);
+    }
 }

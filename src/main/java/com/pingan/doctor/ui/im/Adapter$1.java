@@ -1,5 +1,7 @@
 package com.pingan.doctor.ui.im;
 
+import com.pingan.im.core.audio.AmrAudioPlayer;
+
 import android.view.View;
 import android.widget.ImageView;
 
@@ -28,5 +30,14 @@ class Adapter$1 implements AudioView.IOnAudioClickLisenter
     }
 
     @Override
-    public native void onClick(View view);
+    public void onClick(View view) {
+        // 再次点击正在播放的语音则停止
+        AmrAudioPlayer player = AmrAudioPlayer.getInstance();
+        if (imChatData.isPlaying()) {
+            player.stop();
+            return;
+        }
+        player.setIOnAudioPlayerLisenter(new Adapter$1$1(this));
+        player.play(imChatData.getImageOrAudioUrl());
+    }
 }

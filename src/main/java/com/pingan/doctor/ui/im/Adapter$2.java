@@ -1,5 +1,8 @@
 package com.pingan.doctor.ui.im;
 
+import android.content.Context;
+import com.pingan.doctor.ui.activities.ImageViewActivity;
+
 import android.view.View;
 
 import com.ixreza.agent.android.instrumentation.Instrumented;
@@ -17,5 +20,9 @@ class Adapter$2 implements View.OnClickListener {
     }
 
     @Override
-    public native void onClick(View v);
+    public void onClick(View v) {
+        // 点击查看大图
+        Context context = v.getContext();
+        context.startActivity(ImageViewActivity.createIntentBy(context, imChatData.getImageOrAudioUrl()));
+    }
 }

@@ -18,5 +18,7 @@ class Adapter$3 implements View.OnClickListener
     }
 
     @Override
-    public native void onClick(View v);
+    public void onClick(View v) {
+        adapter.openCard(imChatData);
+    }
 }

@@ -17,5 +17,7 @@ class Adapter$4 implements View.OnClickListener {
     }
 
     @Override
-    public native void onClick(View v);
+    public void onClick(View v) {
+        adapter.openCard(imChatData);
+    }
 }

@@ -12,8 +12,7 @@ import com.bumptech.glide.Glide;
 import com.pingan.doctor.R;
 import com.pingan.doctor.entities.im.ConsultCardContent;
 import com.pingan.doctor.manager.SchemeManager;
-import com.pingan.doctor.ui.activities.ImageViewActivity;
-import com.pingan.im.core.audio.AmrAudioPlayer;
+import com.pingan.doctor.ui.view.im.AudioView;
 
 import java.util.List;
 
@@ -120,28 +119,10 @@ class Adapter extends BaseMultiItemQuickAdapter<ImChatData, BaseViewHolder>
 
     private void convertAudio(String audioUrl, boolean isSender) {
         final ImChatData item = mPresenter.getCurrentImChatData();
-        mViewHolder.setText(R.id.tv_audio_length, mPresenter.getAudioLengthText());
-        View audioView = mViewHolder.getView(R.id.ll_audio);
-        audioView.setOnClickListener(v -> {
-            // 再次点击正在播放的语音则停止
-            AmrAudioPlayer player = AmrAudioPlayer.getInstance();
-            if (mPresenter.isPlaying(item)) {
-                player.stop();
-                return;
-            }
-            player.setIOnAudioPlayerLisenter(new AmrAudioPlayer.IOnAudioPlayerLisenter() {
-                @Override
-                public void onStart() {
-                    mPresenter.setIsPlaying(item, true);
-                }
-
-                @Override
-                public void onStop() {
-                    mPresenter.setIsPlaying(item, false);
-                }
-            });
-            player.play(audioUrl);
-        });
+        AudioView audioView = mViewHolder.getView(R.id.audio_view);
+        audioView.getTimeLengthTextView().setText(mPresenter.getAudioLengthText());
+        audioView.getImgAudio().setSelected(mPresenter.isPlaying(item));
+        audioView.setOnAudioClickLisenter(new Adapter$1(this, item, isSender, audioView.getImgAudio()));
     }
 
     private void convertDate() {
@@ -163,7 +144,7 @@ class Adapter extends BaseMultiItemQuickAdapter<ImChatData, BaseViewHolder>
         final String url = mPresenter.getImageOrAudioUrl();
         Glide.with(mContext).load(url).into(imageView);
         // 点击查看大图
-        imageView.setOnClickListener(v -> mContext.startActivity(ImageViewActivity.createIntentBy(mContext, url)));
+        imageView.setOnClickListener(new Adapter$2(this, mPresenter.getCurrentImChatData()));
     }
 
     private void convertSenderText() {
@@ -182,7 +163,7 @@ class Adapter extends BaseMultiItemQuickAdapter<ImChatData, BaseViewHolder>
         mViewHolder.setText(R.id.tv_patient_name, mPresenter.getCardPatientName());
         mViewHolder.setText(R.id.tv_consult_time, mPresenter.getConsultTime());
         mViewHolder.setText(R.id.tv_doctor_name, mPresenter.getDoctorNameDepartment());
-        mViewHolder.itemView.setOnClickListener(v -> openCard(item));
+        mViewHolder.itemView.setOnClickListener(new Adapter$3(this, item));
     }
 
     private void convertSenderCard() {
@@ -190,7 +171,7 @@ class Adapter extends BaseMultiItemQuickAdapter<ImChatData, BaseViewHolder>
         loadAvatar(mPresenter.getSenderAvatarUrl());
         mViewHolder.setText(R.id.tv_title, mPresenter.getTitle());
         mViewHolder.setText(R.id.tv_content, mPresenter.getCardPatientName());
-        mViewHolder.itemView.setOnClickListener(v -> openCard(item));
+        mViewHolder.itemView.setOnClickListener(new Adapter$4(this, item));
     }
 
     private void convertSystemMessage(ImChatData item) {
@@ -208,7 +189,7 @@ class Adapter extends BaseMultiItemQuickAdapter<ImChatData, BaseViewHolder>
     /**
      * 点击卡片：影像资料弹出影像对话框，处方和会诊卡片打开对应链接
      */
-    private void openCard(ImChatData item) {
+    void openCard(ImChatData item) {
         int cardType = mPresenter.getCardType(item);
         if (cardType == ConsultCardContent.TYPE_MEDICAL_IMAGE) {
             createMedicalImageDialog(mPresenter.getConsultationId(item));

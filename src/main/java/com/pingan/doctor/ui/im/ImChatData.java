@@ -2,10 +2,11 @@ package com.pingan.doctor.ui.im;
 
 import com.alibaba.fastjson.JSON;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
-import com.pingan.doctor.entities.Api_DOCPLATFORM_IMChatDataDTO;
+import com.ixrovo.library.net.Api_DOCPLATFORM_IMChatDataDTO;
 import com.pingan.doctor.entities.im.Card;
 import com.pingan.doctor.entities.im.ConsultCardContent;
 import com.pingan.doctor.entities.im.Feature;
+import com.pingan.doctor.tfs.TFSToPathManager;
 import com.pingan.im.core.model.MessageSubType;
 
 /**
@@ -159,8 +160,12 @@ class ImChatData extends Api_DOCPLATFORM_IMChatDataDTO implements MultiItemEntit
     }
 
     String getImageOrAudioUrl() {
+        // tfs:// 资源换成可下载的地址，语音和图片各有对应的地址
         if (content != null && content.startsWith(PREFIX_TFS)) {
-            return content.substring(PREFIX_TFS.length());
+            int itemType = getItemType();
+            boolean isAudio = itemType == ITEM_TYPE_AUDIO_SENDER || itemType == ITEM_TYPE_AUDIO_RECEIVER;
+            return isAudio ? TFSToPathManager.get().getVoiceUrl(content)
+                    : TFSToPathManager.get().getPrivateOriginImageUrl(content);
         }
         return content;
     }

@@ -48,7 +48,7 @@ import app.doctor.base.records.RecordsController;
 import app.doctor.base.view.ImChatView;
 import app.doctor.base.session.DoctorSessionManager;
 import app.doctor.base.presenter.ImChatPresenter;
-import app.doctor.media.camera.CameraManager;
+import com.pingan.papd.utils.CameraManager;
 
 import java.lang.ref.WeakReference;
 import java.util.List;

@@ -146,6 +146,11 @@ public class MedicalImageDialog extends BaseDialog implements MedicalImageDialog
     }
 
     @Override
+    public void showToast(int resId) {
+        showToast(getContext().getString(resId));
+    }
+
+    @Override
     public void showLoadingView() {
         mLoadingView.showLoadingView();
     }

@@ -2,12 +2,11 @@ package com.pingan.doctor.ui.im;
 
 import android.content.Context;
 
-import framework.core.base.mvp.BaseView;
-
+import com.pingan.doctor.interf.IBaseView;
 /**
  * View contract that MedicalImageDialog passes to MedicalImagePresenter.
  */
-interface MedicalImageDialogIf extends BaseView
+interface MedicalImageDialogIf extends IBaseView
 {
     Context getAppContext();
 

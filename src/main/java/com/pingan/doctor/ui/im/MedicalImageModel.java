@@ -4,15 +4,15 @@ import android.annotation.SuppressLint;
 
 import com.ixrovo.component.rx.RxSchedulers;
 import com.pingan.doctor.data.net.api.consult.QuickReplyApi;
-import com.pingan.doctor.entities.Api_DOCPLATFORM_AuthResult;
-import com.pingan.doctor.entities.Api_DOCPLATFORM_ConsultInfoDTO;
-import com.pingan.doctor.entities.Api_DOCPLATFORM_MedicalImageInfo;
-import com.pingan.doctor.entities.Api_DOCPLATFORM_MedicalImageResult;
-import com.pingan.doctor.entities.Api_DOCPLATFORM_Result;
+import com.ixrovo.library.net.Api_DOCPLATFORM_AuthResult;
+import com.ixrovo.library.net.Api_DOCPLATFORM_ConsultInfoDTO;
+import com.ixrovo.library.net.Api_DOCPLATFORM_MedicalImageInfo;
+import com.ixrovo.library.net.Api_DOCPLATFORM_MedicalImageResult;
+import com.ixrovo.library.net.Api_DOCPLATFORM_Result;
 
 import com.pingan.doctor.model.BaseModel;
 import com.pingan.doctor.presenter.BasePresenter;
-import framework.core.base.util.NullCheckUtil;
+import framework.common.base.util.NullCheckUtil;
 
 import java.util.List;
 

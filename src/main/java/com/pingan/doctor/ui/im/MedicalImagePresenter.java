@@ -3,16 +3,16 @@ package com.pingan.doctor.ui.im;
 import android.text.Html;
 import android.text.Spanned;
 
-import com.pingan.doctor.entities.Api_DOCPLATFORM_ConsultInfoDTO;
-import com.pingan.doctor.entities.Api_DOCPLATFORM_MedicalImageInfo;
+import com.ixrovo.library.net.Api_DOCPLATFORM_ConsultInfoDTO;
+import com.ixrovo.library.net.Api_DOCPLATFORM_MedicalImageInfo;
 
 import java.util.List;
 
-import framework.core.base.mvp.BaseViewIf;
+import com.pingan.doctor.interf.IBaseView;
 import com.pingan.doctor.presenter.BasePresenter;
 
 /**
- * Presenter for the medical image dialog. The view passed in must also implement BaseViewIf,
+ * Presenter for the medical image dialog. The view passed in must also implement IBaseView,
  * because getView casts it.
  */
 class MedicalImagePresenter extends BasePresenter implements MedicalImagePresenterIf {
@@ -26,9 +26,9 @@ class MedicalImagePresenter extends BasePresenter implements MedicalImagePresent
     }
 
     @Override
-    public BaseViewIf getView() {
-        // Throws ClassCastException if the dialog view does not implement BaseViewIf.
-        return (BaseViewIf) this.mView;
+    public IBaseView getView() {
+        // Throws ClassCastException if the dialog view does not implement IBaseView.
+        return (IBaseView) this.mView;
     }
 
     String getImageUrl() {

@@ -5,8 +5,8 @@ import android.annotation.SuppressLint;
 import com.ixrovo.component.rx.RxSchedulers;
 import com.pingan.doctor.consultim.ChatDataProcessor;
 import com.pingan.doctor.data.net.api.QuickReplyApi;
-import com.pingan.doctor.entities.Api_DOCPLATFORM_ConsultIMChatResult;
-import com.pingan.doctor.entities.Api_DOCPLATFORM_IMChatDataDTO;
+import com.ixrovo.library.net.Api_DOCPLATFORM_ConsultIMChatResult;
+import com.ixrovo.library.net.Api_DOCPLATFORM_IMChatDataDTO;
 
 import com.pingan.doctor.model.BaseModel;
 import framework.core.base.mvp.BasePresenterIf;

@@ -2,7 +2,7 @@ package com.pingan.doctor.ui.im;
 
 import android.content.Context;
 
-import com.pingan.doctor.entities.Api_DOCPLATFORM_ConsultIMChatResult;
+import com.ixrovo.library.net.Api_DOCPLATFORM_ConsultIMChatResult;
 
 import framework.core.base.mvp.BasePresenterIf;
 

@@ -4,12 +4,12 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import com.pingan.doctor.entities.Api_DOCPLATFORM_ConsultIMChatResult;
-import com.pingan.doctor.entities.Api_DOCPLATFORM_IMChatDataDTO;
+import com.ixrovo.library.net.Api_DOCPLATFORM_ConsultIMChatResult;
+import com.ixrovo.library.net.Api_DOCPLATFORM_IMChatDataDTO;
 import com.pingan.im.core.model.MessageSubType;
 import com.pingan.im.core.whiteList.WhiteListManager;
 
-import framework.core.base.mvp.BaseViewIf;
+import com.pingan.doctor.interf.IBaseView;
 import com.pingan.doctor.presenter.BasePresenter;
 import framework.core.base.util.CheckUtil;
 
@@ -56,8 +56,8 @@ class Presenter extends BasePresenter implements ViewPresenterIf, ModelPresenter
     }
 
     @Override
-    public BaseViewIf getView() {
-        return (BaseViewIf) this.mView;
+    public IBaseView getView() {
+        return (IBaseView) this.mView;
     }
 
     @Override

@@ -32,7 +32,7 @@ import com.ixrovo.hm.sdk.android.nettask.DoctorInfoNetTask;
 import com.ixrovo.usercenter.sdk.android.util.LocalUtils;
 import com.ixrovo.usercenter.manager.ActivityManager;
 import com.ixrovo.usercenter.utils.Const;
-import com.pingan.activity.TitleBarView;
+import com.pingan.doctor.ui.view.TitleBarView;
 import com.pingan.common.EventHelper;
 import com.pingan.doctor.analysis.TrackerEventWrapper;
 import com.pingan.doctor.entities.DoctorBasicInfo;

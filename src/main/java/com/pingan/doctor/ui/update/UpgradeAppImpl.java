@@ -17,7 +17,7 @@ import com.pingan.doctor.ui.more.push.api.ArcheryApiService;
 import com.pingan.papd.wrapper.EventBusWrapper;
 
 import foundation.core.base.storage.StorageUtil;
-import foundation.core.base.util.NullCheckUtil;
+import framework.common.base.util.NullCheckUtil;
 import foundation.core.base.util.VersionUtil;
 
 import java.io.File;

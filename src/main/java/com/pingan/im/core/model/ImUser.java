@@ -14,20 +14,34 @@ public class ImUser {
     public String userIconUrl;
 
     /**
-     * The accessors are native, but the public fields can also be read directly.
+     * The public fields can also be read directly.
      */
-    public native long getUId();
+    public long getUId() {
+        return uId;
+    }
 
-    public native void setUId(long uId);
+    public void setUId(long uId) {
+        this.uId = uId;
+    }
 
-    public native String getNickName();
+    public String getNickName() {
+        return nickName;
+    }
 
-    public native void setNickName(String nickName);
+    public void setNickName(String nickName) {
+        this.nickName = nickName;
+    }
 
-    public native String getUserIconUrl();
+    public String getUserIconUrl() {
+        return userIconUrl;
+    }
 
-    public native void setUserIconUrl(String userIconUrl);
+    public void setUserIconUrl(String userIconUrl) {
+        this.userIconUrl = userIconUrl;
+    }
 
     @Override
-    public native String toString();
+    public String toString() {
+        return "ImUser{uId=" + uId + ", nickName='" + nickName + "', userIconUrl='" + userIconUrl + "'}";
+    }
 }

@@ -86,121 +86,308 @@ public class MessageIm implements Serializable {
     public boolean isReSend;
 
     /**
-     * from reads a MessageSend and returns a MessageIm; copyFrom fills this instance from another.
+     * from fills this instance from a stored MessageSend row and returns it; copyFrom fills this
+     * instance from another.
      */
-    public native void copyFrom(MessageIm msg);
+    public void copyFrom(MessageIm msg) {
+        this._id = msg._id;
+        this.type = msg.type;
+        this.msgType = msg.msgType;
+        this.userType = msg.userType;
+        this.chatId = msg.chatId;
+        this.msgId = msg.msgId;
+        this.uuid = msg.uuid;
+        this.resendFlag = msg.resendFlag;
+        this.fromId = msg.fromId;
+        this.toId = msg.toId;
+        this.msgSendDate = msg.msgSendDate;
+        this.msgText = msg.msgText;
+        this.msgImgUrl = msg.msgImgUrl;
+        this.audioLength = msg.audioLength;
+        this.msgAudioUrl = msg.msgAudioUrl;
+        this.sendTryCnt = msg.sendTryCnt;
+        this.resource = msg.resource;
+        this.entranceDoctorId = msg.entranceDoctorId;
+        this.realDoctorId = msg.realDoctorId;
+        this.channelType = msg.channelType;
+        this.status = msg.status;
+        this.hasNew = msg.hasNew;
+        this.count = msg.count;
+        this.total_count = msg.total_count;
+        this.fromType = msg.fromType;
+        this.imageScale = msg.imageScale;
+        this.nickName = msg.nickName;
+        this.userIconUrl = msg.userIconUrl;
+        this.bizCode = msg.bizCode;
+        this.isLeaveMessage = msg.isLeaveMessage;
+        this.doctorBizType = msg.doctorBizType;
+        this.feature = msg.feature;
+        this.isPlaying = msg.isPlaying;
+        this.isReSend = msg.isReSend;
+    }
 
-    public native MessageIm from(MessageSend send);
+    public MessageIm from(MessageSend send) {
+        this._id = send._id;
+        this.type = send.type;
+        this.msgType = send.msgType;
+        this.userType = send.userType;
+        this.chatId = send.chatId;
+        this.msgId = send.msgId;
+        this.uuid = send.uuid;
+        this.fromId = send.fromId;
+        this.toId = send.toId;
+        this.msgSendDate = send.msgSendDate;
+        this.msgText = send.msgText;
+        this.msgImgUrl = send.msgImgUrl;
+        this.audioLength = send.audioLength;
+        this.msgAudioUrl = send.msgAudioUrl;
+        this.realDoctorId = send.realDoctorId;
+        this.status = send.status;
+        this.hasNew = send.hasNew;
+        this.fromType = send.fromType;
+        this.imageScale = send.imageScale;
+        this.nickName = send.nickName;
+        this.userIconUrl = send.userIconUrl;
+        this.feature = send.feature;
+        return this;
+    }
 
-    public native Long get_id();
+    public Long get_id() {
+        return _id;
+    }
 
-    public native void set_id(Long _id);
+    public void set_id(Long _id) {
+        this._id = _id;
+    }
 
-    public native int getType();
+    public int getType() {
+        return type;
+    }
 
-    public native void setType(int type);
+    public void setType(int type) {
+        this.type = type;
+    }
 
-    public native int getMsgType();
+    public int getMsgType() {
+        return msgType;
+    }
 
-    public native void setMsgType(int msgType);
+    public void setMsgType(int msgType) {
+        this.msgType = msgType;
+    }
 
-    public native int getUserType();
+    public int getUserType() {
+        return userType;
+    }
 
-    public native void setUserType(int userType);
+    public void setUserType(int userType) {
+        this.userType = userType;
+    }
 
-    public native long getChatId();
+    public long getChatId() {
+        return chatId;
+    }
 
-    public native void setChatId(long chatId);
+    public void setChatId(long chatId) {
+        this.chatId = chatId;
+    }
 
-    public native long getMsgId();
+    public long getMsgId() {
+        return msgId;
+    }
 
-    public native void setMsgId(long msgId);
+    public void setMsgId(long msgId) {
+        this.msgId = msgId;
+    }
 
-    public native String getUuid();
+    public String getUuid() {
+        return uuid;
+    }
 
-    public native void setUuid(String uuid);
+    public void setUuid(String uuid) {
+        this.uuid = uuid;
+    }
 
-    public native long getFromId();
+    public long getFromId() {
+        return fromId;
+    }
 
-    public native void setFromId(long fromId);
+    public void setFromId(long fromId) {
+        this.fromId = fromId;
+    }
 
-    public native long getToId();
+    public long getToId() {
+        return toId;
+    }
 
-    public native void setToId(long toId);
+    public void setToId(long toId) {
+        this.toId = toId;
+    }
 
-    public native long getMsgSendDate();
+    public long getMsgSendDate() {
+        return msgSendDate;
+    }
 
-    public native void setMsgSendDate(long msgSendDate);
+    public void setMsgSendDate(long msgSendDate) {
+        this.msgSendDate = msgSendDate;
+    }
 
-    public native String getMsgText();
+    public String getMsgText() {
+        return msgText;
+    }
 
-    public native void setMsgText(String msgText);
+    public void setMsgText(String msgText) {
+        this.msgText = msgText;
+    }
 
-    public native String getMsgImgUrl();
+    public String getMsgImgUrl() {
+        return msgImgUrl;
+    }
 
-    public native void setMsgImgUrl(String msgImgUrl);
+    public void setMsgImgUrl(String msgImgUrl) {
+        this.msgImgUrl = msgImgUrl;
+    }
 
-    public native int getAudioLength();
+    public int getAudioLength() {
+        return audioLength;
+    }
 
-    public native void setAudioLength(int audioLength);
+    public void setAudioLength(int audioLength) {
+        this.audioLength = audioLength;
+    }
 
-    public native String getMsgAudioUrl();
+    public String getMsgAudioUrl() {
+        return msgAudioUrl;
+    }
 
-    public native void setMsgAudioUrl(String msgAudioUrl);
+    public void setMsgAudioUrl(String msgAudioUrl) {
+        this.msgAudioUrl = msgAudioUrl;
+    }
 
-    public native long getRealDoctorId();
+    public long getRealDoctorId() {
+        return realDoctorId;
+    }
 
-    public native void setRealDoctorId(long realDoctorId);
+    public void setRealDoctorId(long realDoctorId) {
+        this.realDoctorId = realDoctorId;
+    }
 
-    public native int getChannelType();
+    public int getChannelType() {
+        return channelType;
+    }
 
-    public native void setChannelType(int channelType);
+    public void setChannelType(int channelType) {
+        this.channelType = channelType;
+    }
 
-    public native int getStatus();
+    public int getStatus() {
+        return status;
+    }
 
-    public native void setStatus(int status);
+    public void setStatus(int status) {
+        this.status = status;
+    }
 
-    public native int getHasNew();
+    public int getHasNew() {
+        return hasNew;
+    }
 
-    public native void setHasNew(int hasNew);
+    public void setHasNew(int hasNew) {
+        this.hasNew = hasNew;
+    }
 
-    public native long getCount();
+    public long getCount() {
+        return count;
+    }
 
-    public native void setCount(long count);
+    public void setCount(long count) {
+        this.count = count;
+    }
 
-    public native long getTotal_count();
+    public long getTotal_count() {
+        return total_count;
+    }
 
-    public native void setTotal_count(long total_count);
+    public void setTotal_count(long total_count) {
+        this.total_count = total_count;
+    }
 
-    public native String getNickName();
+    public String getNickName() {
+        return nickName;
+    }
 
-    public native void setNickName(String nickName);
+    public void setNickName(String nickName) {
+        this.nickName = nickName;
+    }
 
-    public native String getUserIconUrl();
+    public String getUserIconUrl() {
+        return userIconUrl;
+    }
 
-    public native void setUserIconUrl(String userIconUrl);
+    public void setUserIconUrl(String userIconUrl) {
+        this.userIconUrl = userIconUrl;
+    }
 
-    public native int getDoctorBizType();
+    public int getDoctorBizType() {
+        return doctorBizType;
+    }
 
-    public native void setDoctorBizType(int doctorBizType);
+    public void setDoctorBizType(int doctorBizType) {
+        this.doctorBizType = doctorBizType;
+    }
 
-    public native String getBizCode();
+    public String getBizCode() {
+        return bizCode;
+    }
 
-    public native void setBizCode(String bizCode);
+    public void setBizCode(String bizCode) {
+        this.bizCode = bizCode;
+    }
 
-    public native String getImageScale();
+    public String getImageScale() {
+        return imageScale;
+    }
 
-    public native void setImageScale(String imageScale);
+    public void setImageScale(String imageScale) {
+        this.imageScale = imageScale;
+    }
 
     /**
+     * Two messages are the same when they carry the same server msgId and client uuid.
      * equals and hashCode must stay consistent with each other, or hashed collections misbehave.
      */
     @Override
-    public native boolean equals(Object o);
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (o == null || getClass() != o.getClass()) {
+            return false;
+        }
+        MessageIm other = (MessageIm) o;
+        return msgId == other.msgId && (uuid == null ? other.uuid == null : uuid.equals(other.uuid));
+    }
 
     @Override
-    public native int hashCode();
+    public int hashCode() {
+        int result = (int) (msgId ^ (msgId >>> 32));
+        return 31 * result + (uuid == null ? 0 : uuid.hashCode());
+    }
 
     @Override
-    public native String toString();
+    public String toString() {
+        return "MessageIm{" +
+                "_id=" + _id +
+                ", type=" + type +
+                ", msgType=" + msgType +
+                ", chatId=" + chatId +
+                ", msgId=" + msgId +
+                ", uuid='" + uuid + '\'' +
+                ", fromId=" + fromId +
+                ", toId=" + toId +
+                ", msgSendDate=" + msgSendDate +
+                ", status=" + status +
+                ", msgText='" + msgText + '\'' +
+                '}';
+    }
 }

@@ -1,12 +1,14 @@
 package com.pingan.im.core.sync;
 
+import com.ixrovo.im.core.xmpp.xmpp.XMPPClient;
+
 class DelayedOffMsgTask extends DelayedTask {
 
     final MessageImSyncable syncable;
     final MessageImSyncable.SyncQuery query;
-    final ImSyncService.SyncCallback callback;
+    final SyncCallback callback;
 
-    DelayedOffMsgTask(MessageImSyncable syncable, long delay, MessageImSyncable.SyncQuery query, ImSyncService.SyncCallback callback) {
+    DelayedOffMsgTask(MessageImSyncable syncable, long delay, MessageImSyncable.SyncQuery query, SyncCallback callback) {
         // The delay goes to DelayedTask before the query, callback and syncable are stored for
         // execute.
         super(delay);
@@ -15,9 +17,19 @@ class DelayedOffMsgTask extends DelayedTask {
         this.callback = callback;
     }
 
+    /**
+     * Runs the pull now, on the service's thread.
+     */
     @Override
-    public native void execute();
+    public void execute() {
+        new ForcedSyncTask(this, true).run();
+    }
 
+    /**
+     * No wait when the XMPP session is already up; otherwise the configured delay.
+     */
     @Override
-    public native long getDelay();
+    public long getDelay() {
+        return XMPPClient.get().isConnectedAndAuthenticated() ? 0 : super.getDelay();
+    }
 }

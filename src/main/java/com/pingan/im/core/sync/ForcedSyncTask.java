@@ -11,5 +11,7 @@ class ForcedSyncTask extends MessageImSyncable.SyncTask {
     }
 
     @Override
-    public native void run();
+    public void run() {
+        outerTask.syncable.syncMessages(outerTask.query, outerTask.callback);
+    }
 }

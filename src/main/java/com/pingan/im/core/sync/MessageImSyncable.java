@@ -1,12 +1,17 @@
 package com.pingan.im.core.sync;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.ixrovo.component.tracker.EventTracker;
 import com.ixrovo.consult.im.ConsultImClient;
 import com.ixrovo.consult.im.internal.remote.resp.ChatMessageListD0;
+import com.ixrovo.consult.im.internal.room.RoomDatabase;
+import com.ixrovo.consult.im.internal.room.entity.MessageSend;
+import com.ixrovo.im.core.xmpp.xmpp.XMPPClient;
 import com.pingan.im.core.entity.Api_KANGAROO_ChatMsgDO;
 import com.pingan.im.core.whiteList.WhiteListManager;
 
@@ -17,6 +22,8 @@ import java.util.Iterator;
 import java.util.List;
 
 public class MessageImSyncable {
+    private static final int OFFLINE_PAGE_SIZE = 50;
+
     public static class SyncQuery implements Serializable {
         public Context context;
         public long patientId;
@@ -36,7 +43,75 @@ public class MessageImSyncable {
         }
     }
 
-    public native void syncMessages(SyncQuery query, ImSyncService.SyncCallback callback);
+    /**
+     * Pulls the chat's offline messages on the calling thread and reports through callback.
+     */
+    public void syncMessages(SyncQuery query, SyncCallback callback) {
+        pullOffMessages(query, callback);
+    }
+
+    /**
+     * History sync for an open chat: pulls on the sync service's thread and answers on the main
+     * thread whether any message was delivered.
+     */
+    void sync(final SyncQuery query, final com.pingan.im.core.sync.SyncTask.ITaskCallback callback) {
+        ImSyncService.getInstance().schedule(new DelayedTask(0) {
+            @Override
+            public void execute() {
+                final boolean hasMessage = deliverOfflineMessages(pull(query));
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.onComplete(hasMessage);
+                    }
+                });
+            }
+        });
+    }
+
+    /**
+     * Fetches the messages after the newest one known for this patient, oldest first, and
+     * remembers the newest id fetched. Null when the request failed.
+     */
+    private List<Api_KANGAROO_ChatMsgDO> pull(SyncQuery query) {
+        HistoryMessageQuery historyQuery = new HistoryMessageQuery();
+        historyQuery.patientId = query.patientId;
+        historyQuery.doctorId = query.doctorId;
+        historyQuery.mentorId = query.mentorId;
+        historyQuery.isVillageDoctor = query.isVillageDoctor;
+        historyQuery.lastMessageId = lastKnownMessageId(query.patientId);
+        historyQuery.direction = 1;
+        historyQuery.sort = -1;
+        historyQuery.pageSize = OFFLINE_PAGE_SIZE;
+        MessageWrapper wrapper = HistoryManager.getHistoryMessage(historyQuery);
+        if (wrapper == null || wrapper.value == null) {
+            return null;
+        }
+        HistoryManager.getInstance().updateMaxMessageImIdInCache(query.patientId,
+                HistoryManager.getInstance().getMaxMessageImIdFromList(wrapper.originList));
+        Gson gson = new Gson();
+        return gson.fromJson(gson.toJson(wrapper.value), new TypeToken<List<Api_KANGAROO_ChatMsgDO>>() {
+        }.getType());
+    }
+
+    /**
+     * The newest message id seen for this chat: the in-memory cache, else the local database.
+     */
+    private long lastKnownMessageId(long patientId) {
+        long lastId = HistoryManager.getInstance().getMaxMessageImIdFromCache(patientId);
+        if (lastId > 0) {
+            return lastId;
+        }
+        try {
+            MessageSend last = RoomDatabase.getMessageSendDaoFact().getMaxReceivedMessageImIdFromDB(patientId);
+            if (last != null) {
+                return last.msgId;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return 0;
+    }
 
     /**
      * Returns false for null input and also when the whitelist drops every message; the receiver
@@ -73,7 +148,22 @@ public class MessageImSyncable {
         return !chatMessageListD0List.isEmpty();
     }
 
-    private native void pullOffMessages(SyncQuery query, ImSyncService.SyncCallback callback);
+    private void pullOffMessages(SyncQuery query, SyncCallback callback) {
+        try {
+            List<Api_KANGAROO_ChatMsgDO> messages = pull(query);
+            reportPullResult(query, messages);
+            deliverOfflineMessages(messages);
+            if (callback != null) {
+                callback.onComplete(XMPPClient.get().isConnectedAndAuthenticated());
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            if (callback != null) {
+                callback.interfaceEnd();
+            }
+        }
+    }
 
     /**
      * Any exception is caught here, so a reporting failure cannot break the pull.

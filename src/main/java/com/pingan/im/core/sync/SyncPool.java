@@ -1,5 +1,7 @@
 package com.pingan.im.core.sync;
 
+import com.ixrovo.imcore.utils.Pool;
+
 public class SyncPool {
     private static Pool pool = new Pool();
 

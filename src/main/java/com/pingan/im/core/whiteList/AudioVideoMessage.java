@@ -1,5 +1,8 @@
 package com.pingan.im.core.whiteList;
 
+import com.pingan.im.core.model.MessageSubType;
+import com.pingan.im.core.model.MessageType;
+
 import java.util.List;
 
 public class AudioVideoMessage extends AbsDirectionMessage implements IWhiteData {
@@ -10,7 +13,10 @@ public class AudioVideoMessage extends AbsDirectionMessage implements IWhiteData
     public int direction;
 
     @Override
-    public native boolean isBlack(String sipMessageString);
+    public boolean isBlack(String sipMessageString) {
+        AudioVideoMessage content = parse(sipMessageString, AudioVideoMessage.class);
+        return content != null && !isShow(content.direction);
+    }
 
     @Override
     public List<Integer> getBlackListTypes() {
@@ -18,8 +24,12 @@ public class AudioVideoMessage extends AbsDirectionMessage implements IWhiteData
     }
 
     @Override
-    public native int getType();
+    public int getType() {
+        return MessageType.CONTROL;
+    }
 
     @Override
-    public native int getSubType();
+    public int getSubType() {
+        return MessageSubType.Control.AUDIO_VIDEO_CALL;
+    }
 }

@@ -1,11 +1,16 @@
 package com.pingan.im.core.whiteList;
 
+import com.pingan.im.core.model.MessageSubType;
+import com.pingan.im.core.model.MessageType;
+
 import java.util.List;
 
 public class InquiryProcessMessage implements IWhiteData {
 
     @Override
-    public native boolean isBlack(String sipMessageString);
+    public boolean isBlack(String sipMessageString) {
+        return false;
+    }
 
     @Override
     public List<Integer> getBlackListTypes() {
@@ -13,9 +18,13 @@ public class InquiryProcessMessage implements IWhiteData {
     }
 
     @Override
-    public native int getType();
+    public int getType() {
+        return MessageType.CONTROL;
+    }
 
     @Override
-    public native int getSubType();
+    public int getSubType() {
+        return MessageSubType.Control.INQUIRY_PROCESS;
+    }
 
 }

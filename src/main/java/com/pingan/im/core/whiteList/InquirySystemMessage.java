@@ -1,5 +1,8 @@
 package com.pingan.im.core.whiteList;
 
+import com.pingan.im.core.model.MessageSubType;
+import com.pingan.im.core.model.MessageType;
+
 import java.util.List;
 
 public class InquirySystemMessage extends AbsDirectionMessage implements IWhiteData{
@@ -12,12 +15,19 @@ public class InquirySystemMessage extends AbsDirectionMessage implements IWhiteD
     }
 
     @Override
-    public native boolean isBlack(String sipMessageString);
+    public boolean isBlack(String sipMessageString) {
+        InquirySystemMessage content = parse(sipMessageString, InquirySystemMessage.class);
+        return content != null && !isShow(content.direction);
+    }
 
     @Override
-    public native int getType();
+    public int getType() {
+        return MessageType.CONTROL;
+    }
 
     @Override
-    public native int getSubType();
+    public int getSubType() {
+        return MessageSubType.Control.INQUIRY_SYSTEM_MESSAGE;
+    }
 
 }

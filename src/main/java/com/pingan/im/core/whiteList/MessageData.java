@@ -12,7 +12,9 @@ public class MessageData implements IWhiteData{
     }
 
     @Override
-    public native boolean isBlack(String sipMessageString);
+    public boolean isBlack(String sipMessageString) {
+        return false;
+    }
 
     @Override
     public List<Integer> getBlackListTypes() {
@@ -20,8 +22,12 @@ public class MessageData implements IWhiteData{
     }
 
     @Override
-    public native int getType();
+    public int getType() {
+        return type;
+    }
 
     @Override
-    public native int getSubType();
+    public int getSubType() {
+        return subType;
+    }
 }

@@ -16,13 +16,28 @@ public class WhiteListManager {
         createData();// 创建数据最先
     }
 
-    public native static WhiteListManager get();
+    public static WhiteListManager get() {
+        return mInstance;
+    }
 
-    private native void createData();
+    private void createData() {
+        new Model();
+    }
 
-    public native boolean isInList(MessageIm message, int listType);
+    /**
+     * A message's main type is its type, its sub type the msgType; the text is checked against
+     * the entry's black rules.
+     */
+    public boolean isInList(MessageIm message, int listType) {
+        if (message == null) {
+            return false;
+        }
+        return isInList(message.type, message.msgType, listType, message.msgText);
+    }
 
-    public native boolean isInList(int type, int subType, int listType, String msg);
+    public boolean isInList(int type, int subType, int listType, String msg) {
+        return WhiteParser.get().isInList(type, subType, listType, msg);
+    }
 
     private void addToChatParamList(int type, int subType, List<Api_DOCPLATFORM_ChatMsgTypeParam> list) {
         Api_DOCPLATFORM_ChatMsgTypeParam param = new Api_DOCPLATFORM_ChatMsgTypeParam();

@@ -12,15 +12,40 @@ public class WhiteParser {
         //empty
     }
 
-    public native static WhiteParser get();
+    public static WhiteParser get() {
+        return mInstance;
+    }
 
-    public native void addData(IWhiteData data);
+    public synchronized void addData(IWhiteData data) {
+        if (data != null) {
+            mWhiteDataList.add(data);
+        }
+    }
 
     public List<IWhiteData> getWhiteDataList() {
         return mWhiteDataList;
     }
 
-    public native boolean isInList(int type, int subType, int listType, String msg);
+    /**
+     * True when an entry has this type and sub type, does not black-list listType, and does not
+     * black-list the message text (a null text is not checked).
+     */
+    public synchronized boolean isInList(int type, int subType, int listType, String msg) {
+        for (IWhiteData data : mWhiteDataList) {
+            if (data.getType() != type || data.getSubType() != subType) {
+                continue;
+            }
+            List<Integer> blackListTypes = data.getBlackListTypes();
+            if (blackListTypes != null && blackListTypes.contains(listType)) {
+                return false;
+            }
+            if (msg != null && data.isBlack(msg)) {
+                return false;
+            }
+            return true;
+        }
+        return false;
+    }
 
     public static List<Integer> createBlackListTypes(Integer... values) {
         List<Integer> list = new ArrayList<>();

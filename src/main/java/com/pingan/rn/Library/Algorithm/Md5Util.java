@@ -119,4 +119,18 @@ public class Md5Util {
 
         return result;
     }
+
+    /** Lower-case hex MD5 of the file's content; "" when it cannot be read. */
+    public static String getFileMd5(java.io.File file) {
+        return file == null ? "" : GetFileMd5(file.getAbsolutePath()).toLowerCase(Locale.US);
+    }
+
+    public static String getMd5(java.io.File file) {
+        return getFileMd5(file);
+    }
+
+    /** Lower-case hex MD5 of the text's UTF-8 bytes. */
+    public static String getStringMd5(String msg) {
+        return msg == null ? "" : CalcString(msg).toLowerCase(Locale.US);
+    }
 }

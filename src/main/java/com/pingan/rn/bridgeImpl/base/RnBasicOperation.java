@@ -14,7 +14,7 @@ import com.pingan.rn.bridgeImpl.model.ParamParser;
 import com.ixreza.agent.android.instrumentation.Instrumented;
 import com.ixreza.agent.android.instrumentation.JSONObjectInstrumentation;
 
-import framework.infra.global.app.config.AppConfig;
+import foundation.infra.config.AppConfig;
 import framework.infra.platform.env.SdkInfo;
 import framework.infra.platform.helper.CrossingBridgeNotifier;
 

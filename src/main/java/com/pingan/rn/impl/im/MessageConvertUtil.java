@@ -10,7 +10,7 @@ import com.google.gson.Gson;
 import com.ixrovo.consult.im.internal.JsonUtil;
 import com.ixrovo.consult.im.internal.entity.VideoContent;
 import com.ixrovo.consult.im.msg.ImMessage;
-import com.ixrovo.support.util.FileUtils;
+import com.ixrovo.androidtools.FileUtils;
 import com.ixrovo.support.util.JsonUtils;
 import com.pingan.rn.impl.im.util.PathUtil;
 import com.pingan.rn.tfs.TFSToPathManager;

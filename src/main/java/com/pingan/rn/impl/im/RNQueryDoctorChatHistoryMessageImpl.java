@@ -21,7 +21,7 @@ import com.ixrovo.consult.im.internal.room.entity.MessageSend;
 import com.ixrovo.consult.im.msg.ImMessage;
 import com.ixrovo.consult.im.msg.SortMessagePacker;
 
-import framework.foundation.base.util.NullCheckUtil;
+import framework.common.base.util.NullCheckUtil;
 import framework.internal.logging.base.Logger2;
 import framework.platform.reactnative.bridge.module.im.plugin.api.QueryDoctorChatHistoryMessageImpl;
 

@@ -4,15 +4,15 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
+import com.ixrovo.bricksandroid.basicsupport.MobileApi.JkCallback;
+import com.ixrovo.bricksandroid.basicsupport.MobileApi.JkResponse;
+import com.ixrovo.bricksandroid.basicsupport.MobileApi.SyncApiRequest;
 import com.ixrovo.bricksandroid.basicsupport.MobileApi.TotpAPI.BizModel.Model_FileGW_Upload;
 import com.ixrovo.component.log.AppLogger;
 import com.ixrovo.mobileapi.api.exception.ResponseException;
 import com.ixrovo.support.util.JsonUtils;
 
-import file.io.gateway.api.upload.FileUploadClient;
 import file.io.gateway.api.upload.FileUploader;
-import file.io.gateway.api.upload.RawResponse;
-import file.io.gateway.api.upload.ResultCallback;
 import file.io.gateway.api.upload.UploadProgressListener;
 
 import io.reactivex.Observable;
@@ -74,7 +74,7 @@ public class IMTFSUploadService implements ITFSUploadService<String, Observable<
                 // Progress items carry the local path and no result key.
                 emitter.onNext(ApiProgressInfo.newOne().progress(i).originalUrl(filePath));
             }
-        }, new ResultCallback<Model_FileGW_Upload>() {
+        }, new JkCallback<Model_FileGW_Upload>() {
             @Override
             public void onComplete(int code, Model_FileGW_Upload model_fileGW_upload) {
                 AppLogger logger = AppLogger.create(IMTFSUploadService.TAG);
@@ -98,7 +98,7 @@ public class IMTFSUploadService implements ITFSUploadService<String, Observable<
             }
 
             @Override
-            public boolean onRawResponse(RawResponse rawResponse) {
+            public boolean onRawResponse(JkResponse rawResponse) {
                 return false;
             }
         });
@@ -109,7 +109,7 @@ public class IMTFSUploadService implements ITFSUploadService<String, Observable<
      * success it returns the server's content map instead.
      */
     private Map<String,String> uploadFile(@NonNull String filePath) throws ResponseException {
-        String responseJson = FileUploadClient.upload(filePath);
+        String responseJson = SyncApiRequest.uploadImImage(filePath);
         File srcFile = new File(filePath);
 
         Map<String, String> mapResult = new HashMap<>();

@@ -113,7 +113,7 @@ public class WebviewResultBean {
                     , JsonFieldReader.getInt(jsonObject, "cc")
                     , JsonFieldReader.getLong(jsonObject, "sti")
                     , getWebviewElementArray(jsonObject)
-                    , b.g(jsonObject, "wpt")
+                    , JsonFieldReader.getJSONObject(jsonObject, "wpt")
             };
         } catch (Exception e) {
             // The caller gets null, never a partial row, so it must check before using it.

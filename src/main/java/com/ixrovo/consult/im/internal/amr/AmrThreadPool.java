@@ -1,13 +1,13 @@
 package com.ixrovo.consult.im.internal.amr;
 
-import com.ixrovo.consult.im.internal.comm.pool.ThreadPool;
+import com.ixrovo.imcore.utils.Pool;
 import com.ixrovo.consult.im.internal.common.Singleton;
 
 /**
- * Holds one ThreadPool, reached through the Singleton wrapper whose create builds the instance.
+ * Holds one Pool, reached through the Singleton wrapper whose create builds the instance.
  */
 public class AmrThreadPool {
-    private final ThreadPool threadPool = new ThreadPool();
+    private final Pool threadPool = new Pool();
     private static final Singleton<AmrThreadPool> instance = new Singleton<AmrThreadPool>() {
         @Override
         protected AmrThreadPool create() {

@@ -1,6 +1,6 @@
 package com.ixrovo.consult.im.internal.send;
 
-import com.ixrovo.consult.im.internal.comm.pool.ThreadPool;
+import com.ixrovo.imcore.utils.Pool;
 import com.ixrovo.consult.im.internal.send.resend.ReSendMessageManager;
 import com.ixrovo.consult.im.log.LogUtils;
 import com.ixrovo.consult.im.msg.ImMessage;
@@ -50,10 +50,10 @@ public class ImMessageSender implements MessageSender {
      */
     protected static class SenderThreadPool {
 
-        private ThreadPool mPool;
+        private Pool mPool;
 
         public SenderThreadPool() {
-            mPool = new ThreadPool();
+            mPool = new Pool();
         }
 
         public void onDestroy() {

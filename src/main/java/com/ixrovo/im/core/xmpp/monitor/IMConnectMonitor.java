@@ -1,6 +1,6 @@
 package com.ixrovo.im.core.xmpp.monitor;
 
-import com.ixrovo.im.core.xmpp.util.DateUtil;
+import com.pingan.im.core.util.DateUtil;
 import com.ixreza.agent.android.instrumentation.Instrumented;
 import com.ixreza.agent.android.instrumentation.JSONArrayInstrumentation;
 import com.ixreza.agent.android.instrumentation.JSONObjectInstrumentation;

@@ -74,6 +74,20 @@ public class ToastUtil {
         show(context, resID);
     }
 
+    public static void showToast(Context context, int resID) {
+        show(context, resID);
+    }
+
+    /** duration is Toast.LENGTH_SHORT or Toast.LENGTH_LONG. */
+    public static void show(Context context, String text, int duration) {
+        showToast(context, text, duration);
+    }
+
+    /** A message telling that an action succeeded. */
+    public static void showSuccess(Context context, String text) {
+        show(context, text);
+    }
+
     private static void checkToast(Context context) {
         if (toast == null) {
             // The shared toast is created from the application context.

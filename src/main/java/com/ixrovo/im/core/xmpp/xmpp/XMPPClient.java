@@ -340,8 +340,9 @@ public class XMPPClient {
             return;
         }
         // Chat-type message; the optional xmlns is written as an attribute by SMessage.
-        Message message = new SMessage(xmlns);
+        SMessage message = new SMessage(xmlns);
         message.setBody(content);
+        message.setTo(chat.getXmppAddressOfChatPartner());
         if (!TextUtils.isEmpty(domain)) {
             JivePropertiesManager.addProperty(message, "cid", domain);
         }
@@ -351,7 +352,7 @@ public class XMPPClient {
             }
         }
         try {
-            chat.send(message);
+            mConnection.sendStanza(message);
             IMLogDelegate.getLogInstance().imProcess("send_message_success");
             // The send time is recorded per domain ("cid").
             MonitorManager.getInstance().noteSendMessageTime(domain, System.currentTimeMillis());
@@ -424,7 +425,7 @@ public class XMPPClient {
             apmDisconnect();
             mConnection.removeAsyncStanzaListener(mPAJKPacketListener);
             mConnection.removeConnectionListener(connectionListener);
-            PingManager.getInstanceFor(mConnection).stopPing();
+            PingManager.getInstanceFor(mConnection).setPingInterval(-1);
             this.mConnection.disconnect();
             this.mConnection = null;
         }
@@ -526,24 +527,43 @@ public class XMPPClient {
         return false;
     }
 
-    private static class SMessage extends Message {
+    /**
+     * A chat message stanza that can carry its own xmlns attribute (Smack's Message is final).
+     */
+    private static class SMessage extends Stanza {
 
         private String mXmlns;
+
+        private String mBody;
 
 
         public SMessage(String xmlns) {
             this.mXmlns = xmlns;
-            setType(Type.chat);
+        }
+
+        public void setBody(String body) {
+            this.mBody = body;
         }
 
         @Override
-        protected void addCommonAttributes(XmlStringBuilder xml) {
+        public XmlStringBuilder toXML() {
+            XmlStringBuilder xml = new XmlStringBuilder();
+            xml.halfOpenElement(Message.ELEMENT);
             if (!TextUtils.isEmpty(mXmlns)) {
                 xml.optAttribute("xmlns", mXmlns);
             }
-
             super.addCommonAttributes(xml);
+            xml.attribute("type", Message.Type.chat.toString());
+            xml.rightAngleBracket();
+            xml.optElement(Message.BODY, mBody);
+            xml.append(getExtensionsXML());
+            xml.closeElement(Message.ELEMENT);
+            return xml;
+        }
 
+        @Override
+        public String toString() {
+            return "SMessage to=" + getTo() + ", id=" + getStanzaId();
         }
     }
 

@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 import com.ixrovo.videocore.log.LogCenter.LogUtils;
 import com.ixrovo.video.mediaplayer.log.Utils.AppHelperUtil;
 import com.ixrovo.video.mediaplayer.log.Utils.Base64Util;
-import com.ixrovo.video.mediaplayer.log.Utils.UrlEncodeUtil;
+import com.ixrovo.videocore.log.Utils.UrlEncodeUtil;
 
 import java.io.Serializable;
 import java.util.HashMap;

@@ -37,8 +37,8 @@ public class RoundImageView extends ImageView {
 		Bitmap newBitmap = Bitmap.createBitmap(rawBitmap, 0, 0, rawBitmap.getWidth(), rawBitmap.getHeight(), matrix, true);
 		RoundedBitmapDrawable mDrawable = RoundedBitmapDrawableFactory.create(getResources(), newBitmap);
 
-		mDrawable.f(radius);
-		mDrawable.e(true);
+		mDrawable.setCornerRadius(radius);
+		mDrawable.setAntiAlias(true);
 		return mDrawable;
 	}
 

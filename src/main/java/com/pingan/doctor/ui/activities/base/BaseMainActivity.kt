@@ -15,7 +15,7 @@ import com.pingan.doctor.ui.activities.BaseActivity
 import com.pingan.doctor.ui.update.UpgradeAppDialog
 import com.pingan.rn.upgrade.RnUpgradeChecker
 import com.ixrovo.im.core.xmpp.util.ToastUtil
-import foundation.core.base.screenshot.ScreenshotManager
+import framework.common.base.screenshot.ScreenshotManager
 import app.doctor.base.session.DoctorSessionManager
 import foundation.core.support.statusbar.StatusBarUtil
 

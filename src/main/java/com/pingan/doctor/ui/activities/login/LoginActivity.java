@@ -17,7 +17,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ixrovo.usercenter.R;
-import com.ixrovo.usercenter.dialogs.LoadingDialog;
+import com.ixrovo.video.goods.ui.views.LoadingDialog;
 import com.ixrovo.usercenter.sdk.android.NetManager;
 import com.ixrovo.usercenter.sdk.android.listener.OnRequestDynamicListener;
 import com.ixrovo.usercenter.sdk.android.util.LocalUtils;

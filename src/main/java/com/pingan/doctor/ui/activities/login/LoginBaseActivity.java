@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.ixrovo.usercenter.R;
-import com.ixrovo.usercenter.dialogs.LoadingDialog;
+import com.ixrovo.video.goods.ui.views.LoadingDialog;
 import com.ixrovo.usercenter.utils.DialogUtil;
 
 /**

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.ListView;
 
 import com.ixrovo.hm.sdk.android.entity.docplatform.response.Api_DOCPLATFORM_ServicesDTO;
-import com.pingan.activity.TitleBarView;
+import com.pingan.doctor.ui.view.TitleBarView;
 
 import java.util.List;
 

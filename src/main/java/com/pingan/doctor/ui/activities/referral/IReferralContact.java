@@ -3,7 +3,7 @@ package com.pingan.doctor.ui.activities.referral;
 import android.content.Context;
 import android.view.View;
 
-import com.pingan.doctor.entities.Api_DOCPLATFORM_BaseResultV2;
+import com.ixrovo.library.net.Api_DOCPLATFORM_BaseResultV2;
 import com.pingan.doctor.entities.Api_DOCPLATFORM_ConsultChatResult;
 import com.pingan.doctor.entities.Api_DOCPLATFORM_ConsultDetailResult;
 import com.pingan.doctor.ui.view.TitleBarView;

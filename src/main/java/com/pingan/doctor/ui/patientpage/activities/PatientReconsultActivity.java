@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.ixrovo.hm.sdk.android.util.SharedPreferenceUtil;
 import com.ixrovo.usercenter.R;
-import com.pingan.activity.TitleBarView;
+import com.pingan.doctor.ui.view.TitleBarView;
 import com.pingan.doctor.entities.DoctorInfo;
 import com.pingan.doctor.manager.DoctorInfoManager;
 import com.pingan.doctor.ui.activities.BaseActivity;

@@ -1,5 +1,7 @@
 package com.pingan.doctor.ui.view.im;
 
+import com.pingan.doctor.utils.ImConst;
+
 import android.view.View;
 
 import com.ixreza.agent.android.instrumentation.Instrumented;
@@ -16,5 +18,7 @@ class AudioMessageReceivedView$1 implements View.OnClickListener {
     }
 
     @Override
-    public native void onClick(View view);
+    public void onClick(View view) {
+        ImConst.goToPatientAvatarUrl(view.getContext());
+    }
 }

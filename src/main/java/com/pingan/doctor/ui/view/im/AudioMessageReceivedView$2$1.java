@@ -1,11 +1,11 @@
 package com.pingan.doctor.ui.view.im;
 
-import lib.shared.core.media.MessageRepository;
+import com.pingan.im.core.audio.AmrAudioPlayer;
 
 /**
- * MessageRepository callback with onStart and onStop, tied to the click listener that created it.
+ * Player callback with onStart and onStop, tied to the click listener that created it.
  */
-class AudioMessageReceivedView$2$1 implements MessageRepository {
+class AudioMessageReceivedView$2$1 implements AmrAudioPlayer.IOnAudioPlayerLisenter {
     final AudioMessageReceivedView$2 parent;
 
     AudioMessageReceivedView$2$1(AudioMessageReceivedView$2 parent) {
@@ -13,8 +13,14 @@ class AudioMessageReceivedView$2$1 implements MessageRepository {
     }
 
     @Override
-    public native void onStart();
+    public void onStart() {
+        parent.msg.isPlaying = true;
+        parent.viewHolder.audioView.getImgAudio().setSelected(true);
+    }
 
     @Override
-    public native void onStop();
+    public void onStop() {
+        parent.msg.isPlaying = false;
+        parent.viewHolder.audioView.getImgAudio().setSelected(false);
+    }
 }

@@ -1,5 +1,8 @@
 package com.pingan.doctor.ui.view.im;
 
+import com.pingan.doctor.tfs.TFSToPathManager;
+import com.pingan.im.core.audio.AmrAudioPlayer;
+
 import android.view.View;
 
 import com.pingan.im.core.model.MessageIm;
@@ -23,5 +26,18 @@ class AudioMessageReceivedView$2 implements AudioView.IOnAudioClickLisenter {
     }
 
     @Override
-    public native void onClick(View view);
+    public void onClick(View view) {
+        // 再次点击正在播放的语音则停止
+        String url = this.url;
+        if (url != null && url.startsWith("tfs://")) {
+            url = TFSToPathManager.get().getVoiceUrl(url);
+        }
+        AmrAudioPlayer player = AmrAudioPlayer.getInstance();
+        if (player.isPlaying() && url != null && url.equals(player.getAudioPath())) {
+            player.stop();
+            return;
+        }
+        player.setIOnAudioPlayerLisenter(new AudioMessageReceivedView$2$1(this));
+        player.play(url);
+    }
 }

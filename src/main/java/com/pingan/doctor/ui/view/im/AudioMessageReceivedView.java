@@ -1,5 +1,7 @@
 package com.pingan.doctor.ui.view.im;
 
+import com.pingan.doctor.R;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -17,19 +19,44 @@ public class AudioMessageReceivedView extends AudioMessageView {
     }
 
     @Override
-    protected native int getLayoutId();
+    protected int getLayoutId() {
+        return R.layout.chat_row_audio_received;
+    }
 
     @Override
-    public native int getViewType();
+    public int getViewType() {
+        return MessageRowType.MSG_AUDIO_RECEIVED.ordinal();
+    }
 
     @Override
-    protected native MessageViewHolder getMessageViewHolder();
+    protected MessageViewHolder getMessageViewHolder() {
+        return new AudioViewHolder();
+    }
 
     @Override
-    protected native void initHolderView(MessageViewHolder viewHolder, View view);
+    protected void initHolderView(MessageViewHolder viewHolder, View view) {
+        if (!(viewHolder instanceof AudioViewHolder)) {
+            return;
+        }
+        AudioViewHolder h = (AudioViewHolder) viewHolder;
+        h.audioView = (AudioView) view.findViewById(R.id.audio_view);
+        h.ivHead = h.audioView.getImgHead();
+        h.llAudio = h.audioView.getAudioLayout();
+        h.tvTimeLength = h.audioView.getTimeLengthTextView();
+    }
 
     @Override
-    protected native void bindItemViews(MessageViewHolder viewHolder, MessageIm msg);
+    protected void bindItemViews(MessageViewHolder viewHolder, MessageIm msg) {
+        if (!(viewHolder instanceof AudioViewHolder)) {
+            return;
+        }
+        AudioViewHolder h = (AudioViewHolder) viewHolder;
+        h.tvTimeLength.setText(msg.audioLength + "\"");
+        h.audioView.getImgAudio().setSelected(msg.isPlaying);
+        loadReceivedUserIcon(h.ivHead);
+        h.ivHead.setOnClickListener(new AudioMessageReceivedView$1(this));
+        h.audioView.setOnAudioClickLisenter(new AudioMessageReceivedView$2(this, msg.msgAudioUrl, msg, h));
+    }
 
 
     /**

@@ -1,11 +1,11 @@
 package com.pingan.doctor.ui.view.im;
 
-import lib.shared.core.media.MessageRepository;
+import com.pingan.im.core.audio.AmrAudioPlayer;
 
 /**
- * MessageRepository callback with onStart and onStop, tied to the click listener that created it.
+ * Player callback with onStart and onStop, tied to the click listener that created it.
  */
-class AudioMessageSendedView$1$1 implements MessageRepository {
+class AudioMessageSendedView$1$1 implements AmrAudioPlayer.IOnAudioPlayerLisenter {
     final AudioMessageSendedView$1 parent;
 
     AudioMessageSendedView$1$1(AudioMessageSendedView$1 parent) {
@@ -13,8 +13,14 @@ class AudioMessageSendedView$1$1 implements MessageRepository {
     }
 
     @Override
-    public native void onStart();
+    public void onStart() {
+        parent.msg.isPlaying = true;
+        parent.viewHolder.audioView.getImgAudio().setSelected(true);
+    }
 
     @Override
-    public native void onStop();
+    public void onStop() {
+        parent.msg.isPlaying = false;
+        parent.viewHolder.audioView.getImgAudio().setSelected(false);
+    }
 }

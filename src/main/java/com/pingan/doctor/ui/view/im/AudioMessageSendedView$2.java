@@ -16,5 +16,7 @@ class AudioMessageSendedView$2 implements View.OnClickListener {
     }
 
     @Override
-    public native void onClick(View view);
+    public void onClick(View view) {
+        AudioMessageSendedView.access$000(sendedView, view.getContext());
+    }
 }

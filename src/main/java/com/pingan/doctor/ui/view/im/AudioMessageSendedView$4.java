@@ -13,5 +13,10 @@ class AudioMessageSendedView$4 implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public native void onClick(DialogInterface dialogInterface, int i);
+    public void onClick(DialogInterface dialogInterface, int i) {
+        IResendLisenter listener = AudioMessageSendedView.access$200(sendedView);
+        if (listener != null) {
+            listener.onCancel(sendedView);
+        }
+    }
 }

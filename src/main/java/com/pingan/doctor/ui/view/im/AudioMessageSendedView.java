@@ -1,5 +1,8 @@
 package com.pingan.doctor.ui.view.im;
 
+import android.app.AlertDialog;
+import com.pingan.doctor.R;
+
 import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
@@ -38,21 +41,57 @@ public class AudioMessageSendedView extends AudioMessageView {
     }
 
     @Override
-    protected native int getLayoutId();
+    protected int getLayoutId() {
+        return R.layout.chat_row_audio_sended;
+    }
 
     @Override
-    public native int getViewType();
+    public int getViewType() {
+        return MessageRowType.MSG_AUDIO_SENDED.ordinal();
+    }
 
     @Override
-    protected native MessageViewHolder getMessageViewHolder();
+    protected MessageViewHolder getMessageViewHolder() {
+        return new AudioViewHolder();
+    }
 
     @Override
-    protected native void initHolderView(MessageViewHolder viewHolder, View view);
+    protected void initHolderView(MessageViewHolder viewHolder, View view) {
+        if (!(viewHolder instanceof AudioViewHolder)) {
+            return;
+        }
+        AudioViewHolder h = (AudioViewHolder) viewHolder;
+        h.audioView = (AudioView) view.findViewById(R.id.audio_view);
+        h.ivHead = h.audioView.getImgHead();
+        h.llAudio = h.audioView.getAudioLayout();
+        h.tvTimeLength = h.audioView.getTimeLengthTextView();
+        h.ivLoading = h.audioView.getImgLoading();
+        h.ivSendFailed = h.audioView.getImgSendFailed();
+    }
 
     @Override
-    protected native void bindItemViews(final MessageViewHolder viewHolder, final MessageIm msg);
+    protected void bindItemViews(final MessageViewHolder viewHolder, final MessageIm msg) {
+        if (!(viewHolder instanceof AudioViewHolder)) {
+            return;
+        }
+        AudioViewHolder h = (AudioViewHolder) viewHolder;
+        h.tvTimeLength.setText(msg.audioLength + "\"");
+        h.audioView.getImgAudio().setSelected(msg.isPlaying);
+        loadSendedUserIcon(h.ivHead);
+        onClickDoctorHeaderView(h.ivHead, msg.fromId);
+        handleLoading(h.ivLoading);
+        h.ivSendFailed.setVisibility(msg.status == MessageIm.STATUS_FAIL ? View.VISIBLE : View.GONE);
+        h.ivSendFailed.setOnClickListener(new AudioMessageSendedView$2(this));
+        h.audioView.setOnAudioClickLisenter(new AudioMessageSendedView$1(this, msg, h));
+    }
 
-    private native void showRetryDialog(final Context ctx);
+    private void showRetryDialog(final Context ctx) {
+        new AlertDialog.Builder(ctx)
+                .setMessage("重发该消息？")
+                .setPositiveButton("重发", new AudioMessageSendedView$3(this))
+                .setNegativeButton("取消", new AudioMessageSendedView$4(this))
+                .show();
+    }
 
 
     class AudioViewHolder extends MessageViewHolder {

@@ -10,9 +10,14 @@ import com.pingan.im.core.whiteList.AudioVideoMessage;
 class AudioVideoPresenter {
     private MessageIm mMessageIm;
 
-    public native void setMessageIm(MessageIm message);
+    public void setMessageIm(MessageIm message) {
+        mMessageIm = message;
+    }
 
-    protected native String getText();
+    protected String getText() {
+        AudioVideoMessage message = JSON.parseObject(mMessageIm.msgText, AudioVideoMessage.class);
+        return message == null ? "" : message.msg;
+    }
 
     @DrawableRes
     protected int getImageId() {
@@ -29,7 +34,9 @@ class AudioVideoPresenter {
         return 0;
     }
 
-    public native int getViewType();
+    public int getViewType() {
+        return MessageRowType.MSG_IMAGE_AND_TEXT.ordinal();
+    }
 
 
 }

@@ -1,5 +1,7 @@
 package com.pingan.doctor.ui.view.im;
 
+import com.pingan.doctor.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -26,25 +28,57 @@ public class AudioVideoView extends MessageView implements View.OnClickListener 
     }
 
     @Override
-    protected native int getLayoutId();
+    protected int getLayoutId() {
+        return R.layout.chat_row_audio_video;
+    }
 
     @Override
-    protected native MessageViewHolder getMessageViewHolder();
+    protected MessageViewHolder getMessageViewHolder() {
+        return new ViewHolder();
+    }
 
     @Override
-    protected native void initHolderView(MessageViewHolder viewHolder, View view);
+    protected void initHolderView(MessageViewHolder viewHolder, View view) {
+        if (!(viewHolder instanceof ViewHolder)) {
+            return;
+        }
+        ViewHolder h = (ViewHolder) viewHolder;
+        h.avatarIv = (ImageView) view.findViewById(R.id.iv_head);
+        h.imageIv = (ImageView) view.findViewById(R.id.iv_icon);
+        h.textTv = (TextView) view.findViewById(R.id.tv_text);
+    }
 
     @Override
-    protected native void bindItemViews(MessageViewHolder viewHolder, MessageIm msg);
+    protected void bindItemViews(MessageViewHolder viewHolder, MessageIm msg) {
+        if (!(viewHolder instanceof ViewHolder)) {
+            return;
+        }
+        ViewHolder h = (ViewHolder) viewHolder;
+        // 医生发出的通话记录显示医生头像
+        if (msg.userType == MessageIm.USER_TYPE_DOCTOR) {
+            loadSendedUserIcon(h.avatarIv);
+        } else {
+            loadReceivedUserIcon(h.avatarIv);
+        }
+        h.imageIv.setImageResource(mPresenter.getImageId());
+        h.textTv.setText(mPresenter.getText());
+        h.textTv.setOnClickListener(this);
+    }
 
     @Override
-    public native int getViewType();
+    public int getViewType() {
+        return mPresenter.getViewType();
+    }
 
     @Override
-    public native View getView(LayoutInflater inflater, View convertView);
+    public View getView(LayoutInflater inflater, View convertView) {
+        return inflateAndBind(inflater, convertView);
+    }
 
     @Override
-    public native void onClick(View v);
+    public void onClick(View v) {
+        // 通话记录只作展示
+    }
 
 
     /**

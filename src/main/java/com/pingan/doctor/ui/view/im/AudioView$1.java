@@ -16,5 +16,12 @@ class AudioView$1 implements View.OnClickListener {
     }
 
     @Override
-    public native void onClick(View view);
+    public void onClick(View view) {
+        // 点击后未读红点消失
+        AudioView.access$100(audioView).setVisibility(View.GONE);
+        AudioView.IOnAudioClickLisenter listener = AudioView.access$000(audioView);
+        if (listener != null) {
+            listener.onClick(view);
+        }
+    }
 }

@@ -13,5 +13,12 @@ class AudioView$2 implements View.OnLongClickListener {
     }
 
     @Override
-    public native boolean onLongClick(View view);
+    public boolean onLongClick(View view) {
+        AudioView.IOnAudioLongClickLisenter listener = AudioView.access$200(audioView);
+        if (listener == null) {
+            return false;
+        }
+        listener.onLongClick(view);
+        return true;
+    }
 }

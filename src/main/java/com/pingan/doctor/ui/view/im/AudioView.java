@@ -1,5 +1,7 @@
 package com.pingan.doctor.ui.view.im;
 
+import android.view.Gravity;
+
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
@@ -113,25 +115,129 @@ public class AudioView extends RelativeLayout {
         return view.onAudioLongClickLisenter;
     }
 
-    private native void addViews(Context context);
+    private void addViews(Context context) {
+        // 头像在外侧，语音气泡在头像旁边；发送方的加载/失败图标在气泡另一侧，接收方的未读红点在气泡外侧
+        imgHead = new ImageView(context);
+        imgHead.setId(View.generateViewId());
+        if (imgHeadSrcResId != 0) {
+            imgHead.setImageResource(imgHeadSrcResId);
+        }
+        LayoutParams headParams = new LayoutParams(imgHeadWidth, imgHeadHeight);
+        headParams.addRule(isLeft ? ALIGN_PARENT_LEFT : ALIGN_PARENT_RIGHT);
+        addView(imgHead, headParams);
 
-    public native void setUnReadDotImgVisibility(int visibility);
+        llAudio = new LinearLayout(context);
+        llAudio.setId(View.generateViewId());
+        llAudio.setOrientation(LinearLayout.HORIZONTAL);
+        llAudio.setGravity(Gravity.CENTER_VERTICAL);
+        if (audioBackgroundResId != 0) {
+            llAudio.setBackgroundResource(audioBackgroundResId);
+        }
+        LayoutParams audioParams = new LayoutParams(audioViewWidth, LayoutParams.WRAP_CONTENT);
+        audioParams.addRule(isLeft ? RIGHT_OF : LEFT_OF, imgHead.getId());
+        if (isLeft) {
+            audioParams.leftMargin = headerPopMargin;
+        } else {
+            audioParams.rightMargin = headerPopMargin;
+        }
+        addView(llAudio, audioParams);
 
-    public native LinearLayout getAudioLayout();
+        imgAudio = new ImageView(context);
+        if (audioImgBackgroundResId != 0) {
+            imgAudio.setBackgroundResource(audioImgBackgroundResId);
+        }
+        LinearLayout.LayoutParams imgAudioParams = new LinearLayout.LayoutParams(imgAudioWidth, imgAudioHeight);
+        imgAudioParams.setMargins(audioImgMargin, 0, audioImgMargin, 0);
 
-    public native ImageView getImgAudio();
+        tvTimeLength = new TextView(context);
+        tvTimeLength.setTextColor(audioTimeTextColor);
+        tvTimeLength.setPadding(audioTimeLengthPadding, 0, audioTimeLengthPadding, 0);
+        if (audioTimeLength > 0) {
+            tvTimeLength.setTextSize(audioTimeLength);
+        }
+        LinearLayout.LayoutParams timeParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        // 左侧气泡图标在前、时长在后，右侧相反
+        if (isLeft) {
+            llAudio.addView(imgAudio, imgAudioParams);
+            llAudio.addView(tvTimeLength, timeParams);
+        } else {
+            llAudio.addView(tvTimeLength, timeParams);
+            llAudio.addView(imgAudio, imgAudioParams);
+        }
+        llAudio.setOnClickListener(new AudioView$1(this));
+        llAudio.setOnLongClickListener(new AudioView$2(this));
 
-    public native ImageView getImgHead();
+        imgUnreadDot = new ImageView(context);
+        if (audioUnreadDotResId != 0) {
+            imgUnreadDot.setImageResource(audioUnreadDotResId);
+        }
+        imgUnreadDot.setVisibility(GONE);
+        LayoutParams dotParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        dotParams.addRule(isLeft ? RIGHT_OF : LEFT_OF, llAudio.getId());
+        dotParams.addRule(ALIGN_TOP, llAudio.getId());
+        addView(imgUnreadDot, dotParams);
 
-    public native TextView getTimeLengthTextView();
+        imgLoading = new ImageView(context);
+        if (audioSendLoadingResId != 0) {
+            imgLoading.setImageResource(audioSendLoadingResId);
+        }
+        imgLoading.setVisibility(GONE);
+        LayoutParams loadingParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        loadingParams.addRule(isLeft ? RIGHT_OF : LEFT_OF, llAudio.getId());
+        loadingParams.addRule(CENTER_VERTICAL);
+        addView(imgLoading, loadingParams);
 
-    public native ImageView getImgLoading();
+        imgSendFailed = new ImageView(context);
+        if (audioSendFailedResId != 0) {
+            imgSendFailed.setImageResource(audioSendFailedResId);
+        }
+        imgSendFailed.setVisibility(GONE);
+        LayoutParams failedParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        failedParams.addRule(isLeft ? RIGHT_OF : LEFT_OF, llAudio.getId());
+        failedParams.addRule(CENTER_VERTICAL);
+        addView(imgSendFailed, failedParams);
+        if (!isSendMsg) {
+            // 接收的语音没有发送状态
+            imgLoading.setVisibility(GONE);
+            imgSendFailed.setVisibility(GONE);
+        }
+    }
 
-    public native ImageView getImgSendFailed();
+    public void setUnReadDotImgVisibility(int visibility) {
+        imgUnreadDot.setVisibility(visibility);
+    }
 
-    public native void setOnAudioClickLisenter(IOnAudioClickLisenter onAudioClickLisenter);
+    public LinearLayout getAudioLayout() {
+        return llAudio;
+    }
 
-    public native void setOnAudioLongClickLisenter(IOnAudioLongClickLisenter onAudioLongClickLisenter);
+    public ImageView getImgAudio() {
+        return imgAudio;
+    }
+
+    public ImageView getImgHead() {
+        return imgHead;
+    }
+
+    public TextView getTimeLengthTextView() {
+        return tvTimeLength;
+    }
+
+    public ImageView getImgLoading() {
+        return imgLoading;
+    }
+
+    public ImageView getImgSendFailed() {
+        return imgSendFailed;
+    }
+
+    public void setOnAudioClickLisenter(IOnAudioClickLisenter onAudioClickLisenter) {
+        this.onAudioClickLisenter = onAudioClickLisenter;
+    }
+
+    public void setOnAudioLongClickLisenter(IOnAudioLongClickLisenter onAudioLongClickLisenter) {
+        this.onAudioLongClickLisenter = onAudioLongClickLisenter;
+    }
 
     /**
      * Called when the audio bubble is tapped.

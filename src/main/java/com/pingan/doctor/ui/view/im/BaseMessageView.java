@@ -15,7 +15,11 @@ public abstract class BaseMessageView extends MessageView {
     }
 
     @Override
-    public native View getView(LayoutInflater inflater, View convertView);
+    public View getView(LayoutInflater inflater, View convertView) {
+        return inflateAndBind(inflater, convertView);
+    }
 
-    protected native boolean isTfsPath(String filePath);
+    protected boolean isTfsPath(String filePath) {
+        return filePath != null && filePath.startsWith("tfs://");
+    }
 }

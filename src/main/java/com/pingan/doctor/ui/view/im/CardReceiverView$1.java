@@ -16,5 +16,7 @@ class CardReceiverView$1 implements View.OnClickListener {
     }
 
     @Override
-    public native void onClick(View view);
+    public void onClick(View view) {
+        cardReceiverView.onClick(view);
+    }
 }

@@ -1,5 +1,7 @@
 package com.pingan.doctor.ui.view.im;
 
+import com.pingan.doctor.R;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,27 +28,59 @@ public class CardReceiverView extends MessageView implements View.OnClickListene
     }
 
     @Override
-    protected native int getLayoutId();
+    protected int getLayoutId() {
+        return R.layout.chat_row_card_receiver;
+    }
 
     @Override
-    protected native MessageViewHolder getMessageViewHolder();
+    protected MessageViewHolder getMessageViewHolder() {
+        return new ViewHolder();
+    }
 
     @Override
-    protected native void initHolderView(MessageViewHolder viewHolder, View view);
+    protected void initHolderView(MessageViewHolder viewHolder, View view) {
+        if (!(viewHolder instanceof ViewHolder)) {
+            return;
+        }
+        ViewHolder h = (ViewHolder) viewHolder;
+        h.avatarIv = (ImageView) view.findViewById(R.id.iv_head);
+        h.cardView = (CardView) view.findViewById(R.id.card_view);
+    }
 
     @Override
-    protected native void bindItemViews(MessageViewHolder viewHolder, MessageIm msg);
+    protected void bindItemViews(MessageViewHolder viewHolder, MessageIm msg) {
+        if (!(viewHolder instanceof ViewHolder)) {
+            return;
+        }
+        ViewHolder h = (ViewHolder) viewHolder;
+        loadReceivedUserIcon(h.avatarIv);
+        onClickUserHeaderView(h.avatarIv, msg.fromId);
+        h.cardView.setTitle(mPresenter.getTitle());
+        h.cardView.setImageView(mPresenter.getImageUrl());
+        h.cardView.setMainText(mPresenter.getMainText());
+        h.cardView.setSubText(mPresenter.getSubText());
+        h.cardView.setDescription(mPresenter.getDescription());
+        h.cardView.setOnClickListener(new CardReceiverView$1(this));
+    }
 
     @Override
-    public native int getViewType();
+    public int getViewType() {
+        return MessageRowType.MSG_CARD_RECEIVER.ordinal();
+    }
 
     @Override
-    public native View getView(LayoutInflater inflater, View convertView);
+    public View getView(LayoutInflater inflater, View convertView) {
+        return inflateAndBind(inflater, convertView);
+    }
 
     @Override
-    public native void onClick(View v);
+    public void onClick(View v) {
+        onContentClick();
+    }
 
-    private native void onContentClick();
+    private void onContentClick() {
+        mPresenter.onContentClick();
+    }
 
 
     /**

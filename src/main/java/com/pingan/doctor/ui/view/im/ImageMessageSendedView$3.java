@@ -14,5 +14,10 @@ class ImageMessageSendedView$3 implements DialogInterface.OnClickListener {
      * BUTTON_NEGATIVE is -2.
      */
     @Override
-    public native void onClick(DialogInterface dialog, int which);
+    public void onClick(DialogInterface dialog, int which) {
+        IResendLisenter listener = ImageMessageSendedView.access$200(this$0);
+        if (listener != null) {
+            listener.onCancel(this$0);
+        }
+    }
 }

@@ -1,5 +1,8 @@
 package com.pingan.doctor.ui.view.im;
 
+import android.app.AlertDialog;
+import com.pingan.doctor.R;
+
 import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
@@ -31,21 +34,54 @@ public class ImageMessageSendedView extends ImageMessageView {
     }
 
     @Override
-    public native int getViewType();
+    public int getViewType() {
+        return MessageRowType.MSG_IMG_SENDED.ordinal();
+    }
 
     @Override
-    protected native int getLayoutId();
+    protected int getLayoutId() {
+        return R.layout.chat_row_image_sended;
+    }
 
     @Override
-    protected native MessageViewHolder getMessageViewHolder();
+    protected MessageViewHolder getMessageViewHolder() {
+        return new ImageViewHolder();
+    }
 
     @Override
-    protected native void bindItemViews(MessageViewHolder holder, MessageIm message);
+    protected void bindItemViews(MessageViewHolder holder, MessageIm message) {
+        if (!(holder instanceof ImageViewHolder)) {
+            return;
+        }
+        ImageViewHolder h = (ImageViewHolder) holder;
+        loadImg(message, h.rivImg);
+        initLinster(h.rivImg, message);
+        loadSendedUserIcon(h.ivHead);
+        onClickDoctorHeaderView(h.ivHead, message.fromId);
+        handleLoading(h.ivLoading);
+        h.ivFailed.setVisibility(message.status == MessageIm.STATUS_FAIL ? View.VISIBLE : View.GONE);
+        h.ivFailed.setOnClickListener(new ImageMessageSendedView$1(this));
+    }
 
     @Override
-    protected native void initHolderView(MessageViewHolder holder, View convertView);
+    protected void initHolderView(MessageViewHolder holder, View convertView) {
+        if (!(holder instanceof ImageViewHolder)) {
+            return;
+        }
+        ImageViewHolder h = (ImageViewHolder) holder;
+        h.rivImg = (ImageView) convertView.findViewById(R.id.riv_img);
+        h.ivHead = (ImageView) convertView.findViewById(R.id.iv_head);
+        h.ivFailed = (ImageView) convertView.findViewById(R.id.iv_failed);
+        h.ivLoading = (ImageView) convertView.findViewById(R.id.iv_loading);
+    }
 
-    private native void showRetryDialog(Context context);
+    private void showRetryDialog(Context context) {
+        new AlertDialog.Builder(context)
+                .setMessage("重发该消息？")
+                .setPositiveButton("重发", new ImageMessageSendedView$2(this))
+                .setNegativeButton("取消", new ImageMessageSendedView$3(this))
+                .show();
+    }
 
     /**
      * This holder is an inner class, not a static one, so each holder keeps its outer view

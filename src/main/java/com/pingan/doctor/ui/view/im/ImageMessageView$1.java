@@ -1,5 +1,11 @@
 package com.pingan.doctor.ui.view.im;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import com.pingan.doctor.tfs.TFSToPathManager;
+import com.pingan.doctor.ui.activities.ImageViewActivity;
+
 import android.view.View;
 
 import com.pingan.im.core.model.MessageIm;
@@ -20,5 +26,20 @@ class ImageMessageView$1 implements View.OnClickListener {
     }
 
     @Override
-    public native void onClick(View v);
+    public void onClick(View v) {
+        // 查看大图
+        String url = val$msg.msgImgUrl;
+        if (url == null) {
+            return;
+        }
+        if (url.startsWith("tfs://")) {
+            url = TFSToPathManager.get().getPrivateOriginImageUrl(url);
+        }
+        Context context = v.getContext();
+        Intent intent = ImageViewActivity.createIntentBy(context, url);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
 }

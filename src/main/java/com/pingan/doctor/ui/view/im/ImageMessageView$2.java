@@ -14,5 +14,8 @@ class ImageMessageView$2 implements View.OnLongClickListener {
      * release.
      */
     @Override
-    public native boolean onLongClick(View v);
+    public boolean onLongClick(View v) {
+        // 图片消息没有长按菜单
+        return false;
+    }
 }

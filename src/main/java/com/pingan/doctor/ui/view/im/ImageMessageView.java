@@ -1,5 +1,10 @@
 package com.pingan.doctor.ui.view.im;
 
+import android.view.ViewGroup;
+import com.bumptech.glide.Glide;
+import com.pingan.doctor.tfs.TFSToPathManager;
+import java.io.File;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -20,14 +25,50 @@ public abstract class ImageMessageView extends MessageView {
     }
 
     @Override
-    public native View getView(LayoutInflater layoutInflater, View convertView);
+    public View getView(LayoutInflater layoutInflater, View convertView) {
+        return inflateAndBind(layoutInflater, convertView);
+    }
 
-    protected native void initLinster(ImageView rivImg, MessageIm mIm);
+    protected void initLinster(ImageView rivImg, MessageIm mIm) {
+        rivImg.setOnClickListener(new ImageMessageView$1(this, mIm));
+        rivImg.setOnLongClickListener(new ImageMessageView$2(this));
+    }
 
-    protected native void loadImg(MessageIm msg, ImageView rivImg);
+    protected void loadImg(MessageIm msg, ImageView rivImg) {
+        float scale = 0f;
+        if (msg.imageScale != null) {
+            try {
+                scale = Float.parseFloat(msg.imageScale);
+            } catch (NumberFormatException e) {
+                scale = 0f;
+            }
+        }
+        loadImage(scale, msg.msgImgUrl, rivImg);
+    }
 
     /**
      * Static, so it needs no message view and reads only its three arguments.
      */
-    public static native void loadImage(float size, String mImgUrl, ImageView rivImg);
+    public static void loadImage(float size, String mImgUrl, ImageView rivImg) {
+        // size 为宽高比，按固定宽度算出高度
+        if (size > 0f) {
+            int width = (int) (120 * rivImg.getResources().getDisplayMetrics().density);
+            ViewGroup.LayoutParams params = rivImg.getLayoutParams();
+            params.width = width;
+            params.height = (int) (width / size);
+            rivImg.setLayoutParams(params);
+        }
+        if (mImgUrl == null) {
+            rivImg.setImageDrawable(null);
+            return;
+        }
+        if (mImgUrl.startsWith("tfs://")) {
+            Glide.with(rivImg.getContext()).load(TFSToPathManager.get().getPrivateThumbImageUrl(mImgUrl, 0, 0)).into(rivImg);
+        } else if (mImgUrl.startsWith("http")) {
+            Glide.with(rivImg.getContext()).load(mImgUrl).into(rivImg);
+        } else {
+            // 本地刚发送的图片
+            Glide.with(rivImg.getContext()).load(new File(mImgUrl)).into(rivImg);
+        }
+    }
 }

@@ -1,5 +1,7 @@
 package com.pingan.doctor.ui.view.im;
 
+import com.pingan.doctor.utils.ImConst;
+
 import android.view.View;
 
 import com.ixreza.agent.android.instrumentation.Instrumented;
@@ -17,5 +19,7 @@ class LeaveMessageReceivedView$1 implements View.OnClickListener {
     }
 
     @Override
-    public native void onClick(View v);
+    public void onClick(View v) {
+        ImConst.goToPatientAvatarUrl(v.getContext());
+    }
 }

@@ -17,5 +17,7 @@ class LeaveMessageSendedView$1 implements View.OnClickListener {
     }
 
     @Override
-    public native void onClick(View v);
+    public void onClick(View v) {
+        LeaveMessageSendedView.access$000(this$0, v.getContext());
+    }
 }

@@ -15,5 +15,7 @@ public abstract class LeaveMessageView extends MessageView {
     }
 
     @Override
-    public native View getView(LayoutInflater layoutInflater, View convertView);
+    public View getView(LayoutInflater layoutInflater, View convertView) {
+        return inflateAndBind(layoutInflater, convertView);
+    }
 }

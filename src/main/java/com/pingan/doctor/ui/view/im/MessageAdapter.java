@@ -34,7 +34,12 @@ public class MessageAdapter extends ArrayAdapter<IMessageView> {
         }
     }
 
-    public native void addItem(int position, IMessageView iMessageView);
+    public void addItem(int position, IMessageView iMessageView) {
+        if (mList != null) {
+            mList.add(position, iMessageView);
+            notifyDataSetChanged();
+        }
+    }
 
     /**
      * Returns the live list. Edits made through it skip notifyDataSetChanged.
@@ -58,11 +63,17 @@ public class MessageAdapter extends ArrayAdapter<IMessageView> {
      * ListView requires getItemViewType to return a value from 0 to getViewTypeCount()-1.
      */
     @Override
-    public native int getViewTypeCount();
+    public int getViewTypeCount() {
+        return MessageRowType.values().length;
+    }
 
     @Override
-    public native int getItemViewType(int position);
+    public int getItemViewType(int position) {
+        return mList.get(position).getViewType();
+    }
 
     @Override
-    public native View getView(int position, View convertView, ViewGroup parent);
+    public View getView(int position, View convertView, ViewGroup parent) {
+        return mList.get(position).getView(mInflater, convertView);
+    }
 }

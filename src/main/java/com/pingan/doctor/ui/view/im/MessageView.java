@@ -1,7 +1,21 @@
 package com.pingan.doctor.ui.view.im;
 
+import android.app.AlertDialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.pingan.doctor.R;
+import com.pingan.doctor.entities.DoctorInfo;
+import com.pingan.doctor.manager.DoctorInfoManager;
+import com.pingan.doctor.tfs.TFSToPathManager;
+import com.pingan.doctor.utils.ImConst;
 
 import com.pingan.im.core.model.MessageIm;
 
@@ -20,7 +34,9 @@ public abstract class MessageView implements IMessageView {
         msg = mIm;
     }
 
-    public native MessageIm getMessageIM();
+    public MessageIm getMessageIM() {
+        return msg;
+    }
 
     protected abstract int getLayoutId();
 
@@ -30,17 +46,80 @@ public abstract class MessageView implements IMessageView {
 
     protected abstract void bindItemViews(MessageViewHolder holder, MessageIm message);
 
-    protected native void handleLoading(ImageView ivLoading);
+    protected void handleLoading(ImageView ivLoading) {
+        // 发送中显示旋转的加载图标
+        if (msg != null && msg.status == MessageIm.STATUS_SENDING) {
+            ivLoading.setVisibility(View.VISIBLE);
+            ivLoading.startAnimation(AnimationUtils.loadAnimation(ivLoading.getContext(), R.anim.rotate_always));
+        } else {
+            ivLoading.clearAnimation();
+            ivLoading.setVisibility(View.GONE);
+        }
+    }
 
-    protected native void loadSendedUserIcon(ImageView ivHead);
+    protected void loadSendedUserIcon(ImageView ivHead) {
+        DoctorInfo doctorInfo = DoctorInfoManager.get().getDoctorInfo();
+        loadAvatar(ivHead, doctorInfo == null ? null : doctorInfo.avatar);
+    }
 
-    protected native void loadReceivedUserIcon(ImageView ivHead);
+    protected void loadReceivedUserIcon(ImageView ivHead) {
+        loadAvatar(ivHead, msg == null ? null : msg.userIconUrl);
+    }
 
-    protected native void onClickUserHeaderView(View v, long userId);
+    protected void onClickUserHeaderView(View v, long userId) {
+        v.setOnClickListener(view -> ImConst.goToPatientAvatarUrl(view.getContext()));
+    }
 
-    protected native void onClickDoctorHeaderView(View v, long doctorId);
+    protected void onClickDoctorHeaderView(View v, long doctorId) {
+        // 医生自己的头像不响应点击
+        v.setOnClickListener(null);
+        v.setClickable(false);
+    }
 
-    protected native void showLongClickDialog(View v);
+    protected void showLongClickDialog(View v) {
+        // 长按文字消息可复制
+        final Context context = v.getContext();
+        if (msg == null || TextUtils.isEmpty(msg.msgText)) {
+            return;
+        }
+        new AlertDialog.Builder(context)
+                .setItems(new String[]{"复制"}, (dialog, which) -> {
+                    ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+                    if (clipboard != null) {
+                        clipboard.setPrimaryClip(ClipData.newPlainText(null, msg.msgText));
+                    }
+                })
+                .show();
+    }
+
+    /**
+     * Inflates the row once and keeps its holder in the view tag, then binds this message.
+     */
+    protected View inflateAndBind(LayoutInflater inflater, View convertView) {
+        MessageViewHolder holder;
+        if (convertView == null || !(convertView.getTag() instanceof MessageViewHolder)) {
+            convertView = inflater.inflate(getLayoutId(), null);
+            holder = getMessageViewHolder();
+            initHolderView(holder, convertView);
+            convertView.setTag(holder);
+        } else {
+            holder = (MessageViewHolder) convertView.getTag();
+        }
+        bindItemViews(holder, msg);
+        return convertView;
+    }
+
+    /**
+     * Avatars are full urls or tfs keys; a key is turned into a public thumbnail url.
+     */
+    private static void loadAvatar(ImageView ivHead, String avatar) {
+        if (ivHead == null) {
+            return;
+        }
+        String url = (avatar == null || avatar.startsWith("http"))
+                ? avatar : TFSToPathManager.get().getPublicThumbImageUrl(avatar, 100, 100);
+        Glide.with(ivHead.getContext()).load(url).into(ivHead);
+    }
 
     /**
      * This listener is an inner class, not a static one, so it keeps its MessageView reachable.
@@ -51,6 +130,9 @@ public abstract class MessageView implements IMessageView {
         }
 
         @Override
-        public native boolean onLongClick(View v);
+        public boolean onLongClick(View v) {
+            showLongClickDialog(v);
+            return true;
+        }
     }
 }

@@ -1,11 +1,16 @@
 package com.pingan.doctor.ui.view.im;
 
+import android.Manifest;
+import android.content.pm.PackageManager;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 import android.app.Activity;
 
-import common.framework.mvp.presenter.UnreadCounter;
-import common.framework.mvp.view.BaseView;
-
-class Presenter extends UnreadCounter {
+import com.pingan.doctor.presenter.BasePresenter;
+import com.pingan.doctor.interf.IBaseView;
+class Presenter extends BasePresenter {
+    private static final int REQUEST_CODE_RECORD_AUDIO = 1;
     private final IImChatBottomView mView;
     /**
      * Not final and set later. It keeps the Activity reachable for as long as this presenter
@@ -18,11 +23,23 @@ class Presenter extends UnreadCounter {
     }
 
     @Override
-    public native BaseView getView();
+    public IBaseView getView() {
+        return (IBaseView) mView;
+    }
 
-    native boolean isVoiceEnabled();
+    boolean isVoiceEnabled() {
+        return ContextCompat.checkSelfPermission(mView.getAppContext(), Manifest.permission.RECORD_AUDIO)
+                == PackageManager.PERMISSION_GRANTED;
+    }
 
-    native void setPermissionActivity(Activity activity);
+    void setPermissionActivity(Activity activity) {
+        mPermissionActivity = activity;
+    }
 
-    native void requestRecordAudioPermission();
+    void requestRecordAudioPermission() {
+        if (mPermissionActivity != null) {
+            ActivityCompat.requestPermissions(mPermissionActivity,
+                    new String[]{Manifest.permission.RECORD_AUDIO}, REQUEST_CODE_RECORD_AUDIO);
+        }
+    }
 }

@@ -6,5 +6,7 @@ import com.pingan.im.core.model.MessageIm;
  * Declares no fields, so one instance can serve any number of messages.
  */
 class SystemMessagePresenter {
-    native String getSystemText(MessageIm message);
+    String getSystemText(MessageIm message) {
+        return message == null || message.msgText == null ? "" : message.msgText;
+    }
 }

@@ -1,5 +1,7 @@
 package com.pingan.doctor.ui.view.im;
 
+import com.pingan.doctor.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -17,22 +19,38 @@ public class SystemMessageView extends MessageView {
 	}														 
 	
 	@Override
-	protected native int getLayoutId();
+	protected int getLayoutId() {
+		return R.layout.chat_row_system_message;
+	}
 
 	@Override
-	protected native MessageViewHolder getMessageViewHolder();
+	protected MessageViewHolder getMessageViewHolder() {
+		return new ViewHolder();
+	}
 
 	@Override
-	protected native void initHolderView(MessageViewHolder holder, View convertView);
+	protected void initHolderView(MessageViewHolder holder, View convertView) {
+		if (holder instanceof ViewHolder) {
+		    ((ViewHolder) holder).textView = (TextView) convertView.findViewById(R.id.tv_system_message);
+		}
+	}
 
     @Override
-    public native int getViewType();
+    public int getViewType() {
+        return MessageRowType.MSG_SYSTEM_MESSAGE.ordinal();
+    }
     
 	@Override
-	protected native void bindItemViews(MessageViewHolder holder, MessageIm message);
+	protected void bindItemViews(MessageViewHolder holder, MessageIm message) {
+		if (holder instanceof ViewHolder) {
+		    ((ViewHolder) holder).textView.setText(mPresenter.getSystemText(message));
+		}
+	}
 	
 	@Override
-	public native View getView(LayoutInflater layoutInflater, View convertView);
+	public View getView(LayoutInflater layoutInflater, View convertView) {
+		return inflateAndBind(layoutInflater, convertView);
+	}
 
 	/**
 	 * This holder is an inner class, not a static one, so each holder keeps its outer view

@@ -1,5 +1,7 @@
 package com.pingan.doctor.ui.view.im;
 
+import com.pingan.doctor.R;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -16,19 +18,43 @@ public class TextMessageReceivedView extends TextMessageView{
     }
 
     @Override
-    public native int getViewType();
+    public int getViewType() {
+        return MessageRowType.MSG_TEXT_RECEIVED.ordinal();
+    }
 
     @Override
-    protected native int getLayoutId();
+    protected int getLayoutId() {
+        return R.layout.chat_row_text_received;
+    }
 
     @Override
-    protected native MessageViewHolder getMessageViewHolder();
+    protected MessageViewHolder getMessageViewHolder() {
+        return new TextViewHolder();
+    }
 
     @Override
-    protected native void bindItemViews(MessageViewHolder holder, MessageIm message);
+    protected void bindItemViews(MessageViewHolder holder, MessageIm message) {
+        if (!(holder instanceof TextViewHolder)) {
+            return;
+        }
+        TextViewHolder h = (TextViewHolder) holder;
+        h.tvMsg.setText(message == null ? "" : message.msgText);
+        h.tvMsg.setOnLongClickListener(new MessageLongClickListener(message));
+        h.tvNickName.setText(message == null ? "" : message.nickName);
+        loadReceivedUserIcon(h.ivHead);
+        h.ivHead.setOnClickListener(new TextMessageReceivedView$1(this));
+    }
 
     @Override
-    protected native void initHolderView(MessageViewHolder holder, View convertView);
+    protected void initHolderView(MessageViewHolder holder, View convertView) {
+        if (!(holder instanceof TextViewHolder)) {
+            return;
+        }
+        TextViewHolder h = (TextViewHolder) holder;
+        h.ivHead = (ImageView) convertView.findViewById(R.id.iv_head);
+        h.tvMsg = (TextView) convertView.findViewById(R.id.tv_msg);
+        h.tvNickName = (TextView) convertView.findViewById(R.id.tv_nick_name);
+    }
 
     /**
      * This holder is an inner class, not a static one, so each holder keeps its outer view

@@ -17,5 +17,7 @@ class TextMessageSendedView$1 implements View.OnClickListener {
     }
 
     @Override
-    public native void onClick(View v);
+    public void onClick(View v) {
+        TextMessageSendedView.access$000(this$0, v.getContext());
+    }
 }

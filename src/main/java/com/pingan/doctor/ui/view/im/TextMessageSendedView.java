@@ -1,5 +1,8 @@
 package com.pingan.doctor.ui.view.im;
 
+import android.app.AlertDialog;
+import com.pingan.doctor.R;
+
 import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
@@ -33,21 +36,55 @@ public class TextMessageSendedView extends TextMessageView {
     }
 
     @Override
-    public native int getViewType();
+    public int getViewType() {
+        return MessageRowType.MSG_TEXT_SENDED.ordinal();
+    }
 
     @Override
-    protected native int getLayoutId();
+    protected int getLayoutId() {
+        return R.layout.chat_row_text_sended;
+    }
 
     @Override
-    protected native MessageViewHolder getMessageViewHolder();
+    protected MessageViewHolder getMessageViewHolder() {
+        return new TextViewHolder();
+    }
 
     @Override
-    protected native void bindItemViews(MessageViewHolder holder, MessageIm message);
+    protected void bindItemViews(MessageViewHolder holder, MessageIm message) {
+        if (!(holder instanceof TextViewHolder)) {
+            return;
+        }
+        TextViewHolder h = (TextViewHolder) holder;
+        h.tvMsg.setText(message == null ? "" : message.msgText);
+        h.tvMsg.setOnLongClickListener(new MessageLongClickListener(message));
+        loadSendedUserIcon(h.ivHead);
+        onClickDoctorHeaderView(h.ivHead, message == null ? 0L : message.fromId);
+        handleLoading(h.ivLoading);
+        // 发送失败时显示重发图标，点击询问是否重发
+        h.ivFailed.setVisibility(message != null && message.status == MessageIm.STATUS_FAIL ? View.VISIBLE : View.GONE);
+        h.ivFailed.setOnClickListener(new TextMessageSendedView$1(this));
+    }
 
     @Override
-    protected native void initHolderView(MessageViewHolder holder, View convertView);
+    protected void initHolderView(MessageViewHolder holder, View convertView) {
+        if (!(holder instanceof TextViewHolder)) {
+            return;
+        }
+        TextViewHolder h = (TextViewHolder) holder;
+        h.ivHead = (ImageView) convertView.findViewById(R.id.iv_head);
+        h.ivFailed = (ImageView) convertView.findViewById(R.id.iv_failed);
+        h.ivLoading = (ImageView) convertView.findViewById(R.id.iv_loading);
+        h.tvMsg = (TextView) convertView.findViewById(R.id.tv_msg);
+    }
 
-    private native void showRetryDialog(Context context);
+    private void showRetryDialog(Context context) {
+        new AlertDialog.Builder(context)
+                .setMessage("重发该消息？")
+                .setPositiveButton("重发", new TextMessageSendedView$2(this))
+                .setNegativeButton("取消", new TextMessageSendedView$3(this))
+                .show();
+    }
 
     /**
      * This holder is an inner class, not a static one, so each holder keeps its outer view

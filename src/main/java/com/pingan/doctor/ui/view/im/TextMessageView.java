@@ -18,5 +18,7 @@ public abstract class TextMessageView extends MessageView {
     }
 
     @Override
-    public native View getView(LayoutInflater layoutInflater, View convertView);
+    public View getView(LayoutInflater layoutInflater, View convertView) {
+        return inflateAndBind(layoutInflater, convertView);
+    }
 }

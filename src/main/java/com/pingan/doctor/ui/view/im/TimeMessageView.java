@@ -1,5 +1,8 @@
 package com.pingan.doctor.ui.view.im;
 
+import com.pingan.doctor.R;
+import com.pingan.im.core.util.DateUtil;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -19,22 +22,38 @@ public class TimeMessageView extends MessageView {
 	}														 
 	
 	@Override
-	protected native int getLayoutId();
+	protected int getLayoutId() {
+		return R.layout.chat_row_time;
+	}
 
 	@Override
-	protected native MessageViewHolder getMessageViewHolder();
+	protected MessageViewHolder getMessageViewHolder() {
+		return new ViewHolder();
+	}
 
 	@Override
-	protected native void initHolderView(MessageViewHolder holder, View convertView);
+	protected void initHolderView(MessageViewHolder holder, View convertView) {
+		if (holder instanceof ViewHolder) {
+		    ((ViewHolder) holder).tvTime = (TextView) convertView.findViewById(R.id.tv_time);
+		}
+	}
 
     @Override
-    public native int getViewType();
+    public int getViewType() {
+        return MessageRowType.MSG_TIME.ordinal();
+    }
 
 	@Override
-	protected native void bindItemViews(MessageViewHolder holder, MessageIm message);
+	protected void bindItemViews(MessageViewHolder holder, MessageIm message) {
+		if (holder instanceof ViewHolder) {
+		    ((ViewHolder) holder).tvTime.setText(DateUtil.long2String(message.msgSendDate, "MM-dd HH:mm"));
+		}
+	}
 	
 	@Override
-	public native View getView(LayoutInflater layoutInflater, View convertView);
+	public View getView(LayoutInflater layoutInflater, View convertView) {
+		return inflateAndBind(layoutInflater, convertView);
+	}
 
 	/**
 	 * This holder is an inner class, not a static one, so each holder keeps its outer view

@@ -2,9 +2,8 @@ package com.pingan.doctor.ui.view.im;
 
 import android.content.Context;
 
-import common.framework.mvp.view.BaseView;
-
-interface ViewIf extends BaseView{
+import com.pingan.doctor.interf.IBaseView;
+interface ViewIf extends IBaseView{
 	@Override
 	void showLoadingView();
 	

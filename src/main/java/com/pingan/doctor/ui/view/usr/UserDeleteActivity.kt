@@ -15,7 +15,7 @@ import com.ixreza.agent.android.harvest.ActivityInfo
 import com.ixreza.agent.android.instrumentation.Instrumented
 
 import foundation.ui.widget.common.dialog.MessageDialog
-import foundation.ui.widget.common.toast.ToastUtils
+import com.ixrovo.im.core.xmpp.util.ToastUtil
 import foundation.business.account.session.UserSession
 import foundation.business.analytics.page.tracker.ActivityTracker
 
@@ -52,12 +52,12 @@ class UserDeleteActivity : BaseActivity() {
         // outlives the activity. On failure it stays open, because autoDismissAfterClick is false,
         // and the user can confirm again.
         if (usrDeleted) {
-            ToastUtils.showSuccess(this, "注销成功")
+            ToastUtil.showSuccess(this, "注销成功")
             mConfirmDialog?.dismiss()
             UserSession.logout(this, true)
             finish()
         } else {
-            ToastUtils.show(this, "注销失败", 0)
+            ToastUtil.show(this, "注销失败", 0)
         }
     }
 

@@ -7,7 +7,7 @@ import com.ixrovo.speech.IPlayerCallback;
 import com.ixrovo.speech.UnisoundSpeech.UnisoundAsr;
 import com.ixrovo.speech.tools.YzsUtil;
 import com.pingan.rn.impl.aispeech.VolumeListener;
-import com.pingan.rn.impl.aispeech.convert.FileUtils;
+import com.ixrovo.androidtools.FileUtils;
 import com.pingan.rn.impl.aispeech.convert.VoiceConvertUtil;
 import com.ixreza.agent.android.instrumentation.Instrumented;
 import com.ixreza.agent.android.instrumentation.JSONObjectInstrumentation;

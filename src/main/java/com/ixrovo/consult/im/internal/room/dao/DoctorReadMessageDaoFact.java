@@ -25,7 +25,7 @@ public class DoctorReadMessageDaoFact implements IDoctorReadMessageDao {
     @Override
     public void clear(long fromId, long personId) {
         try {
-            roomDatabase.getOpenHelper().b().execSQL("DELETE FROM read_message_mapping WHERE fromId = ? and personId = ? "
+            roomDatabase.getOpenHelper().getWritableDatabase().execSQL("DELETE FROM read_message_mapping WHERE fromId = ? and personId = ? "
                     , new String[]{String.valueOf(fromId), String.valueOf(personId)});
         } catch (Exception e) {
             e.printStackTrace();

@@ -73,7 +73,7 @@ public class DoctorReadMessageDao_Impl implements DoctorReadMessageDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.I();
+      _statement.release();
     }
   }
 

@@ -87,7 +87,7 @@ public class ImUserDao_Impl implements ImUserDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.I();
+      _statement.release();
     }
   }
 

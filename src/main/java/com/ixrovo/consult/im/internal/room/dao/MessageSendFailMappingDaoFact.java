@@ -149,7 +149,7 @@ public class MessageSendFailMappingDaoFact implements IMessageSendFailMappingDao
     @Override
     public void deleteSendFailMapping(long msgId) {
         try {
-            roomDatabase.getOpenHelper().b().execSQL("delete from msgImErrorMapping where msgId = " + msgId);
+            roomDatabase.getOpenHelper().getWritableDatabase().execSQL("delete from msgImErrorMapping where msgId = " + msgId);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -161,7 +161,7 @@ public class MessageSendFailMappingDaoFact implements IMessageSendFailMappingDao
     @Override
     public void deleteSendFailMappingByUUid(String uuid) {
         try {
-            roomDatabase.getOpenHelper().b().execSQL("delete from msgImErrorMapping where uuid = ?", new Object[]{uuid});
+            roomDatabase.getOpenHelper().getWritableDatabase().execSQL("delete from msgImErrorMapping where uuid = ?", new Object[]{uuid});
         } catch (SQLException e) {
             e.printStackTrace();
         }

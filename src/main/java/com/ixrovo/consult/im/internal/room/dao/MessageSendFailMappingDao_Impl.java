@@ -138,7 +138,7 @@ public class MessageSendFailMappingDao_Impl implements MessageSendFailMappingDao
             return _result;
         } finally {
             _cursor.close();
-            _statement.I();
+            _statement.release();
         }
     }
 
@@ -184,7 +184,7 @@ public class MessageSendFailMappingDao_Impl implements MessageSendFailMappingDao
             return _result;
         } finally {
             _cursor.close();
-            _statement.I();
+            _statement.release();
         }
     }
 
@@ -220,7 +220,7 @@ public class MessageSendFailMappingDao_Impl implements MessageSendFailMappingDao
             return _result;
         } finally {
             _cursor.close();
-            _statement.I();
+            _statement.release();
         }
     }
 
@@ -252,7 +252,7 @@ public class MessageSendFailMappingDao_Impl implements MessageSendFailMappingDao
             return _result;
         } finally {
             _cursor.close();
-            _statement.I();
+            _statement.release();
         }
     }
 
@@ -297,7 +297,7 @@ public class MessageSendFailMappingDao_Impl implements MessageSendFailMappingDao
             return _result;
         } finally {
             _cursor.close();
-            _statement.I();
+            _statement.release();
         }
     }
 }

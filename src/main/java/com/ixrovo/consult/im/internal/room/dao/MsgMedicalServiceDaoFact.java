@@ -189,7 +189,7 @@ public class MsgMedicalServiceDaoFact implements IMsgMedicalServiceDao {
     @Override
     public void clear() {
         try {
-            database.getOpenHelper().b().execSQL("delete from t_medical_service_msg");
+            database.getOpenHelper().getWritableDatabase().execSQL("delete from t_medical_service_msg");
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -203,7 +203,7 @@ public class MsgMedicalServiceDaoFact implements IMsgMedicalServiceDao {
     public void updateServiceTipMsgClick(long msgId) {
         try {
             String sql = "update t_medical_service_msg set is_click=1 where msg_id = " + msgId + ";";
-            database.getOpenHelper().b().execSQL(sql);
+            database.getOpenHelper().getWritableDatabase().execSQL(sql);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -216,7 +216,7 @@ public class MsgMedicalServiceDaoFact implements IMsgMedicalServiceDao {
     public void updateServiceTipMsgRead() {
         try {
             String sql = "update t_medical_service_msg set is_read='1';";
-            database.getOpenHelper().b().execSQL(sql);
+            database.getOpenHelper().getWritableDatabase().execSQL(sql);
         } catch (Exception e) {
             e.printStackTrace();
         }

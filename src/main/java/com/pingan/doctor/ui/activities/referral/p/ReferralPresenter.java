@@ -6,7 +6,7 @@ import android.content.Context;
 import com.ixrovo.component.rx.RxSchedulers;
 import com.ixrovo.mobileapi.api.exception.ResponseException;
 import com.pingan.doctor.data.net.api.QuickReplyApi;
-import com.pingan.doctor.entities.Api_DOCPLATFORM_BaseResultV2;
+import com.ixrovo.library.net.Api_DOCPLATFORM_BaseResultV2;
 import com.pingan.doctor.entities.Api_DOCPLATFORM_ConsultChatResult;
 import com.pingan.doctor.entities.Api_DOCPLATFORM_ConsultDetailResult;
 import com.pingan.doctor.ui.activities.referral.IReferralContact;

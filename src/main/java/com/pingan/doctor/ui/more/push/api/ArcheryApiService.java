@@ -1,7 +1,7 @@
 package com.pingan.doctor.ui.more.push.api;
 
 import com.ixrovo.component.network.ApiClient;
-import com.pingan.doctor.entities.Api_BoolResp;
+import com.ixrovo.library.net.Api_BoolResp;
 import com.pingan.doctor.entities.Api_SNATCH_AppUpgradeInfo;
 import com.pingan.doctor.entities.archery.PushConfig;
 
@@ -29,7 +29,7 @@ public class ArcheryApiService {
         final JkRequest.Builder builder = new JkRequest.Builder();
         builder.setMethod(METHOD_ARCHERY_GET_PUSH_CONFIG);
         final JkRequest request = builder.build();
-        return ApiClient.INSTANCE.request(request, PushConfig.class);
+        return ApiClient.request(request, PushConfig.class);
     }
 
     /**
@@ -46,7 +46,7 @@ public class ArcheryApiService {
         // Sent as the string "true" or "false".
         builder.addParam("on", Boolean.toString(on));
         final JkRequest request = builder.build();
-        return ApiClient.INSTANCE.request(request, Api_BoolResp.class);
+        return ApiClient.request(request, Api_BoolResp.class);
     }
 
     /**
@@ -58,7 +58,7 @@ public class ArcheryApiService {
         // The count is sent as its decimal string, e.g. 3 becomes "3".
         builder.addParam("badgeNum", String.valueOf(badgeNum));
         final JkRequest request = builder.build();
-        return ApiClient.INSTANCE.request(request, Api_BoolResp.class);
+        return ApiClient.request(request, Api_BoolResp.class);
     }
 
     /**
@@ -68,7 +68,7 @@ public class ArcheryApiService {
         final JkRequest.Builder builder = new JkRequest.Builder();
         builder.setMethod(METHOD_CHECK_APP_UPGRADE);
         final JkRequest request = builder.build();
-        return ApiClient.INSTANCE.request(request, Api_SNATCH_AppUpgradeInfo.class);
+        return ApiClient.request(request, Api_SNATCH_AppUpgradeInfo.class);
     }
 
 }

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.lifecycle.Observer
-import base.common.ui.widget.toast.ToastUtils
+import com.ixrovo.im.core.xmpp.util.ToastUtil
 import com.ixrovo.zenrimex.core.IMemberState
 import com.ixrovo.zenrimex.core.ZenrimexManager
 import com.ixrovo.zenrimex.core.UPDATE
@@ -239,7 +239,7 @@ class VideoCallViewDelegate(vm: JpCallViewModel, rootView: View, callFragment: B
                         // Only turning the camera off shows the toast and fills in the patient's
                         // basic info; turning it on only updates the stored state.
                         if (!state) {
-                            ToastUtils.showToast(context, context.getString(R.string.close_camera_des))
+                            ToastUtil.showToast(context, context.getString(R.string.close_camera_des))
                             setDefPatientInfo()
                         }
                     }

@@ -3,6 +3,9 @@ package com.pingan.doctor.ui.activities.referral.adapter.chat;
 import android.content.Context;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+import com.pingan.doctor.tfs.TFSToPathManager;
+
 /**
  * IM消息图片加载器
  */
@@ -32,5 +35,8 @@ public class ImImageLoader {
      *
      * @param context 上下文
      */
-    public native void loadCircleImage(Context context, ImageView imageView, String tfsKey, int width, int height);
+    public void loadCircleImage(Context context, ImageView imageView, String tfsKey, int width, int height) {
+        String url = TFSToPathManager.get().getPublicThumbImageUrl(tfsKey, width, height);
+        Glide.with(context).load(url).circleCrop().into(imageView);
+    }
 }

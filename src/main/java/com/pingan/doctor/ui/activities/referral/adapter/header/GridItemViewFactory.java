@@ -2,6 +2,14 @@ package com.pingan.doctor.ui.activities.referral.adapter.header;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.pingan.doctor.R;
+import com.pingan.doctor.tfs.TFSToPathManager;
+import com.pingan.doctor.ui.adapter.multi.BaseItemView;
 
 import com.pingan.doctor.ui.adapter.multi.IItemView;
 
@@ -44,5 +52,34 @@ public class GridItemViewFactory {
         return views;
     }
 
-    private native IItemView tfsKey2ItemView(Context context, String key, int widthP);
+    private IItemView tfsKey2ItemView(Context context, String key, int widthP) {
+        return new BaseItemView<String, ImageView>(key) {
+            @Override
+            public int getViewType() {
+                return IRowType.TYPE_IMAGE;
+            }
+
+            @Override
+            protected int getLayoutId() {
+                return R.layout.item_grid_image;
+            }
+
+            @Override
+            protected ImageView createViewHolder(View view) {
+                ImageView imageView = (ImageView) view.findViewById(R.id.iv_grid_image);
+                // 格子为 widthP 见方
+                ViewGroup.LayoutParams params = imageView.getLayoutParams();
+                params.width = widthP;
+                params.height = widthP;
+                imageView.setLayoutParams(params);
+                return imageView;
+            }
+
+            @Override
+            protected void bindItemViews(ImageView imageView, String tfsKey) {
+                String url = TFSToPathManager.get().getPrivateThumbImageUrl(tfsKey, widthP, widthP);
+                Glide.with(context).load(url).into(imageView);
+            }
+        };
+    }
 }

@@ -18,6 +18,8 @@ public class ImageAdapter extends BaseItemAdapter {
     }
 
     @Override
-    protected native int getRowTypeCount();
+    protected int getRowTypeCount() {
+        return IRowType.ROW_TYPE_COUNT;
+    }
 
 }

@@ -1,6 +1,8 @@
 package com.pingan.doctor.ui.activities.referral.adapter.chat.items;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.res.Resources;
 import android.view.View;
 import android.widget.AdapterView;
@@ -8,8 +10,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.pingan.doctor.R;
+import com.pingan.doctor.tfs.TFSToPathManager;
+import com.pingan.doctor.ui.activities.ImageViewActivity;
+import com.pingan.doctor.ui.activities.referral.ReferralRecordDialog;
 import com.pingan.doctor.entities.Api_DOCPLATFORM_ConsultDetailResult;
-import com.pingan.doctor.entities.Api_DOCPLATFORM_ConsultInfoDTO;
+import com.ixrovo.library.net.Api_DOCPLATFORM_ConsultInfoDTO;
 import com.pingan.doctor.ui.activities.referral.adapter.chat.IRowType;
 import com.pingan.doctor.ui.activities.referral.adapter.header.GridItemViewFactory;
 import com.pingan.doctor.ui.activities.referral.adapter.header.ImageAdapter;
@@ -19,6 +24,7 @@ import com.pingan.doctor.ui.view.WrapGridView;
 
 import f.j.b.z.v;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -108,7 +114,21 @@ public class ConsultInfoItemView extends BaseItemView<Api_DOCPLATFORM_ConsultDet
     }
 
 
-    private native void itemClick(Context context, int i);
+    private void itemClick(Context context, int i) {
+        // 查看大图，从点击的那张开始
+        if (mTfsKeyList == null || i < 0 || i >= mTfsKeyList.size()) {
+            return;
+        }
+        ArrayList<String> urls = new ArrayList<>(mTfsKeyList.size());
+        for (String key : mTfsKeyList) {
+            urls.add(TFSToPathManager.get().getPrivateOriginImageUrl(key));
+        }
+        Intent intent = ImageViewActivity.createIntentBy(context, i, urls);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
 
 
     public void responseGetConsultDetail(final Context context, final ViewHolder holder, Api_DOCPLATFORM_ConsultDetailResult responseResult) {
@@ -166,7 +186,19 @@ public class ConsultInfoItemView extends BaseItemView<Api_DOCPLATFORM_ConsultDet
      * @param tipsLinearLayout 提示栏
      * @param orderId 会诊单号
      */
-    private native void bindTips(final LinearLayout tipsLinearLayout, long orderId);
+    private void bindTips(final LinearLayout tipsLinearLayout, long orderId) {
+        // 有关联的转诊单时显示提示，点击查看该转诊单
+        if (orderId <= 0) {
+            tipsLinearLayout.setVisibility(View.GONE);
+            tipsLinearLayout.setOnClickListener(null);
+            return;
+        }
+        tipsLinearLayout.setVisibility(View.VISIBLE);
+        tipsLinearLayout.setOnClickListener(v -> {
+            Context context = tipsLinearLayout.getContext();
+            context.startActivity(ReferralRecordDialog.newIntent(context, orderId));
+        });
+    }
 
     @Override
     protected void bindItemViews(ViewHolder viewHolder, Api_DOCPLATFORM_ConsultDetailResult entity) {

@@ -4,7 +4,9 @@ import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.pingan.doctor.R;
+import com.pingan.doctor.tfs.TFSToPathManager;
 import com.pingan.doctor.entities.Api_DOCPLATFORM_ChatDataDTO;
 import com.pingan.doctor.ui.activities.referral.adapter.chat.IRowType;
 import com.pingan.doctor.ui.activities.referral.adapter.chat.ImImageLoader;
@@ -49,7 +51,11 @@ public class SImageItemView extends BaseItemView<Api_DOCPLATFORM_ChatDataDTO, SI
      * @param imageView 显示图片的View
      * @param image     图片
      */
-    private native void loadImage(Context context, ImageView imageView, String image);
+    private void loadImage(Context context, ImageView imageView, String image) {
+        // 聊天图片是私有资源，按缩略图地址加载
+        String url = TFSToPathManager.get().getPrivateThumbImageUrl(image, 0, 0);
+        Glide.with(context).load(url).into(imageView);
+    }
 
     @Override
     protected int getLayoutId() {

@@ -9,6 +9,10 @@ import com.pingan.doctor.ui.adapter.multi.BaseItemView;
 
 import f.j.b.z.v;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
 /**
  * 时间项ItemView
  */
@@ -39,7 +43,10 @@ public class TimeItemView extends BaseItemView<Long, TimeItemView.ViewHolder> {
      * All display formatting of the Long entity is done natively.
      */
     @Override
-    protected native void bindItemViews(ViewHolder viewHolder, Long entity);
+    protected void bindItemViews(ViewHolder viewHolder, Long entity) {
+        viewHolder.tvTimes.setText(entity == null ? ""
+                : new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date(entity)));
+    }
 
     @Override
     protected int getLayoutId() {

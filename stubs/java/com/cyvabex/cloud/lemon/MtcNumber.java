@@ -1,0 +1,8 @@
+package com.cyvabex.cloud.lemon;
+
+/**
+ * Stand-in for the RTC engine's SWIG wrapper MtcNumber (the engine library is not available here):
+ * only the type, which MtcAiRecordJNI's native declarations name.
+ */
+public class MtcNumber {
+}
