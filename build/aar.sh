@@ -9,6 +9,8 @@ for d in */; do
   [ -f $d/AndroidManifest.xml ] && P="$P:$(grep -o 'package="[^"]*"' $d/AndroidManifest.xml | cut -d'"' -f2)"
 done
 cd ../..
+# AARs that only the tests use (androidx.test's monitor): their classes go to the test class path.
+for a in target/aar-test/*.aar; do [ -f "$a" ] || continue; n=${a%.aar}; mkdir -p $n; unzip -qo $a -d $n; [ -f $n/classes.jar ] && mkdir -p target/test-classes && unzip -qo $n/classes.jar -d target/test-classes; done
 # The R packages that the app's own modules import get the app's R as well.
 P="$P:$(grep -v '^#' build/r-packages.txt | tr '\n' ':' | sed 's/:$//')"
 mkdir -p target/generated-sources/r

@@ -40,6 +40,34 @@ def errors(log, pat):
             found[m.group(1)] = m.group(2).strip()[:160]
     return found
 
+# Which files name which classes: a file names a class of its own package by its simple name, and
+# one of another package when it imports the class, its package with *, or writes its full name.
+code = re.compile(r'//[^\n]*|/\*.*?\*/|"(?:\\.|[^"\\\n])*"', re.S)
+text = {p: code.sub(' ', open(os.path.join('src/main/java', p), errors='replace').read()) for p in allsrc}
+pkg = {p: (re.search(r'^\s*package\s+([\w.]+)', t, re.M) or re.match('', '')).group(1) if re.search(r'^\s*package\s+([\w.]+)', t, re.M) else '' for p, t in text.items()}
+declared = {}
+for p, t in text.items():
+    names = {os.path.basename(p).rsplit('.', 1)[0]}
+    if p.endswith('.kt'):
+        names |= set(re.findall(r'^(?:[a-z]+\s+)*(?:class|interface|object)\s+(\w+)', t, re.M))
+        names |= {m for m in re.findall(r'@file:JvmName\("(\w+)"\)', t)}
+    declared[p] = names
+bypkg = collections.defaultdict(list)
+for p in allsrc:
+    bypkg[pkg[p]].append(p)
+def users(gone):
+    res = []
+    for name in declared[gone]:
+        fq = pkg[gone] + '.' + name
+        word = re.compile(r'\b' + re.escape(name) + r'\b')
+        for p in allsrc:
+            if p == gone or p in out: continue
+            t = text[p]
+            if name not in t: continue
+            if fq in t or (pkg[p] == pkg[gone] and word.search(t)) or (('import ' + pkg[gone] + '.*') in t and word.search(t)):
+                res.append(p)
+    return res
+
 rounds = 0
 while True:
     rounds += 1
@@ -71,6 +99,14 @@ while True:
     if not new:
         break
     out.update(new)
+    # A file that names a class of a file left out fails too: leave it out now, not a round later.
+    queue = list(new)
+    while queue:
+        gone = queue.pop()
+        for p in users(gone):
+            if p not in out:
+                out[p] = 'uses ' + gone.rsplit('/', 1)[-1]
+                queue.append(p)
 
 # Fold folders whose files are all out.
 def folded():

@@ -105,6 +105,9 @@ final class Apis {
         handlers.put("docplatform.addStarTag", this::addStarTag);
         handlers.put("docplatform.delByDoctorIdAndUserId", this::delStarTag);
         handlers.put("docplatform.updatePatientMemo", this::updatePatientMemo);
+        handlers.put("docplatform.getConsultStatus", c -> map("baseResult", success(), "services", catalog("doctor.services")));
+        handlers.put("docplatform.openFreeConsultByConsultServiceType", c -> freeConsult(c, true));
+        handlers.put("docplatform.closeFreeConsultByConsultServiceType", c -> freeConsult(c, false));
         handlers.put("archery.getPushConfig", this::getPushConfig);
         handlers.put("archery.setPushConfig", this::setPushConfig);
         handlers.put("papaver.saveVoiceLoginStatus", c -> { c.user.voiceLoginStatus = (int) Store.number(c.p("status")); return map("value", true); });
@@ -325,20 +328,14 @@ final class Apis {
     }
 
     /**
-     * The hospital catalog (config group "hospitals"): a JSON array of {hospitalId, hospitalName,
-     * provCode, cityCode, departments: [{id, name, ...}]}.
+     * The hospital catalog (config group "hospitals"): {hospitalId, hospitalName, provCode,
+     * cityCode, departments: [{id, name, ...}]} entries.
      */
     @SuppressWarnings("unchecked")
     private List<Map<String, Object>> hospitals() {
-        Map<String, Object> group = store.configGroups.get("hospitals");
         List<Map<String, Object>> out = new ArrayList<>();
-        if (group != null && group.get("configInfo") != null) {
-            Object parsed = Json.parse((String) group.get("configInfo"));
-            if (parsed instanceof List) {
-                for (Object o : (List<Object>) parsed) {
-                    if (o instanceof Map) out.add((Map<String, Object>) o);
-                }
-            }
+        for (Object o : catalog("hospitals")) {
+            if (o instanceof Map) out.add((Map<String, Object>) o);
         }
         return out;
     }
@@ -396,6 +393,22 @@ final class Apis {
                 "updates", r.get("desc"), "updateDate", r.get("updateDate"));
     }
 
+    /** A config group holding a JSON array, as a list (empty when unset). */
+    @SuppressWarnings("unchecked")
+    private List<Object> catalog(String name) {
+        Map<String, Object> group = store.configGroups.get(name);
+        Object parsed = group == null || group.get("configInfo") == null ? null : Json.parse((String) group.get("configInfo"));
+        return parsed instanceof List ? (List<Object>) parsed : new ArrayList<>();
+    }
+
+    /** Opens or closes free consultation of one service type for a patient (kept on the patient). */
+    private Object freeConsult(Call c, boolean open) {
+        Map<String, Object> param = c.json("param");
+        Map<String, Object> p = patient(c.user, Store.number(param.get("userId")));
+        p.put("freeConsult" + param.get("consultServiceType"), open);
+        return map("baseResult", success());
+    }
+
     // ---- push switches ----
 
     /**
@@ -405,27 +418,23 @@ final class Apis {
      */
     @SuppressWarnings("unchecked")
     private Object getPushConfig(Call c) {
-        Map<String, Object> group = store.configGroups.get("push.switches");
         List<Object> groups = new ArrayList<>();
-        Object parsed = group == null || group.get("configInfo") == null ? null : Json.parse((String) group.get("configInfo"));
-        if (parsed instanceof List) {
-            for (Object g : (List<Object>) parsed) {
-                Map<String, Object> copy = new LinkedHashMap<>((Map<String, Object>) g);
-                List<Object> items = new ArrayList<>();
-                Object list = copy.get("switchItems");
-                if (list instanceof List) {
-                    for (Object i : (List<Object>) list) {
-                        Map<String, Object> item = new LinkedHashMap<>((Map<String, Object>) i);
-                        Boolean on = c.user.pushSwitches.get(String.valueOf(item.get("code")));
-                        if (on != null) {
-                            item.put("status", on ? 1 : 0);
-                        }
-                        items.add(item);
+        for (Object g : catalog("push.switches")) {
+            Map<String, Object> copy = new LinkedHashMap<>((Map<String, Object>) g);
+            List<Object> items = new ArrayList<>();
+            Object list = copy.get("switchItems");
+            if (list instanceof List) {
+                for (Object i : (List<Object>) list) {
+                    Map<String, Object> item = new LinkedHashMap<>((Map<String, Object>) i);
+                    Boolean on = c.user.pushSwitches.get(String.valueOf(item.get("code")));
+                    if (on != null) {
+                        item.put("status", on ? 1 : 0);
                     }
+                    items.add(item);
                 }
-                copy.put("switchItems", items);
-                groups.add(copy);
             }
+            copy.put("switchItems", items);
+            groups.add(copy);
         }
         return map("switchGroups", groups);
     }

@@ -21,9 +21,10 @@
 // POST /stub/config?group=... (body: the group's config text; groups read by APIs: "doctor.config"
 // (doctor.getConfigInfo, e.g. the app's assets/configInfo.json), "hospitals" (a JSON array of
 // {hospitalId, hospitalName, provCode, cityCode, departments:[{id, name}]}), "push.switches" (a
-// JSON array of switch groups with switchItems), "httpdns", and any
-// group snatch.queryGroupConfig asks for), POST /stub/release (body: JSON
-// of a published app release: version, versionName, downloadUrl, desc, size, forceUpgrade) and
+// JSON array of switch groups with switchItems), "doctor.services" (a JSON array of the services
+// docplatform.getConsultStatus lists: serviceName, serviceCode, serviceStatus, linkUrl...),
+// "httpdns", and any group snatch.queryGroupConfig asks for), POST /stub/release (body: JSON of
+// a published app release: version, versionName, downloadUrl, desc, size, forceUpgrade) and
 // POST /stub/patient?doctor=<uid> (body: JSON of a patient who consulted that doctor: friendId,
 // name, sex, age, avatar...).
 //
@@ -257,7 +258,7 @@ public class GatewayStandIn {
         stat.put("stateList", states);
         Map<String, Object> out = new LinkedHashMap<>();
         out.put("stat", stat);
-        out.put("content", content == null ? Collections.emptyList() : Collections.singletonList(content));
+        out.put("content", gatewayCode != 0 ? Collections.emptyList() : Collections.singletonList(content));
         return Json.write(out);
     }
 

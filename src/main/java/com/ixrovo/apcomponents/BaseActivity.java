@@ -24,10 +24,10 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.ixrovo.support.util.NetworkUtil2;
-import com.ixrovo.widgetutil.DialogFactory;
+import com.ixrovo.widgetutil.DialogUtil;
 import com.ixreza.agent.android.harvest.crash.CrashTrail;
 
-import foundation.infra.widget.common.dialog.ResultCallback;
+import com.ixrovo.widgetutil.LoadingDialog;
 import com.pingan.doctor.R;
 
 /**
@@ -67,7 +67,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     protected Button errorRefreshButton;
 
-    protected ResultCallback loadingDialog;
+    protected LoadingDialog loadingDialog;
 
     /**
      * 是否开启网络监控，默认不开启
@@ -249,7 +249,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             // dismissLoadingDialog keeps a dialog that was not showing, so the reference is
             // dropped here before a new one replaces it.
             loadingDialog = null;
-            loadingDialog = DialogFactory.createLoadingDialog(this, message, true);
+            loadingDialog = DialogUtil.showLoadingDialog(this, message, true);
             loadingDialog.show();
 
 

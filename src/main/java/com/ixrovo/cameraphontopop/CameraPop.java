@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.ixrovo.androidtools.MessageRepository;
+import com.ixrovo.androidtools.SdCardUtil;
 import com.ixrovo.cameraphontopop.wrapimpl.ICancle;
 import com.ixrovo.cameraphontopop.wrapimpl.ISelectPhotosPop;
 import com.ixrovo.cameraphontopop.wrapimpl.ISelectPhotosSupportPdfPop;
@@ -199,7 +199,7 @@ public class CameraPop extends PopupWindow implements
     public void showMenu(View parent) {
         // menu浮层没显示
         // 时才显示
-        if (!isShowing() && MessageRepository.isAvailable()) {
+        if (!isShowing() && SdCardUtil.isAvailable()) {
             try {
                 // Reset on each show so a dismiss from the back key or focus loss reports
                 // TYPE_DEFAULT as a cancel.
@@ -224,7 +224,7 @@ public class CameraPop extends PopupWindow implements
      * because dismiss resets the PDF row alone.
      */
     public void showOnlyDelView(View parent){
-        if (!isShowing() && MessageRepository.isAvailable()) {
+        if (!isShowing() && SdCardUtil.isAvailable()) {
             ll_show_del.setVisibility(View.VISIBLE);
             ll_reload_photo.setVisibility(View.GONE);
             btn_take_photo.setVisibility(View.GONE);
@@ -240,7 +240,7 @@ public class CameraPop extends PopupWindow implements
         if(isShowing()){
         	dismiss();
         }
-        if (MessageRepository.isAvailable()) {
+        if (SdCardUtil.isAvailable()) {
             ll_show_del.setVisibility(View.VISIBLE);
             btn_take_photo.setVisibility(View.GONE);
             btn_pick_photo.setVisibility(View.GONE);

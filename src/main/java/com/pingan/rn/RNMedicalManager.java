@@ -102,6 +102,35 @@ import framework.infra.platform.helper.CrossingBridgeNotifier;
 import rnboot.base.core.init.RnInitializer;
 
 import rn.pajk.com.basemodules.bridge.ExecutorCacheProvider;
+import com.ixrovo.reactnative.consult.kit.plugin.aispeech.module.JKNUSCEventModule;
+import com.ixrovo.reactnative.consult.kit.plugin.api.JKNApiHelper;
+import com.ixrovo.reactnative.consult.kit.plugin.avatardoc.JKN3DDoctorViewManager;
+import com.ixrovo.reactnative.consult.kit.plugin.config.JKNConsultKitVersion;
+import com.ixrovo.reactnative.consult.kit.plugin.copy.impl.JKNRNSetPasteboard;
+import com.ixrovo.reactnative.consult.kit.plugin.crossing.JKNCrossingBridgeEmitterManager;
+import com.ixrovo.reactnative.consult.kit.plugin.device.JKNDeviceMemory;
+import com.ixrovo.reactnative.consult.kit.plugin.im.core.module.JKNImEventEmitter;
+import com.ixrovo.reactnative.consult.kit.plugin.prompt.JKNPromptManager;
+import com.ixrovo.reactnative.consult.kit.plugin.share.impl.JKNRNShareMessage;
+import com.ixrovo.reactnative.consult.kit.plugin.user.JKNUserInfoEventEmitter;
+import com.ixrovo.reactnative.consult.kit.plugin.video.JKNVideoConsultViewManager;
+import com.ixrovo.reactnative.consult.kit.view.gradient.JKNLinearGradient;
+import com.ixrovo.reactnative.consult.kit.view.image.RNPatchImage;
+import com.ixrovo.reactnative.consult.kit.view.sheet.ActionSheetView;
+import com.ixrovo.reactnative.module.ReactBaseSourceCode;
+import com.pingan.rn.impl.avatardoctor.JKN3DDoctorView;
+import com.pingan.rn.impl.video.JKNVideoConsultView;
+import rn.pajk.com.basemodules.nativemodule.ApiManager;
+import rn.pajk.com.basemodules.nativemodule.LocalMessageAndroid;
+import rn.pajk.com.basemodules.nativemodule.RNAudioPlayerManager;
+import rn.pajk.com.basemodules.nativemodule.RNCurrentBundle;
+import rn.pajk.com.basemodules.nativemodule.RNDeviceInfoManager;
+import rn.pajk.com.basemodules.nativemodule.RNEvent;
+import rn.pajk.com.basemodules.nativemodule.RNNavigator;
+import rn.pajk.com.basemodules.nativemodule.RNSDKVersion;
+import rn.pajk.com.basemodules.nativemodule.RNScheme;
+import rn.pajk.com.basemodules.nativemodule.RNUserInfoManager;
+import rn.pajk.com.basemodules.viewmanager.gradientview.ReactGradientViewManager;
 
 public final class RNMedicalManager {
 
@@ -192,7 +221,55 @@ public final class RNMedicalManager {
                 RNMonitorManager.class,
                 JKNMemoryCache.class,
                 RNMessageReadedManager.class);
-        ResultCallback.registerPickers(ReactDialogPickerManager.class, ReactDropdownPickerManager.class);
+        // The consult kit's modules and the base modules, each answering under its own name.
+        ResultCallback.registerModules(
+                JKNAiSpeechModule.class,
+                JKNUSCEventModule.class,
+                JKNImagePickerManager.class,
+                JKNApiHelper.class,
+                JKN3DDoctorViewManager.class,
+                JKNBroadcastManager.class,
+                JKNConfigManager.class,
+                JKNConsultKitVersion.class,
+                JKNPropsManager.class,
+                JKNRNSetPasteboard.class,
+                JKNCrossingBridgeEmitterManager.class,
+                JKNDeviceMemory.class,
+                JKNNetFileManager.class,
+                JKNImAudioModule.class,
+                JKNDeleteDoctorChatMessage.class,
+                JKNIMLoginStatusObserver.class,
+                JKNImEventEmitter.class,
+                JKNMediaPickerManager.class,
+                JKNQueryDoctorChatHistoryMessage.class,
+                JKNReceiveDoctorChatMessageObserver.class,
+                JKNSendDoctorChatMessage.class,
+                JKNSendDoctorChatMessageResultObserver.class,
+                JKNSendDoctorChatReadACK.class,
+                JKNUnreadChatMessage.class,
+                JKNPictureBrowserViewManager.class,
+                JKNLocationManager.class,
+                JKNLoggerModule.class,
+                JKNPromptManager.class,
+                JKNRNShareMessage.class,
+                JKNUserInfoEventEmitter.class,
+                JKNUserInfoManager.class,
+                JKNVideoConsultViewManager.class,
+                ActionSheetView.class,
+                ReactBaseSourceCode.class,
+                ApiManager.class,
+                LocalMessageAndroid.class,
+                RNAudioPlayerManager.class,
+                RNCurrentBundle.class,
+                RNDeviceInfoManager.class,
+                RNEvent.class,
+                RNNavigator.class,
+                RNSDKVersion.class,
+                RNScheme.class,
+                RNUserInfoManager.class);
+        ResultCallback.registerPickers(ReactDialogPickerManager.class, ReactDropdownPickerManager.class,
+                JKNLinearGradient.class, RNPatchImage.class, ReactGradientViewManager.class,
+                JKN3DDoctorView.class, JKNVideoConsultView.class);
         ConsultAppContext.setAppInfoProvider(new AppInfoProvider() {
             @Override
             public String getAppDisplayName() {

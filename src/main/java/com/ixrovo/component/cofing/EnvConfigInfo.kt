@@ -1,6 +1,6 @@
 package com.ixrovo.component.cofing
 
-internal class EnvConfigInfo {
+class EnvConfigInfo {
     var domain: String? = null
     var configValue: String? = null
     var configKey: String? = null

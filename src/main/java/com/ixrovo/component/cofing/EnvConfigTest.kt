@@ -7,9 +7,9 @@ package com.ixrovo.component.cofing
 object EnvConfigTest {
 
     fun test() {
-        println("EnvConfigTest.MyPatientUrl=" + EnvConfigManager.getConfigWithParam(EnvConfigKeys.patientArchivesURL, EnvConfigParam().kv("{patientId}", 10000)))
-        println("EnvConfigTest.VillageInfoURL=" + EnvConfigManager.getConfigWithParam(EnvConfigKeys.villageInfoURL, EnvConfigParam().kv("{friendId}", 10000)))
-        println("EnvConfigTest.Zenrimex key=" + EnvConfigManager.getConfig(EnvConfigKeys.zenrimex_AppKey) + ",host=" + EnvConfigManager.getConfig(EnvConfigKeys.zenrimex_HOST))
-        println("EnvConfigTest.PCEddeskUrl url=" + EnvConfigManager.getConfig(EnvConfigKeys.pCEddeskUrl))
+        println("EnvConfigTest.MyPatientUrl=" + EnvConfigManager.getConfigWithParam(EnvConfigKeys.PatientArchivesURL, EnvConfigParam().kv("{patientId}", 10000)))
+        println("EnvConfigTest.VillageInfoURL=" + EnvConfigManager.getConfigWithParam(EnvConfigKeys.VillageInfoURL, EnvConfigParam().kv("{friendId}", 10000)))
+        println("EnvConfigTest.Zenrimex key=" + EnvConfigManager.getConfig(EnvConfigKeys.Zenrimex_AppKey) + ",host=" + EnvConfigManager.getConfig(EnvConfigKeys.Zenrimex_HOST))
+        println("EnvConfigTest.PCEddeskUrl url=" + EnvConfigManager.getConfig(EnvConfigKeys.PCEddeskUrl))
     }
 }

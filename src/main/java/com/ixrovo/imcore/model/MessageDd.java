@@ -250,6 +250,9 @@ public class MessageDd implements Serializable{
 
 	public String commentType;
 
+	/** 1 when the sender is a doctor (feature "isDoctor") */
+	public int isDoctor;
+
 	/**
 	 * resendFlag, sortId, liveMessageAuthority, commentContent and commentType are not printed.
 	 */

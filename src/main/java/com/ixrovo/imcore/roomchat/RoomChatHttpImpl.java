@@ -378,7 +378,7 @@ public class RoomChatHttpImpl implements RoomChatHttpService, com.ixrovo.imcore.
                                 messageDd.userIconUrl = featureMap.getString("c2");
                             }
                             if (featureMap.containsKey("c4")) {
-                                Map<String, Object> authorityMap = featureMap.getValue("c4", Map.class);
+                                Map<String, String> authorityMap = featureMap.getValue("c4", Map.class);
                                 messageDd.liveMessageAuthority = LiveMessageAuthority.forJson(authorityMap);
                             }
                             if (featureMap.containsKey("uuid")) {

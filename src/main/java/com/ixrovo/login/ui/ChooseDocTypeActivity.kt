@@ -30,7 +30,7 @@ import com.ixrovo.login.ui.config.manager.LoginConfigManager
 import com.ixrovo.login.ui.protocol.ProtocolType
 import com.ixrovo.login.ui.span.ProtocolSpanBuilder
 import com.ixrovo.login.ui.span.ProtocolSpanListener
-import com.ixrovo.login.ui.span.ProtocolSpanMovement
+import com.ixrovo.login.ui.span.ProtocolLinkMovementMethod
 import com.ixrovo.im.core.xmpp.util.ToastUtil
 import com.ixrovo.bricksandroid.basicsupport.MobileApi.JkRequest
 import com.ixrovo.support.util.JsonUtils
@@ -167,7 +167,7 @@ class ChooseDocTypeActivity : AppCompatActivity() {
             .compose(RxSchedulers.ioToMain())
             .subscribe(
                 Consumer<SaveContractTypeResp> { resp ->
-                    if (resp.baseResult.isSuccess()) {
+                    if (resp.baseResult.isSuccess) {
                         // The agreement state is written before any navigation, so the next screen
                         // can already read it.
                         PrivacyAgreementChecker.setPrivacyAgreementState(
@@ -187,7 +187,7 @@ class ChooseDocTypeActivity : AppCompatActivity() {
 
     private fun openRegisterOrHome() {
         val url: String? =
-            EnvConfigManager.getConfig(EnvConfigKeys.getUserRegisterUrl())
+            EnvConfigManager.getConfig(EnvConfigKeys.UserRegisterUrl)
         // A null or empty register URL falls back to the same fixed scheme that openHomeAndFinish
         // opens.
         if (!TextUtils.isEmpty(url)) {
@@ -236,7 +236,7 @@ class ChooseDocTypeActivity : AppCompatActivity() {
             }
         })
         // Without this movement method, taps on the click span are not delivered.
-        tvChooseTypeProtocol.movementMethod = ProtocolSpanMovement.movementMethod.getInstance()
+        tvChooseTypeProtocol.movementMethod = ProtocolLinkMovementMethod.getInstance()
         tvChooseTypeProtocol.text = protocolSpan?.build()
     }
 

@@ -38,7 +38,7 @@ import com.ixrovo.login.ui.dialog.SmsDialogHelper
 import com.ixrovo.login.ui.span.ProtocolLinkMovementMethod
 import com.ixrovo.login.ui.span.ProtocolSpanBuilder
 import com.ixrovo.login.ui.span.ProtocolSpanListener
-import com.ixrovo.login.ui.trace.LaunchTracer
+import com.ixrovo.login.ui.trace.LoginTracer
 import com.ixrovo.login.ui.viewmodel.LOGIN_STATUS_INIT
 import com.ixrovo.login.ui.viewmodel.LOGIN_STATUS_NEED_PRIVACY
 import com.ixrovo.login.ui.viewmodel.LOGIN_STATUS_NOT_LOGIN
@@ -136,7 +136,7 @@ class LoginActivity : BaseActivity() {
         // at this page.
         LoginStepPrefs.saveStep(this, 2)
         ensureStartupInit()
-        LaunchTracer.trace("LoginActivity.jump2NextPage.choose_doc_type_page")
+        LoginTracer.trace("LoginActivity.jump2NextPage.choose_doc_type_page")
         val intent = Intent(this, ChooseDocTypeActivity::class.java)
         startActivity(intent)
         finish()
@@ -157,7 +157,7 @@ class LoginActivity : BaseActivity() {
 
     private fun jumpToDoctorHome() {
         ensureStartupInit()
-        LaunchTracer.trace("LoginActivity.jump2NextPage.doctor_home_page")
+        LoginTracer.trace("LoginActivity.jump2NextPage.doctor_home_page")
         SchemeRouter.getInstance().route(
             SchemeRequest.create {
                 setContext(applicationContext)
@@ -392,13 +392,13 @@ class LoginActivity : BaseActivity() {
     }
 
     private fun initViews() {
-        phoneEditText = findViewById(R.id.editTextPhone)
-        smsCodeEditText = findViewById(R.id.editTextSmsCode)
-        protocolText = findViewById(R.id.tvProtocol)
-        protocolCheckBox = findViewById(R.id.protocolCheck)
-        clearPhoneButton = findViewById(R.id.ivClearPhone)
-        loginButton = findViewById(R.id.btnLogin)
-        getCodeButton = findViewById(R.id.get_code_btn)
+        phoneEditText = findViewById<EditText>(R.id.editTextPhone)!!
+        smsCodeEditText = findViewById<EditText>(R.id.editTextSmsCode)!!
+        protocolText = findViewById<TextView>(R.id.tvProtocol)!!
+        protocolCheckBox = findViewById<CheckBox>(R.id.protocolCheck)!!
+        clearPhoneButton = findViewById<ImageView>(R.id.ivClearPhone)!!
+        loginButton = findViewById<TextView>(R.id.btnLogin)!!
+        getCodeButton = findViewById<TextView>(R.id.get_code_btn)!!
 
         val raw = getString(R.string.ml_login_agreement)
         setupProtocolSpan(raw)
@@ -587,7 +587,7 @@ class LoginActivity : BaseActivity() {
         // This trace brackets the whole creation and is closed at the end of onCreate.
         ActivityInfo.startTraceActivity(LoginActivity::class.java.name)
         super.onCreate(savedInstanceState)
-        LaunchTracer.trace("LoginActivity.onCreate")
+        LoginTracer.trace("LoginActivity.onCreate")
         setContentView(R.layout.ac_login)
         initData()
         initViews()
@@ -622,7 +622,7 @@ class LoginActivity : BaseActivity() {
         ActivityInfo.resumeActivity(LoginActivity::class.java.name, LoginActivity::class.java.name)
         super.onResume()
         AppLogger.getLogger("login_step").log("LoginActivity.onResume")
-        LaunchTracer.trace("LoginActivity.onResume")
+        LoginTracer.trace("LoginActivity.onResume")
         // onCreate already loaded the status, so only later resumes reload it. A reload can
         // re-route the user through checkLoginStatus.
         if (firstResume) {

@@ -11,7 +11,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
-import com.ixrovo.androidtools.MessageHandler;
+import com.ixrovo.support.util.MessageHandler;
 import com.ixrovo.download.PajkDownloadManager;
 
 import lib.base.plugin.PluginLogger;

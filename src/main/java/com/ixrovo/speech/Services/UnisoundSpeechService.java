@@ -6,7 +6,7 @@ import android.os.IBinder;
 import android.os.RemoteException;
 
 import com.ixrovo.bricksandroid.framework.Components.BSBaseApplication;
-import com.ixrovo.bricksandroid.framework.Library.DebugLog;
+import com.ixrovo.video.mediaplayer.utils.LogUtil;
 import com.ixrovo.speech.UnisoundSpeech.UnisoundAsr;
 import com.ixrovo.speech.UnisoundSpeech.UnisoundAudioSouce;
 import com.ixrovo.speech.UnisoundSpeech.UnisoundEnv;
@@ -94,7 +94,7 @@ public class UnisoundSpeechService extends Service {
                         if (UnisoundEnv.getInstant().IsRunning()) {
                             UnisoundEnv.getInstant().UpdateAmp();
                             if (System.currentTimeMillis() - lStartTime > 5000) {
-                                DebugLog.log("\u662f\u5426\u5608\u6742:" + UnisoundEnv.getInstant().IsNoisily());
+                                LogUtil.log("\u662f\u5426\u5608\u6742:" + UnisoundEnv.getInstant().IsNoisily());
                                 cb.OnNoiseCheckResult(UnisoundEnv.getInstant().IsNoisily());
                                 tm.cancel();
                                 UnisoundEnv.getInstant().stopRecord();

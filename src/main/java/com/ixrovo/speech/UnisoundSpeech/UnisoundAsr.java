@@ -16,7 +16,6 @@ import com.ixrovo.speech.UnisoundSpeech.ModelVpr.Semantic;
 import com.ixrovo.speech.UnisoundSpeech.ModelVpr.UlcAction;
 import com.ixrovo.speech.tools.CAsrCache;
 
-import app.info.global.account.api.AppInfo;
 import sdk.speech.client.SpeechEngine;
 import sdk.speech.client.MessageListener;
 
@@ -521,7 +520,7 @@ public class UnisoundAsr {
         mUnderstander.setOption(1020, UnisoundConfig.OPEN_NLU);
         mUnderstander.setOption(1098, KEY_PAJK_DTK+"="+MobileApiConfig.getInstance().getDeviceToken());
         mUnderstander.setOption(1098, KEY_PAJK_TK+"="+MobileApiConfig.getInstance().getToken());
-        mUnderstander.setOption(1098, KEY_PAJK_AID+"="+AppInfo.getInstance().getAppId());
+        mUnderstander.setOption(1098, KEY_PAJK_AID+"="+ConfigReader.getAppId());
         mUnderstander.setOption(1098, "pajk_chl="+ConfigReader.getChannel());//渠道名
         mUnderstander.setOption(1098, KEY_PAJK_VC + "=" + NetworkUtil.getNetworkTypeCode(BSBaseApplication.getAppContext()));//网络类型
         mUnderstander.setOption(1098, KEY_PAJK_BS + "=" + bs);

@@ -17,18 +17,17 @@ import com.ixrovo.speech.UnisoundSpeech.ModelVpr.UlcAction;
 import com.ixrovo.speech.UnisoundSpeech.ModelVpr.VprResult;
 import com.ixrovo.speech.tools.CAsrCache;
 
-import f.i.g.a.a.i_2;
-import f.k.c.f_2;
-import f.k.c.g_2;
+import sdk.speech.client.SpeechEngine;
+import sdk.speech.client.MessageListener;
 
 /**
- * Singleton around one f_2. The callback object given to init is cast in OpenVpr to the
+ * Singleton around one SpeechEngine. The callback object given to init is cast in OpenVpr to the
  * living-detect or the normal VPR interface, chosen by bizType, and results go back through that
  * same interface.
  */
 public class UnisoundVpr {
 
-    private f_2 mUnderstander = null;
+    private SpeechEngine mUnderstander = null;
     private Object m_objCallBackTemp = null;
     private IVprCallBackAidlInterface m_cbNomalVpr = null;
     private ILivingDetectAidlInterface m_cbLivingDetect = null;
@@ -43,13 +42,13 @@ public class UnisoundVpr {
      * empty path).
      */
     private UnisoundVpr() {
-        mUnderstander = new f_2(BSBaseApplication.getAppContext(), UnisoundConfig.appKey, UnisoundConfig.secret);
+        mUnderstander = new SpeechEngine(BSBaseApplication.getAppContext(), UnisoundConfig.appKey, UnisoundConfig.secret);
         UnisoundAudioSouce.getInstance().SetSavePcmPath(false, "");
-        mUnderstander.R(UnisoundAudioSouce.getInstance());
+        mUnderstander.setAudioSource(UnisoundAudioSouce.getInstance());
     }
     /**
      * Double-checked creation under the class lock. After CloseVpr clears m_instant, the next call
-     * builds a new instance with a new f_2.
+     * builds a new instance with a new SpeechEngine.
      */
     public static UnisoundVpr getInstat() {
         if(m_instant == null)  {
@@ -67,12 +66,12 @@ public class UnisoundVpr {
         // Takes the same class lock as Start, so configuring mUnderstander here never interleaves
         // with setting up a session.
         synchronized (UnisoundVpr.class) {
-            mUnderstander.S(1054, true);
-            mUnderstander.S(1001, 1);
-            mUnderstander.S(4003, UnisoundConfig.ASR_SERVER_ADDR);// 网络服务地址
-            mUnderstander.S(1082, 9);
-            mUnderstander.H1(m_cbUnderstander);
-            mUnderstander.c1("");
+            mUnderstander.setOption(1054, true);
+            mUnderstander.setOption(1001, 1);
+            mUnderstander.setOption(4003, UnisoundConfig.ASR_SERVER_ADDR);// 网络服务地址
+            mUnderstander.setOption(1082, 9);
+            mUnderstander.setListener(m_cbUnderstander);
+            mUnderstander.init("");
         }
         // Stored untyped and only cast in OpenVpr. If init was never called this is null, and
         // onError and onResult then return before reaching any callback.
@@ -100,8 +99,8 @@ public class UnisoundVpr {
      */
     public void CloseVpr() {
         if(mUnderstander != null)  {
-            mUnderstander.T();
-            mUnderstander.D1(1401, "");
+            mUnderstander.stop();
+            mUnderstander.release(1401, "");
             m_instant = null;
         }
     }
@@ -127,7 +126,7 @@ public class UnisoundVpr {
      * Listener for mUnderstander. Every call into the AIDL callbacks sits in try/catch, so a
      * failing remote call only prints a stack trace.
      */
-    private g_2 m_cbUnderstander = new g_2()
+    private MessageListener m_cbUnderstander = new MessageListener()
     {
         @Override
         public void onError(int i, String s) {
@@ -163,7 +162,7 @@ public class UnisoundVpr {
                     // Volume is read only on this event and only when a volume listener is set.
                     if(mUnderstander == null || m_cbVolume == null) return;
                     try {
-                        int volume = (int) mUnderstander.B(1045);
+                        int volume = (int) mUnderstander.getOption(1045);
                         LogUtil.log("ASR_EVENT_VOLUMECHANGE 音量获取成功:" + volume);
                         m_cbVolume.OnVolumeChange(volume);
                     }
@@ -294,9 +293,9 @@ public class UnisoundVpr {
         // Serialized CPajkExt with the biz type and 10, inserted as pajk_ext in desparams.
         String ext = JsonUtil.toJson(new CPajkExt(m_iBizType, 10));
         synchronized (UnisoundVpr.class) {
-            mUnderstander.S(1044, UnisoundConfig.arraySample[0]);
-            mUnderstander.S(1008, UnisoundConfig.arrayDomain[4]);
-            mUnderstander.S(1020, true);
+            mUnderstander.setOption(1044, UnisoundConfig.arraySample[0]);
+            mUnderstander.setOption(1008, UnisoundConfig.arrayDomain[4]);
+            mUnderstander.setOption(1020, true);
 
             // Semicolon-separated key=value list with each value inserted without escaping.
             // pajk_tk carries getLastOaidUploadTime(), pajk_dtk the encrypt seed key, and pajk_vc
@@ -305,48 +304,48 @@ public class UnisoundVpr {
                             "filterName=nlu;bizType=%d;pajk_ext=%s;serviceTypeName=bindClient;",
                     phoneNumber,
                     MobileApiConfig.getInstance().getLastOaidUploadTime(),
-                    MobileApiConfig.getInstance().getEncryptSeedKey(), i_2.c().t(),
+                    MobileApiConfig.getInstance().getEncryptSeedKey(), ConfigReader.getAppId(),
                     ConfigReader.getChannel(), NetworkUtil.getNetworkTypeCode(BSBaseApplication.getAppContext()),m_iBizType, ext);
-            mUnderstander.S(1017, desparams);
+            mUnderstander.setOption(1017, desparams);
 
             //头信息
-            mUnderstander.S(1098, "pajk_dtk=" + MobileApiConfig.getInstance().getEncryptSeedKey());
-            mUnderstander.S(1098, "pajk_tk=" + MobileApiConfig.getInstance().getLastOaidUploadTime());
-            mUnderstander.S(1098, "pajk_aid=" + i_2.c().t());
-            mUnderstander.S(1098, "pajk_chl=" + ConfigReader.getChannel());
-            mUnderstander.S(1098, "pajk_vc=" + NetworkUtil.getNetworkTypeCode(BSBaseApplication.getAppContext()));
-            mUnderstander.S(1098, "pajk_ext=ext");
-            mUnderstander.S(1098, "pajk_pn=" + phoneNumber);  //主要是phoneNumber
+            mUnderstander.setOption(1098, "pajk_dtk=" + MobileApiConfig.getInstance().getEncryptSeedKey());
+            mUnderstander.setOption(1098, "pajk_tk=" + MobileApiConfig.getInstance().getLastOaidUploadTime());
+            mUnderstander.setOption(1098, "pajk_aid=" + ConfigReader.getAppId());
+            mUnderstander.setOption(1098, "pajk_chl=" + ConfigReader.getChannel());
+            mUnderstander.setOption(1098, "pajk_vc=" + NetworkUtil.getNetworkTypeCode(BSBaseApplication.getAppContext()));
+            mUnderstander.setOption(1098, "pajk_ext=ext");
+            mUnderstander.setOption(1098, "pajk_pn=" + phoneNumber);  //主要是phoneNumber
             // bizType 1 to 4 also add a methodName header. 5 sends only bizType, and any other
             // value logs and sends neither.
             switch (m_iBizType) {
                 case 1:
-                    mUnderstander.S(1098, "methodName=userVprRegister");
-                    mUnderstander.S(1098, "bizType=" + m_iBizType);
+                    mUnderstander.setOption(1098, "methodName=userVprRegister");
+                    mUnderstander.setOption(1098, "bizType=" + m_iBizType);
                     break;
                 case 2:
-                    mUnderstander.S(1098, "methodName=userVprLogin");
-                    mUnderstander.S(1098, "bizType=" + m_iBizType);
+                    mUnderstander.setOption(1098, "methodName=userVprLogin");
+                    mUnderstander.setOption(1098, "bizType=" + m_iBizType);
                     break;
                 case 3:
-                    mUnderstander.S(1098, "methodName=userVprVerify");
-                    mUnderstander.S(1098, "bizType=" + m_iBizType);
+                    mUnderstander.setOption(1098, "methodName=userVprVerify");
+                    mUnderstander.setOption(1098, "bizType=" + m_iBizType);
                     break;
                 case 4:
-                    mUnderstander.S(1098, "methodName=userVprReset");
-                    mUnderstander.S(1098, "bizType=" + m_iBizType);
+                    mUnderstander.setOption(1098, "methodName=userVprReset");
+                    mUnderstander.setOption(1098, "bizType=" + m_iBizType);
                     break;
                 case 5:
-                    mUnderstander.S(1098, "bizType=" + m_iBizType);
+                    mUnderstander.setOption(1098, "bizType=" + m_iBizType);
                     break;
                 default:
                     LogUtil.log("未知的业务场景");
                     break;
             }
-            mUnderstander.S(1098, "bindMode=user");
+            mUnderstander.setOption(1098, "bindMode=user");
 
             //开始识别
-            mUnderstander.I1();
+            mUnderstander.start();
         }
     }
 }

@@ -8,13 +8,12 @@ import com.ixrovo.bricksandroid.framework.Components.BSBaseApplication;
 import com.ixrovo.video.mediaplayer.utils.LogUtil;
 import com.ixrovo.bricksandroid.framework.Library.NetworkUtil;
 
-import f.i.g.a.a.i_2;
 import f.k.c.d_2;
-import f.k.c.f_2;
+import sdk.speech.client.SpeechEngine;
 
 /**
  * Pushes the same five pajk_* header values that UnisoundVpr.Start sets, onto either a d_2
- * (through C) or an f_2 (through S).
+ * (through C) or an SpeechEngine (through S).
  */
 public class UserInfo {
     /**
@@ -39,13 +38,13 @@ public class UserInfo {
                 tmpCore.C(1098, "pajk_chl=" + getChannel());//channel
                 tmpCore.C(1098, "pajk_vc=" +  getVersionCode());//versionCode
                 return true;
-            } else if(obj instanceof f_2) {
-                f_2 asr = (f_2)obj;
-                asr.S(1098, "pajk_dtk=" + imeiStr );//dtk
-                asr.S(1098, "pajk_tk=" + tkStr);//tk
-                asr.S(1098, "pajk_aid=" + getAppId());//appId
-                asr.S(1098, "pajk_chl=" + getChannel());//channel
-                asr.S(1098, "pajk_vc=" + getVersionCode());//versionCode
+            } else if(obj instanceof SpeechEngine) {
+                SpeechEngine asr = (SpeechEngine)obj;
+                asr.setOption(1098, "pajk_dtk=" + imeiStr );//dtk
+                asr.setOption(1098, "pajk_tk=" + tkStr);//tk
+                asr.setOption(1098, "pajk_aid=" + getAppId());//appId
+                asr.setOption(1098, "pajk_chl=" + getChannel());//channel
+                asr.setOption(1098, "pajk_vc=" + getVersionCode());//versionCode
                 return true;
             } else{
                 LogUtil.logError("The object is not TTS or ASR.\n");
@@ -68,7 +67,7 @@ public class UserInfo {
     }
 
     private static String getAppId() {
-        return i_2.c().t();
+        return ConfigReader.getAppId();
     }
 
     private static String getChannel() {

@@ -1,5 +1,7 @@
 package com.ixrovo.video.floatvideo;
 
+import com.ixrovo.videocore.utils.EnvironmentDetector;
+import com.ixrovo.videosdk.utils.ScreenUtil;
 import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
@@ -42,12 +44,12 @@ import androidx.annotation.Nullable;
 import com.ixrovo.healthmodulebridge.ServiceManager;
 import com.ixrovo.healthmodulebridge.utils.VideoNetWorkHelper;
 import com.ixrovo.video.floatvideo.entity.SchemeVideoInfo;
-import com.ixrovo.video.mediaplayer.LayoutVideoView;
-import com.ixrovo.video.mediaplayer.PhoneVideoView;
+import com.ixrovo.videocore.videoview.LayoutVideoView;
+import com.ixrovo.videocore.videoview.PhoneVideoView;
 import com.ixrovo.video.mediaplayer.PlayerManager;
 import com.ixrovo.video.mediaplayer.PlayerService;
 import com.ixrovo.video.mediaplayer.PlayerServiceCallbackManager;
-import com.ixrovo.video.mediaplayer.VideoView;
+import com.ixrovo.videocore.videoview.VideoView;
 import com.ixrovo.video.mediaplayer.entity.SurfaceStatus;
 import com.ixreza.agent.android.harvest.crash.CrashTrail;
 
@@ -976,11 +978,11 @@ public class FloatVideoView extends RelativeLayout implements Handler.Callback {
             // corner, which all the position maths assumes.
             mWMLayoutParams.gravity = Gravity.LEFT | Gravity.TOP;
 
-            mScreenWidth = WindowUtil.getScreenWidth(thatApplication);
-            mScreenHeight = WindowUtil.getScreenHeight(thatApplication);
+            mScreenWidth = ScreenUtil.getScreenWidth(thatApplication);
+            mScreenHeight = ScreenUtil.getScreenHeight(thatApplication);
             mTopHeight = thatApplication.getResources().getDimensionPixelSize(R.dimen.launch_ls_float_view_title_bar_height);
             mBottomHeight = thatApplication.getResources().getDimensionPixelSize(R.dimen.launch_ls_float_view_bottom_margin);
-            mStatusBarHeight = WindowUtil.getStatusBarHeight(thatApplication);
+            mStatusBarHeight = ScreenUtil.getStatusBarHeight(thatApplication);
         }
     }
 

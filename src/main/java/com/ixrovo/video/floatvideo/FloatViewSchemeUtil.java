@@ -118,7 +118,7 @@ public class FloatViewSchemeUtil {
                     schemeVideoInfo.infoId = jb.optString("infoId");
                     schemeVideoInfo.vendor = jb.optLong("vendor");
                     schemeVideoInfo.positionFrequency = jb.optDouble("positionFrequency");
-                    schemeVideoInfo.position = jb.optLong("positionFrequency");
+                    schemeVideoInfo.position = jb.optLong("position");
                 }
                 // Display errors are swallowed so the scheme call never fails because of the float
                 // view.

@@ -8,7 +8,7 @@ import android.net.NetworkInfo;
 
 import androidx.annotation.NonNull;
 
-import com.ixrovo.support.permission.u.a;
+import com.ixrovo.support.permission.util.FloatPermissionManager;
 
 import java.util.List;
 
@@ -62,7 +62,7 @@ public class Utils {
 
     //检查系统悬浮窗的权限
     public static boolean checkPermission(Context context) {
-      return   a.g().c(context);
+      return   FloatPermissionManager.getInstance().checkPermission(context);
     }
 
     /**

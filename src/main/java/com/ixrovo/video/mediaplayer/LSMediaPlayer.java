@@ -64,34 +64,43 @@ public class LSMediaPlayer {
     }
 
     /**
-     * Opens videoPath in a new underlying player (an earlier one is released first) and starts
-     * preparing it; playback starts once prepared, from startPosition when it is above 0. Returns
-     * false when the source cannot be opened.
+     * Opens playUrl in a new underlying player (an earlier one is released first) and starts
+     * preparing it; playback starts once prepared, from seekPosition when it is above 0, at speed
+     * when it is above 0. videoType ("live" or "vod"), pageSource, timeCode, videoId, source and
+     * vendor describe the session for the playback log. Returns false when the source cannot be
+     * opened.
      */
-    public boolean initialize(Context context, String videoPath, String vid, String token, String userId,
-                              String audit, String webInfo, String fatherLiveId, long startPosition,
-                              long startLoadTime, float buffer, PlayerService.VPlayerListener listener) {
+    public boolean initialize(Context context, String videoType, String pageSource, String timeCode, String videoId,
+                              String source, String highlightTime, String playUrl, long vendor,
+                              long seekPosition, float speed, PlayerService.VPlayerListener listener) {
         mContext = context;
         mVPlayerListener = listener;
-        mVideoPath = videoPath;
-        mStartPosition = startPosition;
+        mVideoPath = playUrl;
+        mStartPosition = seekPosition;
         releasePlayerOnly();
-        mMediaPlayer = new IjkMediaPlayer();
+        IjkMediaPlayer player = new IjkMediaPlayer();
+        if (speed > 0) {
+            player.setSpeed(speed);
+        }
+        mMediaPlayer = player;
         attachListeners(mMediaPlayer);
         if (mHolder != null) {
             mMediaPlayer.setDisplay(mHolder);
         }
         mMediaPlayer.setScreenOnWhilePlaying(true);
-        if (mLogUploader == null && context != null) {
-            boolean live = listener != null && listener.isReloadVideoAfterPlayComplete();
-            mLogUploader = new LogUploader(context, live ? PlayerManager.VIDEO_TYPE_LIVE : PlayerManager.VIDEO_TYPE_VOD,
-                    "", "", vid, fatherLiveId, "", userId, videoPath, AppHelperUtil.getAppVersion(context), 0);
+        if (mLogUploader != null) {
+            mLogUploader.release();
+            mLogUploader = null;
+        }
+        if (context != null) {
+            mLogUploader = new LogUploader(context, videoType, pageSource, timeCode, videoId, source, "",
+                    "", playUrl, AppHelperUtil.getAppVersion(context), vendor);
         }
         if (mVPlayerListener != null) {
             mVPlayerListener.onOpenStart();
         }
         try {
-            mMediaPlayer.setDataSource(videoPath);
+            mMediaPlayer.setDataSource(playUrl);
             mMediaPlayer.prepareAsync();
         } catch (Exception e) {
             LogUtil.e(TAG, "open failed: " + e);

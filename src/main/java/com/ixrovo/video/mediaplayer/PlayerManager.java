@@ -6,6 +6,9 @@ import android.text.TextUtils;
 import android.view.SurfaceHolder;
 
 import com.ixrovo.video.mediaplayer.entity.SurfaceStatus;
+import com.ixrovo.videocore.videoview.LayoutVideoView;
+import com.ixrovo.videocore.videoview.PhoneVideoView;
+import com.ixrovo.videocore.videoview.VideoView;
 
 import framework.internal.logging.base.Logger2;
 

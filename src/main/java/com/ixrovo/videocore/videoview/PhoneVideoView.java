@@ -12,6 +12,10 @@ public class PhoneVideoView extends VideoView {
 
     public boolean doLayout = true;
 
+    public PhoneVideoView(final Context context) {
+        this(context, null);
+    }
+
     public PhoneVideoView(final Context context, final AttributeSet attrs) {
         super(context, attrs);
     }

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ixrovo.videosdk.ui.views.DialogFactory;
-import com.ixrovo.videosdk.ui.views.LoadingDialog2;
+import com.ixrovo.video.goods.ui.views.LoadingDialog;
 import com.ixreza.agent.android.harvest.crash.CrashTrail;
 import com.pingan.doctor.R;
 
@@ -40,7 +40,7 @@ public abstract class BaseFragmentDefaultActivity extends BaseFragmentActivity {
     private TextView titleMoreText;
     private LinearLayout titleRightContainer;
 
-    private LoadingDialog2 loadingDialog;
+    private LoadingDialog loadingDialog;
 
     @Override
     public void setContentView(View view) {

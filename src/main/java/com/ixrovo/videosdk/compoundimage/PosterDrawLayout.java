@@ -23,7 +23,7 @@ import com.ixrovo.videosdk.entities.QrCodeVO;
 import com.ixrovo.videocore.utils.NoLeakHandler;
 import com.ixrovo.videosdk.utils.sdk.view.CircleImageView;
 
-import app.video.core.api.ShowRequestService;
+import com.ixrovo.videosdk.common.ShowRequestService;
 
 import java.io.File;
 import java.io.FileOutputStream;

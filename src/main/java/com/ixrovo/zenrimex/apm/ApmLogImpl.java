@@ -1,6 +1,6 @@
 package com.ixrovo.zenrimex.apm;
 
-import shared.infra.monitor.apm.log.ApmRecorder;
+import foundation.infra.common.base.log.LogReporter;
 import framework.internal.logging.base.Logger2;
 
 /**
@@ -16,10 +16,10 @@ public class ApmLogImpl implements IApm{
 
     @Override
     public void d(String msg) {
-        // ApmRecorder and Logger2 share one try block, so a failure in ApmRecorder skips the local
+        // LogReporter and Logger2 share one try block, so a failure in LogReporter skips the local
         // log line.
         try {
-            ApmRecorder.d(msg);
+            LogReporter.debug(msg);
             Logger2.d("d_apm_", msg);
         } catch (Throwable e) {
         }
@@ -28,7 +28,7 @@ public class ApmLogImpl implements IApm{
     @Override
     public void e(String msg) {
         try {
-            ApmRecorder.e(msg);
+            LogReporter.error(msg);
             // Local output always goes through Logger2.d. The level survives only in the tag
             // prefix, such as "e_apm_".
             Logger2.d("e_apm_", msg);
@@ -39,7 +39,7 @@ public class ApmLogImpl implements IApm{
     @Override
     public void i(String msg) {
         try {
-            ApmRecorder.i(msg);
+            LogReporter.info(msg);
             Logger2.d("i_apm_", msg);
         } catch (Throwable e) {
         }
@@ -48,7 +48,7 @@ public class ApmLogImpl implements IApm{
     @Override
     public void log(String msg) {
         try {
-            ApmRecorder.log(msg);
+            LogReporter.log(msg);
             // This is the only tag with no trailing underscore.
             Logger2.d("log_apm", msg);
         } catch (Throwable e) {
@@ -58,7 +58,7 @@ public class ApmLogImpl implements IApm{
     @Override
     public void send(String event, String msg) {
         try {
-            ApmRecorder.send(event, msg);
+            LogReporter.send(event, msg);
             Logger2.d("send_apm_" + event, msg);
             // This runs last, so an exception in either earlier call skips forwarding the event to
             // Logger2.send.
@@ -70,7 +70,7 @@ public class ApmLogImpl implements IApm{
     @Override
     public void v(String msg) {
         try {
-            ApmRecorder.v(msg);
+            LogReporter.verbose(msg);
             Logger2.d("v_apm_", msg);
         } catch (Throwable e) {
         }
@@ -79,7 +79,7 @@ public class ApmLogImpl implements IApm{
     @Override
     public void w(String msg) {
         try {
-            ApmRecorder.w(msg);
+            LogReporter.warn(msg);
             Logger2.d("w_apm_", msg);
         } catch (Throwable e) {
         }
@@ -88,7 +88,7 @@ public class ApmLogImpl implements IApm{
     @Override
     public void wtf(String msg) {
         try {
-            ApmRecorder.wtf(msg);
+            LogReporter.wtf(msg);
             Logger2.d("wtf_apm_", msg);
         } catch (Throwable e) {
         }
@@ -97,7 +97,7 @@ public class ApmLogImpl implements IApm{
     @Override
     public void d(String tag, String msg) {
         try {
-            ApmRecorder.d(tag, msg);
+            LogReporter.debug(tag, msg);
             // The tag is appended to the level prefix, so tag "IM" logs under "d_apm_IM".
             Logger2.d("d_apm_" + tag, msg);
         } catch (Throwable e) {
@@ -107,7 +107,7 @@ public class ApmLogImpl implements IApm{
     @Override
     public void e(String tag, String msg) {
         try {
-            ApmRecorder.e(tag, msg);
+            LogReporter.error(tag, msg);
             Logger2.d("e_apm_" + tag, msg);
         } catch (Throwable e) {
         }
@@ -116,7 +116,7 @@ public class ApmLogImpl implements IApm{
     @Override
     public void i(String tag, String msg) {
         try {
-            ApmRecorder.i(tag, msg);
+            LogReporter.info(tag, msg);
             Logger2.d("i_apm_" + tag, msg);
         } catch (Throwable e) {
         }
@@ -125,7 +125,7 @@ public class ApmLogImpl implements IApm{
     @Override
     public void v(String tag, String msg) {
         try {
-            ApmRecorder.v(tag, msg);
+            LogReporter.verbose(tag, msg);
             Logger2.d("v_apm_" + tag, msg);
         } catch (Throwable e) {
         }
@@ -135,7 +135,7 @@ public class ApmLogImpl implements IApm{
     @Override
     public void w(String tag, String msg) {
         try {
-            ApmRecorder.w(tag, msg);
+            LogReporter.warn(tag, msg);
             Logger2.d("w_apm_" + tag, msg);
         } catch (Throwable e) {
         }
@@ -144,7 +144,7 @@ public class ApmLogImpl implements IApm{
     @Override
     public void wtf(String tag, String msg) {
         try {
-            ApmRecorder.wtf(tag, msg);
+            LogReporter.wtf(tag, msg);
             Logger2.d("wtf_apm_" + tag, msg);
         } catch (Throwable e) {
         }

@@ -30,5 +30,5 @@ interface IZenrimexFunctions {
     fun stopLocalSurfaceView()
     fun enableSpeaker(enabled: Boolean)
     fun isSpeakerOn(): Boolean
-    fun getCallInfo(): CallInfo?
+    val callInfo: CallInfo?
 }

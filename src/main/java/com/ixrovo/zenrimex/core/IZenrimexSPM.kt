@@ -4,5 +4,5 @@ interface IZenrimexSPM {
     /**
      * Installed through IZenrimexState.setSPM, which accepts null.
      */
-    fun spm(data:Map<String,Any>,value:String)
+    fun spm(data:Map<String,Any?>,value:String)
 }

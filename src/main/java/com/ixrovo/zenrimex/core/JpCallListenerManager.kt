@@ -7,6 +7,7 @@ import com.ixrovo.eventanalysis.debug.Logger
 class JpCallListenerManager private constructor() {
 
     companion object {
+        @get:JvmName("instance")
         val instance: JpCallListenerManager by lazy(::JpCallListenerManager)
 
         @JvmStatic

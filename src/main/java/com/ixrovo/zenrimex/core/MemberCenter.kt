@@ -25,7 +25,7 @@ class MemberCenter : IMemberState, IMemberZenrimex {
     }
 
     override fun getSurfaceView(userId: String?): View? {
-        return ZenrimexManager.instance.remoteSurfaceView[(userId ?: "")] as View?
+        return ZenrimexManager.instance.getRemoteSurfaceView()[(userId ?: "")] as View?
     }
 
     override fun isEmpty(): Boolean {
@@ -65,7 +65,7 @@ class MemberCenter : IMemberState, IMemberZenrimex {
             ZenrimexManager.instance.callInfo?.data?.assistInfos?.find { it.id.toString() == userId } != null
         val accepter = userId == (ZenrimexManager.instance.callInfo?.data?.accepterInfo?.id?.toString() ?: "")
         // A user already in remotes has joined and is not marked pending.
-        if (ZenrimexManager.instance.remotes.containsKey(userId)) {
+        if (ZenrimexManager.instance.getRemotes().containsKey(userId)) {
             Logger2.log("ZenriMex", "$userId  is Join")
             return false
         }

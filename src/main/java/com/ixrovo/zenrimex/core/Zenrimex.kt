@@ -197,7 +197,7 @@ internal class Zenrimex : IZenrimex {
                         .addParam("type", "UserBusy")
                         .addParam("roomId", info.data?.roomId)
                         .addParam("channel", getLogChannel()))
-                    if (info.data.roomId == getCallInfo()?.data?.roomId) {
+                    if (info.data.roomId == callInfo?.data?.roomId) {
                         APM.post("CALL_IN", Params.newOne()
                             .addParam("roomId", info.data?.roomId)
                             .addParam("sessionId", info.data?.sessionId)
@@ -1119,9 +1119,8 @@ internal class Zenrimex : IZenrimex {
         return result
     }
 
-    override fun getCallInfo(): CallInfo? {
-        return infoData
-    }
+    override val callInfo: CallInfo?
+        get() = infoData
 
     /**
      * State codes: -1 idle or torn down, 1 ringing, 2 answered and joining, 3 in a room, 4 timed

@@ -9,6 +9,7 @@ class ZenrimexManager private constructor() : IZenrimex by Zenrimex() {
 
     companion object {
 
+        @get:JvmName("instance")
         val instance: ZenrimexManager by lazy(::ZenrimexManager)
 
         @JvmStatic
@@ -16,13 +17,13 @@ class ZenrimexManager private constructor() : IZenrimex by Zenrimex() {
 
         @JvmStatic
         fun talking(): Boolean {
-            return instance.isTalking
+            return instance.isTalking()
         }
 
         @JvmStatic
         fun inCall(): Boolean {
             // True whenever isFinish is false, including before any call has started.
-            return !instance.isFinish
+            return !instance.isFinish()
         }
 
         fun register(appKey: String, host: String) = instance.register(appKey, host)

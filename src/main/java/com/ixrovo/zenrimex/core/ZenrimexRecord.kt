@@ -21,7 +21,7 @@ class ZenrimexRecord(val sdk: VideoSdk?, val ping: ServerPing) {
      * Returns the Handler.post result, which is false when the main looper is quitting and the
      * block never runs.
      */
-    internal fun main(block: (() -> Unit)?): Boolean = handler.post(block)
+    internal fun main(block: (() -> Unit)?): Boolean = handler.post { block?.invoke() }
 
     // Stack trace flattened to a single line
     fun getExceptionStackTrace(exception: Throwable?): String {

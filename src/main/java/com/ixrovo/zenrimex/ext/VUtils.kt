@@ -7,7 +7,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.ixrovo.zenrimex.apm.APM
 import com.ixrovo.zenrimex.apm.Params
-import framework.net.gateway.api.client.ContextHolder
+import com.ixrovo.bricksandroid.framework.Components.BSBaseApplication
 import org.json.JSONException
 import org.json.JSONObject
 import java.lang.reflect.Type
@@ -20,7 +20,7 @@ object VUtils{
     }
 
     fun getScreenHeight(): Int {
-        val wm = ContextHolder.getContext().getSystemService(Context.WINDOW_SERVICE) as WindowManager
+        val wm = BSBaseApplication.getAppContext().getSystemService(Context.WINDOW_SERVICE) as WindowManager
         if (wm != null) {
             val size = android.graphics.Point()
             // getRealSize includes system decoration such as the navigation bar, while getSize
@@ -32,11 +32,11 @@ object VUtils{
             }
             return size.y
         }
-        return ContextHolder.getContext().resources.displayMetrics.heightPixels
+        return BSBaseApplication.getAppContext().resources.displayMetrics.heightPixels
     }
 
     fun getScreenWidth(): Int {
-        val wm = ContextHolder.getContext().getSystemService(Context.WINDOW_SERVICE) as WindowManager
+        val wm = BSBaseApplication.getAppContext().getSystemService(Context.WINDOW_SERVICE) as WindowManager
         if (wm != null) {
             val size = android.graphics.Point()
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1) {
@@ -46,7 +46,7 @@ object VUtils{
             }
             return size.x
         }
-        return ContextHolder.getContext().resources.displayMetrics.widthPixels
+        return BSBaseApplication.getAppContext().resources.displayMetrics.widthPixels
     }
 
     fun json2map(jsonAsString: String?): Map<*, *>? {

@@ -29,4 +29,61 @@ object VideoCallStatusToast : VCToastHandler {
         mVCToastHandler.get()?.let { return it.handleToast(sCode, msg) }
         return false
     }
+
+    /**
+     * Whether the call failure has been looked at (by mCallFailedStatusRunnable).
+     */
+    class CallStatusInfo {
+        var callFailedChecked: Boolean = false
+    }
+
+    var mCallStatusInfo = CallStatusInfo()
+
+    /**
+     * Why the talk ended, for handleTalkMsg; -1000 means there is nothing to tell.
+     */
+    var mTalkFailedStatus: Int = -1000
+
+    private var toastAfterCallRemove = false
+
+    /**
+     * The other side did not answer: the toast is shown now, or, with showAfterCallRemove, kept
+     * for handleTalkMsg once the call is removed.
+     */
+    fun requestToastDoctorNotAnswer(showAfterCallRemove: Boolean) {
+        mTalkFailedStatus = ERROR_NO_RESP
+        toastAfterCallRemove = showAfterCallRemove
+        if (!showAfterCallRemove) {
+            handleTalkMsg()
+        }
+    }
+
+    /**
+     * Marks the call failure as checked and reports a failed call to the handler.
+     */
+    val mCallFailedStatusRunnable = Runnable {
+        mCallStatusInfo.callFailedChecked = true
+        handleToast(ERROR_CALL_FAILED, "呼叫失败")
+    }
+
+    fun isShowToastAfterCallRemove(): Boolean = toastAfterCallRemove
+
+    /**
+     * Shows the message for mTalkFailedStatus once (nothing for -1000) and clears it.
+     */
+    fun handleTalkMsg() {
+        val status = mTalkFailedStatus
+        toastAfterCallRemove = false
+        if (status == -1000) return
+        mTalkFailedStatus = -1000
+        val msg = when (status) {
+            ERROR_NO_RESP -> "对方无应答"
+            ERROR_RESP_TIME_OUT -> "应答超时"
+            ERROR_CALL_FAILED -> "呼叫失败"
+            ERROR_ANSWER_FAILED -> "接听失败"
+            ERROR_CALL_REJECT -> "对方已拒绝"
+            else -> "通话异常结束"
+        }
+        handleToast(status, msg)
+    }
 }

@@ -15,10 +15,14 @@ import com.ixrovo.consult.im.log.LogWrapper;
 import com.ixrovo.consult.im.msg.MessagePacker;
 import com.ixrovo.consult.im.notify.NotifyMessageContext;
 import com.ixrovo.consult.im.notify.NotifyMessageParser;
+import com.ixrovo.bricksandroid.basicsupport.MobileApi.JkConfigManager;
 import com.ixrovo.im.core.xmpp.conn.ImServiceWrapper;
+import com.ixrovo.im.core.xmpp.conn.LoginUserWrapper;
 import com.ixrovo.im.core.xmpp.log.LogManager;
 import com.ixrovo.im.core.xmpp.model.InitParam;
+import com.ixrovo.pajkenvirenment.bridge.BridgeManager;
 import com.pingan.activity.AppForegroundStateManager;
+import com.pingan.doctor.bridge.BuildConfigBridge;
 import com.pingan.doctor.main.PriDocApplication;
 import com.pingan.doctor.ui.activities.MainActivity;
 import com.pingan.doctor.utils.ImConst;
@@ -107,6 +111,10 @@ public class ConsultImManager {
                     }
                 })
                 .build();
+        // The XMPP layer reads its server address and domain from the build-config bridge, and
+        // sends the gateway app id in its stream header.
+        BridgeManager.getInstance().register(BuildConfigBridge.getInstance());
+        LoginUserWrapper.setAppId(JkConfigManager.GetInstant().getAppId());
         // The XMPP service starts when the main screen opens (the user is signed in by then);
         // ImService itself follows later sign-ins and sign-outs.
         ImServiceWrapper.get().init(appContext, new InitParam.Builder()

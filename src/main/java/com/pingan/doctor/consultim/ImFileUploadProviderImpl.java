@@ -5,8 +5,11 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.ixrovo.bricksandroid.basicsupport.MobileApi.SyncApiRequest;
-import com.ixrovo.bricksandroid.framework.Library.Json.BLGsonUtil;
+import com.google.gson.Gson;
 import com.ixrovo.consult.im.ImFileUploadProvider;
+import com.ixrovo.consult.im.UploadFileResponse;
+import com.ixrovo.consult.im.internal.store.UpLoadErrorCode;
+import com.ixrovo.consult.im.msg.ImMessage;
 import com.pingan.api.exception.ResponseException;
 
 import io.reactivex.Observable;
@@ -19,7 +22,49 @@ import java.util.Map;
 public class ImFileUploadProviderImpl implements ImFileUploadProvider {
     private static final String TAG = ImFileUploadProviderImpl.class.getSimpleName();
 
+    /**
+     * Uploads to TFS; the response carries the file's TFS key, or UPLOAD_FAILED when the server
+     * gave none.
+     */
     @Override
+    public Observable<UploadFileResponse> uploadFile(File originFile, ImMessage imMessage) {
+        return uploadFile(originFile).map(new Function<String, UploadFileResponse>() {
+            @Override
+            public UploadFileResponse apply(String tfsKey) {
+                if (TextUtils.isEmpty(tfsKey)) {
+                    return new UploadFileResponse(UpLoadErrorCode.UPLOAD_FAILED.getCode(), UpLoadErrorCode.UPLOAD_FAILED.getReason());
+                }
+                return new UploadFileResponse(UpLoadErrorCode.SUCCESS.getCode(), tfsKey);
+            }
+        });
+    }
+
+    /**
+     * Images go up as they are; the TFS image interface scales them on its side.
+     */
+    @Override
+    public Observable<UploadFileResponse> uploadImageFileWithZip(File originFile, ImMessage imMessage) {
+        return uploadFile(originFile, imMessage);
+    }
+
+    /**
+     * The TFS call gives no partial progress: one item when it ends, finished with the key or
+     * failed.
+     */
+    @Override
+    public Observable<ProgressInfo> uploadFileWithProgress(final File file, ImMessage imMessage) {
+        return uploadFile(file).map(new Function<String, ProgressInfo>() {
+            @Override
+            public ProgressInfo apply(String tfsKey) {
+                ProgressInfo info = ProgressInfo.newOne().originalUrl(file.getAbsolutePath());
+                if (TextUtils.isEmpty(tfsKey)) {
+                    return info.progress(ProgressInfo.CODE_ERROR);
+                }
+                return info.progress(ProgressInfo.CODE_FINISH).resultTfs(tfsKey);
+            }
+        }).onErrorReturnItem(ProgressInfo.newOne().originalUrl(file.getAbsolutePath()).progress(ProgressInfo.CODE_ERROR));
+    }
+
     public Observable<String> uploadFile(final File file) {
         // Emits the value stored under the file's bare name in the upload result. That value is an
         // empty string when the server sent no usable body.
@@ -43,7 +88,7 @@ public class ImFileUploadProviderImpl implements ImFileUploadProvider {
             @Override
             public Map<String, String> apply(String s) throws Exception {
                 Map<String, String> map = uploadFile(s);
-                Log.d(TAG, "apply: map=" + BLGsonUtil.covert2JsonString(map));
+                Log.d(TAG, "apply: map=" + new Gson().toJson(map));
                 return map;
             }
         });
@@ -58,7 +103,7 @@ public class ImFileUploadProviderImpl implements ImFileUploadProvider {
         // null, blank or does not parse to an object.
         map.put(file.getName(), "");
         if (responseJson != null && !TextUtils.isEmpty(responseJson.trim())) {
-            UploadResponse response = BLGsonUtil.convert2JsonObject(responseJson, UploadResponse.class);
+            UploadResponse response = new Gson().fromJson(responseJson, UploadResponse.class);
             if (response != null) {
                 // Only code 0 counts as success; any other code is thrown with that code attached.
                 if (response.code == 0) {

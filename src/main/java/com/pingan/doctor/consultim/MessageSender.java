@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.ixrovo.consult.im.ConsultChatClient;
 import com.ixrovo.consult.im.ConsultImClient;
 import com.ixrovo.consult.im.ImMessageChangeListener;
+import com.ixrovo.consult.im.internal.entity.ReadAckPropertyExtInfo;
 import com.ixrovo.consult.im.internal.mapper.ObjectMapper;
 import com.ixrovo.consult.im.internal.room.RoomDatabase;
 import com.ixrovo.consult.im.internal.room.entity.MessageSend;
@@ -60,6 +61,15 @@ public class MessageSender {
             for (ImMessageChangeListener listener : listeners) {
                 if (listener != null) {
                     listener.onNotifyMsgSendStatus(uuid, msgId, status, msgSendDate);
+                }
+            }
+        }
+
+        @Override
+        public void onNotifyMsgReadStatus(long msgId, int status, ReadAckPropertyExtInfo propertyExtInfo, long date, boolean isRead) {
+            for (ImMessageChangeListener listener : listeners) {
+                if (listener != null) {
+                    listener.onNotifyMsgReadStatus(msgId, status, propertyExtInfo, date, isRead);
                 }
             }
         }

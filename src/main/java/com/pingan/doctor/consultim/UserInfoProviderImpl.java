@@ -3,6 +3,7 @@ package com.pingan.doctor.consultim;
 import com.google.gson.Gson;
 import com.ixrovo.bricksandroid.basicsupport.Config.MobileApiConfig;
 import com.ixrovo.consult.im.UserInfoProvider;
+import com.ixrovo.bricksandroid.basicsupport.MobileApi.JkConfigManager;
 import com.pingan.doctor.entities.DoctorInfo;
 import com.pingan.doctor.manager.DoctorInfoManager;
 
@@ -24,5 +25,13 @@ public class UserInfoProviderImpl implements UserInfoProvider {
     public String userProfile() {
         DoctorInfo doctorInfo = DoctorInfoManager.get().getDoctorInfo();
         return new Gson().toJson(doctorInfo);
+    }
+
+    /**
+     * The gateway app id the XMPP login runs under.
+     */
+    @Override
+    public String getAppId() {
+        return JkConfigManager.GetInstant().getAppId();
     }
 }

@@ -24,8 +24,8 @@ import com.pingan.doctor.zenrimex.ext.VideoCallApm
 import com.pingan.doctor.zenrimex.ext.VideoCallMuteManager
 import com.pingan.doctor.zenrimex.ext.VolumeChangeManager
 import com.pingan.doctor.zenrimex.ui.call.ZenriMexCallActivity
+import com.pingan.doctor.zenrimex.ui.callin.ZenriMexCallInActivity
 
-import framework.json.ext.util.JsonDumper
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 
@@ -84,7 +84,7 @@ class ZenriMexJumpService {
     fun jumpInCallActivity(context: Context, param: CallInfo) {
         // Uses the context argument, not the stored field.
         check(getParamJson()) {
-            VideoCallApm.post("start_jp_call_activity", "ZenriMexJumpService.jumpCallActivity--start-activity-failed with param=${JsonDumper.dump(param)}")
+            VideoCallApm.post("start_jp_call_activity", "ZenriMexJumpService.jumpCallActivity--start-activity-failed with param=${JsonUtils.toJson(param)}")
             ToastUtil.show(context, "参数错误")
         }?.let {
             val intent = Intent(context, ZenriMexCallActivity::class.java)
@@ -114,7 +114,7 @@ class ZenriMexJumpService {
         // The message id is saved before the expiry check, so expired call messages still advance
         // the stored id.
         JpMessageSave.setMaxMessageImMsgId(context, msg.msgId)
-        VideoCallApm.post("im_msg_recv_process", "ZenriMexJumpService.onReceiveJpCallAction msgId=${msg.msgId},and CallInfo=${JsonDumper.dump(param)}")
+        VideoCallApm.post("im_msg_recv_process", "ZenriMexJumpService.onReceiveJpCallAction msgId=${msg.msgId},and CallInfo=${JsonUtils.toJson(param)}")
         // pending is in seconds and callTime is in milliseconds. For example, callTime 1,000,000
         // with pending 30 gives a deadline of 1,030,000. At a current time of 1,031,000, timeDiff
         // is -1,000.
@@ -131,7 +131,7 @@ class ZenriMexJumpService {
         ZenrimexManager.getInstance().addListener(jpCall)
         APM.post("startCallFlow", Params.newOne().addParam("CallInfo", JsonUtils.toJson(param)))
         val result = ZenrimexManager.getInstance().call(param)
-        VideoCallApm.post("im_msg_recv_process", "call ZenrimexManager.call() with result code=${result},param=${JsonDumper.dump(param)}")
+        VideoCallApm.post("im_msg_recv_process", "call ZenrimexManager.call() with result code=${result},param=${JsonUtils.toJson(param)}")
     }
     
     private fun registerZenriMex(): Boolean {
@@ -140,8 +140,17 @@ class ZenriMexJumpService {
     
     var jpCall: JpCallListener = object : JpCallListener {
     
+        /**
+         * A call for this doctor rings: the incoming-call page opens.
+         */
         override fun onCallIn() {
-    
+            val json = getParamJson() ?: return
+            val intent = Intent(context, ZenriMexCallInActivity::class.java)
+            if (context !is Activity) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            }
+            intent.putExtra(JpCallConsts.INTENT_CALL_PARAM, json)
+            context.startActivity(intent)
         }
     
         override fun updateUser(info: ParticipantInfo) {
@@ -162,8 +171,20 @@ class ZenriMexJumpService {
         }
     }
     
+    /**
+     * The current call as JSON for the call pages, or null while no call was received.
+     */
     private fun getParamJson(): String? {
-        return ""
+        if (!this::param.isInitialized) return null
+        return JsonUtils.toJson(param)
+    }
+
+    /**
+     * Runs onNull when value is null, and gives value back for the next step.
+     */
+    private inline fun <T> check(value: T?, onNull: () -> Unit): T? {
+        if (value == null) onNull()
+        return value
     }
     
     interface Callback {

@@ -18,6 +18,10 @@ import file.io.gateway.api.upload.FileUploader;
 import framework.service.log.LogUploader;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 import org.jetbrains.annotations.NotNull;
@@ -79,28 +83,105 @@ public class ZipFileUpload implements LogUploader {
         return true;
     }
 
-    public native void startZipAndUpload();
+    /**
+     * Zips the log directory (under the app's files directory) into one archive in the cache
+     * directory and uploads it. The directory's files are deleted once the upload succeeds.
+     */
+    public void startZipAndUpload() {
+        isProcesing = true;
+        dirFile = new File(mContext.getFilesDir(), fileDirPath);
+        File zipFile = new File(mContext.getCacheDir(), zipFileName);
+        if (!dirFile.isDirectory()) {
+            eventLog(true, "no log dir " + dirFile.getAbsolutePath());
+            isProcesing = false;
+            return;
+        }
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zipFile))) {
+            zipOut(dirFile, out);
+        } catch (IOException e) {
+            eventLog(true, "zip failed: " + e.getMessage());
+            zipFile.delete();
+            isProcesing = false;
+            return;
+        }
+        debugToastInfo("压缩完成，开始上传");
+        try {
+            uploadFile(zipFile.getAbsolutePath(), extParams);
+        } catch (ResponseException e) {
+            eventLog(true, "upload failed: " + e.getMessage());
+            zipFile.delete();
+            isProcesing = false;
+        }
+    }
 
     /**
      * 开始Zip
      */
-    native void zipOut(File dir, ZipOutputStream out);
+    void zipOut(File dir, ZipOutputStream out) {
+        File[] files = dir.listFiles();
+        if (files == null) {
+            return;
+        }
+        byte[] buffer = new byte[8192];
+        for (File file : files) {
+            if (file.isDirectory()) {
+                zipOut(file, out);
+                continue;
+            }
+            String name = dirFile.toURI().relativize(file.toURI()).getPath();
+            try (FileInputStream in = new FileInputStream(file)) {
+                out.putNextEntry(new ZipEntry(name));
+                int n;
+                while ((n = in.read(buffer)) > 0) {
+                    out.write(buffer, 0, n);
+                }
+                out.closeEntry();
+            } catch (IOException e) {
+                eventLog(true, "zip entry failed: " + name);
+            }
+        }
+    }
 
     /**
      * 删除文件和文件夹
      */
-    native void deleteFiles(File dir);
+    void deleteFiles(File dir) {
+        File[] files = dir.listFiles();
+        if (files != null) {
+            for (File file : files) {
+                if (file.isDirectory()) {
+                    deleteFiles(file);
+                }
+                file.delete();
+            }
+        }
+    }
 
     //上传压缩文件
     private void uploadFile(@NonNull String filePath, String extParams) throws ResponseException {
         // Uploads the zip at filePath with extParams, and passes false for the third argument. The
-        // result is handled in the native callback methods.
+        // result is handled in the callback below.
         FileUploader.upload(filePath, extParams, false, new JkCallback<Model_FileGW_Upload>() {
             @Override
-            public native boolean onRawResponse(JkResponse p);
+            public boolean onRawResponse(JkResponse p) {
+                return false;
+            }
 
             @Override
-            public native void onComplete(int what, Model_FileGW_Upload responseData);
+            public void onComplete(int what, Model_FileGW_Upload responseData) {
+                // 0 is the gateway's success code.
+                boolean ok = what == 0 && responseData != null;
+                if (ok) {
+                    deleteFiles(dirFile);
+                    debugToastInfo("上传成功");
+                    eventLog(false, "uploaded " + responseData.remoteName);
+                } else {
+                    debugToastInfo("上传失败");
+                    eventLog(true, "upload failed, code=" + what);
+                }
+                new File(filePath).delete();
+                isProcesing = false;
+            }
         });
     }
 
@@ -123,5 +204,11 @@ public class ZipFileUpload implements LogUploader {
     }
 
 
-    public native void eventLog(boolean ifError, String error);
+    public void eventLog(boolean ifError, String error) {
+        if (ifError) {
+            android.util.Log.e(Log, error + (extParams == null ? "" : ", " + extParams));
+        } else {
+            android.util.Log.i(Log, error + (extParams == null ? "" : ", " + extParams));
+        }
+    }
 }

@@ -1,14 +1,18 @@
 package com.pingan.papd.utils;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.regex.Pattern;
 
 /**
- * File helpers for the app's work directories.
+ * File helpers for the app's work directories, pictures and uploads.
  */
 public class FileUtil {
+    private static final Pattern CHINESE = Pattern.compile("[\\u4e00-\\u9fa5]");
 
     /**
      * Creates the directory and any missing parents; true when it exists afterwards.
@@ -19,13 +23,13 @@ public class FileUtil {
     }
 
     /**
-     * Creates the file (and its missing parent directories) when absent; returns it either way.
+     * The file at path, created empty (with its directory) when it does not exist yet.
      */
     public static File createFile(String path) {
         File file = new File(path);
         File parent = file.getParentFile();
-        if (parent != null && !parent.exists()) {
-            parent.mkdirs();
+        if (parent != null) {
+            mkdirs(parent.getPath());
         }
         try {
             if (!file.exists()) {
@@ -37,74 +41,74 @@ public class FileUtil {
         return file;
     }
 
-    /** The last path segment, e.g. "a/b/c.jpg" gives "c.jpg"; null stays null. */
-    public static String getFileName(String path) {
-        return getFilePathContentByCharacter(path, File.separator);
-    }
-
-    /** The text after the last occurrence of separator, or the whole text when it has none. */
-    public static String getFilePathContentByCharacter(String path, String separator) {
-        if (path == null) {
-            return null;
-        }
-        int index = path.lastIndexOf(separator);
-        return index < 0 ? path : path.substring(index + separator.length());
-    }
-
-    /** Deletes the file; true when it is gone afterwards. */
+    /**
+     * Deletes the file; true when it is gone afterwards.
+     */
     public static boolean delFile(String path) {
-        if (path == null) {
-            return false;
-        }
         File file = new File(path);
         return !file.exists() || file.delete();
     }
 
-    /** The whole file's bytes, or null when it cannot be read. */
-    public static byte[] readBytes(File file) {
-        if (file == null || !file.isFile()) {
-            return null;
-        }
-        try (FileInputStream in = new FileInputStream(file);
-             ByteArrayOutputStream out = new ByteArrayOutputStream()) {
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) != -1) {
-                out.write(buffer, 0, n);
-            }
-            return out.toByteArray();
-        } catch (IOException e) {
-            return null;
-        }
-    }
-
-    /** True when the text holds a CJK ideograph. */
-    public static boolean isContainChinese(String text) {
-        if (text == null) {
-            return false;
-        }
-        for (int i = 0; i < text.length(); i++) {
-            char c = text.charAt(i);
-            if (c >= '\u4e00' && c <= '\u9fa5') {
-                return true;
-            }
-        }
-        return false;
+    /**
+     * The last part of a path: "/a/b/c.jpg" gives "c.jpg".
+     */
+    public static String getFileName(String path) {
+        return getFilePathContentByCharacter(path, File.separator);
     }
 
     /**
-     * Renames the file on disk to a time-based name in the same directory, keeping its
-     * extension; returns the new path, or "" when the rename fails.
+     * What follows the last occurrence of character in path; the whole path when it has none.
+     */
+    public static String getFilePathContentByCharacter(String path, String character) {
+        if (path == null) {
+            return null;
+        }
+        int index = path.lastIndexOf(character);
+        return index < 0 ? path : path.substring(index + character.length());
+    }
+
+    public static boolean isContainChinese(String text) {
+        return text != null && CHINESE.matcher(text).find();
+    }
+
+    /**
+     * Copies the file to one in the same folder whose name has no Chinese characters (the time
+     * and the original extension) and returns the copy's path; "" when it cannot be copied.
      */
     public static String reNameFile(String path) {
-        if (path == null) {
+        File source = new File(path);
+        String name = source.getName();
+        int dot = name.lastIndexOf('.');
+        String extension = dot < 0 ? "" : name.substring(dot);
+        File target = new File(source.getParentFile(), System.currentTimeMillis() + extension);
+        try (InputStream in = new FileInputStream(source); OutputStream out = new FileOutputStream(target)) {
+            byte[] buffer = new byte[8192];
+            int read;
+            while ((read = in.read(buffer)) != -1) {
+                out.write(buffer, 0, read);
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
             return "";
         }
-        File file = new File(path);
-        String name = file.getName();
-        int dot = name.lastIndexOf('.');
-        String ext = dot < 0 ? "" : name.substring(dot);
-        File target = new File(file.getParentFile(), System.currentTimeMillis() + ext);
-        return file.renameTo(target) ? target.getPath() : "";
+        return target.getPath();
+    }
+
+    /**
+     * The file's content; null when it cannot be read.
+     */
+    public static byte[] readBytes(File file) {
+        try (InputStream in = new FileInputStream(file)) {
+            byte[] bytes = new byte[(int) file.length()];
+            int offset = 0;
+            int read;
+            while (offset < bytes.length && (read = in.read(bytes, offset, bytes.length - offset)) != -1) {
+                offset += read;
+            }
+            return bytes;
+        } catch (IOException e) {
+            e.printStackTrace();
+            return null;
+        }
     }
 }

@@ -121,14 +121,14 @@ public class MPingAnReactDelegate extends RnActivityDelegate {
         if (updateParamsFlag) {
             Intent intent = new Intent();
             intent.setAction(ACTION_REFRESH_CONSULT_CONTEXT);
-            LocalBroadcastManager.getInstance(getContext()).d(intent);
+            LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);
         } else if (isSamePatient(bundle, newBundle) && !refreshFlag) {
             // The page is not reloaded here. The new params travel to JS as
             // "pajk.native.updateConsultInfo".
             Intent broadIntent = new Intent("action_msg_native_to_rn");
             broadIntent.putExtra("action_msg_key_name", "pajk.native.updateConsultInfo");
             broadIntent.putExtra("action_msg_key_params", newBundle);
-            LocalBroadcastManager.getInstance(mActivity).d(broadIntent);
+            LocalBroadcastManager.getInstance(mActivity).sendBroadcast(broadIntent);
         } else {
             //这里newBundle 合并到bundle
             if (refreshFlag) {
@@ -282,7 +282,7 @@ public class MPingAnReactDelegate extends RnActivityDelegate {
     protected void sendRefreshConsultEvent() {
         if (getReactNativeHost() != null && getReactNativeHost().getReactInstanceManager() != null) {
             ReactContext mReactContext = getReactNativeHost().getReactInstanceManager()
-                    .D();
+                    .getCurrentReactContext();
             if (mReactContext != null) {
                 WritableMap map = Arguments.createMap();
                 mReactContext.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class)

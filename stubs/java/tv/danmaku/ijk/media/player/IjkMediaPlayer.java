@@ -55,6 +55,19 @@ public class IjkMediaPlayer implements IMediaPlayer {
         mPlayer.pause();
     }
 
+    /**
+     * Playback speed (1.0 normal); takes effect on Android 6 and later.
+     */
+    public void setSpeed(float speed) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
+            try {
+                mPlayer.setPlaybackParams(mPlayer.getPlaybackParams().setSpeed(speed));
+            } catch (IllegalStateException | IllegalArgumentException e) {
+                // not prepared yet or speed not supported: keep the current speed
+            }
+        }
+    }
+
     @Override
     public void setScreenOnWhilePlaying(boolean screenOn) {
         mPlayer.setScreenOnWhilePlaying(screenOn);

@@ -14,6 +14,7 @@ import com.ixrovo.consult.im.internal.send.MessageSender;
 import com.ixrovo.consult.im.internal.send.SendMessageWrapper;
 import com.ixrovo.consult.im.msg.ImMessage;
 import com.ixrovo.consult.im.msg.Message;
+import com.ixrovo.im.core.xmpp.ImService;
 import com.ixrovo.im.core.xmpp.ImXmppConnection;
 
 public class ConsultChatClientImpl implements ConsultChatClient {
@@ -94,8 +95,18 @@ public class ConsultChatClientImpl implements ConsultChatClient {
 
     }
 
+    /**
+     * Binds the IM service when it is not bound yet; a bound service that is not logged in drops
+     * its connection and connects and logs in again. A logged-in connection is left alone.
+     */
     @Override
     public void reconnectXmpp() {
+        ImService imService = mImXmppConnection.getImService();
+        if (imService == null) {
+            ConsultXmppConnectionManager.get().checkOrCreateConnection();
+        } else if (!imService.isLogined()) {
+            imService.reconnectByForce();
+        }
     }
 
     @Override

@@ -85,7 +85,7 @@ public class AutoEventActivity extends Activity implements IAutoEventConfig {
     }
 
     @Override
-    public void onPause() {
+    protected void onPause() {
         ActivityInfo.pauseActivity(getClass().getName());
         super.onPause();
     }
@@ -97,7 +97,7 @@ public class AutoEventActivity extends Activity implements IAutoEventConfig {
     }
 
     @Override
-    public void onResume() {
+    protected void onResume() {
         ActivityInfo.resumeActivity(getClass().getName(), getClass().getName());
         super.onResume();
         ActivityInfo.endResumeTrace(getClass().getName());
@@ -112,7 +112,7 @@ public class AutoEventActivity extends Activity implements IAutoEventConfig {
     }
 
     @Override
-    public void onStop() {
+    protected void onStop() {
         super.onStop();
         ActivityInfo.stopActivity();
     }

@@ -23,7 +23,7 @@ import com.ixrovo.video.goods.R;
 import com.ixrovo.video.goods.entities.Api_FREETALK_AddCommentParam;
 import com.ixrovo.video.goods.entities.Api_FREETALK_CommentInfoVO;
 import com.ixrovo.video.goods.entities.Api_POST_ReplyCommentInfo;
-import com.ixrovo.video.goods.ui.pulltorefresh.PullToRefreshExpandableListView;
+import com.ixrovo.videosdk.ui.pulltorefresh.PullToRefreshExpandableListView;
 import com.ixrovo.video.goods.utils.LoveScaleAnim;
 import com.ixrovo.video.goods.utils.TimeUtils;
 import com.ixrovo.videosdk.utils.sdk.view.CircleImageView;

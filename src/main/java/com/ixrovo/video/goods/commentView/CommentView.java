@@ -31,8 +31,8 @@ import com.ixrovo.video.goods.entities.Api_FREETALK_GetCommentDetailParam;
 import com.ixrovo.video.goods.entities.Api_FREETALK_GetCommentListParam;
 import com.ixrovo.video.goods.entities.Api_FREETALK_ReplyCommentInfoList;
 import com.ixrovo.video.goods.entities.Api_POST_ReplyCommentInfo;
-import com.ixrovo.video.goods.ui.pulltorefresh.PullToRefreshBase;
-import com.ixrovo.video.goods.ui.pulltorefresh.PullToRefreshExpandableListView;
+import com.ixrovo.videosdk.ui.pulltorefresh.PullToRefreshBase;
+import com.ixrovo.videosdk.ui.pulltorefresh.PullToRefreshExpandableListView;
 import com.ixrovo.video.goods.utils.LSToast;
 import com.ixrovo.videocore.utils.NoDoubleClickListener;
 

@@ -6,10 +6,10 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.ixrovo.healthmodulebridge.ServiceManager;
 import com.ixrovo.healthmodulebridge.service.NetworkService;
-import com.ixrovo.video.goods.entities.Api_ADROUTER_AdCouponResponse;
+import com.ixrovo.videosdk.entities.Api_ADROUTER_AdCouponResponse;
 import com.ixrovo.video.goods.entities.Api_ADROUTER_AdGoodsListRequest;
 import com.ixrovo.video.goods.entities.Api_ADROUTER_AdGoodsResponse;
-import com.ixrovo.video.goods.entities.Api_ADROUTER_AdReceiveCouponResponse;
+import com.ixrovo.videosdk.entities.Api_ADROUTER_AdReceiveCouponResponse;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -1,5 +1,7 @@
 package com.ixrovo.video.goods.entities;
 
+import com.ixrovo.videosdk.entities.Api_ADROUTER_Coupon;
+
 import java.util.List;
 
 public class Api_LiveSaleApi_getLiveGoodsListResponse {

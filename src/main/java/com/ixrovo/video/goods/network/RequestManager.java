@@ -8,7 +8,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ixrovo.healthmodulebridge.service.NetworkService;
-import com.ixrovo.video.goods.util.NetWorkUtil;
+import com.ixrovo.bricksandroid.framework.Library.NetworkUtil;
 import com.ixreza.agent.android.instrumentation.Instrumented;
 import com.ixreza.agent.android.instrumentation.OkHttpInstrumentation;
 
@@ -66,7 +66,7 @@ public class RequestManager {
                 return new Response.Builder().code(-1).message("url is empty").build();
             }
 
-            if (context == null || !NetWorkUtil.isNetworkAvailable(context)) {
+            if (context == null || !NetworkUtil.isNetworkAvailable(context)) {
                 Logger2.error("RequestManager", "URL is empty");
                 return new Response.Builder().code(-1).message("network not ok").build();
             }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.ixrovo.healthmodulebridge.ServiceManager;
 import com.ixrovo.support.permission.util.FloatPermissionManager;
-import com.ixrovo.video.goods.entities.FloatViewRecord;
+import com.ixrovo.videocore.entity.FloatViewRecord;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ixrovo.healthmodulebridge.ExposureInterface.AutoExposureListener;
 import com.ixrovo.healthmodulebridge.ServiceManager;
 import com.ixrovo.video.goods.R;
-import com.ixrovo.video.goods.entities.Api_ADROUTER_Coupon;
+import com.ixrovo.videosdk.entities.Api_ADROUTER_Coupon;
 import com.ixrovo.video.goods.utils.CouponsUtils;
 import com.ixreza.agent.android.harvest.crash.CrashTrail;
 
@@ -78,8 +78,8 @@ public class CouponsAdapter extends RecyclerView.Adapter {
         }
 
         //描述
-        if (!TextUtils.isEmpty(coupon.description)) {
-            viewHolder.tv_description.setText(coupon.description);
+        if (!TextUtils.isEmpty(coupon.detailInfo)) {
+            viewHolder.tv_description.setText(coupon.detailInfo);
         } else {
             viewHolder.tv_description.setText("");
         }

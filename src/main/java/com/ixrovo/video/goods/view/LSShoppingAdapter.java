@@ -19,7 +19,7 @@ import com.ixrovo.healthmodulebridge.ExposureInterface.AutoExposureListener;
 import com.ixrovo.healthmodulebridge.ServiceManager;
 import com.ixrovo.video.goods.R;
 import com.ixrovo.video.goods.entities.Api_ADROUTER_AdGood;
-import com.ixrovo.video.goods.ui.InterceptedFrameLayout;
+import com.ixrovo.videosdk.liveshow.ui.InterceptedFrameLayout;
 import com.ixrovo.videocore.utils.NoDoubleClickListener;
 import com.ixreza.agent.android.harvest.crash.CrashTrail;
 

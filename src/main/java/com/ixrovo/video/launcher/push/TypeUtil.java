@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import com.ixrovo.video.launcher.enter.VideoActivityType;
 import com.ixrovo.video.launcher.model.LiveShowDetailInfo;
-import com.ixrovo.video.launcher.model.VideoShowType;
+import com.ixrovo.video.floatvideo.LiveShowUtils;
 import com.ixrovo.video.launcher.utils.SafeUtils;
 
 public class TypeUtil {
@@ -55,8 +55,8 @@ public class TypeUtil {
      * Any video type other than LIVE is routed through the VOD rules.
      */
     public static VideoActivityType toType(@NonNull LiveShowDetailInfo info) {
-        VideoShowType videoShowType = VideoShowType.toLiveOrReplay(info.videotype);
-        if (videoShowType == VideoShowType.LIVE) {
+        LiveShowUtils.ShowType videoShowType = LiveShowUtils.ShowType.toLiveOrReplay(info.videotype);
+        if (videoShowType == LiveShowUtils.ShowType.LIVE) {
             return toLiveType(info);
         }
         return toVodType(info);

@@ -1,6 +1,6 @@
 package com.ixrovo.video.launcher.scheme;
 
-import com.ixrovo.video.launcher.model.VideoShowType;
+import com.ixrovo.video.floatvideo.LiveShowUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -20,15 +20,15 @@ public class LiveSchemeStringJoiner {
      * {"videotype":"BROADCAST","targetid":"42","sourcetype":"a","style":"10","needback":true}. A
      * null string value becomes the quoted text "null".
      */
-    public static String joinContentJson(VideoShowType type, long liveId, String videoId,
+    public static String joinContentJson(LiveShowUtils.ShowType type, long liveId, String videoId,
                                          String sourcetype, String style, boolean isNeedOut) {
         StringBuilder builder = new StringBuilder();
         builder.append(JSON_START_FLAG);
-        builder.append(jsonKeyValue("videotype", type == VideoShowType.LIVE ? "BROADCAST" : "VIDEO"));
+        builder.append(jsonKeyValue("videotype", type == LiveShowUtils.ShowType.LIVE ? "BROADCAST" : "VIDEO"));
         builder.append(JSON_DOT);
         // For LIVE the numeric liveId is used and videoId is ignored. Otherwise videoId is used as
         // given.
-        builder.append(jsonKeyValue("targetid", type == VideoShowType.LIVE ? (liveId + "") : videoId));
+        builder.append(jsonKeyValue("targetid", type == LiveShowUtils.ShowType.LIVE ? (liveId + "") : videoId));
         builder.append(JSON_DOT);
         builder.append(jsonKeyValue("sourcetype", sourcetype));
         builder.append(JSON_DOT);

@@ -13,8 +13,8 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 
 import com.ixrovo.video.R;
-import com.ixrovo.video.rn.utils.RNLiveShowUtils;
-import com.ixrovo.video.rn.utils.RNStringUtils;
+import com.ixrovo.video.floatvideo.LiveShowUtils;
+import com.garnonia.pavc.crm.sdk.speech.library.utils.StringUtils;
 
 import framework.internal.logging.base.Logger2;
 
@@ -37,7 +37,7 @@ public class RNMediaPlayerController extends FrameLayout {
     private boolean mDragging;
     private long mDuration;
     private long mEndPosition;
-    private RNLiveShowUtils.EventHelperListener mEventListener;
+    private LiveShowUtils.EventHelperListener mEventListener;
     private Handler mHandler;
     private LayoutInflater mInflater;
     private RelativeLayout mMCLayout;
@@ -59,7 +59,7 @@ public class RNMediaPlayerController extends FrameLayout {
     private View mView;
     private RNMediaPlayerController mMediaPlayerController;
     private ImageView mToPlayIv;
-    private RNLiveShowUtils.ShowType type;
+    private LiveShowUtils.ShowType type;
     private boolean mIsSeekbarPressed = false;
 
     // Controlled seek progress for smooth changes to the player
@@ -233,7 +233,7 @@ public class RNMediaPlayerController extends FrameLayout {
                     return;
                 }
 
-                RNStringUtils.generateTime(newposition);
+                StringUtils.generateTime(newposition);
                 setSeekBarUI(true, progress);
                 if (mInstantSeeking) {
                     mPlayer.seekTo(newposition);
@@ -354,7 +354,7 @@ public class RNMediaPlayerController extends FrameLayout {
     }
 
     private void requestWatchCount() {
-        if (type != RNLiveShowUtils.ShowType.LIVE) {
+        if (type != LiveShowUtils.ShowType.LIVE) {
             return;
         }
 
@@ -377,7 +377,7 @@ public class RNMediaPlayerController extends FrameLayout {
     private long setProgress() {
         // Returns 0 without touching the bar while the user drags, for live shows, or with no
         // player.
-        if (mPlayer == null || mDragging || RNLiveShowUtils.ShowType.LIVE == type) {
+        if (mPlayer == null || mDragging || LiveShowUtils.ShowType.LIVE == type) {
             return 0;
         }
 
@@ -472,7 +472,7 @@ public class RNMediaPlayerController extends FrameLayout {
      */
     private void updatePausePlay() {
         // Live shows leave the thumb as it is.
-        if (type == RNLiveShowUtils.ShowType.LIVE) {
+        if (type == LiveShowUtils.ShowType.LIVE) {
             return;
         }
 
@@ -586,7 +586,7 @@ public class RNMediaPlayerController extends FrameLayout {
         }
     }
 
-    public void setEventListener(RNLiveShowUtils.EventHelperListener listener) {
+    public void setEventListener(LiveShowUtils.EventHelperListener listener) {
         this.mEventListener = listener;
     }
 
@@ -635,7 +635,7 @@ public class RNMediaPlayerController extends FrameLayout {
     public void setShowFullScreen(boolean isShowFullScreen) {
     }
 
-    public void setShowType(RNLiveShowUtils.ShowType showType) {
+    public void setShowType(LiveShowUtils.ShowType showType) {
         this.type = showType;
     }
 
@@ -681,7 +681,7 @@ public class RNMediaPlayerController extends FrameLayout {
     }
 
     public void updateMCViews() {
-        if (RNLiveShowUtils.ShowType.LIVE == type) {
+        if (LiveShowUtils.ShowType.LIVE == type) {
             // Live shows have no seek bar.
             mSeekBar.setVisibility(View.GONE);
         } else {

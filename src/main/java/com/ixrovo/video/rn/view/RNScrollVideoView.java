@@ -41,12 +41,12 @@ import com.ixrovo.video.R;
 import com.ixrovo.video.mediaplayer.LSMediaPlayer;
 import com.ixrovo.video.mediaplayer.LocalBinder;
 import com.ixrovo.video.mediaplayer.PlayerService;
-import com.ixrovo.video.rn.utils.RNLSToast;
-import com.ixrovo.video.rn.utils.RNLiveShowUtils;
-import com.ixrovo.video.rn.utils.RNNoLeakHandler;
+import com.ixrovo.video.goods.utils.LSToast;
+import com.ixrovo.video.floatvideo.LiveShowUtils;
+import com.ixrovo.video.floatvideo.NoLeakHandler;
 import com.ixrovo.video.rn.utils.RNSharedPreferenceUtil;
-import com.ixrovo.video.rn.utils.RNStringUtils;
-import com.ixrovo.video.rn.utils.RNWindowUtil;
+import com.garnonia.pavc.crm.sdk.speech.library.utils.StringUtils;
+import com.ixrovo.videosdk.utils.ScreenUtil;
 import com.ixreza.agent.android.harvest.crash.CrashTrail;
 import com.ixreza.agent.android.instrumentation.BitmapFactoryInstrumentation;
 import com.ixreza.agent.android.instrumentation.Instrumented;
@@ -66,11 +66,11 @@ import tv.danmaku.ijk.media.player.misc.PrivateData;
  * logs.
  */
 @Instrumented
-public class RNScrollVideoView extends FrameLayout implements RNVideoViewInterface.VideoPlayer, RNNoLeakHandler.HandlerCallback,
+public class RNScrollVideoView extends FrameLayout implements RNVideoViewInterface.VideoPlayer, NoLeakHandler.HandlerCallback,
         View.OnClickListener, ViewTreeObserver.OnGlobalLayoutListener, RNMediaPlayerController.BackListener, RNMediaPlayerController.ShareListener,
         RNMediaPlayerController.FullScreenListener, RNMediaPlayerController.AttentionListener, RNMediaPlayerController.RequestWatchCountListener,
         RNMediaPlayerController.OnProgressChangedListener, RNMediaPlayerController.OnShowControlsListener, RNMediaPlayerController.MediaPlayerControl,
-        RNLiveShowUtils.EventHelperListener {
+        LiveShowUtils.EventHelperListener {
 
     private static final String TAG = "ScrollVideoViewLogs";
 
@@ -209,8 +209,8 @@ public class RNScrollVideoView extends FrameLayout implements RNVideoViewInterfa
     private boolean isShowControls = true;
     private boolean isShowLoadingImage = true;
     private boolean isEnableGestureProgress = true;
-    private RNLiveShowUtils.StatusType nowLoadingType;
-    private RNLiveShowUtils.ShowType mShowType;
+    private LiveShowUtils.StatusType nowLoadingType;
+    private LiveShowUtils.ShowType mShowType;
     private long mVideoId;
     private String mDownloadUrl;
     private String mCCRoomId;
@@ -233,7 +233,7 @@ public class RNScrollVideoView extends FrameLayout implements RNVideoViewInterfa
     private PlayerService mPlayerService;
 
     private GestureDetector gestureDetector;
-    private RNNoLeakHandler mHandler;
+    private NoLeakHandler mHandler;
 
     private boolean mIsServiceBounded = false;
 
@@ -266,7 +266,7 @@ public class RNScrollVideoView extends FrameLayout implements RNVideoViewInterfa
             if (mPlayerService != null && mPlayerService.isInitialized(PLAYER_TAG)) {
                 if (mPlayerService.isPlaying(PLAYER_TAG)) {
                     mPlayerService.pause(PLAYER_TAG);
-                    if (!RNLiveShowUtils.ShowType.LIVE.equals(mShowType)) {
+                    if (!LiveShowUtils.ShowType.LIVE.equals(mShowType)) {
                         mCurrentPlayTime = mPlayerService.getCurrentPosition(PLAYER_TAG);
                         if (mCurrentPlayTime > 0) {
                             saveCurrentPosition(mContext, mCurrentPlayTime);
@@ -357,14 +357,14 @@ public class RNScrollVideoView extends FrameLayout implements RNVideoViewInterfa
             Logger2.log(TAG, "---onPlaybackComplete---");
             mHandler.sendEmptyMessage(14);
             if (!isConnectedNetWork) {
-                RNScrollVideoView.this.setVideoLoadingLayoutVisibility(View.VISIBLE, RNLiveShowUtils.StatusType.disconnect);
+                RNScrollVideoView.this.setVideoLoadingLayoutVisibility(View.VISIBLE, LiveShowUtils.StatusType.disconnect);
             }
         }
 
         @Override
         public boolean isReloadVideoAfterPlayComplete() {
             Logger2.log(TAG, "---isReloadVideoAfterPlayComplete---");
-            return RNLiveShowUtils.ShowType.LIVE.equals(mShowType);
+            return LiveShowUtils.ShowType.LIVE.equals(mShowType);
         }
 
         @Override
@@ -608,7 +608,7 @@ public class RNScrollVideoView extends FrameLayout implements RNVideoViewInterfa
                             mOpened.set(true);
                             if (vPlayerListener != null) {
 
-                                if (!RNLiveShowUtils.ShowType.LIVE.equals(mShowType)) {
+                                if (!LiveShowUtils.ShowType.LIVE.equals(mShowType)) {
                                     // For VOD, a pending mSeeekPos wins once, then a positive
                                     // mCurrentPlayTime is used, and both are cleared after use.
                                     // For example, mSeeekPos 30000 and mCurrentPlayTime 5000 call
@@ -632,7 +632,7 @@ public class RNScrollVideoView extends FrameLayout implements RNVideoViewInterfa
                         } else {
                             Logger2.log(TAG, "------second way ------");
                             if (vPlayerListener != null) {
-                                if (!RNLiveShowUtils.ShowType.LIVE.equals(mShowType)) {
+                                if (!LiveShowUtils.ShowType.LIVE.equals(mShowType)) {
                                     if (mCurrentPlayTime <= 0) {
                                         initMediaPlayer(0);
                                     } else {
@@ -661,7 +661,7 @@ public class RNScrollVideoView extends FrameLayout implements RNVideoViewInterfa
                 if (mIsOpenFileByNetworkChanged) {
                     showBufferingView();
                 } else {
-                    setVideoLoadingLayoutVisibility(View.VISIBLE, RNLiveShowUtils.StatusType.loading);
+                    setVideoLoadingLayoutVisibility(View.VISIBLE, LiveShowUtils.StatusType.loading);
                 }
                 mIsOpenFileByNetworkChanged = false;
                 if (isShowControls) {
@@ -679,7 +679,7 @@ public class RNScrollVideoView extends FrameLayout implements RNVideoViewInterfa
                 mOpenSuccess = true;
                 isBuffering  = false;
                 hideBufferingView();
-                setVideoLoadingLayoutVisibility(View.INVISIBLE, RNLiveShowUtils.StatusType.loading);
+                setVideoLoadingLayoutVisibility(View.INVISIBLE, LiveShowUtils.StatusType.loading);
                 if (mSurfaceView != null) {
                     setVideoLayout();
                 }
@@ -705,15 +705,15 @@ public class RNScrollVideoView extends FrameLayout implements RNVideoViewInterfa
                 // while every other failure shows the retry layout. A VOD failure saves the
                 // position and marks the pause as error-caused, so a reconnection can resume it.
                 if (msg.arg1 == -160415) {
-                    if (!RNLiveShowUtils.ShowType.LIVE.equals(mShowType)) {
+                    if (!LiveShowUtils.ShowType.LIVE.equals(mShowType)) {
                         mErrorStatus = ERROR_STATE_PAUSE;
                         mCurrentStatus = STATE_PAUSED;
-                        setVideoLoadingLayoutVisibility(View.VISIBLE, RNLiveShowUtils.StatusType.retry);
+                        setVideoLoadingLayoutVisibility(View.VISIBLE, LiveShowUtils.StatusType.retry);
                         saveAndPausePlayer();
                     }
                 } else {
-                    setVideoLoadingLayoutVisibility(View.VISIBLE, RNLiveShowUtils.StatusType.retry);
-                    if (!RNLiveShowUtils.ShowType.LIVE.equals(mShowType)) {
+                    setVideoLoadingLayoutVisibility(View.VISIBLE, LiveShowUtils.StatusType.retry);
+                    if (!LiveShowUtils.ShowType.LIVE.equals(mShowType)) {
                         mErrorStatus = ERROR_STATE_PAUSE;
                         mCurrentStatus = STATE_PAUSED;
                         saveAndPausePlayer();
@@ -739,13 +739,13 @@ public class RNScrollVideoView extends FrameLayout implements RNVideoViewInterfa
                 Logger2.log(TAG, "----PLAY_COMPLETE----");
                 // Live completion is treated as a stall: isReloadVideoAfterPlayComplete answers
                 // true only for live, so only the buffering indicator appears.
-                if (RNLiveShowUtils.ShowType.LIVE.equals(mShowType)) {
+                if (LiveShowUtils.ShowType.LIVE.equals(mShowType)) {
                     isBuffering = true;
                     showBufferingView();
                 } else {
                     playerStatusReadyForFloatView = false;
                     mCurrentStatus = STATE_STOPPED;
-                    setVideoLoadingLayoutVisibility(View.VISIBLE, RNLiveShowUtils.StatusType.stop);
+                    setVideoLoadingLayoutVisibility(View.VISIBLE, LiveShowUtils.StatusType.stop);
                 }
                 if (mListener != null) {
                     mListener.onVideoPlayComplete();
@@ -793,7 +793,7 @@ public class RNScrollVideoView extends FrameLayout implements RNVideoViewInterfa
 
             case 16:
                 Logger2.log(TAG, "测试直播异常结束toast");
-                setVideoLoadingLayoutVisibility(View.VISIBLE, RNLiveShowUtils.StatusType.pause);
+                setVideoLoadingLayoutVisibility(View.VISIBLE, LiveShowUtils.StatusType.pause);
                 break;
 
             case 17:
@@ -812,8 +812,8 @@ public class RNScrollVideoView extends FrameLayout implements RNVideoViewInterfa
         // high, centered. A connected service is required. A zero video height makes the rate
         // infinite, which gives a height of 0; when both sides are 0 the rate is NaN, no branch
         // matches and the layout stays as it was.
-        int screenWidth = (int) RNWindowUtil.getScreenWidth(mContext);
-        int screenHeight = (int) RNWindowUtil.getScreenHeight(mContext) - RNWindowUtil.getStatusBarHeight(mContext);
+        int screenWidth = (int) ScreenUtil.getScreenWidth(mContext);
+        int screenHeight = (int) ScreenUtil.getScreenHeight(mContext) - ScreenUtil.getStatusBarHeight(mContext);
 
         float videoWidth = mPlayerService.getVideoWidth(PLAYER_TAG);
         float videoHeight = mPlayerService.getVideoHeight(PLAYER_TAG);
@@ -821,7 +821,7 @@ public class RNScrollVideoView extends FrameLayout implements RNVideoViewInterfa
         float viewRate = (float) screenWidth / (float) screenHeight;
 
         int bottomMargin;
-        if (RNLiveShowUtils.ShowType.LIVE.equals(mShowType)) {
+        if (LiveShowUtils.ShowType.LIVE.equals(mShowType)) {
             bottomMargin = 0;
         } else {
             bottomMargin = DensityUtil.dp2px(mContext, BOTTOM_MARGIN);
@@ -956,7 +956,7 @@ public class RNScrollVideoView extends FrameLayout implements RNVideoViewInterfa
 
 
     protected boolean isVideoLoadingLayoutOnRetry() {
-        return nowLoadingType == RNLiveShowUtils.StatusType.retry && loading_layout.getVisibility() == View.VISIBLE;
+        return nowLoadingType == LiveShowUtils.StatusType.retry && loading_layout.getVisibility() == View.VISIBLE;
     }
 
     @Override
@@ -978,6 +978,11 @@ public class RNScrollVideoView extends FrameLayout implements RNVideoViewInterfa
         if (null != mListener) {
             mListener.makeEvent(s, s1, map);
         }
+    }
+
+    @Override
+    public void makeEvent(String s, String s1, Map<String, Object> map, String eventPid) {
+        makeEvent(s, s1, map);
     }
 
     protected boolean measureSurfaceContainer() {
@@ -1006,9 +1011,9 @@ public class RNScrollVideoView extends FrameLayout implements RNVideoViewInterfa
         // LIVE and REPLAY are sent as Others.
         if (-1 != mCurrentStatus) {
             VideoNetWorkHelper.VideoType videoType = VideoNetWorkHelper.VideoType.Others;
-            if(RNLiveShowUtils.ShowType.LIVE == mShowType){
+            if(LiveShowUtils.ShowType.LIVE == mShowType){
                 videoType = VideoNetWorkHelper.VideoType.LiveShow;
-            }else if(RNLiveShowUtils.ShowType.REPLAY == mShowType){
+            }else if(LiveShowUtils.ShowType.REPLAY == mShowType){
                 videoType = VideoNetWorkHelper.VideoType.Video;
             }
 
@@ -1094,8 +1099,8 @@ public class RNScrollVideoView extends FrameLayout implements RNVideoViewInterfa
         }
         geture_tv_progress_time.setText(String.format(
                 getStringResource(R.string.ls_gesture_progress_content),
-                RNStringUtils.generateTime(playingTime),
-                RNStringUtils.generateTime(videoTotalTime)));
+                StringUtils.generateTime(playingTime),
+                StringUtils.generateTime(videoTotalTime)));
     }
 
     @Override
@@ -1132,7 +1137,7 @@ public class RNScrollVideoView extends FrameLayout implements RNVideoViewInterfa
             guide_layout.setVisibility(View.INVISIBLE);
         }
         if (mCurrentStatus == STATE_STOPPED) {
-            setVideoLoadingLayoutVisibility(View.VISIBLE, RNLiveShowUtils.StatusType.stop);
+            setVideoLoadingLayoutVisibility(View.VISIBLE, LiveShowUtils.StatusType.stop);
         }
     }
 
@@ -1223,7 +1228,7 @@ public class RNScrollVideoView extends FrameLayout implements RNVideoViewInterfa
             // On release, a horizontal drag commits the seek with jump 1, while drag updates use
             // 0. The event is reported as forward or backward by the sign of deltaX, split by
             // fullscreen. The up event still goes to the gesture detector.
-            if ((GESTURE_FLAG == 1) && !RNLiveShowUtils.ShowType.LIVE.equals(mShowType)) {
+            if ((GESTURE_FLAG == 1) && !LiveShowUtils.ShowType.LIVE.equals(mShowType)) {
                 updateVideoProgressBar(deltaX, 1);
 
                 if (deltaX > 0) {
@@ -1355,11 +1360,22 @@ public class RNScrollVideoView extends FrameLayout implements RNVideoViewInterfa
     public void pauseVideo() {
         // VOD shows the thumbnail cover while paused, and gestures are ignored while that cover is
         // visible.
-        if(!RNLiveShowUtils.ShowType.LIVE.equals(mShowType)) {
+        if(!LiveShowUtils.ShowType.LIVE.equals(mShowType)) {
             thumbnailImageView.setVisibility(View.VISIBLE);
             thumbnailbgLayout.setVisibility(View.VISIBLE);
         }
         pausePlayer(true);
+    }
+
+    /**
+     * Undoes pauseVideo: the VOD cover goes away and playback continues, or opens when the player
+     * is not initialized.
+     */
+    @Override
+    public void resumeVideo() {
+        thumbnailImageView.setVisibility(View.INVISIBLE);
+        thumbnailbgLayout.setVisibility(View.INVISIBLE);
+        start();
     }
 
     @Override
@@ -1375,7 +1391,7 @@ public class RNScrollVideoView extends FrameLayout implements RNVideoViewInterfa
                             mListener.onVideoPlayError(-1);
                         }
                         thumbnailbgLayout.setVisibility(View.INVISIBLE);
-                        RNScrollVideoView.this.setVideoLoadingLayoutVisibility(View.VISIBLE, RNLiveShowUtils.StatusType.retry);
+                        RNScrollVideoView.this.setVideoLoadingLayoutVisibility(View.VISIBLE, LiveShowUtils.StatusType.retry);
                     }catch (Exception ignored){}
                 }
             });
@@ -1386,7 +1402,7 @@ public class RNScrollVideoView extends FrameLayout implements RNVideoViewInterfa
         onVideoStart(mDownloadUrl);
         thumbnailbgLayout.setVisibility(View.INVISIBLE);
         loading_layout.setVisibility(View.VISIBLE);
-        setVideoLoadingLayoutVisibility(View.VISIBLE, RNLiveShowUtils.StatusType.loading);
+        setVideoLoadingLayoutVisibility(View.VISIBLE, LiveShowUtils.StatusType.loading);
 
         if (mListener != null) {
             mListener.onVideoStart();
@@ -1414,7 +1430,7 @@ public class RNScrollVideoView extends FrameLayout implements RNVideoViewInterfa
         // * 0.5625 = 342, and the height fills the parent. The equality test is exact, with no
         // 0.01 tolerance.
         int bottomMargin;
-        if (RNLiveShowUtils.ShowType.LIVE.equals(mShowType)) {
+        if (LiveShowUtils.ShowType.LIVE.equals(mShowType)) {
             bottomMargin = 0;
         } else {
             bottomMargin = DensityUtil.dp2px(mContext, BOTTOM_MARGIN);
@@ -1546,7 +1562,7 @@ public class RNScrollVideoView extends FrameLayout implements RNVideoViewInterfa
                              String ccRoomId, String ccVideoId,
                              String timeCode, int vendor, boolean isMute,
                              boolean isPcLive, long seeekPos, String backgroundImage,
-                             String pageSource, RNLiveShowUtils.ShowType showType) {
+                             String pageSource, LiveShowUtils.ShowType showType) {
         // Stores the item and refreshes the background and network state. Nothing is opened until
         // playVideo or start.
         mVideoId = videoId;
@@ -1614,7 +1630,7 @@ public class RNScrollVideoView extends FrameLayout implements RNVideoViewInterfa
         // example start 10000 and end 60000. Call setStartPosition first; a start set afterwards
         // is not pushed until this method or the longer setMediaInfo runs again.
         mEndPosition = endPosition;
-        if (!RNLiveShowUtils.ShowType.LIVE.equals(mShowType)) {
+        if (!LiveShowUtils.ShowType.LIVE.equals(mShowType)) {
             if (mMController != null && mStartPosition >= 0 && endPosition > 0 && endPosition > mStartPosition) {
                 mMController.setControllerTimePosition(mStartPosition, endPosition);
             }
@@ -1630,7 +1646,7 @@ public class RNScrollVideoView extends FrameLayout implements RNVideoViewInterfa
     }
 
     @Override
-    public void setShowInfo(RNLiveShowUtils.ShowType type,
+    public void setShowInfo(LiveShowUtils.ShowType type,
                             String roomNumber, String roomId, String title) {
         mShowType = type;
         if (mMController != null) {
@@ -1666,7 +1682,7 @@ public class RNScrollVideoView extends FrameLayout implements RNVideoViewInterfa
                 isReset);
     }
 
-    protected void setVideoLoadingLayoutVisibility(int visibility, RNLiveShowUtils.StatusType statusType) {
+    protected void setVideoLoadingLayoutVisibility(int visibility, LiveShowUtils.StatusType statusType) {
 
         // Hiding only hides the layout and keeps nowLoadingType. Showing first hides the buffering
         // indicator; the loading type then shows it again over the loading background.
@@ -1683,10 +1699,10 @@ public class RNScrollVideoView extends FrameLayout implements RNVideoViewInterfa
         hideBufferingView();
         loading_layout.setVisibility(visibility);
         loadingLayoutBgIv.setVisibility(visibility);
-        if (statusType != RNLiveShowUtils.StatusType.loading) {
+        if (statusType != LiveShowUtils.StatusType.loading) {
             mStatusTitle.setVisibility(View.VISIBLE);
         }
-        if (RNLiveShowUtils.StatusType.loading == statusType) {
+        if (LiveShowUtils.StatusType.loading == statusType) {
             if (null != mListener) {//缓冲提示
                 mListener.makeEvent("pajk_play_warn_buffer", "提示-缓冲");
             }
@@ -1695,17 +1711,17 @@ public class RNScrollVideoView extends FrameLayout implements RNVideoViewInterfa
             mStatusBtnRetry.setVisibility(View.GONE);
             mStatusContent.setVisibility(View.GONE);
             showBufferingView();
-        } else if (RNLiveShowUtils.StatusType.retry == statusType) {
+        } else if (LiveShowUtils.StatusType.retry == statusType) {
             mStatusTitle.setText(getStringResource(R.string.mc_status_loading_fail));
             mSpeLine.setVisibility(View.VISIBLE);
             mStatusBtnRetry.setVisibility(View.VISIBLE);
             mStatusContent.setVisibility(View.GONE);
-        } else if (RNLiveShowUtils.StatusType.pause == statusType) {
+        } else if (LiveShowUtils.StatusType.pause == statusType) {
             mStatusTitle.setText(getStringResource(R.string.mc_status_pause));
             mSpeLine.setVisibility(View.VISIBLE);
             mStatusBtnRetry.setVisibility(View.GONE);
             mStatusContent.setVisibility(View.GONE);
-        } else if (RNLiveShowUtils.StatusType.preview == statusType) {
+        } else if (LiveShowUtils.StatusType.preview == statusType) {
             mStatusTitle.setText(getStringResource(R.string.mc_status_preview));
             mSpeLine.setVisibility(View.VISIBLE);
             mStatusBtnRetry.setVisibility(View.GONE);
@@ -1713,18 +1729,18 @@ public class RNScrollVideoView extends FrameLayout implements RNVideoViewInterfa
             mStatusContent.setText(String.format(
                     getStringResource(R.string.mc_status_preview_content),
                     "12/25"));
-        } else if (RNLiveShowUtils.StatusType.other == statusType) {
+        } else if (LiveShowUtils.StatusType.other == statusType) {
             mStatusTitle.setText(getStringResource(R.string.mc_status_preview));
             mSpeLine.setVisibility(View.VISIBLE);
             mStatusBtnRetry.setVisibility(View.GONE);
             mStatusContent.setVisibility(View.GONE);
-        } else if (RNLiveShowUtils.StatusType.ban == statusType) {
+        } else if (LiveShowUtils.StatusType.ban == statusType) {
             mStatusTitle.setText(getStringResource(R.string.mc_status_preview_ban));
             mSpeLine.setVisibility(View.GONE);
             mStatusBtnRetry.setVisibility(View.GONE);
             mStatusContent.setVisibility(View.GONE);
-        } else if (RNLiveShowUtils.StatusType.stop == statusType) {
-            if(RNLiveShowUtils.ShowType.LIVE.equals(mShowType)){
+        } else if (LiveShowUtils.StatusType.stop == statusType) {
+            if(LiveShowUtils.ShowType.LIVE.equals(mShowType)){
                 mStatusTitle.setText(getStringResource(R.string.mc_status_preview));
             }else{
                 if (mLoopingFlag) {
@@ -1737,7 +1753,7 @@ public class RNScrollVideoView extends FrameLayout implements RNVideoViewInterfa
             mStatusBtnRetry.setVisibility(View.GONE);
             mStatusContent.setVisibility(View.GONE);
             onPlayComplete();
-        } else if (RNLiveShowUtils.StatusType.disconnect == statusType) {
+        } else if (LiveShowUtils.StatusType.disconnect == statusType) {
             mStatusTitle.setText(getStringResource(R.string.mc_status_disconnect));
             mSpeLine.setVisibility(View.VISIBLE);
             mStatusBtnRetry.setVisibility(View.VISIBLE);
@@ -1878,8 +1894,8 @@ public class RNScrollVideoView extends FrameLayout implements RNVideoViewInterfa
 
     private void initMediaPlayer(long startPos) {
 
-        String showType = RNLiveShowUtils.ShowType.LIVE.equals(mShowType) ? "live" : "vod";
-        String ouRoomId = RNLiveShowUtils.ShowType.LIVE.equals(mShowType) ? mCCRoomId : mCCVideoId;
+        String showType = LiveShowUtils.ShowType.LIVE.equals(mShowType) ? "live" : "vod";
+        String ouRoomId = LiveShowUtils.ShowType.LIVE.equals(mShowType) ? mCCRoomId : mCCVideoId;
 
         mPlayerService.initialize
                 (PLAYER_TAG, showType, mPageSource, mTimeCode,
@@ -1954,7 +1970,7 @@ public class RNScrollVideoView extends FrameLayout implements RNVideoViewInterfa
         // construction finishes.
         mContext = getContext().getApplicationContext();
         mRootView = LayoutInflater.from(mContext).inflate(R.layout.video_view_scroll_video_view, this, true);
-        mHandler = new RNNoLeakHandler(this);
+        mHandler = new NoLeakHandler(this);
         mInflater = LayoutInflater.from(mContext);
         setFocusable(true);
         setFocusableInTouchMode(true);
@@ -1985,8 +2001,8 @@ public class RNScrollVideoView extends FrameLayout implements RNVideoViewInterfa
                 "com.pingan.papd.liveshow.action_finish_player_activity"));
 
         // On a screen 1080 pixels wide this gives 432 and 360.
-        width = (int) (RNWindowUtil.getScreenWidth(mContext) * 0.4);
-        height = RNWindowUtil.getScreenWidth(mContext) / 3;
+        width = (int) (ScreenUtil.getScreenWidth(mContext) * 0.4);
+        height = ScreenUtil.getScreenWidth(mContext) / 3;
 
         initBufferingView();
         initLoadingView();
@@ -2070,7 +2086,7 @@ public class RNScrollVideoView extends FrameLayout implements RNVideoViewInterfa
                 break;
             case STATE_PLAYING:
                 if (!needToOpenFile) {
-                    if (RNLiveShowUtils.ShowType.LIVE.equals(mShowType)) {
+                    if (LiveShowUtils.ShowType.LIVE.equals(mShowType)) {
                         clearTotally();
                         break;
                     }
@@ -2081,7 +2097,7 @@ public class RNScrollVideoView extends FrameLayout implements RNVideoViewInterfa
 
             case STATE_PAUSED:
                 if (!needToOpenFile) {
-                    if (RNLiveShowUtils.ShowType.LIVE.equals(mShowType)) {
+                    if (LiveShowUtils.ShowType.LIVE.equals(mShowType)) {
                         clearTotally();
                         break;
                     }
@@ -2114,7 +2130,7 @@ public class RNScrollVideoView extends FrameLayout implements RNVideoViewInterfa
         if (mRootLayout == null) {
             return;
         }
-        if (mShowType == RNLiveShowUtils.ShowType.LIVE) {
+        if (mShowType == LiveShowUtils.ShowType.LIVE) {
             mRootLayout.setBackgroundResource(R.color.rn_medoia_bg);
         } else {
             mRootLayout.setBackground(getResources().getDrawable(R.drawable.rn_scroll_view_bg));
@@ -2148,12 +2164,12 @@ public class RNScrollVideoView extends FrameLayout implements RNVideoViewInterfa
 
     protected void retryOpenVideo() {
         if (!isConnectedNetWork) {
-            RNLSToast.makeText(mContext, getStringResource(R.string.mc_connect_net_work_fail_when_disconnect), Toast.LENGTH_SHORT).show();
+            LSToast.makeText(mContext, getStringResource(R.string.mc_connect_net_work_fail_when_disconnect), Toast.LENGTH_SHORT).show();
             return;
         }
         // After a disconnect prompt, or with no url, retry only resets state. Otherwise it opens
         // mDownloadUrl again.
-        if (RNLiveShowUtils.StatusType.disconnect == nowLoadingType || TextUtils.isEmpty(mUri)) {
+        if (LiveShowUtils.StatusType.disconnect == nowLoadingType || TextUtils.isEmpty(mUri)) {
             clearInfoByNewIntent();
         } else {
             playVideo();
@@ -2166,7 +2182,7 @@ public class RNScrollVideoView extends FrameLayout implements RNVideoViewInterfa
                              String ccRoomId, String ccVideoId,
                              String timeCode, int vendor, boolean isMute,
                              boolean isPcLive, long seeekPos, String backgroundImage,
-                             String pageSource, RNLiveShowUtils.ShowType showType, boolean mLoopingFlag) {
+                             String pageSource, LiveShowUtils.ShowType showType, boolean mLoopingFlag) {
         // Same as the shorter overload, plus the looping flag and the clip range set earlier
         // through setStartPosition and setEndPosition.
         mVideoId = videoId;
@@ -2184,7 +2200,7 @@ public class RNScrollVideoView extends FrameLayout implements RNVideoViewInterfa
         mBackgroundImage = backgroundImage;
         this.mLoopingFlag = mLoopingFlag;
 
-        if (!RNLiveShowUtils.ShowType.LIVE.equals(mShowType)) {
+        if (!LiveShowUtils.ShowType.LIVE.equals(mShowType)) {
             if (mMController != null && mStartPosition >= 0 && mEndPosition > 0 && mEndPosition > mStartPosition) {
                 mMController.setControllerTimePosition(mStartPosition, mEndPosition);
             }
@@ -2349,7 +2365,7 @@ public class RNScrollVideoView extends FrameLayout implements RNVideoViewInterfa
         // paused and the video is not live, the player opens paused, yet the status still becomes
         // STATE_PLAYING. Live always starts.
         if (mCurrentStatus == STATE_INIT || mCurrentStatus == STATE_PLAYING) {
-            if (mOnPause && mShowType != RNLiveShowUtils.ShowType.LIVE) {
+            if (mOnPause && mShowType != LiveShowUtils.ShowType.LIVE) {
                 mPlayerService.pause(PLAYER_TAG);
             } else {
                 mPlayerService.start(PLAYER_TAG);
@@ -2369,7 +2385,7 @@ public class RNScrollVideoView extends FrameLayout implements RNVideoViewInterfa
         // activity is paused and the video is not live it starts nothing, but it still sets
         // STATE_PLAYING and hides the loading layout.
         if (isInitialized() && !isBuffering && !mPlayerService.isPlaying(PLAYER_TAG)) {
-            if (mOnPause && mShowType != RNLiveShowUtils.ShowType.LIVE) {
+            if (mOnPause && mShowType != LiveShowUtils.ShowType.LIVE) {
                 Logger2.trace(TAG, "[startPlayer]video is onPause, so not start player");
             } else {
                 mPlayerService.start(PLAYER_TAG);
@@ -2381,7 +2397,7 @@ public class RNScrollVideoView extends FrameLayout implements RNVideoViewInterfa
                 }
             }
             mCurrentStatus = STATE_PLAYING;
-            setVideoLoadingLayoutVisibility(View.INVISIBLE, RNLiveShowUtils.StatusType.loading);
+            setVideoLoadingLayoutVisibility(View.INVISIBLE, LiveShowUtils.StatusType.loading);
         }
     }
 
@@ -2411,11 +2427,11 @@ public class RNScrollVideoView extends FrameLayout implements RNVideoViewInterfa
                     case 0:
                         isMobileNetWork = false;
                         isConnectedNetWork = false;
-                        if (RNLiveShowUtils.ShowType.LIVE.equals(mShowType)) {
-                            RNLSToast.makeText(context, getStringResource(R.string.mc_live_connect_net_work_fail),
+                        if (LiveShowUtils.ShowType.LIVE.equals(mShowType)) {
+                            LSToast.makeText(context, getStringResource(R.string.mc_live_connect_net_work_fail),
                                     Toast.LENGTH_SHORT).show();
                         } else if (mIsShowNetToast) {
-                            RNLSToast.makeText(context,
+                            LSToast.makeText(context,
                                     getStringResource(R.string.mc_connect_net_work_fail),
                                     Toast.LENGTH_SHORT).show();
                         }
@@ -2423,8 +2439,8 @@ public class RNScrollVideoView extends FrameLayout implements RNVideoViewInterfa
                         // VOD it also pauses with an error status, so a reconnection resumes
                         // playback. After the first frame only the toast is shown.
                         if(!isHaveShowFirstFrame){
-                            setVideoLoadingLayoutVisibility(View.VISIBLE, RNLiveShowUtils.StatusType.retry);
-                            if (!RNLiveShowUtils.ShowType.LIVE.equals(mShowType)) {
+                            setVideoLoadingLayoutVisibility(View.VISIBLE, LiveShowUtils.StatusType.retry);
+                            if (!LiveShowUtils.ShowType.LIVE.equals(mShowType)) {
                                 mErrorStatus = ERROR_STATE_PAUSE;
                                 mCurrentStatus = STATE_PAUSED;
                                 saveAndPausePlayer();
@@ -2470,13 +2486,13 @@ public class RNScrollVideoView extends FrameLayout implements RNVideoViewInterfa
                 int state = intent.getIntExtra("state", -1);
                 if (state == 0) {
                     mHeadsetPlaying = isPlaying();
-                    if (!RNLiveShowUtils.ShowType.LIVE.equals(mShowType)) {
+                    if (!LiveShowUtils.ShowType.LIVE.equals(mShowType)) {
                         if (mHeadsetPlaying) {
                             pausePlayer(true);
                         }
                     }
                 } else if (state == 1) {
-                    if (!RNLiveShowUtils.ShowType.LIVE.equals(mShowType)) {
+                    if (!LiveShowUtils.ShowType.LIVE.equals(mShowType)) {
                         if (mHeadsetPlaying) {
                             startPlayer(true);
                         }
@@ -2524,7 +2540,7 @@ public class RNScrollVideoView extends FrameLayout implements RNVideoViewInterfa
                 // 首次滑动时确定手势类型：水平方向滑动时调整进度
                 if ((Math.abs(distanceX) >= Math.abs(distanceY)) && isEnableGestureProgress) {
 
-                    if (!RNLiveShowUtils.ShowType.LIVE.equals(mShowType)) {
+                    if (!LiveShowUtils.ShowType.LIVE.equals(mShowType)) {
                         if (mOpenSuccess) {
                             gesture_progress_layout.setVisibility(View.VISIBLE);
                         }
@@ -2553,7 +2569,7 @@ public class RNScrollVideoView extends FrameLayout implements RNVideoViewInterfa
             }
             if (GESTURE_FLAG == 1) {
                 // 横向滑动
-                if (!RNLiveShowUtils.ShowType.LIVE.equals(mShowType)) {
+                if (!LiveShowUtils.ShowType.LIVE.equals(mShowType)) {
                     if (Math.abs(distanceX) > Math.abs(distanceY)) {
                         onHorizontalScroll(e2, deltaX);
                     }
@@ -2646,7 +2662,7 @@ public class RNScrollVideoView extends FrameLayout implements RNVideoViewInterfa
             // A tap while playing pauses VOD and shows the cover without the thumbnail image; live
             // passes the tap to the listener. Taps while not playing are not consumed.
             if (isPlaying()) {
-                if(RNLiveShowUtils.ShowType.LIVE.equals(mShowType)){
+                if(LiveShowUtils.ShowType.LIVE.equals(mShowType)){
                     mListener.onVideoClick();
                 } else {
                     thumbnailbgLayout.setVisibility(View.VISIBLE);

@@ -3,7 +3,7 @@ package com.ixrovo.video.rn.view;
 import android.view.MotionEvent;
 import android.widget.RelativeLayout;
 
-import com.ixrovo.video.rn.utils.RNLiveShowUtils;
+import com.ixrovo.video.floatvideo.LiveShowUtils;
 
 import java.util.Map;
 
@@ -82,7 +82,7 @@ public interface RNVideoViewInterface {
         final String url, final String playerSource, final String poster,
         final int imageWidth, final boolean needAutoSize, final boolean flvOrM3u8,
         final long startPosition, final String videoId, final String videoSource,
-        RNLiveShowUtils.ShowType showType);
+        LiveShowUtils.ShowType showType);
 
     /**
      * Same as the overload above, plus an explicit autoPlay flag.
@@ -91,12 +91,12 @@ public interface RNVideoViewInterface {
         final String url, final String playerSource, final String poster,
         final int imageWidth, final boolean needAutoSize, final boolean flvOrM3u8,
         final long startPosition, final String videoId, final String videoSource,
-        RNLiveShowUtils.ShowType showType, final boolean autoPlay);
+        LiveShowUtils.ShowType showType, final boolean autoPlay);
 
     /**
      * Here liveid is a String, while setMediaInfo takes liveId as a long.
      */
-    void setShowInfo(RNLiveShowUtils.ShowType showType, String liveid, String vid, String extraJsonStr);
+    void setShowInfo(LiveShowUtils.ShowType showType, String liveid, String vid, String extraJsonStr);
 
     void pauseVideo();
 
@@ -179,9 +179,9 @@ public interface RNVideoViewInterface {
   interface IStatusView {
 
     void setVideoLoadingLayoutVisibility(int visibility,
-        RNLiveShowUtils.StatusType statusType, RNLiveShowUtils.ShowType showType);
+        LiveShowUtils.StatusType statusType, LiveShowUtils.ShowType showType);
 
-    void showBufferingView(RNLiveShowUtils.StatusType statusType);
+    void showBufferingView(LiveShowUtils.StatusType statusType);
 
     void hideBufferingView();
 

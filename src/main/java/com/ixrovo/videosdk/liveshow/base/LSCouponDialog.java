@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import com.ixrovo.healthmodulebridge.ServiceManager;
 import com.ixrovo.healthmodulebridge.service.NetworkService;
 import com.ixrovo.video.goods.dependent.AdRouterApiSerevice;
-import com.ixrovo.video.goods.entities.Api_ADROUTER_AdReceiveCouponResponse;
+import com.ixrovo.videosdk.entities.Api_ADROUTER_AdReceiveCouponResponse;
 import com.ixrovo.videosdk.entities.CouponItem;
 import com.ixrovo.videosdk.util.NoDoubleClick;
 import com.ixrovo.videocore.utils.NoLeakHandler;

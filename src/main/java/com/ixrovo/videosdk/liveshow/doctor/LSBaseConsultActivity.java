@@ -37,7 +37,7 @@ import com.ixrovo.videosdk.launcher.LiveEndParam;
 import com.ixrovo.videosdk.liveshow.doctor.chat.ChatRoomFragment;
 import com.ixrovo.videosdk.liveshow.doctor.ui.LSConsultFollowDialog;
 import com.ixrovo.videosdk.util.NoDoubleClick;
-import com.ixrovo.videosdk.utils.ErrorMessageUtils;
+import com.ixrovo.usercenter.utils.StringUtil;
 import com.ixrovo.videosdk.utils.PlayHistoryStore;
 import com.ixrovo.im.core.xmpp.util.ToastUtil;
 import com.ixrovo.videosdk.vod.video.player.LSFloatVideoView;
@@ -46,7 +46,7 @@ import com.ixreza.agent.android.instrumentation.JSONObjectInstrumentation;
 
 import lib.treasure.box.guide.core.BoxGuideHelper;
 import lib.video.show.R;
-import lib.video.show.api.ShowRequestService;
+import com.ixrovo.videosdk.common.ShowRequestService;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -153,13 +153,13 @@ public class LSBaseConsultActivity extends LSBasePhoneShowActivity {
                         showFollowDialog(anchorFollowUserVO);
                     }
                 } else {
-                    ToastUtil.makeText(getThat(), ErrorMessageUtils.getErrorMessage(LSBaseConsultActivity.this, errorCode), 0).show();
+                    ToastUtil.makeText(getThat(), StringUtil.getErrorMessage(LSBaseConsultActivity.this, errorCode), 0).show();
                 }
             }
 
             @Override
             public void onInernError(int errorCode, String errorMsg) {
-                ToastUtil.makeText(getThat(), ErrorMessageUtils.getErrorMessage(LSBaseConsultActivity.this, errorCode), 0).show();
+                ToastUtil.makeText(getThat(), StringUtil.getErrorMessage(LSBaseConsultActivity.this, errorCode), 0).show();
             }
         });
     }

@@ -108,9 +108,9 @@ public class LSBasePhoneShowActivity extends LSBaseShowActivity {
      * toggleFullScreen.
      */
     @Override
-    protected void refreshControllerState() {
+    protected void updateControllerState() {
         if (pcMode) {
-            super.refreshControllerState();
+            super.updateControllerState();
         }
     }
 

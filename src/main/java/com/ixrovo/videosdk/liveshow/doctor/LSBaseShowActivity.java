@@ -59,7 +59,7 @@ import com.ixreza.agent.android.harvest.crash.CrashTrail;
 import com.ixreza.agent.android.instrumentation.Instrumented;
 
 import video.sdk.core.service.EventReporter;
-import video.sdk.res.track.ShowExitHelper;
+import com.ixrovo.videosdk.common.RoomExitHelper;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -125,8 +125,8 @@ public class LSBaseShowActivity extends BaseFragmentDefaultActivity implements L
     protected String liveSource;
     private boolean pendingLoading = false;
     protected boolean finishRequested;
-    protected String exitInfo;
-    protected String exitExtra;
+    protected String liveSourceId;
+    protected String vodSourceId;
     /**
      * Set to 8 only by a VOD open failure and back to 7 by restartPlayback or a same-network
      * reopen; status 4 with subStatus 8 is the failed state that resumeOnSurfaceReady will not
@@ -974,7 +974,7 @@ public class LSBaseShowActivity extends BaseFragmentDefaultActivity implements L
     @Override
     public void finish() {
         // Every exit path, including back and FinishReceiver, reports before finishing.
-        ShowExitHelper.onShowExit(getThat(), false, finishRequested, exitInfo, exitExtra);
+        RoomExitHelper.onShowExit(getThat(), false, finishRequested, liveSourceId, vodSourceId);
         super.finish();
     }
 

@@ -32,7 +32,7 @@ import com.ixrovo.videosdk.launcher.MediaPlayEntryParam;
 import com.ixrovo.videosdk.launcher.MediaPlayLauncher;
 import com.ixrovo.videosdk.launcher.VideoActivityType;
 import com.ixrovo.videocore.utils.NoLeakHandler;
-import com.ixrovo.videosdk.utils.ErrorMessageUtils;
+import com.ixrovo.usercenter.utils.StringUtil;
 import com.ixrovo.im.core.xmpp.util.ToastUtil;
 import com.ixrovo.videosdk.utils.UrlUtils;
 import com.ixrovo.videosdk.utils.sdk.view.CircleImageView;
@@ -40,8 +40,8 @@ import com.ixreza.agent.android.harvest.crash.CrashTrail;
 import com.ixreza.agent.android.instrumentation.Instrumented;
 
 import video.sdk.core.service.EventReporter;
-import video.live.base.helper.RoomExitHelper;
-import video.live.base.settings.ShowSettings;
+import com.ixrovo.videosdk.common.RoomExitHelper;
+import com.ixrovo.videosdk.common.ShowSettings;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -619,7 +619,7 @@ public class LiveEndActivity extends VideoBaseActivity implements View.OnClickLi
                     hideRecommend();
                     trackEndPageShow(null);
 
-                    ToastUtil.makeText(getThat(), ErrorMessageUtils.getErrorMessage(getThat(), code), Toast.LENGTH_SHORT).show();
+                    ToastUtil.makeText(getThat(), StringUtil.getErrorMessage(getThat(), code), Toast.LENGTH_SHORT).show();
                 }
 
                 break;
@@ -633,7 +633,7 @@ public class LiveEndActivity extends VideoBaseActivity implements View.OnClickLi
                     // Only the label changes. The button's visibility stays as initView set it.
                     applyFollowStatus(followInfo);
                 } else {
-                    ToastUtil.makeText(getThat(), ErrorMessageUtils.getErrorMessage(getThat(), code), Toast.LENGTH_SHORT).show();
+                    ToastUtil.makeText(getThat(), StringUtil.getErrorMessage(getThat(), code), Toast.LENGTH_SHORT).show();
                 }
                 break;
         }

@@ -23,7 +23,7 @@ class AnchorFollowAction extends NoDoubleClickListener {
 
     @Override
     public void onViewClick(View view) {
-        int st = activity.getFollowState(vo.currentUserFollowStatus);
+        int st = activity.followStatusToType(vo.currentUserFollowStatus);
         if (st == 2) { //should confirm
             // The dialog is kept in activity.popupDialog so that AnchorCancelListener can dismiss
             // it.

@@ -25,7 +25,7 @@ class ConsultFollowAction extends LSFollowDialog.FollowActions {
 
         // State 2 asks for confirmation first. Every other state calls followAnchor at once. Both
         // paths pass the current followStatus, not a target one.
-        int st = activity.getFollowState(vo.followStatus);
+        int st = activity.followStatusToType(vo.followStatus);
         if (st == 2) { //should confirm
             // The dialog is kept in activity.popupDialog so that ConsultCancelListener can dismiss
             // it later.
@@ -48,7 +48,7 @@ class ConsultFollowAction extends LSFollowDialog.FollowActions {
 
 
     @Override
-    protected  void onHomePageClick(){
+    protected  void onAnchorPageClick(){
 
         // The click event is reported only while a live show is running. The home page opens
         // either way.

@@ -19,7 +19,7 @@ import com.ixrovo.videosdk.entities.InviteLiveRankListVO;
 import com.ixrovo.videosdk.entities.InviteLiveRankListVO.InviteLiveRankVO;
 import com.ixrovo.videosdk.entities.SnsPageInfo;
 import com.ixrovo.videosdk.liveshow.live.adapter.RankingListAdapter;
-import com.ixrovo.videosdk.liveshow.live.views.RankingTopAdapter;
+import com.ixrovo.videosdk.liveshow.live.views.LSDetailTopThreeView;
 import com.ixrovo.videosdk.ui.pulltorefresh.PullToRefreshBase;
 import com.ixrovo.videosdk.ui.pulltorefresh.PullToRefreshListView;
 import com.ixrovo.videocore.utils.NoDoubleClickListener;
@@ -29,7 +29,7 @@ import com.ixreza.agent.android.harvest.crash.CrashTrail;
 import com.ixreza.agent.android.instrumentation.Instrumented;
 
 import video.sdk.core.service.EventReporter;
-import lib.video.sdk.service.ShowRequestService;
+import com.ixrovo.videosdk.common.ShowRequestService;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -56,7 +56,7 @@ public class LSRankingListActivity extends VideoBaseActivity implements View.OnC
     private PullToRefreshListView rankingList;
     private ImageView closeButton;
 
-    private RankingTopAdapter topAdapter;
+    private LSDetailTopThreeView topAdapter;
     private RankingListAdapter rankingAdapter;
 
     private List<InviteLiveRankVO> rankList = new ArrayList<>();
@@ -228,7 +228,7 @@ public class LSRankingListActivity extends VideoBaseActivity implements View.OnC
         closeButton = findViewById(R.id.iv_close);
         closeButton.setOnClickListener(this);
 
-        topAdapter = new RankingTopAdapter(hostContext);
+        topAdapter = new LSDetailTopThreeView(hostContext, null);
         rankingList.addHeaderView(topAdapter);
         ((ListView) rankingList.getRefreshableView()).setFooterDividersEnabled(false);
         ((ListView) rankingList.getRefreshableView()).setSelector(R.color.transparent);

@@ -1,5 +1,6 @@
 package com.ixrovo.videosdk.liveshow.live;
 
+import com.ixrovo.videosdk.utils.ScreenUtil;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -106,7 +107,7 @@ import com.ixrovo.videosdk.liveshow.welfare.WelfareManager;
 import com.ixrovo.videosdk.util.NoDoubleClick;
 import com.ixrovo.videocore.utils.NoDoubleClickListener;
 import com.ixrovo.videosdk.util.ScreenSize;
-import com.ixrovo.videosdk.utils.ErrorMessageUtils;
+import com.ixrovo.usercenter.utils.StringUtil;
 import com.ixrovo.videosdk.utils.MessageSender;
 import com.ixrovo.videosdk.utils.NetworkUtils;
 import com.ixrovo.videosdk.utils.NotchUtils;
@@ -123,7 +124,7 @@ import com.ixreza.agent.android.instrumentation.JSONObjectInstrumentation;
 
 import app.live.show.R;
 import app.live.show.request.ExplainTimeService;
-import app.live.show.request.ShowRequestService;
+import com.ixrovo.videosdk.common.ShowRequestService;
 import app.live.show.room.chat.event.ChatEvent;
 import app.live.show.room.chat.fragment.ChatFragmentBase;
 import app.live.show.room.chat.fragment.LiveChatFragment;
@@ -131,8 +132,8 @@ import app.live.show.room.chat.fragment.LiveRoomListener;
 import app.live.show.room.chat.message.ChatMessageHandler;
 import app.live.show.room.share.ShareHelper;
 import app.live.show.room.task.TaskRequestService;
-import app.live.show.settings.ShowSettings;
-import app.live.show.util.user.NickNameUtils;
+import com.ixrovo.videosdk.common.ShowSettings;
+import com.ixrovo.videosdk.utils.NickNameUtils;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
@@ -2034,7 +2035,7 @@ public class PhoneLiveActivity extends BaseShowActivity implements LiveRoomListe
                         updateFollowState(fanNum, data.currentUserFollowStatus, anchorUserId);
                     }
                 } else {
-                    ToastUtil.makeText(getThat(), ErrorMessageUtils.getMessage(getThat(), errorCode),
+                    ToastUtil.makeText(getThat(), StringUtil.getErrorMessage(getThat(), errorCode),
                             Toast.LENGTH_SHORT).show();
                 }
 
@@ -2042,7 +2043,7 @@ public class PhoneLiveActivity extends BaseShowActivity implements LiveRoomListe
 
             @Override
             public void onInernError(int errorCode, String message) {
-                ToastUtil.makeText(getThat(), ErrorMessageUtils.getMessage(getThat(), errorCode),
+                ToastUtil.makeText(getThat(), StringUtil.getErrorMessage(getThat(), errorCode),
                         Toast.LENGTH_SHORT).show();
             }
         });
@@ -2576,19 +2577,19 @@ public class PhoneLiveActivity extends BaseShowActivity implements LiveRoomListe
                     if (ratio - 0 < 0.001) {
                         ratio = LiveShowUtils.landscapeRatio;
                     }
-                    videoHeight = (int) (WindowUtil.getScreenWidth(this) / ratio);
+                    videoHeight = (int) (ScreenUtil.getScreenWidth(this) / ratio);
                     lp.height = videoHeight;
                 } else {
-                    videoHeight = WindowUtil.getScreenHeight(this);
+                    videoHeight = ScreenUtil.getScreenHeight(this);
                     lp.height = RelativeLayout.LayoutParams.MATCH_PARENT;
                 }
                 lp.setMargins(0, videoTopMargin, 0, 0);
                 lp.addRule(RelativeLayout.ALIGN_PARENT_TOP);
                 surfaceContainer.setLayoutParams(lp);
                 if (pcMode) {
-                    int height = WindowUtil.getScreenHeight(getThat());
+                    int height = ScreenUtil.getScreenHeight(getThat());
                     int bottomIconTopMargin = getThat().getResources().getDimensionPixelSize(R.dimen.ls_bottom_icons_top_margin);
-                    int statusBarHeight = WindowUtil.getStatusBarHeight(this);
+                    int statusBarHeight = ScreenUtil.getStatusBarHeight(this);
                     LogUtil.d("", "hasNotchScreen : " + NotchUtils.hasNotchScreen(this));
                 }
             }

@@ -64,11 +64,11 @@ import com.ixrovo.im.core.xmpp.util.ToastUtil;
 import com.ixrovo.videosdk.vod.video.player.LSFloatVideoView;
 import com.ixreza.agent.android.harvest.crash.CrashTrail;
 
-import app.live.video.request.ShowRequestService;
+import com.ixrovo.videosdk.common.ShowRequestService;
 import app.live.video.room.chat.fragment.ChatEventListener;
 import app.live.video.room.chat.fragment.ChatFragment;
 import app.live.video.util.common.LiveLog;
-import app.live.video.util.common.UrlUtils;
+import com.ixrovo.videosdk.utils.UrlUtils;
 
 import java.util.HashMap;
 import java.util.List;

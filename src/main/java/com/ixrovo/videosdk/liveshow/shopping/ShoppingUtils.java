@@ -7,7 +7,7 @@ import com.ixrovo.videosdk.entities.ShowGoodsContent;
 import com.ixreza.agent.android.instrumentation.Instrumented;
 import com.ixreza.agent.android.instrumentation.JSONObjectInstrumentation;
 
-import lib.video.sdk.shop.RoomExitHelper;
+import com.ixrovo.video.goods.launcher.ShowGoodsUtils;
 
 import org.json.JSONObject;
 
@@ -65,6 +65,6 @@ public class ShoppingUtils {
         showGoodsContent.anchorUserId = anchorUserId;
         // Must run after the fields above are set, since the source JSON reads them.
         showGoodsContent.source = getShowGoodsSourceString(showGoodsContent);
-        RoomExitHelper.showGoods(context, showGoodsContent);
+        ShowGoodsUtils.showGoods(context, showGoodsContent);
     }
 }

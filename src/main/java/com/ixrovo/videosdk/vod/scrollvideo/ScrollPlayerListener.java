@@ -178,7 +178,7 @@ class ScrollPlayerListener
             // Toggles the shown state: a current "FOLLOW" is shown as "UNFOLLOW" and passed as
             // follow = true.
             boolean follow = "FOLLOW".equals(video.currentUserFollowStatus);
-            host.videoView.updateVideoInfo(host.showType, video.replyNumStr,
+            host.videoView.setPlayerInfo(host.showType, video.replyNumStr,
                     follow ? "UNFOLLOW" : "FOLLOW", video.title);
             host.listController.changeFollow(video.anchorUserId, follow);
         }

@@ -59,7 +59,7 @@ import live.media.core.share.helper.MessageRepository;
 import live.media.core.share.helper.ShareHelper;
 import live.media.core.share.helper.ShareStateCallback;
 import video.sdk.core.service.EventReporter;
-import live.media.core.track.RoomExitHelper;
+import com.ixrovo.videosdk.common.RoomExitHelper;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -70,9 +70,9 @@ import com.ixreza.agent.android.harvest.crash.CrashTrail;
 import com.ixreza.agent.android.instrumentation.Instrumented;
 
 import video.sdk.core.service.EventReporter;
-import video.sdk.core.service.RoomExitHelper;
-import video.sdk.core.service.ShowRequestService;
-import video.sdk.core.settings.ShowSettings;
+import com.ixrovo.videosdk.common.RoomExitHelper;
+import com.ixrovo.videosdk.common.ShowRequestService;
+import com.ixrovo.videosdk.common.ShowSettings;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -160,12 +160,12 @@ public abstract class BaseShowActivity extends BaseFragmentDefaultActivity imple
     private int surfaceHeight;
     protected RelativeLayout surfaceContainer; // surface containers
     protected LiveShowUtils.StatusType statusType;
-    protected long roomId;
+    public long roomId;
     protected long videoId;
-    protected String timeCode;
+    public String timeCode;
     protected long vendor;
     // 页面来源
-    protected String pageSource;
+    public String pageSource;
     private AudioManager audioManager;
     private ConnectivityManager connectivityManager;
     private int maxVolume;
@@ -2260,7 +2260,7 @@ public abstract class BaseShowActivity extends BaseFragmentDefaultActivity imple
         }
     }
 
-    protected boolean isLiveShow() {
+    public boolean isLiveShow() {
         return this.showType == LiveShowUtils.ShowType.LIVE;
     }
 

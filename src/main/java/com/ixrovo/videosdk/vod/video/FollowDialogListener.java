@@ -34,7 +34,7 @@ class FollowDialogListener extends LSFollowDialog.FollowActions {
     }
 
     @Override
-    protected void onHomeClick() {
+    protected void onAnchorPageClick() {
         // The click event is reported only for live shows; the home page opens in every case.
         if (this.host.isLiveShow()) {
             HashMap<String, Object> map = new HashMap<>();

@@ -52,7 +52,7 @@ import com.ixrovo.videosdk.liveshow.shopping.ShoppingUtils;
 import com.ixrovo.videosdk.liveshow.ui.LiveShowOperationHelper;
 import com.ixrovo.videosdk.util.NoDoubleClick;
 import com.ixrovo.videosdk.util.ScreenSize;
-import com.ixrovo.videosdk.utils.ErrorMessageUtils;
+import com.ixrovo.usercenter.utils.StringUtil;
 import com.ixrovo.videosdk.utils.NumberFormatUtils;
 import com.ixrovo.videosdk.utils.PriceFormatter;
 import com.ixrovo.videosdk.utils.ScreenUtil;
@@ -67,8 +67,8 @@ import com.ixrovo.videosdk.vod.video.view.explain.CombinedExplainCommentView;
 import com.ixrovo.videosdk.vod.video.view.explain.VideoExplainView;
 import com.ixreza.agent.android.harvest.crash.CrashTrail;
 
-import video.sdk.core.service.ShowRequestService;
-import video.sdk.core.settings.ShowSettings;
+import com.ixrovo.videosdk.common.ShowRequestService;
+import com.ixrovo.videosdk.common.ShowSettings;
 import video.sdk.core.share.panel.SharePanel;
 import video.sdk.core.user.info.UserInfoUtils;
 
@@ -985,13 +985,13 @@ public class LSMediaPlayActivity extends BaseShowActivity implements PlayViewCal
                     }
                     applyFollowResult(userInfo.currentUserFollowStatus, videoVo.anchorUserNick, videoVo.anchorUserId, userInfo.followNumber);
                 } else {
-                    ToastUtil.makeText(getThat(), ErrorMessageUtils.getMessage(getThat(), errcode), Toast.LENGTH_SHORT).show();
+                    ToastUtil.makeText(getThat(), StringUtil.getErrorMessage(getThat(), errcode), Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onInernError(int errcode, String errmsg) {
-                ToastUtil.makeText(getThat(), ErrorMessageUtils.getMessage(getThat(), errcode), Toast.LENGTH_SHORT).show();
+                ToastUtil.makeText(getThat(), StringUtil.getErrorMessage(getThat(), errcode), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -1278,13 +1278,13 @@ public class LSMediaPlayActivity extends BaseShowActivity implements PlayViewCal
                                 userInfo.currentUserFollowStatus, LSMediaPlayActivity.this.anchorUserId);
                     }
                 } else {
-                    ToastUtil.makeText(getThat(), ErrorMessageUtils.getMessage(getThat(), errcode), Toast.LENGTH_SHORT).show();
+                    ToastUtil.makeText(getThat(), StringUtil.getErrorMessage(getThat(), errcode), Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onInernError(int errcode, String errmsg) {
-                ToastUtil.makeText(getThat(), ErrorMessageUtils.getMessage(getThat(), errcode), Toast.LENGTH_SHORT).show();
+                ToastUtil.makeText(getThat(), StringUtil.getErrorMessage(getThat(), errcode), Toast.LENGTH_SHORT).show();
             }
         });
     }

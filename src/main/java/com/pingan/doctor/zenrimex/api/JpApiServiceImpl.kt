@@ -11,7 +11,7 @@ import com.pingan.doctor.zenrimex.api.model.RecordMeetingEvent
 import com.pingan.doctor.zenrimex.api.model.StopMediaParamReq
 import com.pingan.doctor.zenrimex.ext.JpLog
 
-import foundation.common.base.util.JsonUtil
+import com.ixrovo.component.json.JsonUtil
 import com.ixrovo.bricksandroid.basicsupport.MobileApi.JkRequest
 
 import io.reactivex.Observable
@@ -20,17 +20,17 @@ import io.reactivex.schedulers.Schedulers
 class JpApiServiceImpl(var context: Context) : JpApiService {
 
     override fun applyCreateRoom(req: JpCallReq): Observable<BaseResult> {
-        val param: String = JsonUtil.gson2String(req)
+        val param: String = JsonUtil.toJson(req)
         return postReq(API_DOC_PLATFORM_APPLY_CREATE_ROOM, param)
     }
 
     override fun endMeeting(req: JpCallReq): Observable<BaseResult> {
-        val param: String = JsonUtil.gson2String(req)
+        val param: String = JsonUtil.toJson(req)
         return postReq(API_DOC_PLATFORM_END_MEETING, param)
     }
 
     override fun inviteMeeting(req: JpCallReq): Observable<BaseResult> {
-        val param: String = JsonUtil.gson2String(req)
+        val param: String = JsonUtil.toJson(req)
         return postReq(API_DOC_PLATFORM_INVITE_MEETING, param)
     }
 
@@ -41,22 +41,22 @@ class JpApiServiceImpl(var context: Context) : JpApiService {
     }
 
     override fun recordMeetingEvent(req: RecordMeetingEvent): Observable<BaseResult> {
-        val param: String = JsonUtil.gson2String(req)
+        val param: String = JsonUtil.toJson(req)
         return postReq(API_DOC_PLATFORM_RECORD_MEETING_EVENT, param)
     }
 
     override fun startMeeting(req: JpCallReq): Observable<BaseResult> {
-        val param: String = JsonUtil.gson2String(req)
+        val param: String = JsonUtil.toJson(req)
         return postReq(API_DOC_PLATFORM_START_MEETING, param)
     }
 
     override fun stopMedia(req: StopMediaParamReq): Observable<BaseResult> {
-        val param: String = JsonUtil.gson2String(req)
+        val param: String = JsonUtil.toJson(req)
         return postReq(API_DOC_PLATFORM_STOP_MEDIA, param)
     }
 
     override fun inviteMeeting(req: InvitationReq): Observable<BaseResult> {
-        val param: String = JsonUtil.gson2String(req)
+        val param: String = JsonUtil.toJson(req)
         // This sends to magina.inviteJoinRoom, while the JpCallReq overload sends to
         // docplatform.inviteMeeting.
         return postReq(API_DOC_MAGINA_RECORD_MEETING_EVENT, param)

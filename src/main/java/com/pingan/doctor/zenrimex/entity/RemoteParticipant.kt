@@ -2,7 +2,7 @@ package com.pingan.doctor.zenrimex.entity
 
 import android.view.SurfaceView
 
-import f.i.j.ParticipantInfo
+import com.ixrovo.videodelegate.ParticipantInfo
 
 /**
  * As a data class, equals, hashCode and copy cover both pInfo and the nullable sView.

@@ -44,4 +44,30 @@ object JpCallConsts {
      */
     @JvmStatic
     val OTHER_ERROR = 73
+
+    /**
+     * 医生离线（离开）
+     */ @JvmStatic
+    val OFFLINE = 65
+    /**
+     * 医院端取消
+     */ @JvmStatic
+    val CANCEL_BY_HOSPITAL = 66
+    /**
+     * 通话中异常
+     */ @JvmStatic
+    val TALKING_ERROR = 74
+    /**
+     * 通话超时
+     */ @JvmStatic
+    val TALKING_TIMEOUT = 75
+    /**
+     * 未知异常
+     */ @JvmStatic
+    val UNKNOWN_ERROR = 76
+
+    /**
+     * 视频问诊通话最长时长（毫秒），10分钟
+     */ @JvmStatic
+    val CALLING_TIME = 10 * 60 * 1000L
 }

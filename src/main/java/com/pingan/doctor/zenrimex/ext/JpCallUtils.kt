@@ -2,6 +2,7 @@ package com.pingan.doctor.zenrimex.ext
 
 import android.content.Context
 
+import com.ixrovo.bricksandroid.basicsupport.Config.MobileApiConfig
 import com.ixrovo.zenrimex.core.ZenrimexManager
 import com.ixrovo.zenrimex.model.CallInfo
 import com.ixrovo.zenrimex.model.PromoerInfo
@@ -148,9 +149,17 @@ object JpCallUtils {
         return null
     }
 
-    external fun isMeSendCall(): Boolean
+    /**
+     * True when this doctor sent the call (is its promoter).
+     */
+    fun isMeSendCall(): Boolean {
+        val promoerInfo = ZenrimexManager.getInstance().callInfo?.data?.promoerInfo ?: return false
+        return isMe(promoerInfo.id)
+    }
 
-    external fun isPreDoctorMember(uid: Long): Boolean
+    fun isPreDoctorMember(uid: Long): Boolean {
+        return uid.toString() == getPreDoctorId()
+    }
 
     fun findPatientId(): String? {
         var memberId: String? = null
@@ -228,7 +237,13 @@ object JpCallUtils {
     }
 
 
-    external fun isCallDoctor(uid: Long): Boolean
+    /**
+     * True for a doctor of the call: its promoter or an assist doctor.
+     */
+    fun isCallDoctor(uid: Long): Boolean {
+        val data = ZenrimexManager.getInstance().callInfo?.data ?: return false
+        return data.promoerInfo?.id == uid || data.assistInfos?.any { it.id == uid } == true
+    }
 
     fun isCallDoctor(uid: String): Boolean {
         return try {
@@ -240,7 +255,12 @@ object JpCallUtils {
     }
 
 
-    external fun isMeSendCallBy(uid: Long): Boolean
+    /**
+     * True when the call was sent by uid (uid is its promoter).
+     */
+    fun isMeSendCallBy(uid: Long): Boolean {
+        return ZenrimexManager.getInstance().callInfo?.data?.promoerInfo?.id == uid
+    }
 
     fun isPreDoctorMember(uid: String): Boolean {
         return try {
@@ -251,7 +271,9 @@ object JpCallUtils {
 
     }
 
-    external fun isMe(uid: Long): Boolean
+    fun isMe(uid: Long): Boolean {
+        return uid == MobileApiConfig.GetInstant().getUserId()
+    }
 
     fun isMe(uid: String): Boolean {
         return try {
@@ -262,7 +284,9 @@ object JpCallUtils {
 
     }
 
-    external fun isPatientMember(uid: Long): Boolean
+    fun isPatientMember(uid: Long): Boolean {
+        return ZenrimexManager.getInstance().callInfo?.data?.accepterInfo?.id == uid
+    }
 
     /**
      * The call's sessionId serves as the room id.
@@ -306,7 +330,12 @@ object JpCallUtils {
 
 
     //是否在聊天室
-    external fun isInRoom(): Boolean
+    fun isInRoom(): Boolean {
+        return ZenrimexManager.getInstance().isTalking()
+    }
     //是否是处方视频通话
-    external fun isPrescriptionCall(): Boolean
+    fun isPrescriptionCall(): Boolean {
+        val callInfo = ZenrimexManager.getInstance().callInfo ?: return false
+        return isPrescriptionCall(callInfo)
+    }
 }

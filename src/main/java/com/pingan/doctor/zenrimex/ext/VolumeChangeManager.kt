@@ -3,6 +3,10 @@ package com.pingan.doctor.zenrimex.ext
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
+import android.media.AudioManager
+import com.ixrovo.bricksandroid.framework.Components.BSBaseApplication
+import framework.internal.logging.base.Logger2
 
 /**
  * Description: 音量广播接收
@@ -16,13 +20,36 @@ object VolumeChangeManager {
      */
     var mVolumeBroadcastReceiver = VolumeBroadcastReceiver()
 
-    external fun registerVolumeChangeReceiver()
+    private var registered = false
 
-    external fun unRegisterVolumeChangeReceiver()
+    fun registerVolumeChangeReceiver() {
+        if (registered) return
+        BSBaseApplication.getAppContext().registerReceiver(mVolumeBroadcastReceiver, IntentFilter(CHANGE_ACTION))
+        registered = true
+    }
 
-    private external fun parserVolumeIntent(intent: Intent?)
+    fun unRegisterVolumeChangeReceiver() {
+        if (!registered) return
+        BSBaseApplication.getAppContext().unregisterReceiver(mVolumeBroadcastReceiver)
+        registered = false
+    }
 
-    external fun logCurrentVolume()
+    /**
+     * Logs the stream whose volume changed and the call volumes after the change.
+     */
+    private fun parserVolumeIntent(intent: Intent?) {
+        if (intent?.action != CHANGE_ACTION) return
+        Logger2.d(JpCallConsts.JP_LOG_TAG, "volume changed, stream=" + intent.getIntExtra(EXT_STREAM_TYPE, -1))
+        logCurrentVolume()
+    }
+
+    fun logCurrentVolume() {
+        val audioManager = BSBaseApplication.getAppContext().getSystemService(Context.AUDIO_SERVICE) as AudioManager? ?: return
+        Logger2.d(JpCallConsts.JP_LOG_TAG, "call volume " + audioManager.getStreamVolume(AudioManager.STREAM_VOICE_CALL) +
+                "/" + audioManager.getStreamMaxVolume(AudioManager.STREAM_VOICE_CALL) +
+                ", music volume " + audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) +
+                ", mic mute " + audioManager.isMicrophoneMute)
+    }
 
     class VolumeBroadcastReceiver : BroadcastReceiver() {
 

@@ -18,6 +18,7 @@ import com.pingan.doctor.zenrimex.ext.JpCallConsts
 import com.pingan.doctor.zenrimex.ext.JpCallUtils
 import com.pingan.doctor.zenrimex.prescription.schemecall.JsCallResp
 import com.pingan.doctor.zenrimex.prescription.schemecall.VideoCallConsultHandler
+import com.pingan.doctor.zenrimex.sdk.JpCallMemberState
 import com.pingan.doctor.zenrimex.ui.call.video.VideoCallActionViewDelegate
 import com.pingan.doctor.zenrimex.vm.JpCallViewModel
 
@@ -89,7 +90,7 @@ class PrescriptionVideoCallDelegate(
     private fun checkCallStatus() {
         // Runs on every update and once from init, so it can run more than once for the same ended
         // call.
-        if (!ZenrimexManager.getInstance().isCalling) {
+        if (ZenrimexManager.getInstance().isFinish()) {
             //挂断接口调此处
             VCToastHandler.handleCallRemoveToast()
             stopVideoCall(JpCallConsts.CANCEL_BY_ME)
@@ -98,6 +99,7 @@ class PrescriptionVideoCallDelegate(
     }
 
     private fun fireFinishCallback() {
+        VideoCallConsultHandler.checkOrFireCallbackAndRemove()
     }
 
     private fun checkFinishStatusToast() {
@@ -107,7 +109,7 @@ class PrescriptionVideoCallDelegate(
             return
         }
         val firstConnected =
-            ZenrimexManager.getInstance().getFirstMemberJoinTimeMills() > 0
+            ZenrimexManager.getInstance().isMemberAlreadyAdded()
         if (!finishMessagePosted) {
             if (
                 VideoCallStatusToast.mTalkFailedStatus != JpCallConsts.TALKING_ERROR ||
@@ -142,7 +144,7 @@ class PrescriptionVideoCallDelegate(
 
     //observe member changes of the call
     private fun addMemberObserve() {
-        jpCallVm.jpFirstMember.observe(owner, Observer<MemberInfo> { info ->
+        jpCallVm.callMemberRespAction.observe(owner, Observer<MemberInfo> { info ->
             processMemberChangeMsg(info)
         })
     }
@@ -161,7 +163,29 @@ class PrescriptionVideoCallDelegate(
         mHandler.postDelayed(answerWaitCallTask, CALLING_TIME_OUT)
     }
 
+    /**
+     * While the other side is being called the answer timer runs (posted once); when it joins
+     * that timer stops and the talk countdown starts (once); when it leaves, the finish toast is
+     * checked.
+     */
     private fun processMemberChangeMsg(mInfo: MemberInfo?) {
+        if (mInfo == null) return
+        when (mInfo.status) {
+            JpCallMemberState.POSTAGE, JpCallMemberState.JOINING -> {
+                if (!waitingTaskPosted) {
+                    startWaitingCallTimeoutDelayTask()
+                    waitingTaskPosted = true
+                }
+            }
+            JpCallMemberState.JOINED -> {
+                mHandler.removeCallbacks(answerWaitCallTask)
+                if (!talkTaskPosted) {
+                    startTalkingTimeoutDelayTask()
+                    talkTaskPosted = true
+                }
+            }
+            JpCallMemberState.LEFT -> checkFinishStatusToast()
+        }
     }
 
     //主动挂断视频
@@ -170,7 +194,7 @@ class PrescriptionVideoCallDelegate(
         // (300, 3) and an empty callDuration. Other reasons leave the timers posted.
         when (reason) {
             JpCallConsts.OFFLINE -> {
-                ZenrimexManager.getInstance().hangUp(false)
+                ZenrimexManager.getInstance().term()
                 mHandler.removeCallbacks(answerWaitCallTask)
                 mHandler.removeCallbacks(talkingTimeoutCallTask)
                 VideoCallConsultHandler.checkOrFireCallbackAndRemove(
@@ -183,7 +207,7 @@ class PrescriptionVideoCallDelegate(
                 )
             }
             JpCallConsts.CANCEL_BY_HOSPITAL -> {
-                ZenrimexManager.getInstance().hangUp(false)
+                ZenrimexManager.getInstance().term()
                 mHandler.removeCallbacks(answerWaitCallTask)
                 mHandler.removeCallbacks(talkingTimeoutCallTask)
                 VideoCallConsultHandler.checkOrFireCallbackAndRemove(
@@ -194,8 +218,8 @@ class PrescriptionVideoCallDelegate(
                 )
             }
             else -> {
-                ZenrimexManager.getInstance().hangUp(false)
-                if (!ZenrimexManager.getInstance().isCalling) {
+                ZenrimexManager.getInstance().term()
+                if (ZenrimexManager.getInstance().isFinish()) {
                     fireFinishCallback()
                 }
             }

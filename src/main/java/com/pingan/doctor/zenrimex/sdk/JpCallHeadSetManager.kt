@@ -1,6 +1,9 @@
 package com.pingan.doctor.zenrimex.sdk
 
+import com.ixrovo.bricksandroid.framework.Components.BSBaseApplication
+import com.pingan.doctor.zenrimex.ext.AuDioUtil
 import com.pingan.doctor.zenrimex.ext.HeadSetManager
+import framework.internal.logging.base.Logger2
 
 /**
  * 音视频通话的耳机监听管理类
@@ -18,7 +21,7 @@ class JpCallHeadSetManager : HeadSetManager.IHeadSetChangeListener {
     fun registerHeadSetListener() {
         // Registers only when the device reports extra audio; otherwise change() never fires and
         // nothing is logged.
-        if (AuDioUtil.hasExteraAudio(AXApplication.getAppContext())) {
+        if (AuDioUtil.hasExteraAudio(BSBaseApplication.getAppContext())) {
             HeadSetManager.getInstance().registerHeadSetListener(this)
         }
     }
@@ -37,6 +40,6 @@ class JpCallHeadSetManager : HeadSetManager.IHeadSetChangeListener {
     }
 
     fun logCurrentVolume() {
-        Loger.d("CallSdk", "耳机的输入输出音量" + ZenrimexCallClient.get().currentInPutVolume + " / " + ZenrimexCallClient.get().currentOutPutVolume)
+        Logger2.d("CallSdk", "耳机的输入输出音量" + ZenrimexCallClient.get().currentInPutVolume + " / " + ZenrimexCallClient.get().currentOutPutVolume)
     }
 }

@@ -1,6 +1,7 @@
 package com.pingan.doctor.zenrimex.sdk
 
 import com.pingan.doctor.zenrimex.entity.MemberInfo
+import com.pingan.doctor.zenrimex.ext.CallLog
 import com.pingan.doctor.zenrimex.ext.JpCallUtils
 import com.pingan.doctor.zenrimex.ext.JpLog
 

@@ -5,9 +5,13 @@ import android.content.Context
 import android.os.Bundle
 import android.text.TextUtils
 import androidx.lifecycle.ViewModelProvider
+import com.google.gson.Gson
 import com.ixrovo.zenrimex.core.UPDATE
+import com.ixrovo.zenrimex.core.ZenrimexManager
 import com.ixrovo.zenrimex.model.CallInfo
 import com.pingan.doctor.zenrimex.entity.MemberInfo
+import com.pingan.doctor.zenrimex.ext.JpCallConsts
+import com.pingan.doctor.zenrimex.sdk.JpSdkManager
 import com.pingan.doctor.zenrimex.sdk.JpUserStatus
 import com.pingan.doctor.zenrimex.sdk.MemberEventCallback
 import com.pingan.doctor.zenrimex.vm.JpCallViewModel
@@ -62,8 +66,17 @@ abstract class BaseCallFragment : BaseFragment(), MemberEventCallback {
         this.arguments = param
     }
 
+    /**
+     * The call comes as JSON in the arguments (see setParam); without it the manager's current
+     * call is used.
+     */
     private fun parserIntent() {
-
+        val json = arguments?.getString(JpCallConsts.INTENT_CALL_PARAM)
+        val parsed = if (json.isNullOrEmpty()) null else Gson().fromJson(json, CallInfo::class.java)
+        val param = parsed ?: ZenrimexManager.getInstance().callInfo
+        if (param != null) {
+            callParam = param
+        }
     }
 
     override fun onDestroyView() {
@@ -73,10 +86,15 @@ abstract class BaseCallFragment : BaseFragment(), MemberEventCallback {
 
     override fun onDestroy() {
         super.onDestroy()
+        JpSdkManager.get().removeMemberEventCallback(this)
     }
 
+    /**
+     * Member events of the call (joined, left, pending time-out) come to onMemberEvent while
+     * this page lives.
+     */
     private fun registerMemberRespAction(activity: Activity) {
-
+        JpSdkManager.get().addMemberEventCallback(this)
     }
 
 

@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Handler
 import android.view.View
 import android.view.ViewGroup
+import com.pingan.doctor.zenrimex.ext.CallLog
 import com.pingan.doctor.zenrimex.vm.JpCallViewModel
 
 abstract class BaseViewDelegate(var vm: JpCallViewModel,
@@ -33,7 +34,7 @@ abstract class BaseViewDelegate(var vm: JpCallViewModel,
 
     abstract fun updateViews()
 
-    private var jpCallTimeTask: Runnable? =
+    private var jpCallTimeTask: Runnable =
             object : Runnable {
                 // The first run waits the given delay, then it reposts itself every 1000 ms until
                 // stopTimeTask removes it.

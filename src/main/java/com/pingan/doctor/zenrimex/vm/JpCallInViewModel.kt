@@ -4,8 +4,10 @@ import android.app.Application
 
 import androidx.lifecycle.AndroidViewModel
 
+import com.ixrovo.zenrimex.core.ZenrimexManager
 import com.pingan.doctor.zenrimex.api.JpApiService
 import com.pingan.doctor.zenrimex.api.JpApiServiceImpl
+import com.pingan.doctor.zenrimex.ext.JpLog
 
 class JpCallInViewModel(app: Application) : AndroidViewModel(app) {
     /**
@@ -13,10 +15,21 @@ class JpCallInViewModel(app: Application) : AndroidViewModel(app) {
      */
     var apiService: JpApiService = JpApiServiceImpl(app)
 
-    fun rejectCall() {}
+    /**
+     * The doctor declines the ringing call.
+     */
+    fun rejectCall() {
+        JpLog.apmLog("jp_call_step", "JpCallInViewModel.rejectCall")
+        ZenrimexManager.getInstance().term()
+    }
 
     /**
      * 超时未处理
      */
-    fun timeOutCall() {}
+    fun timeOutCall() {
+        JpLog.apmLog("jp_call_step", "JpCallInViewModel.timeOutCall")
+        if (!ZenrimexManager.getInstance().isFinish()) {
+            ZenrimexManager.getInstance().term()
+        }
+    }
 }

@@ -46,7 +46,7 @@ class JpCallViewModel(app: Application) : AndroidViewModel(app) {
      * Removes itself from ZenrimexManager in onCallRemove, so no further callbacks reach this view
      * model once the call is removed.
      */
-    private var jpCall = object : JpCallListener() {
+    private var jpCall = object : JpCallListener {
         override fun onCallIn() {
         }
 
@@ -131,10 +131,24 @@ class JpCallViewModel(app: Application) : AndroidViewModel(app) {
     private fun setPendingStatus() {
     }
 
+    /**
+     * Follows the call from here on. A call still ringing (pending) is answered, which joins the
+     * room; a call that has already ended closes the page.
+     */
     fun checkAndJoinCallRoom() {
+        ZenrimexManager.getInstance().addListener(jpCall)
+        val manager = ZenrimexManager.getInstance()
+        when {
+            manager.isFinish() -> finishAndExitPage()
+            manager.isPending() -> manager.answer { ok ->
+                if (ok) startMeeting() else exitStartMeetingError()
+            }
+        }
     }
 
     private fun exitStartMeetingError() {
+        updateErrorMessage("加入通话失败")
+        leaveRoom(JpCallConsts.OTHER_ERROR)
     }
 
     fun changeActionBtnVisibility() {
@@ -148,11 +162,19 @@ class JpCallViewModel(app: Application) : AndroidViewModel(app) {
         callMemberRespAction.postValue(status)
     }
 
+    /**
+     * Hangs up (if the call still runs) and closes the page.
+     */
     fun leaveRoom(reason: Int = JpCallConsts.CANCEL_BY_ME) {
-
+        JpLog.apmLog("jp_call_step", "JpCallViewModel.leaveRoom reason=$reason")
+        if (!ZenrimexManager.getInstance().isFinish()) {
+            ZenrimexManager.getInstance().term()
+        }
+        finishAndExitPage()
     }
 
     fun finishAndExitPage() {
+        exitAction.postValue(true)
     }
 
     /**
@@ -165,9 +187,10 @@ class JpCallViewModel(app: Application) : AndroidViewModel(app) {
     }
 
     fun updateErrorMessage(errorMsg: String) {
-
+        errorStatusMessage.postValue(errorMsg)
     }
 
     override fun onCleared() {
+        ZenrimexManager.getInstance().removeListener(jpCall)
     }
 }

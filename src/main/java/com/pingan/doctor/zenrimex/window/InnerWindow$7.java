@@ -1,5 +1,9 @@
 package com.pingan.doctor.zenrimex.window;
 
+import android.view.View;
+
+import com.pingan.doctor.zenrimex.ext.JpCallUtils;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -13,6 +17,19 @@ class InnerWindow$7 implements Function2<String, Boolean, Unit> {
         this.this$0 = window;
     }
 
+    /**
+     * The patient's camera going off shows the audio view instead of the video, and back.
+     */
     @Override
-    public native Unit invoke(String name, Boolean value);
+    public Unit invoke(String name, Boolean value) {
+        if (JpCallUtils.INSTANCE.isPatientMember(name)) {
+            final boolean open = Boolean.TRUE.equals(value);
+            JpCallUtils.INSTANCE.setRemoteCameraState(open);
+            this$0.rootView.post(() -> {
+                this$0.videoView.setVisibility(open ? View.VISIBLE : View.GONE);
+                this$0.audioView.setVisibility(open ? View.GONE : View.VISIBLE);
+            });
+        }
+        return Unit.INSTANCE;
+    }
 }

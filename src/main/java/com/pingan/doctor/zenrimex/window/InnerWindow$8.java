@@ -17,5 +17,7 @@ class InnerWindow$8 implements View.OnTouchListener {
     }
 
     @Override
-    public native boolean onTouch(View view, MotionEvent event);
+    public boolean onTouch(View view, MotionEvent event) {
+        return val$onTouchListener.onTouch(view, event);
+    }
 }

@@ -5,7 +5,7 @@ import android.annotation.SuppressLint;
 import android.view.MotionEvent;
 import android.view.View;
 
-import framework.common.ext.device.ScreenUtils;
+import com.ixrovo.support.util.DisplayUtil;
 
 /**
  * Moves the window with the finger and snaps it to the nearer side edge on release.
@@ -44,7 +44,7 @@ class InnerWindow$9 implements View.OnTouchListener {
                 this$0.mClick = Math.abs(this$0.upX - this$0.downX) > this$0.mSlop
                         || Math.abs(this$0.upY - this$0.downY) > this$0.mSlop;
                 int startX = this$0.getX();
-                int screenWidth = ScreenUtils.getScreenWidth(this$0.context);
+                int screenWidth = DisplayUtil.getScreenWidth(this$0.context);
                 int destX;
                 // snap to the nearer horizontal screen edge
                 if (startX + view.getWidth() / 2.0F > screenWidth / 2.0F) {

@@ -5,12 +5,15 @@ import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.PixelFormat;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
 import android.view.ViewConfiguration;
 import android.view.WindowManager;
 import android.view.animation.DecelerateInterpolator;
@@ -35,6 +38,9 @@ import com.pingan.doctor.zenrimex.ext.JpCallUtils;
 import com.pingan.doctor.zenrimex.ext.JpLog;
 import com.pingan.doctor.zenrimex.ext.VideoCallMuteManager;
 import com.pingan.doctor.zenrimex.sdk.JpCallHeadSetManager;
+import com.pingan.doctor.zenrimex.ui.call.ZenriMexCallActivity;
+import com.ixrovo.zenrimex.model.PromoerInfo;
+import com.ixrovo.support.util.DisplayUtil;
 import com.pingan.doctor.ui.activities.FrontOrBackgroud;
 import com.pingan.doctor.ui.view.WholeDialog;
 
@@ -165,7 +171,17 @@ public class InnerWindow {
 
     }
 
-    public native void onEvent(FrontOrBackgroud event);
+    /**
+     * App to background: the window goes; back to the front: it comes back if a call still runs
+     * behind another screen.
+     */
+    public void onEvent(FrontOrBackgroud event) {
+        if (event.isBackgroud) {
+            hide();
+        } else if (checkShow()) {
+            show();
+        }
+    }
 
     boolean isShow = false;
 
@@ -225,7 +241,13 @@ public class InnerWindow {
 
         BSBaseApplication.getInstance().registerActivityLifecycleCallbacks(new EmptyActivityLifecycleCallbacks() {
             @Override
-            public native void onActivityResumed(Activity activity);
+            public void onActivityResumed(Activity activity) {
+                topActivity = activity;
+                // The window needs the activity's window token, so it is placed once the resumed
+                // activity draws.
+                activity.getWindow().getDecorView().getViewTreeObserver()
+                        .addOnPreDrawListener(new InnerWindow$5$1(this, activity));
+            }
         });
         LayoutInflater layoutInflater = (LayoutInflater) BSBaseApplication.getInstance().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // With a null parent, the root layout params from the XML are not applied.
@@ -247,9 +269,14 @@ public class InnerWindow {
         initTouchEvent();
     }
 
-    private native void setDefPatientInfo();
+    private void setDefPatientInfo() {
+        PromoerInfo patient = JpCallUtils.INSTANCE.getPatientInfo();
+        mTvPatientName.setText(patient == null ? "" : patient.getDisplayName());
+    }
 
-    private native void checkRemoteCameraStateListener();
+    private void checkRemoteCameraStateListener() {
+        ZenrimexManager.getInstance().addRemoteCameraStateListener(new InnerWindow$7(this));
+    }
 
     ImageView mIvPatientIcon;
     TextView mTvPatientName;
@@ -268,7 +295,10 @@ public class InnerWindow {
     /**
      * 悬浮效果view事件
      */
-    private native void initTouchEvent();
+    private void initTouchEvent() {
+        rootView.setOnTouchListener(new InnerWindow$9(this));
+        rootView.setOnClickListener(new InnerWindow$10(this));
+    }
 
     /**
      * Wraps refreshCallTime so it can be posted to a Handler.
@@ -280,40 +310,157 @@ public class InnerWindow {
         }
     };
 
-    private native void updateTime();
+    /**
+     * Reads the call duration and schedules the next refresh in one second.
+     */
+    private void updateTime() {
+        duration = ZenrimexManager.getInstance().getDuration();
+        mHandler.removeCallbacks(runnable);
+        mHandler.postDelayed(runnable, 1000);
+    }
 
-    private native void checkConsultTime();
+    /**
+     * Ends the call once it has run for the consultation's set duration (seconds; 0 means none
+     * is set).
+     */
+    private void checkConsultTime() {
+        long consultSeconds = JpCallUtils.INSTANCE.getDuration(context);
+        if (consultSeconds > 0 && duration / 1000 >= consultSeconds && !ZenrimexManager.getInstance().isFinish()) {
+            JpLog.INSTANCE.apmLog("jp_call_float_window", "consult time is up: " + consultSeconds);
+            ZenrimexManager.getInstance().term();
+        }
+    }
 
     int mHMargin;
 
-    final native void cancelAnimator();
+    final void cancelAnimator() {
+        if (mAnimator != null && mAnimator.isRunning()) {
+            mAnimator.cancel();
+        }
+    }
 
-    private native void addSurfaceView(View view);
+    /**
+     * Shows the video in the window. Touches on the video move the window like touches on the
+     * window itself.
+     */
+    private void addSurfaceView(View view) {
+        if (!(videoView instanceof ViewGroup) || view == null) {
+            return;
+        }
+        ViewGroup container = (ViewGroup) videoView;
+        ViewParent parent = view.getParent();
+        if (parent == container) {
+            return;
+        }
+        if (parent instanceof ViewGroup) {
+            ((ViewGroup) parent).removeView(view);
+        }
+        container.removeAllViews();
+        container.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
+        view.setOnTouchListener(new InnerWindow$8(this, new InnerWindow$9(this)));
+    }
 
     /**
      * ObjectAnimator finds setX and getX by the property name "x", so renaming them breaks the
      * edge-snap animation.
      */
-    public native void setX(int x);
+    public void setX(int x) {
+        updateXY(x, mLayoutParams.y);
+    }
 
-    final native int getX();
+    final int getX() {
+        return mLayoutParams.x;
+    }
 
-    final native int getY();
+    final int getY() {
+        return mLayoutParams.y;
+    }
 
-    public native void setY(int y);
+    public void setY(int y) {
+        updateXY(mLayoutParams.x, y);
+    }
 
-    public native void updateXY(int x, int y);
+    public void updateXY(int x, int y) {
+        mX = x;
+        mY = y;
+        mLayoutParams.x = x;
+        mLayoutParams.y = y;
+        if (isShow) {
+            mWindowManager.updateViewLayout(rootView, mLayoutParams);
+        }
+    }
 
     private final WindowManager mWindowManager;
     private final WindowManager.LayoutParams mLayoutParams;
 
-    native void show();
+    /**
+     * Adds the window over the top activity: the remote video for a video call, the patient's
+     * name and the running time for both; it follows the call until it is removed.
+     */
+    void show() {
+        if (isShow || topActivity == null || topActivity.isFinishing()) {
+            return;
+        }
+        boolean video = ZenrimexManager.getInstance().isVideoCall();
+        videoView.setVisibility(video ? View.VISIBLE : View.GONE);
+        audioView.setVisibility(video ? View.GONE : View.VISIBLE);
+        rootView.findViewById(R.id.time_video).setVisibility(video ? View.VISIBLE : View.GONE);
+        rootView.findViewById(R.id.time_audio).setVisibility(video ? View.GONE : View.VISIBLE);
+        setDefPatientInfo();
+        if (video) {
+            String patientId = JpCallUtils.INSTANCE.getPatientId();
+            View remote = patientId == null ? null : ZenrimexManager.getInstance().getRemoteSurfaceView().get(patientId);
+            addSurfaceView(remote != null ? remote : ZenrimexManager.getInstance().getLocalSurfaceView());
+            checkRemoteCameraStateListener();
+        }
+        mLayoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION;
+        mLayoutParams.token = topActivity.getWindow().getDecorView().getWindowToken();
+        mLayoutParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
+        mLayoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        mLayoutParams.x = mX;
+        mLayoutParams.y = mY;
+        if (mLayoutParams.token == null) {
+            return;
+        }
+        mWindowManager.addView(rootView, mLayoutParams);
+        isShow = true;
+        rootView.getViewTreeObserver().addOnPreDrawListener(new InnerWindow$6(this));
+        ZenrimexManager.getInstance().addListener(jpCall);
+        refreshCallTime();
+        JpLog.INSTANCE.apmLog("jp_call_float_window", "show");
+    }
 
-    native boolean checkShow();
+    /**
+     * True while a call runs and the top screen is not the call screen.
+     */
+    boolean checkShow() {
+        return ZenrimexManager.inCall() && topActivity != null && !topActivity.isFinishing()
+                && !(topActivity instanceof ZenriMexCallActivity);
+    }
 
-    public native boolean isShow();
+    public boolean isShow() {
+        return isShow;
+    }
 
-    public native void hide();
+    public void hide() {
+        mHandler.removeCallbacks(runnable);
+        cancelAnimator();
+        if (!isShow) {
+            return;
+        }
+        isShow = false;
+        mWindowManager.removeViewImmediate(rootView);
+        JpLog.INSTANCE.apmLog("jp_call_float_window", "hide");
+    }
 
-    native void toMax();
+    /**
+     * Back to the full call screen; the window goes away.
+     */
+    void toMax() {
+        hide();
+        Intent intent = new Intent(context, ZenriMexCallActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+        context.startActivity(intent);
+    }
 }

@@ -73,6 +73,8 @@ public final class NewAiSpeechManager {
 
     private NewAiSpeechManager() {
         try {
+            // Binds the speech service that every YzsUtil call below goes through.
+            YzsUtil.Init();
             // A failure here is caught so the singleton is still built, but volume changes may
             // then never arrive.
             YzsUtil.SetPlayTTSMode(false);

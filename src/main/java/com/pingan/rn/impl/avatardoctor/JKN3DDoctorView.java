@@ -15,12 +15,15 @@ public class JKN3DDoctorView extends SimpleViewManager<WebView> {
     @NonNull
     @Override
     public String getName() {
-        return null;
+        return "JKN3DDoctorView";
     }
 
     @NonNull
     @Override
     protected WebView createViewInstance(@NonNull ThemedReactContext themedReactContext) {
-        return null;
+        // The 3D doctor is a web page; its scripts drive the model.
+        WebView webView = new WebView(themedReactContext);
+        webView.getSettings().setJavaScriptEnabled(true);
+        return webView;
     }
 }

@@ -1,6 +1,7 @@
 package com.pingan.rn.impl.video;
 
 import android.view.View;
+import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 
@@ -17,13 +18,14 @@ public class JKNVideoConsultView extends SimpleViewManager<View> implements Cons
     @NonNull
     @Override
     public String getName() {
-        return null;
+        return "JKNVideoConsultView";
     }
 
     @NonNull
     @Override
     protected View createViewInstance(@NonNull ThemedReactContext reactContext) {
-        return null;
+        // The container the consult call puts its video views in.
+        return new FrameLayout(reactContext);
     }
 
     @Override

@@ -63,7 +63,7 @@ public class ImChatMessageHistoryDelegate extends RnActivityDelegate {
             String bundleName = PluginTaskStore.getBundleName(getContext(), pluginId);
             String moduleVersion = PluginTaskStore.getBundleVersion(getContext(), pluginId);
             String bundlePath = PluginTaskStore.getBundlePath(getContext(), pluginId);
-            mPlugModuleInfo.setBundlePathAndVersion(mActivity, bundlePath, bundleName, moduleVersion);
+            mPlugModuleInfo.setBundlePathAndVersion(mActivity, bundlePath, moduleVersion, bundleName);
             CrossingBridgeNotifier.log(mPlugModuleInfo.toString());
         } catch (Exception e) {
             CrossingBridgeNotifier.log("initInfoData Exception" + e.toString());

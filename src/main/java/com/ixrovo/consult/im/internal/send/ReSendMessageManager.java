@@ -58,7 +58,7 @@ public class ReSendMessageManager {
         }
 
         @Override
-        void send() {
+        protected void send() {
             // The result is delivered on the main thread so listeners are called there. The
             // emitted Boolean is ignored; only the status that needRetryMessage writes onto the
             // message matters.
@@ -173,7 +173,7 @@ public class ReSendMessageManager {
          * Lets the connection-level service react. Nothing happens when there is no service.
          */
         private void onSendMessageFailed() {
-            ImService imService = ConsultXmppConnectionManager.get().getImXmppConnection()
+            ImService imService = ConsultXmppConnectionManager.get().getImXmppConnection(true)
                     .getImService();
             if (imService != null) {
                 imService.onSendMessageFailed();

@@ -82,7 +82,7 @@ public class SendingMessageRetryManage {
 
         @Override
         public void sendMessage(Message message) {
-            mMessageSender.sendMessage(new SendMessageWrapper(message, this));
+            mMessageSender.sendMessage(new SendMessageWrapper(message, this, 0));
         }
     }
 }

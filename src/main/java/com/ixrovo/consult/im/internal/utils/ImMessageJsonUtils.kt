@@ -7,7 +7,7 @@ import com.ixrovo.consult.im.internal.send.CancelableTaskManager
 import com.ixrovo.consult.im.internal.send.MessageSenderCounter
 import com.ixrovo.consult.im.msg.ImMessage
 import com.ixrovo.consult.im.msg.MessagePacker
-import com.ixrovo.consult.im.util.DateUtils
+import com.pingan.im.core.util.DateUtil
 import com.ixrovo.im.core.xmpp.conn.JsonWrapper
 import com.ixrovo.im.core.xmpp.log.skywalkinglog.IMSkyWalkingBaseInfoUtils
 import java.io.File
@@ -216,7 +216,7 @@ object ImMessageJsonUtils {
             it.addProperty("uuid", uuid)
             it.addProperty("msgIdReal", msgIdReal)
             // The time comes from the server-side gmtCreate passed in, not from the local clock.
-            it.addProperty("receivedTime", DateUtils.getFormatTime(gmtCreate))
+            it.addProperty("receivedTime", DateUtil.long2String(gmtCreate, "yyyy-MM-dd HH:mm:ss"))
             it.toString()
         }
     }

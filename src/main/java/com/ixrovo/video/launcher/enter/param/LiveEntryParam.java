@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 
 import com.ixrovo.video.launcher.enter.VideoEntryParam;
 import com.ixrovo.video.launcher.model.LiveShowDetailInfo;
-import com.ixrovo.video.launcher.model.VideoShowType;
+import com.ixrovo.video.floatvideo.LiveShowUtils;
 import com.ixrovo.video.launcher.utils.SafeUtils;
 
 import java.util.HashMap;
@@ -95,8 +95,8 @@ public class LiveEntryParam implements VideoEntryParam {
                           boolean fromPush) {
         // needBack is true when either the caller forces it or the show info asks for it.
         this.needBack = forceBack || liveShowDetailInfo.needback;
-        // showType is stored as the string form of the VideoShowType that videotype maps to.
-        this.showType = VideoShowType.toLiveOrReplay(liveShowDetailInfo.videotype).toString();
+        // showType is stored as the string form of the LiveShowUtils.ShowType that videotype maps to.
+        this.showType = LiveShowUtils.ShowType.toLiveOrReplay(liveShowDetailInfo.videotype).toString();
         // targetid must parse as a long. A null or non-numeric value throws NumberFormatException
         // and the constructor fails.
         this.roomId = Long.valueOf(liveShowDetailInfo.targetid);
@@ -118,7 +118,7 @@ public class LiveEntryParam implements VideoEntryParam {
      */
     public LiveEntryParam(long roomId, boolean fromPush) {
         this.roomId = roomId;
-        this.showType = VideoShowType.LIVE.toString();
+        this.showType = LiveShowUtils.ShowType.LIVE.toString();
         isFromPush = fromPush;
     }
 }

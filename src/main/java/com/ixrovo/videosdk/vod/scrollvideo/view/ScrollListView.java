@@ -29,7 +29,7 @@ import com.pingan.doctor.utils.DensityUtil;
 import com.ixrovo.videosdk.util.NoDoubleClick;
 import com.ixrovo.videocore.utils.NoDoubleClickListener;
 import com.ixrovo.videocore.utils.NoLeakHandler;
-import com.ixrovo.videosdk.utils.ErrorMessageUtils;
+import com.ixrovo.usercenter.utils.StringUtil;
 import com.ixrovo.videosdk.utils.NumberFormatUtils;
 import com.ixrovo.videosdk.utils.ScreenUtil;
 import com.ixrovo.im.core.xmpp.util.ToastUtil;
@@ -992,7 +992,7 @@ public class ScrollListView extends FrameLayout implements ScrollViewCallback, N
                 return;
             }
         } else {
-            ToastUtil.show(context, ErrorMessageUtils.getMessage(context, callbackCode));
+            ToastUtil.show(context, StringUtil.getErrorMessage(context, callbackCode));
         }
     }
 

@@ -1121,7 +1121,7 @@ public class ScrollVideoView extends FrameLayout implements NoLeakHandler.Handle
             }
             String ss = this.currentVolume <= 0 ? "off" : "on";
             dimens.put("state_sound", ss);
-            playerListener.trackEvent("", "", dimens, name);
+            playerListener.makeEvent("", "", dimens, name);
         }
     }
 
@@ -1774,7 +1774,7 @@ public class ScrollVideoView extends FrameLayout implements NoLeakHandler.Handle
             networkConnected = true;
         }
         if (null != playerListener) {
-            playerListener.onNetworkChanged(networkType);
+            playerListener.onPlayerState(networkType);
         }
     }
 
@@ -1950,7 +1950,7 @@ public class ScrollVideoView extends FrameLayout implements NoLeakHandler.Handle
                         break;
                 }
                 if (null != playerListener) {
-                    playerListener.onNetworkChanged(tmpNetType);
+                    playerListener.onPlayerState(tmpNetType);
                 }
             }
         }
@@ -2060,7 +2060,7 @@ public class ScrollVideoView extends FrameLayout implements NoLeakHandler.Handle
                 }
             }
             if (null != playerListener) {
-                playerListener.onVideoPlaying((int) mediaController.getTotalTime(), position);
+                playerListener.onVideoPlaying(position, (int) mediaController.getTotalTime());
             }
         }
 
@@ -2103,7 +2103,7 @@ public class ScrollVideoView extends FrameLayout implements NoLeakHandler.Handle
                 loadingBgImage.setVisibility(INVISIBLE);
                 thumbnailBg.setVisibility(INVISIBLE);
                 if(playerListener != null){
-                    playerListener.onVideoOpened();
+                    playerListener.onPlayerReady();
                 }
             }
         }

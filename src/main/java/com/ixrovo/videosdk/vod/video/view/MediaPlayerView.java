@@ -21,7 +21,7 @@ import com.ixrovo.videosdk.vod.video.BaseShowActivity;
 import com.ixrovo.videosdk.vod.video.player.LSFloatVideoView;
 import com.ixrovo.videosdk.vod.view.VideoView;
 
-import lib.video.common.net.ShowRequestService;
+import com.ixrovo.videosdk.common.ShowRequestService;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 

@@ -22,7 +22,7 @@ import com.ixrovo.im.core.xmpp.util.ToastUtil;
 import com.ixrovo.videosdk.util.NoDoubleClick;
 import com.ixrovo.videosdk.vod.video.adapter.CommentListAdapter;
 
-import media.sdk.core.api.ShowRequestService;
+import com.ixrovo.videosdk.common.ShowRequestService;
 import com.pingan.doctor.R;
 
 /**

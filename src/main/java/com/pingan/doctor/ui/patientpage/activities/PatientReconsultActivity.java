@@ -14,7 +14,7 @@ import com.pingan.doctor.manager.DoctorInfoManager;
 import com.pingan.doctor.ui.activities.BaseActivity;
 import com.pingan.doctor.ui.patientpage.adapter.PatientFragmentPagerAdapter;
 import com.pingan.doctor.ui.patientpage.common.listener.TitleCountUpdateListener;
-import com.pingan.doctor.ui.patientpage.common.view.NoScrollViewPager;
+import com.pingan.doctor.ui.view.NoScrollViewPager;
 import com.pingan.doctor.ui.patientpage.common.view.SlidingTabLayout;
 import com.pingan.doctor.ui.patientpage.fragment.PatientListFragment;
 import com.pingan.doctor.ui.patientpage.fragment.PatientReconsultFragment;

@@ -1,22 +1,22 @@
 package com.pingan.doctor.zenrimex.prescription.schemecall
 
-import com.ixrovo.component.scheme.SchemeCallback
+import app.jsbridge.scheme.callback.video.VideoCallCallback
 
 import java.util.LinkedHashMap
 
 object CallbackStore {
 
-    private var callbacks: MutableMap<String, SchemeCallback> = LinkedHashMap<String, SchemeCallback>()
+    private var callbacks: MutableMap<String, VideoCallCallback> = LinkedHashMap<String, VideoCallCallback>()
 
-    fun getCallback(key: String): SchemeCallback? {
+    fun getCallback(key: String): VideoCallCallback? {
         return callbacks[key]
     }
 
-    fun putCallback(key: String, callback: SchemeCallback) {
+    fun putCallback(key: String, callback: VideoCallCallback) {
         callbacks[key] = callback
     }
 
-    fun removeCallback(key: String): SchemeCallback? {
+    fun removeCallback(key: String): VideoCallCallback? {
         return callbacks.remove(key)
     }
     /**
@@ -24,7 +24,7 @@ object CallbackStore {
      * one.
      */
     fun clear() {
-        callbacks = LinkedHashMap<String, SchemeCallback>()
+        callbacks = LinkedHashMap<String, VideoCallCallback>()
     }
 
 }

@@ -21,7 +21,10 @@ public class JsCallResp {
         return json;
     }
 
-    public native JsCallResp addRespItem(String key, Object value);
+    public JsCallResp addRespItem(String key, Object value) {
+        respMap.put(key, value);
+        return this;
+    }
 
     /**
      * Result shape is {action, type, data:{respMap entries}}. An empty map gives an empty data

@@ -9,5 +9,6 @@ import com.ixreza.agent.android.instrumentation.Instrumented
 @Instrumented
 class AcceptClickListener(private val fragment: BaseCallInFragment) : View.OnClickListener {
     override fun onClick(view: View?) {
+        fragment.jumpCallActivity()
     }
 }

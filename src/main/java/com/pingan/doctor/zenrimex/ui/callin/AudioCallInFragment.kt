@@ -1,6 +1,9 @@
 package com.pingan.doctor.zenrimex.ui.callin
 
 import android.Manifest
+import com.ixrovo.zenrimex.core.ZenrimexManager
+import com.pingan.doctor.R
+import com.pingan.doctor.zenrimex.ZenriMexJumpService
 
 class AudioCallInFragment : BaseCallInFragment() {
 
@@ -8,7 +11,14 @@ class AudioCallInFragment : BaseCallInFragment() {
         super.onDestroyView()
     }
 
+    /**
+     * Answering opens the call page, which joins the room.
+     */
     override fun jumpCallActivity() {
+        val context = context ?: return
+        val param = callParam ?: ZenrimexManager.getInstance().callInfo ?: return
+        ZenriMexJumpService.sInstance.jumpInCallActivity(context, param)
+        activity?.finish()
     }
 
     /**
@@ -19,6 +29,6 @@ class AudioCallInFragment : BaseCallInFragment() {
     )
 
     override fun providerLayout(): Int {
-        return 0
+        return R.layout.jp_call_in_fragment_layout
     }
 }

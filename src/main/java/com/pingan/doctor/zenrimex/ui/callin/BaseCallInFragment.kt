@@ -10,10 +10,15 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
+import com.google.gson.Gson
+import com.ixrovo.support.permission.PermissionRequester
+import com.ixrovo.zenrimex.core.ZenrimexManager
 import com.ixrovo.zenrimex.model.CallInfo
+import com.pingan.doctor.R
+import com.pingan.doctor.zenrimex.ext.JpCallConsts
 import com.pingan.doctor.zenrimex.vm.JpCallInViewModel
 import com.pingan.doctor.ui.fragment.BaseFragment
-import com.pingan.papd.ui.views.CircleImageView
+import com.ixrovo.videosdk.utils.sdk.view.CircleImageView
 
 /**
  * Shared screen for an incoming call; subclasses supply the layout and the permissions to request.
@@ -75,18 +80,35 @@ abstract class BaseCallInFragment : BaseFragment() {
     }
 
     private fun parserIntent() {
+        val json = arguments?.getString(JpCallConsts.INTENT_CALL_PARAM)
+        callParam = if (json.isNullOrEmpty()) ZenrimexManager.getInstance().callInfo
+                else Gson().fromJson(json, CallInfo::class.java)
     }
 
+    /**
+     * Asks for what the call needs; a denial closes the page (CheckPermissionCallback).
+     */
     private fun checkPermission() {
+        PermissionRequester.request(requireContext(), providerPermissionList(), CheckPermissionCallback(this))
     }
 
     private fun addObservers() {
     }
 
     private fun initViews(view: View) {
+        doctorAvatar = view.findViewById<CircleImageView>(R.id.jp_call_in_avatar)!!
+        doctorName = view.findViewById<TextView>(R.id.jp_call_in_name)!!
+        cancelCallBtn = view.findViewById<ImageView>(R.id.jp_call_in_cancel)!!
+        acceptCallBtn = view.findViewById<ImageView>(R.id.jp_call_in_accept)!!
+        cancelCallBtn.setOnClickListener(CancelClickListener(this))
+        acceptCallBtn.setOnClickListener(AcceptClickListener(this))
     }
 
+    /**
+     * Shows who calls: the promoter of the call.
+     */
     private fun updateViews() {
+        doctorName.text = callParam?.data?.promoerInfo?.displayName ?: ""
     }
 
     abstract fun jumpCallActivity()
@@ -97,23 +119,40 @@ abstract class BaseCallInFragment : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        uiHandler.removeCallbacks(timeOutRunnable)
     }
 
     var uiHandler: Handler = Handler()
 
+    /**
+     * Nobody answered in time: the call is reported as timed out and the page closes shortly
+     * after.
+     */
     var timeOutRunnable: Runnable = object : Runnable {
         override fun run() {
+            jpCallVm?.timeOutCall()
+            exitPageDaley()
         }
     }
 
     private fun timeOutCheck() {
+        uiHandler.removeCallbacks(timeOutRunnable)
+        uiHandler.postDelayed(timeOutRunnable, getTimeOutDelay())
     }
 
+    /**
+     * What is left of the ringing time: the call's pending seconds (TIME_OUT when it gives none)
+     * counted from its call time, in ms.
+     */
     private fun getTimeOutDelay(): Long {
-        return 0L
+        val data = callParam?.data ?: return TIME_OUT * 1000
+        val pending = if (data.pending > 0) data.pending else TIME_OUT
+        if (data.callTime <= 0) return pending * 1000
+        return maxOf(0L, data.callTime + pending * 1000 - System.currentTimeMillis())
     }
 
     private fun exitPageDaley() {
+        uiHandler.postDelayed(ExitPageRunnable(this), 500)
     }
 }
 

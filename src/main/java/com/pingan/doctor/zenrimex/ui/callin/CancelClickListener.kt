@@ -9,5 +9,7 @@ import com.ixreza.agent.android.instrumentation.Instrumented
 @Instrumented
 class CancelClickListener(private val fragment: BaseCallInFragment) : View.OnClickListener {
     override fun onClick(v: View?) {
+        fragment.jpCallVm?.rejectCall()
+        fragment.activity?.finish()
     }
 }

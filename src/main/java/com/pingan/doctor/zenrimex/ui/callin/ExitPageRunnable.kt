@@ -5,5 +5,6 @@ package com.pingan.doctor.zenrimex.ui.callin
  */
 class ExitPageRunnable(private val fragment: BaseCallInFragment) : Runnable {
     override fun run() {
+        fragment.activity?.finish()
     }
 }

@@ -7,9 +7,12 @@ import androidx.fragment.app.Fragment
 import com.ixrovo.zenrimex.core.JpCallListener
 import com.ixrovo.zenrimex.core.ZenrimexManager
 import com.ixrovo.zenrimex.core.UPDATE
+import com.google.gson.Gson
 import com.ixrovo.zenrimex.model.CallInfo
 import com.ixrovo.videodelegate.ParticipantInfo
 import com.pingan.doctor.R
+import com.pingan.doctor.zenrimex.ZenriMexJumpService
+import com.pingan.doctor.zenrimex.ext.JpCallConsts
 import com.pingan.doctor.zenrimex.ext.JpLog
 import com.pingan.doctor.ui.activities.BaseActivity
 import com.ixreza.agent.android.harvest.ActivityInfo
@@ -78,7 +81,7 @@ open class ZenriMexCallInActivity : BaseActivity() {
     }
 
     private fun isActivityDestroyed(): Boolean {
-        return false
+        return isFinishing || isDestroyed
     }
 
     override fun onStart() {
@@ -103,11 +106,17 @@ open class ZenriMexCallInActivity : BaseActivity() {
     }
 
     private fun findCallFragment(): Fragment? {
-        return null
+        val info = findCallInfo() ?: return null
+        val fragment: BaseCallInFragment =
+                if (info.data.callType == JpCallConsts.CALL_TYPE_VIDEO) VideoCallInFragment() else AudioCallInFragment()
+        val args = Bundle()
+        args.putString(JpCallConsts.INTENT_CALL_PARAM, Gson().toJson(info))
+        fragment.setParam(args)
+        return fragment
     }
 
     private fun findCallInfo(): CallInfo? {
-        return null
+        return callParam ?: ZenrimexManager.instance.callInfo
     }
 
     override fun finish() {
@@ -115,6 +124,12 @@ open class ZenriMexCallInActivity : BaseActivity() {
     }
 
     private fun parseIntentAndUpdateView() {
+        parserParam(intent?.extras)
+        if (findCallInfo() == null) {
+            finish()
+            return
+        }
+        updateView()
     }
 
     override fun onPause() {
@@ -122,16 +137,38 @@ open class ZenriMexCallInActivity : BaseActivity() {
     }
 
     private fun parserParam(data: Bundle?) {
+        val json = data?.getString(JpCallConsts.INTENT_CALL_PARAM)
+        if (json.isNullOrEmpty()) return
+        callParam = Gson().fromJson(json, CallInfo::class.java)
     }
 
     private fun updateView() {
+        if (supportFragmentManager.findFragmentById(R.id.jp_call_container) != null) return
+        val fragment = findCallFragment() ?: return
+        supportFragmentManager.beginTransaction()
+                .replace(R.id.jp_call_container, fragment)
+                .commitAllowingStateLoss()
     }
 
+    /**
+     * Once the call is answered (connecting or talking) this page gives way to the call page;
+     * true when it did.
+     */
     private fun checkTalkStatusAndJumpCallPage(): Boolean {
+        val manager = ZenrimexManager.instance
+        if (manager.isTalking() || manager.isConnecting()) {
+            finishAndJumpCallActivity()
+            return true
+        }
         return false
     }
 
     private fun finishAndJumpCallActivity() {
+        val info = findCallInfo()
+        if (info != null) {
+            ZenriMexJumpService.sInstance.jumpInCallActivity(this, info)
+        }
+        finish()
     }
 
     override fun onRestart() {

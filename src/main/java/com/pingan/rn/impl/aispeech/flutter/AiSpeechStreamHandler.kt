@@ -7,6 +7,7 @@ import com.ixrovo.component.activity.JKActivityManager
 import com.ixrovo.component.cofing.EnvConfigKeys
 import com.ixrovo.component.cofing.EnvConfigManager
 
+import com.ixrovo.speech.tools.YzsUtil
 import framework.internal.logging.base.Logger2
 import framework.infra.speech.factory.AsrFactory
 import framework.infra.speech.option.AsrOption
@@ -35,6 +36,7 @@ class AiSpeechStreamHandler : EventChannel.StreamHandler {
 
     init {
         Logger2.log("AiSpeechEventChannel", "YzsUtil.Init---")
+        YzsUtil.Init()
     }
 
     /**

@@ -87,8 +87,7 @@ public class MessageContentTypeParser extends MessageParser<MessagePacker> {
             if (TextUtils.isEmpty(msg)) {
                 return false;
             }
-            // Parsed into a plain Map, Gson turns JSON numbers into Double, so "platforms" arrives
-            // as, for example, [1.0, 2.0].
+            // "platforms" lists the platform names that may show the message, e.g. ["native"].
             Map<String, Object> ni = gson.fromJson(msg, Map.class);
             if (null == ni) {
                 return false;
@@ -101,7 +100,7 @@ public class MessageContentTypeParser extends MessageParser<MessagePacker> {
             if (!(ni.get("platforms") instanceof List)) {
                 return false;
             }
-            List<Double> n = (List<Double>) ni.get("platforms");
+            List<String> n = (List<String>) ni.get("platforms");
             return ConsultImClient.get().getPlatformSupportManager().isSupport(n);
         } catch (Exception e) {
             e.printStackTrace();
@@ -124,7 +123,7 @@ public class MessageContentTypeParser extends MessageParser<MessagePacker> {
             if (!(ni.get("platforms") instanceof List)) {
                 return false;
             }
-            List<Double> n = (List<Double>) ni.get("platforms");
+            List<String> n = (List<String>) ni.get("platforms");
             return ConsultImClient.get().getPlatformSupportManager().isSupport(n, platformName);
         } catch (Exception e) {
             e.printStackTrace();

@@ -174,11 +174,11 @@ public class SpecialMessageParser extends MessageParser<MessagePacker> {
         } else {
             // 解析本地缓存,如果缓存的消息已发送,移除本地缓存
             if (actions == null) {
-                actions = new Gson().fromJson(SharedPreferenceUtil.getMessageAction(), new TypeToken<a<Long, MessageAction>>() {
+                actions = new Gson().fromJson(SharedPreferenceUtil.getMessageAction(), new TypeToken<ArrayMap<Long, MessageAction>>() {
                 }.getType());
             }
             if (actions == null) {
-                actions = new a<>();
+                actions = new ArrayMap<>();
             }
 
             action = actions.get(packer.messageIm().msgId);

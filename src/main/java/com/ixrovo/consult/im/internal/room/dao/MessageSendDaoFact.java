@@ -54,13 +54,19 @@ public class MessageSendDaoFact implements IMessageSendDao {
     }
 
     /**
-     * Emits the row when there is one and completes either way, so a missing row is no error.
+     * Emits the row when there is one and completes either way, so a missing row (or a failed
+     * read, which is logged) is no error.
      */
-    private static Observable<MessageSend> justOrEmpty(final Callable<MessageSend> callable) {
+    private Observable<MessageSend> justOrEmpty(final Callable<MessageSend> callable) {
         return Observable.fromCallable(new Callable<List<MessageSend>>() {
             @Override
-            public List<MessageSend> call() throws Exception {
-                MessageSend messageSend = callable.call();
+            public List<MessageSend> call() {
+                MessageSend messageSend = null;
+                try {
+                    messageSend = callable.call();
+                } catch (Exception e) {
+                    logError("read", e);
+                }
                 return messageSend == null ? Collections.<MessageSend>emptyList()
                         : Collections.singletonList(messageSend);
             }

@@ -119,7 +119,7 @@ internal object ImMessageSenderLog {
                     .addParam("msgSubType", msg.msgType)
                     .addParam(
                         "xmppConnectState",
-                        XmppNetWorkInfoUtils.xmppConnectState
+                        XmppNetWorkInfoUtils.getXmppConnectState()
                     )
                     .addParam(
                         "netWorkType",
@@ -152,7 +152,7 @@ internal object ImMessageSenderLog {
                         .addParam("msgSubType", msg.msgType)
                         .addParam(
                             "xmppConnectState",
-                            XmppNetWorkInfoUtils.xmppConnectState
+                            XmppNetWorkInfoUtils.getXmppConnectState()
                         )
                         .addParam(
                             "netWorkType",
@@ -186,7 +186,7 @@ internal object ImMessageSenderLog {
                     .addParam("msgSubType", msg.msgType)
                     .addParam(
                         "xmppConnectState",
-                        XmppNetWorkInfoUtils.xmppConnectState
+                        XmppNetWorkInfoUtils.getXmppConnectState()
                     )
                     .addParam(
                         "networkType",

@@ -6,11 +6,11 @@ import com.facebook.react.bridge.ReadableMap;
 import com.ixrovo.reactnative.consult.kit.bridge.BasicMedicJavaModule;
 
 /**
- * Forwards broadcasts from JS to the native MedBroadCast implementation.
+ * Forwards broadcasts from JS to the native BroadcastPlugin implementation.
  */
-public class JKNBroadcastManager extends BasicMedicJavaModule<MedBroadCast> {
+public class JKNBroadcastManager extends BasicMedicJavaModule<BroadcastPlugin> {
     public static final String RN_NAME = "JKNBroadcastManager";
-    private MedBroadCast medBroadCast;
+    private BroadcastPlugin medBroadCast;
 
     public JKNBroadcastManager(ReactApplicationContext reactContext) {
         super(reactContext);
@@ -24,7 +24,7 @@ public class JKNBroadcastManager extends BasicMedicJavaModule<MedBroadCast> {
     @Override
     public void initialize() {
         super.initialize();
-        medBroadCast = getImpl(MedBroadCast.class);
+        medBroadCast = getImpl(BroadcastPlugin.class);
 
     }
 

@@ -15,10 +15,10 @@ import java.util.Map;
 
 import javax.annotation.Nullable;
 
-public class JKNConfigManager extends BasicMedicJavaModule<ConfigManager> {
+public class JKNConfigManager extends BasicMedicJavaModule<ConfigManagerPlugin> {
 
     public static final String RN_NAME = "JKNConfigManager";
-    private ConfigManager configManager;
+    private ConfigManagerPlugin configManager;
 
     public JKNConfigManager(ReactApplicationContext reactContext) {
         super(reactContext);
@@ -32,7 +32,7 @@ public class JKNConfigManager extends BasicMedicJavaModule<ConfigManager> {
     @Override
     public void initialize() {
         super.initialize();
-        configManager = getImpl(ConfigManager.class);
+        configManager = getImpl(ConfigManagerPlugin.class);
     }
 
     @ReactMethod

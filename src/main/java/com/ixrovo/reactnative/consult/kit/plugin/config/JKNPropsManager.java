@@ -8,11 +8,11 @@ import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.ReadableArray;
 import com.ixrovo.reactnative.consult.kit.bridge.BasicMedicJavaModule;
 
-public class JKNPropsManager extends BasicMedicJavaModule<PropsManager> {
+public class JKNPropsManager extends BasicMedicJavaModule<PropsModulePlugin> {
 
     public static final String RN_NAME = "JKNPropsManager";
 
-    private PropsManager propsManager;
+    private PropsModulePlugin propsManager;
 
     public JKNPropsManager(ReactApplicationContext reactContext) {
         super(reactContext);
@@ -26,7 +26,7 @@ public class JKNPropsManager extends BasicMedicJavaModule<PropsManager> {
     @Override
     public void initialize() {
         super.initialize();
-        propsManager = getImpl(PropsManager.class);
+        propsManager = getImpl(PropsModulePlugin.class);
     }
 
     @ReactMethod

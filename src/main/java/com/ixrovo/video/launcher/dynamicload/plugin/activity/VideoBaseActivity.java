@@ -92,11 +92,11 @@ public class VideoBaseActivity extends AutoEventActivity implements IVideoPlugin
     }
 
     @Override
-    public View findViewById(int id) {
+    public <T extends View> T findViewById(int id) {
         if (getPlugin().getFrom() == 0) {
-            return super.findViewById(id);
+            return super.<T>findViewById(id);
         }
-        return getProxyActivity().findViewById(id);
+        return getProxyActivity().<T>findViewById(id);
     }
 
     @Override

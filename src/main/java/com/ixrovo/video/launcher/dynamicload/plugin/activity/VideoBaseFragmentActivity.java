@@ -84,11 +84,11 @@ public class VideoBaseFragmentActivity extends AutoEventFragmentActivity impleme
     }
 
     @Override
-    public View findViewById(int id) {
+    public <T extends View> T findViewById(int id) {
         if (getPlugin().getFrom() == 0) {
-            return super.findViewById(id);
+            return super.<T>findViewById(id);
         }
-        return getProxyActivity().findViewById(id);
+        return getProxyActivity().<T>findViewById(id);
     }
 
     @Override

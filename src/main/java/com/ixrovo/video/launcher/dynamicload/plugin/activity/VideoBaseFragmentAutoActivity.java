@@ -86,11 +86,11 @@ public class VideoBaseFragmentAutoActivity extends AutoEventFragmentActivity imp
     }
 
     @Override
-    public View findViewById(int id) {
+    public <T extends View> T findViewById(int id) {
         if (getPlugin().getFrom() == VideoPluginImpl.FROM_INTERNAL) {
-            return super.findViewById(id);
+            return super.<T>findViewById(id);
         }
-        return getProxyActivity().findViewById(id);
+        return getProxyActivity().<T>findViewById(id);
     }
 
     @Override

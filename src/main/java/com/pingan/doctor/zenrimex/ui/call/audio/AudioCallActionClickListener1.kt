@@ -6,7 +6,7 @@ import com.ixreza.agent.android.instrumentation.Instrumented
 @Instrumented
 internal class AudioCallActionClickListener1(private val delegate: AudioCallActionViewDelegate) : View.OnClickListener {
     override fun onClick(v: View) {
-
+        delegate.leaveRoom()
     }
 
 }

@@ -7,7 +7,7 @@ import com.ixreza.agent.android.instrumentation.Instrumented
 internal class AudioCallActionClickListener2(private val delegate: AudioCallActionViewDelegate) : View.OnClickListener {
 
     override fun onClick(v: View) {
-
+        delegate.toggleMute()
     }
 
 }

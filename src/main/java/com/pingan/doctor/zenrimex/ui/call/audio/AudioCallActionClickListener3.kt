@@ -6,8 +6,7 @@ import com.ixreza.agent.android.instrumentation.Instrumented
 @Instrumented
 internal class AudioCallActionClickListener3(private val delegate: AudioCallActionViewDelegate) : View.OnClickListener {
     override fun onClick(v: View) {
-
-
+        delegate.toggleSpeaker()
     }
 
 }

@@ -5,7 +5,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import com.ixrovo.videosdk.utils.RxUtils
+import com.ixrovo.component.rx.RxSchedulers
+import com.ixrovo.zenrimex.core.ZenrimexManager
+import com.pingan.doctor.R
 import com.pingan.doctor.zenrimex.api.JpApiService
 import com.pingan.doctor.zenrimex.api.JpApiServiceImpl
 import com.pingan.doctor.zenrimex.api.model.StopMediaParamReq
@@ -50,7 +52,7 @@ class AudioCallActionViewDelegate : BaseViewDelegate, HeadSetManager.IHeadSetCha
     var apiService: JpApiService
     public constructor(vm: JpCallViewModel,rootView: View, callFragment: BaseCallFragment) : super(vm, rootView, callFragment) {
         // Built after super, so getContext() reads the state the base constructor set up.
-        apiService = JpApiServiceImpl(getContext())
+        apiService = JpApiServiceImpl(context)
     }
 
     private fun isConnect(): Boolean {
@@ -61,7 +63,7 @@ class AudioCallActionViewDelegate : BaseViewDelegate, HeadSetManager.IHeadSetCha
      */
     @SuppressLint("CheckResult")
     private fun openLeaveDialog() {
-        if (!JpCallUtils.isDivideInquiries(getContext())) {
+        if (!JpCallUtils.isDivideInquiries(context)) {
             return
         }
         if (consultId <= 0) {
@@ -76,7 +78,7 @@ class AudioCallActionViewDelegate : BaseViewDelegate, HeadSetManager.IHeadSetCha
         if (isUnexpectedLeave) {
             // Sends stop with code 1. The error consumer keeps a failed request away from the
             // global Rx error handler.
-            apiService.stopMedia(StopMediaParamReq(consultId, 1)).compose(RxUtils.applySchedulers())
+            apiService.stopMedia(StopMediaParamReq(consultId, 1)).compose(RxSchedulers.applySchedulers())
                     .subscribe(Consumer { }, Consumer { throwable -> })
             return
         }
@@ -87,14 +89,70 @@ class AudioCallActionViewDelegate : BaseViewDelegate, HeadSetManager.IHeadSetCha
     }
 
     private fun checkCallMute() {}
-    private fun updateTime() {}
-    private fun updateMuteView(mute: Boolean) {}
-    private fun updateSpeakView(speak: Boolean) {}
-    private fun initMuteAndSpeaker() {}
+    private fun updateTime() {
+        if (!ZenrimexManager.getInstance().isTalking()) {
+            callTimer.text = ""
+            return
+        }
+        val seconds = ZenrimexManager.getInstance().getDuration() / 1000
+        callTimer.text = String.format("%02d:%02d", seconds / 60, seconds % 60)
+    }
+
+    private fun updateMuteView(mute: Boolean) {
+        callMute.isSelected = mute
+        callMute.alpha = if (mute) 0.5f else 1f
+    }
+
+    private fun updateSpeakView(speak: Boolean) {
+        handsFree.isSelected = speak
+        handsFree.alpha = if (speak) 1f else 0.5f
+    }
+
+    /**
+     * An audio call starts at the ear (speaker off) and unmuted as the manager has it.
+     */
+    private fun initMuteAndSpeaker() {
+        ZenrimexManager.getInstance().enableSpeaker(false)
+        updateMuteView(ZenrimexManager.getInstance().isMute())
+        updateSpeakView(ZenrimexManager.getInstance().isSpeakerOn())
+    }
+
+    /**
+     * Hang-up by this side: the leave dialog of divided inquiries first, then the call ends and
+     * the page closes.
+     */
+    fun leaveRoom() {
+        openLeaveDialog()
+        vm.leaveRoom()
+    }
+
+    fun toggleMute() {
+        val manager = ZenrimexManager.getInstance()
+        manager.mute(!manager.isMute())
+        updateMuteView(manager.isMute())
+    }
+
+    fun toggleSpeaker() {
+        val manager = ZenrimexManager.getInstance()
+        manager.enableSpeaker(!manager.isSpeakerOn())
+        updateSpeakView(manager.isSpeakerOn())
+    }
     private fun preExitPage() {}
     override fun initViews() {
-
-
+        callTimer = rootView.findViewById<TextView>(R.id.jp_call_timer)!!
+        jpCallStatusTxt = rootView.findViewById<TextView>(R.id.jp_call_status)!!
+        callCancelLayout = rootView.findViewById<ViewGroup>(R.id.jp_call_cancel_layout)!!
+        callMuteLayout = rootView.findViewById<ViewGroup>(R.id.jp_call_mute_layout)!!
+        callMute = rootView.findViewById<ImageView>(R.id.jp_call_mute)!!
+        handsFreeLayout = rootView.findViewById<ViewGroup>(R.id.jp_call_switch_layout)!!
+        handsFree = rootView.findViewById<ImageView>(R.id.jp_call_switch)!!
+        callCancelLayout.setOnClickListener(AudioCallActionClickListener1(this))
+        callMuteLayout.setOnClickListener(AudioCallActionClickListener2(this))
+        handsFreeLayout.setOnClickListener(AudioCallActionClickListener3(this))
+        consultId = JpCallUtils.getConsultId() ?: 0L
+        HeadSetManager.getInstance().registerHeadSetListener(this)
+        initMuteAndSpeaker()
+        updateViews()
     }
 
 
@@ -102,10 +160,32 @@ class AudioCallActionViewDelegate : BaseViewDelegate, HeadSetManager.IHeadSetCha
 
     }
 
-    override fun updateViews() {}
+    override fun updateViews() {
+        val manager = ZenrimexManager.getInstance()
+        jpCallStatusTxt.setText(when {
+            manager.isTalking() -> R.string.jp_call_talking
+            manager.isConnecting() -> R.string.jp_call_connecting
+            manager.isFinish() -> R.string.jp_call_ended
+            else -> R.string.jp_call_waiting
+        })
+        updateTime()
+        updateMuteView(manager.isMute())
+    }
     override fun connecting() {}
     override fun calling() {}
     override fun callIn() {}
-    override fun change(state: Int) {}
-    override fun destory() {}
+    /**
+     * A headset plugged in (1) takes the sound off the speaker.
+     */
+    override fun change(state: Int) {
+        if (state == 1 && ZenrimexManager.getInstance().isSpeakerOn()) {
+            ZenrimexManager.getInstance().enableSpeaker(false)
+        }
+        updateSpeakView(ZenrimexManager.getInstance().isSpeakerOn())
+    }
+
+    override fun destory() {
+        stopTimeTask()
+        HeadSetManager.getInstance().unRegisterHeadSetListener()
+    }
 }

@@ -34,7 +34,14 @@ class AudioCallFragment : BaseCallFragment() {
     }
 
     private fun initViewsAndJoinRoom(view: View) {
-
+        val vm = jpCallVm ?: return
+        vcvDelegate = AudioCallViewDelegate(vm, view, this)
+        vcaDelegate = AudioCallActionViewDelegate(vm, view, this)
+        vcvDelegate.initDelegate()
+        vcaDelegate.initDelegate()
+        addObservers()
+        checkAndJoinRoom()
+        vcaDelegate.startTimeTask()
     }
 
     override fun onResume() {
@@ -43,20 +50,28 @@ class AudioCallFragment : BaseCallFragment() {
 
 
     private fun checkAndJoinRoom() {
-
+        jpCallVm?.checkAndJoinCallRoom()
     }
 
+    /**
+     * The page closes on the exit action; call updates refresh both delegates.
+     */
     private fun addObservers() {
-
+        jpCallVm?.exitAction?.observe(viewLifecycleOwner, AudioCallFragmentBooleanObserver(this))
+        jpCallVm?.callItemUpdate?.observe(viewLifecycleOwner, AudioCallFragmentUpdateObserver(this))
     }
 
     private fun destoryCall() {
-
+        if (!this::vcaDelegate.isInitialized) return
+        vcvDelegate.stopTimeTask()
+        vcaDelegate.stopTimeTask()
+        vcvDelegate.destory()
+        vcaDelegate.destory()
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-
+        destoryCall()
     }
 
 

@@ -8,6 +8,6 @@ import androidx.lifecycle.Observer
 class AudioCallFragmentBooleanObserver(private val fragment: AudioCallFragment) :
     Observer<Boolean> {
     override fun onChanged(value: Boolean?) {
-
+        if (value == true) fragment.activity?.finish()
     }
 }

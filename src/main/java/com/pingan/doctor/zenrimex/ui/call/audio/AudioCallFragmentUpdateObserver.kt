@@ -9,6 +9,8 @@ import com.ixrovo.zenrimex.core.UPDATE
 class AudioCallFragmentUpdateObserver(private val fragment: AudioCallFragment) :
     Observer<UPDATE> {
     override fun onChanged(update: UPDATE?) {
-
+        if (!fragment.isAdded) return
+        fragment.vcvDelegate.updateViews()
+        fragment.vcaDelegate.updateViews()
     }
 }

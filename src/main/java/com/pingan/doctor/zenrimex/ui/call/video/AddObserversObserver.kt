@@ -8,5 +8,6 @@ import androidx.lifecycle.Observer
 internal class AddObserversObserver(private val fragment: VideoCallFragment) :
     Observer<Boolean> {
     override fun onChanged(fTest: Boolean) {
+        if (fTest) fragment.activity?.finish()
     }
 }

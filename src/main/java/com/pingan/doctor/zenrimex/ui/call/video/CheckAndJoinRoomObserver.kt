@@ -9,6 +9,9 @@ import com.ixrovo.zenrimex.core.UPDATE
  */
 internal class CheckAndJoinRoomObserver(private val fragment: VideoCallFragment) : Observer<UPDATE> {
     override fun onChanged(data: UPDATE) {
+        if (!fragment.isAdded) return
+        fragment.vcvDelegate.updateViews()
+        fragment.vcaDelegate.updateViews()
     }
 
 }

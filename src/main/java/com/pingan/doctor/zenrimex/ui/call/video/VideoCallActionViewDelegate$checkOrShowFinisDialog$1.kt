@@ -1,8 +1,8 @@
 package com.pingan.doctor.zenrimex.ui.call.video
 
-import framework.ui.common.widget.dialog.MessageRepository
+import foundation.ui.widget.common.dialog.MessageRepository
 
-class FinishDialogCancelListener(private val delegate: VideoCallActionViewDelegate) : MessageRepository.DialogClickListener() {
+class FinishDialogCancelListener(private val delegate: VideoCallActionViewDelegate) : MessageRepository.ClickListener() {
     /**
      * onCancelClick answers false on every call, whatever state the dialog is in.
      */

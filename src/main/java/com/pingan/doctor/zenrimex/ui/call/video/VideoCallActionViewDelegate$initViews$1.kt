@@ -10,5 +10,6 @@ internal class CancelClickListener(private val delegate: VideoCallActionViewDele
      * v is non-null, so a null view passed from Java code throws on entry.
      */
     override fun onClick(v: View) {
+        delegate.leaveRoom()
     }
 }

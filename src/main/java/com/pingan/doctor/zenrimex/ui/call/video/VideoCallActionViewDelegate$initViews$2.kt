@@ -2,6 +2,8 @@ package com.pingan.doctor.zenrimex.ui.call.video
 
 import android.view.View
 
+import com.ixrovo.zenrimex.core.ZenrimexManager
+
 import com.ixreza.agent.android.instrumentation.Instrumented
 
 @Instrumented
@@ -10,5 +12,8 @@ internal class MuteClickListener(private val delegate: VideoCallActionViewDelega
      * v is non-null, so a null view passed from Java code throws on entry.
      */
     override fun onClick(v: View) {
+        val manager = ZenrimexManager.getInstance()
+        manager.mute(!manager.isMute())
+        delegate.updateViews()
     }
 }

@@ -6,7 +6,9 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 
-import com.ixrovo.videosdk.utils.RxUtils
+import com.ixrovo.component.rx.RxSchedulers
+import com.ixrovo.zenrimex.core.ZenrimexManager
+import com.pingan.doctor.R
 import com.pingan.doctor.zenrimex.api.JpApiService
 import com.pingan.doctor.zenrimex.api.JpApiServiceImpl
 import com.pingan.doctor.zenrimex.api.model.StopMediaParamReq
@@ -18,7 +20,7 @@ import com.pingan.doctor.zenrimex.ui.BaseViewDelegate
 import com.pingan.doctor.zenrimex.vm.JpCallViewModel
 import com.pingan.doctor.ui.view.WholeDialog
 
-import framework.ui.common.widget.dialog.MessageListener
+import foundation.ui.widget.common.dialog.MessageDialog
 
 class VideoCallActionViewDelegate(vm: JpCallViewModel, rootView: View, callFragment: BaseCallFragment) :
     BaseViewDelegate(vm, rootView, callFragment) {
@@ -38,7 +40,7 @@ class VideoCallActionViewDelegate(vm: JpCallViewModel, rootView: View, callFragm
      * When true, openLeaveDialog stops media directly and never opens the dialog.
      */
     private var isUnexpectedLeave = false
-    private var finishDialog: MessageListener? = null
+    private var finishDialog: MessageDialog? = null
 
     /**
      * Starts at 0, and openLeaveDialog does nothing until this is above 0.
@@ -49,10 +51,34 @@ class VideoCallActionViewDelegate(vm: JpCallViewModel, rootView: View, callFragm
 
 
     override fun initViews() {
+        cll_root_container = rootView.findViewById<ViewGroup>(R.id.jp_call_root)!!
+        callTimer = rootView.findViewById<TextView>(R.id.jp_call_timer)!!
+        jpCallStatusTxt = rootView.findViewById<TextView>(R.id.jp_call_status)!!
+        callCancelLayout = rootView.findViewById<ViewGroup>(R.id.jp_call_cancel_layout)!!
+        callMuteLayout = rootView.findViewById<ViewGroup>(R.id.jp_call_mute_layout)!!
+        callMute = rootView.findViewById<ImageView>(R.id.jp_call_mute)!!
+        switchCameraLayout = rootView.findViewById<ViewGroup>(R.id.jp_call_switch_layout)!!
+        callCancelLayout.setOnClickListener(CancelClickListener(this))
+        callMuteLayout.setOnClickListener(MuteClickListener(this))
+        switchCameraLayout.setOnClickListener(SwitchCameraClickListener(this))
+        consultId = JpCallUtils.getConsultId() ?: 0L
+        initMuteAndSpeaker()
+        updateViews()
     }
 
+    /**
+     * Status line, talk time and mute state, from the call as it is now.
+     */
     override fun updateViews() {
-
+        val manager = ZenrimexManager.getInstance()
+        jpCallStatusTxt.setText(when {
+            manager.isTalking() -> R.string.jp_call_talking
+            manager.isConnecting() -> R.string.jp_call_connecting
+            manager.isFinish() -> R.string.jp_call_ended
+            else -> R.string.jp_call_waiting
+        })
+        updateTime()
+        updateMuteView(manager.isMute())
     }
 
     override fun addObservers() {
@@ -72,9 +98,17 @@ class VideoCallActionViewDelegate(vm: JpCallViewModel, rootView: View, callFragm
      * 更新通话时长
      */
     private fun updateTime() {
+        if (!ZenrimexManager.getInstance().isTalking()) {
+            callTimer.text = ""
+            return
+        }
+        val seconds = ZenrimexManager.getInstance().getDuration() / 1000
+        callTimer.text = String.format("%02d:%02d", seconds / 60, seconds % 60)
     }
 
     private fun updateMuteView(mute: Boolean) {
+        callMute.isSelected = mute
+        callMute.alpha = if (mute) 0.5f else 1f
     }
 
     fun toMain(){
@@ -89,13 +123,18 @@ class VideoCallActionViewDelegate(vm: JpCallViewModel, rootView: View, callFragm
     }
 
     override fun destory() {
-
+        stopTimeTask()
     }
 
     private fun isConnect() = false
 
+    /**
+     * Hang-up by this side: the leave dialog of divided inquiries first, then the call ends and
+     * the page closes.
+     */
     fun leaveRoom(reason: Int = JpCallConsts.CANCEL_BY_ME) {
-
+        openLeaveDialog()
+        vm.leaveRoom(reason)
     }
 
     @SuppressLint("CheckResult")
@@ -110,7 +149,7 @@ class VideoCallActionViewDelegate(vm: JpCallViewModel, rootView: View, callFragm
             JpLog.apmLog("jp_call_video_step", "consultId is null.")
             return
         }
-        val leaveType = JpCallUtils.getLeaveType()
+        val leaveType = JpCallUtils.leaveType
         // Leave type 2 ends the flow after logging.
         if (leaveType == 2) {
             JpLog.apmLog("jp_call_video_step", "patient not answer or talking to min")
@@ -121,7 +160,7 @@ class VideoCallActionViewDelegate(vm: JpCallViewModel, rootView: View, callFragm
             // Both callbacks are empty. The error callback keeps RxJava from treating a failed
             // stopMedia as unhandled.
             apiService.stopMedia(StopMediaParamReq(consultId, 1))
-                .compose(RxUtils.transformer())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe({ }, { })
             return
         }
@@ -142,7 +181,9 @@ class VideoCallActionViewDelegate(vm: JpCallViewModel, rootView: View, callFragm
      * 初始化静音状态
      */
     private fun initMuteAndSpeaker() {
-
+        // A video call is held away from the ear, so it starts on the speaker.
+        enableSpeaker(true)
+        updateMuteView(ZenrimexManager.getInstance().isMute())
     }
 
     /**
@@ -152,6 +193,7 @@ class VideoCallActionViewDelegate(vm: JpCallViewModel, rootView: View, callFragm
     }
 
     private fun enableSpeaker(enableSpeaker: Boolean) {
+        ZenrimexManager.getInstance().enableSpeaker(enableSpeaker)
     }
 
     private fun checkOrShowFinisDialog() {

@@ -42,20 +42,41 @@ class VideoCallFragment : BaseCallFragment() {
         super.onResume()
     }
 
+    /**
+     * The page closes on the exit action; call updates refresh both delegates.
+     */
     private fun addObservers() {
+        jpCallVm?.exitAction?.observe(viewLifecycleOwner, AddObserversObserver(this))
+        jpCallVm?.callItemUpdate?.observe(viewLifecycleOwner, CheckAndJoinRoomObserver(this))
     }
 
     private fun checkAndJoinRoom() {
+        jpCallVm?.checkAndJoinCallRoom()
     }
 
     private fun destoryCall() {
+        if (!this::vcaDelegate.isInitialized) return
+        vcvDelegate.stopTimeTask()
+        vcaDelegate.stopTimeTask()
+        vcvDelegate.destory()
+        vcaDelegate.destory()
     }
 
     private fun initViewsAndJoinRoom(view: View) {
+        val vm = jpCallVm ?: return
+        vcvDelegate = VideoCallViewDelegate(vm, view, this)
+        vcaDelegate = VideoCallActionViewDelegate(vm, view, this)
+        pvcDelegate = PrescriptionVideoCallDelegate(vcaDelegate, vm, viewLifecycleOwner)
+        vcvDelegate.initDelegate()
+        vcaDelegate.initDelegate()
+        addObservers()
+        checkAndJoinRoom()
+        vcaDelegate.startTimeTask()
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
+        destoryCall()
     }
 
     override fun onDestroy() {

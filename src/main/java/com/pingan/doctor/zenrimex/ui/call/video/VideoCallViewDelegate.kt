@@ -61,11 +61,32 @@ class VideoCallViewDelegate(vm: JpCallViewModel, rootView: View, callFragment: B
 
     }
 
+    /**
+     * The patient's video fills the page and this doctor's own video sits in the corner, as soon
+     * as each exists.
+     */
     override fun updateViews() {
+        val manager = ZenrimexManager.getInstance()
+        attachVideo(myCallContainer, manager.getLocalSurfaceView())
+        val patientId = JpCallUtils.getPatientId()
+        val remote = if (patientId == null) null else manager.getRemoteSurfaceView()[patientId]
+        attachVideo(patientCallContainer, remote ?: manager.getRemoteSurfaceView().values.firstOrNull())
+    }
 
+    private fun attachVideo(container: ViewGroup, view: View?) {
+        if (view == null || view.parent === container) return
+        dettachView(view)
+        container.removeAllViews()
+        container.addView(view, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT))
     }
 
     override fun initViews() {
+        cll_root_container = rootView.findViewById<ViewGroup>(R.id.jp_call_root)!!
+        patientCallContainer = rootView.findViewById<ViewGroup>(R.id.jp_call_remote_container)!!
+        myCallContainer = rootView.findViewById<ViewGroup>(R.id.jp_call_my_container)!!
+        jpCallStatusTxt = rootView.findViewById<TextView>(R.id.jp_call_status)!!
+        updateViews()
     }
 
     inner class ClickListener2 : View.OnClickListener {
@@ -121,6 +142,9 @@ class VideoCallViewDelegate(vm: JpCallViewModel, rootView: View, callFragment: B
     }
 
     override fun destory() {
+        // The call's video views outlive this page (the floating window shows them again).
+        patientCallContainer.removeAllViews()
+        myCallContainer.removeAllViews()
     }
 
 

@@ -8,20 +8,20 @@ import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.bridge.ReadableMap;
 import com.ixrovo.reactnative.consult.kit.bridge.BasicMedicJavaModule;
 
-import speech.bridge.AiSpeechBridge;
+import rnbridge.speech.IAiSpeech;
 
 /**
  * Each React method forwards to aiSpeech and does nothing when it is null, meaning no bridge
- * exists or the bridge is not an AiSpeechBridge. In that case the JS callbacks passed in are never
+ * exists or the bridge is not an IAiSpeech. In that case the JS callbacks passed in are never
  * invoked, so JS callers waiting on them get no answer.
  */
-public class JKNAiSpeechModule extends BasicMedicJavaModule<AiSpeechBridge> implements LifecycleEventListener{
+public class JKNAiSpeechModule extends BasicMedicJavaModule<IAiSpeech> implements LifecycleEventListener{
     public final static String RN_NAME = "JKNAiSpeechModule";
 
     /**
      * Assigned only in initialize, so any call that arrives before it is silently dropped.
      */
-    private AiSpeechBridge aiSpeech;
+    private IAiSpeech aiSpeech;
 
     public JKNAiSpeechModule(ReactApplicationContext reactContext) {
         super(reactContext);
@@ -225,7 +225,7 @@ public class JKNAiSpeechModule extends BasicMedicJavaModule<AiSpeechBridge> impl
     public void initialize() {
         // super.initialize must run first because it creates rnBridge, which getImpl reads.
         super.initialize();
-        aiSpeech = getImpl(AiSpeechBridge.class);
+        aiSpeech = getImpl(IAiSpeech.class);
         // Registered after aiSpeech is set; host events before that are not received.
         getReactApplicationContext().addLifecycleEventListener(this);
     }

@@ -5,7 +5,7 @@ import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactMethod;
 import com.ixrovo.reactnative.consult.kit.bridge.BasicMedicJavaModule;
 
-import host.module.react.consult.core.plugin.copy.SetPasteboardImpl;
+import framework.app.rn.consult.kit.plugin.pasteboard.SetPasteboardImpl;
 
 /**
  * React Native module that keeps the native clipboard in step with JS; the work is delegated to a

@@ -5,16 +5,16 @@ import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactMethod;
 import com.ixrovo.reactnative.consult.kit.bridge.BasicMedicJavaModule;
 
-import consult.medic.rn.kit.core.plugin.share.ShareMessagePlugin;
+import framework.app.rn.consult.kit.plugin.share.RNShareMessageImpl2;
 
 /**
- * Exposed to JavaScript as RNShareMessage; each method forwards to the ShareMessagePlugin
+ * Exposed to JavaScript as RNShareMessage; each method forwards to the RNShareMessageImpl2
  * implementation.
  */
-public class JKNRNShareMessage extends BasicMedicJavaModule<ShareMessagePlugin> {
+public class JKNRNShareMessage extends BasicMedicJavaModule<RNShareMessageImpl2> {
 
     public static final String RN_NAME = "RNShareMessage";
-    ShareMessagePlugin rnRNShareMessage;
+    RNShareMessageImpl2 rnRNShareMessage;
 
     public JKNRNShareMessage(ReactApplicationContext context) {
         super(context);
@@ -25,7 +25,7 @@ public class JKNRNShareMessage extends BasicMedicJavaModule<ShareMessagePlugin> 
         super.initialize();
         // Resolved once here; when no implementation is found, every method below returns without
         // calling the plugin or the promise.
-        rnRNShareMessage = getImpl(ShareMessagePlugin.class);
+        rnRNShareMessage = getImpl(RNShareMessageImpl2.class);
     }
 
     @ReactMethod

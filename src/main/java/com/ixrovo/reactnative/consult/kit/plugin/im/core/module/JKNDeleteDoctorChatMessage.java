@@ -6,7 +6,7 @@ import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.ReadableArray;
 import com.ixrovo.reactnative.consult.kit.bridge.BasicMedicJavaModule;
 
-import host.module.react.consult.core.plugin.im.impl.DeleteDoctorChatMessageImpl;
+import framework.platform.reactnative.bridge.module.im.plugin.api.DeleteDoctorChatMessageImpl;
 
 /**
  * Deletes chat messages for JS. Two methods take auto IDs and two take message IDs, and each

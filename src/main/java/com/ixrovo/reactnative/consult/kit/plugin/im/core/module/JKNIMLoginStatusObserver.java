@@ -5,7 +5,7 @@ import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactMethod;
 import com.ixrovo.reactnative.consult.kit.bridge.BasicMedicJavaModule;
 
-import host.module.react.consult.core.plugin.im.impl.IMLoginStatusObserverImpl;
+import framework.platform.reactnative.bridge.module.im.plugin.api.IMLoginStatusObserverImpl;
 
 /**
  * Reference-counts JS observers so that native observation starts once and stops once.

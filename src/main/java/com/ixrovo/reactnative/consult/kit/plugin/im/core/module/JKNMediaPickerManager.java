@@ -10,7 +10,7 @@ import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.ReadableMap;
 import com.ixrovo.reactnative.consult.kit.bridge.BasicMedicJavaModule;
 
-import host.module.react.consult.core.plugin.im.impl.MediaPickerImpl;
+import framework.rn.plugin.kit.core.module.media.api.MediaPickerImpl;
 
 /**
  * Opens the album or camera for JS. The module also listens for activity results, because the

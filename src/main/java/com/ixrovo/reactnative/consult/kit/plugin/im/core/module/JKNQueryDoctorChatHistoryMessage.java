@@ -6,7 +6,7 @@ import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.ReadableMap;
 import com.ixrovo.reactnative.consult.kit.bridge.BasicMedicJavaModule;
 
-import host.module.react.consult.core.plugin.im.impl.QueryDoctorChatHistoryMessageImpl;
+import framework.platform.reactnative.bridge.module.im.plugin.api.QueryDoctorChatHistoryMessageImpl;
 
 /**
  * Chat history queries for JS. Each method forwards its arguments and the promise to

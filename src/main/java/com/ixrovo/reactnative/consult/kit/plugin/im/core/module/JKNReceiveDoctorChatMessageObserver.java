@@ -4,7 +4,7 @@ import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactMethod;
 import com.ixrovo.reactnative.consult.kit.bridge.BasicMedicJavaModule;
 
-import host.module.react.consult.core.plugin.im.impl.ReceiveDoctorChatMessageObserverImpl;
+import framework.platform.reactnative.bridge.module.im.plugin.api.ReceiveDoctorChatMessageObserverImpl;
 
 /**
  * Exported start and stop for receiving doctor chat messages. The impl is fetched in initialize

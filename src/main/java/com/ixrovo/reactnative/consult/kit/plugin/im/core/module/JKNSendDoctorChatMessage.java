@@ -6,7 +6,7 @@ import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.ReadableMap;
 import com.ixrovo.reactnative.consult.kit.bridge.BasicMedicJavaModule;
 
-import host.module.react.consult.core.plugin.im.impl.SendDoctorChatMessageImpl;
+import framework.platform.reactnative.bridge.module.im.plugin.api.SendDoctorChatMessageImpl;
 import com.pingan.doctor.R;
 
 public class JKNSendDoctorChatMessage extends BasicMedicJavaModule<SendDoctorChatMessageImpl> {

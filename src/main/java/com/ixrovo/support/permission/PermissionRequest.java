@@ -1,0 +1,10 @@
+package com.ixrovo.support.permission;
+
+/**
+ * Request builder under the name some callers use; see PermissionRequester.
+ */
+public class PermissionRequest {
+
+    public static class Builder extends PermissionRequester.Builder {
+    }
+}

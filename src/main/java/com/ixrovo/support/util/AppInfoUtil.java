@@ -1,0 +1,7 @@
+package com.ixrovo.support.util;
+
+/**
+ * App version under the name some callers use; see AppUtil.
+ */
+public class AppInfoUtil extends AppUtil {
+}

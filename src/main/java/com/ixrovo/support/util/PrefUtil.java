@@ -1,0 +1,7 @@
+package com.ixrovo.support.util;
+
+/**
+ * Preferences under the name some callers use; see SharedPrefUtils.
+ */
+public class PrefUtil extends SharedPrefUtils {
+}

@@ -1,0 +1,157 @@
+package com.ixrovo.videosdk.common;
+
+import android.content.Context;
+
+import com.ixrovo.healthmodulebridge.ServiceManager;
+import com.ixrovo.healthmodulebridge.service.NetworkService;
+import com.ixrovo.videosdk.entities.AnchorFollowUserVO;
+import com.ixrovo.videosdk.entities.Api_BoolResp;
+import com.ixrovo.videosdk.entities.Api_HLINTERACT_DoInteractResult;
+import com.ixrovo.videosdk.entities.Api_WEBCAST_CommentVO_ArrayResp;
+import com.ixrovo.videosdk.entities.AppShareInfo;
+import com.ixrovo.videosdk.entities.BroadcastRefreshAppVO;
+import com.ixrovo.videosdk.entities.BroadcastVO;
+import com.ixrovo.videosdk.entities.CommentVO;
+import com.ixrovo.videosdk.entities.InviteLiveRankListVO;
+import com.ixrovo.videosdk.entities.QaBroadcastVO;
+import com.ixrovo.videosdk.entities.QrCodeVO;
+import com.ixrovo.videosdk.entities.StringResp;
+import com.ixrovo.videosdk.entities.UserPopup4ClientVO;
+import com.ixrovo.videosdk.entities.VideoVO;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Gateway requests of the live rooms and video pages. Each call sends one API with the given
+ * values as string parameters, signed with the user's token (security type 8192), through the
+ * app's network service; the listener gets the parsed response.
+ */
+public class ShowRequestService {
+    private static final int SECURITY_USER_TOKEN = 8192;
+
+    private static <T> void send(Context context, String apiName, Class<T> clazz,
+                                 NetworkService.OnResponseListener<T> listener, Object... keyValues) {
+        Map<String, String> params = new HashMap<>();
+        for (int i = 0; i + 1 < keyValues.length; i += 2) {
+            Object value = keyValues[i + 1];
+            params.put(String.valueOf(keyValues[i]), value == null ? "" : String.valueOf(value));
+        }
+        ServiceManager.get().getNetworkService().sendRequest(context, apiName, params, SECURITY_USER_TOKEN, clazz, listener);
+    }
+
+    public static void getQrCode(Context context, String linkUrl, NetworkService.OnResponseListener<QrCodeVO> listener) {
+        send(context, "webcast.getQrCode", QrCodeVO.class, listener, "linkUrl", linkUrl);
+    }
+
+    /** follow is the target state: 1 unfollow, 2 follow. */
+    public static void followAnchor(Context context, long userId, int follow, NetworkService.OnResponseListener<AnchorFollowUserVO> listener) {
+        send(context, "webcast.followAnchor", AnchorFollowUserVO.class, listener, "targetId", userId, "followType", follow);
+    }
+
+    public static void follow(Context context, long userId, int follow, NetworkService.OnResponseListener<AnchorFollowUserVO> listener) {
+        followAnchor(context, userId, follow, listener);
+    }
+
+    /** The room's watcher count text. */
+    public static void queryRoomCount(Context context, long roomId, NetworkService.OnResponseListener<StringResp> listener) {
+        send(context, "webcast.getRoomWatchCount", StringResp.class, listener, "roomId", roomId);
+    }
+
+    public static void getRoomString(Context context, long roomId, NetworkService.OnResponseListener<StringResp> listener) {
+        queryRoomCount(context, roomId, listener);
+    }
+
+    public static void queryUserPopup(Context context, long userId, NetworkService.OnResponseListener<UserPopup4ClientVO> listener) {
+        send(context, "webcast.getUserPopup", UserPopup4ClientVO.class, listener, "userId", userId);
+    }
+
+    public static void getUserPopup(Context context, long userId, NetworkService.OnResponseListener<UserPopup4ClientVO> listener) {
+        queryUserPopup(context, userId, listener);
+    }
+
+    public static void queryBroadcast(Context context, long roomId, NetworkService.OnResponseListener<BroadcastVO> listener) {
+        send(context, "webcast.getBroadcast", BroadcastVO.class, listener, "roomId", roomId);
+    }
+
+    public static void getBroadcast(Context context, long roomId, String timesCode, NetworkService.OnResponseListener<BroadcastVO> listener) {
+        send(context, "webcast.getBroadcast", BroadcastVO.class, listener, "roomId", roomId, "timesCode", timesCode);
+    }
+
+    public static void refreshBroadcast(Context context, long roomId, int chatSwitch, long anchorUserId, long guestAnchorId,
+                                        NetworkService.OnResponseListener<BroadcastRefreshAppVO> listener) {
+        send(context, "webcast.refreshBroadcast", BroadcastRefreshAppVO.class, listener, "roomId", roomId,
+                "chatSwitch", chatSwitch, "anchorUserId", anchorUserId, "guestAnchorId", guestAnchorId);
+    }
+
+    public static void getQaBroadcast(Context context, long roomId, NetworkService.OnResponseListener<QaBroadcastVO> listener) {
+        send(context, "webcast.getQaBroadcast", QaBroadcastVO.class, listener, "roomId", roomId);
+    }
+
+    /** Tells the server the user is in the room. */
+    public static void reportRoom(Context context, long roomId, NetworkService.OnResponseListener<Api_BoolResp> listener) {
+        send(context, "webcast.enterRoom", Api_BoolResp.class, listener, "roomId", roomId);
+    }
+
+    public static void reportRoomState(Context context, long roomId, NetworkService.OnResponseListener<Api_BoolResp> listener) {
+        reportRoom(context, roomId, listener);
+    }
+
+    public static void leaveRoom(Context context, long roomId, NetworkService.OnResponseListener<Api_BoolResp> listener) {
+        send(context, "webcast.leaveRoom", Api_BoolResp.class, listener, "roomId", roomId);
+    }
+
+    /** Sends count likes of the show to the anchor; interactType 40 is a like. */
+    public static void reportThumbsUp(Context context, String timesCode, long anchorUserId, long count, int interactType,
+                                      NetworkService.OnResponseListener<Api_HLINTERACT_DoInteractResult> listener) {
+        send(context, "hlinteract.doInteract", Api_HLINTERACT_DoInteractResult.class, listener, "bizId", timesCode,
+                "targetUserId", anchorUserId, "count", count, "interactType", interactType);
+    }
+
+    public static void sendLike(Context context, String timesCode, long anchorUserId, long count, int interactType,
+                                NetworkService.OnResponseListener<Api_HLINTERACT_DoInteractResult> listener) {
+        reportThumbsUp(context, timesCode, anchorUserId, count, interactType, listener);
+    }
+
+    /** An interaction (such as a share) with the business object bizId. */
+    public static void reportInteract(Context context, String bizId, long targetUserId, long count, int interactType,
+                                      String bizType, String sourceType, String channel,
+                                      NetworkService.OnResponseListener<Api_HLINTERACT_DoInteractResult> listener) {
+        send(context, "hlinteract.doInteract", Api_HLINTERACT_DoInteractResult.class, listener, "bizId", bizId,
+                "targetUserId", targetUserId, "count", count, "interactType", interactType, "bizType", bizType,
+                "sourceType", sourceType, "channel", channel);
+    }
+
+    public static void getInviteRankList(Context context, String timesCode, NetworkService.OnResponseListener<InviteLiveRankListVO> listener) {
+        send(context, "webcast.getInviteRankList", InviteLiveRankListVO.class, listener, "timesCode", timesCode);
+    }
+
+    /** A play event of the video: opened or closed, from which source. */
+    public static void sendEvent(Context context, long videoId, int openOrClose, String source, NetworkService.OnResponseListener<Api_BoolResp> listener) {
+        send(context, "webcast.reportPlayEvent", Api_BoolResp.class, listener, "videoId", videoId, "eventType", openOrClose, "source", source);
+    }
+
+    public static void reportPlay(Context context, long videoId, int type, String source, NetworkService.OnResponseListener<Api_BoolResp> listener) {
+        sendEvent(context, videoId, type, source, listener);
+    }
+
+    public static void reportProgress(Context context, long timesCode, long start, long end, NetworkService.OnResponseListener<Api_BoolResp> listener) {
+        send(context, "webcast.reportPlayProgress", Api_BoolResp.class, listener, "timesCode", timesCode, "start", start, "end", end);
+    }
+
+    public static void postComment(Context context, long liveId, String type, String content, NetworkService.OnResponseListener<CommentVO> listener) {
+        send(context, "webcast.postComment", CommentVO.class, listener, "liveId", liveId, "type", type, "content", content);
+    }
+
+    public static void fetchComments(Context context, long liveId, NetworkService.OnResponseListener<Api_WEBCAST_CommentVO_ArrayResp> listener) {
+        send(context, "webcast.getComments", Api_WEBCAST_CommentVO_ArrayResp.class, listener, "liveId", liveId);
+    }
+
+    public static void getShareInfo(Context context, String timesCode, NetworkService.OnResponseListener<AppShareInfo> listener) {
+        send(context, "webcast.getShareInfo", AppShareInfo.class, listener, "timesCode", timesCode);
+    }
+
+    public static void getVideoInfo(Context context, long videoId, NetworkService.OnResponseListener<VideoVO> listener) {
+        send(context, "webcast.getVideoInfo", VideoVO.class, listener, "videoId", videoId);
+    }
+}

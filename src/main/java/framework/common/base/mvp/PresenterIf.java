@@ -1,0 +1,9 @@
+package framework.common.base.mvp;
+
+import com.pingan.doctor.interf.IBasePresenter;
+
+/**
+ * The base presenter contract under the name some screens use; see IBasePresenter.
+ */
+public interface PresenterIf extends IBasePresenter {
+}
