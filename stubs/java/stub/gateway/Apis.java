@@ -118,6 +118,20 @@ final class Apis {
         });
         handlers.put("archerytoken.invalidPushToken", c -> { c.user.pushTokens.clear(); return map("code", 0); });
         handlers.put("archery.clearBadge", c -> { c.user.badge = (int) Store.number(c.p("badgeNum")); return map("value", true); });
+        handlers.put("docplatform.getIndexInfo", c -> map("baseResult", success(), "services", catalog("doctor.services"),
+                "banners", catalog("doctor.banners")));
+        // The stand-in keeps no notifications: none to list, none unread.
+        handlers.put("archery.getNotificationsByActions", c -> map("value", new ArrayList<>()));
+        handlers.put("archery.batchQueryRedDot", c -> {
+            List<Object> counts = new ArrayList<>();
+            Object requests = Json.parse(c.p("requests"));
+            if (requests instanceof List) {
+                for (Object r : (List<?>) requests) {
+                    counts.add(map("action", ((Map<?, ?>) r).get("action"), "count", 0));
+                }
+            }
+            return map("value", counts);
+        });
         handlers.put("archerytoken.savePushToken", c -> {
             c.user.pushTokens.put(c.p("pushToken"), (int) Store.number(c.p("tokenType")));
             return map("code", 0);

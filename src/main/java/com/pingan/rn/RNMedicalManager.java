@@ -120,17 +120,6 @@ import com.ixrovo.reactnative.consult.kit.view.sheet.ActionSheetView;
 import com.ixrovo.reactnative.module.ReactBaseSourceCode;
 import com.pingan.rn.impl.avatardoctor.JKN3DDoctorView;
 import com.pingan.rn.impl.video.JKNVideoConsultView;
-import rn.pajk.com.basemodules.nativemodule.ApiManager;
-import rn.pajk.com.basemodules.nativemodule.LocalMessageAndroid;
-import rn.pajk.com.basemodules.nativemodule.RNAudioPlayerManager;
-import rn.pajk.com.basemodules.nativemodule.RNCurrentBundle;
-import rn.pajk.com.basemodules.nativemodule.RNDeviceInfoManager;
-import rn.pajk.com.basemodules.nativemodule.RNEvent;
-import rn.pajk.com.basemodules.nativemodule.RNNavigator;
-import rn.pajk.com.basemodules.nativemodule.RNSDKVersion;
-import rn.pajk.com.basemodules.nativemodule.RNScheme;
-import rn.pajk.com.basemodules.nativemodule.RNUserInfoManager;
-import rn.pajk.com.basemodules.viewmanager.gradientview.ReactGradientViewManager;
 
 public final class RNMedicalManager {
 
@@ -221,7 +210,7 @@ public final class RNMedicalManager {
                 RNMonitorManager.class,
                 JKNMemoryCache.class,
                 RNMessageReadedManager.class);
-        // The consult kit's modules and the base modules, each answering under its own name.
+        // The consult kit's modules, each answering under its own name.
         ResultCallback.registerModules(
                 JKNAiSpeechModule.class,
                 JKNUSCEventModule.class,
@@ -256,19 +245,9 @@ public final class RNMedicalManager {
                 JKNUserInfoManager.class,
                 JKNVideoConsultViewManager.class,
                 ActionSheetView.class,
-                ReactBaseSourceCode.class,
-                ApiManager.class,
-                LocalMessageAndroid.class,
-                RNAudioPlayerManager.class,
-                RNCurrentBundle.class,
-                RNDeviceInfoManager.class,
-                RNEvent.class,
-                RNNavigator.class,
-                RNSDKVersion.class,
-                RNScheme.class,
-                RNUserInfoManager.class);
+                ReactBaseSourceCode.class);
         ResultCallback.registerPickers(ReactDialogPickerManager.class, ReactDropdownPickerManager.class,
-                JKNLinearGradient.class, RNPatchImage.class, ReactGradientViewManager.class,
+                JKNLinearGradient.class, RNPatchImage.class,
                 JKN3DDoctorView.class, JKNVideoConsultView.class);
         ConsultAppContext.setAppInfoProvider(new AppInfoProvider() {
             @Override

@@ -76,6 +76,7 @@ public class GatewayTest {
     }
 
     private void logIn(String code) throws InterruptedException {
+        login[0] = null;
         NetManager.getInstance(RuntimeEnvironment.getApplication()).doUserRegister(MOBILE, code, false,
                 (ok, errorCode, message) -> { login[1] = errorCode; login[0] = ok; });
         await(() -> login[0] != null);
@@ -113,7 +114,6 @@ public class GatewayTest {
         // A wrong SMS code is the API's error (-260): the caller gets it, not the error handler.
         registerDevice();
         requestSmsCode();
-        login[0] = null;
         logIn("not-the-code");
         assertEquals(false, login[0]);
         assertEquals(-260, login[1]);

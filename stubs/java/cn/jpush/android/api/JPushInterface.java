@@ -2,6 +2,8 @@ package cn.jpush.android.api;
 
 import android.content.Context;
 
+import cn.jpush.android.JPush;
+
 /**
  * Stand-in for the JPush client SDK's entry point (the client SDK and its push servers are not
  * available here). It keeps the debug flag and the host configuration the app sets; init records
@@ -32,6 +34,7 @@ public class JPushInterface {
 
     public static void init(Context context) {
         sContext = context.getApplicationContext();
+        JPush.PKG_NAME = context.getPackageName();
     }
 
     public static String getRegistrationID(Context context) {

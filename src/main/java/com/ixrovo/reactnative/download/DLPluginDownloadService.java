@@ -464,7 +464,7 @@ public class DLPluginDownloadService extends Service implements DownloadHandler.
     /**
      * 每次下载任务的监听
      */
-    private class TaskListener implements MessageRepository {
+    private class TaskListener implements PluginTaskListener {
         @Override
         public void onTaskFinished(String taskPluginId, int remainCount, boolean isSuccess, int errCode) {
             // Completions without a plugin id are dropped. Others are queued to handleMessage as

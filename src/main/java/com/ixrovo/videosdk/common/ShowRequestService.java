@@ -6,6 +6,7 @@ import com.ixrovo.healthmodulebridge.ServiceManager;
 import com.ixrovo.healthmodulebridge.service.NetworkService;
 import com.ixrovo.videosdk.entities.AnchorFollowUserVO;
 import com.ixrovo.videosdk.entities.Api_BoolResp;
+import com.ixrovo.videosdk.entities.Api_HEADLINE_DoInteractResult;
 import com.ixrovo.videosdk.entities.Api_HLINTERACT_DoInteractResult;
 import com.ixrovo.videosdk.entities.Api_WEBCAST_CommentVO_ArrayResp;
 import com.ixrovo.videosdk.entities.AppShareInfo;
@@ -153,5 +154,15 @@ public class ShowRequestService {
 
     public static void getVideoInfo(Context context, long videoId, NetworkService.OnResponseListener<VideoVO> listener) {
         send(context, "webcast.getVideoInfo", VideoVO.class, listener, "videoId", videoId);
+    }
+
+    /**
+     * An interaction with a headline content: action 1 adds, 2 removes; interactType says which
+     * (1 favorite, 14 like).
+     */
+    public static void doInteract(Context context, long contentId, int bizType, int action, int interactType,
+                                  NetworkService.OnResponseListener<Api_HEADLINE_DoInteractResult> listener) {
+        send(context, "headline.doInteract", Api_HEADLINE_DoInteractResult.class, listener, "contentId", contentId,
+                "bizType", bizType, "action", action, "interactType", interactType);
     }
 }

@@ -1,5 +1,6 @@
 package com.ixrovo.videosdk.compoundimage;
 
+import com.ixrovo.videosdk.utils.ScreenUtil;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -84,7 +85,7 @@ public class PosterDrawLayout extends LinearLayout implements NoLeakHandler.Hand
 
         // The poster width is the screen width less 36dp on each side. For example, a 1080 px
         // screen at 3x density gives 1080 - 2 * 108 = 864 px.
-        layoutWidth = ScreenUtils.getScreenWidth(context) -
+        layoutWidth = ScreenUtil.getScreenWidth(context) -
                 context.getResources().getDimensionPixelSize(R.dimen.margin_36dp) * 2;
         layoutHeight = context.getResources().getDimensionPixelSize(R.dimen.live_show_poster_total_height);
 

@@ -43,7 +43,7 @@ public class MessageSender {
                 MessageSend send = RoomDatabase.getMessageSendDaoFact().getMessageIm(imMessage.msgId);
                 if(send!=null && cacheLastMsgId!=imMessage.msgId){//已在消息发送表中且尚未写入过，则写入本地数据库
                     cacheLastMsgId = imMessage.msgId;
-                    new MessageImpl().addBy(ObjectMapper.objectToObjectFormat(imMessage, MessageIm.class));
+                    new MessageImpl().addBy(ObjectMapper.objectToObjectFormat(imMessage, MessageIm.class), imMessage.userType == ImMessage.USER_TYPE_SEND, false);
                 }
 
                 // Listeners are told even when nothing was written. Leave messages and null

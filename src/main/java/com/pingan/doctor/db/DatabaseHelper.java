@@ -8,6 +8,7 @@ import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.support.ConnectionSource;
 import com.j256.ormlite.table.TableUtils;
 import com.ixrovo.bricksandroid.basicsupport.Config.MobileApiConfig;
+import com.pingan.doctor.db.entities.BankCardEntity;
 import com.pingan.doctor.db.entities.DoctorConfigEntity;
 import com.pingan.doctor.db.entities.MessageEntity;
 import com.pingan.doctor.db.entities.MsgBoxEntity;
@@ -39,6 +40,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
     private Dao<NotificationEntity, Long> mNotificationEntityDao = null;
     private Dao<SmartAssistantEntity, Long> mSmartAssistantEntityDao = null;
     private Dao<MsgBoxEntity, Long> mMsgBoxEntityDao = null;
+    private Dao<BankCardEntity, Long> mBankCardEntityDao = null;
 
     /**
      * The uid is read once, when the helper is built. A later account switch does not change which
@@ -51,7 +53,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase database, ConnectionSource connectionSource) {
-        // All six tables are created on the first open of a new file. An SQLException is rethrown
+        // All seven tables are created on the first open of a new file. An SQLException is rethrown
         // unchecked, which aborts opening the database.
         try {
             TableUtils.createTable(connectionSource, MessageEntity.class);
@@ -60,6 +62,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
             TableUtils.createTable(connectionSource, NotificationEntity.class);
             TableUtils.createTable(connectionSource, SmartAssistantEntity.class);
             TableUtils.createTable(connectionSource, MsgBoxEntity.class);
+            TableUtils.createTable(connectionSource, BankCardEntity.class);
         } catch (SQLException e) {
             throw new RuntimeException(e);
         }
@@ -82,6 +85,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
         mNotificationEntityDao = null;
         mSmartAssistantEntityDao = null;
         mMsgBoxEntityDao = null;
+        mBankCardEntityDao = null;
     }
 
     /**
@@ -129,5 +133,12 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
             mMsgBoxEntityDao = getDao(MsgBoxEntity.class);
         }
         return mMsgBoxEntityDao;
+    }
+
+    public Dao<BankCardEntity, Long> getBankCardEntityDao() throws SQLException {
+        if (mBankCardEntityDao == null) {
+            mBankCardEntityDao = getDao(BankCardEntity.class);
+        }
+        return mBankCardEntityDao;
     }
 }

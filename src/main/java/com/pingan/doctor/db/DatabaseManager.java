@@ -7,6 +7,7 @@ import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.table.TableUtils;
 import com.ixrovo.bricksandroid.basicsupport.Config.MobileApiConfig;
 import com.ixrovo.component.tracker.EventTracker;
+import com.pingan.doctor.db.entities.BankCardEntity;
 import com.pingan.doctor.db.entities.DoctorConfigEntity;
 import com.pingan.doctor.db.entities.MessageEntity;
 import com.pingan.doctor.db.entities.MsgBoxEntity;
@@ -167,6 +168,10 @@ public class DatabaseManager {
 
     public static Dao<MsgBoxEntity, Long> getMsgBoxEntityDao() throws SQLException, NullPointerException{
         return getInstance().databaseHelper.getMsgBoxEntityDao();
+    }
+
+    public static Dao<BankCardEntity, Long> getBindBankEntityDao() throws SQLException {
+        return getInstance().databaseHelper.getBankCardEntityDao();
     }
 
 

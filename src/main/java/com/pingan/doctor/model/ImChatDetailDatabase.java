@@ -29,7 +29,7 @@ public class ImChatDetailDatabase {
     public void updateMessageEntityDb() {
         try {
             // Any failure is printed and swallowed, so the stored entity stays as it was.
-            MessageSend messageImEntity = RoomDatabase.getMessageSendDaoFact().getLastestMessageImById(mPresenter.getPatientId());
+            MessageSend messageImEntity = RoomDatabase.getMessageSendDaoFact().getLastestMessageImById(mPresenter.getDoctorUserId(), mPresenter.getPatientId());
             if (messageImEntity != null) {
                 MessageIm message = new MessageIm();
                 message.from(messageImEntity);

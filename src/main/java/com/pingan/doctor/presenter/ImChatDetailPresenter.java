@@ -591,7 +591,8 @@ public class ImChatDetailPresenter extends BasePresenter implements ICharacterPr
      *
      * @return true：是，false：不是
      */
-    private boolean isConsultation() {
+    @Override
+    public boolean isConsultation() {
         return ImConst.isConsultation(mModel.getConsultDataInfo().consultServiceType);
     }
 
@@ -1239,6 +1240,22 @@ public class ImChatDetailPresenter extends BasePresenter implements ICharacterPr
         mModel.getConsultDataInfo().consultStatus = consultStatus;
     }
 
+    /**
+     * The consultation of the current chat; null until the consult status has been loaded.
+     */
+    public Api_DOCPLATFORM_ConsultInfoDTO getConsultInfo() {
+        return mModel.getConsultStatusResult() == null ? null : mModel.getConsultStatusResult().consultInfo;
+    }
+
+    /**
+     * Takes delay off the consultation's remaining time, stopping at zero.
+     */
+    public void countDown(long delay) {
+        if (mModel.getConsultDataInfo() != null) {
+            mModel.getConsultDataInfo().remainingTime = Math.max(0L, mModel.getConsultDataInfo().remainingTime - delay);
+        }
+    }
+
     public long getConsultOrderId() {
         return mModel.getConsultDataInfo().consulId;
     }
@@ -1265,6 +1282,7 @@ public class ImChatDetailPresenter extends BasePresenter implements ICharacterPr
         return mPatientId;
     }
 
+    @Override
     public long getDoctorUserId() {
         DoctorInfo doctorInfo = DoctorInfoManager.get().getDoctorInfo();
         return doctorInfo != null ? doctorInfo.userId : 0;

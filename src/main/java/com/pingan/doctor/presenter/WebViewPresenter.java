@@ -42,17 +42,23 @@ public class WebViewPresenter extends BasePresenter implements IWebViewPresenter
             mView.onAllPermissionGranted();
         }
 
-        // A denied permission is handled as a non-OK camera result. Any pending callback receives
-        // null and is cleared.
         @Override
         public void onPermissionDenied() {
-            if (isGreaterOrEqualLollipop()) {
-                onCameraLollipopRequest(Activity.RESULT_CANCELED);
-            } else {
-                onCameraLessLollipopRequest(Activity.RESULT_FIRST_USER);
-            }
+            handleFilePermissionResult();
         }
     };
+
+    /**
+     * A permission that was not granted is handled as a non-OK camera result. Any pending
+     * callback receives null and is cleared.
+     */
+    public void handleFilePermissionResult() {
+        if (isGreaterOrEqualLollipop()) {
+            onCameraLollipopRequest(Activity.RESULT_CANCELED);
+        } else {
+            onCameraLessLollipopRequest(Activity.RESULT_FIRST_USER);
+        }
+    }
 
     public WebViewPresenter(IWebViewActivity iWebViewActivity) {
         mView = iWebViewActivity;

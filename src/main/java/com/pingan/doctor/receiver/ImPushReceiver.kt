@@ -16,7 +16,7 @@ import com.pingan.doctor.main.report.ErrorReporter
 
 import framework.base.push.dispatch.JPushDispatcher
 import framework.common.biz.scheme.UrlSchemeHelper
-import framework.base.common.util.ImConst
+import com.pingan.doctor.utils.ImConst
 import framework.base.common.util.ObjectUtil
 
 class ImPushReceiver : BroadcastReceiver() {

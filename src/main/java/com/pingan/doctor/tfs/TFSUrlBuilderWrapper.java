@@ -2,6 +2,7 @@ package com.pingan.doctor.tfs;
 
 import com.ixrovo.bricksandroid.basicsupport.Config.MobileApiConfig;
 import com.pingan.doctor.data.ConfigManager;
+import com.pingan.rn.tfs.TFSUrl;
 
 public class TFSUrlBuilderWrapper {
 

@@ -3,6 +3,7 @@ package com.pingan.doctor.tfs;
 import com.pingan.doctor.tfs.provider.ITFSUrlProvider;
 import com.pingan.doctor.tfs.provider.PrivateTFSUrlProvider;
 import com.pingan.doctor.tfs.provider.PublicTFSUrlProvider;
+import com.pingan.rn.tfs.TFSUrl;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -2,6 +2,7 @@ package com.pingan.doctor.tfs;
 
 import com.pingan.doctor.tfs.provider.ITFSUrlProvider;
 import com.pingan.doctor.tfs.provider.PrivateTFSUrlVoiceProvider;
+import com.pingan.rn.tfs.TFSUrl;
 
 public class TFSUrlVoiceProviderWrapper {
 	private static TFSUrlVoiceProviderWrapper mInstance;

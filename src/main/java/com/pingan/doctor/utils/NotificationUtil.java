@@ -12,7 +12,6 @@ import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 
 import com.ixrovo.im.core.xmpp.R;
-import com.ixrovo.im.core.xmpp.xmpp.ImLog;
 import com.ixrovo.usercenter.utils.Const;
 import com.pingan.doctor.ui.activities.WelcomeActivity;
 
@@ -25,7 +24,7 @@ public class NotificationUtil {
    */
   public static void createNotification(Context context, String title, int count,
       int type, long patientId) {
-    ImLog.i(TAG, "create notification");
+    PLog.i(TAG, "create notification");
     Intent intent = new Intent(context, WelcomeActivity.class);
     intent.putExtra("form_type", type);
     intent.putExtra("key_patient_id", patientId);

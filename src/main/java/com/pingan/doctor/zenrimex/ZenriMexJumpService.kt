@@ -6,6 +6,8 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 
+import com.ixrovo.component.cofing.EnvConfigKeys
+import com.ixrovo.component.cofing.EnvConfigManager
 import com.ixrovo.consult.im.msg.ImMessage
 import com.ixrovo.zenrimex.apm.APM
 import com.ixrovo.zenrimex.apm.Params
@@ -134,7 +136,18 @@ class ZenriMexJumpService {
         VideoCallApm.post("im_msg_recv_process", "call ZenrimexManager.call() with result code=${result},param=${JsonUtils.toJson(param)}")
     }
     
+    /**
+     * The call SDK's app key and host come from the env config; without them no call can be
+     * placed.
+     */
     private fun registerZenriMex(): Boolean {
+        val appKey = EnvConfigManager.getConfig(EnvConfigKeys.Zenrimex_AppKey)
+        val host = EnvConfigManager.getConfig(EnvConfigKeys.Zenrimex_HOST)
+        if (appKey.isNullOrEmpty() || host.isNullOrEmpty()) {
+            VideoCallApm.post("im_msg_recv_process", "ZenriMexJumpService.registerZenriMex no app key or host")
+            return false
+        }
+        ZenrimexManager.register(appKey, host)
         return true
     }
     

@@ -30,7 +30,8 @@ import android.widget.TextView;
 import com.eu.janmuller.android.simplecropimage.CropImage;
 import com.ixrovo.usercenter.utils.Const;
 import com.pingan.doctor.R;
-import com.pingan.doctor.camera.ImImageViewUtil;
+import com.pingan.doctor.utils.ImImageViewUtil;
+import com.pingan.im.core.util.ImageUtil;
 import com.pingan.doctor.entities.main.PermissionData;
 import com.pingan.doctor.main.PriDocApplication;
 import com.pingan.doctor.manager.PermissionManager;
@@ -424,7 +425,7 @@ public class CameraManager implements PermissionManager.Listener{
         BitmapFactory.decodeFile(path, options);
         //表示图像像素的显示方式，一共四种，ALPHA_8/ARGB_4444/ARGB_8888/RGB_565
         options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-        options.inSampleSize = ImImageViewUtil.calculateInSampleSize(options, width, height);
+        options.inSampleSize = ImageUtil.calculateInSampleSize(options, width, height);
         options.inJustDecodeBounds = false;
         return getLocalBitmap(path, options);
     }
@@ -596,8 +597,8 @@ public class CameraManager implements PermissionManager.Listener{
                         } else if (tmp <= 0.15f) {
                             compressImage = cutBitmapHeight(compressImage);
                         } else {
-                            compressImage = ImImageViewUtil.zoomImg(compressImage,ImImageViewUtil.MAXWIDTH
-                                    ,ImImageViewUtil.MAXHEIGHT ,true);
+                            compressImage = ImImageViewUtil.zoomImg(compressImage,ImImageViewUtil.MAX_WIDTH
+                                    ,ImImageViewUtil.MAX_HEIGHT ,true);
                         }
                         ByteArrayOutputStream baosThum = new ByteArrayOutputStream();
                         // The thumbnail uses a fixed quality of 70 and has no size loop.
@@ -821,11 +822,11 @@ public class CameraManager implements PermissionManager.Listener{
      */
     private Bitmap cutBitmapWidth(Bitmap bm) {
         Bitmap rebm = null;
-        if (bm.getWidth() / 2 - ImImageViewUtil.MAXWIDTH / 2 > 0) {
-            rebm = Bitmap.createBitmap(bm, bm.getWidth() / 2 - ImImageViewUtil.MAXWIDTH / 2, 0, ImImageViewUtil.MAXWIDTH,
+        if (bm.getWidth() / 2 - ImImageViewUtil.MAX_WIDTH / 2 > 0) {
+            rebm = Bitmap.createBitmap(bm, bm.getWidth() / 2 - ImImageViewUtil.MAX_WIDTH / 2, 0, ImImageViewUtil.MAX_WIDTH,
                     bm.getHeight());
         } else {
-            rebm = Bitmap.createBitmap(bm, bm.getWidth() / 2, 0, ImImageViewUtil.MAXWIDTH, bm.getHeight());
+            rebm = Bitmap.createBitmap(bm, bm.getWidth() / 2, 0, ImImageViewUtil.MAX_WIDTH, bm.getHeight());
         }
         // Bitmap.createBitmap can return the source itself, so recycling is skipped in that case.
         if (bm != rebm) {
@@ -842,11 +843,11 @@ public class CameraManager implements PermissionManager.Listener{
      */
     private Bitmap cutBitmapHeight(Bitmap bm) {
         Bitmap rebm;
-        if (bm.getHeight() / 2 - ImImageViewUtil.MAXHEIGHT / 2 > 0) {
-            rebm = Bitmap.createBitmap(bm, 0, bm.getHeight() / 2 - ImImageViewUtil.MAXHEIGHT / 2, bm.getWidth(),
-                    ImImageViewUtil.MAXHEIGHT);
+        if (bm.getHeight() / 2 - ImImageViewUtil.MAX_HEIGHT / 2 > 0) {
+            rebm = Bitmap.createBitmap(bm, 0, bm.getHeight() / 2 - ImImageViewUtil.MAX_HEIGHT / 2, bm.getWidth(),
+                    ImImageViewUtil.MAX_HEIGHT);
         } else {
-            rebm = Bitmap.createBitmap(bm, 0, bm.getHeight() / 2, bm.getWidth(), ImImageViewUtil.MAXHEIGHT);
+            rebm = Bitmap.createBitmap(bm, 0, bm.getHeight() / 2, bm.getWidth(), ImImageViewUtil.MAX_HEIGHT);
         }
         if (bm != rebm) {
             bm.recycle();

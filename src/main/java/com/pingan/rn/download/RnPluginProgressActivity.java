@@ -17,7 +17,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.ixrovo.component.scheme.SchemeRouter;
 import com.ixrovo.component.tracker.EventTracker;
 import com.ixrovo.eventanalysis.autoevent.activity.AutoEventActivity;
-import com.ixrovo.reactnative.download.DownloadListener;
+import com.ixrovo.reactnative.download.PluginDownloadListener;
 import com.ixrovo.reactnative.download.MessageListener;
 import com.ixrovo.reactnative.download.PluginTaskStore;
 import com.pingan.doctor.R;
@@ -48,7 +48,7 @@ public class RnPluginProgressActivity extends AutoEventActivity implements
     private TextView tv_progressdes;
     private TextView tv_sizepercent;
     private LocalBroadcastManager localBroadcastManager;
-    private DownloadListener listener = null;
+    private PluginDownloadListener listener = null;
     private static final String EXTRA_PLUGIN_ID = "plugin_id";
     private static final String EXTRA_SCHEME_KEY = "next_action_scheme";
     private static final String EXTRA_PLUGIN_TYPE = "plugin_type";
@@ -130,7 +130,7 @@ public class RnPluginProgressActivity extends AutoEventActivity implements
         }
     }
 
-    public class RnPluginListener implements DownloadListener {
+    public class RnPluginListener implements PluginDownloadListener {
 
         @Override
         public void onDownloading(String pluginId, int currentSize,
@@ -188,7 +188,7 @@ public class RnPluginProgressActivity extends AutoEventActivity implements
      * initData already creates the listener, so after onCreate this returns that same instance
      * unless onDestroy has cleared it.
      */
-    private DownloadListener getListener() {
+    private PluginDownloadListener getListener() {
         if (listener == null) {
             listener = new RnPluginListener();
         }

@@ -2,6 +2,12 @@ package com.ixrovo.bricksandroid.framework.Library;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.os.Build;
+import android.provider.Settings;
+import android.telephony.TelephonyManager;
+import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
@@ -95,13 +101,93 @@ public class DeviceInfo {
         return gson.toJson(deviceInfo);
     }
 
-    public static native String getSystemProperty(String key);
+    /** A system property (android.os.SystemProperties), "" when unset or unreadable. */
+    @SuppressLint("PrivateApi")
+    public static String getSystemProperty(String key) {
+        try {
+            Class<?> c = Class.forName("android.os.SystemProperties");
+            Object v = c.getMethod("get", String.class).invoke(null, key);
+            return v == null ? "" : v.toString();
+        } catch (Exception e) {
+            return "";
+        }
+    }
 
-    public static native boolean IsStepSensorSupported(Context context);
+    public static boolean IsStepSensorSupported(Context context) {
+        SensorManager sm = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
+        return sm != null && sm.getDefaultSensor(Sensor.TYPE_STEP_COUNTER) != null;
+    }
 
-    public static native String getOsVersion(String model);
+    /**
+     * The vendor system's own version where the maker has one (MIUI, EMUI, ColorOS, Funtouch,
+     * Flyme), else the build's display id. model is the device model, used for the vendor guess.
+     */
+    public static String getOsVersion(String model) {
+        String[][] keys = {
+                {"ro.miui.ui.version.name", "MIUI "},
+                {"ro.build.version.emui", ""},
+                {"ro.build.version.opporom", "ColorOS "},
+                {"ro.vivo.os.version", "Funtouch "},
+        };
+        for (String[] k : keys) {
+            String v = getSystemProperty(k[0]);
+            if (!TextUtils.isEmpty(v)) {
+                return k[1] + v;
+            }
+        }
+        String display = Build.DISPLAY == null ? "" : Build.DISPLAY;
+        if (display.toLowerCase().contains("flyme")) {
+            return display;
+        }
+        return TextUtils.isEmpty(display) ? (model == null ? "" : model) : display;
+    }
 
-    private native void loadDefaultValue(Context context);
+    /**
+     * Fills the fields from Build, the telephony and settings services. Values the system refuses
+     * (no permission, newer Android) stay empty.
+     */
+    @SuppressLint({"MissingPermission", "HardwareIds"})
+    private void loadDefaultValue(Context context) {
+        brand = Build.BRAND;
+        manufacturer = Build.MANUFACTURER;
+        model = Build.MODEL;
+        board = Build.BOARD;
+        bootloader = Build.BOOTLOADER;
+        hardware = Build.HARDWARE;
+        cpuAbi = Build.SUPPORTED_ABIS != null && Build.SUPPORTED_ABIS.length > 0 ? Build.SUPPORTED_ABIS[0] : "";
+        deviceParms = Build.DEVICE;
+        product = Build.PRODUCT;
+        serial = "";
+        host = Build.HOST;
+        fingerprint = Build.FINGERPRINT;
+        tags = Build.TAGS;
+        userInfo = Build.USER;
+        versionId = Build.ID;
+        builderType = Build.TYPE;
+        displayInfo = Build.DISPLAY;
+        osVersion = Build.VERSION.RELEASE;
+        incremental = Build.VERSION.INCREMENTAL;
+        try {
+            androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        } catch (Exception ignored) {
+        }
+        try {
+            TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+            if (tm != null) {
+                simOperatorName = tm.getSimOperatorName();
+                simOperator = tm.getSimOperator();
+                simContryIso = tm.getSimCountryIso();
+                phoneType = String.valueOf(tm.getPhoneType());
+                networkType = String.valueOf(tm.getNetworkType());
+            }
+        } catch (Exception ignored) {
+        }
+        try {
+            userAgent = System.getProperty("http.agent");
+        } catch (Exception ignored) {
+        }
+        otherInfo = new COtherInfo(getOsVersion(model), String.valueOf(IsStepSensorSupported(context)));
+    }
 
     private static synchronized DeviceInfo getInstance(@NonNull Context context) {
 

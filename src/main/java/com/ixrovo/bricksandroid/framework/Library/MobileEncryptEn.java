@@ -15,11 +15,19 @@ public class MobileEncryptEn {
 		this.timestamp = timestamp;
 	}
 
-	public native String getMobile();
+	public String getMobile() {
+		return mobile;
+	}
 
-	public native void setMobile(String mobile);
+	public void setMobile(String mobile) {
+		this.mobile = mobile;
+	}
 
-	public native long getTimestamp();
+	public long getTimestamp() {
+		return timestamp;
+	}
 
-	public native void setTimestamp(long timestamp);
+	public void setTimestamp(long timestamp) {
+		this.timestamp = timestamp;
+	}
 }

@@ -20,7 +20,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixrovo.healthmodulebridge.ServiceManager;
 import com.ixrovo.healthmodulebridge.service.NetworkService;
-import com.ixrovo.support.util.d_2;
+import com.ixrovo.support.util.DisplayUtil;
+import com.pingan.doctor.utils.DensityUtil;
 import com.ixrovo.video.goods.R;
 import com.ixrovo.video.goods.dependent.InsuranceApiService;
 import com.ixrovo.video.goods.entities.InsuranceInfoListVo;
@@ -125,8 +126,8 @@ public class InsuranceListActivity extends Activity implements View.OnClickListe
 
         //分割线
         mRv.addItemDecoration(new BaseItemDecoration(this, R.drawable.shape_insurance_list_divider,
-                d_2.a(this, 0.5f),
-                d_2.d(this) - getResources().getDimensionPixelSize(R.dimen.video_insurance_item_margins) * 2));
+                DensityUtil.dip2px(this, 0.5f),
+                DisplayUtil.getScreenWidth(this) - getResources().getDimensionPixelSize(R.dimen.video_insurance_item_margins) * 2));
 
         mRv.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override

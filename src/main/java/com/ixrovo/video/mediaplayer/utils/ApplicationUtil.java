@@ -35,4 +35,21 @@ public class ApplicationUtil {
         // -1 never equals IMPORTANCE_FOREGROUND, so an unknown state counts as not foreground.
         return getProcessImportance(context) == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
     }
+
+    /**
+     * True when the activity on top of this app's task is className. Only this app's own tasks
+     * are visible to it.
+     */
+    public static boolean isTopActivity(@NonNull Context context, String className) {
+        ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        if (activityManager == null || className == null) {
+            return false;
+        }
+        List<ActivityManager.AppTask> tasks = activityManager.getAppTasks();
+        if (tasks == null || tasks.isEmpty()) {
+            return false;
+        }
+        android.content.ComponentName top = tasks.get(0).getTaskInfo().topActivity;
+        return top != null && className.equals(top.getClassName());
+    }
 }

@@ -43,7 +43,7 @@ import com.ixrovo.videosdk.base.BaseFragmentDefaultActivity;
 import com.ixrovo.videosdk.common.LiveShowUtils;
 import com.ixrovo.videosdk.common.ShareResultConstants;
 import com.ixrovo.videosdk.liveshow.doctor.ui.LSConsultMediaPlayerController;
-import com.ixrovo.videosdk.util.ApplicationUtils;
+import com.ixrovo.video.mediaplayer.utils.ApplicationUtil;
 import com.pingan.doctor.utils.DensityUtil;
 import com.ixrovo.videocore.utils.NoLeakHandler;
 import com.garnonia.pavc.crm.sdk.speech.library.utils.StringUtils;
@@ -346,7 +346,7 @@ public class LSBaseShowActivity extends BaseFragmentDefaultActivity implements L
     }
 
     private boolean isRootActivity() {
-        return ApplicationUtils.isTopActivity(getApplicationContext(), getClass().getName());
+        return ApplicationUtil.isTopActivity(getApplicationContext(), getClass().getName());
     }
 
     private void openPlayerWithPosition(long positionMs) {
@@ -900,7 +900,7 @@ public class LSBaseShowActivity extends BaseFragmentDefaultActivity implements L
 
     protected void setChatTitle(final String txt) {
         if (mediaController != null) {
-            mediaController.setSubtitle(txt);
+            mediaController.setFollowState(txt);
         }
     }
 
@@ -1052,7 +1052,7 @@ public class LSBaseShowActivity extends BaseFragmentDefaultActivity implements L
         final LiveShowUtils.ShowType t = showType;
         // Live shows are identified by roomId, VOD by videoId.
         final long id = (LiveShowUtils.ShowType.LIVE == showType) ? roomId : videoId;
-        return LSFloatVideoView.getInstance(this).showFloat(this, videoView, t, id, pcMode, buffering, this);
+        return LSFloatVideoView.getInstance(this).showFloatView(this, videoView, t, id, pcMode, buffering, this);
     }
 
     protected boolean isPlayerReady(){

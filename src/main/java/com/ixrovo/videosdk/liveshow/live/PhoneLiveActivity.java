@@ -106,7 +106,6 @@ import com.ixrovo.videosdk.liveshow.welfare.WelfareEntranceManager;
 import com.ixrovo.videosdk.liveshow.welfare.WelfareManager;
 import com.ixrovo.videosdk.util.NoDoubleClick;
 import com.ixrovo.videocore.utils.NoDoubleClickListener;
-import com.ixrovo.videosdk.util.ScreenSize;
 import com.ixrovo.usercenter.utils.StringUtil;
 import com.ixrovo.videosdk.utils.MessageSender;
 import com.ixrovo.videosdk.utils.NetworkUtils;
@@ -3063,9 +3062,9 @@ public class PhoneLiveActivity extends BaseShowActivity implements LiveRoomListe
             // landscape video height, buy frame, two gaps, the real-time row, and the bottom icon
             // row with its margins. It is not clamped, so a short screen can pass a negative value
             // to setChatHeight.
-            float chatHeight = ScreenSize.getScreenHeight(this) - ScreenSize.getStatusBarHeight(this)
+            float chatHeight = ScreenUtil.getScreenHeight(this) - ScreenUtil.getStatusBarHeight(this)
                     - getResources().getDimension(R.dimen.pc_ls_video_top_margin)
-                    - ScreenSize.getScreenWidth(this) / LiveShowUtils.landscapeRatio
+                    - ScreenUtil.getScreenWidth(this) / LiveShowUtils.landscapeRatio
                     - getResources().getDimension(R.dimen.buy_info_frame_height)
                     - getResources().getDimension(R.dimen.buy_info_frame_to_chat_list) * 2.0F
                     - getResources().getDimension(R.dimen.live_show_room_chat_real_time_height_and_padding)
@@ -3091,7 +3090,7 @@ public class PhoneLiveActivity extends BaseShowActivity implements LiveRoomListe
             super.updateContainerSize(landscape);
         } else {
             ViewGroup.LayoutParams lp = surfaceContainer.getLayoutParams();
-            lp.width = ScreenSize.getScreenWidth(this);
+            lp.width = ScreenUtil.getScreenWidth(this);
             lp.height = RelativeLayout.LayoutParams.MATCH_PARENT;
             surfaceContainer.setLayoutParams(lp);
         }

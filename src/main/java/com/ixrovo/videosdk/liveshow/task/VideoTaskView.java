@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ixrovo.healthmodulebridge.service.NetworkService;
 import com.ixrovo.videosdk.entities.Api_PROMOTION_RewardTaskVO;
 import com.ixrovo.videosdk.entities.Api_PROMOTION_TaskListFloorVO;
-import com.ixrovo.videosdk.util.DisplayUtil;
+import com.pingan.doctor.utils.DensityUtil;
 import com.ixreza.agent.android.harvest.crash.CrashTrail;
 import com.ixreza.agent.android.instrumentation.Instrumented;
 
@@ -116,7 +116,7 @@ public class VideoTaskView extends RelativeLayout implements View.OnClickListene
             ShapeDrawable bottomDrawable = new ShapeDrawable();
             Paint paint = bottomDrawable.getPaint();
             paint.setColor(Color.TRANSPARENT);
-            bottomDrawable.setIntrinsicHeight(DisplayUtil.dip2px(context, 10f));
+            bottomDrawable.setIntrinsicHeight(DensityUtil.dip2px(context, 10f));
             divider.setDrawable(bottomDrawable);
             recyclerView.addItemDecoration(divider);
         } catch (Exception e) {

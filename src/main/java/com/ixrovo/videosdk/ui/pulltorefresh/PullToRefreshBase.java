@@ -76,6 +76,21 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     protected abstract boolean isReadyForPullEnd();
 
+    /**
+     * Styles the pull indicators of both ends.
+     */
+    public class LoadingLayoutProxy {
+        /** The drawable shown left of the indicator text; null shows none. */
+        public void setLoadingDrawable(android.graphics.drawable.Drawable drawable) {
+            headerView.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
+            footerView.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
+        }
+    }
+
+    public LoadingLayoutProxy getLoadingLayoutProxy() {
+        return new LoadingLayoutProxy();
+    }
+
     public T getRefreshableView() {
         return refreshableView;
     }

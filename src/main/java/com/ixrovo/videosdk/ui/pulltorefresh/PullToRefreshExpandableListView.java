@@ -42,4 +42,8 @@ public class PullToRefreshExpandableListView extends PullToRefreshBase<Expandabl
         return list.getLastVisiblePosition() == count - 1 && lastIndex >= 0
                 && list.getChildAt(lastIndex).getBottom() <= list.getHeight() - list.getPaddingBottom();
     }
+
+    public void setOnScrollListener(android.widget.AbsListView.OnScrollListener listener) {
+        getRefreshableView().setOnScrollListener(listener);
+    }
 }

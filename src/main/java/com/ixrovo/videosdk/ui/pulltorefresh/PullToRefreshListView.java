@@ -56,4 +56,8 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
     public void setEmptyView(View emptyView) {
         getRefreshableView().setEmptyView(emptyView);
     }
+
+    public void setOnScrollListener(android.widget.AbsListView.OnScrollListener listener) {
+        getRefreshableView().setOnScrollListener(listener);
+    }
 }

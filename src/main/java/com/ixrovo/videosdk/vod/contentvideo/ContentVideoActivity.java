@@ -26,8 +26,8 @@ import com.ixrovo.videosdk.common.LiveShowUtils;
 import com.ixrovo.videosdk.entities.Api_HEADLINE_ActionResult;
 import com.ixrovo.videosdk.entities.Api_INFOX_InfoDetailResult;
 import com.ixrovo.videosdk.entities.Api_INFOX_VideoVO;
-import com.ixrovo.videosdk.util.ApplicationUtils;
-import com.ixrovo.videosdk.util.DisplayUtil;
+import com.ixrovo.video.mediaplayer.utils.ApplicationUtil;
+import com.pingan.doctor.utils.DensityUtil;
 import com.ixrovo.videocore.utils.NoLeakHandler;
 import com.ixrovo.videosdk.utils.ScreenUtil;
 import com.ixrovo.im.core.xmpp.util.ToastUtil;
@@ -169,7 +169,7 @@ public class ContentVideoActivity extends BaseFragmentDefaultActivity implements
         int topMargin = (ScreenUtil.getScreenHeight(this) - (int) contentHeight
                 - this.getResources().getDimensionPixelSize(R.dimen.video_content_video_top_layout_height)
                 - this.getResources().getDimensionPixelSize(R.dimen.video_content_landscape_video_view_bottom_padding))/2
-                + DisplayUtil.dip2px(this, 10);
+                + DensityUtil.dip2px(this, 10);
         return topMargin > 0 ? topMargin : 0;
     }
 
@@ -955,7 +955,7 @@ public class ContentVideoActivity extends BaseFragmentDefaultActivity implements
 
     @Override
     public boolean isRootActivity() {
-        return ApplicationUtils.isTopActivity(getApplicationContext(), ContentVideoActivity.class.getName());
+        return ApplicationUtil.isTopActivity(getApplicationContext(), ContentVideoActivity.class.getName());
     }
 
     @Override

@@ -23,7 +23,7 @@ import com.ixrovo.videocore.utils.NoLeakHandler;
 import com.ixreza.agent.android.harvest.crash.CrashTrail;
 import com.ixreza.agent.android.instrumentation.Instrumented;
 
-import lib.video.sdk.api.InsuranceListApi;
+import com.ixrovo.video.goods.dependent.InsuranceApiService;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -340,7 +340,7 @@ public class InsuranceBannerView extends RelativeLayout
             return;
         }
         requesting = true;
-        InsuranceListApi.getInsuranceList(getContext(), listId,
+        InsuranceApiService.getInsuranceList(getContext(), listId,
                 new NetworkService.OnResponseListener<InsuranceInfoListVo>() {
 
                     @Override

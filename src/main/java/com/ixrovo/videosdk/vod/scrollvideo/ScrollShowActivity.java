@@ -37,9 +37,8 @@ import com.ixrovo.videosdk.ui.views.ListenTouchView;
 import com.ixrovo.videosdk.ui.views.LoadingView;
 import com.ixrovo.videocore.utils.NoDoubleClickListener;
 import com.ixrovo.videocore.utils.NoLeakHandler;
-import com.ixrovo.videosdk.util.ScreenUtils;
-import com.ixrovo.videosdk.utils.PriceFormatter;
 import com.ixrovo.videosdk.utils.ScreenUtil;
+import com.ixrovo.videosdk.utils.PriceFormatter;
 import com.ixrovo.im.core.xmpp.util.ToastUtil;
 import com.ixrovo.videosdk.vod.scrollvideo.controller.ActivityHelper;
 import com.ixrovo.videosdk.vod.scrollvideo.controller.CommentCallback;
@@ -798,7 +797,7 @@ public class ScrollShowActivity extends BaseFragmentDefaultActivity implements N
         RelativeLayout.LayoutParams rlp = (RelativeLayout.LayoutParams) videoContainer.getLayoutParams();
         rlp.width = ViewGroup.LayoutParams.MATCH_PARENT;
         // 16:9 of the screen width, as in updateVideoLayout.
-        rlp.height = ScreenUtils.getScreenWidth(getThat()) * 9 / 16;
+        rlp.height = ScreenUtil.getScreenWidth(getThat()) * 9 / 16;
         videoContainer.setLayoutParams(rlp);
         ViewGroup containerParent = (ViewGroup) videoView.getParent();
         if (containerParent != null) {

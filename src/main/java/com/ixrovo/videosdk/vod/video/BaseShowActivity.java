@@ -52,7 +52,7 @@ import com.ixrovo.videosdk.compoundimage.PosterView;
 import com.ixrovo.videosdk.entities.Api_BoolResp;
 import com.ixrovo.videosdk.entities.MediaPlayerUrlState;
 import com.ixrovo.videosdk.liveshow.base.LSBroadcastTopView;
-import com.ixrovo.videosdk.util.ApplicationUtils;
+import com.ixrovo.video.mediaplayer.utils.ApplicationUtil;
 import com.pingan.doctor.utils.DensityUtil;
 import com.ixrovo.videocore.utils.NoLeakHandler;
 import com.garnonia.pavc.crm.sdk.speech.library.utils.StringUtils;
@@ -415,7 +415,7 @@ public abstract class BaseShowActivity extends BaseFragmentDefaultActivity imple
 
     private void seekOnGesture(float moreX, int seekMode) {
         if (this.mediaController != null) {
-            this.mediaController.onProgressChanged2(moreX, seekMode);
+            this.mediaController.setProgressChanged(moreX, seekMode);
         }
 
     }
@@ -620,7 +620,7 @@ public abstract class BaseShowActivity extends BaseFragmentDefaultActivity imple
     }
 
     private boolean isRootActivity() {
-        return ApplicationUtils.isTopActivity(this.getApplicationContext(), this.getClass().getName());
+        return ApplicationUtil.isTopActivity(this.getApplicationContext(), this.getClass().getName());
     }
 
     private void savePlaybackState(Context context, long position) {
@@ -915,7 +915,7 @@ public abstract class BaseShowActivity extends BaseFragmentDefaultActivity imple
         switch (status) {
             case 0:
                 this.networkConnected = false;
-                this.showNetErrorView(1, new View.OnClickListener() {
+                this.showErrorView(1, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         CrashTrail.getInstance().onClickEventEnter(view, BaseShowActivity.class);
@@ -1170,7 +1170,7 @@ public abstract class BaseShowActivity extends BaseFragmentDefaultActivity imple
         } catch (Exception e) {
         }
 
-        if (ApplicationUtils.isForegroundProcess(this.getThat())) {
+        if (ApplicationUtil.isForegroundApp(this.getThat())) {
             LSFloatVideoView.getInstance(this).setShowable(true);
         }
         if(!floatEnabled){
@@ -1995,7 +1995,7 @@ public abstract class BaseShowActivity extends BaseFragmentDefaultActivity imple
             this.mediaController.applyShowTypeVisibility();
             this.setControllerTitle(url);
             this.setTitleText(title);
-            this.mediaController.setSubTitle(titleDesc);
+            this.mediaController.setTitle(titleDesc);
         }
 
     }
@@ -2038,7 +2038,7 @@ public abstract class BaseShowActivity extends BaseFragmentDefaultActivity imple
         int videoHeight = this.mediaManager != null ? this.mediaManager.getVideoHeight() : 0;
         float aspectRatio = this.mediaManager != null ? this.mediaManager.getVideoAspectRatio() : 0.0F;
         if (this.videoView != null) {
-            this.videoView.setVideoLayout(1, 0.0F, videoWidth, videoHeight, aspectRatio);
+            this.videoView.setFixedSize2(1, 0.0F, videoWidth, videoHeight, aspectRatio);
         }
 
         this.updateAspectRatio(videoWidth, videoHeight, this.checkSizeChanged());
@@ -2059,7 +2059,7 @@ public abstract class BaseShowActivity extends BaseFragmentDefaultActivity imple
         }
 
         this.videoView = this.surfaceLayout.findViewById(R.id.video_view);
-        this.videoView.setSurfaceChangeListener(this.surfaceChangeCallback, false);
+        this.videoView.setCallback2(this.surfaceChangeCallback, false);
     }
 
     protected void showStatus(int showOrHide, LiveShowUtils.StatusType statusType) {
@@ -2218,7 +2218,7 @@ public abstract class BaseShowActivity extends BaseFragmentDefaultActivity imple
         if (this.mediaManager != null) {
             LogUtil.w("zzh", "BaseShowActivity showFloatView isInitialized:" + this.mediaManager.isInitedPlayer());
         }
-        return videoView.show(this, this.videoView, this.showType, id, this.pcMode, this.buffering, this);
+        return videoView.showFloatView(this, this.videoView, this.showType, id, this.pcMode, this.buffering, this);
     }
 
     public void startPlay(String playUrl, String liveId, String vodId, String timeCode, long vendor, LiveShowUtils.ShowType showType) {
@@ -2355,7 +2355,6 @@ public abstract class BaseShowActivity extends BaseFragmentDefaultActivity imple
 
     }
 
-    @Override
     public void onOrientationChanged(boolean landscape) {
     }
 

@@ -51,11 +51,10 @@ import com.ixrovo.videosdk.liveshow.roomchat.view.ChatBottomView;
 import com.ixrovo.videosdk.liveshow.shopping.ShoppingUtils;
 import com.ixrovo.videosdk.liveshow.ui.LiveShowOperationHelper;
 import com.ixrovo.videosdk.util.NoDoubleClick;
-import com.ixrovo.videosdk.util.ScreenSize;
+import com.ixrovo.videosdk.utils.ScreenUtil;
 import com.ixrovo.usercenter.utils.StringUtil;
 import com.ixrovo.videosdk.utils.NumberFormatUtils;
 import com.ixrovo.videosdk.utils.PriceFormatter;
-import com.ixrovo.videosdk.utils.ScreenUtil;
 import com.ixrovo.im.core.xmpp.util.ToastUtil;
 import com.ixrovo.videosdk.utils.UrlUtils;
 import com.ixrovo.videosdk.vod.video.player.LSFloatVideoView;
@@ -900,7 +899,8 @@ public class LSMediaPlayActivity extends BaseShowActivity implements PlayViewCal
         }
     }
 
-    private void onOrientationChanged(boolean isLandscape) {
+    @Override
+    public void onOrientationChanged(boolean isLandscape) {
         if (mediaController != null) {
             mediaController.showFullScreenOnly();
         }
@@ -1464,7 +1464,7 @@ public class LSMediaPlayActivity extends BaseShowActivity implements PlayViewCal
         } else {
             if (surfaceContainer != null) {
                 ViewGroup.LayoutParams layoutParams = surfaceContainer.getLayoutParams();
-                layoutParams.width = ScreenSize.getScreenWidth(this);
+                layoutParams.width = ScreenUtil.getScreenWidth(this);
                 layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
                 surfaceContainer.setLayoutParams(layoutParams);
             }

@@ -70,6 +70,24 @@ public class BufferLoadingView extends RelativeLayout {
     }
 
     /**
+     * Prepares a buffering pause in playback: the background as updateBackground picks it.
+     */
+    public void showBuffering() {
+        updateBackground();
+    }
+
+    /**
+     * Prepares the spinner of a video that is opening: over a clear background.
+     */
+    public void showLoading() {
+        setTransparentBackground();
+    }
+
+    public void showLoadingAnim() {
+        showLoading();
+    }
+
+    /**
      * 设置缓冲界面是否显示
      */
     @Override

@@ -34,6 +34,9 @@ public class MessageEntity implements Serializable {
     public long create_time;
 
     @DatabaseField
+    public long update_time;
+
+    @DatabaseField
     public boolean has_praise;
 
     @DatabaseField
@@ -124,8 +127,8 @@ public class MessageEntity implements Serializable {
     private String getPatientAvatar() {
         if(mPatientEntity != null && !TextUtils.isEmpty(mPatientEntity.avater)) {
             mPatientAvatar = mPatientEntity.avater;
-        } else if(mImUser != null && !TextUtils.isEmpty(mImUser.getUrl())){
-            mPatientAvatar = mImUser.getUrl();
+        } else if(mImUser != null && !TextUtils.isEmpty(mImUser.getUserIconUrl())){
+            mPatientAvatar = mImUser.getUserIconUrl();
         }
         return mPatientAvatar;
     }
@@ -141,8 +144,8 @@ public class MessageEntity implements Serializable {
             mPatientNickName = mPatientEntity.memo;
         } else if(mPatientEntity != null && !TextUtils.isEmpty(mPatientEntity.name)){
             mPatientNickName = mPatientEntity.name;
-        } else if(mImUser != null && !TextUtils.isEmpty(mImUser.getUsername())) {
-            mPatientNickName = mImUser.getUsername();
+        } else if(mImUser != null && !TextUtils.isEmpty(mImUser.getNickName())) {
+            mPatientNickName = mImUser.getNickName();
         }
 
         if(TextUtils.isEmpty(mPatientNickName)) {
@@ -168,16 +171,14 @@ public class MessageEntity implements Serializable {
     }
 
     /**
-     * A domainId "pa@1024" matches udomain "pa" and uid 1024; without "@", only udomain is
-     * matched. A non-numeric part after "@" throws, is caught, and leaves null. With several
-     * matches, the first row is taken.
+     * Matches the patient row by the IM user's uid. With several matches, the first row is taken.
      */
     private static void loadPatientEntity(MessageEntity entity) {
-        String domainId = null;
+        long uid = 0;
         if(null != entity.mImUser) {
-            domainId = entity.mImUser.getUid();
+            uid = entity.mImUser.getUId();
         }
-        if(TextUtils.isEmpty(domainId)) {
+        if(uid <= 0) {
             return;
         }
 
@@ -189,14 +190,7 @@ public class MessageEntity implements Serializable {
                 return;
             }
             QueryBuilder<PatientEntity, Long> queryBuilder = patientDao.queryBuilder();
-            // domainId格式为 udomain@uid
-            int index = domainId.indexOf("@");
-            if (index >= 0) {
-                queryBuilder.where().eq("udomain", domainId.substring(0, index))
-                        .and().eq("uid", Long.valueOf(domainId.substring(index + 1)));
-            } else {
-                queryBuilder.where().eq("udomain", domainId);
-            }
+            queryBuilder.where().eq("uid", uid);
             List<PatientEntity> list = queryBuilder.query();
             if (list != null && !list.isEmpty()) {
                 entity.mPatientEntity = list.get(0);
@@ -222,6 +216,7 @@ public class MessageEntity implements Serializable {
         } else {
             messageEntity.create_time = notificationEntity.gmt_created;
         }
+        messageEntity.update_time = messageEntity.create_time;
         messageEntity.msg_content_type = TextUtils.isEmpty(notificationEntity.title) ? 1 : 0;
         messageEntity.msg_content = notificationEntity.title;
         messageEntity.udomain = notificationEntity.ticker;
@@ -240,13 +235,14 @@ public class MessageEntity implements Serializable {
         if (updateTime) {
             messageEntity.create_time = System.currentTimeMillis();
         } else {
-            messageEntity.create_time = msg.getMsg_time();
+            messageEntity.create_time = msg.getMsgSendDate();
         }
-        messageEntity.msg_content = msg.getContent();
+        messageEntity.update_time = messageEntity.create_time;
+        messageEntity.msg_content = msg.getMsgText();
         if (addStatus) {
             messageEntity.status = MessageStatus.TYPE_SENDING;
         }
-        messageEntity.data = msg.getExtra();
+        messageEntity.data = msg.feature;
         return messageEntity;
     }
 

@@ -57,19 +57,19 @@ public class NotificationEntity implements Serializable {
      */
     public static NotificationEntity from(Api_ARCHERY_NotificationProfile notificationProfile) {
         NotificationEntity messageEntity = new NotificationEntity();
-        messageEntity.message_id = notificationProfile.messageId;
+        messageEntity.message_id = notificationProfile.mid;
         messageEntity.gmt_created = notificationProfile.gmtCreated;
         messageEntity.channel = notificationProfile.channel;
         messageEntity.ext_params = notificationProfile.extParams;
-        messageEntity.title = notificationProfile.title;
+        messageEntity.title = notificationProfile.tit;
         messageEntity.content = notificationProfile.content;
         messageEntity.jump_url = notificationProfile.jumpUrl;
-        messageEntity.image_url = notificationProfile.imageUrl;
+        messageEntity.image_url = notificationProfile.imgUrl;
 
         messageEntity.planes = notificationProfile.planes;
-        messageEntity.action_id = notificationProfile.actionId;
-        messageEntity.notify_type = notificationProfile.notifyType;
-        messageEntity.data = notificationProfile.data;
+        messageEntity.action_id = notificationProfile.action;
+        messageEntity.notify_type = notificationProfile.notifType;
+        messageEntity.data = notificationProfile.dat;
         messageEntity.extra = notificationProfile.extra;
         messageEntity.style = notificationProfile.style;
         messageEntity.ticker = notificationProfile.ticker;

@@ -143,7 +143,7 @@ public class PatientEntity implements Serializable {
     }
 
     /**
-     * Builds the same "udomain@uid" form that MessageEntity parses; for example, udomain "pa" and
+     * Builds the "udomain@uid" form; for example, udomain "pa" and
      * uid 1024 give "pa@1024". A uid of zero or below yields udomain alone, which may be null.
      */
     public String getDomainId() {
@@ -158,22 +158,14 @@ public class PatientEntity implements Serializable {
     }
 
     /**
-     * These instance from methods ignore the receiver and return a new object. uid goes through
-     * Double, so "1024.0" becomes 1024, and a non-numeric uid throws out of this method. A bad age
-     * is caught and leaves 0.
+     * These instance from methods ignore the receiver and return a new object.
      */
     public PatientEntity from(ImUser imUser) {
 
         PatientEntity patientEntity = new PatientEntity();
-        patientEntity.uid = Double.valueOf(imUser.getUid()).longValue();
-        patientEntity.avater = imUser.getUrl();
-        patientEntity.name = imUser.getUsername();
-        patientEntity.gender = imUser.getSex();
-        try {
-            patientEntity.age =  (int)Double.valueOf(imUser.getAge()).doubleValue();
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        patientEntity.uid = imUser.getUId();
+        patientEntity.avater = imUser.getUserIconUrl();
+        patientEntity.name = imUser.getNickName();
         return patientEntity;
     }
 
@@ -181,24 +173,16 @@ public class PatientEntity implements Serializable {
         PatientEntity patientEntity = new PatientEntity();
         if (!TextUtils.isEmpty(patient.memo)) {
             patientEntity.memo = patient.memo;
-            patientEntity.memoDescription = "(" + patient.title + ")";
+            patientEntity.memoDescription = "(" + patient.name + ")";
         }
-        // The literal string "null" is skipped, so uid stays 0 in that case.
-        if (patient.domain != null && !"null".equalsIgnoreCase(patient.domain)) {
-            patientEntity.uid = Double.valueOf(patient.domain).longValue();
-        }
-        patientEntity.udomain = patient.fromUserDomain;
-        patientEntity.avater = patient.imgurl;
-        patientEntity.name = patient.title;
-        patientEntity.gender = patient.gender;
-        patientEntity.status = patient.status;
-        patientEntity.is_star = patient.is_star;
-        patientEntity.is_system_user = patient.is_system_user;
-        // property is 1 only for the exact string "OWNER", otherwise 0.
-        patientEntity.property = "OWNER".equals(patient.owner_tenant_type) ? 1 : 0;
-        patientEntity.user_status = patient.patient_state;
+        patientEntity.uid = patient.friendId;
+        patientEntity.avater = patient.avatar;
+        patientEntity.name = patient.name;
+        // sex: 1 male, 2 female (as the patient list shows it).
+        patientEntity.gender = patient.sex == 1 ? Male.MALE : patient.sex == 2 ? "FEMALE" : null;
+        patientEntity.is_star = patient.isStaredFriend;
+        patientEntity.is_system_user = patient.isSystemUser;
         patientEntity.age = patient.age;
-        patientEntity.note = patient.note;
         return patientEntity;
     }
 
@@ -230,20 +214,10 @@ public class PatientEntity implements Serializable {
 
     public PatientEntity from(Api_DOCPLATFORM_ConsultLastChatMsgDTO patient) {
         PatientEntity patientEntity = new PatientEntity();
-        if (!TextUtils.isEmpty(patient.memo)) {
-            patientEntity.memo = patient.memo;
-        }
-        // This parse is not caught, so a bad uid propagates to the caller. age is not copied here.
-        patientEntity.uid = Double.valueOf(patient.uid).longValue();
-        patientEntity.udomain = patient.udomain;
-        patientEntity.avater = patient.imgurl;
-        patientEntity.name = patient.title;
-        patientEntity.gender = patient.gender;
-        patientEntity.status = patient.status;
-        patientEntity.is_star = patient.is_star;
-        patientEntity.is_system_user = patient.is_system_user;
-        patientEntity.property = "OWNER".equals(patient.owner_tenant_type) ? 1 : 0;
-        patientEntity.user_status = patient.patient_state;
+        // age is not copied here.
+        patientEntity.uid = patient.patientId;
+        patientEntity.avater = patient.avatar;
+        patientEntity.name = patient.sendName;
         return patientEntity;
     }
 

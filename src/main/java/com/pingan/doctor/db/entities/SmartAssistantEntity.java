@@ -33,4 +33,8 @@ public class SmartAssistantEntity {
      */
     @DatabaseField
     public int askbobDisabled;
+
+    /** 1 高亮 */
+    @DatabaseField
+    public int highlight;
 }

@@ -3,7 +3,7 @@ package com.pingan.doctor.entities.character;
 import com.pingan.doctor.R;
 import com.pingan.doctor.entities.im.FunctionItem;
 
-import app.core.base.chat.MessageRepository;
+import com.pingan.doctor.interf.ICharacterPresenter;
 import app.doctor.base.session.DoctorSessionManager;
 
 import java.util.ArrayList;
@@ -27,18 +27,18 @@ public abstract class AbstractCharacter {
      */
     public static final int PRIORITY_DOCTOR_PATIENT = 1;
 
-    private final MessageRepository mPresenter;
+    private final ICharacterPresenter mPresenter;
     /**
      * Shared item list; every builder method appends to it, and getFunctionItemList clears it
      * first.
      */
     private final List<FunctionItem> mFunList = new ArrayList<>();
 
-    public AbstractCharacter(MessageRepository presenter) {
+    public AbstractCharacter(ICharacterPresenter presenter) {
         mPresenter = presenter;
     }
 
-    protected MessageRepository getPresenter() {
+    protected ICharacterPresenter getPresenter() {
         return mPresenter;
     }
 
@@ -67,7 +67,7 @@ public abstract class AbstractCharacter {
         }
 
         //隐私设置状态
-        switch (mPresenter.getPrivacyStatus()) {
+        switch (mPresenter.getUserPrivacyStatus()) {
             // Privacy status 1 shows the private icon and 2 the shared one; any other value adds
             // nothing.
             case 1:

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.pingan.doctor.entities.im.FunctionItem;
 
-import app.core.base.chat.MessageRepository;
+import com.pingan.doctor.interf.ICharacterPresenter;
 
 import java.util.List;
 
@@ -14,7 +14,7 @@ import java.util.List;
  */
 public class Assistant extends AbstractCharacter {
 
-    public Assistant(MessageRepository presenter) {
+    public Assistant(ICharacterPresenter presenter) {
         super(presenter);
     }
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.pingan.doctor.entities.im.FunctionItem;
 
-import app.core.base.chat.MessageRepository;
+import com.pingan.doctor.interf.ICharacterPresenter;
 
 import java.util.List;
 
@@ -15,7 +15,7 @@ import java.util.List;
  */
 public class FamilyDoctor extends AbstractCharacter {
 
-    public FamilyDoctor(MessageRepository presenter) {
+    public FamilyDoctor(ICharacterPresenter presenter) {
         super(presenter);
     }
 
@@ -44,7 +44,7 @@ public class FamilyDoctor extends AbstractCharacter {
 
     @Override
     public boolean isCurrentCharacter() {
-        // False only when isOfflineConsultTimes is true and isInChat is false.
-        return (!getPresenter().isOfflineConsultTimes() || getPresenter().isInChat());
+        // False only when isOfflineInquiryTimes is true and isConsultation is false.
+        return (!getPresenter().isOfflineInquiryTimes() || getPresenter().isConsultation());
     }
 }

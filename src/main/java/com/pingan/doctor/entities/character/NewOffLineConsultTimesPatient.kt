@@ -1,10 +1,11 @@
 package com.pingan.doctor.entities.character
 
+import android.view.View
 import com.pingan.doctor.entities.im.FunctionItem
 
-import app.doctor.character.presenter.MessageRepository
+import com.pingan.doctor.interf.ICharacterPresenter
 
-class NewOffLineConsultTimesPatient(characterPresenter: MessageRepository) : AbstractCharacter(characterPresenter) {
+class NewOffLineConsultTimesPatient(characterPresenter: ICharacterPresenter) : AbstractCharacter(characterPresenter) {
 
     /**
      * Returns the inherited funList itself, not a copy, after addScheduleItem runs.
@@ -13,23 +14,23 @@ class NewOffLineConsultTimesPatient(characterPresenter: MessageRepository) : Abs
         var funList = this.funList
 
         addScheduleItem()
-        vipServe
+        getVipServe()
 
         return funList
     }
 
     /**
-     * Native method; calling it before its library is loaded throws UnsatisfiedLinkError.
+     * As OffLineConsultTimesPatient: the bottom top bar stays visible.
      */
-    override external fun getImBottomTopGone(): Int
+    override fun getImBottomTopGone(): Int = View.VISIBLE
 
     /**
      * 角色的优先级
      */
-    override external fun getPriority(): Int
+    override fun getPriority(): Int = PRIORITY_DEFAULT + PRIORITY_DOCTOR_PATIENT
 
     /**
      * 是否是当前角色
      */
-    override external fun isCurrentCharacter(): Boolean
+    override fun isCurrentCharacter(): Boolean = presenter.isOfflineInquiryTimes
 }

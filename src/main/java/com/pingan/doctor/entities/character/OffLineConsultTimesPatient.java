@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.pingan.doctor.entities.im.FunctionItem;
 
-import app.core.base.chat.MessageRepository;
+import com.pingan.doctor.interf.ICharacterPresenter;
 
 import java.util.List;
 
@@ -15,7 +15,7 @@ import java.util.List;
  */
 public class OffLineConsultTimesPatient extends AbstractCharacter {
 
-    public OffLineConsultTimesPatient(MessageRepository presenter) {
+    public OffLineConsultTimesPatient(ICharacterPresenter presenter) {
         super(presenter);
     }
 
@@ -46,6 +46,6 @@ public class OffLineConsultTimesPatient extends AbstractCharacter {
     @Override
     public boolean isCurrentCharacter() {
         // Can be true together with FamilyDoctor when the consult is also in chat.
-        return getPresenter().isOfflineConsultTimes();
+        return getPresenter().isOfflineInquiryTimes();
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.pingan.doctor.entities.im.FunctionItem;
 
-import app.core.base.chat.MessageRepository;
+import com.pingan.doctor.interf.ICharacterPresenter;
 
 import java.util.List;
 
@@ -15,7 +15,7 @@ import java.util.List;
  */
 public class VillageDoctor extends AbstractCharacter {
 
-    public VillageDoctor(MessageRepository presenter) {
+    public VillageDoctor(ICharacterPresenter presenter) {
         super(presenter);
     }
 

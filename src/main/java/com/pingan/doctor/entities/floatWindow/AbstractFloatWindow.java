@@ -10,7 +10,7 @@ import com.pingan.doctor.manager.CoreManager;
 import com.pingan.doctor.manager.FloatWindowManager;
 import com.pingan.doctor.manager.JpCloudManager;
 import com.pingan.doctor.ui.activities.jpCloud.AbsFloatView;
-import com.pingan.doctor.ui.activities.jpCloud.CallActivity;
+import com.pingan.doctor.zenrimex.ui.call.ZenriMexCallActivity;
 import com.yhao.floatwindow.FloatWindow;
 import com.yhao.floatwindow.IFloatWindow;
 
@@ -95,7 +95,7 @@ public abstract class AbstractFloatWindow {
                 .setY(getTop())
                 .setMoveType(3, padding, padding)
                 .setMoveStyle(500, new BounceInterpolator())
-                .setFilter(false, CallActivity.class)
+                .setFilter(false, ZenriMexCallActivity.class)
                 .setDesktopShow(true)
                 .setTag(getClass().getSimpleName())
                 .build();

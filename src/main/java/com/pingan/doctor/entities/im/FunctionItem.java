@@ -20,6 +20,8 @@ public class FunctionItem {
         FREE_CONSULT,
         AUDIO,
         VIDEO,
+        AUDIO_VIDEO,
+        ADD_SERVE,
         VIP
 
     }

@@ -1,6 +1,6 @@
 package com.pingan.doctor.tfs.delegate;
 
-import com.pingan.doctor.tfs.TFSUrl;
+import com.pingan.rn.tfs.TFSUrl;
 import com.pingan.doctor.tfs.TFSUrlProviderWrapper;
 import com.pingan.doctor.tfs.TFSUrlVoiceProviderWrapper;
 

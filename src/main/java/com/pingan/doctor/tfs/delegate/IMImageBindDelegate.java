@@ -2,7 +2,7 @@ package com.pingan.doctor.tfs.delegate;
 
 import android.text.TextUtils;
 
-import com.pingan.doctor.tfs.TFSUrl;
+import com.pingan.rn.tfs.TFSUrl;
 import com.pingan.doctor.tfs.TFSUrlBuilderWrapper;
 
 public class IMImageBindDelegate extends BaseImageBindDelegate {

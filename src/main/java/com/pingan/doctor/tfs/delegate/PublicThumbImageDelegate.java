@@ -1,7 +1,7 @@
 package com.pingan.doctor.tfs.delegate;
 
 import com.ixrovo.usercenter.utils.Const;
-import com.pingan.doctor.tfs.TFSUrl;
+import com.pingan.rn.tfs.TFSUrl;
 import com.pingan.doctor.tfs.TFSUrlBuilderWrapper;
 
 public class PublicThumbImageDelegate extends BaseImageBindDelegate {

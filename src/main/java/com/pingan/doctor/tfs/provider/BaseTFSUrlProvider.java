@@ -1,6 +1,6 @@
 package com.pingan.doctor.tfs.provider;
 
-import com.pingan.doctor.tfs.TFSUrl;
+import com.pingan.rn.tfs.TFSUrl;
 
 /**
  * Fixes the type parameter to TFSUrl so providers can share one list.

@@ -2,7 +2,7 @@ package com.pingan.doctor.tfs.provider;
 
 import android.text.TextUtils;
 
-import com.pingan.doctor.tfs.TFSUrl;
+import com.pingan.rn.tfs.TFSUrl;
 
 import java.net.URLEncoder;
 

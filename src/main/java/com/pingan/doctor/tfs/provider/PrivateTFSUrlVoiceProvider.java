@@ -1,6 +1,6 @@
 package com.pingan.doctor.tfs.provider;
 
-import com.pingan.doctor.tfs.TFSUrl;
+import com.pingan.rn.tfs.TFSUrl;
 
 import java.net.URLEncoder;
 

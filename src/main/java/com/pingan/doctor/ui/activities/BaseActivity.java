@@ -68,6 +68,17 @@ public abstract class BaseActivity extends FragmentActivity implements IBaseActi
     protected void onResume() {
         super.onResume();
         mPresenter.setIsPaused(false);
+        String analysis = getAnalysisString();
+        if (analysis != null) {
+            com.pingan.common.EventHelper.onEvent(this, analysis);
+        }
+    }
+
+    /**
+     * The event recorded when this screen is shown; null records none.
+     */
+    protected String getAnalysisString() {
+        return null;
     }
 
     protected void onPause() {

@@ -3,7 +3,7 @@ package com.pingan.doctor.ui.activities;
 import android.annotation.SuppressLint;
 
 import com.ixrovo.component.rx.RxSchedulers;
-import com.pingan.doctor.data.network.api.QuickReplyApi;
+import com.pingan.doctor.data.remote.api.service.QuickReplyApi;
 import com.ixrovo.library.net.Api_DOCPLATFORM_QuickReply;
 
 import com.pingan.doctor.model.BaseModel;
@@ -36,8 +36,8 @@ class EditModel extends BaseModel {
     void addQuickReply() {
         this.mPresenter.showLoadingView();
         // The literal 0 is the business type and equals BIZ_TYPE_QUICK_REPLY. The call runs on the
-        // io scheduler, and errors go to MessageRepository.
-        QuickReplyApi.api.add(mPresenter.getEditingText(), 0).compose(RxSchedulers.io()).subscribe(new AddSuccessConsumer(this), new MessageRepository(this));
+        // io scheduler, and errors go to AddErrorConsumer.
+        QuickReplyApi.add(mPresenter.getEditingText(), 0).compose(RxSchedulers.io()).subscribe(new AddSuccessConsumer(this), new AddErrorConsumer(this));
     }
 
     /**
@@ -59,7 +59,7 @@ class EditModel extends BaseModel {
         this.mPresenter.showLoadingView();
         // An update sends the stored id along with the text, using the same business type 0 as an
         // add.
-        QuickReplyApi.api.update(mPresenter.getQuickReplyId(), mPresenter.getEditingText(), 0).compose(RxSchedulers.io()).subscribe(new UpdateSuccessConsumer(this), new UpdateErrorConsumer(this));
+        QuickReplyApi.update(mPresenter.getQuickReplyId(), mPresenter.getEditingText(), 0).compose(RxSchedulers.io()).subscribe(new UpdateSuccessConsumer(this), new UpdateErrorConsumer(this));
     }
 
     /**

@@ -22,7 +22,7 @@ import com.ixreza.agent.android.harvest.appstartinfo.AppStaticUtils;
 import com.ixreza.agent.android.instrumentation.Instrumented;
 import com.ixreza.agent.android.instrumentation.WebViewInstrumentation;
 
-import common.util.url.UrlProcessor;
+import core.web.util.UrlUtils;
 
 @Instrumented
 @SuppressWarnings("deprecation")
@@ -113,7 +113,7 @@ public class SimpleWebViewActivity extends BaseActivity {
             WebViewInstrumentation.setsetWebViewClient(mWebView, viewClient);
         }
         mUrl = getIntent().getStringExtra(ACT_DATA_URL);
-        mUrl = UrlProcessor.process(mUrl);
+        mUrl = UrlUtils.formatUrl(mUrl);
         if (!TextUtils.isEmpty(mUrl)) {
             if (mUrl.startsWith("http://") || mUrl.startsWith("https://") || mUrl.startsWith("file://")) {
                 mWebView.loadUrl(mUrl);

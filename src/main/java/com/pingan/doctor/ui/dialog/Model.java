@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 
 import com.ixrovo.component.rx.RxSchedulers;
 import com.pingan.doctor.R;
-import com.pingan.doctor.data.net.api.service.QuickReplyApi;
+import com.pingan.doctor.data.net.api.consult.QuickReplyApi;
 import com.ixrovo.library.net.Api_DOCPLATFORM_BaseResultV2;
 import com.ixrovo.library.net.Api_DOCPLATFORM_Result;
 

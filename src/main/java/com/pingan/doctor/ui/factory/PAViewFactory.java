@@ -33,8 +33,8 @@ import com.pingan.doctor.ui.view.SystemMessageView;
 import com.pingan.doctor.utils.ColorUtil;
 import com.pingan.doctor.utils.DensityUtil;
 import com.pingan.doctor.utils.ImageLoaderOptionUtils;
-import com.pingan.papd.ui.views.CircleImageView;
-import com.pingan.papd.ui.views.pulltorefresh.PullToRefreshListView;
+import com.ixrovo.widgetutil.CircleImageView;
+import com.ixrovo.videosdk.ui.pulltorefresh.PullToRefreshListView;
 
 import java.util.HashMap;
 import java.util.List;

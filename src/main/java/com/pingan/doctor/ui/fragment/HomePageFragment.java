@@ -34,7 +34,7 @@ import com.pingan.doctor.ui.personalinfo.AuditProgressActivity;
 import com.pingan.doctor.ui.presenter.HomePagePresenter;
 import com.pingan.doctor.ui.view.CircularDialog;
 import com.ixrovo.eventanalysis.debug.Logger;
-import com.pingan.papd.ui.views.CircleImageView;
+import com.ixrovo.widgetutil.CircleImageView;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -44,10 +44,9 @@ import com.ixreza.agent.android.instrumentation.Instrumented;
 import com.ixreza.agent.android.instrumentation.JSONArrayInstrumentation;
 
 import framework.internal.logging.base.Logger2;
-import app.doctor.base.records.RecordsController;
-import app.doctor.base.view.ImChatView;
+import com.pingan.doctor.interf.ImChatDetailActivityIf;
 import app.doctor.base.session.DoctorSessionManager;
-import app.doctor.base.presenter.ImChatPresenter;
+import com.pingan.doctor.presenter.ImChatDetailPresenter;
 import com.pingan.papd.utils.CameraManager;
 
 import java.lang.ref.WeakReference;
@@ -59,17 +58,17 @@ import kotlin.Unit;
 import org.json.JSONArray;
 
 /**
- * Chat screen between a doctor and a patient. It implements ImChatView so that ImChatPresenter can
+ * Chat screen between a doctor and a patient. It implements ImChatDetailActivityIf so that ImChatDetailPresenter can
  * drive loading, messages and dialogs through it.
  */
 @Instrumented
-public class ImChatDetailActivity extends com.pingan.doctor.ui.im.BaseAudioActivity implements ImChatView {
+public class ImChatDetailActivity extends com.pingan.doctor.ui.im.BaseAudioActivity implements ImChatDetailActivityIf {
     private static final String TAG = ImChatDetailActivity.class.getSimpleName();
     protected static final String KEY_PATIENT_ID = "key_patient_id";
     public static final String KEY_DOMAIN_ID = "user_domain_id";
     public static final String KEY_DOCTOR_NAME = "doctor_name";
     private static final String KEY_IM_BOTTOM_STATE = "im_bottom_state";
-    ImChatPresenter mPresenter;
+    ImChatDetailPresenter mPresenter;
     /**
      * Set true in onResume and false in onPause, so it is true only while the screen is in the
      * foreground.
@@ -90,8 +89,6 @@ public class ImChatDetailActivity extends com.pingan.doctor.ui.im.BaseAudioActiv
 
     private EditText mUserMemoEt;
     protected TextView mMedicalAdviceInfo;
-
-    private RecordsController mRecordsController;
 
     protected MessageAdapter mMessageAdapter;
 
@@ -430,9 +427,8 @@ public class ImChatDetailActivity extends com.pingan.doctor.ui.im.BaseAudioActiv
     }
 
     public void sendDoctorMessage(String content, int type, int duration, int backup, DoctorInfoResult doctorInfo) throws Exception {
-        // prepareSendMessage runs before createMessage, so the consult info passed in is read
-        // after the presenter has prepared the send.
-        mPresenter.prepareSendMessage(content, type, duration, backup);
+        // The send is logged before createMessage builds and stores the message.
+        mPresenter.sendMessageApm(content, duration, backup, type);
         onSendMessageIm(mMessageSender.createMessage(doctorInfo, getPatientId(), content, type, duration, backup, mPresenter.getConsultInfo()));
     }
 
@@ -607,7 +603,7 @@ public class ImChatDetailActivity extends com.pingan.doctor.ui.im.BaseAudioActiv
      * bottom view.
      */
     public Unit onSmartAssistantOpened() {
-        EventTracker.newEvent().param("consultId", mPresenter.getConsultId()).param("highlightStatus", Boolean.FALSE)
+        EventTracker.newEvent().param("consultId", mPresenter.getConsultOrderId()).param("highlightStatus", Boolean.FALSE)
                 .eventId("social_doctor.doctor_im.aiasisstant.1").send();
         mChatFuncItemClickListener.onTopBarItemClick(4);
         mChatBottomView.updateSmartAssistant();
@@ -615,7 +611,7 @@ public class ImChatDetailActivity extends com.pingan.doctor.ui.im.BaseAudioActiv
     }
 
     public Unit onAiTapped(String id) {
-        EventTracker.newEvent().param("consultId", mPresenter.getConsultId()).param("name", id)
+        EventTracker.newEvent().param("consultId", mPresenter.getConsultOrderId()).param("name", id)
                 .eventId("social_doctor.doctor_im.aitapped.1").send();
         // The request URI and context are filled in by fillCdssRequest, using the tapped id.
         SchemeRouter.getInstance().route(SchemeRequest.create(builder -> fillCdssRequest(id, builder)));
@@ -623,7 +619,7 @@ public class ImChatDetailActivity extends com.pingan.doctor.ui.im.BaseAudioActiv
     }
 
     public Unit onAiSuspectSelected(String text) {
-        EventTracker.newEvent().param("consultId", mPresenter.getConsultId()).param("name", text)
+        EventTracker.newEvent().param("consultId", mPresenter.getConsultOrderId()).param("name", text)
                 .eventId("social_doctor.doctor_im.aisuspect.1").send();
         EditText editText = mChatBottomView.getEditText();
         // Appends the text instead of replacing it, then puts the cursor at the end. For example,
@@ -650,8 +646,8 @@ public class ImChatDetailActivity extends com.pingan.doctor.ui.im.BaseAudioActiv
             mPresenter.apm("card receiver view medical image");
             createMedicalImageDialog(bizId);
         }
-        // The card status is set to 1 for every type, including types that opened no dialog.
-        mPresenter.updateCardStatus(bizId, 1);
+        // Status 1 (opened) is reported for every type, including types that opened no dialog.
+        mPresenter.onRecordDialogEvent(bizId, 1);
     }
 
     /**
@@ -661,12 +657,12 @@ public class ImChatDetailActivity extends com.pingan.doctor.ui.im.BaseAudioActiv
     public Unit fillCdssRequest(String guid, SchemeRequest.Builder r) {
         EnvConfigManager manager = EnvConfigManager.INSTANCE;
         String key = EnvConfigKeys.AskbobCdssUrl;
-        EnvConfigParam param = new EnvConfigParam().kv("{consultId}", mPresenter.getConsultId());
+        EnvConfigParam param = new EnvConfigParam().kv("{consultId}", mPresenter.getConsultOrderId());
         JSONArray array = new JSONArray().put(guid);
-        r.uri(Uri.parse(manager.getConfigWithParam(key,
+        r.setUri(Uri.parse(manager.getConfigWithParam(key,
                 param.kv("{decision}", JSONArrayInstrumentation.toString(array)))));
         // The application context is used, so the routed request does not hold this activity.
-        r.context(PriDocApplication.getInstance());
+        r.setContext(PriDocApplication.getInstance());
         return Unit.INSTANCE;
     }
 

@@ -37,7 +37,7 @@ class Model extends BaseModel {
         mPresenter.showLoadingView();
         // Each page request shows the loading view again; handleChatResult or handleQueryError
         // then runs.
-        QuickReplyApi.api.queryConsultChatInfo(consultOrderId, type, SIZE_PAGE).compose(RxSchedulers.applySchedulers()).subscribe(result -> handleChatResult(consultOrderId, result), this::handleQueryError);
+        QuickReplyApi.INSTANCE.queryConsultChatInfo(consultOrderId, type, SIZE_PAGE).compose(RxSchedulers.applySchedulers()).subscribe(result -> handleChatResult(consultOrderId, result), this::handleQueryError);
     }
 
     /**

@@ -6,19 +6,24 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.ListView;
+
+import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
+import com.ixrovo.hm.sdk.android.manager.DataNetManager;
+import com.ixrovo.library.net.Api_DOCTOR_DoctorModification;
+import com.ixrovo.videosdk.ui.pulltorefresh.PullToRefreshBase;
 
 import com.pingan.doctor.R;
+import com.pingan.doctor.entities.Api_DOCTOR_DoctorModification_ArrayResp;
 import com.pingan.doctor.entities.AuditEntity;
 import com.pingan.doctor.ui.adapter.AuditProgressListAdapter;
 import com.pingan.doctor.ui.fragment.BaseFragment;
-import com.pingan.papd.ui.views.pulltorefresh.PullToRefreshListView;
+import com.ixrovo.videosdk.ui.pulltorefresh.PullToRefreshListView;
 import com.ixreza.agent.android.harvest.crash.CrashTrail;
 import com.ixreza.agent.android.instrumentation.Instrumented;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import framework.doctor.base.controller.MessageRepository;
 
 /**
  * Fragment listing audit progress entries with pull-to-refresh and an empty-state view when there
@@ -30,8 +35,6 @@ public class AuditProgressFragment extends BaseFragment implements AdapterView.O
     private PullToRefreshListView mListView;
 
     private AuditProgressListAdapter mAdapter;
-
-    private MessageRepository mController;
 
     /**
      * Kept final and refilled in place, so anything holding this list sees each reload without
@@ -47,7 +50,24 @@ public class AuditProgressFragment extends BaseFragment implements AdapterView.O
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
-        return null;
+        View view = inflater.inflate(R.layout.fragment_audit_progress, container, false);
+        mListView = (PullToRefreshListView) view.findViewById(R.id.lv_audit_progress);
+        mListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+        // Pulling the list down reloads the modification data.
+        mListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
+            @Override
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+                loadModificationData();
+            }
+
+            @Override
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+            }
+        });
+        mAdapter = new AuditProgressListAdapter(getActivity(), mIncomeEntities);
+        mListView.setAdapter(mAdapter);
+        mListView.getRefreshableView().setOnItemClickListener(this);
+        return view;
     }
 
     @Override
@@ -58,6 +78,7 @@ public class AuditProgressFragment extends BaseFragment implements AdapterView.O
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        loadModificationData();
     }
 
     @Override
@@ -95,10 +116,37 @@ public class AuditProgressFragment extends BaseFragment implements AdapterView.O
     }
 
     final void loadModificationData() {
+        DataNetManager.doGetListModification(getActivity(), new OnResponseListener<Api_DOCTOR_DoctorModification_ArrayResp>() {
+            @Override
+            public void onComplete(Api_DOCTOR_DoctorModification_ArrayResp result) {
+                if (!isAdded()) {
+                    return;
+                }
+                List<AuditEntity> entities = new ArrayList<AuditEntity>();
+                if (result != null && result.value != null) {
+                    for (Api_DOCTOR_DoctorModification mod : result.value) {
+                        AuditEntity entity = new AuditEntity();
+                        entity.from(mod);
+                        entities.add(entity);
+                    }
+                }
+                onModificationDataLoaded(entities);
+            }
+
+            @Override
+            public void onError(int errorCode, String errorMsg) {
+                if (!isAdded()) {
+                    return;
+                }
+                showToast(errorMsg);
+                onModificationDataLoaded(null);
+            }
+        });
     }
 
     @Override
     public void onTitleBarCreated() {
+        getTitleBar().setTitle("审核进度");
     }
 
     @Override

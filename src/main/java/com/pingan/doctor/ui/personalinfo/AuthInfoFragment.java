@@ -332,7 +332,7 @@ public class AuthInfoFragment extends BaseFragment implements View.OnClickListen
                 @Override
                 public void onComplete(Api_StringResp result) {
                     String imgUrl = ImageUtils.getPrivateFileFullUrl(result.value);
-                    ImageLoader.getInstance().displayImage(imgUrl, photo, mLicensePhotoView, ImageLoaderOptionUtils.getCaseImageLoadingOptions());
+                    ImageLoader.getInstance().displayImage(imgUrl, mLicensePhotoView, ImageLoaderOptionUtils.getCaseImageLoadingOptions());
                 }
             });
         }

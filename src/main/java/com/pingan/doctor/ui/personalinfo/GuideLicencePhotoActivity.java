@@ -485,7 +485,7 @@ public class GuideLicencePhotoActivity extends BaseActivity implements View.OnCl
                 @Override
                 public void onComplete(Api_StringResp result) {
                     String imgUrl = ImageUtils.getPrivateFileFullUrl(result.value);
-                    ImageLoader.getInstance().displayImage(imgUrl, url, mLicensePhotoView, ImageLoaderOptionUtils.getCaseImageLoadingOptions());
+                    ImageLoader.getInstance().displayImage(imgUrl, mLicensePhotoView, ImageLoaderOptionUtils.getCaseImageLoadingOptions());
                 }
 
                 @Override

@@ -45,7 +45,7 @@ import com.pingan.doctor.utils.AndroidUtils;
 import com.pingan.doctor.utils.ImImageViewUtil;
 import com.pingan.doctor.utils.StringFormatUtil;
 import com.pingan.doctor.utils.SudokuHelper;
-import com.pingan.papd.ui.views.CircleImageView;
+import com.ixrovo.widgetutil.CircleImageView;
 import com.ixrovo.hm.sdk.android.util.Preference;
 import com.pingan.papd.utils.Utility;
 import com.pingan.papd.wrapper.EventBusWrapper;

@@ -18,7 +18,7 @@ import com.pingan.doctor.controller.TaskController;
 import com.pingan.doctor.event.CallStateEvent;
 import com.pingan.doctor.ui.activities.ImageViewActivity;
 import com.pingan.doctor.ui.fragment.ImageLoaderFragment;
-import com.pingan.papd.ui.views.CircleImageView;
+import com.ixrovo.widgetutil.CircleImageView;
 import com.pingan.papd.wrapper.EventBusWrapper;
 
 /**

@@ -18,7 +18,7 @@ import com.pingan.papd.wrapper.EventBusWrapper;
 
 import foundation.core.base.storage.StorageUtil;
 import framework.common.base.util.NullCheckUtil;
-import foundation.core.base.util.VersionUtil;
+import com.pingan.doctor.utils.SystemUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -305,7 +305,7 @@ public class UpgradeAppImpl implements IUpgradeApp {
         NewAppVersionEntity appVersionEntity = this.appVersionEntity;
         // A cached version newer than the installed one is posted at once, without a network
         // request.
-        if (appVersionEntity != null && appVersionEntity.versionCode > VersionUtil.getVersionCode(context)) {
+        if (appVersionEntity != null && appVersionEntity.versionCode > SystemUtils.getVersionCode(context)) {
             postNewAppVersionEvent(this.appVersionEntity);
         } else {
             // Locks on the entity itself, so appVersionEntity must be non-null here.

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.ixrovo.hm.sdk.android.R;
 import com.pingan.doctor.manager.ExecuteSchemeUtil;
 import com.pingan.doctor.utils.DefaultPreferencesManager;
-import com.pingan.papd.ui.views.CircleImageView;
+import com.ixrovo.widgetutil.CircleImageView;
 
 /**
  * Floating assistant bubble. Tapping the avatar alternately slides the message text out and back

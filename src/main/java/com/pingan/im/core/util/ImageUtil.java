@@ -48,7 +48,7 @@ public class ImageUtil {
 		return bitmap;
 	}
 
-	private static int calculateInSampleSize( BitmapFactory.Options options, int reqWidth,int reqHeight) {
+	public static int calculateInSampleSize( BitmapFactory.Options options, int reqWidth,int reqHeight) {
 		int height = options.outHeight;
 	    int width = options.outWidth;
 	    int inSampleSize = 1;

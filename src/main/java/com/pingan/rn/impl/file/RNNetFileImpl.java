@@ -22,8 +22,8 @@ import com.pingan.rn.tfs.upload.ImageFileZipService;
 import com.pingan.rn.tfs.upload.TFSUploadWrapper;
 import com.pingan.rn.tfs.upload.TfsFileUploadApmLog;
 
-import framework.transfer.download.core.DownloadCallback;
-import framework.transfer.download.core.DownloadManager;
+import frame.common.network.download.DownloadCallback;
+import frame.common.network.download.DownloadManager;
 
 import image.compress.callback.CompressionPredicate;
 import image.compress.callback.OnCompressListener;
@@ -92,7 +92,7 @@ public class RNNetFileImpl implements NetFileManagerImpl {
             return;
         }
         //开始下载
-        DownloadManager.getInstance().download(url, file.getPath(), file.getName(), new DownloadCallback() {
+        DownloadManager.getInstance().download(url, file.getParent(), file.getName(), new DownloadCallback() {
             @Override
             public void onProgress(int progress, long writtenLength, long totalLength) {
                 // Read on every progress callback. Events go out only when the caller asked for

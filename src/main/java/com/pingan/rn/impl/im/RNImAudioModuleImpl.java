@@ -11,8 +11,8 @@ import com.ixrovo.reactnative.consult.kit.plugin.im.audio.AudioPlayerImpl;
 import com.pingan.rn.impl.im.util.AudioUtil;
 
 import framework.foundation.base.audio.AudioPlayer;
-import framework.foundation.base.audio.MessageRepository;
-import framework.foundation.network.download.DownloadCallback;
+import framework.foundation.base.audio.PlayListener;
+import frame.common.network.download.DownloadCallback;
 import framework.internal.logging.base.Logger2;
 
 /**
@@ -44,7 +44,7 @@ public class RNImAudioModuleImpl implements AudioPlayerImpl {
         }
 
 
-        player.setPlayListener(new MessageRepository() {
+        player.setPlayListener(new PlayListener() {
             @Override
             public void onStart() {
                 WritableMap params = new WritableNativeMap();

@@ -1,5 +1,6 @@
 package com.ixrovo.videosdk.liveshow.roomchat.view;
 
+import com.ixrovo.videosdk.utils.ScreenUtil;
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.content.Context;
@@ -129,7 +130,7 @@ public class LSSysTextRealTimeMsgView extends RelativeLayout implements NoLeakHa
         iconView = view.findViewById(R.id.iv_icon_id);
         textView = view.findViewById(R.id.tv_msg_id);
         setVisibility(GONE);
-        slideDistance = com.ixrovo.videosdk.compoundimage.DisplayUtils.getScreenWidth(context)/2;
+        slideDistance = com.ixrovo.videosdk.utils.ScreenUtil.getScreenWidth(context)/2;
     }
 
     /**

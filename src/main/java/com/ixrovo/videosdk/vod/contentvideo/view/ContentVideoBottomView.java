@@ -15,7 +15,7 @@ import com.ixrovo.videosdk.util.NoDoubleClick;
 import com.ixreza.agent.android.harvest.crash.CrashTrail;
 import com.ixreza.agent.android.instrumentation.Instrumented;
 
-import media.video.sdk.api.InteractApi;
+import com.ixrovo.videosdk.common.ShowRequestService;
 import com.pingan.doctor.R;
 
 /**
@@ -85,7 +85,7 @@ public class ContentVideoBottomView extends RelativeLayout implements View.OnCli
      * is notified at once, before any reply.
      */
     private void toggleFavorite() {
-        InteractApi.doInteract(context, this.contentId, 1, (this.favorited ? 2 : 1), 1, new NetworkService.OnResponseListener<Api_HEADLINE_DoInteractResult>() {
+        ShowRequestService.doInteract(context, this.contentId, 1, (this.favorited ? 2 : 1), 1, new NetworkService.OnResponseListener<Api_HEADLINE_DoInteractResult>() {
             public void onComplete(boolean success, Api_HEADLINE_DoInteractResult data, int errorCode, String errorDesc) {
                 if(null != data && data.success) {
                     favorited = !favorited;
@@ -119,7 +119,7 @@ public class ContentVideoBottomView extends RelativeLayout implements View.OnCli
         if(this.liked) {
             Toast.makeText(context, R.string.media_you_have_liked, Toast.LENGTH_SHORT).show();
         } else {
-            InteractApi.doInteract(context, this.contentId, 1, this.liked ? 2 : 1, 14, new NetworkService.OnResponseListener<Api_HEADLINE_DoInteractResult>() {
+            ShowRequestService.doInteract(context, this.contentId, 1, this.liked ? 2 : 1, 14, new NetworkService.OnResponseListener<Api_HEADLINE_DoInteractResult>() {
                 public void onComplete(boolean success, Api_HEADLINE_DoInteractResult data, int errorCode, String errorDesc) {
                     // Unlike the favorite path, this also requires the success flag, so both must
                     // be true before the like is applied.

@@ -18,9 +18,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ixrovo.healthmodulebridge.ServiceManager;
-import com.ixrovo.videosdk.util.DisplayUtil;
+import com.pingan.doctor.utils.DensityUtil;
 import com.ixrovo.videosdk.util.NoDoubleClick;
-import com.ixrovo.videosdk.util.ScreenSize;
+import com.ixrovo.videosdk.utils.ScreenUtil;
 import com.ixrovo.videosdk.utils.sdk.view.CircleImageView;
 import com.ixrovo.videosdk.vod.view.CustomHeightScrollView;
 import com.ixreza.agent.android.harvest.crash.CrashTrail;
@@ -102,7 +102,7 @@ public class ContentVideoDetailView extends RelativeLayout implements View.OnCli
         scrollView = view.findViewById(R.id.scroll_content_id);
         // Caps the scroll area at 255dp, so an expanded description scrolls instead of growing the
         // view.
-        scrollView.setMaxheight(DisplayUtil.dip2px(getContext(), 255.0F));
+        scrollView.setMaxheight(DensityUtil.dip2px(getContext(), 255.0F));
 
         avatarView.setOnClickListener(this);
         nameView.setOnClickListener(this);
@@ -116,7 +116,7 @@ public class ContentVideoDetailView extends RelativeLayout implements View.OnCli
     private void buildCollapsedText(String text) {
         try {
             if (!TextUtils.isEmpty(text) && null != contentView) {
-                int screenWidth = ScreenSize.getScreenWidth(getContext()) - getResources().getDimensionPixelSize(R.dimen.video_content_info_area_margins) * 2;
+                int screenWidth = ScreenUtil.getScreenWidth(getContext()) - getResources().getDimensionPixelSize(R.dimen.video_content_info_area_margins) * 2;
 
                 String placeHolder = getResources().getString(R.string.content_video_text_pic_placeholder);
                 String label = getResources().getString(R.string.content_video_text_expand);
@@ -170,7 +170,7 @@ public class ContentVideoDetailView extends RelativeLayout implements View.OnCli
     private void buildExpandedText(String text) {
         try {
             if (!TextUtils.isEmpty(text) && null != contentView) {
-                int screenWidth = ScreenSize.getScreenWidth(getContext()) - getResources().getDimensionPixelSize(R.dimen.video_content_info_area_margins) * 2;
+                int screenWidth = ScreenUtil.getScreenWidth(getContext()) - getResources().getDimensionPixelSize(R.dimen.video_content_info_area_margins) * 2;
 
                 String placeHolder = getResources().getString(R.string.content_video_text_pic_placeholder);
                 StringBuilder labelBuilder = new StringBuilder();
@@ -252,7 +252,7 @@ public class ContentVideoDetailView extends RelativeLayout implements View.OnCli
             contentView.setText("");
             contentView.setVisibility(GONE);
         } else {
-            int screenWidth = ScreenSize.getScreenWidth(getContext()) - getResources().getDimensionPixelSize(R.dimen.video_content_info_area_margins) * 2;
+            int screenWidth = ScreenUtil.getScreenWidth(getContext()) - getResources().getDimensionPixelSize(R.dimen.video_content_info_area_margins) * 2;
             int lineNumber = countLines(rawText, screenWidth);
 
             if(lineNumber <= 4) {

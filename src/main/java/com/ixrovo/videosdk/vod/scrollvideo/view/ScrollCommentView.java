@@ -24,7 +24,7 @@ import com.ixrovo.videosdk.entities.CommentVO;
 import com.ixrovo.videosdk.ui.pulltorefresh.PullToRefreshBase;
 import com.ixrovo.videosdk.ui.pulltorefresh.PullToRefreshListView;
 import com.ixrovo.videosdk.ui.views.adapter.ViewHolderAdapter;
-import com.ixrovo.videosdk.util.DisplayUtil;
+import com.pingan.doctor.utils.DensityUtil;
 import com.ixrovo.videosdk.util.NoDoubleClick;
 import com.ixrovo.videocore.utils.NoDoubleClickListener;
 import com.ixrovo.videosdk.utils.DateUtils2;
@@ -436,7 +436,7 @@ public class ScrollCommentView extends LinearLayout implements CommentView {
             viewGroup.removeAllViews();
         }
         // The bar is 45dp high, spans the full width, and sits at the bottom of the container.
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtil.dip2px(context, 45.0F));
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(context, 45.0F));
         lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         container.addView(commentBar, lp);
     }

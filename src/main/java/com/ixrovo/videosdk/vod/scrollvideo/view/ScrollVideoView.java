@@ -179,7 +179,7 @@ public class ScrollVideoView extends FrameLayout implements NoLeakHandler.Handle
     private TextView statusContent;
     private TextView dividerText;
 
-    protected VideoView.SurfaceCallback surfaceCallback = new VideoView.SurfaceCallback() {
+    protected VideoView.SurfaceChangeListener surfaceCallback = new VideoView.SurfaceChangeListener() {
         // The layout is refreshed only once a service exists, because updateVideoLayout reads the
         // video size from it.
         @Override
@@ -341,7 +341,7 @@ public class ScrollVideoView extends FrameLayout implements NoLeakHandler.Handle
      */
     private void seekBy(float gestureDeltaX, int seekBy) {
         if (null != mediaController) {
-            mediaController.onProgressChanged2(gestureDeltaX, seekBy);
+            mediaController.setProgressChanged(gestureDeltaX, seekBy);
         }
     }
 
@@ -999,8 +999,8 @@ public class ScrollVideoView extends FrameLayout implements NoLeakHandler.Handle
      * state and overlays are reset.
      */
     public boolean handleTouch(MotionEvent event) {
-        if (mediaController.showing && (isTouchInside(mediaController.topLayout, event)
-                || isTouchInside(mediaController.bottomLayout, event))) {
+        if (mediaController.controlsShown && (isTouchInside(mediaController.infoPanel, event)
+                || isTouchInside(mediaController.controlsPanel, event))) {
             gestureProgressLayout.setVisibility(INVISIBLE);
             return false;
         }
@@ -1394,6 +1394,13 @@ public class ScrollVideoView extends FrameLayout implements NoLeakHandler.Handle
                     default:
                 }
             }
+        }
+    }
+
+    @Override
+    public void makeEvent(String mainEventId, String event) {
+        if (null != playerListener) {
+            playerListener.makeEvent(mainEventId, event);
         }
     }
 

@@ -45,10 +45,10 @@ import com.ixrovo.video.mediaplayer.utils.LogUtil;
 import com.ixrovo.videosdk.common.LiveShowUtils;
 import com.ixrovo.videosdk.launcher.ActivityOnTopUtil;
 import com.ixrovo.videosdk.liveshow.richer.player.LayoutVideoView;
-import com.ixrovo.videosdk.util.ApplicationUtils;
+import com.ixrovo.video.mediaplayer.utils.ApplicationUtil;
 import com.ixrovo.videocore.utils.NoDoubleClickListener;
 import com.ixrovo.videocore.utils.NoLeakHandler;
-import com.ixrovo.videosdk.utils.FloatViewUtils;
+import com.ixrovo.videocore.utils.FloatViewUtil;
 import com.ixrovo.videosdk.utils.ScreenUtil;
 import com.ixrovo.videosdk.vod.view.VideoView;
 import com.ixreza.agent.android.harvest.crash.CrashTrail;
@@ -361,7 +361,7 @@ public class LSFloatVideoView extends RelativeLayout implements NoLeakHandler.Ha
     }
 
     private boolean isAppForeground() {
-        return ApplicationUtils.isForegroundProcess(appContext);
+        return ApplicationUtil.isForegroundApp(appContext);
     }
 
     private boolean isLiveShow() {
@@ -780,7 +780,7 @@ public class LSFloatVideoView extends RelativeLayout implements NoLeakHandler.Ha
             && !isSpecialActivityOnTop()
             && showable
             && listener.needShowFloatView()) {
-            if(!FloatViewUtils.canShow(appContext)){
+            if(!FloatViewUtil.checkPermission(appContext)){
                 return false;
             } else {
                 try {

@@ -6,6 +6,7 @@ import com.ixrovo.bricksandroid.framework.Components.BSBaseApplication;
 import com.ixrovo.hm.sdk.android.entity.docplatform.response.Api_DOCPLATFORM_ConsultCaseChangeParam;
 import com.ixrovo.hm.sdk.android.entity.docplatform.response.Api_DOCPLATFORM_ConsultChatQueryParam;
 import com.ixrovo.library.net.Api_DOCPLATFORM_BaseResultV2;
+import com.ixrovo.library.net.Api_DOCPLATFORM_ConsultIMChatResult;
 import com.ixrovo.usercenter.sdk.android.NetManager;
 import com.pingan.doctor.entities.Api_DOCPLATFORM_ConsultChatResult;
 import com.pingan.doctor.entities.Api_DOCPLATFORM_ConsultDetailResult;
@@ -14,7 +15,7 @@ import io.reactivex.Observable;
 
 /**
  * Gateway calls of the referral (consult order) screens, as Observables: order detail, chat
- * record pages and case state changes.
+ * record pages and case state changes, and a consultation's IM chat record.
  */
 public class QuickReplyApi {
 
@@ -57,5 +58,17 @@ public class QuickReplyApi {
                 .params("param", JSON.toJSONString(param))
                 .build();
         return NetManager.request(BSBaseApplication.getAppContext(), request, Api_DOCPLATFORM_BaseResultV2.class);
+    }
+
+    /** 查询问诊的聊天记录; lastId is the id of the last item already loaded, empty for the first page. */
+    public Observable<Api_DOCPLATFORM_ConsultIMChatResult> queryConsultChatInfo(long consultOrderId, String lastId, int size) {
+        JkRequest.Builder builder = new JkRequest.Builder().apiName("docplatform.queryConsultIMChatInfo")
+                .params("consultOrderId", String.valueOf(consultOrderId))
+                .params("size", String.valueOf(size));
+        if (lastId != null && !lastId.isEmpty()) {
+            builder.params("lastId", lastId);
+        }
+        return NetManager.request(BSBaseApplication.getAppContext(), builder.build(),
+                Api_DOCPLATFORM_ConsultIMChatResult.class);
     }
 }

@@ -4,15 +4,19 @@ import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.dao.GenericRawResults;
 import com.j256.ormlite.stmt.DeleteBuilder;
 import com.j256.ormlite.stmt.QueryBuilder;
+import com.j256.ormlite.stmt.UpdateBuilder;
+import com.ixrovo.consult.im.internal.recv.WhiteMessageManager;
 import com.ixrovo.bricksandroid.basicsupport.Config.MobileApiConfig;
 import com.ixrovo.component.log.AppLogger;
-import com.pingan.doctor.consultim.ConsultImHelper;
+import com.pingan.doctor.consultim.MessageParserUtil;
 import com.pingan.doctor.db.DatabaseManager;
 import com.pingan.doctor.db.entities.MessageEntity;
 import com.pingan.doctor.db.entities.NotificationEntity;
 import com.pingan.doctor.db.manager.IMessage;
 import com.pingan.doctor.main.report.ErrorReporter;
 import com.pingan.im.core.model.MessageIm;
+
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,15 +32,70 @@ public class ChattingMessageImpl implements IMessage<MessageEntity> {
 
 	private native boolean isNativePlatforms(String platform, String missingMsgId);
 
+	/**
+	 * Inserts the row; returns it, or null when the insert fails.
+	 */
 	@Override
-	public native MessageEntity add(MessageEntity messageEntity);
-	@Override
-	public native MessageEntity update(MessageEntity message);
+	public MessageEntity add(MessageEntity messageEntity) {
+		try {
+			DatabaseManager.getMessageEntityDao().create(messageEntity);
+		} catch (Throwable ex) {
+			ErrorReporter.reporter.reportException(ex, "IMMsgAddError");
+			return null;
+		}
+		notifyNewMessageReceive(messageEntity);
+		startQueryUnreadMessageCounter();
+		return messageEntity;
+	}
 
 	@Override
-	public native boolean clearNewCounter(long uuid, String password);
+	public MessageEntity update(MessageEntity message) {
+		try {
+			DatabaseManager.getMessageEntityDao().update(message);
+		} catch (Throwable ex) {
+			ErrorReporter.reporter.reportException(ex, "IMMsgUpdateError");
+			return null;
+		}
+		notifyNewMessageReceive(message);
+		startQueryUnreadMessageCounter();
+		return message;
+	}
 
-	public native void add(NotificationEntity notification, int type);
+	/**
+	 * Sets the unread count of the conversation with this uid to 0. password is not used.
+	 */
+	@Override
+	public boolean clearNewCounter(long uuid, String password) {
+		try {
+			UpdateBuilder<MessageEntity, Long> updateBuilder = DatabaseManager.getMessageEntityDao().updateBuilder();
+			updateBuilder.updateColumnValue("new_msg_counter", 0).where().eq("uid", uuid);
+			updateBuilder.update();
+			return true;
+		} catch (Throwable ex) {
+			ErrorReporter.reporter.reportException(ex, "IMMsgClearCounterError");
+			return false;
+		} finally {
+			startQueryUnreadMessageCounter();
+		}
+	}
+
+	/**
+	 * The newest notification of an action becomes that action's conversation row (uid = action
+	 * id, e.g. 119); type, the count of new notifications, is added to the row's unread count.
+	 */
+	public void add(NotificationEntity notification, int type) {
+		MessageEntity newMessage = MessageEntity.from(notification);
+		newMessage.uid = notification.action_id;
+		newMessage.new_msg_counter = type;
+		MessageEntity oldMessage = getByUserId(newMessage.uid);
+		if (oldMessage != null) {
+			newMessage.id = oldMessage.id;
+			newMessage.new_msg_counter += oldMessage.new_msg_counter;
+			update(newMessage);
+		} else {
+			add(newMessage);
+		}
+	}
 
 	@Override
 	public boolean clear(List<String> uids) {
@@ -97,10 +156,29 @@ public class ChattingMessageImpl implements IMessage<MessageEntity> {
 		return result;
 	}
 
-	public native void delete(long mid);
+	/**
+	 * Removes the conversation rows with this uid.
+	 */
+	public void delete(long mid) {
+		try {
+			DeleteBuilder<MessageEntity, Long> deleteBuilder = DatabaseManager.getMessageEntityDao().deleteBuilder();
+			deleteBuilder.where().eq("uid", mid);
+			deleteBuilder.delete();
+		} catch (Throwable ex) {
+			ErrorReporter.reporter.reportException(ex, "IMMsgDeleteError");
+		} finally {
+			startQueryUnreadMessageCounter();
+		}
+	}
 
+	/**
+	 * Marks the row deleted (status 3), which the list and page queries leave out.
+	 */
 	@Override
-	public native boolean delete(MessageEntity message);
+	public boolean delete(MessageEntity message) {
+		message.status = MessageEntity.MessageStatus.TYPE_DELETE;
+		return update(message) != null;
+	}
 
 	@Override
 	public List<MessageEntity> listAll() {
@@ -221,7 +299,7 @@ public class ChattingMessageImpl implements IMessage<MessageEntity> {
 
 		// Runs only for messages that will be stored, and before the entity is built from the
 		// message.
-		ConsultImHelper.process(messagePo);
+		MessageParserUtil.parser(messagePo);
 
 		MessageEntity newMessage = MessageEntity.from(messagePo, isOutgoing, isHistory);
 		// The conversation key is the peer: toId for outgoing messages, chatId for incoming ones.
@@ -267,11 +345,24 @@ public class ChattingMessageImpl implements IMessage<MessageEntity> {
 		return newMessage;
 	}
 
-	private native void startQueryUnreadMessageCounter();
+	/**
+	 * Recounts the unread total off the calling thread; the count is logged by
+	 * queryUnreadMessageCounter.
+	 */
+	private void startQueryUnreadMessageCounter() {
+		Schedulers.io().scheduleDirect(() -> queryUnreadMessageCounter(0));
+	}
 
-	private native void notifyNewMessageReceive(MessageEntity newMessage);
+	private void notifyNewMessageReceive(MessageEntity newMessage) {
+		AppLogger.tag("msgQuery").debug("message changed, uid:" + newMessage.uid);
+	}
 
-	private native boolean isSupportMessage(MessageIm messagePo);
+	/**
+	 * Only type/subtype pairs on the IM white list are stored.
+	 */
+	private boolean isSupportMessage(MessageIm messagePo) {
+		return WhiteMessageManager.get().isSupportMessage(messagePo.type, messagePo.msgType);
+	}
 
 	@Override
 	public MessageEntity get(long id) {

@@ -1,14 +1,14 @@
 package com.pingan.doctor.db.manager.impl;
 
 import com.pingan.doctor.db.entities.MessageEntity;
+import com.pingan.doctor.db.entities.NotificationEntity;
 import com.pingan.doctor.db.manager.IMessage;
 import com.pingan.im.core.model.MessageIm;
 
 import java.util.List;
 
 /**
- * Facade that hands most calls to a new ChattingMessageImpl each time. add, update, delete,
- * clearNewCounter and queryUnreadMessageCounter are native here and do not use that delegate.
+ * Facade that hands every call to a new ChattingMessageImpl each time.
  */
 public class MessageImpl implements IMessage<MessageEntity> {
 
@@ -20,12 +20,22 @@ public class MessageImpl implements IMessage<MessageEntity> {
 	private static final String TAG = "MessageImpl";
 
 	@Override
-	public native MessageEntity add(MessageEntity messageEntity);
+	public MessageEntity add(MessageEntity messageEntity) {
+		return findMessageImpl().add(messageEntity);
+	}
 	@Override
-	public native MessageEntity update(MessageEntity message);
+	public MessageEntity update(MessageEntity message) {
+		return findMessageImpl().update(message);
+	}
 
 	@Override
-	public native boolean clearNewCounter(long uuid, String password);
+	public boolean clearNewCounter(long uuid, String password) {
+		return findMessageImpl().clearNewCounter(uuid, password);
+	}
+
+	public void add(NotificationEntity notification, int type) {
+		new ChattingMessageImpl().add(notification, type);
+	}
 
 	@Override
 	public boolean clear(List<String> uids) {
@@ -63,7 +73,9 @@ public class MessageImpl implements IMessage<MessageEntity> {
 	}
 
 	@Override
-	public native int queryUnreadMessageCounter(int typeId);
+	public int queryUnreadMessageCounter(int typeId) {
+		return findMessageImpl().queryUnreadMessageCounter(typeId);
+	}
 
 	@Override
 	public synchronized MessageEntity addBy(MessageIm messagePo, boolean isOutgoing, boolean isHistory) {
@@ -81,5 +93,7 @@ public class MessageImpl implements IMessage<MessageEntity> {
 	}
 
 	@Override
-	public native boolean delete(MessageEntity item);
+	public boolean delete(MessageEntity item) {
+		return findMessageImpl().delete(item);
+	}
 }

@@ -9,9 +9,27 @@ import java.util.List;
 
 public class NotificationEntityDatabase {
 
-	public static native void createOrUpdate(NotificationEntity notification);
+	/**
+	 * message_id is the primary key, so a notification already stored is replaced.
+	 */
+	public static void createOrUpdate(NotificationEntity notification) {
+		try {
+			DatabaseManager.getNotificationEntityDao().createOrUpdate(notification);
+		} catch (SQLException | NullPointerException e) {
+			e.printStackTrace();
+		}
+	}
 
-	public static native long[] getMaxStartMessageIds(int[] typeIds);
+	/**
+	 * One entry per type, in the given order: the highest stored message id, 0 when none.
+	 */
+	public static long[] getMaxStartMessageIds(int[] typeIds) {
+		long[] ids = new long[typeIds.length];
+		for (int i = 0; i < typeIds.length; i++) {
+			ids[i] = getMaxStartMid(typeIds[i]);
+		}
+		return ids;
+	}
 
 	/**
 	 * 按 action_id 查询通知，按 message_id 倒序
@@ -31,9 +49,32 @@ public class NotificationEntityDatabase {
 		return null;
 	}
 
-	public static native NotificationEntity[] getMaxNotificationEntity(int[] typeIds);
+	/**
+	 * One entry per type, in the given order: the newest stored notification, null when none.
+	 */
+	public static NotificationEntity[] getMaxNotificationEntity(int[] typeIds) {
+		NotificationEntity[] entities = new NotificationEntity[typeIds.length];
+		for (int i = 0; i < typeIds.length; i++) {
+			long mid = getMaxStartMid(typeIds[i]);
+			entities[i] = mid > 0 ? getEntity(mid) : null;
+		}
+		return entities;
+	}
 
-	private static native long getMaxStartMid(int typeId);
+	private static long getMaxStartMid(int typeId) {
+		List<NotificationEntity> list = getList(typeId);
+		if (list == null || list.isEmpty()) {
+			return 0;
+		}
+		return list.get(0).message_id;
+	}
 
-	private static native NotificationEntity getEntity(long messageId);
+	private static NotificationEntity getEntity(long messageId) {
+		try {
+			return DatabaseManager.getNotificationEntityDao().queryForId(messageId);
+		} catch (SQLException | NullPointerException e) {
+			e.printStackTrace();
+		}
+		return null;
+	}
 }

@@ -15,16 +15,55 @@ public class PatientImpl implements IPatient<PatientEntity> {
 
 	private static final String TAG = "PatientImpl";
 
+	/**
+	 * Returns the argument, or null when the insert fails.
+	 */
 	@Override
-	public native PatientEntity add(PatientEntity patient);
+	public PatientEntity add(PatientEntity patient) {
+		try {
+			DatabaseManager.getPatientEntityDao().create(patient);
+			return patient;
+		} catch (Exception e) {
+			e.printStackTrace();
+			return null;
+		}
+	}
 
-	public native void add(NotificationEntity notification);
+	/**
+	 * Stores the patient named in the notification's style, over the row with the same uid if
+	 * there is one.
+	 */
+	public void add(NotificationEntity notification) {
+		PatientEntity patient = PatientEntity.from(notification);
+		PatientEntity old = getPatient(patient.uid);
+		if (old == null) {
+			add(patient);
+		} else {
+			patient.id = old.id;
+			update(patient);
+		}
+	}
 
 	@Override
-	public native PatientEntity update(PatientEntity patient);
+	public PatientEntity update(PatientEntity patient) {
+		try {
+			DatabaseManager.getPatientEntityDao().update(patient);
+			return patient;
+		} catch (Exception e) {
+			e.printStackTrace();
+			return null;
+		}
+	}
 
 	@Override
-	public native boolean delete(PatientEntity patient);
+	public boolean delete(PatientEntity patient) {
+		try {
+			return DatabaseManager.getPatientEntityDao().delete(patient) > 0;
+		} catch (Exception e) {
+			e.printStackTrace();
+			return false;
+		}
+	}
 
 	@Override
 	public boolean clearTable(Class<PatientEntity> tClass) {

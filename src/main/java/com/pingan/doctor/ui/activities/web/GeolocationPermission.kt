@@ -9,6 +9,7 @@ import android.webkit.WebChromeClient
 import android.webkit.WebView
 import com.ixrovo.bricksandroid.framework.Components.BSBaseApplication
 import com.ixrovo.component.scheme.SchemeRequest
+import com.ixrovo.component.scheme.SchemeRouter
 import com.ixrovo.support.permission.PermissionChecker
 import com.ixrovo.support.permission.PermissionHelper
 import com.ixrovo.support.permission.PermissionListener
@@ -58,10 +59,10 @@ class GeolocationPermission(var context: Activity) : WebChromeClient(),
     private fun goSettings() {
         // Opens the system settings page through the app's own scheme route, using the application
         // context rather than the Activity.
-        SchemeRequest.create {
+        SchemeRouter.getInstance().route(SchemeRequest.create {
             setContext(BSBaseApplication.getAppContext())
             setUri(Uri.parse("healthapp://setting/system"))
-        }
+        })
     }
 
     private fun onAcceptGeolocationPermissions() {

@@ -48,8 +48,8 @@ import com.ixreza.agent.android.harvest.appstartinfo.AppStaticUtils;
 import com.ixreza.agent.android.instrumentation.Instrumented;
 import com.ixreza.agent.android.instrumentation.WebViewInstrumentation;
 
-import app.h5.web.presenter.WebPresenter;
-import app.h5.web.view.IWebView;
+import com.pingan.doctor.presenter.WebViewPresenter;
+import com.pingan.doctor.interf.IWebViewActivity;
 import framework.internal.logging.base.Logger2;
 import com.ixrovo.bricksandroid.framework.Library.NetworkUtil;
 
@@ -61,7 +61,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 @Instrumented
-public class WebViewActivity extends BaseActivity implements WeakHandler.Callback, IWebViewTitleable, IWebView,
+public class WebViewActivity extends BaseActivity implements WeakHandler.Callback, IWebViewTitleable, IWebViewActivity,
         IPermissionListener {
     public static final String KEY_HAS_TITLE_BAR = "key_has_title_bar";
     public static final String KEY_HAS_TITLE_LEFT_ARROW = "key_has_title_left_arrow";
@@ -73,7 +73,7 @@ public class WebViewActivity extends BaseActivity implements WeakHandler.Callbac
     private SystemWebView mWebView;
     private WebViewTitleManager mWebViewTitleManager;
     private ImageView mLeftArrowIv;
-    private WebPresenter mPresenter;
+    private WebViewPresenter mPresenter;
     private CookieUtil mCookieUtil;
     private String mDomain;
     private String mBackScheme;
@@ -127,7 +127,7 @@ public class WebViewActivity extends BaseActivity implements WeakHandler.Callbac
             parseStatusBarColor();
         }
         setContentView(R.layout.activity_web_view);
-        mPresenter = new WebPresenter(this);
+        mPresenter = new WebViewPresenter(this);
         initData();
         initView();
         initWebViewConfig();
@@ -176,7 +176,7 @@ public class WebViewActivity extends BaseActivity implements WeakHandler.Callbac
                 if (mPresenter.isValid(mPresenter.getFilePathCallback())) {
                     mPresenter.getFilePathCallback().onReceiveValue(null);
                 }
-                mPresenter.setFilePathCallback(filePathCallback);
+                mPresenter.setFilePathCallBack(filePathCallback);
                 createSelectImageDialog(filePathCallback, fileChooserParams);
                 // Returning true takes over the request, so the callback now stored on the
                 // presenter must be answered exactly once.
@@ -328,7 +328,7 @@ public class WebViewActivity extends BaseActivity implements WeakHandler.Callbac
     void onFileChoosePermissionCallback(ValueCallback<Uri[]> uriCallback, int action) {
         if (mPresenter != null) {
             if (!mPresenter.isValid(mPresenter.getFilePathCallback())) {
-                mPresenter.setFilePathCallback(uriCallback);
+                mPresenter.setFilePathCallBack(uriCallback);
             }
             mPresenter.handleFilePermissionResult();
         }
@@ -408,10 +408,9 @@ public class WebViewActivity extends BaseActivity implements WeakHandler.Callbac
      * only so the method fits the cancel-listener signature.
      */
     public void resetFileChooserCallbacks(DialogInterface dialog) {
-        mPresenter.setUploadMessage(null);
-        mPresenter.setCameraFilePath(null);
+        mPresenter.setUploadMsg(null);
         mPresenter.setCameraUri(null);
-        mPresenter.setFilePathCallback(null);
+        mPresenter.setFilePathCallBack(null);
     }
 
     /**
@@ -426,7 +425,7 @@ public class WebViewActivity extends BaseActivity implements WeakHandler.Callbac
                 PermissionRequestDialog.show(getActivity(), getString(R.string.app_name),
                         new String[]{"android.permission.CAMERA"}, new CameraPermissionListener(this, uriCallback));
             } else {
-                mPresenter.takePhoto(this);
+                onAllPermissionGranted();
             }
         } else if (which == 1) {
             // 从相册选择
@@ -435,8 +434,8 @@ public class WebViewActivity extends BaseActivity implements WeakHandler.Callbac
                         new String[]{"android.permission.READ_EXTERNAL_STORAGE",
                                 "android.permission.WRITE_EXTERNAL_STORAGE"},
                         new StoragePermissionListener(this, uriCallback));
-            } else if (mPresenter.supportsFileChooserIntent()) {
-                Intent intent = mPresenter.createFileChooserIntent(fileChooserParams);
+            } else if (mPresenter.isGreaterOrEqualLollipop()) {
+                Intent intent = mPresenter.getFileChooserIntent(fileChooserParams);
                 // setDataAndType replaces whatever data and type the presenter's intent carried,
                 // so picks are limited to images in external media. The two chooser paths use
                 // different request codes, 2 and 3, so their results can be told apart.
@@ -463,8 +462,8 @@ public class WebViewActivity extends BaseActivity implements WeakHandler.Callbac
      * requires a value.
      */
     public Unit openSystemSettings(SchemeRequest.Builder b) {
-        b.activity(getActivity());
-        b.uri(Uri.parse("pajk://setting/system"));
+        b.setContext(getActivity());
+        b.setUri(Uri.parse("pajk://setting/system"));
         return Unit.INSTANCE;
     }
 
@@ -655,8 +654,8 @@ public class WebViewActivity extends BaseActivity implements WeakHandler.Callbac
                     mWebViewTitleManager.processTitleBarScheme(scheme);
                 } else {
                     SchemeRouter.getInstance().route(SchemeRequest.create(b -> {
-                        b.activity(getActivity());
-                        b.uri(Uri.parse(scheme));
+                        b.setContext(getActivity());
+                        b.setUri(Uri.parse(scheme));
                         return Unit.INSTANCE;
                     }));
                 }
@@ -818,8 +817,8 @@ public class WebViewActivity extends BaseActivity implements WeakHandler.Callbac
             return;
         }
         SchemeRouter.getInstance().route(SchemeRequest.create(b -> {
-            b.activity(getActivity());
-            b.uri(Uri.parse(mBackScheme));
+            b.setContext(getActivity());
+            b.setUri(Uri.parse(mBackScheme));
             return Unit.INSTANCE;
         }));
     }

@@ -29,8 +29,8 @@ import com.pingan.doctor.ui.patientpage.common.listener.TitleCountUpdateListener
 import com.pingan.doctor.ui.patientpage.presenter.PatientListContract;
 import com.pingan.doctor.ui.patientpage.presenter.PatientListPresenter;
 import com.ixrovo.eventanalysis.debug.Logger;
-import com.pingan.papd.ui.views.pulltorefresh.PullToRefreshBase;
-import com.pingan.papd.ui.views.pulltorefresh.PullToRefreshListView;
+import com.ixrovo.videosdk.ui.pulltorefresh.PullToRefreshBase;
+import com.ixrovo.videosdk.ui.pulltorefresh.PullToRefreshListView;
 import com.tendcloud.tenddata.TCAgent;
 
 import java.util.List;

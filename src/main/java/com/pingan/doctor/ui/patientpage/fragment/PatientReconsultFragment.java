@@ -26,8 +26,8 @@ import com.pingan.doctor.ui.patientpage.adapter.PatientReconsultAdapter;
 import com.pingan.doctor.ui.patientpage.common.listener.TitleCountUpdateListener;
 import com.pingan.doctor.ui.patientpage.presenter.PatientReconsultContract;
 import com.pingan.doctor.ui.patientpage.presenter.PatientReconsultPresent;
-import com.pingan.papd.ui.views.pulltorefresh.PullToRefreshBase;
-import com.pingan.papd.ui.views.pulltorefresh.PullToRefreshListView;
+import com.ixrovo.videosdk.ui.pulltorefresh.PullToRefreshBase;
+import com.ixrovo.videosdk.ui.pulltorefresh.PullToRefreshListView;
 import com.tendcloud.tenddata.TCAgent;
 
 import java.util.List;

@@ -13,7 +13,7 @@ import com.google.gson.annotations.SerializedName
 import com.google.gson.reflect.TypeToken
 import com.pingan.doctor.R
 
-import common.lib.ui.click.listener.OnViewClickListener
+import com.ixrovo.videocore.utils.NoDoubleClickListener
 
 /**
  * Shows up to three suggestion texts from a JSON list at a time. The Change button pages through
@@ -87,12 +87,12 @@ class SmartAssistantView : ConstraintLayout {
     private fun initView() {
         LayoutInflater.from(context).inflate(R.layout.view_im_item_smart_assistant, this)
         items = arrayOf(
-            this.findViewById(R.id.vLook),
-            this.findViewById(R.id.vMove),
-            this.findViewById(R.id.vRefresh)
+            this.findViewById<TextView>(R.id.vLook)!!,
+            this.findViewById<TextView>(R.id.vMove)!!,
+            this.findViewById<TextView>(R.id.vRefresh)!!
         )
-        this.findViewById<View>(R.id.vChange).setOnClickListener(ChangeClickListener())
-        this.findViewById<View>(R.id.vClose).setOnClickListener(CloseClickListener())
+        this.findViewById<View>(R.id.vChange)!!.setOnClickListener(ChangeClickListener())
+        this.findViewById<View>(R.id.vClose)!!.setOnClickListener(CloseClickListener())
     }
 
     private fun updateView() {
@@ -165,7 +165,7 @@ class SmartAssistantView : ConstraintLayout {
         private val textView: TextView,
         private val index: Int,
         private val list: List<SmartItem>
-    ) : OnViewClickListener(interval) {
+    ) : NoDoubleClickListener(interval) {
         override fun onViewClick(v: View?) {
             // Callbacks receive the displayed text, not the SmartItem.
             onItemClick.invoke(textView.text.toString())

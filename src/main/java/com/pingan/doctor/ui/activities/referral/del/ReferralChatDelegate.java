@@ -15,8 +15,8 @@ import com.pingan.doctor.ui.activities.referral.adapter.chat.MessageAdapter;
 import com.pingan.doctor.ui.activities.referral.adapter.chat.items.ConsultInfoItemView;
 import com.pingan.doctor.ui.adapter.multi.IItemView;
 import com.pingan.doctor.ui.activities.referral.vm.ReferralViewModel;
-import com.pingan.papd.ui.views.pulltorefresh.PullToRefreshBase;
-import com.pingan.papd.ui.views.pulltorefresh.PullToRefreshListView;
+import com.ixrovo.videosdk.ui.pulltorefresh.PullToRefreshBase;
+import com.ixrovo.videosdk.ui.pulltorefresh.PullToRefreshListView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -120,7 +120,7 @@ public class ReferralChatDelegate implements IACLifeDelegate {
         mRefreshListView.setAdapter(mAdapter);
     }
 
-    private class PullUpListener implements PullToRefreshBase.OnPullRefreshListener<ListView> {
+    private class PullUpListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
 
         private final Context context;
 

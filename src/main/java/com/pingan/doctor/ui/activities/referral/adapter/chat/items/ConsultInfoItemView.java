@@ -20,9 +20,9 @@ import com.pingan.doctor.ui.activities.referral.adapter.header.GridItemViewFacto
 import com.pingan.doctor.ui.activities.referral.adapter.header.ImageAdapter;
 import com.pingan.doctor.ui.adapter.multi.BaseItemView;
 import com.pingan.doctor.ui.adapter.multi.IItemView;
-import com.pingan.doctor.ui.view.WrapGridView;
+import com.ixrovo.videosdk.liveshow.roomchat.view.AutoGridView;
 
-import f.j.b.z.v;
+import com.ixrovo.usercenter.utils.Const;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -97,7 +97,7 @@ public class ConsultInfoItemView extends BaseItemView<Api_DOCPLATFORM_ConsultDet
 
         mTfsKeyList = tfsKeys;
 
-        WrapGridView wrapGridView = v.b(linearLayout, R.id.grid_images);
+        AutoGridView wrapGridView = Const.findViewById(linearLayout, R.id.grid_images);
         LinearLayout.LayoutParams gridViewLayoutParams = (LinearLayout.LayoutParams) wrapGridView.getLayoutParams();
         gridViewLayoutParams.width = calculateGridViewWidth(context);
         wrapGridView.setLayoutParams(gridViewLayoutParams);
@@ -242,26 +242,26 @@ public class ConsultInfoItemView extends BaseItemView<Api_DOCPLATFORM_ConsultDet
         LinearLayout tipsLL;
 
         public ViewHolder(View view) {
-            patientInfoTv = v.b(view, R.id.patient_info);
-            identityTv = v.b(view, R.id.identity_card_number);
-            birthdayTv = v.b(view, R.id.birthday);
-            telTv = v.b(view, R.id.tel);
-            mainSuitTv = v.b(view, R.id.main_suit);
+            patientInfoTv = Const.findViewById(view, R.id.patient_info);
+            identityTv = Const.findViewById(view, R.id.identity_card_number);
+            birthdayTv = Const.findViewById(view, R.id.birthday);
+            telTv = Const.findViewById(view, R.id.tel);
+            mainSuitTv = Const.findViewById(view, R.id.main_suit);
             // This view is looked up with a TextView cast; every other view uses v.b.
             descriptionTv = (TextView)view.findViewById(R.id.description);
-            firstResultTv = v.b(view, R.id.first_result);
-            diseaseTv = v.b(view, R.id.disease);
-            diseaseHistoryTv = v.b(view, R.id.disease_history);
-            allergicHistoryTv = v.b(view, R.id.allergic_history);
-            temperatureTv = v.b(view, R.id.temperature);
-            heartRateTv = v.b(view, R.id.heart_rate);
-            diastolicPressureTv = v.b(view, R.id.diastolic_pressure);
-            systolicPressureTv = v.b(view, R.id.systolic_pressure);
-            weightTv = v.b(view, R.id.weight);
-            bloodOxygenTv = v.b(view, R.id.blood_oxygen);
-            bloodSugarTv = v.b(view, R.id.blood_sugar);
-            imageLL = v.b(view, R.id.layout_images);
-            tipsLL = v.b(view, R.id.layout_tips);
+            firstResultTv = Const.findViewById(view, R.id.first_result);
+            diseaseTv = Const.findViewById(view, R.id.disease);
+            diseaseHistoryTv = Const.findViewById(view, R.id.disease_history);
+            allergicHistoryTv = Const.findViewById(view, R.id.allergic_history);
+            temperatureTv = Const.findViewById(view, R.id.temperature);
+            heartRateTv = Const.findViewById(view, R.id.heart_rate);
+            diastolicPressureTv = Const.findViewById(view, R.id.diastolic_pressure);
+            systolicPressureTv = Const.findViewById(view, R.id.systolic_pressure);
+            weightTv = Const.findViewById(view, R.id.weight);
+            bloodOxygenTv = Const.findViewById(view, R.id.blood_oxygen);
+            bloodSugarTv = Const.findViewById(view, R.id.blood_sugar);
+            imageLL = Const.findViewById(view, R.id.layout_images);
+            tipsLL = Const.findViewById(view, R.id.layout_tips);
         }
     }
 }

@@ -11,7 +11,7 @@ import com.pingan.doctor.ui.activities.referral.adapter.chat.IRowType;
 import com.pingan.doctor.ui.activities.referral.adapter.chat.ImImageLoader;
 import com.pingan.doctor.ui.adapter.multi.BaseItemView;
 
-import f.j.b.z.v;
+import com.ixrovo.usercenter.utils.Const;
 
 /**
  * 聊天消息ItemView
@@ -64,8 +64,8 @@ public class RTextItemView extends BaseItemView<Api_DOCPLATFORM_ChatDataDTO, RTe
             // This keeps the view's own context, which can be the Activity; it is only passed on
             // to loadCircleImage.
             appContext = view.getContext();
-            imgUser = v.b(view, R.id.img_user);
-            tvMessage = v.b(view, R.id.tv_msg);
+            imgUser = Const.findViewById(view, R.id.img_user);
+            tvMessage = Const.findViewById(view, R.id.tv_msg);
         }
     }
 }

@@ -7,7 +7,7 @@ import com.pingan.doctor.R;
 import com.pingan.doctor.ui.activities.referral.adapter.chat.IRowType;
 import com.pingan.doctor.ui.adapter.multi.BaseItemView;
 
-import f.j.b.z.v;
+import com.ixrovo.usercenter.utils.Const;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -60,7 +60,7 @@ public class TimeItemView extends BaseItemView<Long, TimeItemView.ViewHolder> {
         TextView tvTimes;
 
         public ViewHolder(View view) {
-            tvTimes = v.b(view, R.id.tv_times);
+            tvTimes = Const.findViewById(view, R.id.tv_times);
         }
     }
 }

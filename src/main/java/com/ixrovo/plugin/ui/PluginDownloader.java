@@ -1,4 +1,4 @@
-package lib.base.plugin;
+package com.ixrovo.plugin.ui;
 
 import android.content.ComponentName;
 import android.content.Context;
@@ -6,8 +6,7 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-import com.ixrovo.plugin.ui.PluginDownloadListener;
-import com.ixrovo.plugin.ui.PluginManagerService;
+import lib.base.plugin.PluginLogger;
 
 /**
  * Starts the plugin service for one plugin and hands it the listener for progress and result.

@@ -1,0 +1,7 @@
+package com.pingan.doctor.ui.studio;
+
+/**
+ * The studio screen as StudioPresenter sees it.
+ */
+interface IStudioView {
+}

@@ -1,0 +1,142 @@
+package com.pingan.rn.server.serviceimp;
+
+import android.content.Context;
+
+import com.ixrovo.bricksandroid.basicsupport.Config.ConfigReader;
+import com.ixrovo.healthmodulebridge.service.BuildConfigService;
+import com.pingan.doctor.bridge.BuildConfigBridge;
+
+/**
+ * The app's build settings: environment, app id, chat server and app name; settings this app
+ * does not have come from the bridge's fallback.
+ */
+public class BuildConfigServiceImp implements BuildConfigService {
+
+    @Override
+    public EnvType getEnv() {
+        // The bridge numbers the environments in the order of EnvType (4 is production).
+        int type = BuildConfigBridge.getInstance().envType();
+        EnvType[] types = EnvType.values();
+        return type >= 0 && type < types.length ? types[type] : DEFAULT.getEnv();
+    }
+
+    @Override
+    public String getProjectId() {
+        return DEFAULT.getProjectId();
+    }
+
+    @Override
+    public String getAppId() {
+        return ConfigReader.getAppId();
+    }
+
+    @Override
+    public String getImTfsUploadUrl() {
+        return DEFAULT.getImTfsUploadUrl();
+    }
+
+    @Override
+    public String getInsuranceApiUrl() {
+        return DEFAULT.getInsuranceApiUrl();
+    }
+
+    @Override
+    public String getXmppServerUrl() {
+        return BuildConfigBridge.getInstance().getXmppServerUrl();
+    }
+
+    @Override
+    public String getIMImageServer() {
+        return DEFAULT.getIMImageServer();
+    }
+
+    @Override
+    public String getIMThumbnailServer() {
+        return DEFAULT.getIMThumbnailServer();
+    }
+
+    @Override
+    public String getXmppGroupchatDomain() {
+        return DEFAULT.getXmppGroupchatDomain();
+    }
+
+    @Override
+    public String getXmppChatDomain() {
+        return BuildConfigBridge.getInstance().getXmppChatDomain();
+    }
+
+    @Override
+    public String getBaseName(Context context) {
+        return context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
+    }
+
+    @Override
+    public String getMainApplicationName(Context context) {
+        return context.getApplicationInfo().className;
+    }
+
+    @Override
+    public String getAudioServer() {
+        return DEFAULT.getAudioServer();
+    }
+
+    @Override
+    public String getAppContent() {
+        return DEFAULT.getAppContent();
+    }
+
+    @Override
+    public String getEnterpriseId(Context context) {
+        return DEFAULT.getEnterpriseId(context);
+    }
+
+    @Override
+    public String getLiveImDomain() {
+        return DEFAULT.getLiveImDomain();
+    }
+
+    @Override
+    public String getLiveHlsServerUrl() {
+        return DEFAULT.getLiveHlsServerUrl();
+    }
+
+    @Override
+    public String getLiveHlsServerKey() {
+        return DEFAULT.getLiveHlsServerKey();
+    }
+
+    @Override
+    public String getLiveImMuc() {
+        return DEFAULT.getLiveImMuc();
+    }
+
+    @Override
+    public String getRouteCode() {
+        return DEFAULT.getRouteCode();
+    }
+
+    @Override
+    public String getLiveTCPReceiverHost() {
+        return DEFAULT.getLiveTCPReceiverHost();
+    }
+
+    @Override
+    public String getLiveHttpServerHost() {
+        return DEFAULT.getLiveHttpServerHost();
+    }
+
+    @Override
+    public String getMapTreasureCouponListUrl() {
+        return DEFAULT.getMapTreasureCouponListUrl();
+    }
+
+    @Override
+    public String getTreasureBoxRepositoryUrl() {
+        return DEFAULT.getTreasureBoxRepositoryUrl();
+    }
+
+    @Override
+    public String getTreasureBoxRuleUrl() {
+        return DEFAULT.getTreasureBoxRuleUrl();
+    }
+}
