@@ -23,7 +23,7 @@ aapt package -f -m --auto-add-overlay --extra-packages $(echo $P | tr ' ' ':') -
 if [ $KT = 1 ]; then
   M=~/.m2/repository/org/jetbrains
   KCP=$M/kotlin/kotlin-compiler/2.1.21/kotlin-compiler-2.1.21.jar:$M/kotlin/kotlin-stdlib/2.1.21/kotlin-stdlib-2.1.21.jar:$M/kotlin/kotlin-reflect/1.6.10/kotlin-reflect-1.6.10.jar:$M/kotlin/kotlin-script-runtime/2.1.21/kotlin-script-runtime-2.1.21.jar:$M/intellij/deps/trove4j/1.0.20200330/trove4j-1.0.20200330.jar:$M/annotations/13.0/annotations-13.0.jar:$(ls $M/kotlinx/kotlinx-coroutines-core-jvm/*/*.jar | head -1)
-  java -cp "$KCP" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler -nowarn -no-stdlib -no-reflect -jvm-target 17 -cp "$CP:$M/kotlin/kotlin-stdlib/2.1.21/kotlin-stdlib-2.1.21.jar" \
+  java -cp "$KCP" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler -nowarn -Xnullability-annotations=@android.annotation:warn -no-stdlib -no-reflect -jvm-target 17 -cp "$CP:$M/kotlin/kotlin-stdlib/2.1.21/kotlin-stdlib-2.1.21.jar" \
     -d $T/out src/main/java stubs/java $T/r > $T/kotlin.log 2>&1
 fi
 find src/main/java stubs/java $T/r -name '*.java' > $T/files.txt

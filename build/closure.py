@@ -79,7 +79,7 @@ while True:
     cls = os.path.join(T, 'out'); shutil.rmtree(cls, ignore_errors=True); os.makedirs(cls)
     new = {}
     if any(p.endswith('.kt') for p in sel):
-        r = run(['java', '-cp', KCP, 'org.jetbrains.kotlin.cli.jvm.K2JVMCompiler', '-nowarn', '-no-stdlib', '-no-reflect', '-jvm-target', '17',
+        r = run(['java', '-cp', KCP, 'org.jetbrains.kotlin.cli.jvm.K2JVMCompiler', '-nowarn', '-Xnullability-annotations=@android.annotation:warn', '-no-stdlib', '-no-reflect', '-jvm-target', '17',
                  '-cp', CP + ':' + STDLIB, '-d', cls, src, 'stubs/java', R])
         new = errors(r.stdout + r.stderr, r'^' + re.escape(src) + r'/(\S+\.(?:kt|java)):\d+:\d+: error: (.*)')
         if not new and r.returncode != 0:

@@ -16,7 +16,9 @@ import com.ixrovo.download.PajkDownloadManager;
 import com.ixrovo.plugin.ui.PluginCompleteCallback;
 import com.ixrovo.plugin.ui.PluginDownloadListener;
 
-import shared.lib.plugin.download.records.DownloadRecords;
+import lib.base.plugin.update.PluginTaskManager;
+import lib.base.plugin.update.PluginUpdater;
+import lib.base.plugin.update.download.PluginDownloadHelper;
 import video.sdk.core.service.EventReporter;
 import com.ixrovo.im.core.xmpp.util.ToastUtil;
 
@@ -49,6 +51,8 @@ public class DemandResService extends Service implements CallbackHandler.Callbac
     private ArrayList<String> pluginIds = new ArrayList<String>();
     private List<PluginDownloadListener> listeners = new ArrayList<PluginDownloadListener>();
     private CompletionListener callback = null;
+    /** Asks for the plugin list and queues the downloads; started by the first start intent. */
+    private Thread requestThread;
 
     public class LocalBinder2 extends Binder {
     }
@@ -92,6 +96,9 @@ public class DemandResService extends Service implements CallbackHandler.Callbac
                 callback = new CompletionListener();
             }
             DemandLog.log("onStartCommand receive pluginId : " + pluginId);
+            if (requestThread != null && requestThread.getState() == Thread.State.NEW) {
+                requestThread.start();
+            }
         }
         return START_NOT_STICKY;
     }
@@ -107,17 +114,16 @@ public class DemandResService extends Service implements CallbackHandler.Callbac
      */
     private void notifyListenersError(String code) {
         for (PluginDownloadListener listener : listeners) {
-            listener.onFailed(code);
+            listener.onFail(code);
         }
         shutdown();
     }
 
     public DemandResService() {
-        Thread downLoadThread = new Thread() {
+        requestThread = new Thread() {
             @Override
             public void run() {
-                DemandDownloader demandDownloader = new DemandDownloader();
-                demandDownloader.requestUpdateInfo(new DemandDownloader.UpdateCallback() {
+                PluginUpdater.getInstance().requestUpdateInfo(new PluginUpdater.UpdateCallback() {
                     @Override
                     public void onSuccess(String content) {
                         DemandLog.log("has content " + content);
@@ -142,14 +148,14 @@ public class DemandResService extends Service implements CallbackHandler.Callbac
                         boolean isCompleted;
                         // The callback is installed before ids are added so that completion of the
                         // added tasks reaches this service.
-                        PluginManager.getInstance().setCallback(callback);
+                        PluginTaskManager.getInstance().setCompleteListener(callback);
                         // A non-empty pluginIds list takes precedence over the single pluginId.
                         if (pluginIds != null && pluginIds.size() != 0) {
                             // A false return means no task was queued, which is handled as
                             // "current no task" and ends with -104.
-                            isCompleted = !PluginManager.getInstance().addPluginIds(getApplicationContext(), pluginIds, content);
+                            isCompleted = !PluginTaskManager.getInstance().addTasks(getApplicationContext(), pluginIds, content);
                         } else if (!TextUtils.isEmpty(pluginId)) {
-                            isCompleted = !PluginManager.getInstance().addPluginId(getApplicationContext(), pluginId, content);
+                            isCompleted = !PluginTaskManager.getInstance().addTask(getApplicationContext(), pluginId, content);
                         } else {
                             isCompleted = true;
                         }
@@ -193,7 +199,7 @@ public class DemandResService extends Service implements CallbackHandler.Callbac
                 Map<String, String> failMap = new HashMap<String, String>();
 
                 // Read again on every poll rather than cached.
-                downloadId = DownloadRecords.getDownloadId(getApplicationContext(), pluginId);
+                downloadId = PluginDownloadHelper.getDownloadId(getApplicationContext(), pluginId);
 
                 PajkDownloadManager downloadManager = PajkDownloadManager.getInstance(getApplicationContext());
                 if (downloadManager == null) {
@@ -273,7 +279,7 @@ public class DemandResService extends Service implements CallbackHandler.Callbac
                             listener.onSuccess(pluginId);
                         } else {
                             DemandLog.log("plugin veryfication is fail--pluginId:" + pluginId);
-                            listener.onFailed(pluginId);
+                            listener.onFail(pluginId);
                         }
                     }
                 } else {

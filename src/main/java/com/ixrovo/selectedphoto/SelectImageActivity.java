@@ -333,7 +333,7 @@ public class SelectImageActivity extends BaseActivity {
             dismissBucketPopup();
         }
         if (bucketPopup != null) {
-            bucketPopup.showAtLocation(findViewById(R.id.main), Gravity.TOP, 0, 0);
+            bucketPopup.showAtLocation(this.<View>findViewById(R.id.main), Gravity.TOP, 0, 0);
         }
     }
 

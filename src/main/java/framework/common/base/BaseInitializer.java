@@ -5,6 +5,7 @@ import android.app.Application;
 import com.ixrovo.component.init.ComponentInitializer;
 import com.ixrovo.pajkenvirenment.bridge.BridgeManager;
 import com.pingan.doctor.bridge.BuildConfigBridge;
+import com.pingan.doctor.consultim.ConsultImManager;
 import com.pingan.doctor.data.ConfigManager;
 import com.pingan.doctor.main.PriDocApplication;
 import com.pingan.doctor.utils.SudokuHelper;
@@ -28,5 +29,7 @@ public final class BaseInitializer {
             BridgeManager.getInstance().register(BuildConfigBridge.getInstance());
         }
         ComponentInitializer.init(application);
+        // IM client and XMPP service (reads the gateway app id set up above).
+        ConsultImManager.init(application);
     }
 }

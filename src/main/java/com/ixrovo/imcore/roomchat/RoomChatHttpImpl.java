@@ -42,7 +42,7 @@ public class RoomChatHttpImpl implements RoomChatHttpService, com.ixrovo.imcore.
      * 消息监听器
      */
     private ImMsgListener mMsgListener;
-    RoomChatService mRoomChatService;
+    android.app.Service mRoomChatService;
     /**
      * TCP服务器地址
      */
@@ -111,7 +111,7 @@ public class RoomChatHttpImpl implements RoomChatHttpService, com.ixrovo.imcore.
     private Handler mHandler;
 
 
-    public RoomChatHttpImpl(RoomChatService roomChatService, EnvModel envModel) {
+    public RoomChatHttpImpl(android.app.Service roomChatService, EnvModel envModel) {
         m_strObserverKey = "RoomChatHttpImpl-" + UUID.randomUUID().toString();
         this.mRoomChatService = roomChatService;
         if (null != envModel) {

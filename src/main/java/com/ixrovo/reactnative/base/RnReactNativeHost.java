@@ -1,6 +1,8 @@
 package com.ixrovo.reactnative.base;
 
 import android.app.Application;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.facebook.react.ReactNativeHost;
@@ -45,9 +47,10 @@ public class RnReactNativeHost extends ReactNativeHost {
 
     /**
      * Points the host at the module's bundle and answers 0 when it can be loaded. A host already
-     * running another bundle is cleared so that the next page starts on the new one.
+     * running another bundle is cleared so that the next page starts on the new one. The answer
+     * comes on a later turn of the main loop, after the caller has set up its delegate.
      */
-    public void loadPlugin(PlugModuleInfo info, TaskResultListener.ResponseListener listener) {
+    public void loadPlugin(PlugModuleInfo info, final TaskResultListener.ResponseListener listener) {
         String bundlePath = info.getBundlePath();
         if (!TextUtils.equals(bundlePath, mBundlePath)) {
             if (hasInstance() && mComponentCount <= 0) {
@@ -66,11 +69,14 @@ public class RnReactNativeHost extends ReactNativeHost {
             exists = CrossingBridgeNotifier.fileExists(bundlePath);
         }
         if (listener != null) {
-            if (exists) {
-                listener.onResponse(0, "");
-            } else {
-                listener.onResponse(-1, "bundle文件找不到");
-            }
+            final boolean found = exists;
+            new Handler(Looper.getMainLooper()).post(() -> {
+                if (found) {
+                    listener.onResponse(0, "");
+                } else {
+                    listener.onResponse(-1, "bundle文件找不到");
+                }
+            });
         }
     }
 

@@ -129,6 +129,18 @@ public class ActivityManager {
     return null;
   }
 
+  /** The open activities, oldest first. */
+  public synchronized java.util.List<Activity> getOpened() {
+    java.util.List<Activity> opened = new java.util.ArrayList<Activity>();
+    for (WeakReference<Activity> ref : mWeakRefVector) {
+      Activity act = ref.get();
+      if (!Const.isInvalid(act)) {
+        opened.add(act);
+      }
+    }
+    return opened;
+  }
+
   public static ActivityManager get() {
     return mInstance;
   }

@@ -6,6 +6,9 @@ import com.ixrovo.healthmodulebridge.ServiceManager;
 import com.ixrovo.healthmodulebridge.service.NetworkService;
 import com.ixrovo.videosdk.entities.AnchorFollowUserVO;
 import com.ixrovo.videosdk.entities.Api_BoolResp;
+import com.ixrovo.videosdk.entities.Api_HEADLINE_ActionResult;
+import com.ixrovo.videosdk.entities.Api_INFOX_InfoDetailResult;
+import com.ixrovo.videosdk.entities.Api_INFOX_InfoShareVO;
 import com.ixrovo.videosdk.entities.Api_HEADLINE_DoInteractResult;
 import com.ixrovo.videosdk.entities.Api_HLINTERACT_DoInteractResult;
 import com.ixrovo.videosdk.entities.Api_WEBCAST_CommentVO_ArrayResp;
@@ -164,5 +167,25 @@ public class ShowRequestService {
                                   NetworkService.OnResponseListener<Api_HEADLINE_DoInteractResult> listener) {
         send(context, "headline.doInteract", Api_HEADLINE_DoInteractResult.class, listener, "contentId", contentId,
                 "bizType", bizType, "action", action, "interactType", interactType);
+    }
+
+    /** The detail of a content (video) with its publisher, video and interaction info. */
+    public static void getInfoDetail(Context context, long infoId, String pageSource,
+                                     NetworkService.OnResponseListener<Api_INFOX_InfoDetailResult> listener) {
+        send(context, "infox.getInfoDetail", Api_INFOX_InfoDetailResult.class, listener, "infoId", infoId,
+                "pageSource", pageSource);
+    }
+
+    /** The share texts of a content. */
+    public static void getInfoShare(Context context, long infoId,
+                                    NetworkService.OnResponseListener<Api_INFOX_InfoShareVO> listener) {
+        send(context, "infox.getInfoShare", Api_INFOX_InfoShareVO.class, listener, "infoId", infoId);
+    }
+
+    /** Follows (true) or unfollows a content's publisher. */
+    public static void subscribe(Context context, long targetId, boolean follow, int bizType,
+                                 NetworkService.OnResponseListener<Api_HEADLINE_ActionResult> listener) {
+        send(context, "headline.subscribe", Api_HEADLINE_ActionResult.class, listener, "targetId", targetId,
+                "action", follow ? 1 : 2, "bizType", bizType);
     }
 }

@@ -15,17 +15,19 @@ import java.net.URL;
 class HostUtil {
 
     /**
-     * Tries three public resolvers in order and stops at the first one that connects. If all fail
-     * it blocks for about 4.5 s (3 × 1500 ms), so call it off the main thread.
+     * Tries three resolvers in order and stops at the first one that connects. If all fail it
+     * blocks for about 4.5 s (3 × 1500 ms), so call it off the main thread. The resolvers are
+     * settings (system properties hostutil.dns.primary / .secondary / .fallback) that default to
+     * this machine.
      */
     public static boolean isOnline() {
-        boolean rb = isDnsServerReachable("114.114.114.114");
+        boolean rb = isDnsServerReachable(System.getProperty("hostutil.dns.primary", "127.0.0.1"));
         if (!rb) {
-            rb = isDnsServerReachable("114.114.115.115");
+            rb = isDnsServerReachable(System.getProperty("hostutil.dns.secondary", "127.0.0.1"));
         }
 
         if (!rb) {
-            rb = isDnsServerReachable("8.8.8.8");
+            rb = isDnsServerReachable(System.getProperty("hostutil.dns.fallback", "127.0.0.1"));
         }
         return rb;
     }

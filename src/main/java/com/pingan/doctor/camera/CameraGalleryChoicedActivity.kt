@@ -32,13 +32,11 @@ class CameraGalleryChoicedActivity : Activity(), ActivityCallback {
 		// or the gallery (11).
 		when (requestCode) {
 			10 -> {
-				chooser?.setCanceled(Activity.RESULT_OK != resultCode)
-				chooser?.handleCameraResult()
+				chooser?.openCameraResult()
 			}
 			
 			11 -> {
-				chooser?.setCanceled(Activity.RESULT_OK != resultCode)
-				chooser?.handleGalleryResult(data)
+				chooser?.openGalleryResult(data)
 			}
 			
 		}
@@ -54,6 +52,8 @@ class CameraGalleryChoicedActivity : Activity(), ActivityCallback {
 		chooser?.setOnImageSelectedListener(object : CameraManager.OnImageSelectedListener {
 			
 			override fun onSelected(path: String?) {
+				callback?.invoke(path, true)
+				finish()
 			}
 			
 		})

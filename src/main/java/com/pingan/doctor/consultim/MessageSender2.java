@@ -53,6 +53,14 @@ public class MessageSender2 extends MessageSender {
         return messageIm;
     }
 
+    /**
+     * After an offline sync with the IM connection up: acks the patient's last received message as
+     * read, from the doctor to the patient, under the mentor (entrance doctor).
+     */
+    public final void onSyncComplete(long patientId, long doctorId, long mentorId) {
+        sendLastMessageReadAck(doctorId, patientId, mentorId);
+    }
+
     private MessageIm newMessage(DoctorInfoResult doctorInfo, long toId, String data, int audioLength,
                                  int bizType, int msgType) {
         MessageIm messageIm = new MessageIm();

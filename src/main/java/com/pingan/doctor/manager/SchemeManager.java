@@ -7,8 +7,13 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.ixrovo.component.scheme.SchemeRouter;
+
+import framework.common.biz.scheme.UrlSchemeHelper;
+
 /**
- * Opens links: web pages in the app's web view, pajk:// links in the screen that declares them.
+ * Opens links: web pages in the app's web view, other links through the scheme router's
+ * dispatchers, else in the screen that declares them.
  * A pajk:// link the app was launched with is kept until the home screen can open it.
  */
 public class SchemeManager {
@@ -64,6 +69,10 @@ public class SchemeManager {
         }
         if (url.startsWith("http://") || url.startsWith("https://") || url.startsWith("file://")) {
             ExecuteSchemeUtil.gotoLink(context, url, requestCode);
+            return;
+        }
+        // A host with a dispatcher registered in the scheme router (e.g. pajk://rn/...) is opened there.
+        if (SchemeRouter.getInstance().dispatch(UrlSchemeHelper.wrap(context, url))) {
             return;
         }
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));

@@ -28,7 +28,7 @@ class ImPushReceiver : BroadcastReceiver() {
                     val fromType = intent!!.getIntExtra("form_type", 0)
                     val data = Gson().fromJson(intent.getStringExtra("key_data_json"), JPushData::class.java)
                     if (ObjectUtil.isNotNull(data)) {
-                        MsgBoxImpl.getInstance().makeRead(data.mid.toLongOrNull() ?: 0L)
+                        MsgBoxImpl.instance.makeRead(data.mid.toLongOrNull() ?: 0L)
                         if ("4" == data.action) {
                             JPushDispatcher.dispatch(data, intent.getStringExtra("key_data_json"))
                             return

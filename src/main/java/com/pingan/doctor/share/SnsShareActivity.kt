@@ -28,7 +28,7 @@ class SnsShareActivity : Activity() {
         // returning so start and end stay paired.
         val dataStr = intent.getStringExtra("data")
         // Cancel is wired before parsing, so it works even when the data fails to parse.
-        findViewById<View>(R.id.share_dlg_btn_cancel).setOnClickListener { finish() }
+        findViewById<View>(R.id.share_dlg_btn_cancel)?.setOnClickListener { finish() }
         if (dataStr == null) {
             finish()
             ActivityInfo.endTraceActivity(SnsShareActivity::class.java.name)
@@ -53,7 +53,7 @@ class SnsShareActivity : Activity() {
                 }
             }//encode json
             SchemeRouter.getInstance().open(SchemeRequest.build {
-                setContext(BSBaseApplication.getApp())
+                setContext(BSBaseApplication.getAppContext())
                 setUri(
                     Uri.parse("pajk://social/share?content= {\"content\": $json}")
                 )
@@ -64,11 +64,11 @@ class SnsShareActivity : Activity() {
             // Both buttons share this one object, and sendShare changes it in place; each click
             // then closes the screen.
             var json = JSONObject(dataStr)
-            findViewById<View>(R.id.wx_hy).setOnClickListener {
+            findViewById<View>(R.id.wx_hy)?.setOnClickListener {
                 sendShare(json, 0)
                 finish()
             }
-            findViewById<View>(R.id.wx_pyq).setOnClickListener {
+            findViewById<View>(R.id.wx_pyq)?.setOnClickListener {
                 sendShare(json, 1)
                 finish()
             }

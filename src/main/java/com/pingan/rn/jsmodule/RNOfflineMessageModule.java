@@ -51,7 +51,7 @@ public class RNOfflineMessageModule extends ReactContextBaseJavaModule {
     @Override
     public void onCatalystInstanceDestroy() {
         super.onCatalystInstanceDestroy();
-        messageSender.destroy();
+        messageSender.destory();
     }
 
     @ReactMethod

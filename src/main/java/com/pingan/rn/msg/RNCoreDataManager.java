@@ -6,7 +6,7 @@ import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
-import com.pingan.doctor.data.FriendDataManager;
+import com.pingan.doctor.data.PatientManager;
 import com.pingan.doctor.db.entities.PatientEntity;
 import com.pingan.rn.ext.RNResponseMap;
 import com.pingan.rn.ext.String2Number;
@@ -34,7 +34,7 @@ public class RNCoreDataManager extends ReactContextBaseJavaModule {
 
         // Ids of 0 or below skip the lookup and end in the rejection below.
         if ((uid > 0)) {
-            patientEntity = FriendDataManager.getInstance().findFriendByUid(uid);
+            patientEntity = PatientManager.getInstance().get(uid);
         }
 
         if (patientEntity != null) {

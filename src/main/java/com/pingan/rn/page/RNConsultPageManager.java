@@ -5,6 +5,7 @@ import android.app.Application;
 
 import com.ixrovo.component.log.AppLogger;
 import com.ixrovo.reactnative.ui.RnBaseActivity;
+import com.pingan.doctor.zenrimex.ext.EmptyActivityLifecycleCallbacks;
 
 import common.base.plugin.helper.PluginPageUtils;
 
@@ -24,7 +25,7 @@ public class RNConsultPageManager {
      */
     private static final List<WeakReferenceWrapper> mRNConsultPageList = new CopyOnWriteArrayList<>();//管理问诊rn页面
     private static final List<WeakReferenceWrapper> mRNPersonalConsultPageList = new CopyOnWriteArrayList<>();
-    private static final Application.ActivityLifecycleCallbacks mActivityLifecycleCallbacks = new BaseActivityLifecycleCallbacks() {
+    private static final Application.ActivityLifecycleCallbacks mActivityLifecycleCallbacks = new EmptyActivityLifecycleCallbacks() {
         @Override
         public void onActivityDestroyed(Activity activity) {
             get().checkConsultRNPageDestroyed(activity);

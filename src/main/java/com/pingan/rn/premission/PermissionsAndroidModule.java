@@ -198,7 +198,7 @@ public class PermissionsAndroidModule extends ReactContextBaseJavaModule {
                 }
                 promise.resolve(grantedPermissions);
             }
-        }, true);
+        }, true, false);
     }
 
     @ReactMethod
@@ -228,7 +228,7 @@ public class PermissionsAndroidModule extends ReactContextBaseJavaModule {
 
                 ToastUtil.show(ApplicationWrapper.getAppContext(), string);
             }
-        }, true);
+        }, true, false);
     }
 
     @ReactMethod

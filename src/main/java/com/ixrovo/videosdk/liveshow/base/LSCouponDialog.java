@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.Toast;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -111,16 +112,16 @@ public class LSCouponDialog extends LinearLayout implements NoLeakHandler.Handle
                                     // text with msg. A success also needs resp.code to equal "0";
                                     // otherwise the failure text shows resp.msg.
                                     if(!success || errorCode != 0) {
-                                        ToastUtil.makeText(context, getResources().getString(R.string.ls_coupon_get_coupon_ko_msg, msg)).show();
+                                        ToastUtil.makeText(context, getResources().getString(R.string.ls_coupon_get_coupon_ko_msg, msg), Toast.LENGTH_SHORT).show();
                                     } else {
                                         if(resp != null) {
                                             if(!TextUtils.isEmpty(resp.code) && resp.code.equals("0")) {
-                                                ToastUtil.makeText(context, getResources().getString(R.string.ls_coupon_get_coupon_ok)).show();
+                                                ToastUtil.makeText(context, getResources().getString(R.string.ls_coupon_get_coupon_ok), Toast.LENGTH_SHORT).show();
                                             } else {
-                                                ToastUtil.makeText(context, getResources().getString(R.string.ls_coupon_get_coupon_ko_msg, resp.msg)).show();
+                                                ToastUtil.makeText(context, getResources().getString(R.string.ls_coupon_get_coupon_ko_msg, resp.msg), Toast.LENGTH_SHORT).show();
                                             }
                                         } else {
-                                            ToastUtil.makeText(context, getResources().getString(R.string.ls_coupon_get_coupon_ko_msg, msg)).show();
+                                            ToastUtil.makeText(context, getResources().getString(R.string.ls_coupon_get_coupon_ko_msg, msg), Toast.LENGTH_SHORT).show();
                                         }
                                     }
                                     // Hidden after every completed response, whether or not the
@@ -130,7 +131,7 @@ public class LSCouponDialog extends LinearLayout implements NoLeakHandler.Handle
 
                                 @Override
                                 public void onInernError(int errorCode, String errMsg) {
-                                    ToastUtil.makeText(context, getResources().getString(R.string.ls_coupon_network_error_get_coupon)).show();
+                                    ToastUtil.makeText(context, getResources().getString(R.string.ls_coupon_network_error_get_coupon), Toast.LENGTH_SHORT).show();
                                     hide();
                                 }
                             });

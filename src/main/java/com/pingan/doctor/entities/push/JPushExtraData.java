@@ -1,5 +1,8 @@
 package com.pingan.doctor.entities.push;
 
+import com.alibaba.fastjson.JSON;
+import com.pingan.papd.entity.DataFromPush;
+
 /**
  * Extra push data. uid and id are primitive longs, so an absent value reads as 0 rather than null.
  */
@@ -28,4 +31,9 @@ public class JPushExtraData {
      * 消息类型
      */
     public String data;
+
+    /** The push content carried in data, as JSON. */
+    public DataFromPush getDataFromPush() {
+        return JSON.parseObject(data, DataFromPush.class);
+    }
 }

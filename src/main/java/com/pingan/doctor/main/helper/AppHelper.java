@@ -6,6 +6,7 @@ import android.os.Process;
 import com.ixrovo.bricksandroid.basicsupport.MobileApi.JkConfigManager;
 import com.ixrovo.mobileapi.dns.ConfigInitializeCallback;
 import com.ixrovo.usercenter.manager.ActivityManager;
+import com.pingan.doctor.analysis.MobileApiApmMonitor;
 import com.pingan.doctor.manager.GatewayErrorManager;
 
 /**
@@ -27,6 +28,7 @@ public class AppHelper {
         JkConfigManager manager = JkConfigManager.GetInstant();
         manager.setErrorHandler(new GatewayErrorManager(mApplication));
         manager.setConfigStat(ConfigInitializeCallback.GetInstant(mApplication));
+        manager.setApmMonitor(MobileApiApmMonitor.makeInstance(mApplication));
         JkConfigManager.Init();
     }
 

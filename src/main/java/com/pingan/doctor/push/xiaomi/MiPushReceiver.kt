@@ -1,6 +1,7 @@
 package com.pingan.doctor.push.xiaomi
 
 import android.content.Context
+import android.content.Intent
 import android.os.Handler
 import android.os.Looper
 
@@ -8,6 +9,10 @@ import com.xiaomi.mipush.sdk.MiPushClient
 import com.xiaomi.mipush.sdk.MiPushCommandMessage
 import com.xiaomi.mipush.sdk.MiPushMessage
 import com.xiaomi.mipush.sdk.PushMessageReceiver
+
+import com.pingan.doctor.main.PriDocApplication
+import com.pingan.doctor.push.PushTokenReporter
+import com.pingan.doctor.receiver.ImPushReceiver
 
 import framework.internal.logging.base.Logger2
 
@@ -30,9 +35,18 @@ class MiPushReceiver : PushMessageReceiver() {
         Logger2.print(TAG, "onNotificationMessageArrived =")
     }
 
+    /**
+     * The clicked message's content is the push payload; it goes to ImPushReceiver the way an
+     * opened JPush notification does.
+     */
     private class ClickContentRunnable(private val content: String?) : Runnable {
         override fun run() {
-
+            if (content.isNullOrEmpty()) return
+            val context = PriDocApplication.getAppContext()
+            val intent = Intent("com.pingan.doctor.receiver.JPushReceiver")
+            intent.setClass(context, ImPushReceiver::class.java)
+            intent.putExtra("key_data_json", content)
+            context.sendBroadcast(intent)
         }
 
     }
@@ -72,6 +86,7 @@ class MiPushReceiver : PushMessageReceiver() {
     }
 
     private fun receiveToken(newToken: String) {
+        PushTokenReporter.report(newToken, "xiaomi")
     }
 
     override fun onRequirePermissions(context: Context?, permissions: Array<String>?) {

@@ -5,7 +5,6 @@ import android.content.Context
 import android.text.TextUtils
 import com.alibaba.fastjson.JSON
 import com.ixrovo.reactnative.base.debug.DebugBundle
-import com.ixrovo.reactnative.base.router.RnRouter
 import com.ixrovo.reactnative.model.RnSchemeModel
 import com.pingan.doctor.entities.scheme.ConsultParam
 import com.pingan.rn.download.RnPluginProgressActivity
@@ -14,6 +13,7 @@ import framework.infra.platform.helper.CrossingBridgeNotifier
 import foundation.infra.plugin.helper.MessageListener
 import com.ixrovo.im.core.xmpp.util.ToastUtil
 import org.json.JSONException
+import org.json.JSONObject
 
 object RnActivityNavigator {
     /**
@@ -84,7 +84,7 @@ object RnActivityNavigator {
                 if (CrossingBridgeNotifier.isPluginExist(ctx, model.pluginid)) {
                     //先关闭当前的RN inner IM 页面
                     finishRNInnerIMActivity(ctx, model)
-                    RnRouter.open(ctx, model)
+                    CrossingBridgeNotifier.openScheme(ctx, model)
                 } else {
                     // If the plugin is missing, the download screen opens and is passed the
                     // original url.
@@ -104,20 +104,22 @@ object RnActivityNavigator {
     ): String? {
         // The plugin version comes from the plugin config. Without a config, no model is built.
         val tempPluginConfig = CrossingBridgeNotifier.getPluginConfig(pluginId) ?: return null
-        return RnSchemeModel().apply {
-            this.pluginid = pluginId
-            this.modulename = moduleName
-            this.componentName = componentName
-            this.commonParams = commonParams
-            this.pluginVersion = tempPluginConfig.pluginVersion
-        }.serialize()
+        // The JSON form RnSchemeModel.deserialize reads; params is the JSON text of commonParams.
+        return JSONObject().apply {
+            put("pluginid", pluginId)
+            put("moduleid", moduleName)
+            put("componentname", componentName)
+            put("params", commonParams)
+            put("pluginversion", tempPluginConfig.pluginVersion)
+        }.toString()
     }
 
     /**
      * 若目标为 RN IM 页面，跳转前先关闭当前页面
      */
     private fun finishRNInnerIMActivity(ctx: Context, model: RnSchemeModel) {
-        if (model.isRNIMModel) {
+        if ("RN_PADP_Medical_Pictor" == model.pluginid && "index" == model.moduleid
+                && "Pictor" == model.componentname) {
             // Only an Activity context can be finished. Any other context opens the page on top of
             // the current one.
             if (ctx is Activity) {

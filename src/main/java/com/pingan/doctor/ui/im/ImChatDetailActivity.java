@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ixrovo.cameraphontopop.ImageItem;
 import com.ixrovo.cameraphontopop.OperatePhotosImpl;
@@ -27,6 +28,8 @@ import com.ixrovo.component.scheme.SchemeRouter;
 import com.ixrovo.consult.im.ImMessageChangeListener;
 import com.ixrovo.consult.im.internal.entity.ReadAckPropertyExtInfo;
 import com.ixrovo.consult.im.msg.ImMessage;
+import com.ixrovo.consult.im.internal.mapper.ObjectMapper;
+import com.pingan.doctor.R;
 import com.pingan.doctor.consultim.MessageSender2;
 import com.pingan.doctor.entities.docplatform.DoctorInfoResult;
 import com.pingan.doctor.entities.im.FunctionItem;
@@ -39,6 +42,15 @@ import com.pingan.doctor.ui.view.im.ImChatBottomView;
 import com.pingan.doctor.ui.view.im.MessageAdapter;
 import com.pingan.doctor.ui.view.im.MessageView;
 import com.pingan.doctor.ui.view.im.SmartAssistantView;
+import com.pingan.doctor.ui.view.im.AudioMessageReceivedView;
+import com.pingan.doctor.ui.view.im.AudioMessageSendedView;
+import com.pingan.doctor.ui.view.im.ImageMessageSendedView;
+import com.pingan.doctor.ui.view.im.FullImageMessageView;
+import com.pingan.doctor.ui.view.im.SystemMessageView;
+import com.pingan.doctor.ui.view.im.TextMessageReceivedView;
+import com.pingan.doctor.ui.view.im.TextMessageSendedView;
+import com.pingan.doctor.ui.view.im.TimeMessageView;
+import com.pingan.im.core.model.MessageType;
 import com.pingan.im.core.model.MessageIm;
 import com.ixreza.agent.android.instrumentation.Instrumented;
 import com.ixreza.agent.android.instrumentation.JSONArrayInstrumentation;
@@ -50,6 +62,7 @@ import com.pingan.doctor.presenter.ImChatDetailPresenter;
 import com.pingan.papd.utils.CameraManager;
 
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ScheduledExecutorService;
 
@@ -58,8 +71,8 @@ import kotlin.Unit;
 import org.json.JSONArray;
 
 /**
- * Chat screen between a doctor and a patient. It implements ImChatDetailActivityIf so that ImChatDetailPresenter can
- * drive loading, messages and dialogs through it.
+ * Chat screen between a doctor and a patient. It implements ImChatDetailActivityIf so that
+ * ImChatDetailPresenter can drive loading, messages and dialogs through it.
  */
 @Instrumented
 public class ImChatDetailActivity extends com.pingan.doctor.ui.im.BaseAudioActivity implements ImChatDetailActivityIf {
@@ -115,23 +128,29 @@ public class ImChatDetailActivity extends com.pingan.doctor.ui.im.BaseAudioActiv
     private ImageView mVip;
 
     private TitleBarView mTitleBar;
+    /**
+     * Smallest msgId shown so far; 0 until one is known. History pages load below it.
+     */
+    private long mMinTag;
 
     private void bindImSenderService() {
 
     }
 
     protected long getPatientId() {
-       return 0;
+       return mPresenter.getPatientId();
     }
 
     protected String getPatientName() {
 
-        return  null;
+        return  mPresenter.getPatientName();
     }
 
     @Override
     public void showLoadingView() {
-
+        if (mIvLoading != null) {
+            mIvLoading.setVisibility(View.VISIBLE);
+        }
     }
 
     @Override
@@ -159,18 +178,44 @@ public class ImChatDetailActivity extends com.pingan.doctor.ui.im.BaseAudioActiv
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mPresenter = new ImChatDetailPresenter(this);
+        setContentView(R.layout.activity_im_chat_detail);
+        getInfoFromLastPage();
+        initViews();
+        initData();
     }
 
     protected void initViews() {
-
+        mTitleBar = getTitleBar();
+        mIvLoading = (ImageView) findViewById(R.id.iv_loading);
+        mListView = (ListView) findViewById(R.id.list_view);
+        mMessageAdapter = new MessageAdapter(this, new ArrayList<IMessageView>());
+        mListView.setAdapter(mMessageAdapter);
+        mListView.setOnScrollListener(mOnScrollListener);
+        mSmartAssistantLayout = (SmartAssistantView) findViewById(R.id.smart_assistant);
+        mChatBottomView = (ImChatBottomView) findViewById(R.id.chat_bottom_view);
+        initChatBottomView();
+        if (mTitleBar != null) {
+            mTitleBar.setTitle(getPatientName());
+        }
     }
 
     private void initData() {
-
+        mMessageSender = new MessageSender2();
+        mMessageSender.addImMessageChangeListener(mNotifyListener);
+        mPresenter.addPatientId();
+        mPresenter.loadLatestMessage();
+        mPresenter.getLatestConsultStatus();
     }
 
     public void getInfoFromLastPage() {
-
+        Intent intent = getIntent();
+        mPresenter.setPatientId(intent.getLongExtra(KEY_PATIENT_ID, 0L));
+        String domainId = intent.getStringExtra(KEY_DOMAIN_ID);
+        if (domainId != null) {
+            mPresenter.setPatientDomainId(domainId);
+        }
+        mPresenter.setDoctorNameFromIntent(intent.getStringExtra(KEY_DOCTOR_NAME));
     }
 
 
@@ -180,7 +225,7 @@ public class ImChatDetailActivity extends com.pingan.doctor.ui.im.BaseAudioActiv
     }
 
     private void initChatBottomView() {
-
+        mChatBottomView.setOnSendClickListener(mChatBottomClick);
     }
 
     private void startQuickReplyActivity() {
@@ -193,33 +238,52 @@ public class ImChatDetailActivity extends com.pingan.doctor.ui.im.BaseAudioActiv
 
     @Override
     public void setListViewTranscriptMode(int CONST_TRANSCRIPT_MODE) {
-
+        mListView.setTranscriptMode(CONST_TRANSCRIPT_MODE);
     }
 
     @Override
     public void setMinTag(long min) {
-
+        mMinTag = min;
     }
 
     @Override
     public long getMinMessageImMsgId() {
-        return 0;
+        return mMinTag;
     }
 
     @Override
     public void showMessageLoading() {
-
+        showLoadingView();
     }
 
     @Override
     public void hideMessageLoading() {
-
+        dismissLoadingView();
     }
 
+    /**
+     * Time labels (userType 2) get a time row; text, audio and image messages a sent or received
+     * row by whether the doctor's account sent them; anything else a system row.
+     */
     @Override
     public IMessageView msg2IMessageView(MessageIm messageIm) {
-
+        if (messageIm == null) {
             return null;
+        }
+        if (messageIm.userType == MessageIm.USER_TYPE_HEADER_TIME) {
+            return new TimeMessageView(messageIm);
+        }
+        boolean isSend = messageIm.fromId == mPresenter.getDoctorUserId();
+        switch (messageIm.msgType) {
+            case 1:
+                return isSend ? new TextMessageSendedView(messageIm, new ResendListener()) : new TextMessageReceivedView(messageIm);
+            case 2:
+                return isSend ? new AudioMessageSendedView(messageIm, new ResendListener()) : new AudioMessageReceivedView(messageIm);
+            case 3:
+                return isSend ? new ImageMessageSendedView(messageIm, new ResendListener()) : new FullImageMessageView(messageIm);
+            default:
+                return new SystemMessageView(messageIm);
+        }
     }
 
     @Override
@@ -235,7 +299,10 @@ public class ImChatDetailActivity extends com.pingan.doctor.ui.im.BaseAudioActiv
     private final AbsListView.OnScrollListener mOnScrollListener = new AbsListView.OnScrollListener() {
         @Override
         public void onScrollStateChanged(AbsListView view, int scrollState) {
-
+            // Resting at the top of the list loads the next older page.
+            if (scrollState == SCROLL_STATE_IDLE && mPresenter.isScrollToTop(view.getFirstVisiblePosition())) {
+                mPresenter.loadHistoryMessage();
+            }
         }
 
         @Override
@@ -247,7 +314,7 @@ public class ImChatDetailActivity extends com.pingan.doctor.ui.im.BaseAudioActiv
     private final CameraManager.OnImageSelectedListener mOnImageSelectedListener = new CameraManager.OnImageSelectedListener() {
         @Override
         public void onSelected(String path) {
-
+            sendImage(path);
         }
     };
 
@@ -343,7 +410,47 @@ public class ImChatDetailActivity extends com.pingan.doctor.ui.im.BaseAudioActiv
 
     @Override
     public void onRequestReceived(int reqType) {
-
+        // The codes are the ones ImChatDetailPresenter and ImChatDetailModel raise.
+        switch (reqType) {
+            case 1:
+                onGetLatestConsultStatusReceived();
+                break;
+            case 2:
+                onLoadLatestMessageReceived();
+                break;
+            case 3:
+                onLoadHistoryMessageReceived();
+                break;
+            case 4:
+                onShowSoftInputReceived();
+                break;
+            case 5:
+                onGetDoctorRxAuthorityReceived();
+                break;
+            case 6:
+                onUpdatePatientMemoReceived();
+                break;
+            case 7:
+                onSyncHistoryMessageReceived();
+                break;
+            case 8:
+                onDoctorReplyReceived();
+                break;
+            case 9:
+                onOpenFreeConsultReceived();
+                break;
+            case 10:
+                onCloseFreeConsultReceived();
+                break;
+            case 11:
+                onUnPublicInquiryRecordReceived();
+                break;
+            case 12:
+                onPublicInquiryRecordReceived();
+                break;
+            default:
+                break;
+        }
     }
 
     private void showRecordDialog(final long id) {
@@ -399,7 +506,10 @@ public class ImChatDetailActivity extends com.pingan.doctor.ui.im.BaseAudioActiv
     }
 
     private void onGetLatestConsultStatusReceived() {
-
+        if (mTitleBar != null && mPresenter.getTopBarName() != null) {
+            mTitleBar.setTitle(mPresenter.getTopBarName());
+        }
+        updateRemainViews();
     }
 
     private void onGetDoctorRxAuthorityReceived() {
@@ -407,23 +517,39 @@ public class ImChatDetailActivity extends com.pingan.doctor.ui.im.BaseAudioActiv
     }
 
     private void onLoadHistoryMessageReceived() {
-
+        List<IMessageView> history = mPresenter.getHistoryMessageViewList();
+        if (history != null && !history.isEmpty()) {
+            mMessageAdapter.addAll(0, history);
+            mListView.setSelection(history.size());
+        }
+        mPresenter.setIsLoadingHistoryMessage(false);
     }
 
     private void onLoadLatestMessageReceived() {
-
+        List<IMessageView> latest = mPresenter.getLatestMessageViewList();
+        mMessageAdapter.clear();
+        if (latest != null) {
+            mMessageAdapter.addAll(latest);
+        }
+        mListView.setSelection(mMessageAdapter.getCount() - 1);
     }
 
     private void onSyncHistoryMessageReceived() {
-
+        sendReadACKMessageLast();
     }
 
     private void onDoctorReplyReceived() {
-
+        updateRemainViews();
     }
 
     private void onShowSoftInputReceived() {
-
+        EditText editText = mChatBottomView.getEditText();
+        editText.requestFocus();
+        android.view.inputmethod.InputMethodManager imm =
+                (android.view.inputmethod.InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.showSoftInput(editText, 0);
+        }
     }
 
     public void sendDoctorMessage(String content, int type, int duration, int backup, DoctorInfoResult doctorInfo) throws Exception {
@@ -432,17 +558,42 @@ public class ImChatDetailActivity extends com.pingan.doctor.ui.im.BaseAudioActiv
         onSendMessageIm(mMessageSender.createMessage(doctorInfo, getPatientId(), content, type, duration, backup, mPresenter.getConsultInfo()));
     }
 
+    /**
+     * The row whose message has this uuid takes the server msgId and the new send status.
+     */
     protected void updateSendMsgStatus(String msgId, long tag, int state) {
-
+        for (IMessageView view : mMessageAdapter.getViewList()) {
+            if (view instanceof MessageView) {
+                MessageIm im = ((MessageView) view).getMessageIM();
+                if (im != null && msgId != null && msgId.equals(im.uuid)) {
+                    if (tag > 0) {
+                        im.msgId = tag;
+                    }
+                    im.status = state;
+                    mMessageAdapter.notifyDataSetChanged();
+                    return;
+                }
+            }
+        }
     }
 
     protected void addMsgToListView(MessageIm messageIm) {
-
+        MessageIm timeMessageIm = mPresenter.createTimeMessageIM(messageIm.msgSendDate);
+        if (timeMessageIm != null) {
+            mMessageAdapter.add(msg2IMessageView(timeMessageIm));
+        }
+        IMessageView view = mPresenter.msg2IMessageView(messageIm);
+        if (view != null) {
+            mMessageAdapter.add(view);
+            mListView.setSelection(mMessageAdapter.getCount() - 1);
+        }
     }
 
 
     public void onSendMessageIm(MessageIm messageIm) {
-
+        addMsgToListView(messageIm);
+        mMessageSender.sendMessage(messageIm);
+        mPresenter.doctorReply(messageIm);
     }
 
     public void showItemMenu(MessageIm messageIm) {
@@ -462,13 +613,25 @@ public class ImChatDetailActivity extends com.pingan.doctor.ui.im.BaseAudioActiv
 
     @Override
     protected void onDestroy() {
+        if (mMessageSender != null) {
+            mMessageSender.removeImMessageChangeListener(mNotifyListener);
+        }
+        mPresenter.removePatientId();
         super.onDestroy();
     }
 
     private class ResendListener implements IResendLisenter{
         @Override
         public void onConfirm(MessageView view) {
-
+            // The failed message goes out again as it is, marked as sending.
+            MessageIm messageIm = view.getMessageIM();
+            if (messageIm == null) {
+                return;
+            }
+            messageIm.status = MessageIm.STATUS_SENDING;
+            messageIm.isReSend = true;
+            mMessageAdapter.notifyDataSetChanged();
+            mMessageSender.sendMessage(messageIm);
         }
 
         @Override
@@ -490,15 +653,26 @@ public class ImChatDetailActivity extends com.pingan.doctor.ui.im.BaseAudioActiv
         }
     };
 
+    /**
+     * The send button: the typed text goes out as a text chat message and the input is cleared.
+     */
     private final View.OnClickListener mChatBottomClick = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-
+            String text = mChatBottomView.getInputText();
+            if (text.trim().isEmpty()) {
+                return;
+            }
+            doSendMsg(text, mPresenter.getTextSubType(), 0, MessageType.CHAT);
+            mChatBottomView.getEditText().setText("");
         }
     };
 
     public static Intent fromIntent(Context context, long patientId, String domainId, String doctorName) {
-         return  null;
+        Intent intent = getIntent(context, patientId);
+        intent.putExtra(KEY_DOMAIN_ID, domainId);
+        intent.putExtra(KEY_DOCTOR_NAME, doctorName);
+        return intent;
     }
 
 
@@ -557,7 +731,9 @@ public class ImChatDetailActivity extends com.pingan.doctor.ui.im.BaseAudioActiv
     }
 
     private void sendImage(String path) {
-
+        if (mPresenter.isFileValid(path)) {
+            doSendMsg(path, mPresenter.getImageSubType(), 0, MessageType.CHAT);
+        }
     }
 
 
@@ -594,7 +770,7 @@ public class ImChatDetailActivity extends com.pingan.doctor.ui.im.BaseAudioActiv
 
     @Override
     public void showToast(String msg) {
-
+        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -685,18 +861,22 @@ public class ImChatDetailActivity extends com.pingan.doctor.ui.im.BaseAudioActiv
     }
 
     public static Intent getIntent(Context context, long patientId) {
-
-      return  null;
+        Intent intent = new Intent(context, ImChatDetailActivity.class);
+        intent.putExtra(KEY_PATIENT_ID, patientId);
+        return intent;
     }
 
+    /**
+     * Tells the server the doctor has read this chat up to its last message.
+     */
     private void sendReadACKMessageLast() {
-
+        mMessageSender.sendLastMessageReadAck(mPresenter.getDoctorUserId(), getPatientId(), mPresenter.getEntranceDoctorId());
     }
 
     private final ImMessageChangeListener mNotifyListener=new ImMessageChangeListener() {
         @Override
         public void onNotifyMsgSendStatus(String msgKey, long msgId, int msgStatus, long callBackTag) {
-
+            runOnUiThread(() -> updateSendMsgStatus(msgKey, msgId, msgStatus));
         }
 
         @Override
@@ -706,7 +886,17 @@ public class ImChatDetailActivity extends com.pingan.doctor.ui.im.BaseAudioActiv
 
         @Override
         public void onNotifyNewMessageSync(ImMessage msg) {
-
+            // Only this patient's messages belong on this screen.
+            if (msg == null || (msg.fromId != getPatientId() && msg.toId != getPatientId())) {
+                return;
+            }
+            MessageIm messageIm = ObjectMapper.objectToObjectFormat(msg, MessageIm.class);
+            runOnUiThread(() -> {
+                addMsgToListView(messageIm);
+                if (isActivityShow) {
+                    sendReadACKMessageLast();
+                }
+            });
         }
 
         @Override

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.pingan.doctor.R;
 import com.pingan.doctor.ui.activities.BaseActivity;
 import com.ixreza.agent.android.instrumentation.Instrumented;
 
@@ -23,17 +24,29 @@ public class RegisterMoreActivity extends BaseActivity {
     private RegisterMoreFragment fragment;
 
     public static Intent getIntent(Context context, long patientId, long skuRecordId, int subType) {
-        return null;
+        Intent intent = new Intent(context, RegisterMoreActivity.class);
+        intent.putExtra(KEY_PATIENT_ID, patientId);
+        intent.putExtra(KEY_SKU_RECORD_ID, skuRecordId);
+        intent.putExtra(KEY_SUB_TYPE, subType);
+        return intent;
     }
 
     @Override
     public Context getAppContext() {
-        return null;
+        return getApplicationContext();
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setContentView(R.layout.common_no_title_fragment_container);
+        // After recreation the fragment manager restores the fragment it already holds.
+        if (savedInstanceState == null) {
+            fragment = new RegisterMoreFragment();
+            getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment).commit();
+        } else {
+            fragment = (RegisterMoreFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        }
     }
 
     @Override

@@ -7,6 +7,8 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.content.SharedPreferences;
+import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
 
@@ -14,6 +16,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.ixrovo.bricksandroid.basicsupport.MobileApi.TotpAPI.BizModel.Api_StringResp;
 import com.ixrovo.component.rx.RxSchedulers;
+import com.ixreza.agent.android.harvest.crash.CrashTrail;
 import com.ixrovo.mobileapi.api.exception.ResponseException;
 import com.pingan.doctor.R;
 import com.pingan.doctor.consultim.MessageSender2;
@@ -78,9 +81,73 @@ public class RegisterMoreFragment extends BaseFragment {
     private MessageSender2 messageSender;
     LinearLayout registerInfoLayout = null;
 
+    private static final String PREF_NAME = "register_more";
+    private static final String KEY_CLINGS_ENABLED = "clings_enabled";
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return null;
+        View view = inflater.inflate(R.layout.fragment_register_more, container, false);
+        tvLayout = (AdvancedAutoCompleteTextView) view.findViewById(R.id.hospital_auto_complete);
+        registerInfoLayout = (LinearLayout) view.findViewById(R.id.register_info_layout);
+        sv = (ClingView) view.findViewById(R.id.cling_view);
+        monday_morning = (CheckBox) view.findViewById(R.id.monday_morning);
+        monday_afternoon = (CheckBox) view.findViewById(R.id.monday_afternoon);
+        tuesday_morning = (CheckBox) view.findViewById(R.id.tuesday_morning);
+        tuesday_afternoon = (CheckBox) view.findViewById(R.id.tuesday_afternoon);
+        wednesday_morning = (CheckBox) view.findViewById(R.id.wednesday_morning);
+        wednesday_afternoon = (CheckBox) view.findViewById(R.id.wednesday_afternoon);
+        thursday_morning = (CheckBox) view.findViewById(R.id.thursday_morning);
+        thursday_afternoon = (CheckBox) view.findViewById(R.id.thursday_afternoon);
+        friday_morning = (CheckBox) view.findViewById(R.id.friday_morning);
+        friday_afternoon = (CheckBox) view.findViewById(R.id.friday_afternoon);
+        saturday_morning = (CheckBox) view.findViewById(R.id.saturday_morning);
+        saturday_afternoon = (CheckBox) view.findViewById(R.id.saturday_afternoon);
+        sunday_morning = (CheckBox) view.findViewById(R.id.sunday_morning);
+        sunday_afternoon = (CheckBox) view.findViewById(R.id.sunday_afternoon);
+        // The register button sends the typed hospital with the checked half-days.
+        view.findViewById(R.id.btn_register_more).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String hospital = tvLayout.getAutoCompleteTextViewText().trim();
+                if (hospital.length() == 0) {
+                    ToastUtil.show(mContext, "请输入出诊医院");
+                    return;
+                }
+                doRegisterMoreSchedule(mPatientId, mSkuRecordId, buildSchedulePlus(hospital));
+            }
+        });
+        // A hospital's delete mark in the drop-down removes it from the doctor's plus hospitals.
+        mAdapterCallback = new AutoCompleteAdapter.JointAutoCompleteAdapterListener() {
+            @Override
+            public void onClick(String message) {
+                deletePlusHospitalFormNet(message);
+            }
+        };
+        return view;
+    }
+
+    private Api_DOCTOR_SchedulePlus buildSchedulePlus(String hospital) {
+        CheckBox[][] boxes = weekDayBoxes();
+        Api_DOCTOR_SchedulePlus plus = new Api_DOCTOR_SchedulePlus();
+        plus.hospital = hospital;
+        plus.weekDays = new ArrayList<>();
+        for (int i = 0; i < mWeekDayArray.length; i++) {
+            Api_DOCTOR_WeekDay day = new Api_DOCTOR_WeekDay();
+            day.week = mWeekDayArray[i];
+            day.morningFree = boxes[i][0].isChecked();
+            day.afternoonFree = boxes[i][1].isChecked();
+            plus.weekDays.add(day);
+        }
+        return plus;
+    }
+
+    /** Morning and afternoon boxes, in the order of mWeekDayArray. */
+    private CheckBox[][] weekDayBoxes() {
+        return new CheckBox[][]{
+                {monday_morning, monday_afternoon}, {tuesday_morning, tuesday_afternoon},
+                {wednesday_morning, wednesday_afternoon}, {thursday_morning, thursday_afternoon},
+                {friday_morning, friday_afternoon}, {saturday_morning, saturday_afternoon},
+                {sunday_morning, sunday_afternoon}};
     }
 
     @Override
@@ -113,6 +180,25 @@ public class RegisterMoreFragment extends BaseFragment {
     }
 
     public void initViewAutoComplete(Api_DOCTOR_SchedulePlus_ArrayResp result) {
+        mSchedulePlusValue = result.value;
+        mOriginalValues.clear();
+        for (Api_DOCTOR_SchedulePlus plus : mSchedulePlusValue) {
+            mOriginalValues.add(plus.hospital);
+        }
+        adapter = new AutoCompleteAdapter(mContext, mOriginalValues, AUTOCOMPLETE_ADAPTER_MAX_MATCH, mAdapterCallback);
+        tvLayout.setAdapter(adapter);
+        tvLayout.getAutoCompleteTextView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                CrashTrail.getInstance().onItemClickEnter(view, position, RegisterMoreFragment.class);
+                // The drop-down shows a filtered list: its row is mapped back to the hospital's
+                // index in mSchedulePlusValue. Only positions within mSchedulePlusValue are forwarded.
+                int index = mOriginalValues.indexOf(adapter.getItem(position));
+                if (index >= 0 && mSchedulePlusValue.size() > index) {
+                    initView(index);
+                }
+            }
+        });
     }
 
     /**
@@ -191,6 +277,7 @@ public class RegisterMoreFragment extends BaseFragment {
 
     @Override
     public void onTitleBarCreated() {
+        getTitleBar().setTitle("加号");
     }
 
     @Override
@@ -198,7 +285,16 @@ public class RegisterMoreFragment extends BaseFragment {
         super.onDestroy();
     }
 
+    /** The guide is shown once, on the first visit; tapping it closes it for good. */
     public void showFirstRunCling() {
+        if (!isClingsEnabled()) {
+            return;
+        }
+        setClingViewVisible(View.VISIBLE);
+        sv.setOnClickListener(v -> {
+            setClingViewVisible(View.GONE);
+            setClingsEnabled(false);
+        });
     }
 
     @SuppressLint({"CheckResult"})
@@ -225,29 +321,68 @@ public class RegisterMoreFragment extends BaseFragment {
     }
 
     public void setClingViewVisible(int value) {
+        if (sv != null) {
+            sv.setVisibility(value);
+        }
     }
 
+    /** -1 when the view is not created. */
     public int isClingViewVisible() {
-        return -1;
+        return sv == null ? -1 : sv.getVisibility();
     }
 
     private boolean isClingsEnabled() {
-        return false;
+        return prefs().getBoolean(KEY_CLINGS_ENABLED, true);
     }
 
     private void setClingsEnabled(boolean enable) {
+        prefs().edit().putBoolean(KEY_CLINGS_ENABLED, enable).apply();
+    }
+
+    private SharedPreferences prefs() {
+        return mContext.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
     }
 
     private void clearView() {
+        for (CheckBox[] day : weekDayBoxes()) {
+            day[0].setChecked(false);
+            day[1].setChecked(false);
+        }
     }
 
     @Override
     public void onViewCreated() {
+        // The guide is shown once the screen has been laid out.
+        sv.post(new Runnable() {
+            @Override
+            public void run() {
+                showFirstRunCling();
+            }
+        });
     }
 
     private void setWeekDaysView(Api_DOCTOR_WeekDay apiDoctorWeekDay) {
+        if (apiDoctorWeekDay == null || apiDoctorWeekDay.week == null) {
+            return;
+        }
+        CheckBox[][] boxes = weekDayBoxes();
+        for (int i = 0; i < mWeekDayArray.length; i++) {
+            if (mWeekDayArray[i].equals(apiDoctorWeekDay.week)) {
+                boxes[i][0].setChecked(apiDoctorWeekDay.morningFree);
+                boxes[i][1].setChecked(apiDoctorWeekDay.afternoonFree);
+            }
+        }
     }
 
+    /** Shows the half-days of the hospital at index type of mSchedulePlusValue. */
     final void initView(int type) {
+        clearView();
+        Api_DOCTOR_SchedulePlus plus = mSchedulePlusValue.get(type);
+        if (plus.weekDays != null) {
+            for (Api_DOCTOR_WeekDay day : plus.weekDays) {
+                setWeekDaysView(day);
+            }
+        }
+        registerInfoLayout.setVisibility(View.VISIBLE);
     }
 }

@@ -5,7 +5,7 @@ import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.bridge.ReadableMap;
 import com.ixrovo.reactnative.consult.kit.plugin.broadcast.BroadcastPlugin;
 
-import foundation.infra.messaging.broadcast.BroadcastUtil;
+import framework.infra.platform.helper.CrossingBridgeNotifier;
 
 /**
  * Broadcast bridge with no state. The lifecycle and operation hooks do nothing.
@@ -25,7 +25,7 @@ public class RNMedBroadCastImpl implements BroadcastPlugin {
     @Override
     public void sendBroadcastToNative(ReactContext reactContext,String action, ReadableMap readableMap) {
         // The JS map is converted to a Bundle and broadcast under the given action.
-        BroadcastUtil.sendBroadcast(reactContext,action, Arguments.toBundle(readableMap));
+        CrossingBridgeNotifier.sendNotification(reactContext, action, Arguments.toBundle(readableMap));
     }
 
     @Override

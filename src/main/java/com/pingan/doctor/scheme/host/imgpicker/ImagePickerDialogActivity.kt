@@ -29,7 +29,7 @@ import io.reactivex.functions.Function
 import io.reactivex.schedulers.Schedulers
 import java.io.File
 import java.io.FileNotFoundException
-import com.pingan.doctor.scheme.host.imgpicker.CompressionPredicate
+import top.zibin.luban.CompressionPredicate
 
 /**
  * Dialog-style picker: the user takes a photo or picks one from the gallery, and the result goes
@@ -63,8 +63,9 @@ class ImagePickerDialogActivity : BaseActivity() {
     private val mStatusBarHelper = StatusBarHelper()
     private val pickerView = PickerView()
 
-    override val appContext: Context
-        get() = applicationContext
+    override fun getAppContext(): Context {
+        return applicationContext
+    }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -208,11 +209,11 @@ class ImagePickerDialogActivity : BaseActivity() {
                     Activity.RESULT_OK,
                     SchemeExecutor.parse(Uri.parse(saveUrl + "&img=" + fileGWResponse.remoteFileName))
                 )
-                setLoadingViewHide()
+                hideLoadingView()
                 finish()
             }, { throwable ->
                 //上传失败
-                setLoadingViewHide()
+                hideLoadingView()
                 // Failure also reports RESULT_OK, with img=-96 in place of a remote file name.
                 setResult(
                     Activity.RESULT_OK,

@@ -2,14 +2,15 @@ package com.pingan.doctor.ui.view.im;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import com.pingan.doctor.entities.im.FunctionItem;
 
 /**
- * Input bar at the bottom of the chat screen: the text being written, plus the listener that
- * hears taps on its function items and top-bar entries.
+ * Input bar at the bottom of the chat screen: the text being written and its send button, plus
+ * the listener that hears taps on its function items and top-bar entries.
  */
 public class ImChatBottomView extends LinearLayout {
 
@@ -23,6 +24,7 @@ public class ImChatBottomView extends LinearLayout {
     }
 
     private final EditText mEditText;
+    private final Button mSendButton;
 
     public ImChatBottomView(Context context) {
         this(context, null);
@@ -33,6 +35,13 @@ public class ImChatBottomView extends LinearLayout {
         setOrientation(HORIZONTAL);
         mEditText = new EditText(context);
         addView(mEditText, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
+        mSendButton = new Button(context);
+        mSendButton.setText("发送");
+        addView(mSendButton, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+    }
+
+    public void setOnSendClickListener(OnClickListener listener) {
+        mSendButton.setOnClickListener(listener);
     }
 
     public EditText getEditText() {

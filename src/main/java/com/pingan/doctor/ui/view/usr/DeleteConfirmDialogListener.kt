@@ -1,8 +1,8 @@
 package com.pingan.doctor.ui.view.usr
 
-import foundation.ui.widget.common.dialog.MessageRepository
+import foundation.ui.widget.common.dialog.MessageDialog
 
-class DeleteConfirmDialogListener(private val activity: UserDeleteActivity) : MessageRepository.ClickListener() {
+class DeleteConfirmDialogListener(private val activity: UserDeleteActivity) : MessageDialog.ClickListener() {
 
     /**
      * Confirm starts the deletion. The result comes back through flagLiveData to

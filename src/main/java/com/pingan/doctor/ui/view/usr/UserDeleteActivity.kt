@@ -15,6 +15,8 @@ import com.ixreza.agent.android.harvest.ActivityInfo
 import com.ixreza.agent.android.instrumentation.Instrumented
 
 import foundation.ui.widget.common.dialog.MessageDialog
+import foundation.ui.widget.common.dialog.MessageDialog.Align
+import foundation.ui.widget.common.dialog.MessageDialog.LayoutStyle
 import com.ixrovo.im.core.xmpp.util.ToastUtil
 import foundation.business.account.session.UserSession
 import foundation.business.analytics.page.tracker.ActivityTracker

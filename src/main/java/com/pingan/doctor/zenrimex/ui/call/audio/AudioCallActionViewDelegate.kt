@@ -7,6 +7,9 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.ixrovo.component.rx.RxSchedulers
 import com.ixrovo.zenrimex.core.ZenrimexManager
+import com.ixrovo.zenrimex.model.CallInfo
+import com.ixrovo.im.core.xmpp.util.ToastUtil
+import com.pingan.doctor.zenrimex.ext.JpCallConsts
 import com.pingan.doctor.R
 import com.pingan.doctor.zenrimex.api.JpApiService
 import com.pingan.doctor.zenrimex.api.JpApiServiceImpl
@@ -157,7 +160,29 @@ class AudioCallActionViewDelegate : BaseViewDelegate, HeadSetManager.IHeadSetCha
 
 
     override fun addObservers() {
+        val owner = callFragment.viewLifecycleOwner
+        vm.callItemLeave.observe(owner, CallInfoObserver(this))
+        vm.callMemberNetStatusChange.observe(owner, ParticipantInfoObserver(this))
+    }
 
+    /**
+     * The other side left without hanging up: the leave then stops the media instead of opening
+     * the leave dialog.
+     */
+    internal fun setUnexpectedLeave(unexpectedLeave: Boolean) {
+        isUnexpectedLeave = unexpectedLeave
+    }
+
+    /**
+     * The call was removed: unless hung up here, the end is told; the page closes.
+     */
+    internal fun onCallRemoved(call: CallInfo) {
+        stopTimeTask()
+        updateViews()
+        if (call.reason != JpCallConsts.CANCEL_BY_ME) {
+            ToastUtil.show(context, context.getString(R.string.jp_call_ended), 0)
+        }
+        vm.finishAndExitPage()
     }
 
     override fun updateViews() {

@@ -9,7 +9,7 @@ import com.ixrovo.zenrimex.model.CallInfo
     internal class CallInfoObserver(private val delegate: AudioCallActionViewDelegate) : Observer<CallInfo> {
 
         override fun onChanged(value: CallInfo?) {
-
+            value?.let { delegate.onCallRemoved(it) }
         }
 
     }

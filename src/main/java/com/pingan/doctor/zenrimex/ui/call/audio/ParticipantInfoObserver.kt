@@ -8,6 +8,6 @@ import com.ixrovo.videodelegate.ParticipantInfo
      */
     internal class ParticipantInfoObserver(private val delegate: AudioCallActionViewDelegate) : Observer<ParticipantInfo> {
         override fun onChanged(value: ParticipantInfo?) {
-
+            value?.status?.let { delegate.setUnexpectedLeave(it.isUnexpectedLeave()) }
         }
     }

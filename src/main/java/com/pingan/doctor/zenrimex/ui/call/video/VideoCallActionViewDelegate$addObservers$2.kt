@@ -10,6 +10,6 @@ import com.ixrovo.zenrimex.model.CallInfo
 internal class CallInfoObserver(private val delegate: VideoCallActionViewDelegate) : Observer<CallInfo> {
 
     override fun onChanged(t: CallInfo) {
-
+        delegate.onCallRemoved(t)
     }
 }

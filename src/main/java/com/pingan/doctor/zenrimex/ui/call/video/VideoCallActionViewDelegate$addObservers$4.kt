@@ -10,5 +10,6 @@ import com.ixrovo.videodelegate.ParticipantInfo
 internal class ParticipantInfoObserver(private val delegate: VideoCallActionViewDelegate) : Observer<ParticipantInfo> {
 
     override fun onChanged(t: ParticipantInfo) {
+        t.status?.let { delegate.setUnexpectedLeave(it.isUnexpectedLeave()) }
     }
 }

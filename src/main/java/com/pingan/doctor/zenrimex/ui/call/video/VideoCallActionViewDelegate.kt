@@ -8,6 +8,7 @@ import android.widget.TextView
 
 import com.ixrovo.component.rx.RxSchedulers
 import com.ixrovo.zenrimex.core.ZenrimexManager
+import com.ixrovo.zenrimex.model.CallInfo
 import com.pingan.doctor.R
 import com.pingan.doctor.zenrimex.api.JpApiService
 import com.pingan.doctor.zenrimex.api.JpApiServiceImpl
@@ -82,7 +83,31 @@ class VideoCallActionViewDelegate(vm: JpCallViewModel, rootView: View, callFragm
     }
 
     override fun addObservers() {
+        val owner = callFragment.viewLifecycleOwner
+        vm.callItemLeave.observe(owner, CallInfoObserver(this))
+        vm.callMemberNetStatusChange.observe(owner, ParticipantInfoObserver(this))
+    }
 
+    /**
+     * The other side left without hanging up (lost network, app killed): the leave then stops the
+     * media instead of opening the leave dialog.
+     */
+    internal fun setUnexpectedLeave(unexpectedLeave: Boolean) {
+        isUnexpectedLeave = unexpectedLeave
+    }
+
+    /**
+     * The call was removed. Hung up here: the page closes at once; ended by anyone else: the end
+     * is told in a dialog, and the page closes with it.
+     */
+    internal fun onCallRemoved(call: CallInfo) {
+        stopTimeTask()
+        updateViews()
+        if (call.reason == JpCallConsts.CANCEL_BY_ME) {
+            vm.finishAndExitPage()
+        } else {
+            checkOrShowFinisDialog(call.reason)
+        }
     }
 
     override fun calling() {
@@ -124,6 +149,8 @@ class VideoCallActionViewDelegate(vm: JpCallViewModel, rootView: View, callFragm
 
     override fun destory() {
         stopTimeTask()
+        finishDialog?.setOnDismissListener(null)
+        finishDialog?.dismiss()
     }
 
     private fun isConnect() = false
@@ -196,7 +223,34 @@ class VideoCallActionViewDelegate(vm: JpCallViewModel, rootView: View, callFragm
         ZenrimexManager.getInstance().enableSpeaker(enableSpeaker)
     }
 
-    private fun checkOrShowFinisDialog() {
+    /**
+     * Shows the end-of-call dialog once; closing it closes the page.
+     */
+    private fun checkOrShowFinisDialog(reason: Int) {
+        if (finishDialog?.isShowing == true) {
+            return
+        }
+        val activity = callFragment.activity
+        if (activity == null || activity.isFinishing) {
+            vm.finishAndExitPage()
+            return
+        }
+        finishDialog = MessageDialog(activity, MessageDialog.LayoutStyle.Slide, MessageDialog.Align.Center).apply {
+            title = context.getString(R.string.jp_call_ended)
+            content = when (reason) {
+                JpCallConsts.TIME_OUT -> "对方无应答"
+                JpCallConsts.REJECT_CALL -> "对方已拒绝"
+                JpCallConsts.TALKING_TIMEOUT -> "通话已达最长时长"
+                JpCallConsts.OFFLINE, JpCallConsts.TALKING_ERROR, JpCallConsts.OTHER_ERROR,
+                JpCallConsts.UNKNOWN_ERROR -> "通话异常中断"
+                else -> "对方已挂断"
+            }
+            cancelText = "知道了"
+            setTextContentAlign(MessageDialog.Align.Center)
+            registerListener(FinishDialogCancelListener(this@VideoCallActionViewDelegate))
+            setOnDismissListener { vm.finishAndExitPage() }
+            show()
+        }
     }
 
 }
