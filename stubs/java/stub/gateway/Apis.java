@@ -392,7 +392,7 @@ final class Apis {
         return map("version", Store.number(r.get("version")), "versionName", r.get("versionName"),
                 "downloadUrl", r.get("downloadUrl"), "appId", Store.number(r.get("appId")), "desc", r.get("desc"),
                 "ext", r.get("ext"), "forceUpgrade", Boolean.TRUE.equals(r.get("forceUpgrade")),
-                "forceDesc", r.get("forceDesc"));
+                "forceDesc", r.get("forceDesc"), "installationPackageMd5", r.get("installationPackageMd5"));
     }
 
     /** The latest release when it is newer than the sent versionCode; else the sent version back. */

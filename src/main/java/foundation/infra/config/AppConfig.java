@@ -28,7 +28,7 @@ public class AppConfig {
 
     /** A synced environment config value; null when the key is unknown. */
     public static String getConfig(String key) {
-        return EnvConfigManager.getConfig(key);
+        return EnvConfigManager.INSTANCE.getConfig(key);
     }
 
     /** The app id the host registered with the consult kit; "" before it is registered. */

@@ -3,16 +3,22 @@ package framework.common.base;
 import android.app.Application;
 
 import com.ixrovo.component.init.ComponentInitializer;
+import com.ixrovo.component.scheme.SchemeRouter;
 import com.ixrovo.pajkenvirenment.bridge.BridgeManager;
 import com.pingan.doctor.bridge.BuildConfigBridge;
 import com.pingan.doctor.consultim.ConsultImManager;
 import com.pingan.doctor.data.ConfigManager;
 import com.pingan.doctor.main.PriDocApplication;
+import com.pingan.doctor.scheme.host.HomeHostDispatcher;
+import com.pingan.doctor.scheme.host.ImHostDispatcher;
+import com.pingan.doctor.scheme.rn.RNHostDispatcher;
 import com.pingan.doctor.utils.SudokuHelper;
+import com.pingan.rn.RNMedicalManager;
 
 /**
  * Start-up work run once from Application.onCreate: environment settings (gateway context, image
- * loader), the gateway client and the env / URL config.
+ * loader), the gateway client, the env / URL config, the IM client, the pajk:// hosts and React
+ * Native.
  */
 public final class BaseInitializer {
 
@@ -31,5 +37,11 @@ public final class BaseInitializer {
         ComponentInitializer.init(application);
         // IM client and XMPP service (reads the gateway app id set up above).
         ConsultImManager.init(application);
+        // pajk:// hosts the app opens itself (push taps, links).
+        SchemeRouter.getInstance().register(new ImHostDispatcher());
+        SchemeRouter.getInstance().register(new HomeHostDispatcher());
+        // React Native: modules, bridges, RN page routes and the plugin download; pajk://rn/open.
+        RNMedicalManager.init(application);
+        SchemeRouter.getInstance().register(new RNHostDispatcher());
     }
 }

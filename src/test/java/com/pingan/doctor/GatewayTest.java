@@ -11,7 +11,7 @@ import com.ixrovo.bricksandroid.basicsupport.Config.MobileApiConfig;
 import com.ixrovo.bricksandroid.basicsupport.MobileApi.JkConfigManager;
 import com.ixrovo.bricksandroid.basicsupport.MobileApi.JkRequest;
 import com.ixrovo.bricksandroid.basicsupport.MobileApi.SyncApiRequest;
-import com.ixrovo.bricksandroid.framework.Components.BSBaseApplication;
+import com.ixrovo.bricksandroid.basicsupport.MobileApi.TotpAPI.Request.TTDeviceRegisterKey;
 import com.ixrovo.usercenter.sdk.android.NetManager;
 
 import org.junit.After;
@@ -20,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -33,10 +32,9 @@ import stub.gateway.GatewayStandIn;
 
 /**
  * The app's gateway client (NetManager -> ASyncApiRequest -> OkHttp) against the gateway stand-in
- * on the address asset env_online.xml gives (http://127.0.0.1:18080).
+ * on the address asset env_online.xml gives (http://127.0.0.1:18080), in the app as it starts.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BSBaseApplication.class)
 public class GatewayTest {
     private static final String MOBILE = "13800000000";
     private final GatewayStandIn gateway = new GatewayStandIn();
@@ -47,7 +45,13 @@ public class GatewayTest {
     @Before
     public void setUp() throws Exception {
         gateway.start(18080);
-        JkConfigManager.GetInstant().setErrorHandler(response -> gatewayErrors.add(response.getGatewayCode()));
+        // The app asks for a device key as it starts.
+        await(() -> !TTDeviceRegisterKey.IsWorking());
+        registerDevice();
+        // Listens in on the error handler the app registered at start, which still handles each error.
+        JkConfigManager.IErrorHandler app = JkConfigManager.GetInstant().getErrorHandler();
+        JkConfigManager.GetInstant().setErrorHandler(response -> gatewayErrors.add(response.getGatewayCode())
+                && app.OnProcessError(response));
     }
 
     @After
@@ -90,7 +94,6 @@ public class GatewayTest {
 
     @Test
     public void smsCodeLoginLeavesTheAppLoggedIn() throws Exception {
-        registerDevice();
         requestSmsCode();
         logIn(smsCodeSentTo(MOBILE));
 
@@ -105,7 +108,8 @@ public class GatewayTest {
 
     @Test
     public void gatewayErrorsGoToTheErrorHandlerAndApiErrorsToTheCaller() throws Exception {
-        // No device key yet: the gateway refuses the call (-4) and the app's error handler hears it.
+        // No device key: the gateway refuses the call (-4) and the app's error handler hears it.
+        MobileApiConfig.getInstance().clearDtkAndSeedKey();
         logIn("000000");
         assertEquals(false, login[0]);
         assertEquals(-4, login[1]);

@@ -2,11 +2,9 @@ package com.ixrovo.reactnative.base;
 
 import android.app.Application;
 
-import com.facebook.soloader.SoLoader;
-
 /**
- * Start of the React Native side: keeps the application for the hosts and loads React Native's
- * native libraries.
+ * Start of the React Native side: keeps the application for the hosts. React Native's native
+ * libraries are loaded by its ReactInstanceManager when the first page builds one.
  */
 public class ReactNativeManager {
     private static final ReactNativeManager INSTANCE = new ReactNativeManager();
@@ -19,7 +17,6 @@ public class ReactNativeManager {
 
     public void init(Application application) {
         mApplication = application;
-        SoLoader.init(application, false);
     }
 
     public Application getApplication() {

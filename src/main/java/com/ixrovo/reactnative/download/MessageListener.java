@@ -45,7 +45,13 @@ public class MessageListener {
         mContext = context.getApplicationContext();
         Intent intent = new Intent(mContext, DLPluginDownloadService.class);
         intent.putExtra("pluginId", pluginId);
-        mContext.startService(intent);
+        try {
+            mContext.startService(intent);
+        } catch (IllegalStateException e) {
+            // The process was started in the background (a push, an alarm), where Android 8+
+            // refuses to start services: the check waits for the next one in the foreground.
+            return;
+        }
         if (mService != null) {
             if (listener != null) {
                 mService.addListener(listener);

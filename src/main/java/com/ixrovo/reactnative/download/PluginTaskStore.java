@@ -103,6 +103,22 @@ public class PluginTaskStore {
         prefs(context).edit().remove(pluginId + ".version").remove(pluginId + ".partial").apply();
     }
 
+    /**
+     * Unpacks a plugin zip taken from local storage (a debug bundle) into the plugin's folder and
+     * records it as version "0", so its pages load it; the zip is deleted once it is in place.
+     */
+    public static boolean installLocal(Context context, String pluginId, File zip) {
+        try {
+            unzip(zip, new File(getNativeTemplatePath(context, pluginId)));
+        } catch (IOException e) {
+            CrossingBridgeNotifier.log("PluginTaskStore installLocal " + pluginId + " failed: " + e, true);
+            return false;
+        }
+        prefs(context).edit().putString(pluginId + ".version", "0").apply();
+        zip.delete();
+        return true;
+    }
+
     private static void deleteTree(File file) {
         File[] children = file.listFiles();
         if (children != null) {

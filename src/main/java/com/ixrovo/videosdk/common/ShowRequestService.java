@@ -12,11 +12,14 @@ import com.ixrovo.videosdk.entities.Api_INFOX_InfoShareVO;
 import com.ixrovo.videosdk.entities.Api_HEADLINE_DoInteractResult;
 import com.ixrovo.videosdk.entities.Api_HLINTERACT_DoInteractResult;
 import com.ixrovo.videosdk.entities.Api_WEBCAST_CommentVO_ArrayResp;
+import com.ixrovo.videosdk.entities.Api_WEBCAST_VideoPageVO;
 import com.ixrovo.videosdk.entities.AppShareInfo;
 import com.ixrovo.videosdk.entities.BroadcastRefreshAppVO;
 import com.ixrovo.videosdk.entities.BroadcastVO;
+import com.ixrovo.videosdk.entities.CommentListVO;
 import com.ixrovo.videosdk.entities.CommentVO;
 import com.ixrovo.videosdk.entities.InviteLiveRankListVO;
+import com.ixrovo.videosdk.entities.LSAvailableVoucherNumVOModel;
 import com.ixrovo.videosdk.entities.QaBroadcastVO;
 import com.ixrovo.videosdk.entities.QrCodeVO;
 import com.ixrovo.videosdk.entities.StringResp;
@@ -187,5 +190,31 @@ public class ShowRequestService {
                                  NetworkService.OnResponseListener<Api_HEADLINE_ActionResult> listener) {
         send(context, "headline.subscribe", Api_HEADLINE_ActionResult.class, listener, "targetId", targetId,
                 "action", follow ? 1 : 2, "bizType", bizType);
+    }
+
+    /** One page (from 1) of a video's comments, newest first. */
+    public static void getCommentList(Context context, long videoId, int pageNo, int pageSize,
+                                      NetworkService.OnResponseListener<CommentListVO> listener) {
+        send(context, "webcast.getCommentList", CommentListVO.class, listener, "videoId", videoId,
+                "pageNo", pageNo, "pageSize", pageSize);
+    }
+
+    /** One page (from 1) of the videos related to a video, for the short-video feed. */
+    public static void getRelatedVideos(Context context, long videoId, int pageNo, int pageSize,
+                                        NetworkService.OnResponseListener<Api_WEBCAST_VideoPageVO> listener) {
+        send(context, "webcast.getRelatedVideoPage", Api_WEBCAST_VideoPageVO.class, listener, "videoId", videoId,
+                "pageNo", pageNo, "pageSize", pageSize);
+    }
+
+    /** A like (voteType 1) of a video. */
+    public static void voteVideo(Context context, long videoId, int voteType,
+                                 NetworkService.OnResponseListener<Api_BoolResp> listener) {
+        send(context, "webcast.voteVideo", Api_BoolResp.class, listener, "videoId", videoId, "voteType", voteType);
+    }
+
+    /** The consult vouchers the user can still use in a room, with the balances. */
+    public static void getAvailableVoucherNum(Context context, long roomId,
+                                              NetworkService.OnResponseListener<LSAvailableVoucherNumVOModel> listener) {
+        send(context, "webcast.getAvailableVoucherNum", LSAvailableVoucherNumVOModel.class, listener, "roomId", roomId);
     }
 }

@@ -99,4 +99,10 @@ public class NumberFormatUtils {
         int count = layout.getLineCount();
         return count > lines || (count > 0 && layout.getEllipsisCount(count - 1) > 0);
     }
+
+    /** The text that starts a reply to a comment, such as "回复@nick：". */
+    public static String buildReplyText(Context context, com.ixrovo.videosdk.entities.CommentVO comment) {
+        String nick = comment != null && comment.userNick != null ? comment.userNick : "";
+        return context.getString(R.string.vod_show_reply_prefix, nick);
+    }
 }

@@ -7,6 +7,7 @@ import android.view.WindowManager
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.ixrovo.component.web.IWebFragment
+import com.ixrovo.consultant.footerbar.FooterBar
 import com.ixrovo.consultant.footerbar.FooterBarManager
 import com.pingan.consultant.ui.data.ConsultantDataRepository
 import com.pingan.consultant.ui.fragment.ConsultantWebFragment
@@ -18,7 +19,6 @@ import com.pingan.doctor.ui.activities.web.WebViewFragment
 import com.ixreza.agent.android.harvest.ActivityInfo
 import com.ixreza.agent.android.harvest.appstartinfo.AppStaticUtils
 import com.ixreza.agent.android.instrumentation.Instrumented
-import kotlinx.android.synthetic.main.activity_consultant_main.*
 
 @Instrumented
 class ConsultantMainActivity : BaseMainActivity() {
@@ -32,8 +32,12 @@ class ConsultantMainActivity : BaseMainActivity() {
 
     private var pagerAdapter: HomePagerAdapter? = null
 
+    private val vp_home: ViewPager by lazy { findViewById<ViewPager>(R.id.vp_home) }
+
+    private val layoutFootBar: FooterBar by lazy { findViewById<FooterBar>(R.id.layoutFootBar) }
+
     private fun restoreTabIndex() {
-        selectTab(getTabIndex())
+        selectTab(tabIndex)
     }
 
     // Keeps the adapter in pagerAdapter so later result forwarding can reach its fragments.
@@ -145,7 +149,7 @@ class ConsultantMainActivity : BaseMainActivity() {
         val intent : Intent? = getIntent()
         // The tab comes from the "consultant_home_page_tab_index" extra. It is 0 when the extra or
         // the intent is missing.
-        setTabIndex(intent?.getIntExtra("consultant_home_page_tab_index",0) ?: 0)
+        tabIndex = intent?.getIntExtra("consultant_home_page_tab_index",0) ?: 0
         // Order matters: data feeds the adapter, and the pager needs its adapter before the footer
         // sets item 0. The requested tab is applied last.
         initData()
@@ -165,7 +169,7 @@ class ConsultantMainActivity : BaseMainActivity() {
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
         // A new intent can change the tab while the activity is reused.
-        setTabIndex(intent?.getIntExtra("consultant_home_page_tab_index",0) ?: 0)
+        tabIndex = intent?.getIntExtra("consultant_home_page_tab_index",0) ?: 0
         restoreTabIndex()
     }
 

@@ -1,5 +1,6 @@
 package com.pingan.doctor.consultim;
 
+import com.ixrovo.consult.im.AppType;
 import android.app.Activity;
 import android.app.Application;
 
@@ -44,6 +45,7 @@ public class ConsultImManager {
         LogWrapper.get().setLogger(log);
         com.ixrovo.im.core.xmpp.conn.LogWrapper.setLog(log);
         LogManager.setLogger(log);
+        AppType.getInstance().setClient(AppType.TYPE.DOCTOR);
         ConsultImClient.get()
                 .with(appContext)
                 .withUserInfoProvider(new UserInfoProviderImpl())

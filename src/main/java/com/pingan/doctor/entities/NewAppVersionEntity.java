@@ -61,4 +61,41 @@ public class NewAppVersionEntity implements Serializable {
         return gson.toJson(this);
 
     }
+    /**
+     * 升级弹窗的标题：新版本号和更新内容
+     */
+    public String getTitle() {
+        return updates == null || updates.isEmpty() ? "发现新版本 " + versionName : "发现新版本 " + versionName + "\n" + updates;
+    }
+
+    /**
+     * 升级按钮的文字
+     */
+    public String getButton() {
+        return "立即更新";
+    }
+
+    /**
+     * "暂不更新"按钮：强制升级时不显示
+     */
+    public NotNow getNotNow() {
+        return new NotNow(!forceUpdate, "暂不更新");
+    }
+
+    /**
+     * 安装包的文件名，带版本号，不同版本的包不会互相覆盖
+     */
+    public String getFileNameWithVersion() {
+        return "doctor_" + versionCode + ".apk";
+    }
+
+    public static class NotNow {
+        public final boolean show;
+        public final String title;
+
+        NotNow(boolean show, String title) {
+            this.show = show;
+            this.title = title;
+        }
+    }
 }

@@ -1,6 +1,9 @@
 package com.pingan.doctor.tfs;
 
 import com.ixrovo.usercenter.utils.Const;
+import com.pingan.doctor.data.ConfigManager;
+import com.pingan.doctor.tfs.provider.PrivateTFSUrlProvider;
+import com.pingan.rn.tfs.TFSUrl;
 import com.pingan.doctor.tfs.delegate.IMImageBindDelegate;
 import com.pingan.doctor.tfs.delegate.IMLargeImageBindDelegate;
 import com.pingan.doctor.tfs.delegate.IMVoiceBindDelegate;
@@ -81,6 +84,22 @@ public class TFSToPathManager {
 			imVoiceBindDelegate = new IMVoiceBindDelegate();
 		}
 		return imVoiceBindDelegate.getVoicePath(Const.getTfsKey(TFS));
+	}
+
+	/**
+	 * 获取私有云文件（如PDF）的访问地址：文件键加上文件网关为它发的令牌
+	 *
+	 * @param tfsKey
+	 * @param fileToken
+	 * @return
+	 */
+	public String getFileUrl(String tfsKey, String fileToken) {
+		TFSUrl url = new TFSUrl.Builder()
+				.baseUrl(ConfigManager.getInstance().getEnvConfig().getPrivateImageUrl())
+				.tfsKey(Const.getTfsKey(tfsKey))
+				.userToken(fileToken)
+				.build();
+		return new PrivateTFSUrlProvider().providerUrl(url);
 	}
 
 }

@@ -41,4 +41,10 @@ public class DensityUtil {
     public static int dp2px(Context context, float dpValue) {
         return dip2px(context, dpValue);
     }
+
+    /** sp to whole pixels for the context's font scale, rounded. */
+    public static int sp2px(Context context, float spValue) {
+        final float scale = context.getResources().getDisplayMetrics().scaledDensity;
+        return (int) (spValue * scale + 0.5f);
+    }
 }

@@ -21,6 +21,7 @@ import com.ixrovo.im.core.xmpp.util.ToastUtil
 import com.pingan.doctor.zenrimex.api.JpApiServiceImpl
 import com.pingan.doctor.zenrimex.api.model.JpCallReq
 import com.pingan.doctor.zenrimex.ext.JpCallConsts
+import com.pingan.doctor.zenrimex.ext.JpCallUtils
 import com.pingan.doctor.zenrimex.ext.JpMessageSave
 import com.pingan.doctor.zenrimex.ext.VideoCallApm
 import com.pingan.doctor.zenrimex.ext.VideoCallMuteManager
@@ -30,6 +31,9 @@ import com.pingan.doctor.zenrimex.ui.callin.ZenriMexCallInActivity
 
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+
+import org.json.JSONException
+import org.json.JSONObject
 
 class ZenriMexJumpService {
     
@@ -103,8 +107,26 @@ class ZenriMexJumpService {
     
     var consultDuration = 0L
     
+    /**
+     * The call message's ext JSON may carry the consult's duration and its outBizTag (16 marks a
+     * divided inquiry); both are kept for the call pages (see JpCallUtils). A message without
+     * them leaves the stored values as they are.
+     */
     private fun handleDuration(msg: ImMessage) {
-    
+        val ext = msg.extJson
+        if (ext.isNullOrEmpty()) return
+        try {
+            val json = JSONObject(ext)
+            if (json.has("consultDuration")) {
+                consultDuration = json.optLong("consultDuration")
+                JpCallUtils.setDuration(context, consultDuration)
+            }
+            if (json.has("outBizTag")) {
+                JpCallUtils.setOutBizTag(context, json.optLong("outBizTag"))
+            }
+        } catch (e: JSONException) {
+            VideoCallApm.post("im_msg_recv_process", "ZenriMexJumpService.handleDuration bad extJson: ${e.message}")
+        }
     }
     
     fun onReceiveJpCallAction(context: Context, param: CallInfo, msg: ImMessage) {

@@ -8,7 +8,7 @@ import android.view.ViewTreeObserver
 import android.widget.TextView
 
 import com.pingan.doctor.R
-import com.pingan.doctor.data.AppVersionManager
+import com.pingan.doctor.data.AppManager
 import com.pingan.doctor.entities.NewAppVersionEntity
 import com.pingan.doctor.ui.update.UpgradeAppDialog
 import com.ixreza.agent.android.harvest.ActivityInfo
@@ -18,7 +18,7 @@ import com.ixreza.agent.android.instrumentation.Instrumented
 
 import com.ixrovo.im.core.xmpp.util.ToastUtil
 import framework.common.event.page.PageTracker
-import lib.core.support.event.EventBusHelper
+import com.pingan.papd.wrapper.EventBusWrapper
 
 /**
  * Prompt with two buttons; the update button starts a version check whose result arrives later as
@@ -34,7 +34,7 @@ class UpdateTipActivity : Activity() {
         mBtnUpdate.setOnClickListener { view ->
             CrashTrail.getInstance().onClickEventEnter(view, UpdateTipActivity::class.java)
             // Only requests the check; the dialog or toast follows in onEventMainThread.
-            AppVersionManager.getInstance().checkNewVersion("UpdateTipActivity")
+            AppManager.getInstance().loadNewVersionInfo()
         }
         mBtnNotNow.setOnClickListener { view ->
             CrashTrail.getInstance().onClickEventEnter(view, UpdateTipActivity::class.java)
@@ -78,13 +78,13 @@ class UpdateTipActivity : Activity() {
         initView()
         // Paired with the unregister in onDestroy; without it onEventMainThread never receives
         // version results.
-        EventBusHelper.register(this)
+        EventBusWrapper.register(this)
         ActivityInfo.endTraceActivity(UpdateTipActivity::class.java.name)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBusHelper.unregister(this)
+        EventBusWrapper.unregister(this)
         // Dismissed before the reference is dropped so the dialog does not outlive the activity's
         // window.
         if (null != mUpgradeAppDialog) {
@@ -99,7 +99,7 @@ class UpdateTipActivity : Activity() {
         // A null event is ignored, with no toast.
         if (null != event) {
             //接收到消息后处理
-            if (AppVersionManager.getInstance().hasNewVersion("UpdateTipActivity") && !isFinishing) {
+            if (AppManager.getInstance().needUpgradeApp() && !isFinishing) {
                 showAppUpgradeDialog()
             } else {
                 ToastUtil.show(

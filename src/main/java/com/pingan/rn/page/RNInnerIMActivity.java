@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
+import android.util.Log;
 
 import androidx.annotation.Nullable;
 
@@ -22,10 +23,9 @@ import com.ixreza.agent.android.harvest.appstartinfo.AppStaticUtils;
 import com.ixreza.agent.android.instrumentation.Instrumented;
 
 import framework.internal.logging.base.Logger2;
-import common.biz.doctor.view.LoadingView;
+import framework.core.base.mvp.LoadingView;
 import framework.common.event.page.PageTracker;
-import common.biz.stat.util.ThrowableUtils;
-import common.ui.message.MessageListener;
+import framework.common.base.screenshot.ScreenshotGuard;
 
 /**
  * RN host for the IM consult page. It keeps the global consulting-page flag, unread counters and
@@ -188,7 +188,7 @@ public class RNInnerIMActivity extends RnBaseActivity implements LoadingView {
         } catch (Throwable throwable) {
             throwable.printStackTrace();
             EventReport report = EventReport.create("RNInnerIMActivity");
-            report.put("stack", ThrowableUtils.getStackTrace(throwable));
+            report.put("stack", Log.getStackTraceString(throwable));
             report.send();
         }
         PageTracker.onPause(this);
@@ -208,7 +208,7 @@ public class RNInnerIMActivity extends RnBaseActivity implements LoadingView {
         PageTracker.onResume(this);
         setIsRNConsultingPage(true);
         setRequestedOrientation(1);
-        MessageListener.setEnabled(this, true);
+        ScreenshotGuard.attach(this, true);
 
         EventTracker tracker = EventTracker.create();
         tracker.eventId("social_doctor.doctor_im_native_page.resume_page.1");

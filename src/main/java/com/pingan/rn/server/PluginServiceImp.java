@@ -4,12 +4,13 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.ixrovo.healthmodulebridge.service.PluginService;
+import com.ixrovo.reactnative.download.PluginTaskStore;
 
 import foundation.infra.config.AppConfig;
 
 /**
- * Only isProdLevel reflects real configuration. Every plugin path and version query returns null
- * and the boolean queries return false, so callers must handle null.
+ * isProdLevel reads the app config; the plugin path, split flag and versions come from
+ * PluginTaskStore. The other queries return false.
  */
 class PluginServiceImp implements PluginService {
 
@@ -20,22 +21,24 @@ class PluginServiceImp implements PluginService {
 
     @Override
     public String getPluginDownloadPath(Context context, String pluginName) {
-        return null;
+        return PluginTaskStore.getNativeTemplatePath(context, pluginName);
     }
 
     @Override
     public String getPluginIsPartialBundle(Context context, String pluginName) {
-        return null;
+        return PluginTaskStore.getPluginPath(context, pluginName);
     }
 
     @Override
     public String getPluginLocalVersion(Context context, String pluginName) {
-        return null;
+        return PluginTaskStore.getVersion(context, pluginName);
     }
 
     @Override
     public String getPluginVersion(Context context, String pluginName) {
-        return null;
+        // The downloaded bundles' version when there are any, else the one packed in assets.
+        String version = PluginTaskStore.getVersion(context, pluginName);
+        return "-1".equals(version) ? PluginTaskStore.getVersionCode(context, pluginName) : version;
     }
 
     @Override

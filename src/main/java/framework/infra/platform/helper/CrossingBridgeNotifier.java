@@ -15,6 +15,7 @@ import com.facebook.react.bridge.ReadableMap;
 import com.ixrovo.bricksandroid.framework.Components.BSBaseApplication;
 import com.ixrovo.reactnative.base.debug.RnDebugInfo;
 import com.ixrovo.reactnative.base.router.RnSchemeRouter;
+import com.ixrovo.reactnative.download.PluginTaskStore;
 import com.ixrovo.reactnative.model.PlugModuleInfo;
 import com.ixrovo.reactnative.model.RnSchemeModel;
 
@@ -210,8 +211,10 @@ public class CrossingBridgeNotifier {
         }
     }
 
+    /** A plugin can be opened: packed in assets, or downloaded (an SD version is recorded). */
     public static boolean isPluginInstalled(Context context, String pluginId) {
-        return isPluginExist(context, pluginId);
+        return isPluginExist(context, pluginId) || (context != null && !TextUtils.isEmpty(pluginId)
+                && !"-1".equals(PluginTaskStore.getVersion(context, pluginId)));
     }
 
     /** Whether an update response (a JSON array of plugin entries) names the plugin. */
@@ -239,13 +242,19 @@ public class CrossingBridgeNotifier {
         public String pluginVersion;
     }
 
-    /** Config of a plugin present in the app; null when it is absent. The version is not recorded. */
+    /**
+     * Config of a plugin that can be opened (see isPluginInstalled); null when it is absent. The
+     * version is the downloaded one, else the one packed in assets.
+     */
     public static PluginConfig getPluginConfig(String pluginId) {
-        if (!isPluginExist(BSBaseApplication.getAppContext(), pluginId)) {
+        Context context = BSBaseApplication.getAppContext();
+        if (!isPluginInstalled(context, pluginId)) {
             return null;
         }
         PluginConfig config = new PluginConfig();
         config.pluginId = pluginId;
+        String version = PluginTaskStore.getVersion(context, pluginId);
+        config.pluginVersion = "-1".equals(version) ? PluginTaskStore.getVersionCode(context, pluginId) : version;
         return config;
     }
 

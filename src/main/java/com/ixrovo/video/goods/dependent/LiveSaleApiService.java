@@ -6,6 +6,7 @@ import com.google.gson.Gson;
 import com.ixrovo.healthmodulebridge.ServiceManager;
 import com.ixrovo.healthmodulebridge.service.NetworkService;
 import com.ixrovo.video.goods.entities.Api_ADROUTER_AdGoodsListRequest;
+import com.ixrovo.video.goods.entities.Api_LiveSaleApi_LiveGoodsExt;
 import com.ixrovo.video.goods.entities.Api_LiveSaleApi_getLiveGoodsListResponse;
 
 import java.util.HashMap;
@@ -43,5 +44,19 @@ public class LiveSaleApiService {
                 0,
                 Api_LiveSaleApi_getLiveGoodsListResponse.class, listener);
 
+    }
+
+    /**
+     * The goods explained in one replay video (videoId as the show's code, vid as its numeric id),
+     * with the offsets at which each is explained.
+     */
+    public static void requestLiveGoods(Context context, int bizType, String videoId, long vid,
+                                        NetworkService.OnResponseListener<Api_LiveSaleApi_LiveGoodsExt> listener) {
+        Map<String, String> param = new HashMap<>();
+        param.put("bizType", String.valueOf(bizType));
+        param.put("timesCode", videoId == null ? "" : videoId);
+        param.put("videoId", String.valueOf(vid));
+        ServiceManager.get().getNetworkService().sendRequest(context.getApplicationContext(),
+                "liveSaleApi.getLiveGoods", param, 0, Api_LiveSaleApi_LiveGoodsExt.class, listener);
     }
 }

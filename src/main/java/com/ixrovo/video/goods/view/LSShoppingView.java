@@ -38,7 +38,7 @@ import com.ixrovo.video.goods.entities.Api_ADROUTER_AdGoodsResponse;
 import com.ixrovo.videosdk.entities.Api_ADROUTER_AdReceiveCouponResponse;
 import com.ixrovo.videosdk.entities.Api_ADROUTER_Coupon;
 import com.ixrovo.videosdk.entities.Api_BoolResp;
-import com.ixrovo.video.goods.entities.Api_HLINTERACT_DoInteractResult;
+import com.ixrovo.videosdk.entities.Api_HLINTERACT_DoInteractResult;
 import com.ixrovo.video.goods.entities.Api_LiveSaleApi_getLiveGoodsListResponse;
 import com.ixrovo.video.goods.entities.Api_PIGGY_CartNumDTO;
 import com.ixrovo.video.goods.entities.ShowGoodsContent;
@@ -47,7 +47,6 @@ import com.ixrovo.video.goods.ui.commonrecycleview.AutoLoad.PillRefreshHeaderCre
 import com.ixrovo.video.goods.ui.commonrecycleview.LayoutManager.PTLLinearLayoutManager;
 import com.ixrovo.video.goods.ui.commonrecycleview.PullToLoad.OnLoadListener;
 import com.ixrovo.video.goods.ui.commonrecycleview.PullToRefresh.OnRefreshListener;
-import com.ixrovo.video.goods.utils.EventHelperListener;
 import com.ixrovo.video.goods.utils.FloatViewUtil;
 import com.ixrovo.video.goods.utils.LSToast;
 import com.ixrovo.videocore.utils.NoLeakHandler;
@@ -75,7 +74,7 @@ public class LSShoppingView extends RelativeLayout implements View.OnClickListen
     private Button mCartPoint;//购物车 上角订单数
     private LSShoppingAdapter mAdapter;
     private LSShoppingListener mLSShoppingListener;
-    private EventHelperListener mEventListener;
+    private LSShoppingListener mEventListener;
     private View shoppingRootLayout;
     private View shoppingContentLayout;
     private TextView mAllProducts;
@@ -202,7 +201,7 @@ public class LSShoppingView extends RelativeLayout implements View.OnClickListen
 
             @Override
             public void onItemClick(int position, Api_ADROUTER_AdGood itemEntity) {
-                String spu_id = itemEntity.spuId;
+                String spu_id = String.valueOf(itemEntity.spuId);
                 HashMap<String, Object> map = new HashMap<>();
                 map.put("spuid", spu_id);
                 map.put("adid", "LV013");
@@ -264,7 +263,7 @@ public class LSShoppingView extends RelativeLayout implements View.OnClickListen
         }
     }
 
-    public void setEventListener(EventHelperListener listener) {
+    public void setEventListener(LSShoppingListener listener) {
         mEventListener = listener;
     }
 

@@ -175,7 +175,7 @@ public class LSBaseConsultActivity extends LSBasePhoneShowActivity {
     }
 
     @Override
-    public void onAnchorInfoClick() {
+    public void onDoctorIntroduceClick() {
         makeEvent("pajk_play_anchor_info_click", "点击-主播信息");
         requestUserPopup(anchorId);
         followDialog.setVisibility(View.VISIBLE);
@@ -208,15 +208,15 @@ public class LSBaseConsultActivity extends LSBasePhoneShowActivity {
                 // Any failure, a null body or an empty value shows a count of "0" instead of a
                 // stale number.
                 if (errorCode == 0 && stringResp != null && !TextUtils.isEmpty(stringResp.value)) {
-                    updateRoomCount(stringResp.value);
+                    setControllerTitle(stringResp.value);
                 } else {
-                    updateRoomCount("0");
+                    setControllerTitle("0");
                 }
             }
 
             @Override
             public void onInernError(int errorCode, String errorMsg) {
-                updateRoomCount("0");
+                setControllerTitle("0");
             }
         });
     }
@@ -856,7 +856,7 @@ public class LSBaseConsultActivity extends LSBasePhoneShowActivity {
         // it as a new intent.
         readIntentParams(intent);
         recreateLayout();
-        refreshControllerState();
+        updateControllerState();
         initTitleBar();
         onPageReady(true);
         initTreasureViews();
@@ -881,7 +881,7 @@ public class LSBaseConsultActivity extends LSBasePhoneShowActivity {
             readIntentParams(getIntent());
         }
         super.onCreate(savedInstanceState);
-        refreshControllerState();
+        updateControllerState();
         initTitleBar();
         onPageReady(false);
         initTreasureViews();

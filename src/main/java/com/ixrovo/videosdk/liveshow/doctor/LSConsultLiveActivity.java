@@ -25,7 +25,7 @@ import com.ixrovo.videosdk.entities.LSAvailableVoucherNumVOModel;
 import com.ixrovo.videosdk.launcher.LiveEntryParam;
 import com.ixrovo.videosdk.launcher.LiveLauncher;
 import com.ixrovo.videosdk.liveshow.doctor.fragment.AskFragment;
-import com.ixrovo.videosdk.liveshow.doctor.fragment.ChatRoomFragment;
+import com.ixrovo.videosdk.liveshow.doctor.chat.ChatRoomFragment;
 import com.ixrovo.videosdk.liveshow.doctor.tabControl.SlidingTabLayout;
 import com.ixrovo.videosdk.ui.views.BadgeView;
 import com.ixrovo.videosdk.liveshow.doctor.ui.LSBuyVoucherDialog;
@@ -294,7 +294,7 @@ public class LSConsultLiveActivity extends LSBaseConsultActivity {
     }
 
     /**
-     * Resets the same state as onCreate, rebinds the dialogs, then runs onControllerReady again.
+     * Resets the same state as onCreate, rebinds the dialogs, then runs updateControllerState again.
      */
     @Override
     public void onNewIntent(Intent paramIntent) {
@@ -307,7 +307,7 @@ public class LSConsultLiveActivity extends LSBaseConsultActivity {
         isDeferring = false;
         pendingTask = null;
         initViews();
-        onControllerReady();
+        updateControllerState();
     }
 
     /**

@@ -129,8 +129,8 @@ import app.live.show.room.chat.fragment.ChatFragmentBase;
 import app.live.show.room.chat.fragment.LiveChatFragment;
 import app.live.show.room.chat.fragment.LiveRoomListener;
 import app.live.show.room.chat.message.ChatMessageHandler;
-import app.live.show.room.share.ShareHelper;
-import app.live.show.room.task.TaskRequestService;
+import video.sdk.core.share.panel.SharePanel;
+import com.ixrovo.videosdk.liveshow.task.TaskRequestService;
 import com.ixrovo.videosdk.common.ShowSettings;
 import com.ixrovo.videosdk.utils.NickNameUtils;
 
@@ -151,7 +151,7 @@ public class PhoneLiveActivity extends BaseShowActivity implements LiveRoomListe
     protected String anchorAvatar = null;
     protected LiveChatFragment chatFragment;
 
-    private ShareHelper shareHelper;
+    private SharePanel shareHelper;
 
     protected RelativeLayout animRootLayout;
 
@@ -287,8 +287,8 @@ public class PhoneLiveActivity extends BaseShowActivity implements LiveRoomListe
 
             makeEvent("pajk_play_click_share", "点击-分享按钮");
             if (posterView != null) {
-                showProgress("请稍后...");
-                posterView.createPoster();
+                showLoadingDialog("请稍后...");
+                posterView.save();
             }
         }
 
@@ -468,7 +468,7 @@ public class PhoneLiveActivity extends BaseShowActivity implements LiveRoomListe
             // The exposure event fires once per guest; callers reset guestSyncCount when the guest
             // changes or leaves. The click listener is set only for logged-in users.
             if (guestSyncCount == 0) {
-                trackEvent(params, "pajk.live_broadcast.linkanchor.0");
+                track(params, "pajk.live_broadcast.linkanchor.0");
                 guestSyncCount++;
             }
             if (isLoggedIn()) {
@@ -575,7 +575,7 @@ public class PhoneLiveActivity extends BaseShowActivity implements LiveRoomListe
                     }
                     break;
                 case 10003:
-                    if (!isVodShow() || !isLiveMode()) {
+                    if (stopped || !isLiveMode()) {
                         break;
                     }
                     ExplainItem item = new Gson().fromJson(message2, ExplainItem.class);
@@ -663,12 +663,12 @@ public class PhoneLiveActivity extends BaseShowActivity implements LiveRoomListe
                 break;
             default:
                 String msg = "";
-                showErrorView(1002, msg,
+                showErrorByCode(1002, msg,
                         new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 CrashTrail.getInstance().onClickEventEnter(v, PhoneLiveActivity.class);
-                                setErrorCode(-1);
+                                hideNetErrorView();
                                 hideLoading();
                             }
                         });
@@ -833,7 +833,7 @@ public class PhoneLiveActivity extends BaseShowActivity implements LiveRoomListe
     @Override
     protected void onPosterSuccess(String shareId) {
         super.onPosterSuccess(shareId);
-        hideProgress();
+        dismissLoadingDialog();
         if (broadcastVo != null) {
             updateShareInfoWithTitle(broadcastVo.title, broadcastVo.categoryName,
                     broadcastVo.broadcastImg, broadcastVo.shareLinks, broadcastVo.defaultShareLinks,
@@ -846,7 +846,7 @@ public class PhoneLiveActivity extends BaseShowActivity implements LiveRoomListe
     @Override
     protected void onPosterFail() {
         super.onPosterFail();
-        hideProgress();
+        dismissLoadingDialog();
         switchPanel(3, true);
         LSFloatVideoView.getInstance(this).setShowable(false);
     }
@@ -1138,7 +1138,7 @@ public class PhoneLiveActivity extends BaseShowActivity implements LiveRoomListe
             }
 
         }
-        shareHelper.share(shareTitle, shareContent, broadcastImg, shareLinks, defaultShareLinks, appShareInfo, "");
+        shareHelper.setShareData(shareTitle, shareContent, broadcastImg, shareLinks, defaultShareLinks, appShareInfo, "");
     }
 
     protected void updateShareInfoWithTitle(String title, String categoryName, String broadcastImg, String shareLinks,
@@ -1172,7 +1172,7 @@ public class PhoneLiveActivity extends BaseShowActivity implements LiveRoomListe
             }
 
         }
-        shareHelper.shareWithTitle(shareTitle, shareContent, broadcastImg, shareLinks, defaultShareLinks, appShareInfo, "", posterId);
+        shareHelper.setShareDataWithPoster(shareTitle, shareContent, broadcastImg, shareLinks, defaultShareLinks, appShareInfo, "", posterId);
     }
 
     private void initBuyManagers() {
@@ -1221,7 +1221,7 @@ public class PhoneLiveActivity extends BaseShowActivity implements LiveRoomListe
 
     @Override
     public void onBuyInfo(@NonNull BuyInfo buy) {
-        if (!isVodShow()) {
+        if (stopped) {
             return;
         }
         if (buyManager != null) {
@@ -1320,7 +1320,7 @@ public class PhoneLiveActivity extends BaseShowActivity implements LiveRoomListe
         }
         onBottomHook();
         if (shareHelper == null) {
-            shareHelper = new ShareHelper(getThat());
+            shareHelper = new SharePanel(getThat());
         }
         initRemindView();
         registerShareReceiver();
@@ -1341,7 +1341,7 @@ public class PhoneLiveActivity extends BaseShowActivity implements LiveRoomListe
             params.put("anchorUserId", anchorUserId);
             params.put("roomId", roomId);
             params.put("timesCode", timeCode);
-            trackEvent(params, "app.studio.task_button.1");
+            track(params, "app.studio.task_button.1");
         } catch (Exception e) {
         }
     }
@@ -1353,7 +1353,7 @@ public class PhoneLiveActivity extends BaseShowActivity implements LiveRoomListe
             params.put("roomId", roomId);
             params.put("timesCode", timeCode);
             params.put("SPUID", spuId);
-            trackEvent(params, "app.studio.introducing_goods-goods.1");
+            track(params, "app.studio.introducing_goods-goods.1");
             explainSmallView.setEventMap(params);
         } catch (Exception e) {
         }
@@ -1504,11 +1504,11 @@ public class PhoneLiveActivity extends BaseShowActivity implements LiveRoomListe
 
     public void applyBroadcast(BroadcastVO broadcastVO) {
         if (broadcastVO == null) {
-            showErrorView(1004, "", new View.OnClickListener() {
+            showErrorByCode(1004, "", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     CrashTrail.getInstance().onClickEventEnter(v, PhoneLiveActivity.class);
-                    setErrorCode(-1);
+                    hideNetErrorView();
                     hideLoading();
                 }
             });
@@ -1642,7 +1642,7 @@ public class PhoneLiveActivity extends BaseShowActivity implements LiveRoomListe
         if (broadcastVO.roomActivityResult != null) {
             handleWelfareActivity(broadcastVO.roomActivityResult);
         }
-        if (isExplainChanged(broadcastVO.explainGood) && isVodShow()) {
+        if (isExplainChanged(broadcastVO.explainGood) && !stopped) {
             showExplain(broadcastVO.explainGood);
         }
         if (broadcastVO.onConnectStatus == 1) {
@@ -1675,7 +1675,7 @@ public class PhoneLiveActivity extends BaseShowActivity implements LiveRoomListe
 
     private void updateRankingInfo(String avatar, String level, String nick, String fansNum,
                                    String contribution, String watcherNum) {
-        topUiView.setAnchorInfo(avatar, level, nick, fansNum, contribution, watcherNum, watchCountText());
+        topUiView.updateUserInfo(avatar, level, nick, fansNum, contribution, watcherNum, watchCountText());
         try {
             HashMap<String, Object> params = new HashMap<>();
             params.put("roomId", roomId);
@@ -2053,7 +2053,7 @@ public class PhoneLiveActivity extends BaseShowActivity implements LiveRoomListe
                 followDialog.getFollowButtonText(data.currentUserFollowStatus),
                 new AnchorFollowAction(this, data));
         if (data.currentUserFollowStatus != null) {
-            onFollowStatusChanged(data.currentUserFollowStatus);
+            setTitleText(data.currentUserFollowStatus);
             updateFollowFlag(data.currentUserFollowStatus);
         }
         // The toast shows only while the timed follow dialog is visible, and the dialog is hidden
@@ -2116,7 +2116,7 @@ public class PhoneLiveActivity extends BaseShowActivity implements LiveRoomListe
     }
 
     private void updateFansCount(String fansString) {
-        topUiView.setFansCount(fansString);
+        topUiView.setFansNum(fansString);
     }
 
     public void showUserPopup(long headerId, UserPopup4ClientVO data) {
@@ -2134,7 +2134,7 @@ public class PhoneLiveActivity extends BaseShowActivity implements LiveRoomListe
                     getResources().getString(R.string.ls_consult_dialog_fans) + data.fansNum,
                     followDialog.getFollowButtonText(data.followStatus),
                     data.notice,
-                    new UserPopupFollowAction(this, data));
+                    new ConsultFollowAction(this, data));
             onFullScreenRequested();
         }
     }
@@ -2213,7 +2213,7 @@ public class PhoneLiveActivity extends BaseShowActivity implements LiveRoomListe
     }
 
     @Override
-    protected void initPlayerLayout() {
+    protected void initContentViews() {
         floatUiContainer = (RelativeLayout) findViewById(R.id.float_ui_container);
         topUiView = (LSUITopView) findViewById(R.id.rl_ui_top);
         if (!isLoggedIn()) {
@@ -2315,7 +2315,7 @@ public class PhoneLiveActivity extends BaseShowActivity implements LiveRoomListe
             applyOrientationLayout();
             videoScale = LiveShowUtils.landscapeRatio;
             applyVideoLayout2();
-            updateVideoScale(LiveShowUtils.landscapeRatio);
+            layoutVideoByAspect(LiveShowUtils.landscapeRatio);
             updateControllerState();
         }
         if (broadcastVO.appBroadcast) {
@@ -2329,10 +2329,10 @@ public class PhoneLiveActivity extends BaseShowActivity implements LiveRoomListe
     }
 
     private void updateLiveStatusView() {
-        View view = fullScreenLayout;
+        View view = fullScreenView;
         if (view != null) {
             view.setVisibility(pcMode ? View.VISIBLE : View.GONE);
-            fullScreenButton.setImageDrawable(getResources().getDrawable(R.drawable.ls_live_full_screen_ic));
+            fullScreenIcon.setImageDrawable(getResources().getDrawable(R.drawable.ls_live_full_screen_ic));
         }
     }
 
@@ -2437,7 +2437,7 @@ public class PhoneLiveActivity extends BaseShowActivity implements LiveRoomListe
     }
 
     public void onLoadError(int requestCode) {
-        hideLoading2();
+        hideBufferLoading();
         handleErrorCode(requestCode);
     }
 
@@ -2526,7 +2526,7 @@ public class PhoneLiveActivity extends BaseShowActivity implements LiveRoomListe
             case 3:
                 if (show) {
                     if (shareHelper != null) {
-                        shareHelper.show(null);
+                        shareHelper.showPanel(null);
                         sharing = true;
                     }
                 }
@@ -2710,7 +2710,7 @@ public class PhoneLiveActivity extends BaseShowActivity implements LiveRoomListe
             // live mode. In explain replay of the same room it keeps playing. If the floating
             // window is showing, it is closed instead.
             if (!isSameRoom(intent) || isLiveMode()) {
-                releaseVideoState();
+                releasePlayer();
             }
             requestRoomState();
         } else {
@@ -2775,7 +2775,7 @@ public class PhoneLiveActivity extends BaseShowActivity implements LiveRoomListe
             boolean isOpenFloat = showFloatView();
             if (!isOpenFloat) {
                 if (isLiveMode()) {
-                    releaseVideoState();
+                    releasePlayer();
                 }
                 requestRoomState();
                 floatEnabled = false;
@@ -2917,7 +2917,7 @@ public class PhoneLiveActivity extends BaseShowActivity implements LiveRoomListe
     public void onShareBtnClick() {
         super.onShareBtnClick();
         if (shareHelper != null) {
-            shareHelper.show(null);
+            shareHelper.showPanel(null);
         }
         LSFloatVideoView.getInstance(this).setShowable(false);
     }
@@ -2926,7 +2926,7 @@ public class PhoneLiveActivity extends BaseShowActivity implements LiveRoomListe
     public void stopPlayerAfterHide() {
         super.stopPlayerAfterHide();
         if (isLiveMode()) {
-            releaseVideoState();
+            releasePlayer();
         }
         requestRoomState();
     }
@@ -2945,7 +2945,7 @@ public class PhoneLiveActivity extends BaseShowActivity implements LiveRoomListe
         liveParam.isFromPush = false;
         liveParam.pageSource = pageSource;
         liveParam.timesCode = timeCode;
-        liveParam.ccRoomId = ccRoomId;
+        liveParam.ccRoomId = liveId;
         liveParam.videoUrl = playUrl;
         liveParam.vendor = "" + vendor;
         liveParam.retUrl = pendingShareId;
@@ -3123,7 +3123,7 @@ public class PhoneLiveActivity extends BaseShowActivity implements LiveRoomListe
     }
 
     @Override
-    protected void onBuyInfoPlaceholder(Api_LiveSaleApi_Good goods) {
+    protected void showGoodDetail(Api_LiveSaleApi_Good goods) {
     }
 
     @Override
@@ -3136,7 +3136,7 @@ public class PhoneLiveActivity extends BaseShowActivity implements LiveRoomListe
     }
 
     @Override
-    protected boolean needStopOpenFile() {
+    protected boolean isStopped() {
         // Returns false until the page has been stopped. Once stopped, a live stream is released.
         // The answer is true unless the floating window plays the same show while this page is in
         // explain replay.
@@ -3145,7 +3145,7 @@ public class PhoneLiveActivity extends BaseShowActivity implements LiveRoomListe
         }
 
         if (isLiveShow() && isLiveMode() && stopped) {
-            releaseVideoState();
+            releasePlayer();
         }
         boolean lsFloatViewIsPlaying = false;
         LSFloatVideoView floatVideoView = LSFloatVideoView.getInstance(this, false);
@@ -3165,9 +3165,9 @@ public class PhoneLiveActivity extends BaseShowActivity implements LiveRoomListe
     }
 
     @Override
-    protected void showMediaLayout() {
+    protected void updateVideoSize() {
         if (pcMode) {
-            super.showMediaLayout();
+            super.updateVideoSize();
         }
     }
 
@@ -3394,7 +3394,7 @@ public class PhoneLiveActivity extends BaseShowActivity implements LiveRoomListe
         showExplainGood2(goods);
         String playUrl = buildExplainUrl(goods.pullSeekUrl, goods.explainStartTime);
         if (!TextUtils.isEmpty(playUrl)) {
-            // Replaying the URL that last failed first resets media info and streamStatus, so
+            // Replaying the URL that last failed first resets media info and playStatus, so
             // onPlayUrl opens it again.
             if (!TextUtils.isEmpty(this.playUrl) && playUrl.equalsIgnoreCase(this.playUrl)
                     && statusType == LiveShowUtils.StatusType.retry) {
@@ -3402,7 +3402,7 @@ public class PhoneLiveActivity extends BaseShowActivity implements LiveRoomListe
                 if (mediaManager != null) {
                     mediaManager.resetInfo();
                 }
-                streamStatus = -1;
+                playStatus = -1;
             }
             onPlayUrl(playUrl);
             playPosition = 0L;
@@ -3515,7 +3515,7 @@ public class PhoneLiveActivity extends BaseShowActivity implements LiveRoomListe
                         if (taskUrl.equals("plhd")) {
                             switchPanel(1, true);
                         } else if (taskUrl.equals("fxzb") && shareHelper != null) {
-                            shareHelper.show(null);
+                            shareHelper.showPanel(null);
                             sharing = true;
                         }
                     } else if (remindManager != null) {

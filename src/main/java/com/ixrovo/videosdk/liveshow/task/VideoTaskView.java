@@ -143,7 +143,7 @@ public class VideoTaskView extends RelativeLayout implements View.OnClickListene
      */
     private void loadTasks(String tpCode) {
         try {
-            lib.video.sdk.net.task.TaskService.queryTaskList(context, "liveshow", "PAJK",
+            TaskRequestService.queryTaskList(context, "liveshow", "PAJK",
                     tpCode, new NetworkService.OnResponseListener<Api_PROMOTION_TaskListFloorVO>() {
                         @Override
                         public void onComplete(boolean success, Api_PROMOTION_TaskListFloorVO response, int errorCode, String errorMsg) {
@@ -220,7 +220,7 @@ public class VideoTaskView extends RelativeLayout implements View.OnClickListene
     /**
      * Must run before data arrives. The adapter shares the tasks list, which setData refills.
      */
-    public void initAdapter(Context context, TaskAdapterListener listener) {
+    public void initAdapter(Context context, TaskClickListener listener) {
         try {
             adapter = new VideoTaskAdapter(context, tasks, listener);
             recyclerView.setAdapter(adapter);

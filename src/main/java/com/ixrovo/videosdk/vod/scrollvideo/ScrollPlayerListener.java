@@ -52,7 +52,7 @@ class ScrollPlayerListener
                 "pajk_unicast_click",
                 "播放视频",
                 param);
-        host.listController.onVideoStarted(host.videoId);
+        host.listController.switchVideo(host.videoId);
     }
 
     @Override
@@ -72,7 +72,7 @@ class ScrollPlayerListener
                 && total + 5000 > position) {
             // Cleared so later progress ticks do not post the toast again.
             playbackStarted = false;
-            if (host.listController.hasNext(host.positionIndex)) {
+            if (host.listController.hasNextVideo(host.positionIndex)) {
                 host.handler.post(new ToastNextVideoRunnable(this));
             }
         }
@@ -114,7 +114,7 @@ class ScrollPlayerListener
         param.put("current_sec", String.format("%.1f", host.totalMs / 1000.0));
         param.put("PositionID", host.positionIndex);
         makeEvent("pajk_unicast_return", "暂停视频", param);
-        host.listController.reportPlayProgress(host.videoId, host.totalMs, host.currentMs);
+        host.listController.onProgress(host.videoId, host.totalMs, host.currentMs);
     }
 
     Toast makeToast(Context context, String text) {
@@ -144,7 +144,7 @@ class ScrollPlayerListener
         param.put("current_sec", String.format("%.1f", host.currentMs / 1000.0));
         param.put("PositionID", host.positionIndex);
         makeEvent("pajk_unicast_return", "暂停视频", param);
-        host.listController.reportPlayProgress(host.videoId, host.totalMs, host.currentMs);
+        host.listController.onProgress(host.videoId, host.totalMs, host.currentMs);
 
         // In fullscreen it only leaves fullscreen; onFullScreenChanged then plays the next video.
         if (host.isFullScreen) {
@@ -154,9 +154,9 @@ class ScrollPlayerListener
         } else if (!host.isPaused && host.dataLoaded
                 && host.playComplete) {
             if (!host.isCommentShown
-                    && host.listController.hasNext(host.positionIndex)) {
+                    && host.listController.hasNextVideo(host.positionIndex)) {
                 // comment is not shown, and has next video
-                host.listController.playNext(host.positionIndex);
+                host.listController.playNextVideo(host.positionIndex);
             } else {
                 // restart play the video
                 host.restartVideo();
@@ -168,7 +168,7 @@ class ScrollPlayerListener
     public void onVideoPlayError(int errorCode) {
         playbackStarted = false;
         makeEvent("pajk_unicast_return", "暂停视频");
-        host.listController.reportPlayProgress(host.videoId, host.totalMs, host.currentMs);
+        host.listController.onProgress(host.videoId, host.totalMs, host.currentMs);
     }
 
     @Override
@@ -180,7 +180,7 @@ class ScrollPlayerListener
             boolean follow = "FOLLOW".equals(video.currentUserFollowStatus);
             host.videoView.setPlayerInfo(host.showType, video.replyNumStr,
                     follow ? "UNFOLLOW" : "FOLLOW", video.title);
-            host.listController.changeFollow(video.anchorUserId, follow);
+            host.listController.setFollowState(video.anchorUserId, follow);
         }
     }
 

@@ -185,7 +185,7 @@ public class ScrollShowActivity extends BaseFragmentDefaultActivity implements N
             if (dataLoaded && !isPaused) {
                 // just resume the video playing
                 if (videoView != null) {
-                    videoView.startPlay();
+                    videoView.start();
                 }
             } else if (++attempts < 5) {
                 // tried no more than 5 times
@@ -462,7 +462,7 @@ public class ScrollShowActivity extends BaseFragmentDefaultActivity implements N
         videoId = video.id;
         isNotAppBroadcast = !video.appBroadcast;
         videoContainer.setVisibility(View.VISIBLE);
-        videoView.updateVideoInfo(type, video.replyNumStr, video.currentUserFollowStatus, video.title);
+        videoView.setPlayerInfo(type, video.replyNumStr, video.currentUserFollowStatus, video.title);
 
         // Resumes from the saved position for this id, or from 0 when none is saved.
         long position = 0L;
@@ -474,7 +474,7 @@ public class ScrollShowActivity extends BaseFragmentDefaultActivity implements N
         }
         // The tag holds the VideoVO; ScrollPlayerListener reads it back for sharing and follow.
         videoView.setTag(video);
-        videoView.setVideoData(video.id, url, video.ccRoomId, video.ccVideoId, video.timesCode,
+        videoView.setVideoInfo(video.id, url, video.ccRoomId, video.ccVideoId, video.timesCode,
                 video.streamVendor, false, !video.appBroadcast, position, video.videoImg,
                 pageSource, type);
         // Binding does not start playback; switchVideoIfNeeded does, once playback is requested.
@@ -772,7 +772,7 @@ public class ScrollShowActivity extends BaseFragmentDefaultActivity implements N
             listView = new ScrollListView(getThat());
             listView.setPageSource(pageSource);
             listController = listView.getController();
-            listController.setCallback(listCallback);
+            listController.setEventListener(listCallback);
 
             // Applied only when the list view is first created.
             getThat().setVolumeControlStream(AudioManager.STREAM_MUSIC);
@@ -828,7 +828,7 @@ public class ScrollShowActivity extends BaseFragmentDefaultActivity implements N
                 @Override
                 public void onComplete() {
                     // A completed share is reported to the treasure box.
-                    treasureBox.onShareSuccess();
+                    treasureBox.requestShareBox();
                 }
 
                 @Override
@@ -924,7 +924,7 @@ public class ScrollShowActivity extends BaseFragmentDefaultActivity implements N
         if (treasureBox == null) {
             treasureBox = new ScrollVideoTreasureBox(getThat());
             //送宝箱监听
-            treasureBox.setScrollVideoTreasureBoxListener(new ScrollVideoTreasureBox.ScrollVideoTreasureBoxListener() {
+            treasureBox.setScrollVideoTreasureBoxListener(new ScrollVideoTreasureBox.TreasureBoxListener() {
             });
         }
 
@@ -975,7 +975,7 @@ public class ScrollShowActivity extends BaseFragmentDefaultActivity implements N
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    listController.playNext(positionIndex);
+                    listController.playNextVideo(positionIndex);
                 }
             }, 300L);
         }
@@ -1002,7 +1002,7 @@ public class ScrollShowActivity extends BaseFragmentDefaultActivity implements N
 
     final void restartVideo() {
         if (videoView != null) {
-            videoView.replay();
+            videoView.resetPlaybackState();
         }
     }
 
@@ -1137,7 +1137,7 @@ public class ScrollShowActivity extends BaseFragmentDefaultActivity implements N
             makeEvent("pajk_webcast_video_switch_click", "切换视频");
             videoPath = videoPath == null ? String.valueOf(videoId)
                     : (videoPath + "+" + videoId);
-            videoView.startPlay();
+            videoView.start();
             needsSwitch = false;
         }
     }
@@ -1152,9 +1152,9 @@ public class ScrollShowActivity extends BaseFragmentDefaultActivity implements N
         mainVideoId = videoId;
         positionIndex = 0;
         if (treasureBox != null) {
-            treasureBox.setConfig(video.reqBoxInterval, video.reqBoxOnShare, video.reqBoxTip);
-            treasureBox.setInterval(video.reqBoxInterval);
-            treasureBox.start();
+            treasureBox.setTreasureState(video.reqBoxInterval, video.reqBoxOnShare, video.reqBoxTip);
+            treasureBox.setBoxInterval(video.reqBoxInterval);
+            treasureBox.resumeBoxRequest();
         }
 
         if (shareManager != null) {
@@ -1202,7 +1202,7 @@ public class ScrollShowActivity extends BaseFragmentDefaultActivity implements N
 
     private void destroyVideoView() {
         if (videoView != null) {
-            videoView.release();
+            videoView.release2();
             videoView = null;
         }
     }
@@ -1216,7 +1216,7 @@ public class ScrollShowActivity extends BaseFragmentDefaultActivity implements N
 
     private void destroyTreasureBox() {
         if (treasureBox != null) {
-            treasureBox.destroy();
+            treasureBox.release();
             treasureBox = null;
         }
     }
@@ -1281,7 +1281,7 @@ public class ScrollShowActivity extends BaseFragmentDefaultActivity implements N
             videoView.onActivityPause();
         }
         if (dataLoaded && treasureBox != null) {
-            treasureBox.pause();
+            treasureBox.pauseBoxRequest();
         }
 
     }
@@ -1294,7 +1294,7 @@ public class ScrollShowActivity extends BaseFragmentDefaultActivity implements N
             videoView.onActivityResume();
         }
         if (dataLoaded && treasureBox != null) {
-            treasureBox.start();
+            treasureBox.resumeBoxRequest();
         }
 
         if (helper != null) {
@@ -1366,7 +1366,7 @@ public class ScrollShowActivity extends BaseFragmentDefaultActivity implements N
                 videoContainer.setLayoutParams(rlp);
                 videoContainer.postInvalidate();
                 if (dataLoaded && playComplete) {
-                    listController.playNext(positionIndex);
+                    listController.playNextVideo(positionIndex);
                 }
             }
 
@@ -1398,7 +1398,7 @@ public class ScrollShowActivity extends BaseFragmentDefaultActivity implements N
     //加载播放数据
     protected void loadCurrentVideo() {
         showLoadingView("");
-        listController.requestVideo(videoId);
+        listController.playVideo(videoId);
     }
 
     @Override

@@ -209,6 +209,8 @@ public abstract class BaseShowActivity extends BaseFragmentDefaultActivity imple
     protected boolean stopped = false;
     protected boolean paused = false;
     protected boolean pcMode = false;
+    protected float initialScale = 1.0F;
+    protected View rootLayout;
     protected boolean sharing = false;
     protected boolean floatEnabled = true;
     protected boolean playerOpened = false;
@@ -535,7 +537,7 @@ public abstract class BaseShowActivity extends BaseFragmentDefaultActivity imple
 
     }
 
-    private void releasePlayer() {
+    protected void releasePlayer() {
         if (this.isPlayerReady()) {
             this.mediaManager.releasePlayer();
         }
@@ -2181,6 +2183,7 @@ public abstract class BaseShowActivity extends BaseFragmentDefaultActivity imple
     }
 
     protected void initViews() {
+        this.rootLayout = this.findViewById(R.id.root_layout);
         this.initVideoView();
         this.initMediaController();
         this.initFullScreenButton();
@@ -2380,6 +2383,16 @@ public abstract class BaseShowActivity extends BaseFragmentDefaultActivity imple
     }
 
     protected abstract void setupLayout();
+
+    // a drag to the end pauses playback in the controller; nothing more is kept here
+    @Override
+    public void setSeeking(boolean seeking) {
+    }
+
+    // explained goods belong to replays, not to a show that is live
+    protected boolean isExplainEnabled() {
+        return !this.isLiveShow();
+    }
 
     protected boolean isVodRecord() {
         return false;

@@ -53,6 +53,7 @@ import com.ixrovo.videosdk.liveshow.ui.LiveShowOperationHelper;
 import com.ixrovo.videosdk.util.NoDoubleClick;
 import com.ixrovo.videosdk.utils.ScreenUtil;
 import com.ixrovo.usercenter.utils.StringUtil;
+import com.ixrovo.videosdk.utils.NickNameUtils;
 import com.ixrovo.videosdk.utils.NumberFormatUtils;
 import com.ixrovo.videosdk.utils.PriceFormatter;
 import com.ixrovo.im.core.xmpp.util.ToastUtil;
@@ -69,7 +70,6 @@ import com.ixreza.agent.android.harvest.crash.CrashTrail;
 import com.ixrovo.videosdk.common.ShowRequestService;
 import com.ixrovo.videosdk.common.ShowSettings;
 import video.sdk.core.share.panel.SharePanel;
-import video.sdk.core.user.info.UserInfoUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -175,7 +175,7 @@ public class LSMediaPlayActivity extends BaseShowActivity implements PlayViewCal
     @Override
     protected void onRetryNetwork() {
         canResume = true;
-        loadData();
+        hideLoading();
         networkDialog.dismiss();
     }
 
@@ -235,7 +235,7 @@ public class LSMediaPlayActivity extends BaseShowActivity implements PlayViewCal
         }
     }
 
-    private void initViews() {
+    private void initRoomViews() {
         updateControllerState();
 
         initChatLayout();
@@ -360,8 +360,8 @@ public class LSMediaPlayActivity extends BaseShowActivity implements PlayViewCal
         }
         // Margins are 20 in phone mode and 65 otherwise, for both the shopping reminder and the
         // goods reminder.
-        int marginRight = isPhoneMode ? 20 : 65;
-        int marginBottom = isPhoneMode ? 20 : 65;
+        int marginRight = pcMode ? 20 : 65;
+        int marginBottom = pcMode ? 20 : 65;
         operationHelper.setShoppingRemind(shoppingRemindText, marginRight);
         operationHelper.setGoodRemind(goodRemindLayout, marginBottom);
         operationHelper.refresh();
@@ -378,18 +378,18 @@ public class LSMediaPlayActivity extends BaseShowActivity implements PlayViewCal
         topView.setOnUITopListener(new LSUITopView.TopListener() {
 
             @Override
-            public void onBackClick() {
+            public void onCloseClick() {
                 onBackPressed();
             }
 
             @Override
-            public void onAnchorClick() {
+            public void onNickNameClick() {
                 if (isLoggedIn())
                     requestUserPopup(anchorUserId);
             }
 
             @Override
-            public void onRankingClick() {
+            public void onAttentionOrRankingClick() {
             }
 
             @Override
@@ -480,7 +480,7 @@ public class LSMediaPlayActivity extends BaseShowActivity implements PlayViewCal
                 // the loading dialog is dismissed there.
                 if (posterView != null) {
                     showLoadingDialog("请稍后...");
-                    posterView.createPoster();
+                    posterView.save();
                 }
             }
 
@@ -582,7 +582,7 @@ public class LSMediaPlayActivity extends BaseShowActivity implements PlayViewCal
             if (surfaceContainer != null) {
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) surfaceContainer
                         .getLayoutParams();
-                if (isPhoneMode) {
+                if (pcMode) {
                     float ratioAspect = getAspectRatio();
                     // Any ratio below 0.001, including zero or a negative value, falls back to the
                     // landscape ratio, which also prevents dividing by zero.
@@ -610,7 +610,7 @@ public class LSMediaPlayActivity extends BaseShowActivity implements PlayViewCal
         }
 
         // Tells the phone video view to lay out again after the container size changed.
-        if (videoView instanceof PhoneVideoView && isPhoneMode) {
+        if (videoView instanceof PhoneVideoView && pcMode) {
             ((PhoneVideoView) videoView).layoutPending = true;
         }
     }
@@ -638,7 +638,7 @@ public class LSMediaPlayActivity extends BaseShowActivity implements PlayViewCal
     }
 
     @Override
-    protected void initSurfaceViews() {
+    protected void initBaseView() {
         try {
             PosterView view = (PosterView) findViewById(R.id.poster_view);
             posterView = view;
@@ -665,7 +665,7 @@ public class LSMediaPlayActivity extends BaseShowActivity implements PlayViewCal
                 if (networkConnected) {
                     checkSizeChanged();
                     setPortraitAspectLayout(aspectRatio);
-                    videoView.resize(1, 0.0F, 540, 960, 0.0F);
+                    videoView.setFixedSize2(1, 0.0F, 540, 960, 0.0F);
                     layoutReady = true;
                 }
             }
@@ -673,8 +673,8 @@ public class LSMediaPlayActivity extends BaseShowActivity implements PlayViewCal
     }
 
     @Override
-    protected void loadData() {
-        super.loadData();
+    protected void hideLoading() {
+        super.hideLoading();
         requestVideoInfo();
     }
 
@@ -705,14 +705,14 @@ public class LSMediaPlayActivity extends BaseShowActivity implements PlayViewCal
         new HashMap<>();
         MediaPlayEntryParam entryParam = new MediaPlayEntryParam("" + videoId);
         entryParam.pageSource = pageSource;
-        entryParam.needBack = needBack;
-        entryParam.retUrl = retUrl;
-        entryParam.retScheme = retScheme;
+        entryParam.needBack = hasPendingShare;
+        entryParam.retUrl = pendingShareId;
+        entryParam.retScheme = pendingShareUrl;
         MediaPlayLauncher.startMediaPlay(getThat(), entryParam);
     }
 
     @Override
-    protected void initPlayerLayout() {
+    protected void initContentViews() {
         floatUiContainer = (RelativeLayout) findViewById(R.id.float_ui_container);
         topView = (LSUITopView) findViewById(R.id.rl_ui_top);
         topView.setInviteRankingVisibility(View.GONE);
@@ -738,7 +738,7 @@ public class LSMediaPlayActivity extends BaseShowActivity implements PlayViewCal
     @Override
     protected void finishActivity() {
         canResume = false;
-        loadData();
+        hideLoading();
         networkDialog.dismiss();
         finish();
     }
@@ -789,7 +789,7 @@ public class LSMediaPlayActivity extends BaseShowActivity implements PlayViewCal
 
     private void updateTopView(String anchorAvatar, String level, String anchorNick, String followerNum, String contributionValue, String replyNumStr) {
         if (topView != null) {
-            topView.setAnchorInfo(anchorAvatar, level, anchorNick, followerNum, contributionValue, replyNumStr, getWatchingText());
+            topView.updateUserInfo(anchorAvatar, level, anchorNick, followerNum, contributionValue, replyNumStr, getWatchingText());
         }
     }
 
@@ -855,7 +855,7 @@ public class LSMediaPlayActivity extends BaseShowActivity implements PlayViewCal
     @Override
     protected void initPlayViews() {
         super.initPlayViews();
-        if (!isPhoneMode) {
+        if (!pcMode) {
             checkSizeChanged();
             setPortraitAspectLayout(aspectRatio);
         }
@@ -873,7 +873,7 @@ public class LSMediaPlayActivity extends BaseShowActivity implements PlayViewCal
         }
         super.onConfigurationChanged(newConfig);
         // Layout adjustments on rotation apply only in phone mode.
-        if (isPhoneMode) {
+        if (pcMode) {
             onOrientationChanged(landscape);
             applyOrientationLayoutResources();
         }
@@ -954,7 +954,7 @@ public class LSMediaPlayActivity extends BaseShowActivity implements PlayViewCal
             case 3:
                 if (show && shareHelper != null) {
                     shareHelper.showPanel(null);
-                    shareShown = true;
+                    sharing = true;
                 }
                 break;
         }
@@ -998,7 +998,7 @@ public class LSMediaPlayActivity extends BaseShowActivity implements PlayViewCal
 
     @Override
     public void onBackBtnClick() {
-        if (isPhoneMode) {
+        if (pcMode) {
             if (fullScreen) {
                 onFullScreenBtnClick();
             } else {
@@ -1130,7 +1130,7 @@ public class LSMediaPlayActivity extends BaseShowActivity implements PlayViewCal
         eventMap.put("anchorUserId", anchorUserId);
         eventMap.put("videoId", videoId);
         eventMap.put("timesCode", timeCode);
-        reportExposure(eventMap, "app.playback.playback.0");
+        track(eventMap, "app.playback.playback.0");
     }
 
     private void initExplain(String timesCode, long videoId, boolean allowed) {
@@ -1190,7 +1190,7 @@ public class LSMediaPlayActivity extends BaseShowActivity implements PlayViewCal
         }
         // The title starts with the user's nickname. Without one it falls back to the default
         // nickname plus the user id, and in guest mode the prefix is empty.
-        title = ((!TextUtils.isEmpty(UserInfoUtils.getNickName(getApplicationContext()))) ? UserInfoUtils
+        title = ((!TextUtils.isEmpty(NickNameUtils.getNickName(getApplicationContext()))) ? NickNameUtils
                 .getNickName(getApplicationContext()) : usernick)
                 + getResources().getString(R.string.playback_share_title)
                 + anchorUserNick
@@ -1345,8 +1345,8 @@ public class LSMediaPlayActivity extends BaseShowActivity implements PlayViewCal
     }
 
     @Override
-    protected void addPlayerOverlays() {
-        super.addPlayerOverlays();
+    protected void attachViewsToContainer(boolean changeAspectRatio) {
+        super.attachViewsToContainer(changeAspectRatio);
         if (commentContainer != null && surfaceContainer != null) {
             // -1 is MATCH_PARENT for both width and height.
             surfaceContainer.addView(commentContainer, -1, -1);
@@ -1358,16 +1358,16 @@ public class LSMediaPlayActivity extends BaseShowActivity implements PlayViewCal
             return;
         }
         // Non-app-broadcast content switches a non-phone layout to phone mode with the landscape
-        // ratio. This runs once, since isPhoneMode then stays true.
-        if (!isPhoneMode && !vo.appBroadcast) {
-            isPhoneMode = true;
+        // ratio. This runs once, since pcMode then stays true.
+        if (!pcMode && !vo.appBroadcast) {
+            pcMode = true;
             applyOrientationLayout();
             aspectRatio = LiveShowUtils.landscapeRatio;
             updatePlayerLayout();
-            applyAspectRatio(aspectRatio);
+            layoutVideoByAspect(aspectRatio);
         }
         // This runs after the mode switch above, because the gap visibility and shopping margins
-        // depend on isPhoneMode.
+        // depend on pcMode.
         updateBottomGap();
         // App broadcasts use the portrait ratio and hide the full-screen button; other videos show
         // it.
@@ -1385,7 +1385,7 @@ public class LSMediaPlayActivity extends BaseShowActivity implements PlayViewCal
     }
 
     private void updateBottomGap() {
-        if (isPhoneMode) {
+        if (pcMode) {
             bottomGapView.setVisibility(View.GONE);
         } else {
             bottomGapView.setVisibility(View.VISIBLE);
@@ -1397,7 +1397,7 @@ public class LSMediaPlayActivity extends BaseShowActivity implements PlayViewCal
     private void updateBackground() {
         if (rootLayout != null) {
             rootLayout
-                    .setBackgroundResource(isPhoneMode ? R.drawable.mp_bg : R.drawable.mp_phone_bg);
+                    .setBackgroundResource(pcMode ? R.drawable.mp_bg : R.drawable.mp_phone_bg);
         }
     }
 
@@ -1424,10 +1424,10 @@ public class LSMediaPlayActivity extends BaseShowActivity implements PlayViewCal
                 eventMap.put("anchorUserId", videoVo != null ? videoVo.anchorUserId : 0L);
                 boolean result = operationHelper.bindPosition(onState, id, positionType, positionImg, guideLanguage, positionTargetUrl, eventMap);
                 if (result) {
-                    bottomIconView.showOperationIcon();
+                    bottomIconView.showOperation();
                     operationHelper.showIcon();
                 } else {
-                    bottomIconView.hideOperationIcon();
+                    bottomIconView.hideOperation();
 
                 }
             }
@@ -1451,13 +1451,13 @@ public class LSMediaPlayActivity extends BaseShowActivity implements PlayViewCal
     @Override
     protected void updateAspectRatio(int width, int height, boolean applyAspectRatio) {
         // Aspect-ratio updates and surface resizing apply only in phone mode.
-        if (isPhoneMode)
+        if (pcMode)
             super.updateAspectRatio(width, height, applyAspectRatio);
     }
 
     @Override
     protected void updateContainerSize(boolean zeroVisiable) {
-        if (isPhoneMode) {
+        if (pcMode) {
             // Outside phone mode the container takes the full screen width and its parent's full
             // height.
             super.updateContainerSize(zeroVisiable);
@@ -1503,7 +1503,6 @@ public class LSMediaPlayActivity extends BaseShowActivity implements PlayViewCal
         super.onPlayerStarted(userId);
     }
 
-    @Override
     protected void cancelFollowAlert() {
         // Removes only the scheduled follow reminder; queued like reports stay.
         if (messageHandler != null && messageHandler.hasMessages(WHAT_FOLLOW)) {
@@ -1536,16 +1535,14 @@ public class LSMediaPlayActivity extends BaseShowActivity implements PlayViewCal
         onNetworkResume(click);
     }
 
-    @Override
     protected void requestNetworkWatch(boolean click) {
         if (click) {
-            loadData();
+            hideLoading();
             VideoNetWorkHelper.getNetworkConnected(getThat().getApplicationContext(),
                     VideoNetWorkHelper.VideoType.Video);
         }
     }
 
-    @Override
     protected void onNetworkChoice(int type) {
         // Choices 1 and 2 both allow resuming; other values leave canResume unchanged.
         if (type == 1) {
@@ -1595,9 +1592,9 @@ public class LSMediaPlayActivity extends BaseShowActivity implements PlayViewCal
     }
 
     @Override
-    protected void reportShare() {
+    protected void onShareSuccess() {
         // Reported only after the share panel was actually shown.
-        if (shareShown && videoVo != null) {
+        if (sharing && videoVo != null) {
             ShowRequestService.reportInteract(getThat(), String.valueOf(videoVo.roomId), 0L, 0L, 3, "1", "2", "30",
                     new NetworkService.OnResponseListener<Api_HLINTERACT_DoInteractResult>() {
                         @Override
@@ -1664,7 +1661,7 @@ public class LSMediaPlayActivity extends BaseShowActivity implements PlayViewCal
             usernick = getResources().getString(R.string.default_user_nick_name)
                     + ServiceManager.get().getUserInfoService().getUserId();
         }
-        title = ((!TextUtils.isEmpty(UserInfoUtils.getNickName(getApplicationContext()))) ? UserInfoUtils
+        title = ((!TextUtils.isEmpty(NickNameUtils.getNickName(getApplicationContext()))) ? NickNameUtils
                 .getNickName(getApplicationContext()) : usernick)
                 + getResources().getString(R.string.playback_share_title)
                 + anchorUserNick
@@ -1738,8 +1735,8 @@ public class LSMediaPlayActivity extends BaseShowActivity implements PlayViewCal
                             @Override
                             public void onClick(View view) {
                                 CrashTrail.getInstance().onClickEventEnter(view, LSMediaPlayActivity.class);
-                                LSMediaPlayActivity.this.hideErrorView(-1);
-                                LSMediaPlayActivity.this.loadData();
+                                LSMediaPlayActivity.this.hideNetErrorView();
+                                LSMediaPlayActivity.this.hideLoading();
                             }
                         });
                 if (!TextUtils.isEmpty("")) {
@@ -1771,7 +1768,7 @@ public class LSMediaPlayActivity extends BaseShowActivity implements PlayViewCal
     }
 
     @Override
-    protected void lockController() {
+    protected void setAnimationEnabled() {
         if (mediaController != null) {
             mediaController.showControlsPermanently();
             mediaController.setIsAnimationEnabled(false);
@@ -1792,15 +1789,15 @@ public class LSMediaPlayActivity extends BaseShowActivity implements PlayViewCal
         }
         if (savedVideoId > 0L) {
             videoId = savedVideoId;
-            // The bundle stores the inverse of isPhoneMode under "extras_app_broadcast", matching
+            // The bundle stores the inverse of pcMode under "extras_app_broadcast", matching
             // onSaveInstanceState.
-            isPhoneMode = !bundle.getBoolean("extras_app_broadcast");
+            pcMode = !bundle.getBoolean("extras_app_broadcast");
             pageSource = bundle.getString("page_source");
         } else {
             parseIntent(getProxyActivity().getIntent(), false);
         }
         super.onCreate(bundle);
-        initViews();
+        initRoomViews();
         initChatView();
     }
 
@@ -1822,7 +1819,7 @@ public class LSMediaPlayActivity extends BaseShowActivity implements PlayViewCal
         super.start();
         onStartPlayer();
         if (mediaController != null) {
-            mediaController.scheduleAutoHide();
+            mediaController.showControls();
         }
     }
 
@@ -1835,9 +1832,9 @@ public class LSMediaPlayActivity extends BaseShowActivity implements PlayViewCal
     }
 
     @Override
-    protected void resizeSurface() {
-        if (isPhoneMode) {
-            super.resizeSurface();
+    protected void updateVideoSize() {
+        if (pcMode) {
+            super.updateVideoSize();
         }
     }
 
@@ -1859,9 +1856,9 @@ public class LSMediaPlayActivity extends BaseShowActivity implements PlayViewCal
             return;
         }
         String videoId = intent.getStringExtra("extras_video_id");
-        needBack = intent.getBooleanExtra("is_need_back", false);
-        retUrl = intent.getStringExtra("extras_retUrl");
-        retScheme = intent.getStringExtra("retScheme");
+        hasPendingShare = intent.getBooleanExtra("is_need_back", false);
+        pendingShareId = intent.getStringExtra("extras_retUrl");
+        pendingShareUrl = intent.getStringExtra("pendingShareUrl");
 
         String seekPoint = intent.getStringExtra("seekPosition");
         if (!TextUtils.isEmpty(seekPoint)) {
@@ -1963,13 +1960,13 @@ public class LSMediaPlayActivity extends BaseShowActivity implements PlayViewCal
             resetPlayerInfo();
             videoId = 0;
             playUrl = "";
-            isPhoneMode = false;
+            pcMode = false;
             parseIntent(intent, false);
             reinitViews();
             initPlayViews();
             refreshPlayerState();
-            reloadVideoView(true);
-            initViews();
+            attachViewsToContainer(true);
+            initRoomViews();
             initChatView();
         } else {
             // For the same video the current fullScreen value is passed as `initial`, so
@@ -1977,7 +1974,7 @@ public class LSMediaPlayActivity extends BaseShowActivity implements PlayViewCal
             parseIntent(intent, fullScreen);
             initPlayViews();
             refreshPlayerState();
-            initViews();
+            initRoomViews();
         }
     }
 
@@ -2005,7 +2002,7 @@ public class LSMediaPlayActivity extends BaseShowActivity implements PlayViewCal
             outState.putString("show_type", showType.toString());
         }
         outState.putLong("extras_video_id", videoId);
-        outState.putBoolean("extras_app_broadcast", !isPhoneMode);
+        outState.putBoolean("extras_app_broadcast", !pcMode);
         if (!TextUtils.isEmpty(pageSource))
             outState.putString("page_source", pageSource);
         super.onSaveInstanceState(outState);
@@ -2014,7 +2011,7 @@ public class LSMediaPlayActivity extends BaseShowActivity implements PlayViewCal
     @Override
     public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
         // Scroll and touch gestures reach the player only in phone mode while full screen.
-        if (isPhoneMode && fullScreen) {
+        if (pcMode && fullScreen) {
             return super.onScroll(e1, e2, distanceX, distanceY);
         } else {
             return false;
@@ -2039,7 +2036,7 @@ public class LSMediaPlayActivity extends BaseShowActivity implements PlayViewCal
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        if (isPhoneMode && fullScreen) {
+        if (pcMode && fullScreen) {
             return super.onTouch(v, event);
         } else {
             return false;
@@ -2071,7 +2068,7 @@ public class LSMediaPlayActivity extends BaseShowActivity implements PlayViewCal
     public void onFullScreenBtnClick() {
         // Only phone mode toggles; the flag flips after super has handled the click. Leaving full
         // screen locks the controls visible again.
-        if (isPhoneMode) {
+        if (pcMode) {
             super.onFullScreenBtnClick();
             fullScreen = !fullScreen;
             if (mediaController != null)

@@ -37,19 +37,22 @@ import com.ixrovo.component.scheme.SchemeRequest;
 import com.ixrovo.component.scheme.SchemeRouter;
 import com.ixrovo.component.tracker.EventTracker;
 import com.ixrovo.component.webview.WebViewCallback;
-import com.ixrovo.support.permission.PermissionChecker;
+import com.ixrovo.support.permission.PermissionUtils;
 import com.ixrovo.support.permission.PermissionRequester;
 import com.ixrovo.support.util.AppUtil;
 import com.ixrovo.support.util.MessageHandler;
 import com.pingan.doctor.R;
 import com.pingan.doctor.data.AppUpgradeDelegate;
+import com.pingan.doctor.interf.IWebViewActivity;
 import com.pingan.doctor.main.MainNavigator;
+import com.pingan.doctor.presenter.WebViewPresenter;
 import com.pingan.doctor.ui.activities.BaseActivity;
 import com.pingan.doctor.ui.activities.web.CookieUtil;
 import com.pingan.doctor.ui.activities.web.GeolocationPermission;
 import com.pingan.doctor.ui.activities.web.IWebViewTitleable;
 import com.pingan.doctor.ui.activities.web.SystemWebView;
 import com.pingan.doctor.ui.activities.web.SystemWebViewClient;
+import com.pingan.doctor.ui.activities.web.UrlModel;
 import com.pingan.doctor.ui.activities.web.WebViewTitleManager;
 import com.pingan.doctor.ui.view.TitleBarView;
 import com.ixreza.agent.android.harvest.ActivityInfo;
@@ -57,9 +60,7 @@ import com.ixreza.agent.android.harvest.appstartinfo.AppStaticUtils;
 import com.ixreza.agent.android.instrumentation.Instrumented;
 import com.ixreza.agent.android.instrumentation.WebViewInstrumentation;
 
-import framework.doctor.biz.message.MessageListener;
 import framework.common.biz.scheme.UrlSchemeHelper;
-import framework.doctor.biz.web.FileChooserHelper;
 import framework.internal.logging.base.Logger2;
 import com.ixrovo.im.core.xmpp.util.ToastUtil;
 import com.ixrovo.bricksandroid.framework.Library.NetworkUtil;
@@ -70,10 +71,10 @@ import java.util.Map;
 import kotlin.Unit;
 
 @Instrumented
-public class CSMsgWebViewActivity extends BaseActivity implements MessageHandler.ScreenshotCallback,
-        IWebViewTitleable, MessageListener, WebViewCallback {
+public class CSMsgWebViewActivity extends BaseActivity implements MessageHandler.Callback,
+        IWebViewTitleable, IWebViewActivity, WebViewCallback {
     private static final String TAG = CSMsgWebViewActivity.class.getSimpleName();
-    protected UrlHolder urlHolder = new UrlHolder();
+    protected UrlModel urlHolder = new UrlModel();
     private SystemWebView webView;
     private SystemWebViewClient webViewClient;
     private WebChromeClient webChromeClient;
@@ -86,7 +87,7 @@ public class CSMsgWebViewActivity extends BaseActivity implements MessageHandler
     private ImageView leftArrow;
     private final MessageHandler messageHandler = new MessageHandler(this);
     private final AppUpgradeDelegate urlRouter = new AppUpgradeDelegate(this);
-    private FileChooserHelper fileChooserHelper;
+    private WebViewPresenter fileChooserHelper;
     protected boolean goBackByJs = false;
 
     // 改变Url
@@ -110,7 +111,7 @@ public class CSMsgWebViewActivity extends BaseActivity implements MessageHandler
             parseStatusBarColor();
         }
         setContentView(R.layout.activity_web_view);
-        fileChooserHelper = new FileChooserHelper(this);
+        fileChooserHelper = new WebViewPresenter(this);
         initData();
         initView();
         initWebViewConfig();
@@ -169,7 +170,7 @@ public class CSMsgWebViewActivity extends BaseActivity implements MessageHandler
                     fileChooserHelper.getFilePathCallback().onReceiveValue(null);
                 }
 
-                fileChooserHelper.setFilePathCallback(filePathCallback);
+                fileChooserHelper.setFilePathCallBack(filePathCallback);
                 createSelectImageDialog(filePathCallback, fileChooserParams);
                 return true;
             }
@@ -339,9 +340,9 @@ public class CSMsgWebViewActivity extends BaseActivity implements MessageHandler
         webView = (SystemWebView) findViewById(R.id.web_view);
 
         titleManager = WebViewTitleManager.of().attach(this);
-        super.getTitleBar().setVisibility(fileChooserHelper.getTitleBarVisibility());
+        super.getTitleBar().setVisibility(fileChooserHelper.getTitleBarVisible());
         leftArrow = (ImageView) findViewById(R.id.left_arrow);
-        leftArrow.setVisibility(fileChooserHelper.getLeftArrowVisibility());
+        leftArrow.setVisibility(fileChooserHelper.getLeftArrowVisible());
         leftArrow.setOnClickListener(v -> onBackPressed());
     }
 
@@ -353,7 +354,7 @@ public class CSMsgWebViewActivity extends BaseActivity implements MessageHandler
         backScheme = getIntent().getStringExtra("back_scheme");
         cookieUtil = new CookieUtil(this, domain);
         shouldSyncCookie = true;
-        fileChooserHelper.parseIntent(getIntent());
+        fileChooserHelper.initTitleBar(getIntent());
     }
 
     @Override
@@ -394,23 +395,22 @@ public class CSMsgWebViewActivity extends BaseActivity implements MessageHandler
         String[] items = {getString(R.string.take_photo), getString(R.string.select_from_gallery)};
         new AlertDialog.Builder(this)
                 .setCancelable(true).setOnCancelListener(dialog1 -> {
-                    fileChooserHelper.setCameraFile(null);
                     fileChooserHelper.setCameraUri(null);
-                    fileChooserHelper.setUploadMessage(null);
-                    fileChooserHelper.setFilePathCallback(null);
+                    fileChooserHelper.setUploadMsg(null);
+                    fileChooserHelper.setFilePathCallBack(null);
                 }).setItems(items, (dialog1, which) -> {
                     if (which == 0) {
-                        if (PermissionChecker.hasCameraPermission(getAppContext())) {
-                            fileChooserHelper.requestCamera(CSMsgWebViewActivity.this);
+                        if (PermissionUtils.hasCameraPermission(getAppContext())) {
+                            onAllPermissionGranted();
                         } else {
                             PermissionRequester.request(getActivity(), getString(com.ixrovo.speech.R.string.app_name),
                                     new String[]{Manifest.permission.CAMERA}, new CameraPermissionCallback(this, uriCallback));
                         }
                     } else if (which == 1) {
-                        if (PermissionChecker.hasStoragePermission(getAppContext())) {
+                        if (PermissionUtils.hasStoragePermission(getAppContext())) {
 
-                            if (fileChooserHelper.isKitKatOrLater()) {
-                                Intent intent = fileChooserHelper.createPickIntent(fileChooserParams);
+                            if (fileChooserHelper.isGreaterOrEqualLollipop()) {
+                                Intent intent = fileChooserHelper.getFileChooserIntent(fileChooserParams);
                                 intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                                 intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
                                 startActivityForResult(intent, 2);
@@ -434,9 +434,9 @@ public class CSMsgWebViewActivity extends BaseActivity implements MessageHandler
     final void onFileChoosePermissionCallback(ValueCallback<Uri[]> uriCallback, int result) {
         if (fileChooserHelper != null) {
             if (!fileChooserHelper.isValid(fileChooserHelper.getFilePathCallback())) {
-                fileChooserHelper.setFilePathCallback(uriCallback);
+                fileChooserHelper.setFilePathCallBack(uriCallback);
             }
-            fileChooserHelper.onPermissionResult();
+            fileChooserHelper.handleFilePermissionResult();
         }
         // PERMISSION_DENIED 时打开系统设置
         if (result == PackageManager.PERMISSION_DENIED) {
@@ -451,11 +451,11 @@ public class CSMsgWebViewActivity extends BaseActivity implements MessageHandler
 
     @Override
     public void onAllPermissionGranted() {
-        fileChooserHelper.createCameraFile();
+        fileChooserHelper.createImageFile();
         Intent i = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         i.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         i.putExtra(MediaStore.EXTRA_OUTPUT, fileChooserHelper.getCameraUri());
-        if (fileChooserHelper.isKitKatOrLater()) {
+        if (fileChooserHelper.isGreaterOrEqualLollipop()) {
             i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             startActivityForResult(i, 0);
         } else {
@@ -468,19 +468,19 @@ public class CSMsgWebViewActivity extends BaseActivity implements MessageHandler
         super.onActivityResult(requestCode, resultCode, intent);
         switch (requestCode) {
             case 0:
-                fileChooserHelper.onCameraResultKitKat(resultCode);
+                fileChooserHelper.onCameraLollipopRequest(resultCode);
                 break;
 
             case 1:
-                fileChooserHelper.onCameraResult(resultCode);
+                fileChooserHelper.onCameraLessLollipopRequest(resultCode);
                 break;
 
             case 2:
-                fileChooserHelper.onGalleryResultKitKat(resultCode, intent);
+                fileChooserHelper.onFileChooserLollipopRequest(resultCode, intent);
                 break;
 
             case 3:
-                fileChooserHelper.onGalleryResult(resultCode, intent);
+                fileChooserHelper.onFileChooserLessLollipopRequest(resultCode, intent);
                 break;
         }
     }
@@ -493,7 +493,7 @@ public class CSMsgWebViewActivity extends BaseActivity implements MessageHandler
     }
 
     private void showCloseIconOrNotByUrl(String url) {
-        boolean notHomeActivity = !fileChooserHelper.isHomeUrl(url);
+        boolean notHomeActivity = !TextUtils.equals(url, getIntent().getStringExtra("web_url"));
         shouldShowClosePage(notHomeActivity);
     }
 
@@ -667,7 +667,9 @@ public class CSMsgWebViewActivity extends BaseActivity implements MessageHandler
     }
 
     @Override
-    public native TitleBarView getTitleBarView();
+    public TitleBarView getTitleBarView() {
+        return getTitleBar();
+    }
 
     @Override
     public Context getAppContext() {

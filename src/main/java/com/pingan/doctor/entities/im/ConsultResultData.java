@@ -1,5 +1,9 @@
 package com.pingan.doctor.entities.im;
 
+import com.pingan.doctor.ui.view.CommonResultView;
+
+import java.util.List;
+
 import framework.app.base.data.BaseData;
 
 /**
@@ -23,6 +27,10 @@ public class ConsultResultData extends BaseData {
      * 检查建议
      */
     public String advice;
+    /**
+     * 问诊描述条目（标题和内容）
+     */
+    public List<CommonResultView.TextData> descriptionList;
 
     /**
      * The private constructor means instances come only from Builder.

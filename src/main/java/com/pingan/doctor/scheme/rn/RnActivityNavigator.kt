@@ -10,7 +10,6 @@ import com.pingan.doctor.entities.scheme.ConsultParam
 import com.pingan.rn.download.RnPluginProgressActivity
 import com.pingan.rn.page.PatientIdFinder
 import framework.infra.platform.helper.CrossingBridgeNotifier
-import foundation.infra.plugin.helper.MessageListener
 import com.ixrovo.im.core.xmpp.util.ToastUtil
 import org.json.JSONException
 import org.json.JSONObject
@@ -73,7 +72,7 @@ object RnActivityNavigator {
             // If a local debug bundle matches the content, it is loaded before navigating.
             val localFilePath = DebugBundle.find(ctx, contentUrl)
             if (localFilePath != null) {
-                MessageListener.loadDebugBundle(ctx, localFilePath)
+                DebugBundle.load(ctx, localFilePath)
             }
             // Content that fails to deserialize returns without navigating. Only JSONException is
             // caught here; other exceptions reach the caller.
@@ -81,7 +80,7 @@ object RnActivityNavigator {
             CrossingBridgeNotifier.log("ExecuteSchemeUtil gotoRNActivity model=$model")
             if (model.isModelValid) {
                 // 插件已存在则直接跳转，否则先下载插件
-                if (CrossingBridgeNotifier.isPluginExist(ctx, model.pluginid)) {
+                if (CrossingBridgeNotifier.isPluginInstalled(ctx, model.pluginid)) {
                     //先关闭当前的RN inner IM 页面
                     finishRNInnerIMActivity(ctx, model)
                     CrossingBridgeNotifier.openScheme(ctx, model)

@@ -51,7 +51,7 @@ class CropActivity : BaseActivity(){
         val uri = FileProvider.getUriForFile(
                 PriDocApplication.getContext()
                 ,
-            BSBaseApplication.getApp().packageName +".customfileprovider",tempFile2
+            BSBaseApplication.getAppContext().packageName +".customfileprovider",tempFile2
         )
         // The output file is created empty up front, because its Uri is passed as EXTRA_OUTPUT for
         // the crop app to write into.
@@ -132,7 +132,7 @@ class CropActivity : BaseActivity(){
         @JvmStatic
         fun crop(path:String, savedir:String, callback:(path:String, success: Boolean)->Unit){
             this.callback = callback
-            val context = BSBaseApplication.getApp()
+            val context = BSBaseApplication.getAppContext()
             val intent = Intent(context, CropActivity::class.java)
             intent.putExtra("path", path)
             intent.putExtra("savedir", savedir)

@@ -14,7 +14,7 @@ import com.ixrovo.component.stack.ActivityStackManager
 import com.ixrovo.component.rx.RxSchedulers
 import com.ixrovo.login.ui.state.LoginStateManager
 import com.pingan.doctor.R
-import com.pingan.doctor.data.DataManager
+import com.ixrovo.bricksandroid.basicsupport.Config.MobileApiConfig
 import com.pingan.doctor.data.remote.api.doctor.QuickReplyApi
 import com.pingan.doctor.entities.NewAppVersionEntity
 import com.pingan.doctor.main.task.StartupTaskManager
@@ -24,8 +24,8 @@ import com.pingan.rn.upgrade.RnUpgradeChecker
 import com.ixreza.agent.android.harvest.ActivityInfo
 import com.ixreza.agent.android.instrumentation.Instrumented
 import common.core.flutter.home.HomeTabController
-import common.core.flutter.observer.FlutterObserver
-import common.core.flutter.observer.ObserverRegistry
+import framework.hybrid.common.flutter.FlutterObserver
+import framework.hybrid.common.flutter.ObserverRegistry
 import common.core.router.entry.EPRouter
 import framework.common.base.screenshot.ScreenshotManager
 import app.doctor.base.session.DoctorSessionManager
@@ -90,9 +90,9 @@ class FlutterMainActivity : BaseActivity(),ObserverRegistry {
         transaction.commit()
 
         EPRouter.init(this)
-        PushManager.getInstance().start()
-        PushManager.getInstance().bind()
-        PushManager.getInstance().register()
+        PushManager.get().initJPush(true)
+        PushManager.get().onMainPageNext()
+        PushManager.get().onReceiverNext()
         DoctorSessionManager.getInstance().getDoctorInfo().flatMap {
             QuickReplyApi.getIndexInfo(it.doctorInfo.doctorId)
         }.compose(RxSchedulers.applySchedulers())
@@ -107,7 +107,10 @@ class FlutterMainActivity : BaseActivity(),ObserverRegistry {
 
     override fun getAppContext(): Context = this
 
+    /** Every live observer (a Flutter view of this page) gets the result. */
     private fun postOnActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        val observers = synchronized(mFlutterObservers) { mFlutterObservers.mapNotNull { it.get() } }
+        observers.forEach { it.onActivityResult(requestCode, resultCode, data) }
     }
 
     /**
@@ -127,7 +130,7 @@ class FlutterMainActivity : BaseActivity(),ObserverRegistry {
 
     fun onEventMainThread(event: NewAppVersionEntity?) {
         // Ignored when the event is null, the user is not logged in, or the activity is finishing.
-        if (event != null && DataManager.getInstance().isLoggedIn()) {
+        if (event != null && !MobileApiConfig.GetInstant().needLogin()) {
             if (isFinishing) return
             showAppUpgradeDialog()
         }

@@ -50,7 +50,7 @@ class Presenter extends BasePresenter implements DialogPresenterIf {
      * Parses the text as a JSON list of entries; plain text becomes a single chief diagnosis entry.
      */
     private ConsultResultData getDescriptionData(String diagnosisText) {
-        ConsultResultData resultData = new ConsultResultData();
+        ConsultResultData resultData = new ConsultResultData.Builder().build();
         // Text that is not a JSON list throws and is caught below. For example, "fever" becomes
         // one chief diagnosis entry with content "fever". Null or empty text parses to null
         // without an exception, which leaves descriptionList null.

@@ -26,8 +26,8 @@ import com.ixrovo.support.permission.PermissionListener
 import com.pingan.rn.Library.Algorithm.Md5Util
 import com.pingan.doctor.R
 import com.pingan.doctor.entities.NewAppVersionEntity
-import foundation.transfer.file.download.FileDownloadListener
-import foundation.transfer.file.download.FileDownloader
+import foundation.core.support.download.DownloadListener
+import foundation.core.support.download.FileDownloader
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
@@ -140,13 +140,13 @@ class UpgradeDialog(data: NewAppVersionEntity) {
                 if (valid) {
                     installApk(apkFile)
                 } else {
-                    download(apkFile, data.downloadUrl)
+                    download(apkFile, data.url)
                 }
             }, Consumer<Throwable> {
-                download(apkFile, data.downloadUrl)
+                download(apkFile, data.url)
             })
         } else {
-            download(apkFile, data.downloadUrl)
+            download(apkFile, data.url)
         }
     }
 
@@ -155,7 +155,7 @@ class UpgradeDialog(data: NewAppVersionEntity) {
             it.findViewById<View>(R.id.btnFirst).visibility = View.GONE
             it.findViewById<TextView>(R.id.btnSecond).isEnabled = false
         }
-        FileDownloader.FileDownloadBuilder().build(url).setDownloadListener(object : FileDownloadListener {
+        FileDownloader.getInstance().download(url, file.parent, file.name, object : DownloadListener {
 
             override fun onFinish(path: String?, isSuccess: Boolean) {
                 if (!isSuccess) {
@@ -181,7 +181,7 @@ class UpgradeDialog(data: NewAppVersionEntity) {
                     contentView?.findViewById<ProgressBar>(R.id.progress)?.progress = _progress
                 }
             }
-        }).start()
+        })
     }
 
     private fun installApk(file: File) {

@@ -31,9 +31,9 @@ class Database extends BaseModel {
 
     private List<MessageItem> mMessageItemList;
     private MessageListController mMessageListController = new MessageListController();
-    private PresenterIf mPresenter;
+    private IBasePresenter mPresenter;
 
-    Database(PresenterIf presenter) {
+    Database(IBasePresenter presenter) {
         mPresenter = presenter;
     }
 

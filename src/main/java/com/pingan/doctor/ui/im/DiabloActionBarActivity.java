@@ -15,8 +15,8 @@ import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 import com.ixrovo.widgetutil.R;
 import com.pingan.doctor.ui.activities.BaseActivity;
 import com.pingan.doctor.utils.ImImageViewUtil;
-import com.pingan.papd.ui.views.pulltorefresh.PullToRefreshGridView;
-import com.pingan.papd.ui.views.pulltorefresh.PullToRefreshListView;
+import com.ixrovo.videosdk.ui.pulltorefresh.PullToRefreshGridView;
+import com.ixrovo.videosdk.ui.pulltorefresh.PullToRefreshListView;
 
 import org.fentanex.util.MessageUtil;
 

@@ -141,7 +141,7 @@ public class CircularDialog extends AlertDialog implements View.OnClickListener 
         }
     }
 
-    private void setDialogListener(OnDialogListener onDialogListener) {
+    public void setDialogListener(OnDialogListener onDialogListener) {
         this.onDialogListener = onDialogListener;
     }
 
@@ -171,6 +171,47 @@ public class CircularDialog extends AlertDialog implements View.OnClickListener 
         tv_dialog_edit.setVisibility(View.GONE);
         setDialogListener(onDialogListener);
         show();
+    }
+
+    /**
+     * Builds a confirmation with a title and two buttons and no message or edit line; show() it
+     * after setting a listener.
+     */
+    public static class Builder {
+        private final Context mContext;
+        private String mTitle;
+        private String mLeftText;
+        private String mRightText;
+
+        public Builder(Context context) {
+            mContext = context;
+        }
+
+        public Builder setDialogTitle(String title) {
+            mTitle = title;
+            return this;
+        }
+
+        public Builder setLeftButtonText(String leftText) {
+            mLeftText = leftText;
+            return this;
+        }
+
+        public Builder setRightButtonText(String rightText) {
+            mRightText = rightText;
+            return this;
+        }
+
+        public CircularDialog build() {
+            CircularDialog dialog = new CircularDialog(mContext);
+            dialog.initView();
+            dialog.setTitle(mTitle);
+            dialog.tv_dialog_message.setVisibility(View.GONE);
+            dialog.tv_dialog_edit.setVisibility(View.GONE);
+            dialog.setLeftText(mLeftText);
+            dialog.setRightText(mRightText);
+            return dialog;
+        }
     }
 
 }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.ixrovo.bricksandroid.framework.Components.BSBaseApplication;
 import com.ixrovo.component.scheme.SchemeRouter;
 import com.ixrovo.component.tracker.EventTracker;
-import com.ixrovo.videosdk.utils.RxUtils;
+import com.ixrovo.component.rx.RxSchedulers;
 import com.pingan.doctor.R;
 import com.pingan.doctor.zenrimex.api.JpApiServiceImpl;
 import com.pingan.doctor.zenrimex.api.model.BaseResult;
@@ -22,7 +22,7 @@ import com.ixreza.agent.android.harvest.appstartinfo.AppStaticUtils;
 import com.ixreza.agent.android.instrumentation.Instrumented;
 
 import io.reactivex.functions.Consumer;
-import lib.shared.core.utils.scheme.helper.SchemeUtils;
+import framework.common.biz.scheme.UrlSchemeHelper;
 
 /**
  * 全局弹窗
@@ -156,7 +156,7 @@ public class WholeDialog  extends BaseActivity{
         // Second argument 1 marks the continue choice; both callbacks only log, so a failed
         // stopMedia does not keep the dialog open.
         jpApiService.stopMedia(new StopMediaParamReq(consultId,1))
-                .compose(RxUtils.transformer())
+                .compose(RxSchedulers.<BaseResult>applySchedulers())
                 .subscribe(new Consumer<BaseResult>() {
                     @Override
                     public void accept(BaseResult baseResult) throws Exception {
@@ -196,7 +196,7 @@ public class WholeDialog  extends BaseActivity{
            // Second argument 2 marks the end choice; the error callback is empty, so a failure is
            // neither logged nor surfaced.
            jpApiService.stopMedia(new StopMediaParamReq(consultId,2))
-                    .compose(RxUtils.transformer())
+                    .compose(RxSchedulers.<BaseResult>applySchedulers())
                     .subscribe(new Consumer<BaseResult>() {
                         @Override
                         public void accept(BaseResult baseResult) throws Exception {
@@ -212,7 +212,7 @@ public class WholeDialog  extends BaseActivity{
         // consultId is concatenated straight into the JSON, e.g. 12345 gives "params":
         // {"consultOrderId":12345}; a null Long becomes the literal null.
         SchemeRouter.getInstance().open(
-                SchemeUtils.build(BSBaseApplication.getAppContext(),
+                UrlSchemeHelper.create(BSBaseApplication.getAppContext(),
                         "pajk://flutter/open?content={\"name\":\"conclusion_page\", \"params\": {\"consultOrderId\":"
                                 + consultId + "}}"));
 

@@ -121,11 +121,20 @@ class JpCallViewModel(app: Application) : AndroidViewModel(app) {
       return InvitationReq()
     }
 
+    /**
+     * Calls announced by the newer video call message (10091) run the invitation flow; the older
+     * 10069 calls start a meeting.
+     */
     private fun isNewVideoCall():Boolean {
-        return true
+        return findImMsgType() == CallInfo.IM_MSG_TYPE_10091
     }
+
+    /**
+     * The IM message type that announced this call; 10069 when not known.
+     */
     private fun findImMsgType():Int {
-        return 0
+        if (!this::callParam.isInitialized) return CallInfo.IM_MSG_TYPE_10069
+        return callParam.data?.imMsgType ?: CallInfo.IM_MSG_TYPE_10069
     }
 
     private fun setPendingStatus() {

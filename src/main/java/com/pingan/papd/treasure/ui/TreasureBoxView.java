@@ -23,6 +23,22 @@ public class TreasureBoxView extends RelativeLayout {
     public void setOnTreasureBoxListener(OnTreasureBoxListener listener) {
     }
 
+    /**
+     * Back to the first state: no box shown, nothing running.
+     */
+    public void reset() {
+        clearAnimation();
+        setVisibility(GONE);
+    }
+
+    /**
+     * Stops what the view runs; called when its page goes away.
+     */
+    public void release() {
+        clearAnimation();
+        removeAllViews();
+    }
+
     protected void setOnShowGiftsListener(OnShowGiftsListener listener) {
     }
 

@@ -25,8 +25,8 @@ import com.pingan.rn.tfs.upload.TfsFileUploadApmLog;
 import frame.common.network.download.DownloadCallback;
 import frame.common.network.download.DownloadManager;
 
-import image.compress.callback.CompressionPredicate;
-import image.compress.callback.OnCompressListener;
+import top.zibin.luban.CompressionPredicate;
+import top.zibin.luban.OnCompressListener;
 
 import io.reactivex.functions.Consumer;
 import io.reactivex.Observable;
@@ -269,7 +269,7 @@ public class RNNetFileImpl implements NetFileManagerImpl {
      */
     private void uploadImage(Context context, final String filePath, final int serverType, final String fileType, final Promise promise) {
         ImageFileZipService.newOne().zipImageFile(ImageFileZipService.SourceFileInfo.with(context, new File(filePath)).ignoreBy(1024)
-                .targetDir(com.ixrovo.androidtools.file.FileDirUtil.getCacheDir(context)).compressionPredicate(new CompressionPredicate() {
+                .targetDir(com.ixrovo.androidtools.file.FileDirs.cacheDir(context)).compressionPredicate(new CompressionPredicate() {
                     @Override
                     public boolean apply(String input) {
                         //false:不压缩，true:压缩

@@ -7,7 +7,6 @@ import android.os.Environment;
 import android.provider.MediaStore;
 
 import com.ixrovo.component.log.AppLogger;
-import com.pingan.rn.Library.Algorithm.Base64Utils;
 import com.ixreza.agent.android.instrumentation.BitmapFactoryInstrumentation;
 
 import java.io.File;
@@ -35,7 +34,7 @@ public class ImageSaver {
     }
 
     private Bitmap decodeImage(String data) {
-        byte[] bytes = Base64Utils.Decode2Bytes(data);
+        byte[] bytes = android.util.Base64.decode(data, android.util.Base64.DEFAULT);
         return BitmapFactoryInstrumentation.decodeByteArray(bytes, 0, bytes.length);
     }
 

@@ -14,8 +14,8 @@ import com.ixreza.agent.android.harvest.ActivityInfo;
 import com.ixreza.agent.android.harvest.appstartinfo.AppStaticUtils;
 import com.ixreza.agent.android.instrumentation.Instrumented;
 
-import common.message.listener.MessageListener;
-import common.ui.widget.loading.LoadingView;
+import framework.common.base.screenshot.ScreenshotGuard;
+import framework.core.base.mvp.LoadingView;
 import framework.common.event.page.PageTracker;
 
 /**
@@ -76,7 +76,7 @@ public class RNInnerIHistoryMActivity extends RnBaseActivity implements LoadingV
         // Start and end traces bracket super.onCreate so the traced span covers the base setup.
         ActivityInfo.startTraceActivity(RNInnerIHistoryMActivity.class.getName());
         super.onCreate(savedInstanceState);
-        MessageListener.attach(this, true);
+        ScreenshotGuard.attach(this, true);
         ActivityInfo.endTraceActivity(RNInnerIHistoryMActivity.class.getName());
     }
 
@@ -92,7 +92,7 @@ public class RNInnerIHistoryMActivity extends RnBaseActivity implements LoadingV
         setIntent(intent);
         super.onNewIntent(intent);
         // The listener is attached again for every new intent, as in onCreate.
-        MessageListener.attach(this, true);
+        ScreenshotGuard.attach(this, true);
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.pingan.rn.server.bridgeimp;
 import android.app.Activity;
 
 import com.ixrovo.healthmodulebridge.businessbridge.IActivityUtilsBridge;
-import com.pingan.doctor.ui.activities.AppForegroundStateManager;
+import com.pingan.activity.AppForegroundStateManager;
 
 public class ActivityUtilsBridgeImp implements IActivityUtilsBridge {
     /**

@@ -1,6 +1,6 @@
 package com.ixreza.agent.android.comm.upload;
 
-import com.ixreza.agent.android.util.ContextUtil;
+import com.ixreza.agent.android.harvest.appstartinfo.AppStaticUtils;
 
 import java.io.InputStream;
 import java.util.Properties;
@@ -15,7 +15,7 @@ public class DataMakerTest {
 	private DataMakerTest(){
 		InputStream inputStream;
 		try {
-			inputStream = ContextUtil.getContext().getAssets().open("ixreza_make_data.properties");
+			inputStream = AppStaticUtils.getContext().getAssets().open("ixreza_make_data.properties");
 			Properties properties = new Properties();
 			properties.load(inputStream);
 			makeDataOpen = Boolean.parseBoolean(properties.getProperty("make_data_open"));

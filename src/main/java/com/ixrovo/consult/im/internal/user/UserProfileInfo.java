@@ -7,4 +7,5 @@ public class UserProfileInfo {
     public long userId;
     public String name;
     public String avatar;
+    public String jobTitle;
 }

@@ -16,7 +16,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
 
-import com.ixrovo.videosdk.util.DisplayUtil;
+import com.pingan.doctor.utils.DensityUtil;
 import com.ixrovo.videocore.utils.NoLeakHandler;
 import com.pingan.doctor.R;
 
@@ -112,13 +112,13 @@ public class RicherCountDownView extends View {
         //获得用户自定义属性的数组并解析
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RicherCountDownView);
         backgroundColor = a.getColor(R.styleable.RicherCountDownView_backgroundColor, context.getResources().getColor(R.color.colorDefault));
-        margin = DisplayUtil.dip2px(context, 5);
+        margin = DensityUtil.dip2px(context, 5);
         ringColorBlue = a.getColor(R.styleable.RicherCountDownView_ringColorBlue, context.getResources().getColor(R.color.colorDefault));
         sweepColorBlue = a.getColor(R.styleable.RicherCountDownView_sweepColorBlue, context.getResources().getColor(R.color.colorDefault));
         ringColorRed = a.getColor(R.styleable.RicherCountDownView_ringColorRed, context.getResources().getColor(R.color.colorDefault));
         sweepColorRed = a.getColor(R.styleable.RicherCountDownView_sweepColorRed, context.getResources().getColor(R.color.colorDefault));
-        ringWidth = a.getDimensionPixelSize(R.styleable.RicherCountDownView_ringWidth, DisplayUtil.dip2px(context, 5));
-        progressTextSize = a.getDimensionPixelSize(R.styleable.RicherCountDownView_progressTextSize, DisplayUtil.sp2px(context, 30));
+        ringWidth = a.getDimensionPixelSize(R.styleable.RicherCountDownView_ringWidth, DensityUtil.dip2px(context, 5));
+        progressTextSize = a.getDimensionPixelSize(R.styleable.RicherCountDownView_progressTextSize, DensityUtil.sp2px(context, 30));
         progressTextColor = a.getColor(R.styleable.RicherCountDownView_progressTextColor, context.getResources().getColor(R.color.colorDefault));
         countdownSeconds = a.getInteger(R.styleable.RicherCountDownView_countdownTime, 10);
         // The TypedArray must be recycled once all attributes are read. Nothing reads from it
@@ -151,7 +151,7 @@ public class RicherCountDownView extends View {
     private void drawBackground(Canvas canvas) {
         paint.setColor(backgroundColor);
         paint.setStyle(Paint.Style.FILL);
-        paint.setStrokeWidth(DisplayUtil.dip2px(this.getContext(), 5));
+        paint.setStrokeWidth(DensityUtil.dip2px(this.getContext(), 5));
         canvas.drawArc(bounds, -90, 360, true, paint);
     }
 
@@ -388,7 +388,6 @@ public class RicherCountDownView extends View {
     public void startCountDown() {
         setClickable(false);
         status = Status.QUESTION_COUNT_DOWN;
-        ResultCallback.onCountDownStart();
         // The animation and the report delay are both countdownSeconds * 1000 ms, so
         // QUESTION_COUNT_DOWN is reported about when the dial empties. Each call builds a new
         // animator that is not kept.

@@ -33,8 +33,8 @@ import com.ixrovo.videosdk.utils.NumberFormatUtils;
 import com.ixrovo.im.core.xmpp.util.ToastUtil;
 import com.ixrovo.videosdk.utils.sdk.view.CircleImageView;
 import com.ixrovo.videosdk.vod.scrollvideo.adapter.CommentAdapter;
-import com.ixrovo.videosdk.vod.scrollvideo.presenter.CommentCallback;
-import com.ixrovo.videosdk.vod.scrollvideo.presenter.CommentController;
+import com.ixrovo.videosdk.vod.scrollvideo.controller.CommentCallback;
+import com.ixrovo.videosdk.vod.scrollvideo.controller.CommentController;
 import com.ixrovo.videosdk.vod.scrollvideo.presenter.CommentPresenter;
 import com.ixrovo.videosdk.vod.scrollvideo.presenter.CommentPresenterImpl;
 import com.ixrovo.videosdk.vod.scrollvideo.presenter.CommentView;
@@ -52,7 +52,7 @@ public class ScrollCommentView extends LinearLayout implements CommentView {
     private View rootView;
     private PullToRefreshListView commentListView;
     private CommentBarBlack commentBar;
-    private CommentAdapter adapter;
+    private CommentAdapter<CommentViewHolder> adapter;
     private CommentPresenter presenter;
     private CommentCallback listener;
     private long videoId;
@@ -79,7 +79,7 @@ public class ScrollCommentView extends LinearLayout implements CommentView {
         @Override
         public void onFocusChanged(boolean isFocus) {
             if (listener != null) {
-                listener.onFocusChanged(isFocus);
+                listener.onInputStateChanged(isFocus);
             }
         }
 
@@ -146,7 +146,7 @@ public class ScrollCommentView extends LinearLayout implements CommentView {
      * notifyDataSetChanged, so loaded rows reach the list through the presenter.
      */
     private void setupList() {
-        adapter = new CommentAdapter(context, new CommentViewHolder());
+        adapter = new CommentAdapter<>(context, new CommentViewHolder());
         commentListView.setAdapter(adapter);
         presenter = new CommentPresenterImpl(context, this, adapter.items);
     }
@@ -195,7 +195,7 @@ public class ScrollCommentView extends LinearLayout implements CommentView {
                 // The draft is saved and the keyboard hidden before the fold is reported.
                 saveDraft();
                 if (listener != null) {
-                    listener.onFoldClick();
+                    listener.onCollapse();
                 }
             }
         });
@@ -210,7 +210,7 @@ public class ScrollCommentView extends LinearLayout implements CommentView {
             if (commentListVO.pageNo == 1) {
                 //第一页时回传评论总数
                 if (listener != null) {
-                    listener.onCommentCount(videoId, commentListVO.total);
+                    listener.onCommentCountChanged(videoId, commentListVO.total);
                 }
             }
             adapter.notifyDataSetChanged();
@@ -263,7 +263,7 @@ public class ScrollCommentView extends LinearLayout implements CommentView {
 
     private void reportComment(CommentVO comment) {
         if (comment != null && listener != null) {
-            listener.onReportComment(comment.id, comment.comment);
+            listener.onReport(comment.id, comment.comment);
         }
     }
 
@@ -363,17 +363,17 @@ public class ScrollCommentView extends LinearLayout implements CommentView {
     }
 
     /**
-     * setVideoId starts a fresh first-page load immediately.
+     * loadComments starts a fresh first-page load immediately.
      */
     public class CommentControllerImpl implements CommentController {
         @Override
-        public void setVideoId(long videoId) {
+        public void loadComments(long videoId) {
             ScrollCommentView.this.videoId = videoId;
             presenter.loadComments(ScrollCommentView.this.videoId, true);
         }
 
         @Override
-        public void setListener2(CommentCallback listener) {
+        public void setCallback(CommentCallback listener) {
             // Sets the same field as setListener.
             ScrollCommentView.this.listener = listener;
         }

@@ -35,8 +35,8 @@ import com.ixrovo.videosdk.utils.ScreenUtil;
 import com.ixrovo.im.core.xmpp.util.ToastUtil;
 import com.ixrovo.videosdk.utils.sdk.view.CircleImageView;
 import com.ixrovo.videosdk.vod.scrollvideo.adapter.ScrollAdapter;
-import com.ixrovo.videosdk.vod.scrollvideo.presenter.ListCallback;
-import com.ixrovo.videosdk.vod.scrollvideo.presenter.ListController;
+import com.ixrovo.videosdk.vod.scrollvideo.controller.ListCallback;
+import com.ixrovo.videosdk.vod.scrollvideo.controller.ListController;
 import com.ixrovo.videosdk.vod.scrollvideo.presenter.ScrollPresenter;
 import com.ixrovo.videosdk.vod.scrollvideo.presenter.ScrollViewCallback;
 import com.ixrovo.videosdk.vod.scrollvideo.presenter.VideoPresenter;
@@ -166,7 +166,7 @@ public class ScrollListView extends FrameLayout implements ScrollViewCallback, N
         FrameLayout adsContainer;
 
         @Override
-        public View createView(int position, LayoutInflater inflater, ViewGroup parent) {
+        public View createItemView(int position, LayoutInflater inflater, ViewGroup parent) {
             return inflater.inflate(R.layout.ls_scroll_list_item, null, false);
         }
 
@@ -200,12 +200,12 @@ public class ScrollListView extends FrameLayout implements ScrollViewCallback, N
         }
 
         @Override
-        public boolean isIgnored(int position, int totalCount, VideoVO video) {
+        public boolean isSelectable(int position, int totalCount, VideoVO video) {
             return false;
         }
 
         @Override
-        public void bindView(final int position, int totalCount, final VideoVO video, final ScrollItemHolder holder) {
+        public void bindItem(final int position, int totalCount, final VideoVO video, final ScrollItemHolder holder) {
             holder.video = video;
             holder.isPlaying = false;
             holder.isNextDirection = false;
@@ -329,7 +329,7 @@ public class ScrollListView extends FrameLayout implements ScrollViewCallback, N
                 @Override
                 public void onViewClick(View v) {
                     if (eventListener != null) {
-                        eventListener.onPlayClick(video, holder.position);
+                        eventListener.onItemExposed(video, holder.position);
                     }
                 }
             });
@@ -366,7 +366,7 @@ public class ScrollListView extends FrameLayout implements ScrollViewCallback, N
                 @Override
                 public void onViewClick(View v) {
                     if (eventListener != null) {
-                        eventListener.onAlbumClick(video);
+                        eventListener.onRecommendClick(video);
                     }
                     if (eventListener != null) {
                         eventListener.makeEvent("pajk_play_album_click", "点击-专辑", null);
@@ -395,7 +395,7 @@ public class ScrollListView extends FrameLayout implements ScrollViewCallback, N
                         HashMap<String, Object> properties = new HashMap<>();
                         properties.put("anchorid", video.anchorUserId);
                         properties.put("category_headline", video.categoryId);
-                        eventListener.reportClick("pajk_play_anchor_info_click", "点击-主播信息",
+                        eventListener.onSpmEvent("pajk_play_anchor_info_click", "点击-主播信息",
                                 properties, reportKey);
 
                     }
@@ -412,7 +412,7 @@ public class ScrollListView extends FrameLayout implements ScrollViewCallback, N
                         HashMap<String, Object> properties = new HashMap<>();
                         properties.put("anchorid", video.anchorUserId);
                         properties.put("category_headline", video.categoryId);
-                        eventListener.reportClick("pajk_play_anchor_info_click", "点击-主播信息",
+                        eventListener.onSpmEvent("pajk_play_anchor_info_click", "点击-主播信息",
                                 properties, reportKey);
 
                     }
@@ -470,14 +470,14 @@ public class ScrollListView extends FrameLayout implements ScrollViewCallback, N
                 BridgeManager.get().getExecuteSchemeUtilBridge().gotoAuthorMainPage(context, anchorId, pageSource);
                 if (eventListener != null) {
                     String reportKey = "webcast.old_video_rove.Attention_see." + (position + 1);
-                    eventListener.reportClick("pajk_play_cancel_focus", "点击-已关注",
+                    eventListener.onSpmEvent("pajk_play_cancel_focus", "点击-已关注",
                             properties, reportKey);
                 }
             } else {
                 presenter.setFollowState(anchorId, alreadyFollowed);
                 if (eventListener != null) {
                     String reportKey = "webcast.old_video_rove.Attention_see." + (position + 1);
-                    eventListener.reportClick("pajk_play_focus_click", "点击-关注",
+                    eventListener.onSpmEvent("pajk_play_focus_click", "点击-关注",
                             properties, reportKey);
                 }
             }
@@ -496,7 +496,7 @@ public class ScrollListView extends FrameLayout implements ScrollViewCallback, N
             }
 
             if (video.voteCount > 0) {
-                holder.likeText.setText(NumberFormatUtils.format(getContext(), video.voteCount));
+                holder.likeText.setText(NumberFormatUtils.formatCount(getContext(), video.voteCount));
             } else {
                 holder.likeText.setText(R.string.ls_scroll_list_vote);
             }
@@ -518,7 +518,7 @@ public class ScrollListView extends FrameLayout implements ScrollViewCallback, N
                     }
                     if (eventListener != null) {
                         String reportKey = "webcast.old_video_rove.praise." + (holder.position + 1);
-                        eventListener.reportClick("pajk_live7th3_praise_click", "点击-点赞",
+                        eventListener.onSpmEvent("pajk_live7th3_praise_click", "点击-点赞",
                                 null, reportKey);
                     }
                 }
@@ -528,7 +528,7 @@ public class ScrollListView extends FrameLayout implements ScrollViewCallback, N
 
         private void bindComment(final ScrollItemHolder holder, final VideoVO video) {
             if (video.commentNum > 0) {
-                holder.commentText.setText(NumberFormatUtils.format(getContext(), video.commentNum));
+                holder.commentText.setText(NumberFormatUtils.formatCount(getContext(), video.commentNum));
             } else {
                 holder.commentText.setText(R.string.ls_scroll_list_comment);
             }
@@ -541,7 +541,7 @@ public class ScrollListView extends FrameLayout implements ScrollViewCallback, N
                     }
                     if (eventListener != null) {
                         String reportKey = "webcast.old_video_rove.Comment_button." + (holder.position + 1);
-                        eventListener.reportClick("pajk_play_comment", "点击-评论",
+                        eventListener.onSpmEvent("pajk_play_comment", "点击-评论",
                                 null, reportKey);
                     }
                 }
@@ -556,7 +556,7 @@ public class ScrollListView extends FrameLayout implements ScrollViewCallback, N
 
                     if (eventListener != null) {
                         // 点播的分享由外部控制
-                        eventListener.onShareClick(video);
+                        eventListener.onShare(video);
                     }
                 }
             });
@@ -657,6 +657,16 @@ public class ScrollListView extends FrameLayout implements ScrollViewCallback, N
         }
 
         @Override
+        public void updateCommentCount(long videoId, long commentCount) {
+            for (VideoVO video : adapter.videoList) {
+                if (video.id == videoId) {
+                    video.commentNum = commentCount;
+                }
+            }
+            adapter.notifyDataSetChanged();
+        }
+
+        @Override
         public void destroy() {
             presenter.destroy();
         }
@@ -713,14 +723,14 @@ public class ScrollListView extends FrameLayout implements ScrollViewCallback, N
             @Override
             public void onLoadMore() {
                 if (eventListener != null) {
-                    eventListener.onLoadMore();
+                    eventListener.onRelatedListLoad();
                 }
                 presenter.loadVideos(currentVideoId, false);
             }
 
             //滚动到最底部的时候被调用
             @Override
-            public void onLastItemReached() {
+            public void onScrollIdle() {
                 if (!hasMore) {
                     // The NoDoubleClick guard has a 3 s window, so reaching the end repeatedly
                     // shows the final-item toast at most once per window.
@@ -817,14 +827,14 @@ public class ScrollListView extends FrameLayout implements ScrollViewCallback, N
                             VideoVO video = holder.video;
                             int playingIndex = holder.position;
                             switch (scrollState) {
-                                case OnScrollListener.SCROLL_STATE_IDLE:
-                                    eventListener.onPlayingScrollStateChanged(video, playingIndex, 0);
+                                case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
+                                    eventListener.onScrollStateChanged(video, playingIndex, 0);
                                     break;
-                                case OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
-                                    eventListener.onPlayingScrollStateChanged(video, playingIndex, 1);
+                                case AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
+                                    eventListener.onScrollStateChanged(video, playingIndex, 1);
                                     break;
-                                case OnScrollListener.SCROLL_STATE_FLING:
-                                    eventListener.onPlayingScrollStateChanged(video, playingIndex, 1);
+                                case AbsListView.OnScrollListener.SCROLL_STATE_FLING:
+                                    eventListener.onScrollStateChanged(video, playingIndex, 1);
                                     break;
                             }
                         }
@@ -891,7 +901,7 @@ public class ScrollListView extends FrameLayout implements ScrollViewCallback, N
         holder.mask.setVisibility(INVISIBLE);
         holder.imageContainer.setVisibility(INVISIBLE);
         if (eventListener != null) {
-            eventListener.onItemActivated(holder.video, -1, itemHeight, 0, topPadding, 0, 0);
+            eventListener.onVideoLayout(holder.video, -1, itemHeight, 0, topPadding, 0, 0);
         }
 
         // Only the row whose ads container holds the banner starts or stops it.
@@ -947,10 +957,10 @@ public class ScrollListView extends FrameLayout implements ScrollViewCallback, N
         if (callbackCode == 0) {
             hasMore = videoPage.hasNext;
             adapter.notifyDataSetChanged();
-            eventListener.onVideoPageLoaded(callbackCode, address, videoPage);
+            eventListener.onVideoPageResult(callbackCode, address, videoPage);
             scheduleAutoHide();
         } else {
-            eventListener.onVideoPageLoaded(callbackCode, 0l, null);
+            eventListener.onVideoPageResult(callbackCode, 0l, null);
         }
         listView.finishLoading();
     }
@@ -962,9 +972,9 @@ public class ScrollListView extends FrameLayout implements ScrollViewCallback, N
             // A single loaded video is followed by loading the list around it with true. Load-more
             // passes false with currentVideoId.
             presenter.loadVideos(videoId, true);
-            eventListener.onVideoLoaded(callbackCode, videoId, videoVO);
+            eventListener.onVideoResult(callbackCode, videoId, videoVO);
         } else {
-            eventListener.onVideoLoaded(callbackCode, 0l, null);
+            eventListener.onVideoResult(callbackCode, 0l, null);
         }
         listView.finishLoading();
     }
@@ -1042,7 +1052,7 @@ public class ScrollListView extends FrameLayout implements ScrollViewCallback, N
             reportedKeys.add(reportKey);
 
             String properKey = "webcast.old_video_rove." + reportKey;
-            eventListener.reportExposure("", "", properties, properKey);
+            eventListener.onExposureEvent("", "", properties, properKey);
         }
     }
 }

@@ -15,7 +15,7 @@ import com.ixrovo.healthmodulebridge.ServiceManager;
 import com.ixrovo.videosdk.entities.LiveTreasureRecord;
 import com.ixrovo.videocore.utils.NoLeakHandler;
 import com.ixrovo.videosdk.utils.PlayHistoryStore;
-import com.pingan.papd.treasure.ui.TreasureBoxUi;
+import com.pingan.papd.treasure.ui.TreasureBoxView;
 
 import lib.treasure.event.core.tracker.TreasureTracker;
 
@@ -44,7 +44,7 @@ public class ScrollVideoTreasureBox extends FrameLayout implements NoLeakHandler
     private TreasureTracker videoTracker = null;
     private TreasureTracker shareTracker = null;
 
-    protected TreasureBoxUi treasureView;
+    protected TreasureBoxView treasureView;
     protected FrameLayout boxParent;
 
     protected TextView treasureText;

@@ -99,16 +99,16 @@ public class VideoCommentView extends RelativeLayout {
 	}
 
 	/**
-	 * Clears the bottom input, then calls setChatState(1, false) on the hosting activity, if it
-	 * implements ChatHost.
+	 * Clears the bottom input, then calls showLayout(1, false) on the hosting activity, if it
+	 * implements PlayViewCallback.
 	 */
 	private void resetInputState() {
 		if (chatBottomView != null) {
 			chatBottomView.resetInput();
 		}
-		ChatHost chatHost = getChatView();
+		PlayViewCallback chatHost = getChatView();
 		if (chatHost != null) {
-			chatHost.setChatState(1, false);
+			chatHost.showLayout(1, false);
 		}
 	}
 
@@ -128,12 +128,12 @@ public class VideoCommentView extends RelativeLayout {
 
 	/**
 	 * Returns null when no activity can be resolved from appContext or it does not implement
-	 * ChatHost; callers skip the step then.
+	 * PlayViewCallback; callers skip the step then.
 	 */
-	private ChatHost getChatView() {
+	private PlayViewCallback getChatView() {
 		Activity activity = DLContextUtils.getThisActivity(appContext);
-		if (activity != null && activity instanceof ChatHost) {
-			return (ChatHost) activity;
+		if (activity != null && activity instanceof PlayViewCallback) {
+			return (PlayViewCallback) activity;
 		}
 		return null;
 	}
@@ -150,7 +150,7 @@ public class VideoCommentView extends RelativeLayout {
 
 			if (chatBottomView.inputView != null && chatBottomView.inputView instanceof IgnoreImeEdittext){
 				((IgnoreImeEdittext) chatBottomView.inputView).setOnMyKeyPreimeListener((keyCode, event) -> {
-					// Back is intercepted only when a ChatHost exists. DOWN is consumed so the
+					// Back is intercepted only when a PlayViewCallback host exists. DOWN is consumed so the
 					// matching UP arrives here and resets the input instead of going back.
 					if ((event.getKeyCode() == KeyEvent.KEYCODE_BACK) && getChatView() != null) {
 						if (event.getAction() == KeyEvent.ACTION_DOWN) {//按键按下

@@ -8,7 +8,7 @@ import android.view.KeyEvent
 import com.ixrovo.component.stack.ActivityStackManager
 import com.ixrovo.login.ui.manager.LoginUiManager
 import com.pingan.doctor.R
-import com.pingan.doctor.data.DoctorDataManager
+import com.ixrovo.bricksandroid.basicsupport.Config.MobileApiConfig
 import com.pingan.doctor.entities.NewAppVersionEntity
 import com.pingan.doctor.push.PushManager
 import com.pingan.doctor.ui.activities.BaseActivity
@@ -46,8 +46,7 @@ abstract class BaseMainActivity : BaseActivity() {
     private var mUpgradeAppDialog: UpgradeAppDialog? = null
 
 
-    override val appContext: Context
-        get() = this
+    override fun getAppContext(): Context = this
 
     abstract fun onCreateContentView()
 
@@ -68,11 +67,11 @@ abstract class BaseMainActivity : BaseActivity() {
         onCreateContentView()
         StatusBarUtil.setup(this)
         /* 初始化推送消息 */
-        PushManager.getInstance().init()
-        PushManager.getInstance().register()
-        PushManager.getInstance().bind()
+        PushManager.get().initJPush(true)
+        PushManager.get().onReceiverNext()
+        PushManager.get().onMainPageNext()
         RnUpgradeChecker.check(this)
-        // Posting makes ResultCallback start after onCreate has returned, on this thread's looper.
+        // Posting makes the startup tasks run after onCreate has returned, on this thread's looper.
         Handler().post(BaseMainOnCreateRunnable)
     }
 
@@ -81,7 +80,7 @@ abstract class BaseMainActivity : BaseActivity() {
     fun onEventMainThread(event: NewAppVersionEntity?) {
         // A null event is ignored. The dialog shows only for a logged-in user and while the
         // activity is not finishing.
-        if (event != null && DoctorDataManager.getInstance().isLogin() && !isFinishing) {
+        if (event != null && !MobileApiConfig.GetInstant().needLogin() && !isFinishing) {
             /* 如果接收到升级通知：弹出升级Dialog */
             showAppUpgradeDialog()
         }

@@ -1,12 +1,12 @@
 package com.pingan.doctor.ui.activities.base
 
-import com.pingan.doctor.main.manager.ResultCallback
+import com.pingan.doctor.main.task.StartupTaskManager
 
 /**
- * Starts the ResultCallback singleton. It runs from the runnable posted at the end of onCreate.
+ * Runs the startup tasks. It runs from the runnable posted at the end of onCreate.
  */
 object BaseMainOnCreateAction:()->Unit{
     override fun invoke(){
-        ResultCallback.getInstance().start()
+        StartupTaskManager.getInstance().execute()
     }
 }

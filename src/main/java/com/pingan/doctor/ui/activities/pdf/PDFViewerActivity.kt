@@ -12,6 +12,8 @@ import com.github.barteksc.pdfviewer.listener.OnErrorListener
 import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener
 import com.github.barteksc.pdfviewer.listener.OnPageChangeListener
 import com.ixrovo.support.permission.PermissionListener
+import com.ixrovo.support.permission.PermissionRequester
+import java.io.File
 import com.pingan.doctor.R
 import com.pingan.doctor.ui.activities.BaseActivity
 import com.ixreza.agent.android.harvest.ActivityInfo
@@ -51,8 +53,7 @@ class PDFViewerActivity : BaseActivity(), OnLoadCompleteListener, OnPageChangeLi
 
 	internal var mTfsKey: String = ""
 
-	override val appContext: Context
-		get() = this
+	override fun getAppContext(): Context = this
 
 	/**
 	 * The download starts only after every permission is granted. Any denial closes the viewer.
@@ -95,6 +96,7 @@ class PDFViewerActivity : BaseActivity(), OnLoadCompleteListener, OnPageChangeLi
 	}
 
 	override fun onTitleBarCreated() {
+		getTitleBar()?.setTitle(mPdfTitle)
 	}
 
 	override fun onStart() {
@@ -182,16 +184,27 @@ class PDFViewerActivity : BaseActivity(), OnLoadCompleteListener, OnPageChangeLi
 		}
 	}
 
+	/** The PDF is cached on storage, so the download waits for the storage permission. */
 	internal fun checkStoragePermission() {
-
+		showLoadingView()
+		PermissionRequester.request(this, arrayOf(android.Manifest.permission.WRITE_EXTERNAL_STORAGE), mPermissionListener)
 	}
 
-	private fun displayFromPath(path: String) {
-
+	internal fun displayFromPath(path: String) {
+		dismissLoadingView()
+		getTitleBar()?.setTitle(mPdfTitle)
+		mErrorLayout.setVisibility(View.GONE)
+		mPdfView.fromFile(File(path))
+			.defaultPage(pageNumber)
+			.onPageChange(this)
+			.onLoad(this)
+			.onError(this)
+			.load()
 	}
 
 	override fun onPageChanged(page: Int, pageCount: Int) {
 		pageNumber = page
+		mPageIndicator.text = "${page + 1} / $pageCount"
 		// A page change means a document is on screen, so any earlier error layout is hidden.
 		if (mErrorLayout.getVisibility() == View.VISIBLE) {
 			mErrorLayout.setVisibility(View.GONE)
@@ -199,6 +212,7 @@ class PDFViewerActivity : BaseActivity(), OnLoadCompleteListener, OnPageChangeLi
 	}
 
 	override fun loadComplete(nbPages: Int) {
+		mPageIndicator.text = "${pageNumber + 1} / $nbPages"
 	}
 
 	private fun startPDFDownload(pdfUrl: String) {

@@ -15,6 +15,7 @@ class PdfDownloadListener(private val activity: PDFViewerActivity, private val p
 		if (isSuccess) {
 			activity.runOnUiThread(object : Runnable {
 				override fun run() {
+					activity.displayFromPath(path ?: PDFHelper.getDownloadPath(pdfUrl))
 				}
 			})
 		} else {

@@ -1,7 +1,7 @@
 package com.pingan.doctor.ui.activities.pdf
 
 import com.ixrovo.bricksandroid.basicsupport.MobileApi.TotpAPI.BizModel.Api_StringResp
-import foundation.core.base.tfs.TFSToPathManager
+import com.pingan.doctor.tfs.TFSToPathManager
 import io.reactivex.functions.Consumer
 
 class PdfUrlConsumer(private val activity: PDFViewerActivity) : Consumer<Api_StringResp> {

@@ -3,7 +3,7 @@ package com.pingan.doctor.ui.activities.web;
 /**
  * Same shape as FragmentUrlModel: one url string, initially null.
  */
-class UrlModel {
+public class UrlModel {
 
     private String url;
 

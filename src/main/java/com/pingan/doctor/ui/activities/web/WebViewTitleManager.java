@@ -17,7 +17,7 @@ import kotlin.Unit;
  * right menus become title bar buttons. A menu with items opens a list of them. An action that
  * starts with "javascript:" runs in the page; any other action is routed as a scheme.
  */
-class WebViewTitleManager {
+public class WebViewTitleManager {
     private static final String SCHEME = "pajk";
     private static final String HOST = "webview";
     private static final String PATH = "/titlebar";
@@ -26,16 +26,16 @@ class WebViewTitleManager {
 
     private IWebViewTitleable mTitleable;
 
-    static WebViewTitleManager of() {
+    public static WebViewTitleManager of() {
         return new WebViewTitleManager();
     }
 
-    WebViewTitleManager attach(IWebViewTitleable titleable) {
+    public WebViewTitleManager attach(IWebViewTitleable titleable) {
         mTitleable = titleable;
         return this;
     }
 
-    boolean handleTitleBarScheme(String scheme) {
+    public boolean handleTitleBarScheme(String scheme) {
         if (TextUtils.isEmpty(scheme)) {
             return false;
         }
@@ -43,7 +43,7 @@ class WebViewTitleManager {
         return SCHEME.equals(uri.getScheme()) && HOST.equals(uri.getHost()) && PATH.equals(uri.getPath());
     }
 
-    void processTitleBarScheme(String scheme) {
+    public void processTitleBarScheme(String scheme) {
         TitleBarView titleBar = mTitleable == null ? null : mTitleable.getTitleBarView();
         if (titleBar == null) {
             return;

@@ -55,7 +55,7 @@ fun configSpan(msgText: String): Spannable {
                     builder.setSpan(object : com.ixrovo.login.ui.span.TouchableSpan(hightLightColor.toInt(), hightLightColor.toInt(), 0, 0) {
                         override fun onSpanClick(widget: View?) {
                             SchemeRouter.getInstance().dispatch(SchemeRequest.create {
-                                context = BSBaseApplication.getApp()
+                                context = BSBaseApplication.getAppContext()
                                 uri = Uri.parse(hrefVal.toString())
                             })
                         }

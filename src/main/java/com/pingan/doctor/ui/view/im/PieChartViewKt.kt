@@ -10,9 +10,9 @@ fun getDp(dp: Int): Float {
 }
 
 fun getDp(dp: Float): Float {
-    return dp * BSBaseApplication.getApp().resources.displayMetrics.density
+    return dp * BSBaseApplication.getAppContext().resources.displayMetrics.density
 }
 
 fun getDrawable(id: Int): Drawable {
-    return BSBaseApplication.getApp().resources.getDrawable(id)
+    return BSBaseApplication.getAppContext().resources.getDrawable(id)
 }

@@ -17,7 +17,7 @@ import com.pingan.doctor.R;
 import com.ixreza.agent.android.harvest.crash.CrashTrail;
 import com.ixreza.agent.android.instrumentation.Instrumented;
 
-import app.common.base.util.VersionUtil;
+import com.ixrovo.usercenter.utils.Const;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,7 +56,7 @@ public class ListMenuPopWindow<T extends MenuDataProvider> extends PopupWindow i
         setOutsideTouchable(true);
         // A non-null background lets outside touches and the back key dismiss the popup.
         setBackgroundDrawable(new BitmapDrawable());
-        MAX_WIN_HEIGHT = VersionUtil.getScreenHeight(mContext) - (int)mContext.getResources().getDimension(R.dimen.order_status_keep_bottom_height);
+        MAX_WIN_HEIGHT = Const.getScreenHeight(mContext) - (int)mContext.getResources().getDimension(R.dimen.order_status_keep_bottom_height);
         setWindowLayoutMode(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
@@ -124,7 +124,7 @@ public class ListMenuPopWindow<T extends MenuDataProvider> extends PopupWindow i
         // 获取锚点View在屏幕上的左上角坐标位置
         rootView.getLocationOnScreen(anchorLoc);
         final int anchorHeight = rootView.getHeight();
-        final int screenHeight = VersionUtil.getScreenHeight(mContext);
+        final int screenHeight = Const.getScreenHeight(mContext);
 
         // Measured sizes stay 0 until the content view has been measured.
         int contentViewHeight = getContentView().getMeasuredHeight();

@@ -4,9 +4,10 @@ import io.reactivex.functions.Consumer
 
 internal class BalanceConsumer(private val mode: UserViewMode) : Consumer<Long> {
     /**
-     * Receives the Long balance, for example from BalanceMapper; accept ignores it.
+     * Receives the Long balance, for example from BalanceMapper, and hands it to processMoney.
      */
     override fun accept(balance: Long) {
+        mode.processMoney(balance)
     }
 
 }

@@ -8,5 +8,7 @@ internal class BalanceErrorConsumer(private val mode: UserViewMode) : Consumer<T
      * throws.
      */
     override fun accept(throwable: Throwable) {
+        // Errors are only printed; the user can press the button again.
+        throwable.printStackTrace()
     }
 }

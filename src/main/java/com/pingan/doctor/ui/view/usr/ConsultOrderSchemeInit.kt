@@ -12,7 +12,7 @@ internal class ConsultOrderSchemeInit(private val uri: String, private val activ
     override fun invoke(builder: SchemeRequest.Builder) {
         builder.run {
             setContext(activity)
-            setUri(Uri.parse(uri))
+            setUri(Uri.parse(this@ConsultOrderSchemeInit.uri))
             setExtData(extData)
         }
     }

@@ -5,8 +5,9 @@ import io.reactivex.functions.Consumer
 internal class ConsultOrderStatusConsumer(private val mode: UserViewMode) : Consumer<Int> {
 
     /**
-     * Receives the mapped order count; accept leaves all state untouched.
+     * Receives the mapped order count and hands it to processConsultOrderResp.
      */
     override fun accept(orderCount: Int) {
+        mode.processConsultOrderResp(orderCount)
     }
 }

@@ -18,7 +18,9 @@ import foundation.ui.widget.common.dialog.MessageDialog
 import foundation.ui.widget.common.dialog.MessageDialog.Align
 import foundation.ui.widget.common.dialog.MessageDialog.LayoutStyle
 import com.ixrovo.im.core.xmpp.util.ToastUtil
-import foundation.business.account.session.UserSession
+import com.ixrovo.component.scheme.SchemeRequest
+import com.ixrovo.component.scheme.SchemeRouter
+import com.pingan.papd.utils.Utility
 import foundation.business.analytics.page.tracker.ActivityTracker
 
 /**
@@ -39,7 +41,7 @@ class UserDeleteActivity : BaseActivity() {
      */
     internal fun getMinePage() {
         val uri = buildMyMainPageScheme()
-        WFSchemeUtils.go(MinePageSchemeInit(this, uri))
+        SchemeRouter.getInstance().dispatch(SchemeRequest.create(MinePageSchemeInit(this, uri)))
     }
 
     /**
@@ -56,7 +58,7 @@ class UserDeleteActivity : BaseActivity() {
         if (usrDeleted) {
             ToastUtil.showSuccess(this, "注销成功")
             mConfirmDialog?.dismiss()
-            UserSession.logout(this, true)
+            Utility.jumpToLogoActivity(this)
             finish()
         } else {
             ToastUtil.show(this, "注销失败", 0)
@@ -108,7 +110,7 @@ class UserDeleteActivity : BaseActivity() {
     }
 
     private fun updateTitleBar() {
-
+        getTitleBar()?.setTitle("注销账号")
     }
 
     private fun initViewMode() {
@@ -189,8 +191,15 @@ class UserDeleteActivity : BaseActivity() {
     private fun showCheckUserMoneyDialog(step: StepResult) {
         // step.detail must be a non-null String; the cast throws otherwise.
         mMoneyDialog = MoneyAlertDialog(this@UserDeleteActivity, step?.title, buildMoneyContent(step?.detail as String), "去微信提现", "取消").apply {
-            setOnCancelAction(GiveUpAction(this@UserDeleteActivity))
-            setOnConfirmAction(BalanceCheckAction(this@UserDeleteActivity))
+            // The buttons do not close the dialog by themselves.
+            setCancelListener {
+                dismiss()
+                GiveUpAction(this@UserDeleteActivity)()
+            }
+            setConfirmListener {
+                dismiss()
+                BalanceCheckAction(this@UserDeleteActivity)()
+            }
             show()
         }
     }
@@ -199,7 +208,7 @@ class UserDeleteActivity : BaseActivity() {
         val url = "doctorapp://www.doctor.example/consultation/order/list"
         // step.data must be a String. For example, data "7" gives extData "orderState =
         // 2;categoryId = 7". This screen finishes after navigating.
-        WFSchemeUtils.go(ConsultOrderSchemeInit(url, this@UserDeleteActivity, "orderState = 2;categoryId = ${step?.data as String}"))
+        SchemeRouter.getInstance().dispatch(SchemeRequest.create(ConsultOrderSchemeInit(url, this@UserDeleteActivity, "orderState = 2;categoryId = ${step?.data as String}")))
         this@UserDeleteActivity.finish()
     }
 
@@ -207,6 +216,8 @@ class UserDeleteActivity : BaseActivity() {
         // The button is re-enabled for every step result, including STEP_INIT and unknown steps,
         // which open no dialog.
         deleteUserActionButton?.isEnabled = true
+        // The first step brings the agreement page.
+        if (step.step == UserStep.STEP_INIT) step.deleteUserContentUrl?.let { onLoadDeleteUserContent(it) }
         when (step?.step) {
             UserStep.STEP_ORDER_CHECK -> {
                 showConsultOrderDialog(step)

@@ -4,10 +4,15 @@ import android.annotation.SuppressLint
 import android.os.Handler
 import android.os.Looper
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
+import app.doctor.base.session.DoctorSessionManager
+import com.ixrovo.component.cofing.EnvConfigKeys
+import com.ixrovo.component.cofing.EnvConfigManager
 import com.pingan.doctor.ui.view.usr.model.StepResult
+import com.pingan.doctor.ui.view.usr.req.DoctorParam
 import com.pingan.doctor.ui.view.usr.resp.UsrDeleteResp
 
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -48,6 +53,35 @@ class UserViewMode : ViewModel() {
         return false
     }
 
+    /** Errors of the checks (ERROR_CODE_*); 0 right after each. */
+    fun modeLiveData(): LiveData<Int> = deleteUserError
+
+    /** Seconds since the screen opened, up to timeCounterDelay. */
+    fun counterLiveData(): LiveData<Int> = timeCounter
+
+    /** true once the account is deleted, false when the server refused. */
+    fun flagLiveData(): LiveData<Boolean> = deleteUserResp
+
+    fun stepResultLiveData(): LiveData<StepResult> = deleteUserStep
+
+    /** Screen start: publishes the first step with the agreement page and starts the counter. */
+    fun startDeleteUserTask() {
+        loadMyConsultOrderUrl()
+        loadDeleteUserContentUrlAndPost()
+        onStart()
+        startDeleteCounter(1000)
+    }
+
+    /** The delete button: runs the checks; the account is deleted once all are passed. */
+    fun startStepAndCheckDelete() {
+        checkDeleteStepsByUser()
+    }
+
+    /** The user confirmed in the last dialog. */
+    fun startUserDelete() {
+        doDeleteUser()
+    }
+
     fun onStart() {
         // Resets the tick counter. deleteUserStep gets the same StepResult instance, so later
         // changes to deleteStep show through it.
@@ -66,16 +100,26 @@ class UserViewMode : ViewModel() {
      * 查询钱包余额
      */
     private fun doCheckMoney() {
+        mDisposable.add(userApiService.getBalance()
+                .map(BalanceMapper)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(BalanceConsumer(this), BalanceErrorConsumer(this)))
     }
 
     /**
      * 处理金钱
      */
-    private fun processMoney(balance: Long?) {
-        checkDeleteSteps()
+    internal fun processMoney(balance: Long?) {
         // A null or non-positive balance counts as a finished check. Any positive balance stops
-        // deletion with ERROR_CODE_QUERY_MONEY.
+        // deletion with ERROR_CODE_QUERY_MONEY and shows the money dialog (withdraw, or give the
+        // balance up, which counts the check as finished).
         if (balance != null && balance > 0) {
+            deleteStep.step = UserStep.STEP_MONEY_CHECK
+            deleteStep.money = parseMoney(balance)
+            deleteStep.title = "账户余额提醒"
+            deleteStep.detail = "“我的-钱包”（余额 ${deleteStep.money} 元）"
+            deleteUserStep.value = deleteStep
             postError(ERROR_CODE_QUERY_MONEY)
         } else {
             postDeleteStep()
@@ -101,6 +145,7 @@ class UserViewMode : ViewModel() {
         deleteStep.stepCount.setValue(deleteStep.stepCount.value!! - 1) // 完成了一个任务
         // Unlike updateStepAndCheckDelete, any count at or below zero publishes the step.
         if (deleteStep.stepCount.value!! <= 0) {
+            deleteStep.step = UserStep.STEP_DELETE_USER
             deleteUserStep.value = deleteStep
         }
     }
@@ -127,13 +172,45 @@ class UserViewMode : ViewModel() {
                         })
     }
 
-    fun checkDeleteSteps() {}
-    private fun startDeleteCounter(delay: Long) {
-        // delay is in milliseconds.
-        mHandler.postDelayed({ updateTimeCounter() }, delay)
+    /** Two checks run in turn: unfinished consult orders, then the wallet balance. */
+    fun checkDeleteSteps() {
+        deleteStep.step = UserStep.STEP_INIT
+        updateDeleteStep(2)
+        checkConsultOrderStatus()
     }
-    private fun checkConsultOrderStatus() {}
-    private fun processConsultOrderResp(needProcessOrder: Int) {
+    private fun startDeleteCounter(delay: Long) {
+        // delay is in milliseconds; the counter ticks until it reaches timeCounterDelay.
+        mHandler.postDelayed({
+            updateTimeCounter()
+            if ((timeCounter.value ?: 0) < timeCounterDelay) {
+                startDeleteCounter(delay)
+            }
+        }, delay)
+    }
+    private fun checkConsultOrderStatus() {
+        val param = DoctorParam()
+        param.doctorId = DoctorSessionManager.getInstance().getDoctorId()
+        param.entranceDoctorId = DoctorSessionManager.getInstance().getMentorId()
+        param.doctorType = if (isAssistantDoctor()) 1 else 0
+        mDisposable.add(userApiService.checkWaitOrInProcessOrderList(param)
+                .map(ConsultOrderCountMapper)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ConsultOrderStatusConsumer(this), ConsultOrderErrorConsumer(this)))
+    }
+    /** Orders still waiting or in progress stop deletion and show the order dialog. */
+    internal fun processConsultOrderResp(needProcessOrder: Int) {
+        if (needProcessOrder > 0) {
+            deleteStep.step = UserStep.STEP_ORDER_CHECK
+            deleteStep.title = "您有未完成的问诊订单"
+            deleteStep.detail = "您还有${needProcessOrder}个待处理或进行中的问诊订单，请处理完成后再注销账号。"
+            deleteStep.data = SERVICE_CATEGORY_CONSULT
+            deleteUserStep.value = deleteStep
+            postError(ERROR_CODE_QUERY_ORDER)
+        } else {
+            postDeleteStep()
+            doCheckMoney()
+        }
     }
 
     private fun postError(errorCode: Int = -1) {
@@ -144,19 +221,26 @@ class UserViewMode : ViewModel() {
     }
 
     private fun errorLog(errorCode: Int = -1) {
+        android.util.Log.e("deleteUsr", "delete user step failed, errorCode = $errorCode")
     }
 
     private fun loadMyConsultOrderUrl() {
+        deleteStep.myConsultOrderUrl = EnvConfigManager.getConfig(EnvConfigKeys.myConsultOrder)
     }
 
+    /** The agreement page goes out with the first published step. */
     private fun loadDeleteUserContentUrlAndPost() {
+        deleteStep.deleteUserContentUrl = EnvConfigManager.getConfig(EnvConfigKeys.userDelete)
     }
 
     override fun onCleared() {
+        mHandler.removeCallbacksAndMessages(null)
+        mDisposable.clear()
     }
 
     private fun parseMoney(money: Long): String {
-        return BigDecimal("100").multiply(BigDecimal(money.toInt())).setScale(2, RoundingMode.HALF_UP).toString()
+        // The balance is in fen: 1234 gives "12.34".
+        return BigDecimal(money).divide(BigDecimal("100")).setScale(2, RoundingMode.HALF_UP).toString()
     }
 
     private fun updateTimeCounter() {

@@ -18,3 +18,8 @@ const val ERROR_CODE_DELETE_USER = -300
  * 计数定时器延迟
  */
 const val TIME_COUNTER_DELAY = 10
+
+/**
+ * The consult order category opened from the order dialog.
+ */
+const val SERVICE_CATEGORY_CONSULT = "1"

@@ -28,7 +28,7 @@ class AsrUtil constructor(activity: Activity?) {
         userAsrOption.setDeviceToken(MobileApiConfig.GetInstant().deviceToken)
         userAsrOption.setUserToken(MobileApiConfig.GetInstant().userToken)
         userAsrOption.setAppId(JkConfigManager.GetInstant().appId)
-        userAsrOption.setChannelId(ConfigReader.getChannelId())
+        userAsrOption.setChannelId(ConfigReader.getChannel())
         userAsrOption.setVersionCode("" + AppInfoUtil.getVersionCode(activity))
         userAsrOption.setType(1)
         asrSource!!.setOption(userAsrOption)

@@ -254,8 +254,8 @@ public class MessageSendDaoFact implements IMessageSendDao {
 
     private List<MessageSend> loadLocalMessages(long chatId, long maxMsgId, int size, long personId, int type) {
         try {
-            return nonNull(messageSendDao.getLocalMessagesByChatId(personId, chatId, SUPPORT_SERVICE_TYPES,
-                    type, size, maxMsgId));
+            return nonNull(messageSendDao.getLocalMessagesByChatId(chatId, maxMsgId, SUPPORT_SERVICE_TYPES,
+                    size, type, personId));
         } catch (Exception e) {
             logError("getLocalMessagesByChatId", e);
         }
@@ -311,7 +311,7 @@ public class MessageSendDaoFact implements IMessageSendDao {
 
     private List<MessageSend> loadLocalMessagesASC(long chatId, long minMsgId, int size, long personId, Long[] types) {
         try {
-            return nonNull(messageSendDao.getLocalMessagesByChatIdASC(chatId, personId, types, size, minMsgId));
+            return nonNull(messageSendDao.getLocalMessagesByChatIdASC(chatId, minMsgId, types, size, personId));
         } catch (Exception e) {
             logError("getLocalMessagesASCByChatId", e);
         }
@@ -375,7 +375,7 @@ public class MessageSendDaoFact implements IMessageSendDao {
     @Override
     public List<MessageSend> getMessageImFailByImIdsCom(long chatId, long startId, long endId, long personId) {
         try {
-            return nonNull(messageSendDao.getMessageImFailByImIdsCom(chatId, personId, startId, endId));
+            return nonNull(messageSendDao.getMessageImFailByImIdsCom(chatId, startId, endId, personId));
         } catch (Exception e) {
             logError("getMessageImFailByImIdsCom", e);
         }
@@ -389,7 +389,7 @@ public class MessageSendDaoFact implements IMessageSendDao {
     @Override
     public List<MessageSend> getMessageImFailByImIds(long chatId, long startId, long endId, long personId) {
         try {
-            return nonNull(messageSendDao.getMessageImFailByImIds(chatId, personId, startId, endId));
+            return nonNull(messageSendDao.getMessageImFailByImIds(chatId, startId, endId, personId));
         } catch (Exception e) {
             logError("getMessageImFailByImIds", e);
         }
@@ -694,7 +694,7 @@ public class MessageSendDaoFact implements IMessageSendDao {
     @Override
     public List<MessageSend> getInitialMessageFail(long chatId, long id, long personId) {
         try {
-            return nonNull(messageSendDao.getInitialMessageFail(chatId, personId, id));
+            return nonNull(messageSendDao.getInitialMessageFail(chatId, id, personId));
         } catch (Exception e) {
             logError("getInitialMessageFail", e);
         }

@@ -13,13 +13,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ixrovo.healthmodulebridge.ServiceManager;
 import com.ixrovo.healthmodulebridge.service.NetworkService;
 import com.ixrovo.video.goods.entities.Api_LiveSaleApi_Good;
+import com.ixrovo.video.goods.dependent.LiveSaleApiService;
 import com.ixrovo.video.goods.entities.Api_LiveSaleApi_LiveGoodsExt;
 import com.ixrovo.videosdk.utils.UrlUtils;
 import com.ixrovo.videosdk.vod.video.adapter.GoodsAdapter;
 import com.ixrovo.videosdk.vod.video.adapter.SpaceItemDecoration;
 
 import video.sdk.core.service.EventReporter;
-import video.sdk.core.service.MessageRepository;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -119,7 +119,7 @@ public class VideoExplainView extends RelativeLayout {
             if(callback != null) {
                 setResultCallback(callback);
             }
-            MessageRepository.requestLiveGoods(context, 0, videoId, vid, new NetworkService.OnResponseListener<Api_LiveSaleApi_LiveGoodsExt>() {
+            LiveSaleApiService.requestLiveGoods(context, 0, videoId, vid, new NetworkService.OnResponseListener<Api_LiveSaleApi_LiveGoodsExt>() {
                 @Override
                 public void onComplete(boolean isSuccess, Api_LiveSaleApi_LiveGoodsExt responseData, int errorCode, String errorMsg) {
                     if (isSuccess && responseData != null && responseData.liveGoods != null && responseData.liveGoods.size() > 0) {

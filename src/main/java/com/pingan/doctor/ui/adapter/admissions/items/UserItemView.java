@@ -1,5 +1,6 @@
 package com.pingan.doctor.ui.adapter.admissions.items;
 
+import com.pingan.im.core.util.DateUtil;
 import android.content.Context;
 import android.graphics.Color;
 import android.util.Log;
@@ -44,7 +45,7 @@ public class UserItemView extends BaseItemView<MessageItem, UserItemView.ViewHol
     protected void bindItemViews(UserItemView.ViewHolder holder, MessageItem messageItem) {
         holder.tvNickName.setText(messageItem.name);
         holder.tvMsg.setText(messageItem.content);
-        holder.tvTimes.setText(messageItem.time);
+        holder.tvTimes.setText(DateUtil.long2String(messageItem.time, "MM-dd HH:mm"));
         holder.imgBadge.setVisibility(messageItem.hasNewMsg ? View.VISIBLE : View.GONE);
         holder.imgPraise.setVisibility(messageItem.hasPraise ? View.VISIBLE : View.GONE);
         // The tag starts hidden and only setTag shows it again, so a reused holder does not keep

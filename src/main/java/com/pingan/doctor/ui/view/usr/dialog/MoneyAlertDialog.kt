@@ -6,7 +6,7 @@ import android.widget.TextView
 
 import com.pingan.doctor.R
 
-import foundation.common.ui.widget.dialog.BaseDialog
+import com.pingan.doctor.ui.activities.base.BaseDialog
 
 class MoneyAlertDialog(context: Context) : BaseDialog(context) {
 
@@ -18,6 +18,14 @@ class MoneyAlertDialog(context: Context) : BaseDialog(context) {
     init {
         // Runs in the constructor, so the lateinit views are set before any setter is called.
         initViews()
+    }
+
+    /** A dialog with its title, text and the confirm and cancel button labels already set. */
+    constructor(context: Context, title: String?, content: CharSequence, confirmText: String, cancelText: String) : this(context) {
+        setTitle(title ?: "")
+        setDialogContent(content)
+        confirmBtn.text = confirmText
+        cancelBtn.text = cancelText
     }
 
     @SuppressLint("CutPasteId")

@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.lifecycle.Observer
+import com.bumptech.glide.Glide
 import com.ixrovo.im.core.xmpp.util.ToastUtil
 import com.ixrovo.zenrimex.core.IMemberState
 import com.ixrovo.zenrimex.core.ZenrimexManager
@@ -67,6 +68,9 @@ class VideoCallViewDelegate(vm: JpCallViewModel, rootView: View, callFragment: B
      */
     override fun updateViews() {
         val manager = ZenrimexManager.getInstance()
+        if (JpCallUtils.remoteCameraState) {
+            (mTvPatientName.parent as View).visibility = View.GONE
+        }
         attachVideo(myCallContainer, manager.getLocalSurfaceView())
         val patientId = JpCallUtils.getPatientId()
         val remote = if (patientId == null) null else manager.getRemoteSurfaceView()[patientId]
@@ -86,6 +90,9 @@ class VideoCallViewDelegate(vm: JpCallViewModel, rootView: View, callFragment: B
         patientCallContainer = rootView.findViewById<ViewGroup>(R.id.jp_call_remote_container)!!
         myCallContainer = rootView.findViewById<ViewGroup>(R.id.jp_call_my_container)!!
         jpCallStatusTxt = rootView.findViewById<TextView>(R.id.jp_call_status)!!
+        mTvPatientName = rootView.findViewById<TextView>(R.id.jp_call_patient_name)!!
+        mIvPatientIcon = rootView.findViewById<ImageView>(R.id.jp_call_patient_icon)!!
+        addListeners()
         updateViews()
     }
 
@@ -108,6 +115,7 @@ class VideoCallViewDelegate(vm: JpCallViewModel, rootView: View, callFragment: B
     }
 
     private fun addListeners() {
+        ZenrimexManager.getInstance().addRemoteCameraStateListener(RemoteCameraListener())
     }
 
     private object CallInfoObserver : Observer<CallInfo> {
@@ -136,12 +144,19 @@ class VideoCallViewDelegate(vm: JpCallViewModel, rootView: View, callFragment: B
      * 设置病人基本信息
      */
     internal fun setDefPatientInfo() {
+        val patient = JpCallUtils.getPatientInfo() ?: return
+        mTvPatientName.text = patient.displayName
+        if (!patient.displayIcon.isNullOrEmpty()) {
+            Glide.with(callFragment).load(patient.displayIcon).into(mIvPatientIcon)
+        }
+        (mTvPatientName.parent as View).visibility = View.VISIBLE
     }
 
     private fun configLoading(view: View?) {
     }
 
     override fun destory() {
+        ZenrimexManager.getInstance().addRemoteCameraStateListener(null)
         // The call's video views outlive this page (the floating window shows them again).
         patientCallContainer.removeAllViews()
         myCallContainer.removeAllViews()

@@ -1,0 +1,9 @@
+package com.ixrovo.video.launcher.activity;
+
+import com.ryg.dynamicload.DLProxyFragmentActivity;
+
+/**
+ * Proxy for DLBasePluginFragmentActivity plugins whose class name contains PhotoPickerActivity.
+ */
+public class PhotoPickerProxyActivity extends DLProxyFragmentActivity {
+}

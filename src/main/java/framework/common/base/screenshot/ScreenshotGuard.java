@@ -1,0 +1,62 @@
+package framework.common.base.screenshot;
+
+import android.app.Activity;
+import android.view.WindowManager;
+
+import java.lang.ref.WeakReference;
+import java.util.Map;
+import java.util.WeakHashMap;
+
+/**
+ * Applies the app-wide screenshot setting (ScreenshotManager) to a screen that does not extend
+ * BaseActivity, such as the RN consult pages: FLAG_SECURE while screenshots are not allowed.
+ */
+public final class ScreenshotGuard {
+
+    private static final Map<Activity, ScreenshotListener> sFollowing = new WeakHashMap<>();
+
+    private ScreenshotGuard() {
+    }
+
+    /**
+     * Applies the current setting to the activity's window; with {@code follow}, also re-applies
+     * it on each later change while the activity lives.
+     */
+    public static synchronized void attach(Activity activity, boolean follow) {
+        if (activity == null) {
+            return;
+        }
+        final ScreenshotManager manager = ScreenshotManager.getInstance();
+        apply(activity, manager.canScreenShot());
+        if (!follow || sFollowing.containsKey(activity)) {
+            return;
+        }
+        final WeakReference<Activity> ref = new WeakReference<>(activity);
+        ScreenshotListener listener = new ScreenshotListener() {
+            @Override
+            public void onScreenshotValueChange(final boolean canScreenShot) {
+                final Activity a = ref.get();
+                if (a == null || a.isDestroyed()) {
+                    manager.removeListener(this);
+                    return;
+                }
+                a.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        apply(a, canScreenShot);
+                    }
+                });
+            }
+        };
+        sFollowing.put(activity, listener);
+        manager.addListener(listener);
+    }
+
+    private static void apply(Activity activity, boolean canScreenShot) {
+        if (canScreenShot) {
+            activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
+        } else {
+            activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
+        }
+    }
+}

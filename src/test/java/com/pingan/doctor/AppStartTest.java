@@ -1,0 +1,177 @@
+package com.pingan.doctor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.ixrovo.bricksandroid.basicsupport.Config.MobileApiConfig;
+import com.ixrovo.bricksandroid.basicsupport.MobileApi.JkConfigManager;
+import com.ixrovo.bricksandroid.basicsupport.MobileApi.JkRequest;
+import com.ixrovo.bricksandroid.basicsupport.MobileApi.SyncApiRequest;
+import com.ixrovo.bricksandroid.basicsupport.MobileApi.TotpAPI.Request.TTDeviceRegisterKey;
+import com.ixrovo.hm.sdk.android.util.Preference;
+import com.ixrovo.usercenter.sdk.android.NetManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import stub.gateway.GatewayStandIn;
+
+/**
+ * Opens the app the way a user does: the launcher intent from the manifest, then every screen that
+ * the open one starts, until one stays. Prints each screen and the texts it shows (the README's
+ * start command runs this test). The gateway is the stand-in on the address asset env_online.xml
+ * gives (http://127.0.0.1:18080).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+    static final String MOBILE = "13800000000";
+    private final GatewayStandIn gateway = new GatewayStandIn();
+    /** The last screen {@link #follow} opened. */
+    static Activity shown;
+
+    @Before
+    public void setUp() throws Exception {
+        gateway.start(18080);
+        // The device key the app asks for at start.
+        await(() -> !TTDeviceRegisterKey.IsWorking());
+        JkConfigManager.Init();
+        await(() -> !MobileApiConfig.getInstance().getDeviceToken().isEmpty());
+    }
+
+    @After
+    public void tearDown() {
+        gateway.stop();
+    }
+
+    @Test
+    public void launcherReachesTheScreenAfterTheSplash() throws Exception {
+        List<String> screens = follow(launcher());
+        assertEquals("SplashActivity", screens.get(0));
+        assertEquals("LogoActivity", screens.get(1));
+        // On the first start the screen after the logo is the one that introduces the app.
+        assertEquals(List.of("SplashActivity", "LogoActivity", "PreLoginActivity"), screens);
+    }
+
+    @Test
+    public void laterStartsGoToLoginWithoutSessionAndToTheTabsWithOne() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Preference.setAppFirstStart(app);
+        assertEquals(List.of("SplashActivity", "LogoActivity", "LoginActivity"), follow(launcher()));
+
+        logIn();
+        // A doctor whose basic information is filled in (name, gender, title) goes on to the tabs.
+        assertEquals(0, SyncApiRequest.performGateWayRequest(new JkRequest.Builder().apiName("docplatform.updateDoctorBasicInfoV2")
+                .params("registryForm", "{\"name\":\"张医生\",\"gender\":\"MALE\",\"jobTitle\":\"主治医师\"}").build()).getApiCode());
+        assertEquals(List.of("SplashActivity", "LogoActivity", "WelcomeActivity", "MainActivity"), follow(launcher()));
+        // The three tabs, and the doctor's own profile on them.
+        assertEquals(3, ((ViewPager) shown.findViewById(2131624194)).getAdapter().getCount());
+        assertTrue(visibleTexts(shown.getWindow().getDecorView()).contains("张医生"));
+    }
+
+    /** Logs in through the app's own client: SMS code from the stand-in, then register-or-login. */
+    static void logIn() throws Exception {
+        Object[] done = new Object[1];
+        NetManager net = NetManager.getInstance(RuntimeEnvironment.getApplication());
+        net.doRequestDynamic(MOBILE, "REGISTER", (ok, phone, code, errorCode, message) -> done[0] = ok);
+        await(() -> done[0] != null);
+        done[0] = null;
+        net.doUserRegister(MOBILE, smsCodeSentTo(MOBILE), false, (ok, errorCode, message) -> done[0] = ok);
+        await(() -> done[0] != null);
+        assertFalse(MobileApiConfig.getInstance().needLogin());
+    }
+
+    static String smsCodeSentTo(String mobile) throws Exception {
+        try (InputStream in = new URL("http://127.0.0.1:18080/stub/sms?mobile=" + mobile).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    static Intent launcher() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertNotNull("manifest has a launcher", launch);
+        // The user allows what the app asks for on its first start.
+        String[] asked = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
+        shadowOf(app).grantPermissions(asked);
+        return launch;
+    }
+
+    /** Opens the screen the intent names (through the manifest for an action), then each one it starts. */
+    static List<String> follow(Intent next) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        List<String> screens = new ArrayList<>();
+        while (next != null && screens.size() < 6) {
+            String name;
+            if (next.getComponent() != null) {
+                name = next.getComponent().getClassName();
+            } else {
+                ResolveInfo target = app.getPackageManager().resolveActivity(next, 0);
+                assertNotNull("no screen in the manifest takes " + next, target);
+                name = target.activityInfo.name;
+            }
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(name);
+            shown = Robolectric.buildActivity(cls, next).setup().get();
+            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+            screens.add(cls.getSimpleName());
+            System.out.println("screen: " + cls.getName());
+            System.out.println("  shows: " + visibleTexts(shown.getWindow().getDecorView()));
+            for (int i = 0; i < 150 && shadowOf(app).peekNextStartedActivity() == null; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+            next = shadowOf(app).getNextStartedActivity();
+        }
+        return screens;
+    }
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue("no reply", done.getAsBoolean());
+    }
+
+    static List<String> visibleTexts(View v) {
+        List<String> out = new ArrayList<>();
+        if (v instanceof TextView && v.isShown() && ((TextView) v).getText().length() > 0) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                out.addAll(visibleTexts(((ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+}
