@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.InputStream;
@@ -88,7 +89,9 @@ public class AppStartTest {
         assertEquals(List.of("SplashActivity", "LogoActivity", "LoginActivity"), follow(launcher()));
 
         logIn();
-        // A doctor whose basic information is filled in (name, gender, title) goes on to the tabs.
+        // A new doctor is shown the agreement first; one whose basic information is filled in
+        // (name, gender, title) goes on to the tabs.
+        assertEquals(List.of("SplashActivity", "LogoActivity", "WelcomeActivity", "ProtocolWebViewActivity"), follow(launcher()));
         assertEquals(0, SyncApiRequest.performGateWayRequest(new JkRequest.Builder().apiName("docplatform.updateDoctorBasicInfoV2")
                 .params("registryForm", "{\"name\":\"张医生\",\"gender\":\"MALE\",\"jobTitle\":\"主治医师\"}").build()).getApiCode());
         assertEquals(List.of("SplashActivity", "LogoActivity", "WelcomeActivity", "MainActivity"), follow(launcher()));
@@ -140,7 +143,8 @@ public class AppStartTest {
             }
             @SuppressWarnings("unchecked")
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(name);
-            shown = Robolectric.buildActivity(cls, next).setup().get();
+            ActivityController<? extends Activity> screen = Robolectric.buildActivity(cls, next).setup();
+            shown = screen.get();
             ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
             screens.add(cls.getSimpleName());
             System.out.println("screen: " + cls.getName());
@@ -150,6 +154,10 @@ public class AppStartTest {
                 Thread.sleep(20);
             }
             next = shadowOf(app).getNextStartedActivity();
+            if (shown.isFinishing()) {
+                // A finished screen is destroyed, as the system does.
+                screen.pause().stop().destroy();
+            }
         }
         return screens;
     }

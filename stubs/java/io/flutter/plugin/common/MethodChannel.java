@@ -28,6 +28,17 @@ public class MethodChannel {
         this.handler = handler;
     }
 
+    /** Calls Dart. No engine runs here, so there is no Dart handler: a waiting result hears notImplemented. */
+    public void invokeMethod(String method, Object arguments) {
+        invokeMethod(method, arguments, null);
+    }
+
+    public void invokeMethod(String method, Object arguments, Result callback) {
+        if (callback != null) {
+            callback.notImplemented();
+        }
+    }
+
     /** Delivers a call to the handler, as the engine does for a call from Dart. */
     public void handle(MethodCall call, Result result) {
         if (handler == null) {

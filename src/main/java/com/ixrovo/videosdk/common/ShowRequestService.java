@@ -20,11 +20,14 @@ import com.ixrovo.videosdk.entities.CommentListVO;
 import com.ixrovo.videosdk.entities.CommentVO;
 import com.ixrovo.videosdk.entities.InviteLiveRankListVO;
 import com.ixrovo.videosdk.entities.LSAvailableVoucherNumVOModel;
+import com.ixrovo.videosdk.entities.LSBindVoucherModel;
 import com.ixrovo.videosdk.entities.QaBroadcastVO;
 import com.ixrovo.videosdk.entities.QrCodeVO;
+import com.ixrovo.videosdk.entities.QuestionListVO;
 import com.ixrovo.videosdk.entities.StringResp;
 import com.ixrovo.videosdk.entities.UserPopup4ClientVO;
 import com.ixrovo.videosdk.entities.VideoVO;
+import com.ixrovo.videosdk.entities.VoteResult;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -216,5 +219,38 @@ public class ShowRequestService {
     public static void getAvailableVoucherNum(Context context, long roomId,
                                               NetworkService.OnResponseListener<LSAvailableVoucherNumVOModel> listener) {
         send(context, "webcast.getAvailableVoucherNum", LSAvailableVoucherNumVOModel.class, listener, "roomId", roomId);
+    }
+
+    /** One page (from 1) of a consult room's questions; status 0-3 all/mine/followed/replied, sortType 0 time, 1 follows. */
+    public static void getQuestionList(Context context, long roomId, long broadcastId, int status, int sortType,
+                                       int pageNo, int pageSize, NetworkService.OnResponseListener<QuestionListVO> listener) {
+        send(context, "webcast.getQuestionList", QuestionListVO.class, listener, "roomId", roomId,
+                "broadcastId", broadcastId, "status", status, "sortType", sortType, "pageNo", pageNo, "pageSize", pageSize);
+    }
+
+    /** Follows (action 1) or unfollows (0) a consult question. */
+    public static void voteQuestion(Context context, long questionId, int action,
+                                    NetworkService.OnResponseListener<VoteResult> listener) {
+        send(context, "webcast.voteQuestion", VoteResult.class, listener, "questionId", questionId, "action", action);
+    }
+
+    /** Asks the doctor of a consult room a question; it takes one of the user's consult vouchers. */
+    public static void askQuestion(Context context, long roomId, long broadcastId, String content,
+                                   NetworkService.OnResponseListener<Api_BoolResp> listener) {
+        send(context, "webcast.askQuestion", Api_BoolResp.class, listener, "roomId", roomId,
+                "broadcastId", broadcastId, "content", content);
+    }
+
+    /** Exchanges balance for one consult voucher of a room; payType 1 pays health gold, 2 diamonds. */
+    public static void bindVoucher(Context context, long roomId, int payType,
+                                   NetworkService.OnResponseListener<LSBindVoucherModel> listener) {
+        send(context, "webcast.bindVoucher", LSBindVoucherModel.class, listener, "roomId", roomId, "payType", payType);
+    }
+
+    /** The user's choice (1-4) for question seq of a quiz session. */
+    public static void submitAnswer(Context context, String timesCode, int seq, int choice,
+                                    NetworkService.OnResponseListener<Api_BoolResp> listener) {
+        send(context, "webcast.submitQaAnswer", Api_BoolResp.class, listener, "timesCode", timesCode,
+                "seq", seq, "option", choice);
     }
 }

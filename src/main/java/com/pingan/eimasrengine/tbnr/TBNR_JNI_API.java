@@ -9,6 +9,9 @@ import androidx.annotation.Keep;
  */
 @Keep
 public class TBNR_JNI_API {
+    /** Data type code of 16 kHz 16-bit samples for TBNR_SendData. */
+    public static final int TBNR_TSR_16K_16 = Integer.parseInt(TBNR_SpeechType.TSR_16K_16.toString());
+
     public static native int TBNR_Init(String dataPath, String conf, int configType);
 
     public static native int TBNR_Exit();

@@ -1,6 +1,7 @@
 package com.pingan.doctor.manager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import com.ixrovo.bricksandroid.basicsupport.MobileApi.JkResponse;
 import com.ixrovo.bricksandroid.basicsupport.MobileApi.TotpAPI.Request.TTDeviceRegisterKey;
 import com.ixrovo.bricksandroid.basicsupport.MobileApi.TotpAPI.Response.ApiErrorCode;
 import com.pingan.doctor.ui.activities.LogoActivity;
+import com.pingan.doctor.ui.activities.login.LoginActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -98,5 +100,16 @@ public class GatewayErrorManagerTest {
         await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LogoActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void aSessionErrorOnTheLoginScreenLeavesItOpen() throws Exception {
+        await(() -> !TTDeviceRegisterKey.IsWorking());
+        JkConfigManager.Init();
+        await(() -> !MobileApiConfig.getInstance().getDeviceToken().isEmpty());
+        Robolectric.buildActivity(LoginActivity.class).setup();
+        assertEquals(-360, gatewayCodeOf("user.getUserTag"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }

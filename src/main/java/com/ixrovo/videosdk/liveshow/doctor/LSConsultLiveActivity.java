@@ -18,7 +18,11 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.Gson;
 import com.ixrovo.healthmodulebridge.ServiceManager;
+import com.ixrovo.imcore.entities.GroupChatMessage;
+import com.ixrovo.imcore.model.MessageDd;
+import com.ixrovo.imcore.model.MessageSubType;
 import com.ixrovo.videosdk.entities.BroadcastVO;
 import com.ixrovo.videosdk.entities.ChatConsultQuestion;
 import com.ixrovo.videosdk.entities.LSAvailableVoucherNumVOModel;
@@ -249,6 +253,30 @@ public class LSConsultLiveActivity extends LSBaseConsultActivity {
 
     public void sendQuestion(ChatConsultQuestion question){
         askFragment.addQuestion(question);
+    }
+
+    /**
+     * Consult question updates (20012) of this room's chat go to the ask page.
+     */
+    @Override
+    public void onGroupMessage(GroupChatMessage groupChatMessage) {
+        super.onGroupMessage(groupChatMessage);
+        if (groupChatMessage == null || groupChatMessage.type != GroupChatMessage.MSG_TYPE_CHAT
+                || !(groupChatMessage.message instanceof MessageDd)) {
+            return;
+        }
+        MessageDd message = (MessageDd) groupChatMessage.message;
+        if (message.msgType == MessageSubType.Control.LS_CONSULT_QUESTION_MSG && chatPresenter != null
+                && message.chatId == chatPresenter.chatId && askFragment != null) {
+            try {
+                ChatConsultQuestion question = new Gson().fromJson(message.msgText, ChatConsultQuestion.class);
+                if (question != null) {
+                    sendQuestion(question);
+                }
+            } catch (Exception e) {
+                // a malformed question update is dropped
+            }
+        }
     }
 
     /**

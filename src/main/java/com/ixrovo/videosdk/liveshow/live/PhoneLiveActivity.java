@@ -45,7 +45,6 @@ import com.ixrovo.eventanalysis.debug.Logger;
 import com.ixrovo.video.launcher.modulebasic.share.ShareConstants;
 import com.ixrovo.video.mediaplayer.utils.LogUtil;
 import com.ixrovo.videocore.entity.MediaPlayerBusinessType;
-import com.ixrovo.videocore.utils.WindowUtil;
 import com.ixrovo.videosdk.base.BaseFragmentActivity;
 import com.ixrovo.videosdk.common.LiveShowUtils;
 import com.ixrovo.videosdk.compoundimage.PosterView;
@@ -818,7 +817,7 @@ public class PhoneLiveActivity extends BaseShowActivity implements LiveRoomListe
                     NoDoubleClick guard = new NoDoubleClick(500);
                 });
             }
-            trans.q(R.id.fl_chat_fragment, chatFragment);
+            trans.replace(R.id.fl_chat_fragment, chatFragment);
         }
         trans.commitAllowingStateLoss();
     }

@@ -53,7 +53,7 @@ import com.ixrovo.videosdk.liveshow.richer.tracker.RicherEventTracker;
 import com.ixrovo.videosdk.liveshow.richer.helper.LiveRoomHelper;
 import com.ixrovo.videosdk.liveshow.shopping.ShoppingUtils;
 import com.ixrovo.videosdk.liveshow.ui.LiveShowOperationHelper;
-import com.ixrovo.videosdk.liveshow.ui.UserClickListener;
+import com.ixrovo.videosdk.liveshow.ui.ChatNicknameListener;
 import com.ixrovo.videosdk.util.NoDoubleClick;
 import com.ixrovo.videocore.utils.NoDoubleClickListener;
 import com.ixrovo.videosdk.utils.ColorUtils;
@@ -195,7 +195,8 @@ public class RicherShowActivity extends BaseLiveShowActivity implements ChatEven
 
     private void initShoppingGuide() {
         if (shoppingGuide == null) {
-            shoppingGuide = new LiveShowOperationHelper(this, getThat());
+            // The quiz room is not a BaseShowActivity; the helper runs without a replay host.
+            shoppingGuide = new LiveShowOperationHelper(null, getThat());
             shoppingGuide.setListener(new LiveShowOperationHelper.OperationListener() {
                 @Override
                 public void onShoppingClick(long goodId, int type, String poolId) {
@@ -203,7 +204,7 @@ public class RicherShowActivity extends BaseLiveShowActivity implements ChatEven
                 }
 
                 @Override
-                public void onExposure() {
+                public void onOperationShown() {
                     Map<String, Object> params = new HashMap<>();
                     if (goodsView != null) {
                         params.put("spuid", goodsView.getGoodId());
@@ -242,7 +243,7 @@ public class RicherShowActivity extends BaseLiveShowActivity implements ChatEven
 
             shoppingGuide.setRemindTextView(shoppingRemindTextView);
             shoppingGuide.setRemindGoodView(goodRemindContainer);
-            shoppingGuide.show();
+            shoppingGuide.init();
             shoppingGuide.setRemindType(0);
         }
     }
@@ -331,7 +332,7 @@ public class RicherShowActivity extends BaseLiveShowActivity implements ChatEven
                                 "直播购物引导-点击",
                                 params, "live_broadcast.studio.live_shopping_guide.0");
                         //隐藏提示
-                        shoppingGuide.dismissRemind();
+                        shoppingGuide.hideRemind();
                         ServiceManager.get().getSchemeService().operateScheme(getThat(), goods.goodsUrl);
                     }
                 }
@@ -609,7 +610,7 @@ public class RicherShowActivity extends BaseLiveShowActivity implements ChatEven
         }
 
         if (chatFragment != null) {
-            chatFragment.setRoomInfo(roomId, broadcastInfo);
+            chatFragment.initChatInfo(roomId, broadcastInfo);
         }
 
     }
@@ -650,7 +651,7 @@ public class RicherShowActivity extends BaseLiveShowActivity implements ChatEven
                 @Override
                 public void onOperationClick() {
                     if (RicherShowActivity.this.shoppingGuide != null) {
-                        RicherShowActivity.this.shoppingGuide.openPanel();
+                        RicherShowActivity.this.shoppingGuide.showOperation();
                     }
                 }
             });
@@ -663,11 +664,11 @@ public class RicherShowActivity extends BaseLiveShowActivity implements ChatEven
         if (LiveShowUtils.ShowType.LIVE == showType) {
             chatFragment = new ChatFragment();
             chatFragment.setPageSource(pageSource);
-            chatFragment.setUserClickListener(new UserClickListener() {
+            chatFragment.setNicknameClickListener(new ChatNicknameListener() {
                 NoDoubleClick guard = new NoDoubleClick(500);
 
                 @Override
-                public void onUserClick(long userId) {
+                public void onNicknameClick(long userId) {
                     if (guard.isDoubleClick()) {
                         return;
                     }
@@ -675,7 +676,7 @@ public class RicherShowActivity extends BaseLiveShowActivity implements ChatEven
                     ServiceManager.get().getUserInfoService().getUserId();
                 }
             });
-            fragmentTransaction.b(R.id.fl_chat_fragment, chatFragment);
+            fragmentTransaction.add(R.id.fl_chat_fragment, chatFragment);
         }
         fragmentTransaction.commitAllowingStateLoss();
     }
@@ -758,7 +759,7 @@ public class RicherShowActivity extends BaseLiveShowActivity implements ChatEven
             gameFragment.setPageSource(pageSource);
             gameFragment.setEventTracker(eventTracker);
             gameFragment.setGameListener(gameListener);
-            fragmentTransaction.b(R.id.richer_game_container, gameFragment);
+            fragmentTransaction.add(R.id.richer_game_container, gameFragment);
             fragmentTransaction.commitAllowingStateLoss();
         }
     }
@@ -836,7 +837,7 @@ public class RicherShowActivity extends BaseLiveShowActivity implements ChatEven
         }
         if (chatFragment == null) {
             return;
-        } else if (chatMsg.chatId != chatFragment.chatId) {
+        } else if (chatMsg.chatId != chatFragment.roomChatId) {
             return;
         }
         int msgType = chatMsg.msgType;
@@ -923,9 +924,9 @@ public class RicherShowActivity extends BaseLiveShowActivity implements ChatEven
         // shoppingGuide and then looks up bottomView.
         if (shoppingGuide != null) {
             bottomView.setOperationIcon(shoppingGuide);
-            if (shoppingGuide.updateGuide(guideEntry,
+            if (shoppingGuide.bindPosition(guideEntry,
                     positionId, positionType, positionImg,
-                    guideLanguage, targetUrl)) {
+                    guideLanguage, targetUrl, null)) {
                 bottomView.showOperation();
             } else {
                 bottomView.hideOperation();
@@ -947,7 +948,7 @@ public class RicherShowActivity extends BaseLiveShowActivity implements ChatEven
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             View v = getThat().getCurrentFocus();
             if (null != chatFragment) {
-                chatFragment.dispatchTouch(v, ev);
+                chatFragment.handleTouchDown(v, ev);
 
             }
             return super.dispatchTouchEvent(ev);
@@ -1110,7 +1111,7 @@ public class RicherShowActivity extends BaseLiveShowActivity implements ChatEven
             if (clickGuard.isDoubleClick()) {
                 return !exitIfPossible();
             } else {
-                ToastUtil.makeText(context, getResources().getString(R.string.live_show_phone_keycode_back_twice_new)).show();
+                ToastUtil.makeText(context, getResources().getString(R.string.live_show_phone_keycode_back_twice_new), Toast.LENGTH_SHORT).show();
 
                 return true;
             }
@@ -1249,10 +1250,10 @@ public class RicherShowActivity extends BaseLiveShowActivity implements ChatEven
 
     @Override
     public void onRicherEvent(int eventType, RicherEventContentVO contentVO) {
-        // Events are dropped unless contentVO.desc equals the current timesCode. That code comes
+        // Events are dropped unless contentVO.d equals the current timesCode. That code comes
         // from the broadcast or from 20007/20008 chat messages, so events for another session
         // never reach the game.
-        if (contentVO == null || timesCode == null || !timesCode.equals(contentVO.desc)) {
+        if (contentVO == null || timesCode == null || !timesCode.equals(contentVO.d)) {
             return;
         }
         String eventInfo = "type:" + (eventType == 0 ? "STREAM" : "IM") + new Gson().toJson(contentVO);

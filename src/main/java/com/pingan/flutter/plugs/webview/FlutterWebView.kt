@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.content.MutableContextWrapper
 import android.hardware.display.DisplayManager
 import android.os.Build
 import android.os.Handler
@@ -39,7 +40,7 @@ class FlutterWebView(context: Context, binaryMessenger: BinaryMessenger?, viewId
 
     private val webView: PluginWebView
     private val pluginHelper: WebViewHelper = WebViewHelper(context)
-    private val navigationDelegate: MessageRepository
+    private val navigationDelegate: FlutterWebViewClient
     private val mainHandler: Handler
     /**
      * Fires on the local "Action_refresh" broadcast. It is registered at the end of init and
@@ -78,7 +79,7 @@ class FlutterWebView(context: Context, binaryMessenger: BinaryMessenger?, viewId
         val workaround = DisplayWorkaround()
         val displayManager = context.getSystemService(Context.DISPLAY_SERVICE) as DisplayManager
         workaround.prepare(displayManager)
-        webView = PluginWebView(MessageListener(context), containerView)
+        webView = PluginWebView(MutableContextWrapper(context), containerView)
         pluginHelper.webView = webView
         pluginHelper.viewName = "plugins.flutter.io/jk_webview_" + viewId
         webView.clearCache(true)
@@ -108,7 +109,7 @@ class FlutterWebView(context: Context, binaryMessenger: BinaryMessenger?, viewId
         methodChannel = MethodChannel(binaryMessenger, pluginHelper.channelName)
         methodChannel.setMethodCallHandler(this)
         pluginHelper.setChannel(methodChannel)
-        navigationDelegate = MessageRepository(methodChannel, pluginHelper)
+        navigationDelegate = FlutterWebViewClient(methodChannel, pluginHelper)
 
         // This is the default client without a navigation delegate; a "hasNavigationDelegate"
         // setting replaces it.
@@ -492,7 +493,7 @@ class FlutterWebView(context: Context, binaryMessenger: BinaryMessenger?, viewId
         result.success(null)
     }
 
-    private class JsResultCallback<T>(private val result: MethodChannel.Result) : ValueCallback<String> {
+    private class JsResultCallback(private val result: MethodChannel.Result) : ValueCallback<String> {
 
         /**
          * Passes the script value to Dart unchanged.

@@ -3,6 +3,7 @@ package com.ixreza.agent.android.comm.data;
 import com.ixreza.jsonutil.JsonFieldReader;
 import com.google.gson.annotations.SerializedName;
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 import com.ixreza.logging.LoggerFactory;
 
@@ -95,7 +96,7 @@ public class LiveStreamBean {
      * With no "lsrtd" array, this returns an empty Object[], not a JSONArray, so callers see two
      * different types.
      */
-    private static Object getLiveStreamRealTimeDatas(JSONObject jsonObject) {
+    private static Object getLiveStreamRealTimeDatas(JSONObject jsonObject) throws JSONException {
         JSONArray jsonArray = jsonObject.optJSONArray(KEYS[12]);
         if (jsonArray == null) {
             return new Object[0];
@@ -121,7 +122,7 @@ public class LiveStreamBean {
      * Same shape as the real-time rows: the LiveLagTimeBean.KEYS header, then one {bt, et} row per
      * item, or an empty Object[] if "lt" is missing.
      */
-    private static Object getLagTimeDatas(JSONObject jsonObject) {
+    private static Object getLagTimeDatas(JSONObject jsonObject) throws JSONException {
         JSONArray jsonArray = jsonObject.optJSONArray(KEYS[15]);
         if (jsonArray == null) {
             return new Object[0];

@@ -27,6 +27,9 @@ public class ChatBottomView extends LinearLayout {
     public EditText inputView;
     protected TextView sendView;
     private ChatBottomListener listener;
+    // the viewer's gift balances; null until the gift panel has loaded them
+    protected String diamond;
+    protected String gold;
 
     public ChatBottomView(Context context) {
         super(context);
@@ -83,6 +86,25 @@ public class ChatBottomView extends LinearLayout {
         if (listener != null) {
             listener.onCancel();
         }
+    }
+
+    /** Opens the bar with the keyboard up. */
+    public void show() {
+        showInput();
+    }
+
+    /** Closes the keyboard and the bar. */
+    public void hide() {
+        hideInput();
+        setVisibility(View.GONE);
+    }
+
+    public String getDiamond() {
+        return diamond;
+    }
+
+    public String getGold() {
+        return gold;
     }
 
     /**

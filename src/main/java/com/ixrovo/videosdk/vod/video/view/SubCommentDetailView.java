@@ -185,6 +185,7 @@ public class SubCommentDetailView extends LinearLayout implements View.OnClickLi
      * ignored.
      */
     public void setComments(CommentVO commentVO, List<ReplyVO> replyVOS) {
+        presenter.setCommentVO(commentVO);
         commentBar.setCommentVO(commentVO);
         replyAdapter.setComments(commentVO, replyVOS);
     }

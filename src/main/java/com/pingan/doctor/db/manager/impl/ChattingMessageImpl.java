@@ -14,11 +14,14 @@ import com.pingan.doctor.db.entities.MessageEntity;
 import com.pingan.doctor.db.entities.NotificationEntity;
 import com.pingan.doctor.db.manager.IMessage;
 import com.pingan.doctor.main.report.ErrorReporter;
+import com.pingan.doctor.msgbox.MessageRepository;
+import com.pingan.doctor.msgbox.UnreadCounter;
 import com.pingan.im.core.model.MessageIm;
 
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -346,15 +349,17 @@ public class ChattingMessageImpl implements IMessage<MessageEntity> {
 	}
 
 	/**
-	 * Recounts the unread total off the calling thread; the count is logged by
-	 * queryUnreadMessageCounter.
+	 * Recounts the unread total off the calling thread and hands it to MessageRepository's
+	 * listeners.
 	 */
 	private void startQueryUnreadMessageCounter() {
-		Schedulers.io().scheduleDirect(() -> queryUnreadMessageCounter(0));
+		Schedulers.io().scheduleDirect(() -> MessageRepository.notifyUnreadCounter(
+				new UnreadCounter(0, queryUnreadMessageCounter(0), -1)));
 	}
 
 	private void notifyNewMessageReceive(MessageEntity newMessage) {
 		AppLogger.tag("msgQuery").debug("message changed, uid:" + newMessage.uid);
+		MessageRepository.notifyNewMessage(Collections.singletonList(newMessage));
 	}
 
 	/**

@@ -22,7 +22,8 @@ public interface HttpListener<T> {
      * 下载进度
      * @param Progress
      */
-    void onDownloadingProgress(float Progress);
+    default void onDownloadingProgress(float Progress) {
+    }
 
     /**
      * 请求成功。

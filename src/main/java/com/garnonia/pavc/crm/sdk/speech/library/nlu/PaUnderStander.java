@@ -66,7 +66,7 @@ public class PaUnderStander {
         Map<String, String> headerMap = new HashMap<>();
         PaicLog.e("NluStart", uniqueId);
         headerMap.put("Content-Type", "application/x-www-form-urlencoded");
-        Map<String, String> requestParams = new HashMap<>();
+        Map<String, Object> requestParams = new HashMap<>();
         requestParams.put("uniqueId", uniqueId);
         requestParams.put("request_id", uniqueId);
         String nluToken = SpfUtil.getString(sp_nlu_token, "");

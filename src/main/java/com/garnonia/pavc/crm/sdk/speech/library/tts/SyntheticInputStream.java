@@ -28,7 +28,7 @@ class SyntheticInputStream {
 
     long getTotalLength() {
         try {
-            return mData.get(mIndex).mFl.length();
+            return mData.get(mIndex).mFile.length();
         } catch (Exception e) {
             PaicLog.e("SyntheticInputStream", e.toString());
         }
@@ -63,8 +63,8 @@ class SyntheticInputStream {
                 point.x = -1;
             } else {
                 try {
-                    PaicLog.e("SyntheticVoice", data.mTx + " " + data.mFl.length());
-                    mInputStream = new FileInputStream(data.mFl);
+                    PaicLog.e("SyntheticVoice", data.mText + " " + data.mFile.length());
+                    mInputStream = new FileInputStream(data.mFile);
                     // skip the 44-byte header
                     byte[] headers = new byte[44];
                     try {
@@ -120,9 +120,9 @@ class SyntheticInputStream {
                 point.x = -1;
             } else {
                 try {
-                    PaicLog.e("SyntheticVoice", data.mTx + " " + data.mFl.length());
+                    PaicLog.e("SyntheticVoice", data.mText + " " + data.mFile.length());
                     this.mInputStream.close();
-                    mInputStream = new FileInputStream(data.mFl);
+                    mInputStream = new FileInputStream(data.mFile);
                     // skip the 44-byte header
                     byte[] headers = new byte[44];
                     try {

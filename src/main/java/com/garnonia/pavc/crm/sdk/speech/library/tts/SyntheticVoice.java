@@ -1339,7 +1339,7 @@ public class SyntheticVoice extends TtsEngine {
         mConfig = config;
         if (PaicTokenHttp.getInstance().isTokenExpire()) {
 
-            Map<String, String> customCookies = new HashMap<String, String>();
+            HashMap<String, String> customCookies = new HashMap<String, String>();
             if (mConfig != null && mConfig.containsKey("CustomCookie")) {
                 customCookies = (HashMap<String, String>) mConfig.get("CustomCookie");
             }

@@ -62,4 +62,8 @@ public class SpfUtil {
     public static void setDeviceAuth(String auth) {
         setString(KEY_DEVICE_AUTH, auth);
     }
+
+    public static String getDeviceAuth() {
+        return getString(KEY_DEVICE_AUTH, "");
+    }
 }

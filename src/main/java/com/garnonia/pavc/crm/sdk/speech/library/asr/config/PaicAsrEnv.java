@@ -136,7 +136,7 @@ public class PaicAsrEnv {
             }
         }
         PaicLog.d(TAG, StringUtils.toJson(mEnvConfig));
-        Map<String, String> map = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         map.put("bundleId", mEnvConfig.bundleId);
         map.put("system", mEnvConfig.system);
         map.put("extend", mEnvConfig.extend);
