@@ -13,6 +13,7 @@ import com.ixrovo.consult.im.WhiteMessageListProvider;
 import com.ixrovo.consult.im.internal.mapper.ObjectMapper;
 import com.ixrovo.consult.im.internal.notify.NotifyMessageChangeManager;
 import com.ixrovo.consult.im.log.LogWrapper;
+import com.ixrovo.consult.im.msg.ImMessage;
 import com.ixrovo.consult.im.msg.MessagePacker;
 import com.ixrovo.consult.im.notify.NotifyMessageContext;
 import com.ixrovo.consult.im.notify.NotifyMessageParser;
@@ -22,18 +23,28 @@ import com.ixrovo.im.core.xmpp.conn.LoginUserWrapper;
 import com.ixrovo.im.core.xmpp.log.LogManager;
 import com.ixrovo.im.core.xmpp.model.InitParam;
 import com.ixrovo.pajkenvirenment.bridge.BridgeManager;
+import com.ixrovo.zenrimex.model.CallInfo;
 import com.pingan.activity.AppForegroundStateManager;
 import com.pingan.doctor.bridge.BuildConfigBridge;
 import com.pingan.doctor.main.PriDocApplication;
 import com.pingan.doctor.ui.activities.MainActivity;
 import com.pingan.doctor.utils.ImConst;
+import com.pingan.doctor.zenrimex.ZenriMexJumpService;
+import com.pingan.doctor.zenrimex.entity.MemberInfo;
+import com.pingan.doctor.zenrimex.entity.MemberRespInfo;
+import com.pingan.doctor.zenrimex.ext.JpMessageUtils;
+import com.pingan.doctor.zenrimex.sdk.JpSdkManager;
 import com.pingan.im.core.model.MessageIm;
+import com.pingan.im.core.model.MessageSubType;
+import com.pingan.im.core.model.MessageType;
 import com.pingan.im.core.whiteList.IWhiteData;
 import com.pingan.im.core.whiteList.WhiteListManager;
 import com.pingan.im.core.whiteList.WhiteParser;
 
 import java.util.Collections;
 import java.util.List;
+
+import kotlin.text.StringsKt;
 
 public class ConsultImManager {
     /**
@@ -85,6 +96,8 @@ public class ConsultImManager {
                             // A message not in list level 0 is dropped silently. Level 1 then
                             // chooses between listener-only delivery and the next parser.
                             if (WhiteListManager.get().isInList(im, 0)) {
+                                // Call messages start or update an audio/video call on any page.
+                                receiveCallMessage(appContext, im, data.messageIm());
                                 // 判断消息是否需要记录，是否需要弹出
                                 if (!WhiteListManager.get().isInList(im, 1)) {
                                     // 不弹出的管道
@@ -122,5 +135,32 @@ public class ConsultImManager {
         ImServiceWrapper.get().init(appContext, new InitParam.Builder()
                 .setActivityClazzList(Collections.<Class<? extends Activity>>singletonList(MainActivity.class))
                 .build());
+    }
+
+    /**
+     * 10069/10091 carry a call for this doctor (CallInfo), 10070/10092 a member's state change in
+     * it (controlCode is the state, bizData.operatorId the member).
+     */
+    private static void receiveCallMessage(Application appContext, MessageIm im, ImMessage msg) {
+        if (im.type != MessageType.CONTROL || im.msgText == null) {
+            return;
+        }
+        switch (im.msgType) {
+            case MessageSubType.Control.JP_CALL_MSG:
+            case MessageSubType.Control.VIDEO_CALL_MSG:
+                CallInfo info = JpMessageUtils.INSTANCE.parse10069Message(im.msgText);
+                if (info != null && info.getData() != null) {
+                    ZenriMexJumpService.Companion.getSInstance().onReceiveJpCallAction(appContext, info, msg);
+                }
+                break;
+            case MessageSubType.Control.JP_CALL_STATUS_CHANGE:
+            case MessageSubType.Control.VIDEO_CALL_STATUS_CHANGE:
+                MemberRespInfo resp = JpMessageUtils.INSTANCE.parse10070Message(im.msgText);
+                Integer status = resp == null || resp.getControlCode() == null ? null : StringsKt.toIntOrNull(resp.getControlCode());
+                if (status != null && resp.getData() != null) {
+                    JpSdkManager.Companion.get().onReceiveMemberEvent(new MemberInfo(resp.getData().getOperatorId(), status));
+                }
+                break;
+        }
     }
 }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.ixrovo.advertmodule.core.helper.CreativeCache;
 import com.ixrovo.advertmodule.newData.image.AdsImageView;
 import com.ixrovo.advertmodule.newData.model.ADNewModel;
-import com.ixrovo.advertmodule.util.DensityUtils;
+import com.pingan.doctor.utils.DensityUtil;
 import com.ixrovo.advertmodule.util.image.DisplayOptions;
 import com.ixrovo.advertmodule.util.image.ImageLoader;
 
@@ -95,8 +95,8 @@ public class StartupAdsItemView extends AdsImageView {
                         // The negative 5dp top margin pulls the tag upward; dp2px keeps the
                         // offsets the same physical size on any density. If the tag's parent is
                         // not a RelativeLayout, the cast fails and the default margins stay.
-                        layoutParams.setMargins(DensityUtils.dp2px(getContext(), 5), -DensityUtils.dp2px
-                                (getContext(), 5), DensityUtils.dp2px(getContext(), 5), DensityUtils.dp2px
+                        layoutParams.setMargins(DensityUtil.dp2px(getContext(), 5), -DensityUtil.dp2px
+                                (getContext(), 5), DensityUtil.dp2px(getContext(), 5), DensityUtil.dp2px
                                 (getContext(), 5));
                         tagView.setLayoutParams(layoutParams);
                     } catch (Exception e) {

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import com.ixrovo.advertmodule.util.log.AdLog;
 import com.ixrovo.advertmodule.core.loader.AdFileLoader;
 import com.ixrovo.advertmodule.core.loader.LoadCallback;
-import com.ixrovo.advertmodule.util.NetworkUtils;
+import com.ixrovo.bricksandroid.framework.Library.NetworkUtil;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -55,7 +55,7 @@ public class StartupAdsService extends Service {
                 return START_NOT_STICKY;
             }
             running.set(true);
-            if (!NetworkUtils.isNetworkAvailable(this)) {
+            if (!NetworkUtil.isNetworkAvailable(this)) {
                 AdLog.d("zzh", "服务 Network is Unavailable!");
                 shutdown();
                 return START_NOT_STICKY;

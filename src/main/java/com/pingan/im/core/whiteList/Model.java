@@ -1,5 +1,7 @@
 package com.pingan.im.core.whiteList;
 
+import java.util.List;
+
 /**
  * Each construction passes the fixed list of message types to WhiteParser.get() again.
  */
@@ -22,6 +24,18 @@ class Model {
         WhiteParser.get().addData(new MessageData(5, 18100));
         WhiteParser.get().addData(new MessageData(5, 66000));
         WhiteParser.get().addData(new MessageData(5, 90009));
+        // Audio/video call messages (ConsultImManager hands them to the call code): the call
+        // itself is stored and shown, its status changes are only received.
+        WhiteParser.get().addData(new MessageData(5, 10069));
+        WhiteParser.get().addData(new MessageData(5, 10091));
+        for (int subType : new int[]{10070, 10092}) {
+            WhiteParser.get().addData(new MessageData(5, subType) {
+                @Override
+                public List<Integer> getBlackListTypes() {
+                    return WhiteParser.createBlackListTypes(WhiteListManager.LIST_TYPE_UI_AND_DATABASE);
+                }
+            });
+        }
 
         // These types are registered as whole objects rather than as numeric pairs.
         WhiteParser.get().addData(new InquiryProcessMessage());

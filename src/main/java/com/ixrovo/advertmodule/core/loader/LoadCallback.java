@@ -1,0 +1,6 @@
+package com.ixrovo.advertmodule.core.loader;
+
+/** Told when an AdFileLoader run has ended (whatever the outcome). */
+public interface LoadCallback {
+    void onFinished();
+}
