@@ -59,7 +59,8 @@ public class AudioFileWrite {
         }
     }
 
-    public void close() throws IOException {
+    /** Fills in the header's sizes and closes the file; the engine calls it outside any try. */
+    public void close() {
         if (file == null) {
             return;
         }
@@ -68,8 +69,10 @@ public class AudioFileWrite {
             file.writeInt(Integer.reverseBytes((int) (36 + dataLength)));
             file.seek(40);
             file.writeInt(Integer.reverseBytes((int) dataLength));
-        } finally {
             file.close();
+        } catch (IOException e) {
+            // The file keeps the sizes it had; nothing more can be written to it.
+        } finally {
             file = null;
         }
     }
