@@ -392,13 +392,13 @@ class LoginActivity : BaseActivity() {
     }
 
     private fun initViews() {
-        phoneEditText = findViewById<EditText>(R.id.editTextPhone)!!
-        smsCodeEditText = findViewById<EditText>(R.id.editTextSmsCode)!!
-        protocolText = findViewById<TextView>(R.id.tvProtocol)!!
-        protocolCheckBox = findViewById<CheckBox>(R.id.protocolCheck)!!
-        clearPhoneButton = findViewById<ImageView>(R.id.ivClearPhone)!!
-        loginButton = findViewById<TextView>(R.id.btnLogin)!!
-        getCodeButton = findViewById<TextView>(R.id.get_code_btn)!!
+        phoneEditText = findViewById(R.id.editTextPhone)
+        smsCodeEditText = findViewById(R.id.editTextSmsCode)
+        protocolText = findViewById(R.id.tvProtocol)
+        protocolCheckBox = findViewById(R.id.protocolCheck)
+        clearPhoneButton = findViewById(R.id.ivClearPhone)
+        loginButton = findViewById(R.id.btnLogin)
+        getCodeButton = findViewById(R.id.get_code_btn)
 
         val raw = getString(R.string.ml_login_agreement)
         setupProtocolSpan(raw)

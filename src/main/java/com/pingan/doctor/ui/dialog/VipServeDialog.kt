@@ -64,7 +64,7 @@ class VipServeDialog(data: List<DoctorServePackageDTO>) {
 
     private fun initView(dialog: Dialog) {
         contentView?.let {
-            it.findViewById<View>(R.id.cancel)!!.setOnClickListener {
+            it.findViewById<View>(R.id.cancel).setOnClickListener {
                 if (!(mContext as Activity).isFinishing) {
                     dialog.cancel()
                 }
@@ -128,9 +128,9 @@ class VipServeDialog(data: List<DoctorServePackageDTO>) {
 
         inner class ViewHolder(itemView: View) :
             RecyclerView.ViewHolder(itemView) {
-            val title: TextView = itemView.findViewById(R.id.title)!!
-            val priceAndDay: TextView = itemView.findViewById(R.id.price_and_day)!!
-            val itemLinear: LinearLayout = itemView.findViewById(R.id.item_linear)!!
+            val title: TextView = itemView.findViewById(R.id.title)
+            val priceAndDay: TextView = itemView.findViewById(R.id.price_and_day)
+            val itemLinear: LinearLayout = itemView.findViewById(R.id.item_linear)
         }
     }
 

@@ -91,8 +91,8 @@ class SmartAssistantView : ConstraintLayout {
             this.findViewById<TextView>(R.id.vMove)!!,
             this.findViewById<TextView>(R.id.vRefresh)!!
         )
-        this.findViewById<View>(R.id.vChange)!!.setOnClickListener(ChangeClickListener())
-        this.findViewById<View>(R.id.vClose)!!.setOnClickListener(CloseClickListener())
+        this.findViewById<View>(R.id.vChange).setOnClickListener(ChangeClickListener())
+        this.findViewById<View>(R.id.vClose).setOnClickListener(CloseClickListener())
     }
 
     private fun updateView() {
