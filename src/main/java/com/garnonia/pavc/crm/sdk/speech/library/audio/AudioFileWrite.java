@@ -69,10 +69,14 @@ public class AudioFileWrite {
             file.writeInt(Integer.reverseBytes((int) (36 + dataLength)));
             file.seek(40);
             file.writeInt(Integer.reverseBytes((int) dataLength));
-            file.close();
         } catch (IOException e) {
             // The file keeps the sizes it had; nothing more can be written to it.
         } finally {
+            try {
+                file.close();
+            } catch (IOException e) {
+                // already unusable
+            }
             file = null;
         }
     }
