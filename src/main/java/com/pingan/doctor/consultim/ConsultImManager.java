@@ -22,10 +22,8 @@ import com.ixrovo.im.core.xmpp.conn.ImServiceWrapper;
 import com.ixrovo.im.core.xmpp.conn.LoginUserWrapper;
 import com.ixrovo.im.core.xmpp.log.LogManager;
 import com.ixrovo.im.core.xmpp.model.InitParam;
-import com.ixrovo.pajkenvirenment.bridge.BridgeManager;
 import com.ixrovo.zenrimex.model.CallInfo;
 import com.pingan.activity.AppForegroundStateManager;
-import com.pingan.doctor.bridge.BuildConfigBridge;
 import com.pingan.doctor.main.PriDocApplication;
 import com.pingan.doctor.ui.activities.MainActivity;
 import com.pingan.doctor.utils.ImConst;
@@ -126,9 +124,8 @@ public class ConsultImManager {
                     }
                 })
                 .build();
-        // The XMPP layer reads its server address and domain from the build-config bridge, and
-        // sends the gateway app id in its stream header.
-        BridgeManager.getInstance().register(BuildConfigBridge.getInstance());
+        // The XMPP layer sends the gateway app id in its stream header (its server address comes
+        // from the build-config bridge that BaseInitializer registers first).
         LoginUserWrapper.setAppId(JkConfigManager.GetInstant().getAppId());
         // The XMPP service starts when the main screen opens (the user is signed in by then);
         // ImService itself follows later sign-ins and sign-outs.
