@@ -132,6 +132,7 @@ public class AppStartTest {
     static List<String> follow(Intent next) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         List<String> screens = new ArrayList<>();
+        ActivityController<? extends Activity> finished = null;
         while (next != null && screens.size() < 6) {
             String name;
             if (next.getComponent() != null) {
@@ -143,7 +144,16 @@ public class AppStartTest {
             }
             @SuppressWarnings("unchecked")
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(name);
+            // Android's order: the finished screen pauses, the next one is created and resumed,
+            // then the finished one stops and is destroyed; the app never leaves the foreground.
+            if (finished != null) {
+                finished.pause();
+            }
             ActivityController<? extends Activity> screen = Robolectric.buildActivity(cls, next).setup();
+            if (finished != null) {
+                finished.stop().destroy();
+                finished = null;
+            }
             shown = screen.get();
             ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
             screens.add(cls.getSimpleName());
@@ -155,9 +165,12 @@ public class AppStartTest {
             }
             next = shadowOf(app).getNextStartedActivity();
             if (shown.isFinishing()) {
-                // A finished screen is destroyed, as the system does.
-                screen.pause().stop().destroy();
+                // A finished screen is destroyed, as the system does, once the next one shows.
+                finished = screen;
             }
+        }
+        if (finished != null) {
+            finished.pause().stop().destroy();
         }
         return screens;
     }
