@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Pair;
 
-import shared.lib.api.codes.ErrorMessageMapper;
+import login.module.core.error.ErrorMessages;
 
 import java.util.List;
 
@@ -66,7 +66,7 @@ public class APICodeHandler {
                         if (context != null) {
                             context = context.getApplicationContext();
                         }
-                        String msg = ErrorMessageMapper.getMessage(context, status.code);
+                        String msg = ErrorMessages.getMessage(context, status.code);
                         if (TextUtils.isEmpty(msg)) {
                             msg = status.message;
                         }

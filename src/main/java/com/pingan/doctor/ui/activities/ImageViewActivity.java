@@ -1,8 +1,10 @@
 package com.pingan.doctor.ui.activities;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,10 +12,15 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.pingan.doctor.R;
 import com.ixreza.agent.android.harvest.ActivityInfo;
@@ -196,8 +203,28 @@ public class ImageViewActivity extends BaseActivity {
             View view = mInflater.inflate(R.layout.item_image_viewer, container, false);
             riv_image = (PhotoView) view.findViewById(R.id.riv_image);
             // 点击图片关闭页面
-            riv_image.setOnClickListener(new ImageViewActivity$ImageViewerPagerAdapter$1(this));
-            loadImage(getItem(position), riv_image);
+            riv_image.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    if (mContext instanceof Activity) {
+                        ((Activity) mContext).finish();
+                    }
+                }
+            });
+            Glide.with(mContext).load(getItem(position)).listener(new RequestListener<Drawable>() {
+                @Override
+                public boolean onLoadFailed(@Nullable GlideException glideException, Object obj, Target<Drawable> target, boolean z) {
+                    riv_image.setVisibility(View.VISIBLE);
+                    return false;
+                }
+
+                @Override
+                public boolean onResourceReady(Drawable obj, Object obj2, Target<Drawable> target, DataSource dataSource, boolean z) {
+                    ((ImageViewActivity) mContext).showMore();
+                    riv_image.setVisibility(View.VISIBLE);
+                    return false;
+                }
+            }).into(riv_image);
             container.addView(view);
             return view;
         }

@@ -5,6 +5,7 @@ import com.j256.ormlite.dao.GenericRawResults;
 import com.j256.ormlite.stmt.DeleteBuilder;
 import com.j256.ormlite.stmt.QueryBuilder;
 import com.j256.ormlite.stmt.UpdateBuilder;
+import com.ixrovo.consult.im.ConsultImClient;
 import com.ixrovo.consult.im.internal.recv.WhiteMessageManager;
 import com.ixrovo.bricksandroid.basicsupport.Config.MobileApiConfig;
 import com.ixrovo.component.log.AppLogger;
@@ -33,7 +34,17 @@ public class ChattingMessageImpl implements IMessage<MessageEntity> {
 
 	private static final String TAG = "MessageImpl";
 
-	private native boolean isNativePlatforms(String platform, String missingMsgId);
+	/**
+	 * Whether the IM client shows messages of this platform natively (its platform list starts
+	 * with "native"); a message of another platform is logged with its id and not taken.
+	 */
+	private boolean isNativePlatforms(String platform, String missingMsgId) {
+		if (platform != null && ConsultImClient.get().getPlatformSupportManager().isSupport(platform)) {
+			return true;
+		}
+		AppLogger.tag(TAG).debug("message " + missingMsgId + " is for platform " + platform);
+		return false;
+	}
 
 	/**
 	 * Inserts the row; returns it, or null when the insert fails.
