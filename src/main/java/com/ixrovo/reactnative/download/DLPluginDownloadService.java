@@ -57,7 +57,7 @@ public class DLPluginDownloadService extends Service implements DownloadHandler.
     /**
      * 发送下载更新请求
      */
-    private Thread updateThread = new Thread() {
+    private Runnable updateThread = new Runnable() {
         @Override
         public void run() {
             log("requestUpdateInfo begin");
@@ -211,8 +211,6 @@ public class DLPluginDownloadService extends Service implements DownloadHandler.
         isRunning.set(false);
         if (handler != null) handler.removeCallbacksAndMessages(null);
         stopSelf();
-        // onDestroy is called directly as well, which drops updateThread and taskListener.
-        onDestroy();
     }
 
     public void clearListeners() {
@@ -388,9 +386,8 @@ public class DLPluginDownloadService extends Service implements DownloadHandler.
      */
     public void startDownload() {
         if (status == STATUS_DOWNLOADING) return;
-        // A Thread object can be started only once, so this instance sends at most one update
-        // request.
-        updateThread.start();
+        // Each start sends a new update request: a bound service outlives its finish.
+        new Thread(updateThread).start();
         status = STATUS_DOWNLOADING;
     }
 

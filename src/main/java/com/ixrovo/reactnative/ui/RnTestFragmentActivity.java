@@ -18,7 +18,7 @@ public class RnTestFragmentActivity extends FragmentActivity {
 
         FragmentTransaction mFragmentTransaction = getSupportFragmentManager().beginTransaction();
         // 创建一个新的 RNFragment，添加 RNFragment 到视图中
-        mFragmentTransaction.q(android.R.id.content, RnFragment.newInstance("eva-rn", "index", "ListContainer",
+        mFragmentTransaction.replace(android.R.id.content, RnFragment.newInstance("eva-rn", "index", "ListContainer",
                 new Bundle(),
                 true,
                 false

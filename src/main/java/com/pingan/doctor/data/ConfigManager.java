@@ -24,6 +24,7 @@ import com.pingan.doctor.entities.ConfigEntity;
 import com.pingan.doctor.main.PriDocApplication;
 import com.pingan.papd.entity.EnvConfig;
 import com.pingan.papd.utils.EnvConfigParser;
+import com.ixrovo.eventanalysis.EventAnalysisManager;
 import com.pingan.papd.utils.Utility;
 import com.pingan.papd.wrapper.EventBusWrapper;
 
@@ -100,6 +101,9 @@ public class ConfigManager {
                 //配置log日志收集上传URL
                 ContextHelper.setEnvUrl(mEnvConfig.getLogUrl());
             }
+            // The analytics SDK posts its click/page and exposure events to the data collection URL.
+            EventAnalysisManager.autoUploadUrl = mEnvConfig.getDCUrl();
+            EventAnalysisManager.exposureUploadUrl = mEnvConfig.getDCUrl();
         }catch (IOException e){
             e.printStackTrace();
         } catch (Exception e) {

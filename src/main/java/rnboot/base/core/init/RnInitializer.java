@@ -2,6 +2,7 @@ package rnboot.base.core.init;
 
 import com.ixrovo.reactnative.base.ResultCallback;
 
+import rn.pajk.com.basemodules.nativemodule.ApiDispatcher;
 import rn.pajk.com.basemodules.nativemodule.ApiManager;
 import rn.pajk.com.basemodules.nativemodule.LocalMessageAndroid;
 import rn.pajk.com.basemodules.nativemodule.RNAudioPlayerManager;
@@ -24,6 +25,7 @@ public final class RnInitializer {
 
     public static void initialize() {
         ResultCallback.registerModules(
+                ApiDispatcher.class,
                 ApiManager.class,
                 LocalMessageAndroid.class,
                 RNAudioPlayerManager.class,

@@ -6,6 +6,7 @@ import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReadableMap;
 import com.google.gson.JsonObject;
+import com.ixrovo.bricksandroid.basicsupport.Config.MobileApiConfig;
 import com.ixrovo.healthmodulebridge.ServiceManager;
 import com.ixrovo.healthmodulebridge.service.NetworkService;
 import com.ixrovo.support.util.AppUtils;
@@ -14,6 +15,7 @@ import com.pingan.rn.bridgeImpl.model.ParamParser;
 import com.ixreza.agent.android.instrumentation.Instrumented;
 import com.ixreza.agent.android.instrumentation.JSONObjectInstrumentation;
 
+import app.doctor.base.session.DoctorSessionManager;
 import foundation.infra.config.AppConfig;
 import framework.infra.platform.env.SdkInfo;
 import framework.infra.platform.helper.CrossingBridgeNotifier;
@@ -99,8 +101,21 @@ public class RnBasicOperation {
         if (null != params && params.length > 0)
         {
             final Promise promise = (Promise) params[0];
-            promise.resolve("");
+            // The doctor session as JSON text, with the same keys as the module's constants.
+            promise.resolve(new JSONObject(userInfo()).toString());
         }
+    }
+
+    /** The signed-in doctor: user id, doctor id, name and avatar key ("" or 0 when unknown). */
+    private static Map<String, Object> userInfo()
+    {
+        Map<String, Object> info = new HashMap<>();
+        DoctorSessionManager session = DoctorSessionManager.getInstance();
+        info.put("userId", MobileApiConfig.getInstance().getUserId());
+        info.put("doctorId", session.getDoctorId());
+        info.put("userName", session.sessionUser());
+        info.put("userHeadIconKey", session.sessionValue());
+        return info;
     }
 
     public static void getConstantsForSDKVersion(Object... params)
@@ -119,6 +134,7 @@ public class RnBasicOperation {
         if (null != params && params.length > 0)
         {
             Map<String, Object> constants = (Map<String, Object>) params[0];
+            constants.putAll(userInfo());
         }
 
     }

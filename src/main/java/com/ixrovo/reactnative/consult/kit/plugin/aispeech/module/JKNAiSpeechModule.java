@@ -63,7 +63,7 @@ public class JKNAiSpeechModule extends BasicMedicJavaModule<IAiSpeech> implement
     @ReactMethod
     public void playText(String controlId, String textToBePlay, Callback resultCallback) {
         if (aiSpeech != null) {
-            aiSpeech.playText(controlId, textToBePlay, resultCallback);
+            aiSpeech.playText(textToBePlay, controlId, resultCallback);
         }
     }
 
@@ -154,7 +154,7 @@ public class JKNAiSpeechModule extends BasicMedicJavaModule<IAiSpeech> implement
     @ReactMethod
     public void recognizeAudioFile(String audioPath, String asrControlId) {
         if (aiSpeech != null) {
-            aiSpeech.recognizeAudioFile(audioPath, asrControlId);
+            aiSpeech.recognizeAudioFile(asrControlId, audioPath);
         }
     }
 
@@ -203,7 +203,7 @@ public class JKNAiSpeechModule extends BasicMedicJavaModule<IAiSpeech> implement
     @ReactMethod
     public void compileUserData(String dataList, String type, ReadableArray words, String understanderId) {
         if (aiSpeech != null) {
-            aiSpeech.compileUserData(dataList, type, words, understanderId);
+            aiSpeech.compileUserData(understanderId, type, words, dataList);
         }
     }
 

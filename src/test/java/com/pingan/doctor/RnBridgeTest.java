@@ -1,0 +1,158 @@
+package com.pingan.doctor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.speech.tts.TextToSpeech;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.facebook.react.bridge.JavaOnlyMap;
+import com.facebook.react.bridge.NativeModule;
+import com.facebook.react.bridge.Promise;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.idlefish.flutterboost.containers.FlutterFragment;
+import com.ixrovo.bricksandroid.basicsupport.Config.MobileApiConfig;
+import com.ixrovo.bricksandroid.basicsupport.MobileApi.JkConfigManager;
+import com.ixrovo.bricksandroid.basicsupport.MobileApi.JkRequest;
+import com.ixrovo.bricksandroid.basicsupport.MobileApi.SyncApiRequest;
+import com.ixrovo.bricksandroid.basicsupport.MobileApi.TotpAPI.Request.TTDeviceRegisterKey;
+import com.ixrovo.reactnative.base.RnProjectPackage;
+import com.ixrovo.reactnative.consult.kit.plugin.aispeech.module.JKNAiSpeechModule;
+import com.ixrovo.speech.Services.UnisoundSpeechService;
+import com.pingan.doctor.ui.activities.FlutterMainActivity;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowTextToSpeech;
+
+import java.lang.reflect.Proxy;
+import java.util.List;
+import java.util.Map;
+
+import app.doctor.base.session.DoctorSessionManager;
+import rn.pajk.com.basemodules.nativemodule.ApiDispatcher;
+import rn.pajk.com.basemodules.nativemodule.RNUserInfoManager;
+import stub.gateway.GatewayStandIn;
+
+/**
+ * The app's React Native modules as a page's JS calls them: each made by the app's package (what a
+ * page host registers), initialized, then called by name on a worker thread as the bridge does.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RnBridgeTest {
+    private final GatewayStandIn gateway = new GatewayStandIn();
+
+    @Before
+    public void setUp() throws Exception {
+        gateway.start(18080);
+        AppStartTest.await(() -> !TTDeviceRegisterKey.IsWorking());
+        JkConfigManager.Init();
+        AppStartTest.await(() -> !MobileApiConfig.getInstance().getDeviceToken().isEmpty());
+    }
+
+    @After
+    public void tearDown() {
+        gateway.stop();
+    }
+
+    /** The app package's module of that name, initialized as the bridge does when a page starts. */
+    @SuppressWarnings("unchecked")
+    static <T extends NativeModule> T module(String name) {
+        ReactApplicationContext context = new ReactApplicationContext(RuntimeEnvironment.getApplication());
+        for (NativeModule module : new RnProjectPackage().createNativeModules(context)) {
+            if (module.getName().equals(name)) {
+                module.initialize();
+                return (T) module;
+            }
+        }
+        throw new AssertionError("the app's package has no module " + name);
+    }
+
+    /** A promise whose outcome lands in out[0] (resolved value) or out[1] (reject's first argument). */
+    static Promise promise(Object[] out) {
+        return (Promise) Proxy.newProxyInstance(Promise.class.getClassLoader(), new Class<?>[] {Promise.class},
+                (proxy, method, args) -> out[method.getName().equals("resolve") ? 0 : 1] = args[0]);
+    }
+
+    @Test
+    public void jsGatewayRequestReachesTheGatewayThroughApiDispatcher() throws Exception {
+        ApiDispatcher dispatcher = module("ApiDispatcher");
+        Object[] out = new Object[2];
+        new Thread(() -> dispatcher.sendRequest(JavaOnlyMap.of("_mt", "healthcenter.getTimestamp", "_st", 0), promise(out))).start();
+        AppStartTest.await(() -> out[0] != null || out[1] != null);
+        assertTrue(new JSONObject((String) out[0]).getLong("value") > 0);
+
+        // A request without an API name is refused without a call.
+        Object[] refused = new Object[2];
+        dispatcher.sendRequest(JavaOnlyMap.of("_params", JavaOnlyMap.of("a", "1")), promise(refused));
+        assertNull(refused[0]);
+        assertEquals("apiName is null", ((Throwable) refused[1]).getMessage());
+    }
+
+    @Test
+    public void userInfoModuleGivesTheSignedInDoctor() throws Exception {
+        AppStartTest.logIn();
+        assertEquals(0, SyncApiRequest.performGateWayRequest(new JkRequest.Builder().apiName("docplatform.updateDoctorBasicInfoV2")
+                .params("registryForm", "{\"name\":\"张医生\"}").build()).getApiCode());
+        DoctorSessionManager.getInstance().refresh(); // as the main screens do when they open
+        AppStartTest.await(() -> !DoctorSessionManager.getInstance().sessionUser().isEmpty());
+
+        RNUserInfoManager userInfo = module("RNUserInfoManager");
+        Map<String, Object> constants = userInfo.getConstants();
+        assertEquals("张医生", constants.get("userName"));
+        assertEquals(MobileApiConfig.getInstance().getUserId(), constants.get("userId"));
+        Object[] out = new Object[2];
+        userInfo.getUserInfo(promise(out));
+        JSONObject info = new JSONObject((String) out[0]);
+        assertEquals("张医生", info.getString("userName"));
+        assertEquals(DoctorSessionManager.getInstance().getDoctorId(), info.getLong("doctorId"));
+    }
+
+    @Test
+    public void textToSpeechSpeaksTheGivenText() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // The system's part: the speech service, created, hands its binder to whoever binds it.
+        Intent bind = new Intent(app, UnisoundSpeechService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, UnisoundSpeechService.class),
+                Robolectric.buildService(UnisoundSpeechService.class, bind).create().get().onBind(bind));
+        JKNAiSpeechModule speech = module(JKNAiSpeechModule.RN_NAME);
+        Object[] id = new Object[1];
+        speech.createTTSWithCommonSetting(true, args -> id[0] = args[0]);
+        boolean[] done = new boolean[1];
+        // Empty text speaks nothing; the next text is spoken.
+        new Thread(() -> {
+            speech.playText((String) id[0], "", null);
+            speech.playText((String) id[0], "请按时服药", null);
+            done[0] = true;
+        }).start();
+        AppStartTest.await(() -> done[0] && ShadowTextToSpeech.getLastTextToSpeechInstance() != null);
+        // The device's speech engine reports that it is ready.
+        shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        assertEquals(java.util.List.of("请按时服药"), shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getSpokenTextList());
+    }
+
+    @Test
+    public void flutterHomeOpensWithItsPage() throws Exception {
+        AppStartTest.logIn();
+        AppStartTest.launcher(); // grants what the app asks for
+        RnPluginUpdateTest.bindDownloadService(); // its plug-in check binds the download service
+        Intent home = new Intent(RuntimeEnvironment.getApplication(), FlutterMainActivity.class).putExtra("home_page_tab_index", 1);
+        assertEquals(List.of("FlutterMainActivity"), AppStartTest.follow(home));
+        FlutterFragment page = (FlutterFragment) ((FragmentActivity) AppStartTest.shown).getSupportFragmentManager().findFragmentById(R.id.flutter_sub);
+        assertEquals("doctor_home_page", page.getArguments().getString("url"));
+        assertEquals(1, ((Map<?, ?>) page.getArguments().getSerializable("params")).get("index"));
+    }
+}
