@@ -168,7 +168,8 @@ public class RnPluginUpdateTest {
         }
         shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
         app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id[0]));
-        AppStartTest.await(() -> version.equals(PluginTaskStore.getVersion(app, PICTOR)));
+        AppStartTest.await(() -> version.equals(PluginTaskStore.getVersion(app, PICTOR))
+                && !PluginTaskStore.getInstance().containsValidTask(PICTOR));
     }
 
     @Test
