@@ -27,6 +27,7 @@ import com.ixrovo.reactnative.base.RnProjectPackage;
 import com.ixrovo.reactnative.consult.kit.plugin.aispeech.module.JKNAiSpeechModule;
 import com.ixrovo.speech.Services.UnisoundSpeechService;
 import com.pingan.doctor.ui.activities.FlutterMainActivity;
+import com.pingan.rn.page.test.DebugActivity;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -154,5 +155,14 @@ public class RnBridgeTest {
         FlutterFragment page = (FlutterFragment) ((FragmentActivity) AppStartTest.shown).getSupportFragmentManager().findFragmentById(R.id.flutter_sub);
         assertEquals("doctor_home_page", page.getArguments().getString("url"));
         assertEquals(1, ((Map<?, ?>) page.getArguments().getSerializable("params")).get("index"));
+    }
+
+    @Test
+    public void debugScreenOpensThePluginSettings() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppStartTest.launcher(); // grants what the app asks for
+        assertEquals(List.of("DebugActivity"), AppStartTest.follow(new Intent(app, DebugActivity.class)));
+        AppStartTest.shown.findViewById(R.id.test_item_rn).performClick();
+        assertEquals(List.of("RNDebugTestActivity"), AppStartTest.follow(shadowOf(app).getNextStartedActivity()));
     }
 }

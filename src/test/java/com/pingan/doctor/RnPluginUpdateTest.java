@@ -1,6 +1,7 @@
 package com.pingan.doctor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
@@ -15,6 +16,7 @@ import android.os.Environment;
 import android.os.Looper;
 
 import com.facebook.soloader.SoLoader;
+import com.ixrovo.component.tracker.EventTracker;
 import com.ixrovo.reactnative.download.DLPluginDownloadService;
 import com.ixrovo.reactnative.download.PluginTaskStore;
 import com.pingan.doctor.manager.SchemeManager;
@@ -175,8 +177,8 @@ public class RnPluginUpdateTest {
     @Test
     public void shownPagesReachTheAnalyticsStandIn() throws Exception {
         Robolectric.buildActivity(RnPluginProgressActivity.class, open(link("RN_PADP_Not_Held", "Home"))).setup();
-        com.ixrovo.component.tracker.EventTracker.create().send(); // no event id: dropped
-        com.ixrovo.component.tracker.EventTracker.create().setEventId("rn_test_event").addParam("n", 1).send();
+        EventTracker.create().send(); // no event id: dropped
+        EventTracker.create().setEventId("rn_test_event").addParam("n", 1).send();
         String[] received = new String[1];
         AppStartTest.await(() -> {
             try (InputStream in = new URL("http://127.0.0.1:18080/stub/dc").openStream()) {
@@ -186,6 +188,7 @@ public class RnPluginUpdateTest {
             }
             return received[0].contains("rn_test_event") && received[0].contains("RnPluginProgressActivity");
         });
-        assertTrue(received[0].contains("foreground"));
+        assertTrue(received[0].contains("\"29\":\"foreground\""));
+        assertFalse(received[0].contains("\"29\":\"\""));
     }
 }
