@@ -116,7 +116,8 @@ final class Apis {
             Store.User u = store.usersByMobile.get(c.p("mobile"));
             return map("value", u != null && u.voiceLoginStatus == 2);
         });
-        handlers.put("archerytoken.invalidPushToken", c -> { c.user.pushTokens.clear(); return map("code", 0); });
+        // The token APIs answer code 200 when done (push/Model counts a save only then).
+        handlers.put("archerytoken.invalidPushToken", c -> { c.user.pushTokens.clear(); return map("code", 200); });
         handlers.put("archery.clearBadge", c -> { c.user.badge = (int) Store.number(c.p("badgeNum")); return map("value", true); });
         handlers.put("docplatform.getIndexInfo", c -> map("baseResult", success(), "services", catalog("doctor.services"),
                 "banners", catalog("doctor.banners")));
@@ -133,9 +134,10 @@ final class Apis {
             return map("value", counts);
         });
         handlers.put("archerytoken.savePushToken", c -> {
-            c.user.pushTokens.put(c.p("pushToken"), (int) Store.number(c.p("tokenType")));
-            return map("code", 0);
+            c.user.pushTokens.put(c.p("pushToken"), c.p("tokenType"));
+            return map("code", 200);
         });
+        new CallApis(store).register(handlers);
     }
 
     boolean has(String api) {

@@ -28,11 +28,14 @@ final class Store {
         /** Profile changes made through docplatform.modifyDoctorInfo (Api_DOCTOR_DoctorModification). */
         final List<Map<String, Object>> modifications = new ArrayList<>();
         final Map<String, Boolean> pushSwitches = new LinkedHashMap<>();
-        final Map<String, Integer> pushTokens = new LinkedHashMap<>();
+        /** Push tokens and the channel each came from ("2" JPush, "xiaomi", "huawei", "vivo"). */
+        final Map<String, String> pushTokens = new LinkedHashMap<>();
         int badge;
         /** 0 unbound, 1 bound but off, 2 on (papaver.saveVoiceLoginStatus). */
         int voiceLoginStatus;
         String contractType;
+        /** Call meetings the user opened (CallApis), by meeting id. */
+        final Map<String, Map<String, Object>> meetings = new LinkedHashMap<>();
 
         User(long uid, String mobile) {
             this.uid = uid;

@@ -1,8 +1,9 @@
 /*
  * Stand-in for the RTC vendor SDK backends of VideoSdk (Zenrimex and Tencent), which are not served
- * here. A local session only: login and join succeed on this device, the local user is reported
- * as joined and left, views are plain SurfaceViews without camera frames, and speaker and mute go
- * to the AudioManager. No remote participant ever joins.
+ * here. Rooms are local to this process (see [Companion]): a join creates the room or enters it, and
+ * members there are reported as joined; media stays local (views are plain SurfaceViews without
+ * camera frames; speaker and mute go to the AudioManager). The other side of a call joins, leaves
+ * and hangs up through the companion's functions (a test drives them).
  */
 package com.ixrovo.videodelegate
 
@@ -63,17 +64,31 @@ class LocalVideoSdk(
             handler.post { callback(false, -1) }
             return
         }
-        channelId = param["channelId"] ?: param["roomId"] ?: param.values.firstOrNull()
+        val room = param["channelId"] ?: param["roomId"] ?: param.values.firstOrNull() ?: ""
+        channelId = room
+        val others = synchronized(rooms) {
+            val members = rooms.getOrPut(room) { LinkedHashSet() }
+            val before = members.filter { it != me }
+            members.add(me)
+            onDevice[room] = this
+            before
+        }
         handler.post {
             callback(true, 0)
             participantListener?.invoke(0, ParticipantInfo(me, ParticipantStatus()), getLocalSurfaceView())
+            others.forEach { participantListener?.invoke(0, ParticipantInfo(it, ParticipantStatus()), views[it] ?: createView()) }
         }
     }
 
     override fun t(channelId: String, callback: (Boolean, ChannelInfo?) -> Unit) {
-        val exists = channelId == this.channelId
-        val info = if (exists) ChannelInfo(channelId, listOfNotNull(userId)) else null
-        handler.post { callback(exists, info) }
+        val members = synchronized(rooms) { rooms[channelId]?.toList() }
+        val info = members?.let { ChannelInfo(channelId, it) }
+        handler.post { callback(members != null, info) }
+    }
+
+    /** Tells this device's listener of another member's event (0 join, 1 left, 3 room destroyed). */
+    private fun remoteEvent(type: Int, userId: String) {
+        handler.post { participantListener?.invoke(type, ParticipantInfo(userId, ParticipantStatus()), if (type == 0) views[userId] ?: createView() else null) }
     }
 
     override fun u(views: Map<String, View>) {
@@ -130,6 +145,7 @@ class LocalVideoSdk(
     override fun leave(destroy: Boolean) {
         val me = userId
         val wasIn = channelId != null
+        channelId?.let { exit(it, me ?: "") }
         channelId = null
         if (wasIn && me != null) {
             handler.post {
@@ -143,6 +159,7 @@ class LocalVideoSdk(
     }
 
     override fun release(isRelogin: Boolean) {
+        channelId?.let { exit(it, userId ?: "") }
         channelId = null
         localView = null
         participantListener = null
@@ -150,5 +167,60 @@ class LocalVideoSdk(
         if (!isRelogin) {
             userId = null
         }
+    }
+
+    /** Leaves the room on this side; the last one out closes it. */
+    private fun exit(room: String, me: String) {
+        synchronized(rooms) {
+            if (onDevice[room] === this) onDevice.remove(room)
+            val members = rooms[room] ?: return
+            members.remove(me)
+            if (members.isEmpty()) rooms.remove(room)
+        }
+    }
+
+    /**
+     * The rooms of this process, by channel id, with their members in join order, and the SDK of
+     * this device that is in each. The other side of a call acts through these functions.
+     */
+    companion object {
+        private val rooms = HashMap<String, LinkedHashSet<String>>()
+        private val onDevice = HashMap<String, LocalVideoSdk>()
+
+        /** Another user joins the room, creating it when there is none. */
+        @JvmStatic
+        fun join(channelId: String, userId: String) {
+            val sdk = synchronized(rooms) {
+                rooms.getOrPut(channelId) { LinkedHashSet() }.add(userId)
+                onDevice[channelId]
+            }
+            sdk?.remoteEvent(0, userId)
+        }
+
+        /** Another user leaves the room; the room closes when no one is left in it. */
+        @JvmStatic
+        fun leave(channelId: String, userId: String) {
+            val sdk = synchronized(rooms) {
+                val members = rooms[channelId] ?: return
+                if (!members.remove(userId)) return
+                if (members.isEmpty()) rooms.remove(channelId)
+                onDevice[channelId]
+            }
+            sdk?.remoteEvent(1, userId)
+        }
+
+        /** Another user ends the call for everyone: the room is destroyed. */
+        @JvmStatic
+        fun hangUp(channelId: String, userId: String) {
+            val sdk = synchronized(rooms) {
+                rooms.remove(channelId) ?: return
+                onDevice.remove(channelId)
+            }
+            sdk?.let { it.channelId = null; it.remoteEvent(3, userId) }
+        }
+
+        /** The members of the room, or null when there is no such room. */
+        @JvmStatic
+        fun members(channelId: String): List<String>? = synchronized(rooms) { rooms[channelId]?.toList() }
     }
 }

@@ -63,10 +63,14 @@ class ZenriMexJumpService {
     @SuppressLint("CheckResult")
     private fun createRoom(consultId: String, mediaType: Long, bizType: String = "") {
         VideoCallApm.post("im_msg_recv_process", "ZenriMexJumpService.createRoom consultId=$consultId,mediaType=$mediaType-> ")
-        // bizType is attached to the request as ext data under the key "bizType".
+        // bizType is attached to the request as ext data under the key "bizType". The caller hears
+        // the server's code (0 when the room is applied for) on the main thread.
         JpApiServiceImpl(context).applyCreateRoom(JpCallReq(consultId, mediaType).apply {
             addExtData("bizType", bizType)
-        }).subscribeOn(AndroidSchedulers.mainThread()).subscribe({ jumpCallActivity() }, {})
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe({
+            call.onFinish(if (it.baseResult?.isSuccess == true) 0 else it.baseResult?.errorCode ?: -1)
+            jumpCallActivity()
+        }, { call.onFinish(-1) })
     }
     
     private fun jumpCallActivity() {

@@ -382,7 +382,13 @@ public class ImChatDetailActivity extends com.pingan.doctor.ui.im.BaseAudioActiv
 
     @Override
     public void clickCall(boolean isVideo) {
-
+        // The room is applied for with the consult and the media; the call screen follows, and
+        // the server's code comes back to onStartChatResult.
+        showLoadingView();
+        com.pingan.doctor.zenrimex.ZenriMexJumpService.Companion.getSInstance().jumpCallActivity(this,
+                String.valueOf(mPresenter.getConsultOrderId()), isVideo ? com.pingan.doctor.zenrimex.ext.JpCallConsts.getCALL_TYPE_VIDEO()
+                        : com.pingan.doctor.zenrimex.ext.JpCallConsts.getCALL_TYPE_AUDIO(), "",
+                errorCode -> onStartChatResult(isVideo, errorCode));
     }
 
     public void onStartChatResult(boolean isVideo, int retCode) {//视频请求响应

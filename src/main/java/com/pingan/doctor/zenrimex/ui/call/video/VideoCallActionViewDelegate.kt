@@ -1,6 +1,7 @@
 package com.pingan.doctor.zenrimex.ui.call.video
 
 import android.annotation.SuppressLint
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -19,6 +20,7 @@ import com.pingan.doctor.zenrimex.ext.JpLog
 import com.pingan.doctor.zenrimex.ui.BaseCallFragment
 import com.pingan.doctor.zenrimex.ui.BaseViewDelegate
 import com.pingan.doctor.zenrimex.vm.JpCallViewModel
+import com.pingan.doctor.ui.activities.MainActivity
 import com.pingan.doctor.ui.view.WholeDialog
 
 import foundation.ui.widget.common.dialog.MessageDialog
@@ -59,9 +61,29 @@ class VideoCallActionViewDelegate(vm: JpCallViewModel, rootView: View, callFragm
         callMuteLayout = rootView.findViewById<ViewGroup>(R.id.jp_call_mute_layout)!!
         callMute = rootView.findViewById<ImageView>(R.id.jp_call_mute)!!
         switchCameraLayout = rootView.findViewById<ViewGroup>(R.id.jp_call_switch_layout)!!
-        callCancelLayout.setOnClickListener(CancelClickListener(this))
-        callMuteLayout.setOnClickListener(MuteClickListener(this))
-        switchCameraLayout.setOnClickListener(SwitchCameraClickListener(this))
+        actionNarrow = rootView.findViewById<ImageView>(R.id.icon_narrow_iv)!!
+        callCancelLayout.setOnClickListener(object : View.OnClickListener {
+            override fun onClick(v: View) {
+                leaveRoom()
+            }
+        })
+        callMuteLayout.setOnClickListener(object : View.OnClickListener {
+            override fun onClick(v: View) {
+                val manager = ZenrimexManager.getInstance()
+                manager.mute(!manager.isMute())
+                updateViews()
+            }
+        })
+        switchCameraLayout.setOnClickListener(object : View.OnClickListener {
+            override fun onClick(v: View) {
+                ZenrimexManager.getInstance().switchCamera()
+            }
+        })
+        actionNarrow.setOnClickListener(object : View.OnClickListener {
+            override fun onClick(v: View) {
+                toMain()
+            }
+        })
         consultId = JpCallUtils.getConsultId() ?: 0L
         initMuteAndSpeaker()
         updateViews()
@@ -84,8 +106,9 @@ class VideoCallActionViewDelegate(vm: JpCallViewModel, rootView: View, callFragm
 
     override fun addObservers() {
         val owner = callFragment.viewLifecycleOwner
-        vm.callItemLeave.observe(owner, CallInfoObserver(this))
-        vm.callMemberNetStatusChange.observe(owner, ParticipantInfoObserver(this))
+        vm.callItemLeave.observe(owner) { onCallRemoved(it) }
+        // The other side left without hanging up (lost network, app killed) or did hang up.
+        vm.callMemberNetStatusChange.observe(owner) { info -> info.status?.let { setUnexpectedLeave(it.isUnexpectedLeave()) } }
     }
 
     /**
@@ -136,8 +159,14 @@ class VideoCallActionViewDelegate(vm: JpCallViewModel, rootView: View, callFragm
         callMute.alpha = if (mute) 0.5f else 1f
     }
 
+    /**
+     * Narrows the call to the floating window: the main screen comes up while the call goes on,
+     * and the window (InnerWindow) shows over it.
+     */
     fun toMain(){
-
+        val intent = Intent(context, MainActivity::class.java)
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
+        context.startActivity(intent)
     }
 
     /**
@@ -247,7 +276,11 @@ class VideoCallActionViewDelegate(vm: JpCallViewModel, rootView: View, callFragm
             }
             cancelText = "知道了"
             setTextContentAlign(MessageDialog.Align.Center)
-            registerListener(FinishDialogCancelListener(this@VideoCallActionViewDelegate))
+            registerListener(object : MessageDialog.ClickListener() {
+                override fun onCancelClick(): Boolean {
+                    return false
+                }
+            })
             setOnDismissListener { vm.finishAndExitPage() }
             show()
         }

@@ -1,0 +1,192 @@
+package com.pingan.doctor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.ixrovo.bricksandroid.basicsupport.Config.MobileApiConfig;
+import com.ixrovo.bricksandroid.basicsupport.MobileApi.JkConfigManager;
+import com.ixrovo.bricksandroid.basicsupport.MobileApi.JkRequest;
+import com.ixrovo.bricksandroid.basicsupport.MobileApi.SyncApiRequest;
+import com.ixrovo.bricksandroid.basicsupport.MobileApi.TotpAPI.Request.TTDeviceRegisterKey;
+import com.ixrovo.consult.im.ConsultImClient;
+import com.ixrovo.hm.sdk.android.util.Preference;
+import com.ixrovo.videodelegate.LocalVideoSdk;
+import com.ixrovo.zenrimex.core.ZenrimexManager;
+import com.pingan.doctor.zenrimex.window.InnerWindow;
+
+import org.jivesoftware.smack.packet.Message;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.Map;
+
+import stub.gateway.GatewayStandIn;
+import stub.gateway.Peek;
+
+/**
+ * Push registration and audio/video calls from the app's start: the JPush registration id is
+ * saved with its channel; a patient's call (IM control message 10069) rings, is answered, talked
+ * and hung up by each side in the local RTC room; a call can be declined, and one whose room is
+ * gone fails to connect; the doctor calls a patient from the chat.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CallTest {
+    private static final String PATIENT = "9001";
+    private final GatewayStandIn gateway = new GatewayStandIn();
+    private long messageId = 100;
+
+    @Before
+    public void setUp() throws Exception {
+        gateway.start(18080);
+        AppStartTest.await(() -> !TTDeviceRegisterKey.IsWorking());
+        JkConfigManager.Init();
+        AppStartTest.await(() -> !MobileApiConfig.getInstance().getDeviceToken().isEmpty());
+        Preference.setAppFirstStart(RuntimeEnvironment.getApplication());
+        AppStartTest.logIn();
+        assertEquals(0, SyncApiRequest.performGateWayRequest(new JkRequest.Builder().apiName("docplatform.updateDoctorBasicInfoV2")
+                .params("registryForm", "{\"name\":\"张医生\",\"gender\":\"MALE\",\"jobTitle\":\"主治医师\"}").build()).getApiCode());
+        List<String> screens = AppStartTest.follow(AppStartTest.launcher());
+        assertEquals("MainActivity", screens.get(screens.size() - 1));
+    }
+
+    @After
+    public void tearDown() {
+        Peek.onRoomCreated(null);
+        gateway.stop();
+    }
+
+    @Test
+    public void startRegistersForPushAndSavesTheTokenWithItsChannel() throws Exception {
+        Map<String, String> tokens = Peek.pushTokens(gateway, AppStartTest.MOBILE);
+        AppStartTest.await(() -> !tokens.isEmpty());
+        String id = cn.jpush.android.api.JPushInterface.getRegistrationID(RuntimeEnvironment.getApplication());
+        assertFalse(id.isEmpty());
+        assertEquals(Map.of(id, "2"), tokens);
+    }
+
+    @Test
+    public void incomingCallsAreAnsweredTalkedAndHungUpByEachSide() throws Exception {
+        // An audio call: answered, muted, on the speaker, hung up by the doctor.
+        LocalVideoSdk.join("room-a", PATIENT);
+        Activity callIn = ring("room-a", 1);
+        assertTrue(AppStartTest.visibleTexts(callIn.getWindow().getDecorView()).contains("李患者"));
+        Activity call = answer(callIn);
+        click(call, R.id.jp_call_mute_layout);
+        assertTrue(ZenrimexManager.getInstance().isMute());
+        click(call, R.id.jp_call_switch_layout);
+        AppStartTest.await(() -> ZenrimexManager.getInstance().isSpeakerOn());
+        click(call, R.id.jp_call_cancel_layout);
+        AppStartTest.await(() -> ZenrimexManager.getInstance().isFinish() && call.isFinishing());
+        assertEquals(List.of(PATIENT), LocalVideoSdk.members("room-a"));
+        assertFalse(ZenrimexManager.getInstance().isMute());
+
+        // A video call: narrowed to the floating window over the main screen, back to the full
+        // screen from it, then hung up by the patient.
+        LocalVideoSdk.join("room-b", PATIENT);
+        Activity video = answer(ring("room-b", 2));
+        click(video, R.id.icon_narrow_iv);
+        Intent main = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.pingan.doctor.ui.activities.MainActivity", main.getComponent().getClassName());
+        Robolectric.buildActivity(com.pingan.doctor.ui.activities.MainActivity.class, main).setup();
+        InnerWindow window = InnerWindow.create.get();
+        AppStartTest.await(window::isShow);
+        java.lang.reflect.Field floating = InnerWindow.class.getDeclaredField("rootView");
+        floating.setAccessible(true);
+        ((android.view.View) floating.get(window)).performClick();
+        assertFalse(window.isShow());
+        assertEquals("com.pingan.doctor.zenrimex.ui.call.ZenriMexCallActivity",
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        LocalVideoSdk.hangUp("room-b", PATIENT);
+        AppStartTest.await(() -> ZenrimexManager.getInstance().isFinish());
+        assertNull(LocalVideoSdk.members("room-b"));
+    }
+
+    @Test
+    public void aDeclinedCallEndsAndOneWhoseRoomIsGoneFailsToConnect() throws Exception {
+        LocalVideoSdk.join("room-c", PATIENT);
+        Activity callIn = ring("room-c", 1);
+        click(callIn, R.id.jp_call_in_cancel);
+        AppStartTest.await(() -> ZenrimexManager.getInstance().isFinish());
+        assertTrue(callIn.isFinishing());
+        assertEquals(List.of(PATIENT), LocalVideoSdk.members("room-c"));
+
+        // The patient gave up before the doctor answered: the room is gone.
+        LocalVideoSdk.join("room-d", PATIENT);
+        Activity late = ring("room-d", 1);
+        LocalVideoSdk.leave("room-d", PATIENT);
+        Activity call = answer(late, false);
+        AppStartTest.await(() -> ZenrimexManager.getInstance().isFinish() && call.isFinishing());
+        assertEquals("接听失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The patient's call message arrives over IM; the ringing screen it opens is returned. */
+    private Activity ring(String room, int callType) throws Exception {
+        JSONObject from = new JSONObject().put("id", Long.parseLong(PATIENT)).put("displayName", "李患者").put("displayIcon", "");
+        JSONObject data = new JSONObject().put("consultId", 77).put("roomId", room).put("callType", callType)
+                .put("promoerInfo", from).put("sessionId", "s-" + room).put("pending", 60)
+                .put("callTime", System.currentTimeMillis()).put("imMsgType", 10069);
+        deliver(new JSONObject().put("controlCode", "1").put("bizData", data).toString());
+        return open("com.pingan.doctor.zenrimex.ui.callin.ZenriMexCallInActivity");
+    }
+
+    /** A control message 10069 from the patient, as the IM server hands it to the app. */
+    private void deliver(String callInfo) throws Exception {
+        long me = MobileApiConfig.GetInstant().getUserId();
+        JSONObject data = new JSONObject().put("id", ++messageId).put("fromId", Long.parseLong(PATIENT)).put("toId", me)
+                .put("type", 5).put("subType", 10069).put("content", callInfo).put("gmtCreate", System.currentTimeMillis())
+                .put("feature", new JSONObject().put("entranceDoctorId", me).toString());
+        Message message = new Message();
+        message.setType(Message.Type.chat);
+        message.setStanzaId("call-" + messageId);
+        message.setBody(new JSONObject().put("action", 1).put("data", data).toString());
+        ConsultImClient.get().getMessageReceiver().onReceivePacket(message);
+    }
+
+    private Activity answer(Activity callIn) throws Exception {
+        return answer(callIn, true);
+    }
+
+    /** Taps accept on the ringing screen; the call screen it opens is returned, talking when expected. */
+    private Activity answer(Activity callIn, boolean talks) throws Exception {
+        click(callIn, R.id.jp_call_in_accept);
+        Activity call = open("com.pingan.doctor.zenrimex.ui.call.ZenriMexCallActivity");
+        if (talks) {
+            AppStartTest.await(ZenrimexManager::talking);
+            assertTrue(AppStartTest.visibleTexts(call.getWindow().getDecorView()).contains("通话中"));
+        }
+        return call;
+    }
+
+    private static Activity open(String screen) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppStartTest.await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(screen, next.getComponent().getClassName());
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(screen);
+        return Robolectric.buildActivity(cls, next).setup().get();
+    }
+
+    private static void click(Activity screen, int id) {
+        assertNotNull(screen.findViewById(id));
+        assertTrue(screen.findViewById(id).performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

@@ -1,0 +1,22 @@
+package stub.gateway;
+
+import java.util.Map;
+import java.util.function.Consumer;
+
+/** Lets tests read what the stand-in gateway keeps, and play the IM server for new call rooms. */
+public final class Peek {
+    private Peek() {
+    }
+
+    public static Map<String, String> pushTokens(GatewayStandIn gateway, String mobile) {
+        return gateway.store.usersByMobile.get(mobile).pushTokens;
+    }
+
+    public static Map<String, Map<String, Object>> meetings(GatewayStandIn gateway, String mobile) {
+        return gateway.store.usersByMobile.get(mobile).meetings;
+    }
+
+    public static void onRoomCreated(Consumer<Map<String, Object>> im) {
+        CallApis.onRoomCreated = im;
+    }
+}
