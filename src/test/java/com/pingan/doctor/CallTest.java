@@ -64,6 +64,10 @@ public class CallTest {
                 .params("registryForm", "{\"name\":\"张医生\",\"gender\":\"MALE\",\"jobTitle\":\"主治医师\"}").build()).getApiCode());
         List<String> screens = AppStartTest.follow(AppStartTest.launcher());
         assertEquals("MainActivity", screens.get(screens.size() - 1));
+        // ToastUtil makes its shared toast with null text, which Robolectric's Toast can't take.
+        java.lang.reflect.Field toast = com.ixrovo.im.core.xmpp.util.ToastUtil.class.getDeclaredField("toast");
+        toast.setAccessible(true);
+        toast.set(null, android.widget.Toast.makeText(RuntimeEnvironment.getApplication(), "", android.widget.Toast.LENGTH_SHORT));
     }
 
     @After
