@@ -50,7 +50,8 @@ import stub.gateway.Peek;
 public class CallTest {
     private static final String PATIENT = "9001";
     private final GatewayStandIn gateway = new GatewayStandIn();
-    private long messageId = 100;
+    /** IM message ids stay unique in the process: the IM client and its store outlive a test. */
+    private static long messageId = 100;
 
     @Before
     public void setUp() throws Exception {
@@ -62,6 +63,8 @@ public class CallTest {
         AppStartTest.logIn();
         assertEquals(0, SyncApiRequest.performGateWayRequest(new JkRequest.Builder().apiName("docplatform.updateDoctorBasicInfoV2")
                 .params("registryForm", "{\"name\":\"张医生\",\"gender\":\"MALE\",\"jobTitle\":\"主治医师\"}").build()).getApiCode());
+        // The push manager saves a token once a process; a new session starts it over.
+        com.pingan.doctor.push.PushManager.get().reset();
         List<String> screens = AppStartTest.follow(AppStartTest.launcher());
         assertEquals("MainActivity", screens.get(screens.size() - 1));
         // ToastUtil makes its shared toast with null text, which Robolectric's Toast can't take.
