@@ -89,7 +89,7 @@ public class CallTest {
     }
 
     @Test
-    public void incomingCallsAreAnsweredTalkedAndHungUpByEachSide() throws Exception {
+    public void incomingCallsAreAnsweredTalkedHungUpByEachSideOrDeclined() throws Exception {
         // An audio call: answered, muted, on the speaker, hung up by the doctor.
         LocalVideoSdk.join("room-a", PATIENT);
         Activity callIn = ring("room-a", 1);
@@ -123,24 +123,23 @@ public class CallTest {
         LocalVideoSdk.hangUp("room-b", PATIENT);
         AppStartTest.await(() -> ZenrimexManager.getInstance().isFinish());
         assertNull(LocalVideoSdk.members("room-b"));
-    }
 
-    @Test
-    public void aDeclinedCallEndsAndOneWhoseRoomIsGoneFailsToConnect() throws Exception {
+        // A declined call ends; one whose room is gone fails to connect. (One test: the IM client
+        // keeps the first test's Application for the whole process.)
         LocalVideoSdk.join("room-c", PATIENT);
-        Activity callIn = ring("room-c", 1);
-        click(callIn, R.id.jp_call_in_cancel);
+        Activity declined = ring("room-c", 1);
+        click(declined, R.id.jp_call_in_cancel);
         AppStartTest.await(() -> ZenrimexManager.getInstance().isFinish());
-        assertTrue(callIn.isFinishing());
+        assertTrue(declined.isFinishing());
         assertEquals(List.of(PATIENT), LocalVideoSdk.members("room-c"));
 
         // The patient gave up before the doctor answered: the room is gone.
         LocalVideoSdk.join("room-d", PATIENT);
         Activity late = ring("room-d", 1);
         LocalVideoSdk.leave("room-d", PATIENT);
-        Activity call = answer(late, false);
-        AppStartTest.await(() -> ZenrimexManager.getInstance().isFinish() && call.isFinishing());
-        assertEquals("接听失败", ShadowToast.getTextOfLatestToast());
+        Activity failed = answer(late, false);
+        AppStartTest.await(() -> ZenrimexManager.getInstance().isFinish() && failed.isFinishing());
+        assertTrue(ShadowToast.showedToast("接听失败"));
     }
 
     /** The patient's call message arrives over IM; the ringing screen it opens is returned. */
