@@ -21,6 +21,7 @@ import com.ixrovo.consult.im.ConsultImClient;
 import com.ixrovo.hm.sdk.android.util.Preference;
 import com.ixrovo.videodelegate.LocalVideoSdk;
 import com.ixrovo.zenrimex.core.ZenrimexManager;
+import com.pingan.doctor.zenrimex.ZenriMexJumpService;
 import com.pingan.doctor.zenrimex.window.InnerWindow;
 
 import org.jivesoftware.smack.packet.Message;
@@ -71,6 +72,13 @@ public class CallTest {
         java.lang.reflect.Field toast = com.ixrovo.im.core.xmpp.util.ToastUtil.class.getDeclaredField("toast");
         toast.setAccessible(true);
         toast.set(null, android.widget.Toast.makeText(RuntimeEnvironment.getApplication(), "", android.widget.Toast.LENGTH_SHORT));
+        // The IM client is a process singleton whose parser chain keeps the Application of the
+        // test that built it first; each test has a new one, so the chain is built again with it.
+        java.lang.reflect.Field receiver = ConsultImClient.class.getDeclaredField("mMessageReceiver");
+        receiver.setAccessible(true);
+        receiver.set(ConsultImClient.get(), null);
+        List<?> parsers = ConsultImClient.get().getMessageContentParserList();
+        parsers.subList(0, parsers.size() - 1).clear();
     }
 
     @After
@@ -124,8 +132,7 @@ public class CallTest {
         AppStartTest.await(() -> ZenrimexManager.getInstance().isFinish());
         assertNull(LocalVideoSdk.members("room-b"));
 
-        // A declined call ends; one whose room is gone fails to connect. (One test: the IM client
-        // keeps the first test's Application for the whole process.)
+        // A declined call ends; one whose room is gone fails to connect.
         LocalVideoSdk.join("room-c", PATIENT);
         Activity declined = ring("room-c", 1);
         click(declined, R.id.jp_call_in_cancel);
@@ -140,6 +147,52 @@ public class CallTest {
         Activity failed = answer(late, false);
         AppStartTest.await(() -> ZenrimexManager.getInstance().isFinish() && failed.isFinishing());
         assertTrue(ShadowToast.showedToast("接听失败"));
+    }
+
+    @Test
+    public void theDoctorCallsThePatientOfAConsult() throws Exception {
+        // The IM server sends the call message of the room the gateway opens to the doctor too.
+        Peek.onRoomCreated(meeting -> {
+            try {
+                JSONObject data = new JSONObject(meeting).put("accepterInfo",
+                        new JSONObject().put("id", Long.parseLong(PATIENT)).put("displayName", "李患者").put("displayIcon", ""));
+                deliver(new JSONObject().put("controlCode", "1").put("bizData", data).toString());
+                for (int i = 0; i < 250 && !ringing(meeting.get("roomId")); i++) {
+                    Thread.sleep(20);
+                }
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        Activity main = AppStartTest.shown;
+        int[] code = {-2};
+        ZenriMexJumpService.Companion.getSInstance().jumpCallActivity(main, "88", 1, "", errorCode -> code[0] = errorCode);
+        Activity call = open("com.pingan.doctor.zenrimex.ui.call.ZenriMexCallActivity");
+        assertEquals(0, code[0]);
+        Map<String, Object> meeting = Peek.meetings(gateway, AppStartTest.MOBILE).values().iterator().next();
+        String room = (String) meeting.get("roomId");
+        AppStartTest.await(ZenrimexManager::talking);
+        assertEquals(List.of(String.valueOf(MobileApiConfig.GetInstant().getUserId())), LocalVideoSdk.members(room));
+        LocalVideoSdk.join(room, PATIENT);
+        AppStartTest.await(() -> ZenrimexManager.getInstance().isInRoom(Long.parseLong(PATIENT)));
+        assertTrue(AppStartTest.visibleTexts(call.getWindow().getDecorView()).contains("通话中"));
+        // The patient hangs up: the call ends and the meeting with it.
+        LocalVideoSdk.leave(room, PATIENT);
+        AppStartTest.await(() -> "ENDED".equals(meeting.get("state")) && call.isFinishing());
+        assertTrue(ShadowToast.showedToast("对方已挂断，通话结束"));
+
+        // A call for no consult: the gateway opens no room and the caller hears why.
+        ZenriMexJumpService.Companion.getSInstance().jumpCallActivity(main, "0", 1, "", errorCode -> code[0] = errorCode);
+        AppStartTest.await(() -> code[0] != 0);
+        assertEquals(1, Peek.meetings(gateway, AppStartTest.MOBILE).size());
+    }
+
+    private static boolean ringing(Object room) {
+        try {
+            return room.equals(ZenriMexJumpService.Companion.getSInstance().getParam().getData().getRoomId());
+        } catch (RuntimeException notYet) {
+            return false;
+        }
     }
 
     /** The patient's call message arrives over IM; the ringing screen it opens is returned. */
