@@ -1,5 +1,6 @@
 package com.pingan.doctor.zenrimex.window;
 
+import android.animation.ObjectAnimator;
 import android.animation.TimeInterpolator;
 import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
@@ -11,10 +12,12 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.view.ViewConfiguration;
+import android.view.ViewTreeObserver;
 import android.view.WindowManager;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.ImageView;
@@ -49,6 +52,7 @@ import de.greenrobot.event.EventBus;
 import io.reactivex.functions.Consumer;
 
 import java.text.DecimalFormat;
+import kotlin.Unit;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -218,7 +222,7 @@ public class InnerWindow {
     }
 
     /**
-     * True only after a move beyond the touch slop. InnerWindow$9 returns it, so a drag consumes
+     * True only after a move beyond the touch slop. dragListener returns it, so a drag consumes
      * the up event and no click fires.
      */
     boolean mClick = false;
@@ -246,7 +250,19 @@ public class InnerWindow {
                 // The window needs the activity's window token, so it is placed once the resumed
                 // activity draws.
                 activity.getWindow().getDecorView().getViewTreeObserver()
-                        .addOnPreDrawListener(new InnerWindow$5$1(this, activity));
+                        .addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+                            @Override
+                            public boolean onPreDraw() {
+                                activity.getWindow().getDecorView().getViewTreeObserver().removeOnPreDrawListener(this);
+                                InnerWindow window = InnerWindow.create.get();
+                                if (window.checkShow()) {
+                                    window.show();
+                                } else {
+                                    window.hide();
+                                }
+                                return true;
+                            }
+                        });
             }
         });
         LayoutInflater layoutInflater = (LayoutInflater) BSBaseApplication.getInstance().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -275,7 +291,18 @@ public class InnerWindow {
     }
 
     private void checkRemoteCameraStateListener() {
-        ZenrimexManager.getInstance().addRemoteCameraStateListener(new InnerWindow$7(this));
+        // The patient's camera going off shows the audio view instead of the video, and back.
+        ZenrimexManager.getInstance().addRemoteCameraStateListener((name, value) -> {
+            if (JpCallUtils.INSTANCE.isPatientMember(name)) {
+                final boolean open = Boolean.TRUE.equals(value);
+                JpCallUtils.INSTANCE.setRemoteCameraState(open);
+                rootView.post(() -> {
+                    videoView.setVisibility(open ? View.VISIBLE : View.GONE);
+                    audioView.setVisibility(open ? View.GONE : View.VISIBLE);
+                });
+            }
+            return Unit.INSTANCE;
+        });
     }
 
     ImageView mIvPatientIcon;
@@ -288,7 +315,7 @@ public class InnerWindow {
     View videoView;
 
     /**
-     * Matches the 300 ms snap duration hard-coded in InnerWindow$9.
+     * Matches the 300 ms snap duration hard-coded in dragListener.
      */
     private final long mDuration = 300;
 
@@ -296,8 +323,82 @@ public class InnerWindow {
      * 悬浮效果view事件
      */
     private void initTouchEvent() {
-        rootView.setOnTouchListener(new InnerWindow$9(this));
-        rootView.setOnClickListener(new InnerWindow$10(this));
+        rootView.setOnTouchListener(dragListener());
+        rootView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                onMaxClick(view);
+            }
+        });
+    }
+
+    /**
+     * Moves the window with the finger and snaps it to the nearer side edge on release.
+     */
+    private View.OnTouchListener dragListener() {
+        return new View.OnTouchListener() {
+            float changeX;
+            float changeY;
+            float lastX;
+            float lastY;
+            int newX;
+            int newY;
+
+            @Override
+            @SuppressLint({"ClickableViewAccessibility"})
+            public boolean onTouch(View view, MotionEvent event) {
+                // Action codes 0, 1 and 2 are ACTION_DOWN, ACTION_UP and ACTION_MOVE.
+                switch (event.getAction()) {
+                    case 0:
+                        mClick = false;
+                        downX = event.getRawX();
+                        downY = event.getRawY();
+                        this.lastX = event.getRawX();
+                        this.lastY = event.getRawY();
+                        // Stops a running snap so it does not fight the new drag.
+                        cancelAnimator();
+                        break;
+                    case 1:
+                        upX = event.getRawX();
+                        upY = event.getRawY();
+                        // a move beyond the touch slop counts as a drag, not a click
+                        mClick = Math.abs(upX - downX) > mSlop
+                                || Math.abs(upY - downY) > mSlop;
+                        int startX = getX();
+                        int screenWidth = DisplayUtil.getScreenWidth(context);
+                        int destX;
+                        // snap to the nearer horizontal screen edge
+                        if (startX + view.getWidth() / 2.0F > screenWidth / 2.0F) {
+                            // Example: screen 1080 and view 200 with startX 500 give a centre of
+                            // 600, past 540, so destX = 1080 - 200 - mHMargin.
+                            destX = screenWidth - view.getWidth() - mHMargin;
+                        } else {
+                            destX = mHMargin;
+                        }
+
+                        // Animates through setX on the window over 300 ms, decelerating.
+                        mAnimator = ObjectAnimator.ofInt(InnerWindow.this, "x", new int[]{startX, destX}).setDuration(300L);
+                        mAnimator.setInterpolator(mDecelerateInterpolator);
+                        mAnimator.start();
+                        break;
+                    case 2:
+                        // Moves by the change since the previous event, so the window keeps its
+                        // offset from the finger. lastX and lastY are refreshed after each step.
+                        this.changeX = event.getRawX() - this.lastX;
+                        this.changeY = event.getRawY() - this.lastY;
+                        this.newX = (int) (getX() + this.changeX);
+                        this.newY = (int) (getY() + this.changeY);
+                        updateXY(this.newX, this.newY);
+                        this.lastX = event.getRawX();
+                        this.lastY = event.getRawY();
+                        break;
+                }
+
+                // Returning true on up after a drag stops the view's own click handling. Down and
+                // taps return false, so clicks still reach onClick.
+                return mClick;
+            }
+        };
     }
 
     /**
@@ -358,7 +459,13 @@ public class InnerWindow {
         container.removeAllViews();
         container.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
-        view.setOnTouchListener(new InnerWindow$8(this, new InnerWindow$9(this)));
+        final View.OnTouchListener drag = dragListener();
+        view.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                return drag.onTouch(v, event);
+            }
+        });
     }
 
     /**
@@ -425,7 +532,22 @@ public class InnerWindow {
         }
         mWindowManager.addView(rootView, mLayoutParams);
         isShow = true;
-        rootView.getViewTreeObserver().addOnPreDrawListener(new InnerWindow$6(this));
+        rootView.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+            /**
+             * On the window's first draw, a window that was never moved goes to the right edge, a
+             * quarter down the screen.
+             */
+            @Override
+            public boolean onPreDraw() {
+                rootView.getViewTreeObserver().removeOnPreDrawListener(this);
+                if (getX() == 0 && getY() == 0) {
+                    int screenWidth = DisplayUtil.getScreenWidth(context);
+                    int screenHeight = rootView.getResources().getDisplayMetrics().heightPixels;
+                    updateXY(screenWidth - rootView.getWidth() - mHMargin, screenHeight / 4);
+                }
+                return true;
+            }
+        });
         ZenrimexManager.getInstance().addListener(jpCall);
         refreshCallTime();
         JpLog.INSTANCE.apmLog("jp_call_float_window", "show");
