@@ -66,6 +66,9 @@ public class CallTest {
                 .params("registryForm", "{\"name\":\"张医生\",\"gender\":\"MALE\",\"jobTitle\":\"主治医师\"}").build()).getApiCode());
         // The push manager saves a token once a process; a new session starts it over.
         com.pingan.doctor.push.PushManager.get().reset();
+        // Its request that drops the old token is answered before the new one is saved.
+        AppStartTest.await(() -> com.ixrovo.bricksandroid.basicsupport.MobileApi.OKHttpManager.getInstant().getClient()
+                .dispatcher().runningCallsCount() == 0);
         List<String> screens = AppStartTest.follow(AppStartTest.launcher());
         assertEquals("MainActivity", screens.get(screens.size() - 1));
         // ToastUtil makes its shared toast with null text, which Robolectric's Toast can't take.
