@@ -106,7 +106,11 @@ class VideoCallActionViewDelegate(vm: JpCallViewModel, rootView: View, callFragm
 
     override fun addObservers() {
         val owner = callFragment.viewLifecycleOwner
+        // The action bar switch and the call's updates change nothing here yet (the fragment
+        // refreshes the views on each update).
+        vm.actionBarOpt.observe(owner) { }
         vm.callItemLeave.observe(owner) { onCallRemoved(it) }
+        vm.callItemUpdate.observe(owner) { }
         // The other side left without hanging up (lost network, app killed) or did hang up.
         vm.callMemberNetStatusChange.observe(owner) { info -> info.status?.let { setUnexpectedLeave(it.isUnexpectedLeave()) } }
     }
