@@ -69,6 +69,7 @@ final class Apis {
 
     private final Store store;
     private final Map<String, Handler> handlers = new HashMap<>();
+    final TabsApis tabs;
 
     Apis(Store store) {
         this.store = store;
@@ -100,8 +101,8 @@ final class Apis {
         handlers.put("doctor.addSchedulePlus", this::addSchedulePlus);
         handlers.put("doctor.getPlusHospital", c -> map("value", new ArrayList<>(c.user.schedules.values())));
         handlers.put("doctor.deletePlusHospital", c -> map("value", c.user.schedules.remove(c.p("hospital")) != null));
-        handlers.put("docplatform.getMessageFriendWithStarFlag", c -> map("value", new ArrayList<>(c.user.patients.values())));
-        handlers.put("docplatform.getMessageFriendByUserId", c -> patient(c.user, Store.number(c.p("userId"))));
+        handlers.put("docplatform.getMessageFriendWithStarFlag", c -> map("value", TabsApis.starred(c.user)));
+        handlers.put("docplatform.getMessageFriendByUserId", c -> TabsApis.friend(patient(c.user, Store.number(c.p("userId")))));
         handlers.put("docplatform.addStarTag", this::addStarTag);
         handlers.put("docplatform.delByDoctorIdAndUserId", this::delStarTag);
         handlers.put("docplatform.updatePatientMemo", this::updatePatientMemo);
@@ -120,22 +121,11 @@ final class Apis {
         handlers.put("archery.clearBadge", c -> { c.user.badge = (int) Store.number(c.p("badgeNum")); return map("value", true); });
         handlers.put("docplatform.getIndexInfo", c -> map("baseResult", success(), "services", catalog("doctor.services"),
                 "banners", catalog("doctor.banners")));
-        // The stand-in keeps no notifications: none to list, none unread.
-        handlers.put("archery.getNotificationsByActions", c -> map("value", new ArrayList<>()));
-        handlers.put("archery.batchQueryRedDot", c -> {
-            List<Object> counts = new ArrayList<>();
-            Object requests = Json.parse(c.p("requests"));
-            if (requests instanceof List) {
-                for (Object r : (List<?>) requests) {
-                    counts.add(map("action", ((Map<?, ?>) r).get("action"), "count", 0));
-                }
-            }
-            return map("value", counts);
-        });
         handlers.put("archerytoken.savePushToken", c -> {
             c.user.pushTokens.put(c.p("pushToken"), (int) Store.number(c.p("tokenType")));
             return map("code", 0);
         });
+        tabs = new TabsApis(store, handlers);
     }
 
     boolean has(String api) {
@@ -301,6 +291,8 @@ final class Apis {
     }
 
     private Object doctorResp(Call c) {
+        // The doctor's card: the address a patient's scan of the QR code opens.
+        c.user.profile.putIfAbsent("scanUrl", List.of(map("key", "ZK_APP", "url", "/card?doctorId=" + c.user.uid)));
         return map("baseResult", success(), "doctorInfo", c.user.profile);
     }
 
@@ -518,6 +510,9 @@ final class Apis {
         Map<String, Object> param = c.json("param");
         Map<String, Object> p = patient(c.user, Store.number(param.get("patientId")));
         p.put("memoDescription", param.get("memoDescription"));
+        if (param.get("memoName") != null) {
+            p.put("memo", param.get("memoName"));
+        }
         return map("baseResult", success());
     }
 

@@ -26,7 +26,8 @@
 // "httpdns", and any group snatch.queryGroupConfig asks for), POST /stub/release (body: JSON of
 // a published app release: version, versionName, downloadUrl, desc, size, forceUpgrade) and
 // POST /stub/patient?doctor=<uid> (body: JSON of a patient who consulted that doctor: friendId,
-// name, sex, age, avatar...).
+// name, sex, age, avatar...) and POST /stub/notification?user=<uid> (body: JSON of a notification
+// to that user: action, tit, content...; it gets the next mid).
 //
 // Start: java -cp <classes> stub.gateway.GatewayStandIn [port]   (default 18080, loopback only)
 package stub.gateway;
@@ -131,6 +132,10 @@ public class GatewayStandIn {
             case "/stub/patient":
                 send(ex, 200, "application/json;charset=utf-8",
                         Json.write(apis.addPatient(Store.number(query.get("doctor")), Json.object(body))));
+                return;
+            case "/stub/notification":
+                send(ex, 200, "application/json;charset=utf-8",
+                        Json.write(apis.tabs.addNotification(Store.number(query.get("user")), Json.object(body))));
                 return;
             case "/stub/release":
                 store.publishRelease(Json.object(body));

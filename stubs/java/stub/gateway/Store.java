@@ -33,6 +33,10 @@ final class Store {
         /** 0 unbound, 1 bound but off, 2 on (papaver.saveVoiceLoginStatus). */
         int voiceLoginStatus;
         String contractType;
+        /** File tokens given out (filegw.requestFileToken) to the file key each opens. */
+        final Map<String, String> fileTokens = new ConcurrentHashMap<>();
+        /** Notifications sent to this user (Api_ARCHERY_NotificationProfile fields), oldest first. */
+        final List<Map<String, Object>> notifications = new ArrayList<>();
 
         User(long uid, String mobile) {
             this.uid = uid;

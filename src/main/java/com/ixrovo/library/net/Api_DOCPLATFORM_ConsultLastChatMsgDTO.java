@@ -58,6 +58,18 @@ public class Api_DOCPLATFORM_ConsultLastChatMsgDTO {
     public long	unReadCount;
     public long	badgeCount;
     public String feature;
+    /** The patient as the message list shows them: memo, user id as text and domain, avatar, name... */
+    public String memo;
+    public String uid;
+    public String udomain;
+    public String imgurl;
+    public String title;
+    public String gender;
+    public int status;
+    public boolean is_star;
+    public boolean is_system_user;
+    public String owner_tenant_type;
+    public String patient_state;
 
 
     public static Api_DOCPLATFORM_ConsultLastChatMsgDTO deserialize(String jsonStr) throws JSONException {
@@ -106,6 +118,17 @@ public class Api_DOCPLATFORM_ConsultLastChatMsgDTO {
             // the other.
             obj.unReadCount = jsonObj.optLong("unReadCount");
             obj.badgeCount = jsonObj.optLong("badgeCount");
+            obj.memo = jsonObj.isNull("memo") ? null : jsonObj.optString("memo", null);
+            obj.uid = jsonObj.isNull("uid") ? null : jsonObj.optString("uid", null);
+            obj.udomain = jsonObj.isNull("udomain") ? null : jsonObj.optString("udomain", null);
+            obj.imgurl = jsonObj.isNull("imgurl") ? null : jsonObj.optString("imgurl", null);
+            obj.title = jsonObj.isNull("title") ? null : jsonObj.optString("title", null);
+            obj.gender = jsonObj.isNull("gender") ? null : jsonObj.optString("gender", null);
+            obj.status = jsonObj.optInt("status");
+            obj.is_star = jsonObj.optBoolean("is_star");
+            obj.is_system_user = jsonObj.optBoolean("is_system_user");
+            obj.owner_tenant_type = jsonObj.isNull("owner_tenant_type") ? null : jsonObj.optString("owner_tenant_type", null);
+            obj.patient_state = jsonObj.isNull("patient_state") ? null : jsonObj.optString("patient_state", null);
         }
         return obj;
     }

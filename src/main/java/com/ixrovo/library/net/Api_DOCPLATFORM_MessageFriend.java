@@ -22,6 +22,18 @@ public class Api_DOCPLATFORM_MessageFriend {
     public int sex;
     public int age;
     public int patientAge;
+    /** The patient's user id as text, their user domain, avatar, name, gender, relation fields. */
+    public String domain;
+    public String fromUserDomain;
+    public String imgurl;
+    public String title;
+    public String gender;
+    public int status;
+    public boolean is_star;
+    public boolean is_system_user;
+    public String owner_tenant_type;
+    public String patient_state;
+    public String note;
 
     /**
      * 根据JSONObject数据，创建一个Api_DOCPLATFORM_MessageFriend.
@@ -111,6 +123,17 @@ public class Api_DOCPLATFORM_MessageFriend {
             instance.sex = jsonObject.optInt("sex");
             instance.age = jsonObject.optInt("age");
             instance.patientAge = jsonObject.optInt("patientAge");
+            instance.domain = jsonObject.isNull("domain") ? null : jsonObject.optString("domain", null);
+            instance.fromUserDomain = jsonObject.isNull("fromUserDomain") ? null : jsonObject.optString("fromUserDomain", null);
+            instance.imgurl = jsonObject.isNull("imgurl") ? null : jsonObject.optString("imgurl", null);
+            instance.title = jsonObject.isNull("title") ? null : jsonObject.optString("title", null);
+            instance.gender = jsonObject.isNull("gender") ? null : jsonObject.optString("gender", null);
+            instance.status = jsonObject.optInt("status");
+            instance.is_star = jsonObject.optBoolean("is_star");
+            instance.is_system_user = jsonObject.optBoolean("is_system_user");
+            instance.owner_tenant_type = jsonObject.isNull("owner_tenant_type") ? null : jsonObject.optString("owner_tenant_type", null);
+            instance.patient_state = jsonObject.isNull("patient_state") ? null : jsonObject.optString("patient_state", null);
+            instance.note = jsonObject.isNull("note") ? null : jsonObject.optString("note", null);
         }
 
         return instance;

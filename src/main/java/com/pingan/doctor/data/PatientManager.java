@@ -90,8 +90,7 @@ public class PatientManager {
 
                 if (!Const.isInvalid(result.value)) {
                     for (Api_DOCPLATFORM_MessageFriend messageFriend : result.value) {
-                        PatientEntity patientEntity = new PatientEntity();
-                        patientEntity.from(messageFriend);
+                        PatientEntity patientEntity = new PatientEntity().from(messageFriend);
                         updateDBPatient(patientEntity);
                     }
                 }
@@ -159,8 +158,7 @@ public class PatientManager {
                 @Override
                 public void onComplete(Api_DOCPLATFORM_MessageFriend result) {
                     if (result != null) {
-                        PatientEntity pe = new PatientEntity();
-                        pe.from(result);
+                        PatientEntity pe = new PatientEntity().from(result);
                         Log.i("PatientManager", "name of sync patient info = " + pe.getUserName());
                         updateDBPatient(pe);
                         onGetMessageFriendReceived(pe);

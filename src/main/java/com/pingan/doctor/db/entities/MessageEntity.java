@@ -127,8 +127,8 @@ public class MessageEntity implements Serializable {
     private String getPatientAvatar() {
         if(mPatientEntity != null && !TextUtils.isEmpty(mPatientEntity.avater)) {
             mPatientAvatar = mPatientEntity.avater;
-        } else if(mImUser != null && !TextUtils.isEmpty(mImUser.getUserIconUrl())){
-            mPatientAvatar = mImUser.getUserIconUrl();
+        } else if(mImUser != null && !TextUtils.isEmpty(mImUser.getUrl())){
+            mPatientAvatar = mImUser.getUrl();
         }
         return mPatientAvatar;
     }
@@ -144,8 +144,8 @@ public class MessageEntity implements Serializable {
             mPatientNickName = mPatientEntity.memo;
         } else if(mPatientEntity != null && !TextUtils.isEmpty(mPatientEntity.name)){
             mPatientNickName = mPatientEntity.name;
-        } else if(mImUser != null && !TextUtils.isEmpty(mImUser.getNickName())) {
-            mPatientNickName = mImUser.getNickName();
+        } else if(mImUser != null && !TextUtils.isEmpty(mImUser.getUsername())) {
+            mPatientNickName = mImUser.getUsername();
         }
 
         if(TextUtils.isEmpty(mPatientNickName)) {

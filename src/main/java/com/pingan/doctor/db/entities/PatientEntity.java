@@ -158,14 +158,22 @@ public class PatientEntity implements Serializable {
     }
 
     /**
-     * These instance from methods ignore the receiver and return a new object.
+     * These instance from methods ignore the receiver and return a new object. uid goes through
+     * Double, so "1024.0" becomes 1024, and a non-numeric uid throws out of this method. A bad age
+     * is caught and leaves 0.
      */
     public PatientEntity from(ImUser imUser) {
 
         PatientEntity patientEntity = new PatientEntity();
-        patientEntity.uid = imUser.getUId();
-        patientEntity.avater = imUser.getUserIconUrl();
-        patientEntity.name = imUser.getNickName();
+        patientEntity.uid = Double.valueOf(imUser.getUid()).longValue();
+        patientEntity.avater = imUser.getUrl();
+        patientEntity.name = imUser.getUsername();
+        patientEntity.gender = imUser.getSex();
+        try {
+            patientEntity.age =  (int)Double.valueOf(imUser.getAge()).doubleValue();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         return patientEntity;
     }
 
@@ -173,16 +181,24 @@ public class PatientEntity implements Serializable {
         PatientEntity patientEntity = new PatientEntity();
         if (!TextUtils.isEmpty(patient.memo)) {
             patientEntity.memo = patient.memo;
-            patientEntity.memoDescription = "(" + patient.name + ")";
+            patientEntity.memoDescription = "(" + patient.title + ")";
         }
-        patientEntity.uid = patient.friendId;
-        patientEntity.avater = patient.avatar;
-        patientEntity.name = patient.name;
-        // sex: 1 male, 2 female (as the patient list shows it).
-        patientEntity.gender = patient.sex == 1 ? Male.MALE : patient.sex == 2 ? "FEMALE" : null;
-        patientEntity.is_star = patient.isStaredFriend;
-        patientEntity.is_system_user = patient.isSystemUser;
+        // The literal string "null" is skipped, so uid stays 0 in that case.
+        if (patient.domain != null && !"null".equalsIgnoreCase(patient.domain)) {
+            patientEntity.uid = Double.valueOf(patient.domain).longValue();
+        }
+        patientEntity.udomain = patient.fromUserDomain;
+        patientEntity.avater = patient.imgurl;
+        patientEntity.name = patient.title;
+        patientEntity.gender = patient.gender;
+        patientEntity.status = patient.status;
+        patientEntity.is_star = patient.is_star;
+        patientEntity.is_system_user = patient.is_system_user;
+        // property is 1 only for the exact string "OWNER", otherwise 0.
+        patientEntity.property = "OWNER".equals(patient.owner_tenant_type) ? 1 : 0;
+        patientEntity.user_status = patient.patient_state;
         patientEntity.age = patient.age;
+        patientEntity.note = patient.note;
         return patientEntity;
     }
 
@@ -214,10 +230,20 @@ public class PatientEntity implements Serializable {
 
     public PatientEntity from(Api_DOCPLATFORM_ConsultLastChatMsgDTO patient) {
         PatientEntity patientEntity = new PatientEntity();
-        // age is not copied here.
-        patientEntity.uid = patient.patientId;
-        patientEntity.avater = patient.avatar;
-        patientEntity.name = patient.sendName;
+        if (!TextUtils.isEmpty(patient.memo)) {
+            patientEntity.memo = patient.memo;
+        }
+        // This parse is not caught, so a bad uid propagates to the caller. age is not copied here.
+        patientEntity.uid = Double.valueOf(patient.uid).longValue();
+        patientEntity.udomain = patient.udomain;
+        patientEntity.avater = patient.imgurl;
+        patientEntity.name = patient.title;
+        patientEntity.gender = patient.gender;
+        patientEntity.status = patient.status;
+        patientEntity.is_star = patient.is_star;
+        patientEntity.is_system_user = patient.is_system_user;
+        patientEntity.property = "OWNER".equals(patient.owner_tenant_type) ? 1 : 0;
+        patientEntity.user_status = patient.patient_state;
         return patientEntity;
     }
 

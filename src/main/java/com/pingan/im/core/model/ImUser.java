@@ -12,6 +12,29 @@ public class ImUser {
     public long uId;
     public String nickName;
     public String userIconUrl;
+    public String sex;
+    public String age;
+
+    /** The user id as text, the avatar, the name, sex and age, as the patient records read them. */
+    public String getUid() {
+        return String.valueOf(uId);
+    }
+
+    public String getUrl() {
+        return userIconUrl;
+    }
+
+    public String getUsername() {
+        return nickName;
+    }
+
+    public String getSex() {
+        return sex;
+    }
+
+    public String getAge() {
+        return age;
+    }
 
     /**
      * The public fields can also be read directly.
