@@ -18,6 +18,8 @@ import com.pingan.doctor.R
 import com.pingan.doctor.ui.activities.BaseActivity
 import com.ixreza.agent.android.harvest.ActivityInfo
 import com.ixreza.agent.android.instrumentation.Instrumented
+import com.pingan.doctor.ui.activities.pdf.api.PrivateTfsFileTokenApi
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * Intent extra keys. Callers must use the same strings.
@@ -180,6 +182,10 @@ class PDFViewerActivity : BaseActivity(), OnLoadCompleteListener, OnPageChangeLi
 			if (!TextUtils.isEmpty(pdfTfs)) {
 				mType = pdfType
 				mTfsKey = pdfTfs!!
+				// The key's file token makes the file's address, then the download starts.
+				PrivateTfsFileTokenApi.getPrivateCloudFileToken(mTfsKey)
+					.observeOn(AndroidSchedulers.mainThread())
+					.subscribe(PdfUrlConsumer(this), PdfErrorConsumer(this))
 			}
 		}
 	}

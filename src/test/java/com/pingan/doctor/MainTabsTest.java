@@ -1,0 +1,173 @@
+package com.pingan.doctor;
+
+import static com.pingan.doctor.AppStartTest.await;
+import static com.pingan.doctor.AppStartTest.follow;
+import static com.pingan.doctor.AppStartTest.launcher;
+import static com.pingan.doctor.AppStartTest.logIn;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import com.ixrovo.bricksandroid.basicsupport.Config.MobileApiConfig;
+import com.ixrovo.bricksandroid.basicsupport.MobileApi.JkConfigManager;
+import com.ixrovo.bricksandroid.basicsupport.MobileApi.JkRequest;
+import com.ixrovo.bricksandroid.basicsupport.MobileApi.SyncApiRequest;
+import com.ixrovo.bricksandroid.basicsupport.MobileApi.TotpAPI.Request.TTDeviceRegisterKey;
+import com.ixrovo.hm.sdk.android.util.Preference;
+import com.pingan.doctor.db.entities.PatientEntity;
+import com.pingan.doctor.db.manager.impl.PatientImpl;
+import com.pingan.doctor.ui.activities.pdf.PDFViewerActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+
+import stub.gateway.GatewayStandIn;
+
+/** The jobs of MainActivity's tabs, from the launcher, against the gateway stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class MainTabsTest {
+    private final GatewayStandIn gateway = new GatewayStandIn();
+
+    @Before
+    public void setUp() throws Exception {
+        gateway.start(18080);
+        await(() -> !TTDeviceRegisterKey.IsWorking());
+        JkConfigManager.Init();
+        await(() -> !MobileApiConfig.getInstance().getDeviceToken().isEmpty());
+        // Not the first start: the introduction is skipped.
+        Preference.setAppFirstStart(RuntimeEnvironment.getApplication());
+        logIn();
+    }
+
+    @After
+    public void tearDown() {
+        gateway.stop();
+    }
+
+    /** A doctor with basic information (and the given extra profile fields) opens the tabs. */
+    private static void openTabs(String extraProfile) throws Exception {
+        assertEquals(0, SyncApiRequest.performGateWayRequest(new JkRequest.Builder().apiName("docplatform.updateDoctorBasicInfoV2")
+                .params("registryForm", "{\"name\":\"张医生\",\"gender\":\"MALE\",\"jobTitle\":\"主治医师\"" + extraProfile + "}")
+                .build()).getApiCode());
+        List<String> screens = follow(launcher());
+        assertEquals("MainActivity", screens.get(screens.size() - 1));
+    }
+
+    private static String post(String path, String contentType, byte[] body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:18080" + path).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", contentType);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body);
+        }
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    private static void addPatient(String json) throws Exception {
+        post("/stub/patient?doctor=" + MobileApiConfig.getInstance().getUserId(), "application/json", json.getBytes(StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void starredPatientsAreStoredWithWhatTheGatewaySends() throws Exception {
+        addPatient("{\"friendId\":2001,\"name\":\"王芳\",\"sex\":2,\"avatar\":\"a1\",\"isStaredFriend\":true}");
+        addPatient("{\"friendId\":2002,\"name\":\"李雷\",\"sex\":1,\"memo\":\"老李\",\"isStaredFriend\":true}");
+        // Not starred: the star list leaves it out.
+        addPatient("{\"friendId\":2003,\"name\":\"韩梅\",\"sex\":2}");
+        openTabs("");
+        PatientImpl patients = new PatientImpl();
+        await(() -> patients.getPatient(2002) != null);
+        PatientEntity first = patients.getPatient(2001);
+        assertEquals("王芳", first.name);
+        assertEquals("FEMALE", first.gender);
+        assertEquals("a1", first.avater);
+        assertTrue(first.is_star);
+        PatientEntity second = patients.getPatient(2002);
+        assertEquals("老李", second.getUserName());
+        assertNull(patients.getPatient(2003));
+    }
+
+    @Test
+    public void studioCardShowsTheQrCodesOnTwoTabs() throws Exception {
+        // Without a WeChat code the tab bar is hidden and the app's own code shows.
+        Activity plain = openCard("");
+        await(() -> plain.findViewById(android.R.id.tabhost).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, plain.findViewById(R.id.pingan_iv).getVisibility());
+        assertNotNull(((ImageView) plain.findViewById(R.id.pingan_iv)).getDrawable());
+
+        Activity card = openCard(",\"weiXinQrcodeUrl\":\"http://127.0.0.1:18080/image/public/wx\"");
+        await(() -> card.findViewById(R.id.wechat_iv).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, card.findViewById(android.R.id.tabhost).getVisibility());
+        TabHost tabs = card.findViewById(android.R.id.tabhost);
+        assertEquals("0", tabs.getCurrentTabTag());
+        tabs.setCurrentTabByTag("1");
+        assertEquals(View.VISIBLE, card.findViewById(R.id.pingan_iv).getVisibility());
+        assertEquals(View.INVISIBLE, card.findViewById(R.id.wechat_iv).getVisibility());
+        assertEquals(card.getString(R.string.BST000170), ((TextView) card.findViewById(R.id.scan_tv)).getText().toString());
+    }
+
+    private static Activity openCard(String extraProfile) throws Exception {
+        openTabs(extraProfile);
+        AppStartTest.shown.findViewById(R.id.iv_menu_studio_card).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("QrCodeActivity", follow(next).get(0));
+        return AppStartTest.shown;
+    }
+
+    @Test
+    public void pdfByFileKeyLoadsTheStoredFile() throws Exception {
+        String boundary = "b0undary";
+        String body = "--" + boundary + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\"report.pdf\"\r\n"
+                + "Content-Type: application/pdf\r\n\r\n%PDF-1.4 report\r\n--" + boundary + "--\r\n";
+        String reply = post("/upload?_tk=" + MobileApiConfig.getInstance().getUserToken(),
+                "multipart/form-data; boundary=" + boundary, body.getBytes(StandardCharsets.UTF_8));
+        String key = reply.replaceAll(".*\"report.pdf\":\"([^\"]+)\".*", "$1");
+        launcher();
+
+        PDFViewerActivity viewer = openPdf(key);
+        await(() -> pdfUrl(viewer).contains(key + "?_tk="));
+        // A key the file gateway does not hold shows the error view.
+        PDFViewerActivity missing = openPdf("no-such-key");
+        await(() -> missing.findViewById(R.id.rl_load_error).getVisibility() == View.VISIBLE);
+        assertFalse(pdfUrl(missing).contains("no-such-key"));
+    }
+
+    private static PDFViewerActivity openPdf(String key) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PDFViewerActivity.class)
+                .putExtra("type", 1).putExtra("tfs", key).putExtra("title", "报告");
+        return Robolectric.buildActivity(PDFViewerActivity.class, intent).setup().get();
+    }
+
+    private static String pdfUrl(PDFViewerActivity viewer) {
+        try {
+            java.lang.reflect.Field f = PDFViewerActivity.class.getDeclaredField("mPdfUrl");
+            f.setAccessible(true);
+            return (String) f.get(viewer);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
