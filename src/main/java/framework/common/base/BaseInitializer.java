@@ -11,6 +11,7 @@ import com.pingan.doctor.data.ConfigManager;
 import com.pingan.doctor.main.PriDocApplication;
 import com.pingan.doctor.scheme.host.HomeHostDispatcher;
 import com.pingan.doctor.scheme.host.ImHostDispatcher;
+import com.pingan.doctor.scheme.host.SocialHostDispatcher;
 import com.pingan.doctor.scheme.rn.RNHostDispatcher;
 import com.pingan.doctor.utils.SudokuHelper;
 import com.pingan.rn.RNMedicalManager;
@@ -40,6 +41,7 @@ public final class BaseInitializer {
         // pajk:// hosts the app opens itself (push taps, links).
         SchemeRouter.getInstance().register(new ImHostDispatcher());
         SchemeRouter.getInstance().register(new HomeHostDispatcher());
+        SchemeRouter.getInstance().register(new SocialHostDispatcher());
         // React Native: modules, bridges, RN page routes and the plugin download; pajk://rn/open.
         RNMedicalManager.init(application);
         SchemeRouter.getInstance().register(new RNHostDispatcher());

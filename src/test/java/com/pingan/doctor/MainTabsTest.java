@@ -12,6 +12,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.IntentFilter;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
@@ -24,7 +28,10 @@ import com.ixrovo.bricksandroid.basicsupport.MobileApi.JkRequest;
 import com.ixrovo.bricksandroid.basicsupport.MobileApi.SyncApiRequest;
 import com.ixrovo.bricksandroid.basicsupport.MobileApi.TotpAPI.Request.TTDeviceRegisterKey;
 import com.ixrovo.hm.sdk.android.util.Preference;
+import com.ixrovo.video.launcher.modulebasic.share.ShareConstants;
+import com.ixrovo.videosdk.common.ShareResultConstants;
 import com.pingan.doctor.db.entities.PatientEntity;
+import com.pingan.doctor.share.SnsShareActivity;
 import com.pingan.doctor.db.manager.impl.PatientImpl;
 import com.pingan.doctor.ui.activities.pdf.PDFViewerActivity;
 
@@ -41,9 +48,11 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.List;
 
 import stub.gateway.GatewayStandIn;
+import video.sdk.core.share.panel.SharePanel;
 
 /** The jobs of MainActivity's tabs, from the launcher, against the gateway stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -122,7 +131,12 @@ public class MainTabsTest {
         await(() -> card.findViewById(R.id.wechat_iv).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, card.findViewById(android.R.id.tabhost).getVisibility());
         TabHost tabs = card.findViewById(android.R.id.tabhost);
+        // Both tabs with their labels (view_tab); the WeChat one first.
+        assertTrue(AppStartTest.visibleTexts(tabs).containsAll(List.of(card.getString(R.string.pingan_2_2_hm_zhuanxin_minipro_only),
+                card.getString(R.string.BST000378))));
         assertEquals("0", tabs.getCurrentTabTag());
+        // Robolectric's TabHost shadow keeps the tab views out of the TabWidget, so the tab is
+        // chosen the way its click does.
         tabs.setCurrentTabByTag("1");
         assertEquals(View.VISIBLE, card.findViewById(R.id.pingan_iv).getVisibility());
         assertEquals(View.INVISIBLE, card.findViewById(R.id.wechat_iv).getVisibility());
@@ -135,6 +149,33 @@ public class MainTabsTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("QrCodeActivity", follow(next).get(0));
         return AppStartTest.shown;
+    }
+
+    @Test
+    public void shareSheetHandsTheShareToWeChat() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        List<Intent> results = new ArrayList<>();
+        app.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                results.add(intent);
+            }
+        }, new IntentFilter(ShareResultConstants.ACTION));
+        // The video pages' share panel opens the sheet with the page to share.
+        SharePanel panel = new SharePanel(app);
+        panel.setShareData("健康讲座 第1期", "讲座内容", "http://127.0.0.1:18080/image/public/p", "http://127.0.0.1:18080/v?id=1&a=b", null, null, "video");
+        panel.showPanel(null);
+        assertEquals(List.of("SnsShareActivity"), follow(shadowOf(app).getNextStartedActivity()));
+        AppStartTest.shown.findViewById(R.id.wx_pyq).performClick();
+        await(() -> !results.isEmpty());
+        assertEquals(ShareConstants.SNS_RESULT_FAILED, results.get(0).getIntExtra(ShareResultConstants.EXTRA_CODE, -1));
+        assertEquals("微信未安装", results.get(0).getStringExtra(ShareResultConstants.EXTRA_MESSAGE));
+        assertTrue(AppStartTest.shown.isFinishing());
+        // Share data that is not JSON closes the sheet without sharing.
+        Activity sheet = Robolectric.buildActivity(SnsShareActivity.class,
+                new Intent(app, SnsShareActivity.class).putExtra("data", "not json")).setup().get();
+        assertTrue(sheet.isFinishing());
+        assertEquals(1, results.size());
     }
 
     @Test

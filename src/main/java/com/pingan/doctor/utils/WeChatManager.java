@@ -27,10 +27,13 @@ public class WeChatManager {
     }
 
 
-    public void init(Context context) {
+    /**
+     * Returns whether WeChat took the registration (false when WeChat is not installed).
+     */
+    public boolean init(Context context) {
         mApi = WXAPIFactory.createWXAPI(context, "YOUR_WECHAT_APP_ID", true);
         // 将应用的appId注册到微信
-        mApi.registerApp("YOUR_WECHAT_APP_ID");
+        return mApi.registerApp("YOUR_WECHAT_APP_ID");
     }
 
     /**
