@@ -29,11 +29,12 @@ final class TabsApis {
         handlers.put("docplatform.getBalance", c -> map("baseResult", success(),
                 "balanceInfo", map("balance", Store.number(c.user.profile.get("balance")))));
         handlers.put("docplatform.listFamousItems", c -> map("value", catalog("doctor.famousItems")));
-        // The advertisement (config group "doctor.advertisement"), once: none after it was shown.
+        // The advertisement page (config group "doctor.advertisement": its address), shown when it
+        // was set after the last time the app showed one.
         handlers.put("docplatform.showAdvertisement", c -> {
             Map<String, Object> ad = store.configGroups.get("doctor.advertisement");
-            boolean shown = ad == null || Store.number(c.p("lastShowTime")) >= Store.number(ad.get("lastModifyTime"));
-            return map("jsonResponse", shown ? null : ad.get("configInfo"));
+            boolean show = ad != null && Store.number(c.p("lastShowTime")) < Store.number(ad.get("lastModifyTime"));
+            return map("jsonResponse", Json.write(map("isShowAdPage", String.valueOf(show), "url", show ? ad.get("configInfo") : null)));
         });
         handlers.put("filegw.requestFileToken", c -> fileToken(c, c.p("fileKey")));
         handlers.put("doctor.getUserFileToken", c -> fileToken(c, c.p("fileKey")));

@@ -120,6 +120,22 @@ public class MainTabsTest {
     }
 
     @Test
+    public void homeBallCountsThePatientMessagesNotSeen() throws Exception {
+        post("/stub/config?group=doctor.services", "text/plain", ("[{\"serviceCode\":\"100000004\",\"serviceName\":\"患者管理\",\"serviceStatus\":1},"
+                + "{\"serviceCode\":\"100000001\",\"serviceName\":\"图文咨询\",\"serviceStatus\":1}]").getBytes(StandardCharsets.UTF_8));
+        String user = "/stub/notification?user=" + MobileApiConfig.getInstance().getUserId();
+        post(user, "application/json", "{\"action\":119,\"tit\":\"患者留言\"}".getBytes(StandardCharsets.UTF_8));
+        post(user, "application/json", "{\"action\":119,\"tit\":\"患者留言\"}".getBytes(StandardCharsets.UTF_8));
+        // Another action's notification is not a patient message.
+        post(user, "application/json", "{\"action\":120,\"tit\":\"系统通知\"}".getBytes(StandardCharsets.UTF_8));
+        openTabs("");
+        await(() -> AppStartTest.shown.findViewById(R.id.tv_unread_count) != null
+                && AppStartTest.shown.findViewById(R.id.tv_unread_count).isShown());
+        assertEquals("2", ((TextView) AppStartTest.shown.findViewById(R.id.tv_unread_count)).getText().toString());
+        assertTrue(AppStartTest.visibleTexts(AppStartTest.shown.getWindow().getDecorView()).containsAll(List.of("患者管理", "图文咨询")));
+    }
+
+    @Test
     public void studioCardShowsTheQrCodesOnTwoTabs() throws Exception {
         // Without a WeChat code the tab bar is hidden and the app's own code shows.
         Activity plain = openCard("");

@@ -235,14 +235,14 @@ public class MessageEntity implements Serializable {
         if (updateTime) {
             messageEntity.create_time = System.currentTimeMillis();
         } else {
-            messageEntity.create_time = msg.getMsgSendDate();
+            messageEntity.create_time = msg.getMsg_time();
         }
         messageEntity.update_time = messageEntity.create_time;
-        messageEntity.msg_content = msg.getMsgText();
+        messageEntity.msg_content = msg.getContent();
         if (addStatus) {
             messageEntity.status = MessageStatus.TYPE_SENDING;
         }
-        messageEntity.data = msg.feature;
+        messageEntity.data = msg.getExtra();
         return messageEntity;
     }
 

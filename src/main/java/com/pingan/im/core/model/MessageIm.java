@@ -374,6 +374,19 @@ public class MessageIm implements Serializable {
         return 31 * result + (uuid == null ? 0 : uuid.hashCode());
     }
 
+    /** The send time, the text and the feature, as the message records read them. */
+    public long getMsg_time() {
+        return msgSendDate;
+    }
+
+    public String getContent() {
+        return msgText;
+    }
+
+    public String getExtra() {
+        return feature;
+    }
+
     @Override
     public String toString() {
         return "MessageIm{" +
