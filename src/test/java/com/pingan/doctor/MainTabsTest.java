@@ -18,6 +18,9 @@ import android.content.Context;
 import android.content.IntentFilter;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.ImageView;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -31,6 +34,7 @@ import com.ixrovo.hm.sdk.android.util.Preference;
 import com.ixrovo.video.launcher.modulebasic.share.ShareConstants;
 import com.ixrovo.videosdk.common.ShareResultConstants;
 import com.pingan.doctor.db.entities.PatientEntity;
+import com.pingan.doctor.manager.ExecuteSchemeUtil;
 import com.pingan.doctor.share.SnsShareActivity;
 import com.pingan.doctor.db.manager.impl.PatientImpl;
 import com.pingan.doctor.ui.activities.pdf.PDFViewerActivity;
@@ -42,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -118,6 +123,60 @@ public class MainTabsTest {
         assertEquals("老李", second.getUserName());
         assertNull(patients.getPatient(2003));
     }
+
+    @Test
+    public void patientListKeepsTheMemoNameGiven() throws Exception {
+        addPatient("{\"friendId\":2001,\"name\":\"王芳\",\"sex\":2,\"age\":30}");
+        addPatient("{\"friendId\":2002,\"name\":\"李雷\",\"sex\":1,\"age\":41}");
+        addPatient("{\"friendId\":2003,\"name\":\"韩梅\",\"sex\":2,\"consultStatus\":\"WAITING\"}");
+        openTabs("");
+        // Nothing in the app opens the patient list; ExecuteSchemeUtil's page call does.
+        ExecuteSchemeUtil.startPageAppointmentDiagnose(AppStartTest.shown);
+        assertEquals("PatientReconsultActivity", follow(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).get(0));
+        Activity list = AppStartTest.shown;
+        // All patients on one tab, the one waiting for a consultation on the other.
+        await(() -> AppStartTest.visibleTexts(list.getWindow().getDecorView()).containsAll(List.of("王芳", "李雷",
+                "全部患者(3人)", "待面诊患者(1人)")));
+        View row = rowOf(find(list.getWindow().getDecorView(), "李雷"));
+        row.findViewById(R.id.tv_remark_deal).performClick();
+        assertEquals("PatientMemoActivity", follow(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).get(0));
+        Activity memo = AppStartTest.shown;
+        EditText name = memo.findViewById(R.id.et_memo_name);
+        assertEquals("李雷", name.getText().toString());
+        // A name with a space inside is refused.
+        name.setText("老 李");
+        memo.findViewById(R.id.title_bar_btn_right).performClick();
+        assertEquals(memo.getString(R.string.PU_BST000457), ShadowToast.getTextOfLatestToast());
+        name.setText("老李");
+        memo.findViewById(R.id.title_bar_btn_right).performClick();
+        await(memo::isFinishing);
+        String stored = SyncApiRequest.performGateWayRequest(new JkRequest.Builder().apiName("docplatform.getMessageFriendByUserId")
+                .params("userId", "2002").build()).getContent();
+        assertTrue(stored, stored.contains("\"memo\":\"老李\""));
+    }
+
+    /** The text view that shows the text, or null. */
+    private static TextView find(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return (TextView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The list row holding the view. */
+    private static View rowOf(View v) {
+        while (!(v.getParent() instanceof ListView)) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
 
     @Test
     public void homeBallCountsThePatientMessagesNotSeen() throws Exception {
