@@ -16,6 +16,7 @@ import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.IntentFilter;
+import android.content.SharedPreferences;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -192,6 +193,16 @@ public class MainTabsTest {
                 && AppStartTest.shown.findViewById(R.id.tv_unread_count).isShown());
         assertEquals("2", ((TextView) AppStartTest.shown.findViewById(R.id.tv_unread_count)).getText().toString());
         assertTrue(AppStartTest.visibleTexts(AppStartTest.shown.getWindow().getDecorView()).containsAll(List.of("患者管理", "图文咨询")));
+
+        // Tapping the ball marks the messages seen; only a later one counts on the next start.
+        AppStartTest.shown.findViewById(R.id.service_ball_layout).performClick();
+        await(() -> !AppStartTest.shown.findViewById(R.id.tv_unread_count).isShown());
+        SharedPreferences seen = RuntimeEnvironment.getApplication().getSharedPreferences("home_page", Context.MODE_PRIVATE);
+        await(() -> seen.getLong("patient_manager_last_mid_" + MobileApiConfig.getInstance().getUserId(), 0) > 0);
+        post(user, "application/json", "{\"action\":119,\"tit\":\"患者留言\"}".getBytes(StandardCharsets.UTF_8));
+        openTabs("");
+        await(() -> AppStartTest.shown.findViewById(R.id.tv_unread_count).isShown());
+        assertEquals("1", ((TextView) AppStartTest.shown.findViewById(R.id.tv_unread_count)).getText().toString());
     }
 
     @Test
