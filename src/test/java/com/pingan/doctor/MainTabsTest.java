@@ -180,6 +180,17 @@ public class MainTabsTest {
 
 
     @Test
+    public void waitingConsultationLightsTheBottomBarDot() throws Exception {
+        addPatient("{\"friendId\":2001,\"name\":\"王芳\"}");
+        openTabs("");
+        // No consultation waiting: no dot (follow waits out the start's replies).
+        assertFalse(AppStartTest.shown.findViewById(R.id.iv_dot).isShown());
+        addPatient("{\"friendId\":2002,\"name\":\"李雷\",\"consultStatus\":\"WAITING\"}");
+        openTabs("");
+        await(() -> AppStartTest.shown.findViewById(R.id.iv_dot).isShown());
+    }
+
+    @Test
     public void homeBallCountsThePatientMessagesNotSeen() throws Exception {
         post("/stub/config?group=doctor.services", "text/plain", ("[{\"serviceCode\":\"100000004\",\"serviceName\":\"患者管理\",\"serviceStatus\":1},"
                 + "{\"serviceCode\":\"100000001\",\"serviceName\":\"图文咨询\",\"serviceStatus\":1}]").getBytes(StandardCharsets.UTF_8));
