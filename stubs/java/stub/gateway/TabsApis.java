@@ -6,6 +6,7 @@ import static stub.gateway.Apis.map;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -58,7 +59,7 @@ final class TabsApis {
      * patient under the names the patient records read (domain, title, imgurl, is_star...).
      */
     static Map<String, Object> friend(Map<String, Object> p) {
-        Map<String, Object> f = new java.util.LinkedHashMap<>(p);
+        Map<String, Object> f = new LinkedHashMap<>(p);
         long sex = Store.number(p.get("sex"));
         f.putIfAbsent("domain", String.valueOf(Store.number(p.get("friendId"))));
         f.putIfAbsent("title", p.get("name"));
