@@ -36,6 +36,10 @@ final class Store {
         String contractType;
         /** Call meetings the user opened (CallApis), by meeting id. */
         final Map<String, Map<String, Object>> meetings = new LinkedHashMap<>();
+        /** File tokens given out (filegw.requestFileToken) to the file key each opens. */
+        final Map<String, String> fileTokens = new ConcurrentHashMap<>();
+        /** Notifications sent to this user (Api_ARCHERY_NotificationProfile fields), oldest first. */
+        final List<Map<String, Object>> notifications = new ArrayList<>();
 
         User(long uid, String mobile) {
             this.uid = uid;

@@ -1,0 +1,311 @@
+package com.pingan.doctor;
+
+import static com.pingan.doctor.AppStartTest.await;
+import static com.pingan.doctor.AppStartTest.follow;
+import static com.pingan.doctor.AppStartTest.launcher;
+import static com.pingan.doctor.AppStartTest.logIn;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.ImageView;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import com.ixrovo.bricksandroid.basicsupport.Config.MobileApiConfig;
+import com.ixrovo.bricksandroid.basicsupport.MobileApi.JkConfigManager;
+import com.ixrovo.bricksandroid.basicsupport.MobileApi.JkRequest;
+import com.ixrovo.bricksandroid.basicsupport.MobileApi.SyncApiRequest;
+import com.ixrovo.bricksandroid.basicsupport.MobileApi.TotpAPI.Request.TTDeviceRegisterKey;
+import com.ixrovo.hm.sdk.android.util.Preference;
+import com.ixrovo.video.launcher.modulebasic.share.ShareConstants;
+import com.ixrovo.videosdk.common.ShareResultConstants;
+import com.pingan.doctor.db.entities.PatientEntity;
+import com.pingan.doctor.manager.ExecuteSchemeUtil;
+import com.pingan.doctor.share.SnsShareActivity;
+import com.pingan.doctor.db.manager.impl.PatientImpl;
+import com.pingan.doctor.ui.activities.pdf.PDFViewerActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+import stub.gateway.GatewayStandIn;
+import video.sdk.core.share.panel.SharePanel;
+
+/** The jobs of MainActivity's tabs, from the launcher, against the gateway stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class MainTabsTest {
+    private final GatewayStandIn gateway = new GatewayStandIn();
+
+    @Before
+    public void setUp() throws Exception {
+        gateway.start(18080);
+        await(() -> !TTDeviceRegisterKey.IsWorking());
+        JkConfigManager.Init();
+        await(() -> !MobileApiConfig.getInstance().getDeviceToken().isEmpty());
+        // Not the first start: the introduction is skipped.
+        Preference.setAppFirstStart(RuntimeEnvironment.getApplication());
+        logIn();
+    }
+
+    @After
+    public void tearDown() {
+        gateway.stop();
+    }
+
+    /** A doctor with basic information (and the given extra profile fields) opens the tabs. */
+    private static void openTabs(String extraProfile) throws Exception {
+        assertEquals(0, SyncApiRequest.performGateWayRequest(new JkRequest.Builder().apiName("docplatform.updateDoctorBasicInfoV2")
+                .params("registryForm", "{\"name\":\"张医生\",\"gender\":\"MALE\",\"jobTitle\":\"主治医师\"" + extraProfile + "}")
+                .build()).getApiCode());
+        List<String> screens = follow(launcher());
+        assertEquals("MainActivity", screens.get(screens.size() - 1));
+    }
+
+    private static String post(String path, String contentType, byte[] body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:18080" + path).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", contentType);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body);
+        }
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    private static void addPatient(String json) throws Exception {
+        post("/stub/patient?doctor=" + MobileApiConfig.getInstance().getUserId(), "application/json", json.getBytes(StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void starredPatientsAreStoredWithWhatTheGatewaySends() throws Exception {
+        addPatient("{\"friendId\":2001,\"name\":\"王芳\",\"sex\":2,\"avatar\":\"a1\",\"isStaredFriend\":true}");
+        addPatient("{\"friendId\":2002,\"name\":\"李雷\",\"sex\":1,\"memo\":\"老李\",\"isStaredFriend\":true}");
+        // Not starred: the star list leaves it out.
+        addPatient("{\"friendId\":2003,\"name\":\"韩梅\",\"sex\":2}");
+        openTabs("");
+        PatientImpl patients = new PatientImpl();
+        await(() -> patients.getPatient(2002) != null);
+        PatientEntity first = patients.getPatient(2001);
+        assertEquals("王芳", first.name);
+        assertEquals("FEMALE", first.gender);
+        assertEquals("a1", first.avater);
+        assertTrue(first.is_star);
+        PatientEntity second = patients.getPatient(2002);
+        assertEquals("老李", second.getUserName());
+        assertNull(patients.getPatient(2003));
+    }
+
+    @Test
+    public void patientListKeepsTheMemoNameGiven() throws Exception {
+        addPatient("{\"friendId\":2001,\"name\":\"王芳\",\"sex\":2,\"age\":30}");
+        addPatient("{\"friendId\":2002,\"name\":\"李雷\",\"sex\":1,\"age\":41}");
+        addPatient("{\"friendId\":2003,\"name\":\"韩梅\",\"sex\":2,\"consultStatus\":\"WAITING\"}");
+        openTabs("");
+        // Nothing in the app opens the patient list; ExecuteSchemeUtil's page call does.
+        ExecuteSchemeUtil.startPageAppointmentDiagnose(AppStartTest.shown);
+        assertEquals("PatientReconsultActivity", follow(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).get(0));
+        Activity list = AppStartTest.shown;
+        // All patients on one tab, the one waiting for a consultation on the other.
+        await(() -> AppStartTest.visibleTexts(list.getWindow().getDecorView()).containsAll(List.of("王芳", "李雷",
+                "全部患者(3人)", "待面诊患者(1人)")));
+        View row = rowOf(find(list.getWindow().getDecorView(), "李雷"));
+        row.findViewById(R.id.tv_remark_deal).performClick();
+        assertEquals("PatientMemoActivity", follow(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).get(0));
+        Activity memo = AppStartTest.shown;
+        EditText name = memo.findViewById(R.id.et_memo_name);
+        assertEquals("李雷", name.getText().toString());
+        // A name with a space inside is refused.
+        name.setText("老 李");
+        memo.findViewById(R.id.title_bar_btn_right).performClick();
+        assertEquals(memo.getString(R.string.PU_BST000457), ShadowToast.getTextOfLatestToast());
+        name.setText("老李");
+        memo.findViewById(R.id.title_bar_btn_right).performClick();
+        await(memo::isFinishing);
+        String stored = SyncApiRequest.performGateWayRequest(new JkRequest.Builder().apiName("docplatform.getMessageFriendByUserId")
+                .params("userId", "2002").build()).getContent();
+        assertTrue(stored, stored.contains("\"memo\":\"老李\""));
+    }
+
+    /** The text view that shows the text, or null. */
+    private static TextView find(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return (TextView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The list row holding the view. */
+    private static View rowOf(View v) {
+        while (!(v.getParent() instanceof ListView)) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
+
+    @Test
+    public void waitingConsultationLightsTheBottomBarDot() throws Exception {
+        addPatient("{\"friendId\":2001,\"name\":\"王芳\"}");
+        openTabs("");
+        // No consultation waiting: no dot (follow waits out the start's replies).
+        assertFalse(AppStartTest.shown.findViewById(R.id.iv_dot).isShown());
+        addPatient("{\"friendId\":2002,\"name\":\"李雷\",\"consultStatus\":\"WAITING\"}");
+        openTabs("");
+        await(() -> AppStartTest.shown.findViewById(R.id.iv_dot).isShown());
+    }
+
+    @Test
+    public void homeBallCountsThePatientMessagesNotSeen() throws Exception {
+        post("/stub/config?group=doctor.services", "text/plain", ("[{\"serviceCode\":\"100000004\",\"serviceName\":\"患者管理\",\"serviceStatus\":1},"
+                + "{\"serviceCode\":\"100000001\",\"serviceName\":\"图文咨询\",\"serviceStatus\":1}]").getBytes(StandardCharsets.UTF_8));
+        String user = "/stub/notification?user=" + MobileApiConfig.getInstance().getUserId();
+        post(user, "application/json", "{\"action\":119,\"tit\":\"患者留言\"}".getBytes(StandardCharsets.UTF_8));
+        post(user, "application/json", "{\"action\":119,\"tit\":\"患者留言\"}".getBytes(StandardCharsets.UTF_8));
+        // Another action's notification is not a patient message.
+        post(user, "application/json", "{\"action\":120,\"tit\":\"系统通知\"}".getBytes(StandardCharsets.UTF_8));
+        openTabs("");
+        await(() -> AppStartTest.shown.findViewById(R.id.tv_unread_count) != null
+                && AppStartTest.shown.findViewById(R.id.tv_unread_count).isShown());
+        assertEquals("2", ((TextView) AppStartTest.shown.findViewById(R.id.tv_unread_count)).getText().toString());
+        assertTrue(AppStartTest.visibleTexts(AppStartTest.shown.getWindow().getDecorView()).containsAll(List.of("患者管理", "图文咨询")));
+
+        // Tapping the ball marks the messages seen; only a later one counts on the next start.
+        AppStartTest.shown.findViewById(R.id.service_ball_layout).performClick();
+        await(() -> !AppStartTest.shown.findViewById(R.id.tv_unread_count).isShown());
+        SharedPreferences seen = RuntimeEnvironment.getApplication().getSharedPreferences("home_page", Context.MODE_PRIVATE);
+        await(() -> seen.getLong("patient_manager_last_mid_" + MobileApiConfig.getInstance().getUserId(), 0) > 0);
+        post(user, "application/json", "{\"action\":119,\"tit\":\"患者留言\"}".getBytes(StandardCharsets.UTF_8));
+        openTabs("");
+        await(() -> AppStartTest.shown.findViewById(R.id.tv_unread_count).isShown());
+        assertEquals("1", ((TextView) AppStartTest.shown.findViewById(R.id.tv_unread_count)).getText().toString());
+    }
+
+    @Test
+    public void studioCardShowsTheQrCodesOnTwoTabs() throws Exception {
+        // Without a WeChat code the tab bar is hidden and the app's own code shows.
+        Activity plain = openCard("");
+        await(() -> plain.findViewById(android.R.id.tabhost).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, plain.findViewById(R.id.pingan_iv).getVisibility());
+        assertNotNull(((ImageView) plain.findViewById(R.id.pingan_iv)).getDrawable());
+
+        Activity card = openCard(",\"weiXinQrcodeUrl\":\"http://127.0.0.1:18080/image/public/wx\"");
+        await(() -> card.findViewById(R.id.wechat_iv).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, card.findViewById(android.R.id.tabhost).getVisibility());
+        TabHost tabs = card.findViewById(android.R.id.tabhost);
+        // Both tabs with their labels (view_tab); the WeChat one first.
+        assertTrue(AppStartTest.visibleTexts(tabs).containsAll(List.of(card.getString(R.string.pingan_2_2_hm_zhuanxin_minipro_only),
+                card.getString(R.string.BST000378))));
+        assertEquals("0", tabs.getCurrentTabTag());
+        // Robolectric's TabHost shadow keeps the tab views out of the TabWidget, so the tab is
+        // chosen the way its click does.
+        tabs.setCurrentTabByTag("1");
+        assertEquals(View.VISIBLE, card.findViewById(R.id.pingan_iv).getVisibility());
+        assertEquals(View.INVISIBLE, card.findViewById(R.id.wechat_iv).getVisibility());
+        assertEquals(card.getString(R.string.BST000170), ((TextView) card.findViewById(R.id.scan_tv)).getText().toString());
+    }
+
+    private static Activity openCard(String extraProfile) throws Exception {
+        openTabs(extraProfile);
+        AppStartTest.shown.findViewById(R.id.iv_menu_studio_card).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("QrCodeActivity", follow(next).get(0));
+        return AppStartTest.shown;
+    }
+
+    @Test
+    public void shareSheetHandsTheShareToWeChat() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        List<Intent> results = new ArrayList<>();
+        app.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                results.add(intent);
+            }
+        }, new IntentFilter(ShareResultConstants.ACTION));
+        // The video pages' share panel opens the sheet with the page to share.
+        SharePanel panel = new SharePanel(app);
+        panel.setShareData("健康讲座 第1期", "讲座内容", "http://127.0.0.1:18080/image/public/p", "http://127.0.0.1:18080/v?id=1&a=b", null, null, "video");
+        panel.showPanel(null);
+        assertEquals(List.of("SnsShareActivity"), follow(shadowOf(app).getNextStartedActivity()));
+        AppStartTest.shown.findViewById(R.id.wx_pyq).performClick();
+        await(() -> !results.isEmpty());
+        assertEquals(ShareConstants.SNS_RESULT_FAILED, results.get(0).getIntExtra(ShareResultConstants.EXTRA_CODE, -1));
+        assertEquals("微信未安装", results.get(0).getStringExtra(ShareResultConstants.EXTRA_MESSAGE));
+        assertTrue(AppStartTest.shown.isFinishing());
+        // Share data that is not JSON closes the sheet without sharing.
+        Activity sheet = Robolectric.buildActivity(SnsShareActivity.class,
+                new Intent(app, SnsShareActivity.class).putExtra("data", "not json")).setup().get();
+        assertTrue(sheet.isFinishing());
+        assertEquals(1, results.size());
+    }
+
+    @Test
+    public void pdfByFileKeyLoadsTheStoredFile() throws Exception {
+        String boundary = "b0undary";
+        String body = "--" + boundary + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\"report.pdf\"\r\n"
+                + "Content-Type: application/pdf\r\n\r\n%PDF-1.4 report\r\n--" + boundary + "--\r\n";
+        String reply = post("/upload?_tk=" + MobileApiConfig.getInstance().getUserToken(),
+                "multipart/form-data; boundary=" + boundary, body.getBytes(StandardCharsets.UTF_8));
+        String key = reply.replaceAll(".*\"report.pdf\":\"([^\"]+)\".*", "$1");
+        launcher();
+
+        PDFViewerActivity viewer = openPdf(key);
+        await(() -> pdfUrl(viewer).contains(key + "?_tk="));
+        // A key the file gateway does not hold shows the error view.
+        PDFViewerActivity missing = openPdf("no-such-key");
+        await(() -> missing.findViewById(R.id.rl_load_error).getVisibility() == View.VISIBLE);
+        assertFalse(pdfUrl(missing).contains("no-such-key"));
+    }
+
+    private static PDFViewerActivity openPdf(String key) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PDFViewerActivity.class)
+                .putExtra("type", 1).putExtra("tfs", key).putExtra("title", "报告");
+        return Robolectric.buildActivity(PDFViewerActivity.class, intent).setup().get();
+    }
+
+    private static String pdfUrl(PDFViewerActivity viewer) {
+        try {
+            java.lang.reflect.Field f = PDFViewerActivity.class.getDeclaredField("mPdfUrl");
+            f.setAccessible(true);
+            return (String) f.get(viewer);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
