@@ -138,6 +138,7 @@ final class Apis {
             return map("code", 200);
         });
         new CallApis(store).register(handlers);
+        new QuickReplyApis(store).register(handlers);
     }
 
     boolean has(String api) {

@@ -3,6 +3,8 @@ package com.pingan.doctor.ui.activities;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -30,17 +32,6 @@ public class EditQuickReplyActivity extends BaseActivity implements EditActivity
     private EditText mEditText;
     private TextView mNumTv;
     private EditPresenter mPresenter;
-
-    /**
-     * These static accessors let the text watcher and click listener classes reach private fields.
-     */
-    static EditPresenter access$000(EditQuickReplyActivity activity) {
-        return activity.mPresenter;
-    }
-
-    static TextView access$100(EditQuickReplyActivity activity) {
-        return activity.mNumTv;
-    }
 
     private void result() {
         Intent intent = new Intent();
@@ -80,7 +71,23 @@ public class EditQuickReplyActivity extends BaseActivity implements EditActivity
         mNumTv = (TextView) findViewById(R.id.num_tv);
         mEditText.setText(mPresenter.getEditingText());
         mEditText.setSelection(mPresenter.getSelection());
-        mEditText.addTextChangedListener(new EditQuickReplyActivity$1(this));
+        mEditText.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                // 只在文本变化后处理
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                // 只在文本变化后处理
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                mPresenter.setEditingText(s.toString());
+                mNumTv.setText(mPresenter.getNumText());
+            }
+        });
         mNumTv.setText(mPresenter.getNumText());
         ActivityInfo.endTraceActivity(getClass().getName());
     }
@@ -110,7 +117,7 @@ public class EditQuickReplyActivity extends BaseActivity implements EditActivity
 
     public void onTitleBarCreated() {
         getTitleBar().setTitle(mPresenter.getTitle());
-        getTitleBar().setRightButton("保存", new EditQuickReplyActivity$2(this));
+        getTitleBar().setRightButton("保存", v -> mPresenter.operation());
     }
 
     public void onRequestReceived(int paramInt) {

@@ -3,8 +3,11 @@ package com.pingan.doctor.ui.activities;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -33,7 +36,42 @@ public class ToolBoxActivity extends BaseActivity {
         setContentView(R.layout.activity_tool_box);
         getTitleBar().setTitle("工具箱");
         mGridView = (GridView) findViewById(R.id.grid_view);
-        mGridView.setAdapter(new ToolBoxActivity$1(this));
+        mGridView.setAdapter(new BaseAdapter() {
+            @Override
+            public int getCount() {
+                return mPresenter.getToolBoxSize();
+            }
+
+            @Override
+            public Object getItem(int position) {
+                return mPresenter.getToolBoxName(position);
+            }
+
+            @Override
+            public long getItemId(int position) {
+                return position;
+            }
+
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                ViewHolder holder;
+                if (convertView == null) {
+                    convertView = LayoutInflater.from(ToolBoxActivity.this).inflate(R.layout.item_tool_box, parent, false);
+                    holder = new ViewHolder();
+                    holder.mainIconIv = (ImageView) convertView.findViewById(R.id.main_icon_iv);
+                    holder.preOpenIconIv = (ImageView) convertView.findViewById(R.id.pre_open_icon_iv);
+                    holder.nameTv = (TextView) convertView.findViewById(R.id.name_tv);
+                    convertView.setTag(holder);
+                } else {
+                    holder = (ViewHolder) convertView.getTag();
+                }
+                holder.mainIconIv.setImageResource(mPresenter.getToolBoxResId(position));
+                holder.nameTv.setText(mPresenter.getToolBoxName(position));
+                // 未开通的工具显示"待开通"标记
+                holder.preOpenIconIv.setVisibility(mPresenter.isToolBoxOpen(position) ? View.GONE : View.VISIBLE);
+                return convertView;
+            }
+        });
         mGridView.setOnItemClickListener(this::onToolItemClick);
         ActivityInfo.endTraceActivity(getClass().getName());
     }
