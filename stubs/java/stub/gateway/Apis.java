@@ -128,6 +128,7 @@ final class Apis {
         });
         new CallApis(store).register(handlers);
         tabs = new TabsApis(store, handlers);
+        new QuickReplyApis(store).register(handlers);
     }
 
     boolean has(String api) {
