@@ -86,7 +86,12 @@ final class Apis {
         handlers.put("healthcenter.getTimestamp", c -> map("value", System.currentTimeMillis()));
         handlers.put("docplatform.getDoctorInfoV2", this::doctorResp);
         handlers.put("docplatform.updateDoctorBasicInfoV2", c -> { mergeForm(c.user, c.json("registryForm")); return doctorResp(c); });
-        handlers.put("docplatform.registerDoctorInfo", c -> { mergeForm(c.user, c.json("registryForm")); return doctorResp(c); });
+        handlers.put("docplatform.registerDoctorInfo", c -> {
+            mergeForm(c.user, c.json("registryForm"));
+            // Submitted for review; no reviewer here decides on it.
+            c.user.profile.put("status", "COMMITTED");
+            return doctorResp(c);
+        });
         handlers.put("docplatform.modifyDoctorInfo", this::modifyDoctorInfo);
         handlers.put("doctor.listModification", c -> map("value", new ArrayList<>(c.user.modifications)));
         handlers.put("docplatform.saveContractType", this::saveContractType);
@@ -136,6 +141,7 @@ final class Apis {
             c.user.pushTokens.put(c.p("pushToken"), (int) Store.number(c.p("tokenType")));
             return map("code", 0);
         });
+        AccountApis.register(store, this, handlers);
     }
 
     boolean has(String api) {
@@ -244,7 +250,7 @@ final class Apis {
         store.usersByUid.remove(c.user.uid);
         store.sessions.values().removeIf(uid -> uid == c.user.uid);
         store.webSessions.values().removeIf(uid -> uid == c.user.uid);
-        return map("value", true);
+        return map("baseResult", success());
     }
 
     private Object getUserTag(Call c) {
@@ -300,8 +306,16 @@ final class Apis {
         return map("baseResult", success());
     }
 
+    /** The profile; a doctor who has submitted nothing yet is UN_COMMITTED. */
     private Object doctorResp(Call c) {
-        return map("baseResult", success(), "doctorInfo", c.user.profile);
+        c.user.profile.putIfAbsent("status", "UN_COMMITTED");
+        return map("baseResult", success(), "doctorInfo", c.user.profile, "entranceDoctorInfo", entranceDoctor(c.user));
+    }
+
+    /** The doctor the session acts under: the doctor themself. */
+    Map<String, Object> entranceDoctor(Store.User user) {
+        return map("identityCode", user.profile.get("identityCode"), "doctorId", user.uid,
+                "name", user.profile.get("name"), "avatar", user.profile.get("avatar"));
     }
 
     private Object saveContractType(Call c) {
@@ -311,7 +325,7 @@ final class Apis {
         return map("baseResult", success());
     }
 
-    private static Map<String, Object> success() {
+    static Map<String, Object> success() {
         return map("isSuccess", true, "errorCode", 0, "errorMessage", "");
     }
 
@@ -409,7 +423,7 @@ final class Apis {
 
     /** A config group holding a JSON array, as a list (empty when unset). */
     @SuppressWarnings("unchecked")
-    private List<Object> catalog(String name) {
+    List<Object> catalog(String name) {
         Map<String, Object> group = store.configGroups.get(name);
         Object parsed = group == null || group.get("configInfo") == null ? null : Json.parse((String) group.get("configInfo"));
         return parsed instanceof List ? (List<Object>) parsed : new ArrayList<>();

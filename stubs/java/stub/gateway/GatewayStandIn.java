@@ -15,7 +15,7 @@
 //             stat.code is the gateway's verdict (-4 device unknown, -180 token unknown, -260 bad
 //             signature, -360 not logged in, -120 no such API); stateList[0].code the API's.
 // The file gateway: POST /upload... (multipart; _tk in the address) stores the files and answers
-// {"code","content":{fileName:key}}; GET /image/...token=<key> or /image/.../<key> gives a file.
+// {"code","content":{fileName:key},fileName:key}; GET /image/...token=<key> or /image/.../<key> gives a file.
 // Also answers HEAD (the client's reachability probe) and, for tests and operators, GET
 // /stub/sms?mobile=... (the last SMS code sent to that number, as the phone would show it),
 // POST /stub/config?group=... (body: the group's config text; groups read by APIs: "doctor.config"
@@ -143,7 +143,7 @@ public class GatewayStandIn {
 
     /**
      * File gateway: stores the multipart body's file parts for the user whose token (_tk) the
-     * address carries; replies {"code", "content": {fileName: key}}.
+     * address carries; replies {"code", "content": {fileName: key}, fileName: key}.
      */
     private void upload(HttpExchange ex) throws IOException {
         String address = URLDecoder.decode(ex.getRequestURI().getRawPath() + "&"
@@ -165,6 +165,8 @@ public class GatewayStandIn {
         }
         out.put("code", 0);
         out.put("content", keys);
+        // The image uploads read each file's key at the top level, the IM upload reads "content".
+        out.putAll(keys);
         send(ex, 200, "application/json;charset=utf-8", Json.write(out));
     }
 
@@ -178,6 +180,10 @@ public class GatewayStandIn {
             key = path.substring(path.lastIndexOf('/') + 1);
         }
         byte[] file = store.files.get(key);
+        if (file == null && key.matches(".*_\\d+x\\d+")) {
+            // An image asked for at a size (<key>_<w>x<h>) is served as stored.
+            file = store.files.get(key.substring(0, key.lastIndexOf('_')));
+        }
         if (file == null) {
             send(ex, 404, "text/plain", "");
             return;

@@ -33,6 +33,8 @@ final class Store {
         /** 0 unbound, 1 bound but off, 2 on (papaver.saveVoiceLoginStatus). */
         int voiceLoginStatus;
         String contractType;
+        /** Role flags, one '0'/'1' a role (user.getUserInfo); the first is outside consultation. */
+        String roleBitmap = "0";
 
         User(long uid, String mobile) {
             this.uid = uid;

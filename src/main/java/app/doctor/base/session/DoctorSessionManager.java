@@ -3,10 +3,10 @@ package app.doctor.base.session;
 import android.content.Context;
 import android.util.Log;
 
+import com.alibaba.fastjson.JSONObject;
 import com.google.gson.Gson;
 import com.ixrovo.bricksandroid.basicsupport.MobileApi.JkRequest;
 import com.ixrovo.bricksandroid.framework.Components.BSBaseApplication;
-import com.ixrovo.hm.sdk.android.entity.docplatform.response.Api_DOCPLATFORM_DoctorResp;
 import com.ixrovo.usercenter.sdk.android.NetManager;
 import com.pingan.doctor.entities.docplatform.DoctorInfo;
 import com.pingan.doctor.entities.docplatform.DoctorInfoResult;
@@ -57,16 +57,18 @@ public class DoctorSessionManager {
         return held == null ? null : held.getDoctorInfo();
     }
 
-    /** Loads the doctor's info from the gateway and keeps it. */
+    /**
+     * Loads the doctor's summary (docplatform.getDoctorInfoAbstract, in DoctorInfoResult's shape:
+     * gender and title as codes) from the gateway and keeps it.
+     */
     public Observable<DoctorInfoResult> loadDoctorInfo() {
         Context context = BSBaseApplication.getAppContext();
         JkRequest request = new JkRequest.Builder()
-                .apiName("docplatform.getDoctorInfoV2")
+                .apiName("docplatform.getDoctorInfoAbstract")
                 .build();
-        return NetManager.request(context, request, Api_DOCPLATFORM_DoctorResp.class)
+        return NetManager.request(context, request, JSONObject.class)
                 .map(resp -> {
-                    DoctorInfoResult result = new Gson().fromJson(resp.serialize().toString(),
-                            DoctorInfoResult.class);
+                    DoctorInfoResult result = new Gson().fromJson(resp.toJSONString(), DoctorInfoResult.class);
                     if (result == null || result.getDoctorInfo() == null) {
                         throw new IllegalStateException("no doctor info in response");
                     }

@@ -1,9 +1,11 @@
 package com.pingan.doctor.camera
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import com.pingan.papd.utils.CameraManager
+import com.pingan.doctor.ui.activities.BaseActivity
 import base.lib.ui.activity.ActivityCallback
 import com.pingan.doctor.camera.CameraGalleryChoicedActivity.Companion.callback
 import com.ixreza.agent.android.harvest.ActivityInfo
@@ -11,10 +13,12 @@ import com.ixreza.agent.android.harvest.ActivityInfo
 /**
  * 相机和相册中间层
  */
-class CameraGalleryChoicedActivity : Activity(), ActivityCallback {
+class CameraGalleryChoicedActivity : BaseActivity(), ActivityCallback {
 	
 	
 	private var chooser: CameraManager? = null
+
+	override fun getAppContext(): Context = applicationContext
 	
 	/**
 	 * Any result other than RESULT_OK reports (null, false) and closes this activity before the

@@ -81,6 +81,9 @@ public class ConfigEntity {
   @Transient
   public String configJosnStr;
 
+  /** Where init() copies the asset prov_city.db, and where the city pickers open it. */
+  public static final String PROV_CITY_DB = new File("data/data/com.pingan.doctor/databases", "prov_city.db").getAbsolutePath();
+
   public void init(Context context) {
     // Gender and certificate types are fixed here, not read from the JSON.
     GenderEnums = Arrays.asList(
@@ -104,7 +107,7 @@ public class ConfigEntity {
 
 
     // /data/data/包名/databases
-    File outDir = new File("data/data/com.pingan.doctor/databases");
+    File outDir = new File(PROV_CITY_DB).getParentFile();
     if (!outDir.exists()) {
       outDir.mkdirs();
     }

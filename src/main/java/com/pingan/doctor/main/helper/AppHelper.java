@@ -3,6 +3,7 @@ package com.pingan.doctor.main.helper;
 import android.app.Application;
 import android.os.Process;
 
+import com.ixrovo.bricksandroid.basicsupport.Config.MobileApiConfig;
 import com.ixrovo.bricksandroid.basicsupport.MobileApi.JkConfigManager;
 import com.ixrovo.mobileapi.dns.ConfigInitializeCallback;
 import com.ixrovo.usercenter.manager.ActivityManager;
@@ -33,9 +34,11 @@ public class AppHelper {
     }
 
     /**
-     * Closes every open screen. The process ends only when killProcess is set.
+     * Ends the login (the stored user and token are dropped, so the next start asks for a login)
+     * and closes every open screen. The process ends only when killProcess is set.
      */
     public void exitApp(int gateError, boolean killProcess) {
+        MobileApiConfig.getInstance().logout();
         ActivityManager.get().finishAllActivities();
         if (killProcess) {
             Process.killProcess(Process.myPid());

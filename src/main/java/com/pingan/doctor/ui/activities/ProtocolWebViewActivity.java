@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.view.KeyEvent;
+import android.view.View;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
@@ -21,6 +22,7 @@ import android.webkit.WebViewClient;
 import com.ixrovo.usercenter.manager.ActivityManager;
 import com.pingan.doctor.R;
 import com.pingan.doctor.manager.SchemeManager;
+import com.pingan.doctor.ui.personalinfo.GuideBasicInfoActivity;
 import com.pingan.doctor.ui.activities.web.WebViewSaleUtils;
 import com.ixreza.agent.android.harvest.ActivityInfo;
 import com.ixreza.agent.android.harvest.appstartinfo.AppStaticUtils;
@@ -91,6 +93,20 @@ public class ProtocolWebViewActivity extends BaseActivity {
 			public void onPageFinished(WebView view, String url) {
 				super.onPageFinished(view, url);
 				dismissLoadingView();
+				// 协议读完后：不同意则退出应用，同意则去完善基本信息
+				getTitleBar().setLeftButton("不同意", new View.OnClickListener() {
+					@Override
+					public void onClick(View v) {
+						ActivityManager.get().finishAllActivities();
+					}
+				});
+				getTitleBar().setRightButton("同意", new View.OnClickListener() {
+					@Override
+					public void onClick(View v) {
+						startActivity(new Intent(ProtocolWebViewActivity.this, GuideBasicInfoActivity.class)
+								.putExtra("from", "register"));
+					}
+				});
 			}
 
 			@Override

@@ -37,6 +37,7 @@ import com.pingan.common.EventHelper;
 import com.pingan.doctor.analysis.TrackerEventWrapper;
 import com.pingan.doctor.entities.DoctorBasicInfo;
 import com.pingan.doctor.entities.DoctorInfo;
+import com.pingan.doctor.entities.ConfigEntity;
 import com.pingan.doctor.manager.DoctorInfoManager;
 import com.pingan.doctor.manager.SchemeManager;
 import com.pingan.doctor.ui.activities.BaseActivity;
@@ -49,7 +50,7 @@ import com.ixrovo.hm.sdk.android.util.Preference;
 import com.pingan.papd.utils.Utility;
 
 public class GuideBasicInfoActivity extends BaseActivity implements OnClickListener, ViewIf {
-    private static final String PATH = "/data/data/com.pingan.doctor/databases/prov_city.db";
+    private static final String PATH = ConfigEntity.PROV_CITY_DB;
 
     public static final String COMEFROM = "BASIC_INFO_FROM";
 

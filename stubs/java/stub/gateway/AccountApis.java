@@ -1,0 +1,103 @@
+// Stand-in gateway (see GatewayStandIn): the account APIs (device trust for a password reset, the
+// user's roles, the doctor summary the session keeps, the CMDA physician lookup), answered from
+// what the Store keeps.
+package stub.gateway;
+
+import static stub.gateway.Apis.map;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+final class AccountApis {
+    /** device.checkSecurity: the device may set a new password at once (NetManager.getResetPwdLevel 0). */
+    static final int RESET_PASSWORD_DIRECTLY = 0x1000;
+
+    /** DoctorInfo fields the summary copies from the profile as they are. */
+    private static final String[] SUMMARY_FIELDS = {"identityCode", "name", "mobile", "avatar", "provinceCode",
+            "provName", "cityCode", "cityName", "areaName", "areaCode", "hospitalId", "hospitalName", "departmentId",
+            "departmentName", "introduction", "expertIn", "doctorCode", "identityCardNo", "doctorType"};
+
+    private final Store store;
+    private final Apis apis;
+
+    private AccountApis(Store store, Apis apis) {
+        this.store = store;
+        this.apis = apis;
+    }
+
+    static void register(Store store, Apis apis, Map<String, Apis.Handler> handlers) {
+        AccountApis a = new AccountApis(store, apis);
+        Apis.PUBLIC.add("device.checkSecurity");
+        handlers.put("device.checkSecurity", a::checkSecurity);
+        handlers.put("user.getUserInfo", c -> map("domainId", 0, "bitmap", c.user.roleBitmap));
+        handlers.put("docplatform.getDoctorInfoAbstract", a::doctorInfoAbstract);
+        handlers.put("docplatform.getDoctorInfoFromCMDA", a::doctorInfoFromCmda);
+    }
+
+    /** Checks the SMS code sent for a password reset (it stays valid for user.resetPassword). */
+    private Object checkSecurity(Apis.Call c) {
+        String mobile = c.p("phoneNumber");
+        if (store.usersByMobile.get(mobile) == null) {
+            throw new Apis.ApiError(Apis.USER_NOT_REGISTERED, "该手机号未注册");
+        }
+        String sent = store.smsCodes.get(mobile);
+        if (sent == null || !sent.equals(c.p("dynamic"))) {
+            throw new Apis.ApiError(Apis.SMS_CODE_WRONG, "验证码错误");
+        }
+        return map("value", RESET_PASSWORD_DIRECTLY);
+    }
+
+    /**
+     * The doctor summary (DoctorInfoResult): the profile with gender and title as codes (gender 1
+     * male, 2 female; title the 1-based place in the config's jobTitles, with its name), the doctor
+     * acting for themself, and the contract: a doctor who has chosen no office type is sent to choose.
+     */
+    private Object doctorInfoAbstract(Apis.Call c) {
+        Map<String, Object> p = c.user.profile;
+        Map<String, Object> info = map("doctorId", c.user.uid);
+        for (String field : SUMMARY_FIELDS) {
+            if (p.get(field) != null) info.put(field, p.get(field));
+        }
+        Object gender = p.get("gender");
+        info.put("gender", "MALE".equals(gender) ? 1 : "FEMALE".equals(gender) ? 2 : 0);
+        String title = p.get("jobTitle") == null ? "" : p.get("jobTitle").toString();
+        info.put("jobTitle", 0);
+        info.put("jobTitleName", title);
+        List<Object> titles = jobTitles();
+        for (int i = 0; i < titles.size(); i++) {
+            Map<?, ?> t = (Map<?, ?>) titles.get(i);
+            if (title.equals(t.get("name")) || title.equals(t.get("desc"))) {
+                info.put("jobTitle", i + 1);
+                info.put("jobTitleName", t.get("desc"));
+            }
+        }
+        String type = c.user.contractType;
+        return map("baseResult", Apis.success(), "doctorInfo", info,
+                "entranceDoctorInfo", apis.entranceDoctor(c.user),
+                "contractInfo", map("status", type == null ? 0 : 1, "officeType", Store.number(type),
+                        "jumpContractType", type == null, "showContract", 0));
+    }
+
+    @SuppressWarnings("unchecked")
+    private List<Object> jobTitles() {
+        Map<String, Object> group = store.configGroups.get("doctor.config");
+        Object titles = group == null ? null : Json.object((String) group.get("configInfo")).get("jobTitles");
+        return titles instanceof List ? (List<Object>) titles : new ArrayList<>();
+    }
+
+    /**
+     * The physician registry (config group "cmda.doctors": a JSON array of {idCard, name,
+     * cmdaDoctorId, and the DoctorInfo fields the registry holds}); a doctor not in it gets
+     * cmdaDoctorId 0.
+     */
+    private Object doctorInfoFromCmda(Apis.Call c) {
+        for (Object o : apis.catalog("cmda.doctors")) {
+            Map<?, ?> d = (Map<?, ?>) o;
+            if (String.valueOf(d.get("idCard")).equals(c.p("idCard")) && String.valueOf(d.get("name")).equals(c.p("name"))) {
+                return map("baseResult", Apis.success(), "dpmCmdaDoctor", d, "doctorInfo", d);
+            }
+        }
+        return map("baseResult", Apis.success(), "dpmCmdaDoctor", map("cmdaDoctorId", 0));
+    }
+}
