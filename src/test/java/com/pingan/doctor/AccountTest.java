@@ -1,0 +1,195 @@
+package com.pingan.doctor;
+
+import static com.pingan.doctor.AppStartTest.MOBILE;
+import static com.pingan.doctor.AppStartTest.await;
+import static com.pingan.doctor.AppStartTest.follow;
+import static com.pingan.doctor.AppStartTest.launcher;
+import static com.pingan.doctor.AppStartTest.smsCodeSentTo;
+import static com.pingan.doctor.AppStartTest.visibleTexts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.ixrovo.bricksandroid.basicsupport.Config.MobileApiConfig;
+import com.ixrovo.bricksandroid.basicsupport.MobileApi.JkConfigManager;
+import com.ixrovo.bricksandroid.basicsupport.MobileApi.JkRequest;
+import com.ixrovo.bricksandroid.basicsupport.MobileApi.SyncApiRequest;
+import com.ixrovo.bricksandroid.basicsupport.MobileApi.TotpAPI.Request.TTDeviceRegisterKey;
+import com.ixrovo.hm.sdk.android.util.Preference;
+import com.pingan.doctor.manager.DoctorInfoManager;
+
+import app.doctor.base.session.DoctorSessionManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+
+import stub.gateway.GatewayStandIn;
+
+/** Account jobs from where the app offers them: registration, onboarding, logout (gateway stand-in). */
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest {
+    private final GatewayStandIn gateway = new GatewayStandIn();
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws Exception {
+        gateway.start(18080);
+        await(() -> !TTDeviceRegisterKey.IsWorking());
+        JkConfigManager.Init();
+        await(() -> !MobileApiConfig.getInstance().getDeviceToken().isEmpty());
+    }
+
+    @After
+    public void tearDown() {
+        gateway.stop();
+    }
+
+    @Test
+    public void registrationFromTheFirstScreenOpensTheWelcomeScreen() throws Exception {
+        assertEquals("PreLoginActivity", follow(launcher()).get(2));
+        Activity phone = open(clickText(AppStartTest.shown, "注册"));
+        EditText number = phone.findViewById(R.id.phone_number_edit);
+        // A number the app does not support is refused on the screen.
+        number.setText("12800000000");
+        phone.findViewById(R.id.title_bar_btn_right).performClick();
+        assertEquals("暂不支持该号码", ((TextView) phone.findViewById(R.id.tv_error_msg)).getText().toString());
+        number.setText(MOBILE);
+        phone.findViewById(R.id.title_bar_btn_right).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+        Activity code = open(awaitNext());
+        ((EditText) code.findViewById(R.id.et_verify_code)).setText(smsCodeSentTo(MOBILE));
+        code.findViewById(R.id.bt_next).performClick();
+        Intent next = awaitNext();
+        assertFalse(MobileApiConfig.getInstance().needLogin());
+        assertEquals(List.of("LogoActivity", "WelcomeActivity"), follow(next).subList(0, 2));
+    }
+
+    @Test
+    public void aNewDoctorAgreesAndFindsTheirRecordInThePhysicianRegistry() throws Exception {
+        postConfig("cmda.doctors", "[{\"idCard\":\"110101198001010011\",\"name\":\"李医生\",\"cmdaDoctorId\":7,"
+                + "\"gender\":\"MALE\",\"provinceCode\":\"110000\",\"cityCode\":\"110100\",\"jobTitle\":\"ATTENDING_PHYSICIAN\"}]");
+        AppStartTest.logIn();
+        Preference.setAppFirstStart(app);
+        assertEquals("ProtocolWebViewActivity", follow(launcher()).get(3));
+        Activity protocol = AppStartTest.shown;
+        WebView page = protocol.findViewById(R.id.web_view);
+        shadowOf(page).getWebViewClient().onPageFinished(page, "file:///android_asset/protocal_online_reference.html");
+        Activity basic = open(clickText(protocol, "同意"));
+
+        basic.findViewById(R.id.physician).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Activity physician = open(awaitNext());
+        clickText(physician, "定考通认证");
+        shadowOf(Looper.getMainLooper()).idle();
+        View relate = physician.findViewById(R.id.btn_physician_login);
+        ViewGroup identity = physician.findViewById(R.id.layout_identity);
+        ViewGroup name = physician.findViewById(R.id.layout_name);
+        ((EditText) name.findViewById(R.id.info_content)).setText("李医生");
+        // A wrong ID number finds no record, and the doctor may try again.
+        ((EditText) identity.findViewById(R.id.info_content)).setText("110101198001010012");
+        relate.performClick();
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        ((EditText) identity.findViewById(R.id.info_content)).setText("110101198001010011");
+        relate.performClick();
+
+        Activity found = open(awaitNext());
+        assertEquals(7, DoctorInfoManager.get().getDoctorInfo().cmdaDoctorId);
+        // The registry's city is confirmed against the province and city list.
+        assertTrue(visibleTexts(found.getWindow().getDecorView()).contains("北京市"));
+    }
+
+    @Test
+    public void logoutEndsTheLoginAndTheNextStartAsksForIt() throws Exception {
+        AppStartTest.logIn();
+        Preference.setAppFirstStart(app);
+        assertEquals(0, SyncApiRequest.performGateWayRequest(new JkRequest.Builder().apiName("docplatform.updateDoctorBasicInfoV2")
+                .params("registryForm", "{\"name\":\"张医生\",\"gender\":\"FEMALE\",\"jobTitle\":\"主治医师\"}").build()).getApiCode());
+        assertEquals("MainActivity", follow(launcher()).get(3));
+        // The session holds the doctor's summary, gender and title as codes.
+        await(() -> DoctorSessionManager.getInstance().getCachedDoctorInfo() != null);
+        assertEquals(2, DoctorSessionManager.getInstance().getCachedDoctorInfo().getGender());
+        assertEquals("主治医师", DoctorSessionManager.getInstance().getCachedDoctorInfo().getJobTitleName());
+        Activity more = Robolectric.buildActivity(com.pingan.doctor.ui.studio.StudioMoreActivity.class).setup().get();
+        more.findViewById(R.id.btn_timeline_exit).performClick();
+        // Cancelling keeps the doctor logged in.
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        assertFalse(MobileApiConfig.getInstance().needLogin());
+        more.findViewById(R.id.btn_timeline_exit).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Intent next = awaitNext();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(MobileApiConfig.getInstance().needLogin());
+        assertEquals(List.of("LogoActivity", "LoginActivity"), follow(next));
+    }
+
+    private Intent awaitNext() throws InterruptedException {
+        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    private static Activity open(Intent intent) throws Exception {
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        Activity a = Robolectric.buildActivity(cls, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return a;
+    }
+
+    /** Clicks the shown view with that text; returns the screen it started, if any. */
+    private Intent clickText(Activity screen, String text) {
+        View v = find(screen.getWindow().getDecorView(), text);
+        assertTrue("no " + text + " on " + screen, v != null);
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static void postConfig(String group, String body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:18080/stub/config?group=" + group).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, c.getResponseCode());
+    }
+}
