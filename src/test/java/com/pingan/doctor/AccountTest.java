@@ -131,8 +131,11 @@ public class AccountTest {
         assertEquals(0, SyncApiRequest.performGateWayRequest(new JkRequest.Builder().apiName("docplatform.updateDoctorBasicInfoV2")
                 .params("registryForm", "{\"name\":\"张医生\",\"gender\":\"FEMALE\",\"jobTitle\":\"主治医师\"}").build()).getApiCode());
         assertEquals("MainActivity", follow(launcher()).get(3));
-        // The session holds the doctor's summary, gender and title as codes.
-        await(() -> DoctorSessionManager.getInstance().getCachedDoctorInfo() != null);
+        // The session's doctor summary (what chat and plus-hospital scheduling use): gender and
+        // title as codes.
+        Object[] loaded = new Object[1];
+        DoctorSessionManager.getInstance().getDoctorInfo().subscribe(r -> loaded[0] = r, e -> loaded[0] = e);
+        await(() -> loaded[0] != null);
         assertEquals(2, DoctorSessionManager.getInstance().getCachedDoctorInfo().getGender());
         assertEquals("主治医师", DoctorSessionManager.getInstance().getCachedDoctorInfo().getJobTitleName());
         Activity more = Robolectric.buildActivity(com.pingan.doctor.ui.studio.StudioMoreActivity.class).setup().get();
