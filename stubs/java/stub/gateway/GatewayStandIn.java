@@ -180,8 +180,8 @@ public class GatewayStandIn {
             key = path.substring(path.lastIndexOf('/') + 1);
         }
         byte[] file = store.files.get(key);
-        if (file == null && key.matches(".*_\\d+x\\d+")) {
-            // An image asked for at a size (<key>_<w>x<h>) is served as stored.
+        if (file == null && key.matches(".*_\\d+x\\d+(\\.\\w+)?")) {
+            // An image asked for at a size (<key>_<w>x<h>, maybe with an extension) is served as stored.
             file = store.files.get(key.substring(0, key.lastIndexOf('_')));
         }
         if (file == null) {

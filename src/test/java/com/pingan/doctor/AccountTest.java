@@ -15,11 +15,14 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.ixrovo.bricksandroid.basicsupport.Config.MobileApiConfig;
@@ -27,8 +30,10 @@ import com.ixrovo.bricksandroid.basicsupport.MobileApi.JkConfigManager;
 import com.ixrovo.bricksandroid.basicsupport.MobileApi.JkRequest;
 import com.ixrovo.bricksandroid.basicsupport.MobileApi.SyncApiRequest;
 import com.ixrovo.bricksandroid.basicsupport.MobileApi.TotpAPI.Request.TTDeviceRegisterKey;
+import com.ixrovo.hm.sdk.android.util.ImageUtils;
 import com.ixrovo.hm.sdk.android.util.Preference;
 import com.pingan.doctor.manager.DoctorInfoManager;
+import com.pingan.doctor.ui.personalinfo.GuidePersonalPhotoActivity;
 
 import app.doctor.base.session.DoctorSessionManager;
 
@@ -40,7 +45,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -149,6 +156,40 @@ public class AccountTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(MobileApiConfig.getInstance().needLogin());
         assertEquals(List.of("LogoActivity", "LoginActivity"), follow(next));
+    }
+
+    @Test
+    public void theDoctorTakesACroppedPhotoThatIsUploadedAndServedAtAnySize() throws Exception {
+        AppStartTest.logIn();
+        Preference.setAppFirstStart(app);
+        assertEquals("ProtocolWebViewActivity", follow(launcher()).get(3));
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Activity photo = Robolectric.buildActivity(GuidePersonalPhotoActivity.class).setup().get();
+        Intent camera = takePhoto(photo);
+        // Backing out of the camera uploads nothing.
+        shadowOf(photo).receiveResult(camera, Activity.RESULT_CANCELED, null);
+        assertTrue(DoctorInfoManager.get().getDoctorInfo().avatar == null);
+
+        camera = takePhoto(photo);
+        String path = app.getSharedPreferences("setting", 0).getString("camera_settings", "");
+        try (FileOutputStream out = new FileOutputStream(path)) {
+            Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(photo).receiveResult(camera, Activity.RESULT_OK, null);
+        Intent crop = awaitNext();
+        Activity cropper = open(crop);
+        shadowOf(photo).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        await(() -> DoctorInfoManager.get().getDoctorInfo().avatar != null);
+        String avatar = DoctorInfoManager.get().getDoctorInfo().avatar;
+        HttpURLConnection image = (HttpURLConnection) new URL(ImageUtils.getPublicThumbnailFullPath(avatar, "120x120")).openConnection();
+        assertEquals(200, image.getResponseCode());
+    }
+
+    private Intent takePhoto(Activity photo) throws InterruptedException {
+        photo.findViewById(2131624425).performClick();
+        PopupWindow menu = shadowOf(app).getLatestPopupWindow();
+        menu.getContentView().findViewById(R.id.btn_take_photo).performClick();
+        return awaitNext();
     }
 
     private Intent awaitNext() throws InterruptedException {
