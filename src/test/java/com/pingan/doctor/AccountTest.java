@@ -33,6 +33,7 @@ import com.ixrovo.bricksandroid.basicsupport.MobileApi.TotpAPI.Request.TTDeviceR
 import com.ixrovo.hm.sdk.android.util.ImageUtils;
 import com.ixrovo.hm.sdk.android.util.Preference;
 import com.pingan.doctor.manager.DoctorInfoManager;
+import com.pingan.doctor.ui.personalinfo.GuideLicencePhotoActivity;
 import com.pingan.doctor.ui.personalinfo.GuidePersonalPhotoActivity;
 
 import app.doctor.base.session.DoctorSessionManager;
@@ -48,6 +49,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -185,8 +187,53 @@ public class AccountTest {
         assertEquals(200, image.getResponseCode());
     }
 
+    @Test
+    public void theLicencePhotoIsUploadedPrivatelyAndTheCertificationSubmitted() throws Exception {
+        AppStartTest.logIn();
+        Preference.setAppFirstStart(app);
+        assertEquals("ProtocolWebViewActivity", follow(launcher()).get(3));
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Activity licence = Robolectric.buildActivity(GuideLicencePhotoActivity.class).setup().get();
+        // Submitting nothing is refused on the screen.
+        submit(licence);
+        assertEquals("UN_COMMITTED", DoctorInfoManager.get().getDoctorInfo().status);
+
+        Intent camera = takePhoto(licence, R.id.rl_lience);
+        String path = app.getSharedPreferences("setting", 0).getString("camera_settings", "");
+        try (FileOutputStream out = new FileOutputStream(path)) {
+            Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(licence).receiveResult(camera, Activity.RESULT_OK, null);
+        ((EditText) licence.findViewById(R.id.edit_ID)).setText("110101198001010011");
+        ((EditText) licence.findViewById(R.id.edit_qualification)).setText("A-2024-001");
+        Field uploaded = GuideLicencePhotoActivity.class.getDeclaredField("mLicensePhoto");
+        uploaded.setAccessible(true);
+        await(() -> {
+            try {
+                return uploaded.get(licence) != null;
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
+        Object key = uploaded.get(licence);
+        submit(licence);
+        // Submitted for review: the profile holds the uploaded licence and the status says so.
+        await(() -> "COMMITTED".equals(DoctorInfoManager.get().getDoctorInfo().status));
+        assertEquals(key, DoctorInfoManager.get().getDoctorInfo().licensePhoto);
+    }
+
+    private void submit(Activity licence) {
+        licence.findViewById(R.id.btn_next_step).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private Intent takePhoto(Activity photo) throws InterruptedException {
-        photo.findViewById(2131624425).performClick();
+        return takePhoto(photo, 2131624425);
+    }
+
+    private Intent takePhoto(Activity photo, int photoView) throws InterruptedException {
+        photo.findViewById(photoView).performClick();
         PopupWindow menu = shadowOf(app).getLatestPopupWindow();
         menu.getContentView().findViewById(R.id.btn_take_photo).performClick();
         return awaitNext();
