@@ -46,7 +46,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
@@ -220,6 +222,29 @@ public class AccountTest {
         // Submitted for review: the profile holds the uploaded licence and the status says so.
         await(() -> "COMMITTED".equals(DoctorInfoManager.get().getDoctorInfo().status));
         assertEquals(key, DoctorInfoManager.get().getDoctorInfo().licensePhoto);
+    }
+
+    @Test
+    public void theKotlinLoginScreenLogsInAndSendsANewDoctorToChooseTheirType() throws Exception {
+        AppStartTest.logIn();
+        MobileApiConfig.getInstance().logout();
+        Activity login = Robolectric.buildActivity(com.ixrovo.login.ui.LoginActivity.class).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_privacy_agree).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) login.findViewById(R.id.editTextPhone)).setText(MOBILE);
+        // Asking for a code before agreeing to the terms sends nothing.
+        login.findViewById(R.id.get_code_btn).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals(404, ((HttpURLConnection) new URL("http://127.0.0.1:18080/stub/sms?mobile=" + MOBILE).openConnection()).getResponseCode());
+        login.findViewById(R.id.protocolCheck).performClick();
+        login.findViewById(R.id.get_code_btn).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        await(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) login.findViewById(R.id.editTextSmsCode)).setText(smsCodeSentTo(MOBILE));
+        login.findViewById(R.id.btnLogin).performClick();
+        Intent next = awaitNext();
+        assertFalse(MobileApiConfig.getInstance().needLogin());
+        assertEquals("com.ixrovo.login.ui.ChooseDocTypeActivity", next.getComponent().getClassName());
     }
 
     private void submit(Activity licence) {

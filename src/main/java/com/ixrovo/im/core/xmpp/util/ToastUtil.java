@@ -91,7 +91,7 @@ public class ToastUtil {
     private static void checkToast(Context context) {
         if (toast == null) {
             // The shared toast is created from the application context.
-            toast = Toast.makeText(context.getApplicationContext(), null, Toast.LENGTH_SHORT);
+            toast = Toast.makeText(context.getApplicationContext(), "", Toast.LENGTH_SHORT);
         }
     }
 
