@@ -25,6 +25,8 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import com.ixrovo.bricksandroid.basicsupport.Config.MobileApiConfig;
 import com.ixrovo.bricksandroid.basicsupport.MobileApi.JkConfigManager;
 import com.ixrovo.bricksandroid.basicsupport.MobileApi.JkRequest;
@@ -57,6 +59,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
+import java.util.Map;
 
 import stub.gateway.GatewayStandIn;
 
@@ -253,11 +256,15 @@ public class AccountTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private Intent takePhoto(Activity photo) throws InterruptedException {
+    private Intent takePhoto(Activity photo) throws Exception {
         return takePhoto(photo, 2131624425);
     }
 
-    private Intent takePhoto(Activity photo, int photoView) throws InterruptedException {
+    private Intent takePhoto(Activity photo, int photoView) throws Exception {
+        // FileProvider keeps each authority's roots for the JVM; each test has its own files dir.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         photo.findViewById(photoView).performClick();
         PopupWindow menu = shadowOf(app).getLatestPopupWindow();
         menu.getContentView().findViewById(R.id.btn_take_photo).performClick();
