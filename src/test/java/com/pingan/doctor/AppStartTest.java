@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
@@ -133,7 +134,16 @@ public class AppStartTest {
         Application app = RuntimeEnvironment.getApplication();
         List<String> screens = new ArrayList<>();
         ActivityController<? extends Activity> finished = null;
+        ActivityController<? extends Activity> open = null;
         while (next != null && screens.size() < 6) {
+            if (open != null && !shown.isFinishing() && next.getComponent() != null
+                    && next.getComponent().getClassName().equals(shown.getClass().getName())
+                    && app.getPackageManager().getActivityInfo(next.getComponent(), 0).launchMode == ActivityInfo.LAUNCH_SINGLE_TASK) {
+                // An open singleTask screen takes the intent itself (onNewIntent), as Android does.
+                open.newIntent(next);
+                next = awaitStarted(app);
+                continue;
+            }
             String name;
             if (next.getComponent() != null) {
                 name = next.getComponent().getClassName();
@@ -155,15 +165,12 @@ public class AppStartTest {
                 finished = null;
             }
             shown = screen.get();
+            open = screen;
             ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
             screens.add(cls.getSimpleName());
             System.out.println("screen: " + cls.getName());
             System.out.println("  shows: " + visibleTexts(shown.getWindow().getDecorView()));
-            for (int i = 0; i < 150 && shadowOf(app).peekNextStartedActivity() == null; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(20);
-            }
-            next = shadowOf(app).getNextStartedActivity();
+            next = awaitStarted(app);
             if (shown.isFinishing()) {
                 // A finished screen is destroyed, as the system does, once the next one shows.
                 finished = screen;
@@ -173,6 +180,15 @@ public class AppStartTest {
             finished.pause().stop().destroy();
         }
         return screens;
+    }
+
+    /** The next screen the app starts within 3 seconds, or null. */
+    private static Intent awaitStarted(Application app) throws InterruptedException {
+        for (int i = 0; i < 150 && shadowOf(app).peekNextStartedActivity() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        return shadowOf(app).getNextStartedActivity();
     }
 
     static void await(BooleanSupplier done) throws InterruptedException {
