@@ -35,6 +35,7 @@ import com.ixrovo.bricksandroid.basicsupport.MobileApi.TotpAPI.Request.TTDeviceR
 import com.ixrovo.hm.sdk.android.util.ImageUtils;
 import com.ixrovo.hm.sdk.android.util.Preference;
 import com.pingan.doctor.manager.DoctorInfoManager;
+import com.pingan.doctor.ui.activities.login.PhoneNumberInputActivity;
 import com.pingan.doctor.ui.personalinfo.GuideLicencePhotoActivity;
 import com.pingan.doctor.ui.personalinfo.GuidePersonalPhotoActivity;
 
@@ -101,6 +102,31 @@ public class AccountTest {
         Intent next = awaitNext();
         assertFalse(MobileApiConfig.getInstance().needLogin());
         assertEquals(List.of("LogoActivity", "WelcomeActivity"), follow(next).subList(0, 2));
+    }
+
+    /** The reset screens work when started, though nothing in the app starts them (README). */
+    @Test
+    public void aDoctorResetsTheirPasswordWithAnSmsCode() throws Exception {
+        AppStartTest.logIn();
+        MobileApiConfig.getInstance().logout();
+        Activity phone = Robolectric.buildActivity(PhoneNumberInputActivity.class,
+                new Intent(app, PhoneNumberInputActivity.class).putExtra(Preference.ACTION, Preference.ACTION_FIND_PWD)).setup().get();
+        ((EditText) phone.findViewById(R.id.phone_number_edit)).setText(MOBILE);
+        phone.findViewById(R.id.title_bar_btn_right).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Activity code = open(awaitNext());
+        ((EditText) code.findViewById(R.id.et_verify_code)).setText(smsCodeSentTo(MOBILE));
+        code.findViewById(R.id.bt_next).performClick();
+        // The device is trusted: the new password is asked for at once.
+        Activity password = open(awaitNext());
+        ((EditText) password.findViewById(R.id.pwd_et)).setText("123456");
+        ((EditText) password.findViewById(R.id.pwd_confirm_et)).setText("123465");
+        password.findViewById(R.id.title_bar_btn_right).performClick();
+        assertEquals("两次输入的密码不一致", ((TextView) password.findViewById(R.id.tv_error_msg)).getText().toString());
+        ((EditText) password.findViewById(R.id.pwd_confirm_et)).setText("123456");
+        password.findViewById(R.id.title_bar_btn_right).performClick();
+        // Reset, the doctor is sent to log in.
+        assertEquals(com.pingan.doctor.ui.activities.login.LoginActivity.class.getName(), awaitNext().getComponent().getClassName());
     }
 
     @Test
