@@ -210,6 +210,7 @@ public class AccountTest {
         }
         shadowOf(photo).receiveResult(camera, Activity.RESULT_OK, null);
         Intent crop = awaitNext();
+        assertTrue("the crop screen is in the manifest", app.getPackageManager().resolveActivity(crop, 0) != null);
         Activity cropper = open(crop);
         shadowOf(photo).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
         await(() -> DoctorInfoManager.get().getDoctorInfo().avatar != null);
