@@ -54,8 +54,8 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -64,7 +64,10 @@ import java.util.Map;
 
 import stub.gateway.GatewayStandIn;
 
-/** Account jobs from where the app offers them: registration, onboarding, logout (gateway stand-in). */
+/**
+ * Account jobs from where the app offers them (gateway stand-in): registration, password reset,
+ * the agreement and physician lookup, photos, logout, the Kotlin login.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
     private final GatewayStandIn gateway = new GatewayStandIn();
@@ -204,10 +207,7 @@ public class AccountTest {
         assertTrue(DoctorInfoManager.get().getDoctorInfo().avatar == null);
 
         camera = takePhoto(photo);
-        String path = app.getSharedPreferences("setting", 0).getString("camera_settings", "");
-        try (FileOutputStream out = new FileOutputStream(path)) {
-            Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
+        photographed();
         shadowOf(photo).receiveResult(camera, Activity.RESULT_OK, null);
         Intent crop = awaitNext();
         assertTrue("the crop screen is in the manifest", app.getPackageManager().resolveActivity(crop, 0) != null);
@@ -231,10 +231,7 @@ public class AccountTest {
         assertEquals("UN_COMMITTED", DoctorInfoManager.get().getDoctorInfo().status);
 
         Intent camera = takePhoto(licence, R.id.rl_lience);
-        String path = app.getSharedPreferences("setting", 0).getString("camera_settings", "");
-        try (FileOutputStream out = new FileOutputStream(path)) {
-            Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
+        photographed();
         shadowOf(licence).receiveResult(camera, Activity.RESULT_OK, null);
         ((EditText) licence.findViewById(R.id.edit_ID)).setText("110101198001010011");
         ((EditText) licence.findViewById(R.id.edit_qualification)).setText("A-2024-001");
@@ -296,6 +293,14 @@ public class AccountTest {
         PopupWindow menu = shadowOf(app).getLatestPopupWindow();
         menu.getContentView().findViewById(R.id.btn_take_photo).performClick();
         return awaitNext();
+    }
+
+    /** The camera writes its picture where the app asked it to. */
+    private void photographed() throws Exception {
+        String path = app.getSharedPreferences("setting", 0).getString("camera_settings", "");
+        try (FileOutputStream out = new FileOutputStream(path)) {
+            Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
     }
 
     private Intent awaitNext() throws InterruptedException {
