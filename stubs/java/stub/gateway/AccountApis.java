@@ -30,6 +30,8 @@ final class AccountApis {
         AccountApis a = new AccountApis(store, apis);
         Apis.PUBLIC.add("device.checkSecurity");
         handlers.put("device.checkSecurity", a::checkSecurity);
+        Apis.PUBLIC.add("user.getSafetyQuestions");
+        handlers.put("user.getSafetyQuestions", a::safetyQuestions);
         handlers.put("user.getUserInfo", c -> map("domainId", 0, "bitmap", c.user.roleBitmap));
         handlers.put("docplatform.getDoctorInfoAbstract", a::doctorInfoAbstract);
         handlers.put("docplatform.getDoctorInfoFromCMDA", a::doctorInfoFromCmda);
@@ -37,6 +39,11 @@ final class AccountApis {
 
     /** Checks the SMS code sent for a password reset (it stays valid for user.resetPassword). */
     private Object checkSecurity(Apis.Call c) {
+        checkSmsCode(c);
+        return map("value", RESET_PASSWORD_DIRECTLY);
+    }
+
+    private void checkSmsCode(Apis.Call c) {
         String mobile = c.p("phoneNumber");
         if (store.usersByMobile.get(mobile) == null) {
             throw new Apis.ApiError(Apis.USER_NOT_REGISTERED, "该手机号未注册");
@@ -45,7 +52,15 @@ final class AccountApis {
         if (sent == null || !sent.equals(c.p("dynamic"))) {
             throw new Apis.ApiError(Apis.SMS_CODE_WRONG, "验证码错误");
         }
-        return map("value", RESET_PASSWORD_DIRECTLY);
+    }
+
+    /**
+     * The security questions a number is asked, after its SMS code: the question bank (config
+     * group "safety.questions", a JSON array of {templeteId, question, questionType, options}).
+     */
+    private Object safetyQuestions(Apis.Call c) {
+        checkSmsCode(c);
+        return map("questionUID", store.newToken(), "questions", apis.catalog("safety.questions"));
     }
 
     /**

@@ -35,6 +35,8 @@ import com.ixrovo.bricksandroid.basicsupport.MobileApi.TotpAPI.Request.TTDeviceR
 import com.ixrovo.hm.sdk.android.util.ImageUtils;
 import com.ixrovo.hm.sdk.android.util.Preference;
 import com.pingan.doctor.manager.DoctorInfoManager;
+import com.ixrovo.usercenter.sdk.android.NetManager;
+import com.pingan.doctor.ui.activities.login.CheckSafeQuestionActivity;
 import com.pingan.doctor.ui.activities.login.PhoneNumberInputActivity;
 import com.pingan.doctor.ui.personalinfo.GuideLicencePhotoActivity;
 import com.pingan.doctor.ui.personalinfo.GuidePersonalPhotoActivity;
@@ -130,6 +132,27 @@ public class AccountTest {
         password.findViewById(R.id.title_bar_btn_right).performClick();
         // Reset, the doctor is sent to log in.
         assertEquals(com.pingan.doctor.ui.activities.login.LoginActivity.class.getName(), awaitNext().getComponent().getClassName());
+    }
+
+    /** The screen the code step opens when the server asks for security questions. */
+    @Test
+    public void theSecurityQuestionsScreenAsksTheNumbersQuestions() throws Exception {
+        postConfig("safety.questions", "[{\"templeteId\":1,\"question\":\"您的出生城市？\"},{\"templeteId\":2,\"question\":\"您的母校？\"}]");
+        AppStartTest.logIn();
+        MobileApiConfig.getInstance().logout();
+        Object[] sent = new Object[1];
+        NetManager.getInstance(app).doRequestDynamic(MOBILE, "REGISTER", (ok, phone, sms, code, message) -> sent[0] = ok);
+        await(() -> sent[0] != null);
+        Intent asked = new Intent(app, CheckSafeQuestionActivity.class).putExtra(Preference.ACTION, Preference.ACTION_FIND_PWD)
+                .putExtra(Preference.PHONE_NUMBER, MOBILE);
+        // A wrong code gets no questions.
+        Robolectric.buildActivity(CheckSafeQuestionActivity.class, new Intent(asked).putExtra(Preference.DYNAMIC_CODE, "000000")).setup();
+        await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        Activity questions = Robolectric.buildActivity(CheckSafeQuestionActivity.class,
+                new Intent(asked).putExtra(Preference.DYNAMIC_CODE, smsCodeSentTo(MOBILE))).setup().get();
+        await(() -> visibleTexts(questions.getWindow().getDecorView()).contains("您的母校？"));
+        assertTrue(visibleTexts(questions.getWindow().getDecorView()).contains("您的出生城市？"));
+        assertFalse(questions.findViewById(R.id.ll_questions_3).isShown());
     }
 
     @Test

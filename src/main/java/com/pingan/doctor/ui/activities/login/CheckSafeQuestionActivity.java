@@ -14,7 +14,10 @@ import android.widget.TextView;
 import com.ixrovo.usercenter.R;
 import com.ixrovo.usercenter.manager.ActivityManager;
 import com.ixrovo.usercenter.sdk.android.NetManager;
+import com.ixrovo.bricksandroid.basicsupport.MobileApi.JkRequest;
+import com.ixrovo.usercenter.sdk.android.entity.Error;
 import com.ixrovo.usercenter.sdk.android.entity.SafetyQuestion;
+import com.ixrovo.usercenter.sdk.android.entity.SafetyQuestions;
 import com.ixrovo.usercenter.sdk.android.entity.SaftyAnswerOption;
 import com.ixrovo.usercenter.sdk.android.listener.OnLoginByPasswordListener;
 import com.ixrovo.usercenter.sdk.android.util.LocalUtils;
@@ -209,6 +212,28 @@ public class CheckSafeQuestionActivity extends LoginBaseActivity {
             dynamicCode = getIntent().getStringExtra(Preference.DYNAMIC_CODE);
             Trace.i("phoneNumber:" + phoneNumber);
         }
+        // The number's security questions (SafetyQuestions), checked against the SMS code it got.
+        JkRequest.Builder request = new JkRequest.Builder().apiName("user.getSafetyQuestions");
+        if (!TextUtils.isEmpty(phoneNumber)) {
+            request.params("phoneNumber", phoneNumber);
+        }
+        if (!TextUtils.isEmpty(dynamicCode)) {
+            request.params("dynamic", dynamicCode);
+        }
+        NetManager.request(this, request.build(), com.alibaba.fastjson.JSONObject.class).subscribe(resp -> {
+            hideLoadingDialog();
+            questionList = SafetyQuestions.deserialize(resp.toJSONString()).questionsList;
+            LinearLayout[] rows = {mLLQuestion_1, mLLQuestion_2, mLLQuestion_3};
+            TextView[] questions = {mQuestion_1, mQuestion_2, mQuestion_3};
+            TextView[] answers = {mAnswer_1, mAnswer_2, mAnswer_3};
+            for (int i = 0; i < rows.length; i++) {
+                rows[i].setVisibility(i < questionList.size() ? View.VISIBLE : View.GONE);
+                if (i < questionList.size()) {
+                    questions[i].setText(questionList.get(i).question);
+                    answers[i].setText(getString(R.string.hint_answer));
+                }
+            }
+        }, throwable -> Message.obtain(mHandler, MSG_SHOW_TOAST, Error.get(throwable).message).sendToTarget());
     }
 
     private void setAnswer(int position, SaftyAnswerOption answer, SafetyQuestion question) {
