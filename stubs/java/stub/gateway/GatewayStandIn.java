@@ -15,7 +15,7 @@
 //             stat.code is the gateway's verdict (-4 device unknown, -180 token unknown, -260 bad
 //             signature, -360 not logged in, -120 no such API); stateList[0].code the API's.
 // The file gateway: POST /upload... (multipart; _tk in the address) stores the files and answers
-// {"code","content":{fileName:key}}; GET /image/...token=<key> or /image/.../<key> gives a file.
+// {"code","content":{fileName:key},fileName:key}; GET /image/...token=<key> or /image/.../<key> gives a file.
 // Also answers HEAD (the client's reachability probe) and, for tests and operators, GET
 // /stub/sms?mobile=... (the last SMS code sent to that number, as the phone would show it),
 // POST /stub/config?group=... (body: the group's config text; groups read by APIs: "doctor.config"
@@ -23,7 +23,7 @@
 // {hospitalId, hospitalName, provCode, cityCode, departments:[{id, name}]}), "push.switches" (a
 // JSON array of switch groups with switchItems), "doctor.services" (a JSON array of the services
 // docplatform.getConsultStatus lists: serviceName, serviceCode, serviceStatus, linkUrl...),
-// "httpdns", and any group snatch.queryGroupConfig asks for), POST /stub/release (body: JSON of
+// "httpdns", "cmda.doctors" (the physician registry) and "safety.questions" (see AccountApis), and any group snatch.queryGroupConfig asks for), POST /stub/release (body: JSON of
 // a published app release: version, versionName, downloadUrl, desc, size, forceUpgrade) and
 // POST /stub/patient?doctor=<uid> (body: JSON of a patient who consulted that doctor: friendId,
 // name, sex, age, avatar...) and POST /stub/notification?user=<uid> (body: JSON of a notification
@@ -149,7 +149,7 @@ public class GatewayStandIn {
 
     /**
      * File gateway: stores the multipart body's file parts for the user whose token (_tk) the
-     * address carries; replies {"code", "content": {fileName: key}}.
+     * address carries; replies {"code", "content": {fileName: key}, fileName: key}.
      */
     private void upload(HttpExchange ex) throws IOException {
         String address = URLDecoder.decode(ex.getRequestURI().getRawPath() + "&"
@@ -171,6 +171,8 @@ public class GatewayStandIn {
         }
         out.put("code", 0);
         out.put("content", keys);
+        // The image uploads read each file's key at the top level, the IM upload reads "content".
+        out.putAll(keys);
         send(ex, 200, "application/json;charset=utf-8", Json.write(out));
     }
 
@@ -184,6 +186,10 @@ public class GatewayStandIn {
             key = path.substring(path.lastIndexOf('/') + 1);
         }
         byte[] file = store.files.get(key);
+        if (file == null && key.matches(".*_\\d+x\\d+(\\.\\w+)?")) {
+            // An image asked for at a size (<key>_<w>x<h>, maybe with an extension) is served as stored.
+            file = store.files.get(key.substring(0, key.lastIndexOf('_')));
+        }
         if (file == null) {
             send(ex, 404, "text/plain", "");
             return;

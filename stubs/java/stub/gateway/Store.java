@@ -40,6 +40,8 @@ final class Store {
         final Map<String, String> fileTokens = new ConcurrentHashMap<>();
         /** Notifications sent to this user (Api_ARCHERY_NotificationProfile fields), oldest first. */
         final List<Map<String, Object>> notifications = new ArrayList<>();
+        /** Role flags, one '0'/'1' a role (user.getUserInfo); the first is outside consultation. */
+        String roleBitmap = "0";
 
         User(long uid, String mobile) {
             this.uid = uid;

@@ -1,0 +1,373 @@
+package com.pingan.doctor;
+
+import static com.pingan.doctor.AppStartTest.MOBILE;
+import static com.pingan.doctor.AppStartTest.await;
+import static com.pingan.doctor.AppStartTest.follow;
+import static com.pingan.doctor.AppStartTest.launcher;
+import static com.pingan.doctor.AppStartTest.smsCodeSentTo;
+import static com.pingan.doctor.AppStartTest.visibleTexts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.core.content.FileProvider;
+
+import com.ixrovo.bricksandroid.basicsupport.Config.MobileApiConfig;
+import com.ixrovo.bricksandroid.basicsupport.MobileApi.JkConfigManager;
+import com.ixrovo.bricksandroid.basicsupport.MobileApi.JkRequest;
+import com.ixrovo.bricksandroid.basicsupport.MobileApi.SyncApiRequest;
+import com.ixrovo.bricksandroid.basicsupport.MobileApi.TotpAPI.Request.TTDeviceRegisterKey;
+import com.ixrovo.hm.sdk.android.util.ImageUtils;
+import com.ixrovo.hm.sdk.android.util.Preference;
+import com.pingan.doctor.manager.DoctorInfoManager;
+import com.ixrovo.usercenter.sdk.android.NetManager;
+import com.pingan.doctor.ui.activities.login.CheckSafeQuestionActivity;
+import com.pingan.doctor.ui.activities.login.PhoneNumberInputActivity;
+import com.pingan.doctor.ui.personalinfo.GuideLicencePhotoActivity;
+import com.pingan.doctor.ui.personalinfo.GuidePersonalPhotoActivity;
+
+import app.doctor.base.session.DoctorSessionManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.Map;
+
+import stub.gateway.GatewayStandIn;
+
+/**
+ * Account jobs from where the app offers them (gateway stand-in): registration, password reset,
+ * the agreement and physician lookup, photos, logout, the Kotlin login.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest {
+    private final GatewayStandIn gateway = new GatewayStandIn();
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws Exception {
+        gateway.start(18080);
+        await(() -> !TTDeviceRegisterKey.IsWorking());
+        JkConfigManager.Init();
+        await(() -> !MobileApiConfig.getInstance().getDeviceToken().isEmpty());
+    }
+
+    @After
+    public void tearDown() {
+        gateway.stop();
+    }
+
+    @Test
+    public void registrationFromTheFirstScreenOpensTheWelcomeScreen() throws Exception {
+        assertEquals("PreLoginActivity", follow(launcher()).get(2));
+        Activity phone = open(clickText(AppStartTest.shown, "注册"));
+        EditText number = phone.findViewById(R.id.phone_number_edit);
+        // A number the app does not support is refused on the screen.
+        number.setText("12800000000");
+        phone.findViewById(R.id.title_bar_btn_right).performClick();
+        assertEquals("暂不支持该号码", ((TextView) phone.findViewById(R.id.tv_error_msg)).getText().toString());
+        number.setText(MOBILE);
+        phone.findViewById(R.id.title_bar_btn_right).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+        Activity code = open(awaitNext());
+        ((EditText) code.findViewById(R.id.et_verify_code)).setText(smsCodeSentTo(MOBILE));
+        code.findViewById(R.id.bt_next).performClick();
+        Intent next = awaitNext();
+        assertFalse(MobileApiConfig.getInstance().needLogin());
+        assertEquals(List.of("LogoActivity", "WelcomeActivity"), follow(next).subList(0, 2));
+    }
+
+    /** The reset screens work when started, though nothing in the app starts them (README). */
+    @Test
+    public void aDoctorResetsTheirPasswordWithAnSmsCode() throws Exception {
+        AppStartTest.logIn();
+        MobileApiConfig.getInstance().logout();
+        Activity phone = Robolectric.buildActivity(PhoneNumberInputActivity.class,
+                new Intent(app, PhoneNumberInputActivity.class).putExtra(Preference.ACTION, Preference.ACTION_FIND_PWD)).setup().get();
+        ((EditText) phone.findViewById(R.id.phone_number_edit)).setText(MOBILE);
+        phone.findViewById(R.id.title_bar_btn_right).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Activity code = open(awaitNext());
+        ((EditText) code.findViewById(R.id.et_verify_code)).setText(smsCodeSentTo(MOBILE));
+        code.findViewById(R.id.bt_next).performClick();
+        // The device is trusted: the new password is asked for at once.
+        Activity password = open(awaitNext());
+        ((EditText) password.findViewById(R.id.pwd_et)).setText("123456");
+        ((EditText) password.findViewById(R.id.pwd_confirm_et)).setText("123465");
+        password.findViewById(R.id.title_bar_btn_right).performClick();
+        assertEquals("两次输入的密码不一致", ((TextView) password.findViewById(R.id.tv_error_msg)).getText().toString());
+        ((EditText) password.findViewById(R.id.pwd_confirm_et)).setText("123456");
+        password.findViewById(R.id.title_bar_btn_right).performClick();
+        // Reset, the doctor is sent to log in.
+        assertEquals(com.pingan.doctor.ui.activities.login.LoginActivity.class.getName(), awaitNext().getComponent().getClassName());
+    }
+
+    /** The screen the code step opens when the server asks for security questions. */
+    @Test
+    public void theSecurityQuestionsScreenAsksTheNumbersQuestions() throws Exception {
+        postConfig("safety.questions", "[{\"templeteId\":1,\"question\":\"您的出生城市？\"},{\"templeteId\":2,\"question\":\"您的母校？\"}]");
+        AppStartTest.logIn();
+        MobileApiConfig.getInstance().logout();
+        Object[] sent = new Object[1];
+        NetManager.getInstance(app).doRequestDynamic(MOBILE, "REGISTER", (ok, phone, sms, code, message) -> sent[0] = ok);
+        await(() -> sent[0] != null);
+        Intent asked = new Intent(app, CheckSafeQuestionActivity.class).putExtra(Preference.ACTION, Preference.ACTION_FIND_PWD)
+                .putExtra(Preference.PHONE_NUMBER, MOBILE);
+        // A wrong code gets no questions.
+        Robolectric.buildActivity(CheckSafeQuestionActivity.class, new Intent(asked).putExtra(Preference.DYNAMIC_CODE, "000000")).setup();
+        await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        Activity questions = Robolectric.buildActivity(CheckSafeQuestionActivity.class,
+                new Intent(asked).putExtra(Preference.DYNAMIC_CODE, smsCodeSentTo(MOBILE))).setup().get();
+        await(() -> visibleTexts(questions.getWindow().getDecorView()).contains("您的母校？"));
+        assertTrue(visibleTexts(questions.getWindow().getDecorView()).contains("您的出生城市？"));
+        assertFalse(questions.findViewById(R.id.ll_questions_3).isShown());
+    }
+
+    @Test
+    public void aNewDoctorAgreesAndFindsTheirRecordInThePhysicianRegistry() throws Exception {
+        postConfig("cmda.doctors", "[{\"idCard\":\"110101198001010011\",\"name\":\"李医生\",\"cmdaDoctorId\":7,"
+                + "\"gender\":\"MALE\",\"provinceCode\":\"110000\",\"cityCode\":\"110100\",\"jobTitle\":\"ATTENDING_PHYSICIAN\"}]");
+        AppStartTest.logIn();
+        Preference.setAppFirstStart(app);
+        assertEquals("ProtocolWebViewActivity", follow(launcher()).get(3));
+        Activity protocol = AppStartTest.shown;
+        WebView page = protocol.findViewById(R.id.web_view);
+        shadowOf(page).getWebViewClient().onPageFinished(page, "file:///android_asset/protocal_online_reference.html");
+        Activity basic = open(clickText(protocol, "同意"));
+
+        basic.findViewById(R.id.physician).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Activity physician = open(awaitNext());
+        clickText(physician, "定考通认证");
+        shadowOf(Looper.getMainLooper()).idle();
+        View relate = physician.findViewById(R.id.btn_physician_login);
+        ViewGroup identity = physician.findViewById(R.id.layout_identity);
+        ViewGroup name = physician.findViewById(R.id.layout_name);
+        ((EditText) name.findViewById(R.id.info_content)).setText("李医生");
+        // A wrong ID number finds no record, and the doctor may try again.
+        ((EditText) identity.findViewById(R.id.info_content)).setText("110101198001010012");
+        relate.performClick();
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        ((EditText) identity.findViewById(R.id.info_content)).setText("110101198001010011");
+        relate.performClick();
+
+        Activity found = open(awaitNext());
+        assertEquals(7, DoctorInfoManager.get().getDoctorInfo().cmdaDoctorId);
+        // The registry's city is confirmed against the province and city list.
+        assertTrue(visibleTexts(found.getWindow().getDecorView()).contains("北京市"));
+    }
+
+    @Test
+    public void logoutEndsTheLoginAndTheNextStartAsksForIt() throws Exception {
+        AppStartTest.logIn();
+        Preference.setAppFirstStart(app);
+        assertEquals(0, SyncApiRequest.performGateWayRequest(new JkRequest.Builder().apiName("docplatform.updateDoctorBasicInfoV2")
+                .params("registryForm", "{\"name\":\"张医生\",\"gender\":\"FEMALE\",\"jobTitle\":\"主治医师\"}").build()).getApiCode());
+        assertEquals("MainActivity", follow(launcher()).get(3));
+        // The session's doctor summary (what chat and plus-hospital scheduling use): gender and
+        // title as codes.
+        Object[] loaded = new Object[1];
+        DoctorSessionManager.getInstance().getDoctorInfo().subscribe(r -> loaded[0] = r, e -> loaded[0] = e);
+        await(() -> loaded[0] != null);
+        assertEquals(2, DoctorSessionManager.getInstance().getCachedDoctorInfo().getGender());
+        assertEquals("主治医师", DoctorSessionManager.getInstance().getCachedDoctorInfo().getJobTitleName());
+        Activity more = Robolectric.buildActivity(com.pingan.doctor.ui.studio.StudioMoreActivity.class).setup().get();
+        more.findViewById(R.id.btn_timeline_exit).performClick();
+        // Cancelling keeps the doctor logged in.
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        assertFalse(MobileApiConfig.getInstance().needLogin());
+        more.findViewById(R.id.btn_timeline_exit).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Intent next = awaitNext();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(MobileApiConfig.getInstance().needLogin());
+        assertEquals(List.of("LogoActivity", "LoginActivity"), follow(next));
+    }
+
+    @Test
+    public void theDoctorTakesACroppedPhotoThatIsUploadedAndServedAtAnySize() throws Exception {
+        AppStartTest.logIn();
+        Preference.setAppFirstStart(app);
+        assertEquals("ProtocolWebViewActivity", follow(launcher()).get(3));
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Activity photo = Robolectric.buildActivity(GuidePersonalPhotoActivity.class).setup().get();
+        Intent camera = takePhoto(photo);
+        // Backing out of the camera uploads nothing.
+        shadowOf(photo).receiveResult(camera, Activity.RESULT_CANCELED, null);
+        assertTrue(DoctorInfoManager.get().getDoctorInfo().avatar == null);
+
+        camera = takePhoto(photo);
+        photographed();
+        shadowOf(photo).receiveResult(camera, Activity.RESULT_OK, null);
+        Intent crop = awaitNext();
+        assertTrue("the crop screen is in the manifest", app.getPackageManager().resolveActivity(crop, 0) != null);
+        Activity cropper = open(crop);
+        shadowOf(photo).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        await(() -> DoctorInfoManager.get().getDoctorInfo().avatar != null);
+        String avatar = DoctorInfoManager.get().getDoctorInfo().avatar;
+        HttpURLConnection image = (HttpURLConnection) new URL(ImageUtils.getPublicThumbnailFullPath(avatar, "120x120")).openConnection();
+        assertEquals(200, image.getResponseCode());
+    }
+
+    @Test
+    public void theLicencePhotoIsUploadedPrivatelyAndTheCertificationSubmitted() throws Exception {
+        AppStartTest.logIn();
+        Preference.setAppFirstStart(app);
+        assertEquals("ProtocolWebViewActivity", follow(launcher()).get(3));
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Activity licence = Robolectric.buildActivity(GuideLicencePhotoActivity.class).setup().get();
+        // Submitting nothing is refused on the screen.
+        submit(licence);
+        assertEquals("UN_COMMITTED", DoctorInfoManager.get().getDoctorInfo().status);
+
+        Intent camera = takePhoto(licence, R.id.rl_lience);
+        photographed();
+        shadowOf(licence).receiveResult(camera, Activity.RESULT_OK, null);
+        ((EditText) licence.findViewById(R.id.edit_ID)).setText("110101198001010011");
+        ((EditText) licence.findViewById(R.id.edit_qualification)).setText("A-2024-001");
+        Field uploaded = GuideLicencePhotoActivity.class.getDeclaredField("mLicensePhoto");
+        uploaded.setAccessible(true);
+        await(() -> {
+            try {
+                return uploaded.get(licence) != null;
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
+        Object key = uploaded.get(licence);
+        submit(licence);
+        // Submitted for review: the profile holds the uploaded licence and the status says so.
+        await(() -> "COMMITTED".equals(DoctorInfoManager.get().getDoctorInfo().status));
+        assertEquals(key, DoctorInfoManager.get().getDoctorInfo().licensePhoto);
+    }
+
+    @Test
+    public void theKotlinLoginScreenLogsInAndSendsANewDoctorToChooseTheirType() throws Exception {
+        AppStartTest.logIn();
+        MobileApiConfig.getInstance().logout();
+        Activity login = Robolectric.buildActivity(com.ixrovo.login.ui.LoginActivity.class).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_privacy_agree).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) login.findViewById(R.id.editTextPhone)).setText(MOBILE);
+        // Asking for a code before agreeing to the terms sends nothing.
+        login.findViewById(R.id.get_code_btn).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals(404, ((HttpURLConnection) new URL("http://127.0.0.1:18080/stub/sms?mobile=" + MOBILE).openConnection()).getResponseCode());
+        login.findViewById(R.id.protocolCheck).performClick();
+        login.findViewById(R.id.get_code_btn).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        await(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) login.findViewById(R.id.editTextSmsCode)).setText(smsCodeSentTo(MOBILE));
+        login.findViewById(R.id.btnLogin).performClick();
+        Intent next = awaitNext();
+        assertFalse(MobileApiConfig.getInstance().needLogin());
+        assertEquals("com.ixrovo.login.ui.ChooseDocTypeActivity", next.getComponent().getClassName());
+    }
+
+    private void submit(Activity licence) {
+        licence.findViewById(R.id.btn_next_step).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private Intent takePhoto(Activity photo) throws Exception {
+        return takePhoto(photo, 2131624425);
+    }
+
+    private Intent takePhoto(Activity photo, int photoView) throws Exception {
+        // FileProvider keeps each authority's roots for the JVM; each test has its own files dir.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+        photo.findViewById(photoView).performClick();
+        PopupWindow menu = shadowOf(app).getLatestPopupWindow();
+        menu.getContentView().findViewById(R.id.btn_take_photo).performClick();
+        return awaitNext();
+    }
+
+    /** The camera writes its picture where the app asked it to. */
+    private void photographed() throws Exception {
+        String path = app.getSharedPreferences("setting", 0).getString("camera_settings", "");
+        try (FileOutputStream out = new FileOutputStream(path)) {
+            Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+    }
+
+    private Intent awaitNext() throws InterruptedException {
+        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    private static Activity open(Intent intent) throws Exception {
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        Activity a = Robolectric.buildActivity(cls, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return a;
+    }
+
+    /** Clicks the shown view with that text; returns the screen it started, if any. */
+    private Intent clickText(Activity screen, String text) {
+        View v = find(screen.getWindow().getDecorView(), text);
+        assertTrue("no " + text + " on " + screen, v != null);
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static void postConfig(String group, String body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:18080/stub/config?group=" + group).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, c.getResponseCode());
+    }
+}
