@@ -24,7 +24,8 @@ final class Apis {
     static final Set<String> PUBLIC = new HashSet<>(Arrays.asList(
             "device.registerKey", "device.renewDtk", "user.requestSmsPassword", "user.register",
             "user.smsPasswordLogin", "user.resetPassword", "snatch.queryGroupConfig", "snatch.getConfigInfoByGroup",
-            "snatch.checkAppUpgrade", "doctor.getAppVersion", "healthcenter.getTimestamp", "papaver.isVoiceLoginOpen"));
+            "snatch.checkAppUpgrade", "doctor.getAppVersion", "healthcenter.getTimestamp", "papaver.isVoiceLoginOpen",
+            "archerytoken.invalidPushToken"));
 
     static final class Call {
         final Map<String, String> params;
@@ -123,12 +124,23 @@ final class Apis {
             return map("value", u != null && u.voiceLoginStatus == 2);
         });
         // The token APIs answer code 200 when done (push/Model counts a save only then).
-        handlers.put("archerytoken.invalidPushToken", c -> { c.user.pushTokens.clear(); return map("code", 200); });
+        // The app drops a device's token as its login ends (logout, account deleted), when the
+        // session may already be gone: the token is found by the device, not by the user.
+        handlers.put("archerytoken.invalidPushToken", c -> {
+            String token = c.dtk == null ? null : store.devicePushTokens.remove(c.dtk);
+            if (token != null) {
+                store.usersByUid.values().forEach(u -> u.pushTokens.remove(token));
+            }
+            return map("code", 200);
+        });
         handlers.put("archery.clearBadge", c -> { c.user.badge = (int) Store.number(c.p("badgeNum")); return map("value", true); });
         handlers.put("docplatform.getIndexInfo", c -> map("baseResult", success(), "services", catalog("doctor.services"),
                 "banners", catalog("doctor.banners")));
         handlers.put("archerytoken.savePushToken", c -> {
             c.user.pushTokens.put(c.p("pushToken"), c.p("tokenType"));
+            if (c.dtk != null) {
+                store.devicePushTokens.put(c.dtk, c.p("pushToken"));
+            }
             return map("code", 200);
         });
         new CallApis(store).register(handlers);

@@ -56,6 +56,8 @@ final class Store {
     /** Device token to seed key, and device token to device id. */
     final Map<String, String> seedKeys = new ConcurrentHashMap<>();
     final Map<String, String> deviceIds = new ConcurrentHashMap<>();
+    /** Device token to the push token last saved from that device. */
+    final Map<String, String> devicePushTokens = new ConcurrentHashMap<>();
     final Map<String, User> usersByMobile = new ConcurrentHashMap<>();
     final Map<Long, User> usersByUid = new ConcurrentHashMap<>();
     /** User token to uid, and web token to uid. */

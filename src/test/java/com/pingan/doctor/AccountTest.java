@@ -40,6 +40,7 @@ import com.pingan.doctor.ui.activities.login.CheckSafeQuestionActivity;
 import com.pingan.doctor.ui.activities.login.PhoneNumberInputActivity;
 import com.pingan.doctor.ui.personalinfo.GuideLicencePhotoActivity;
 import com.pingan.doctor.ui.personalinfo.GuidePersonalPhotoActivity;
+import com.pingan.doctor.ui.view.usr.UserDeleteActivity;
 
 import app.doctor.base.session.DoctorSessionManager;
 
@@ -200,7 +201,7 @@ public class AccountTest {
         // The session's doctor summary (what chat and plus-hospital scheduling use): gender and
         // title as codes.
         Object[] loaded = new Object[1];
-        DoctorSessionManager.getInstance().getDoctorInfo().subscribe(r -> loaded[0] = r, e -> loaded[0] = e);
+        DoctorSessionManager.getInstance().loadDoctorInfo().subscribe(r -> loaded[0] = r, e -> loaded[0] = e);
         await(() -> loaded[0] != null);
         assertEquals(2, DoctorSessionManager.getInstance().getCachedDoctorInfo().getGender());
         assertEquals("主治医师", DoctorSessionManager.getInstance().getCachedDoctorInfo().getJobTitleName());
@@ -324,6 +325,27 @@ public class AccountTest {
         try (FileOutputStream out = new FileOutputStream(path)) {
             Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
+    }
+
+    /** Deletion works when started, though nothing in the app starts it (README). */
+    @Test
+    public void deletingTheAccountEndsTheLogin() throws Exception {
+        AppStartTest.logIn();
+        Preference.setAppFirstStart(app);
+        launcher();
+        Activity delete = Robolectric.buildActivity(UserDeleteActivity.class).setup().get();
+        WebView page = delete.findViewById(R.id.contract_content);
+        assertEquals("http://127.0.0.1:18080/h5/userDelete", shadowOf(page).getLastLoadedUrl());
+        delete.findViewById(R.id.submit_sign).performClick();
+        await(() -> ShadowDialog.getLatestDialog() != null && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "注销") != null);
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        find(dialog, "取消").performClick();
+        assertFalse(MobileApiConfig.getInstance().needLogin());
+        find(dialog, "注销").performClick();
+        Intent next = awaitNext();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(MobileApiConfig.getInstance().needLogin());
+        assertEquals(List.of("LogoActivity", "LoginActivity"), follow(next));
     }
 
     private Intent awaitNext() throws InterruptedException {
