@@ -136,6 +136,7 @@ final class Apis {
             c.user.pushTokens.put(c.p("pushToken"), (int) Store.number(c.p("tokenType")));
             return map("code", 0);
         });
+        new VideoApis(store).register(handlers);
     }
 
     boolean has(String api) {

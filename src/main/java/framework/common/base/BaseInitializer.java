@@ -3,8 +3,11 @@ package framework.common.base;
 import android.app.Application;
 
 import com.ixrovo.component.init.ComponentInitializer;
+import com.ixrovo.component.scheme.SchemeRequest;
 import com.ixrovo.component.scheme.SchemeRouter;
+import com.ixrovo.component.scheme.dispatcher.core.HostDispatcher;
 import com.ixrovo.pajkenvirenment.bridge.BridgeManager;
+import com.ixrovo.video.launcher.scheme.VideoSchemeDispatcher;
 import com.pingan.doctor.bridge.BuildConfigBridge;
 import com.pingan.doctor.consultim.ConsultImManager;
 import com.pingan.doctor.data.ConfigManager;
@@ -43,5 +46,22 @@ public final class BaseInitializer {
         // React Native: modules, bridges, RN page routes and the plugin download; pajk://rn/open.
         RNMedicalManager.init(application);
         SchemeRouter.getInstance().register(new RNHostDispatcher());
+        // Video and live pages (pajk://live_show_home, doclive_video_show, headline/..., ...):
+        // each host's links go to the video module's dispatcher.
+        for (final String host : new String[]{"live_show_home", "live_home_out_app", "headline",
+                "webcast_recommend", "doclive_video_show", "live_anchor_rank"}) {
+            SchemeRouter.getInstance().register(new HostDispatcher() {
+                @Override
+                public String getHost() {
+                    return host;
+                }
+
+                @Override
+                public boolean dispatcher(SchemeRequest request) {
+                    return VideoSchemeDispatcher.dispatcher(request.getContext(), String.valueOf(request.getUri()),
+                            request.getAny(), false);
+                }
+            });
+        }
     }
 }

@@ -98,9 +98,9 @@ public class ShowRequestService {
         send(context, "webcast.getQaBroadcast", QaBroadcastVO.class, listener, "roomId", roomId);
     }
 
-    /** Tells the server the user is in the room. */
+    /** Tells the server the user has left the room (the rooms call it when they stop or switch rooms). */
     public static void reportRoom(Context context, long roomId, NetworkService.OnResponseListener<Api_BoolResp> listener) {
-        send(context, "webcast.enterRoom", Api_BoolResp.class, listener, "roomId", roomId);
+        leaveRoom(context, roomId, listener);
     }
 
     public static void reportRoomState(Context context, long roomId, NetworkService.OnResponseListener<Api_BoolResp> listener) {

@@ -9,8 +9,8 @@ import androidx.annotation.Nullable;
 import com.ixrovo.imcore.roomchat.RoomChatHttpService;
 import com.ixrovo.video.launcher.dynamicload.plugin.service.VideoBaseService;
 
-import com.ixrovo.imcore.ImCoreManager;
-import com.ixrovo.imcore.roomchat.RoomChatHttpImpl;
+import im.video.sdk.roomchat.config.RoomChatConfig;
+import im.video.sdk.roomchat.http.RoomChatHttpServiceImpl;
 
 public class RoomChatService extends VideoBaseService {
     private LocalBinder2 binder = new LocalBinder2();
@@ -32,7 +32,7 @@ public class RoomChatService extends VideoBaseService {
     private RoomChatHttpService roomChatHttpService;
 
     /**
-     * The environment is read only on the first call. Later changes do not reach the cached
+     * Config is read only on the first call. Later config changes do not reach the cached
      * instance.
      */
     public RoomChatHttpService getHttpService() {
@@ -40,7 +40,20 @@ public class RoomChatService extends VideoBaseService {
             // Locks on the interface class, so every instance of this service shares one lock.
             synchronized (RoomChatHttpService.class) {
                 if (roomChatHttpService == null) {
-                    roomChatHttpService = new RoomChatHttpImpl(RoomChatService.this, ImCoreManager.getInstance().getEnvModel());
+                    String wsDomain = RoomChatConfig.getWsDomain();
+                    String wsPath = RoomChatConfig.getWsPath();
+                    String httpDomain = RoomChatConfig.getHttpDomain();
+                    String httpPath = RoomChatConfig.getHttpPath();
+                    roomChatHttpService =
+                            new RoomChatHttpServiceImpl(
+                                    RoomChatService.this,
+                                    wsDomain,
+                                    8080,
+                                    wsPath,
+                                    80,
+                                    httpDomain,
+                                    8080,
+                                    httpPath);
                 }
             }
         }

@@ -2,9 +2,9 @@ package com.pingan.rn.server.serviceimp;
 
 import android.content.Context;
 
-import com.ixrovo.bricksandroid.basicsupport.Config.ConfigReader;
 import com.ixrovo.healthmodulebridge.service.BuildConfigService;
 import com.pingan.doctor.bridge.BuildConfigBridge;
+import com.pingan.doctor.data.ConfigManager;
 
 /**
  * The app's build settings: environment, app id, chat server and app name; settings this app
@@ -27,7 +27,9 @@ public class BuildConfigServiceImp implements BuildConfigService {
 
     @Override
     public String getAppId() {
-        return ConfigReader.getAppId();
+        // The modules' id of this app (the doctor app is "1", see BuildConfigUtil.isPajkDoc);
+        // the gateway's app id (ConfigReader.getAppId) is another value.
+        return "1";
     }
 
     @Override
@@ -117,12 +119,14 @@ public class BuildConfigServiceImp implements BuildConfigService {
 
     @Override
     public String getLiveTCPReceiverHost() {
-        return DEFAULT.getLiveTCPReceiverHost();
+        // The live rooms' chat server is on the env config's default domain.
+        return ConfigManager.getInstance().getEnvConfig().getDefaultDomain();
     }
 
     @Override
     public String getLiveHttpServerHost() {
-        return DEFAULT.getLiveHttpServerHost();
+        // The live rooms' chat server is on the env config's default domain.
+        return ConfigManager.getInstance().getEnvConfig().getDefaultDomain();
     }
 
     @Override

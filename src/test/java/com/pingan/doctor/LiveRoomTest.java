@@ -1,0 +1,214 @@
+package com.pingan.doctor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.ixrovo.bricksandroid.basicsupport.Config.MobileApiConfig;
+import com.ixrovo.bricksandroid.basicsupport.MobileApi.JkConfigManager;
+import com.ixrovo.bricksandroid.basicsupport.MobileApi.JkRequest;
+import com.ixrovo.bricksandroid.basicsupport.MobileApi.SyncApiRequest;
+import com.ixrovo.bricksandroid.basicsupport.MobileApi.TotpAPI.Request.TTDeviceRegisterKey;
+import com.ixrovo.component.scheme.SchemeRouter;
+import com.ixrovo.hm.sdk.android.util.Preference;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import framework.common.biz.scheme.UrlSchemeHelper;
+import stub.gateway.GatewayStandIn;
+
+@RunWith(RobolectricTestRunner.class)
+public class LiveRoomTest {
+    private final GatewayStandIn gateway = new GatewayStandIn();
+    private final stub.roomchat.RoomChatStandIn roomChat = new stub.roomchat.RoomChatStandIn();
+
+    @Before
+    public void setUp() throws Exception {
+        gateway.start(18080);
+        roomChat.start(8080);
+        AppStartTest.await(() -> !TTDeviceRegisterKey.IsWorking());
+        JkConfigManager.Init();
+        AppStartTest.await(() -> !MobileApiConfig.getInstance().getDeviceToken().isEmpty());
+        Preference.setAppFirstStart(RuntimeEnvironment.getApplication());
+        AppStartTest.logIn();
+        assertEquals(0, SyncApiRequest.performGateWayRequest(new JkRequest.Builder().apiName("docplatform.updateDoctorBasicInfoV2")
+                .params("registryForm", "{\"name\":\"张医生\",\"gender\":\"MALE\",\"jobTitle\":\"主治医师\"}").build()).getApiCode());
+        assertEquals("MainActivity", last(AppStartTest.follow(AppStartTest.launcher())));
+        // The system's part of binding: each service the rooms bind is created and hands over its binder.
+        bind(com.ixrovo.videocore.service.MediaPlayerService.class);
+        bind(com.ixrovo.video.mediaplayer.PlayerService.class);
+        bind(com.ixrovo.videosdk.roomchat.service.RoomChatService.class);
+    }
+
+    static void bind(Class<? extends android.app.Service> cls) {
+        Intent bind = new Intent(RuntimeEnvironment.getApplication(), cls);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(),
+                org.robolectric.Robolectric.buildService(cls, bind).create().get().onBind(bind));
+    }
+
+    @After
+    public void tearDown() {
+        gateway.stop();
+        roomChat.stop();
+    }
+
+    /** Sets a config group of the gateway stand-in (the shows, the viewer's wallet). */
+    static void config(String group, String json) throws Exception {
+        post("http://127.0.0.1:18080/stub/config?group=" + group, json);
+    }
+
+    static void post(String url, String json) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(json.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        assertEquals(200, c.getResponseCode());
+    }
+
+    static String last(List<String> l) {
+        return l.get(l.size() - 1);
+    }
+
+    /** The screen a link opened, as the system runs it. */
+    static org.robolectric.android.controller.ActivityController<? extends Activity> room;
+
+    /** Opens a pajk:// link from the main screen, as a banner or push does, and shows the screen it starts. */
+    @SuppressWarnings("unchecked")
+    static String open(String url) throws Exception {
+        SchemeRouter.getInstance().open(UrlSchemeHelper.wrap(AppStartTest.shown, url));
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("nothing opened " + url, next);
+        room = org.robolectric.Robolectric.buildActivity((Class<? extends Activity>) Class.forName(next.getComponent().getClassName()), next).setup();
+        AppStartTest.shown = room.get();
+        return room.get().getClass().getSimpleName();
+    }
+
+    /** The shown view with this text (a button or label), or null. */
+    static android.view.View find(android.view.View v, String text) {
+        if (v instanceof android.widget.TextView && v.isShown() && text.equals(((android.widget.TextView) v).getText().toString())) {
+            return v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                android.view.View f = find(((android.view.ViewGroup) v).getChildAt(i), text);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    static void click(String text) throws Exception {
+        android.view.View v = find(AppStartTest.shown.getWindow().getDecorView(), text);
+        assertNotNull("no " + text + " in " + shows(), v);
+        assertTrue(v.performClick());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** Types into the shown input with this hint. */
+    static void type(String hint, String text) {
+        android.widget.EditText e = input(AppStartTest.shown.getWindow().getDecorView(), hint);
+        assertNotNull("no input " + hint, e);
+        e.setText(text);
+    }
+
+    static android.widget.EditText input(android.view.View v, String hint) {
+        if (v instanceof android.widget.EditText && v.isShown() && hint.equals(String.valueOf(((android.widget.EditText) v).getHint()))) {
+            return (android.widget.EditText) v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                android.widget.EditText f = input(((android.view.ViewGroup) v).getChildAt(i), hint);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    static List<String> shows() {
+        return AppStartTest.visibleTexts(AppStartTest.shown.getWindow().getDecorView());
+    }
+
+    static String api(String name, String... kv) throws Exception {
+        JkRequest.Builder b = new JkRequest.Builder().apiName(name);
+        for (int i = 0; i < kv.length; i += 2) {
+            b.params(kv[i], kv[i + 1]);
+        }
+        return SyncApiRequest.performGateWayRequest(b.build()).getContent();
+    }
+
+    static String content(String videotype, String room, String style) {
+        return android.net.Uri.encode("{\"videotype\":\"" + videotype + "\",\"targetid\":\"" + room + "\",\"style\":\"" + style + "\"}");
+    }
+
+    /** A consult room: the viewer asks the doctor (a voucher bought first), then leaves. */
+    @Test
+    public void consultLiveRoomAskAndLeave() throws Exception {
+        config("webcast.broadcasts", "[{\"id\":51,\"roomId\":5,\"status\":10,\"anchorUserId\":900,\"title\":\"心血管直播\",\"voucherPrice\":20,\"broadcastImg\":\"http://127.0.0.1:18080/image/public/b5\","
+                + "\"anchorUserAvatar\":\"http://127.0.0.1:18080/image/public/a900\",\"appBroadcast\":true,"
+                + "\"pullFlvUrl\":\"http://127.0.0.1:18080/live/5.flv\",\"streamVendor\":1,\"timesCode\":\"t5\",\"mucId\":55}]");
+        config("webcast.wallet", "{\"heathGoldBalance\":30}");
+        assertEquals("LSConsultLiveActivity", open("pajk://live_show_home?content=" + content("BROADCAST", "5", "20")));
+        AppStartTest.await(() -> shows().contains("1人在线"));
+
+        type("输入你想问医生的问题", "血压高吃什么药");
+        click("提问");
+        // No voucher yet: the exchange panel instead of the question.
+        AppStartTest.await(() -> shows().contains("提问券不足，兑换后即可向医生提问"));
+        click("20健康金兑换1张提问券");
+        AppStartTest.await(() -> find(AppStartTest.shown.getWindow().getDecorView(), "立即提问") != null);
+        click("立即提问");
+        AppStartTest.await(() -> shows().contains("血压高吃什么药"));
+
+        // The room's chat: the viewer's line goes to the chat server, the doctor's comes back.
+        click("聊天室");
+        type("说点什么…", "医生好");
+        click("发送");
+        AppStartTest.await(() -> roomChat.messages("55").size() == 1);
+        assertTrue(roomChat.messages("55").get(0).contains("医生好"));
+        post("http://127.0.0.1:8080/roomchat/join?room=55&user=900", "");
+        post("http://127.0.0.1:8080/roomchat/send?room=55", "{\"chatId\":55,\"fromId\":900,\"type\":2,\"msgType\":1,\"msgText\":\"大家好\",\"nickName\":\"王医生\"}");
+        AppStartTest.await(() -> shows().contains("王医生：大家好"));
+
+        // Leaving the room tells the gateway, which counts the viewer out.
+        assertEquals("{\"value\":\"1\"}", api("webcast.getRoomWatchCount", "roomId", "5"));
+        room.pause().stop();
+        AppStartTest.await(() -> {
+            try {
+                return api("webcast.getRoomWatchCount", "roomId", "5").equals("{\"value\":\"0\"}");
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+
+    /** A show that has ended opens the live-ended page: the anchor to follow and the shows still on air. */
+    @Test
+    public void liveEndedPageFollowsAndRecommends() throws Exception {
+        config("webcast.broadcasts", "[{\"id\":61,\"roomId\":6,\"status\":30,\"anchorUserId\":901,\"anchorUserNick\":\"李医生\",\"title\":\"糖尿病讲座\"},"
+                + "{\"id\":51,\"roomId\":5,\"status\":10,\"anchorUserId\":900,\"title\":\"心血管直播\"}]");
+        // A link without a show type opens nothing.
+        SchemeRouter.getInstance().open(UrlSchemeHelper.wrap(AppStartTest.shown, "pajk://live_show_home?content=" + android.net.Uri.encode("{\"targetid\":\"6\"}")));
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        assertEquals("LSConsultLiveActivity", open("pajk://live_show_home?content=" + content("BROADCAST", "6", "20")));
+        AppStartTest.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals(List.of("LiveEndActivity"), AppStartTest.follow(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()));
+        AppStartTest.await(() -> shows().contains("李医生") && shows().contains("心血管直播"));
+        click("+ 关注");
+        AppStartTest.await(() -> shows().contains("已关注"));
+    }
+}

@@ -1,0 +1,216 @@
+// Stand-in gateway (see GatewayStandIn): the live and video APIs (webcast.*). The shows come from
+// the config group "webcast.broadcasts" (a JSON array of BroadcastVO fields, set with
+// /stub/config?group=webcast.broadcasts); what viewers do there (who watches, questions asked,
+// vouchers bought, answers, follows) is kept here and answered from.
+package stub.gateway;
+
+import static stub.gateway.Apis.map;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+final class VideoApis {
+    private final Store store;
+    /** Users watching each room. */
+    private final Map<Long, Set<Long>> watchers = new LinkedHashMap<>();
+    /** Questions by room (PreviewQuestionVO fields). */
+    private final Map<Long, List<Map<String, Object>>> questions = new LinkedHashMap<>();
+    /** Unused consult vouchers by user and room, and each user's balances (from "webcast.wallet"). */
+    private final Map<String, Integer> vouchers = new LinkedHashMap<>();
+    private final Map<Long, Map<String, Object>> wallets = new LinkedHashMap<>();
+    /** Anchors each user follows; quiz answers by user and timesCode. */
+    private final Map<Long, Set<Long>> follows = new LinkedHashMap<>();
+    private final Map<String, Map<Integer, Integer>> answers = new LinkedHashMap<>();
+
+    VideoApis(Store store) {
+        this.store = store;
+    }
+
+    void register(Map<String, Apis.Handler> h) {
+        h.put("webcast.getBroadcast", this::getBroadcast);
+        h.put("webcast.enterRoom", c -> { watching(c).add(c.user.uid); return map("value", true); });
+        h.put("webcast.leaveRoom", c -> map("value", watching(c).remove(c.user.uid)));
+        h.put("webcast.getRoomWatchCount", c -> map("value", String.valueOf(watching(c).size())));
+        h.put("webcast.getAvailableVoucherNum", c -> voucherNum(c, Store.number(c.p("roomId"))));
+        h.put("webcast.bindVoucher", this::bindVoucher);
+        h.put("webcast.askQuestion", this::askQuestion);
+        h.put("webcast.getQuestionList", this::getQuestionList);
+        h.put("webcast.voteQuestion", this::voteQuestion);
+        h.put("webcast.followAnchor", this::followAnchor);
+        h.put("webcast.getLiveEndRecommend", this::getLiveEndRecommend);
+        h.put("webcast.getQrCode", c -> map("QrCode", "qr:" + c.p("linkUrl"), "wxParam", ""));
+    }
+
+    /** The shows, as the catalog holds them. */
+    @SuppressWarnings("unchecked")
+    private List<Map<String, Object>> broadcasts() {
+        Map<String, Object> group = store.configGroups.get("webcast.broadcasts");
+        Object parsed = group == null ? null : Json.parse((String) group.get("configInfo"));
+        List<Map<String, Object>> out = new ArrayList<>();
+        if (parsed instanceof List) {
+            for (Object o : (List<Object>) parsed) {
+                out.add((Map<String, Object>) o);
+            }
+        }
+        return out;
+    }
+
+    private Map<String, Object> broadcast(long roomId) {
+        for (Map<String, Object> b : broadcasts()) {
+            if (Store.number(b.get("roomId")) == roomId) {
+                return b;
+            }
+        }
+        throw new Apis.ApiError(Apis.NOT_FOUND, "直播间不存在");
+    }
+
+    private synchronized Set<Long> watching(Apis.Call c) {
+        return watchers.computeIfAbsent(Store.number(c.p("roomId")), k -> new LinkedHashSet<>());
+    }
+
+    /** Opening a show enters its room: the watcher count and the viewer's follow state come from here. */
+    private synchronized Object getBroadcast(Apis.Call c) {
+        long roomId = Store.number(c.p("roomId"));
+        Map<String, Object> b = new LinkedHashMap<>(broadcast(roomId));
+        Set<Long> in = watching(c);
+        in.add(c.user.uid);
+        b.put("watcherNum", in.size());
+        b.put("watcherNumStr", String.valueOf(in.size()));
+        b.put("currentUserFollowStatus", following(c.user.uid).contains(Store.number(b.get("anchorUserId"))) ? "FOLLOW" : "UNFOLLOW");
+        b.putIfAbsent("mucId", roomId);
+        b.putIfAbsent("appShareInfo", map("miniProgramType", 0, "title", b.get("title"), "content", b.get("notice"),
+                "linkUrl", "pajk://live_show_home?content={\"videotype\":\"BROADCAST\",\"targetid\":\"" + roomId + "\"}"));
+        return b;
+    }
+
+    private Set<Long> following(long uid) {
+        return follows.computeIfAbsent(uid, k -> new LinkedHashSet<>());
+    }
+
+    private synchronized Object followAnchor(Apis.Call c) {
+        long anchor = Store.number(c.p("targetId"));
+        boolean follow = Store.number(c.p("followType")) == 2;
+        if (follow) {
+            following(c.user.uid).add(anchor);
+        } else {
+            following(c.user.uid).remove(anchor);
+        }
+        long fans = 0;
+        for (Set<Long> f : follows.values()) {
+            fans += f.contains(anchor) ? 1 : 0;
+        }
+        return map("isSuccess", true, "targetId", anchor, "currentUserFollowStatus", follow ? "FOLLOW" : "UNFOLLOW", "followNumber", fans);
+    }
+
+    /** The viewer's balances: first taken from the config group "webcast.wallet" ({heathGoldBalance, diamondBalance}). */
+    private Map<String, Object> wallet(long uid) {
+        return wallets.computeIfAbsent(uid, k -> {
+            Map<String, Object> group = store.configGroups.get("webcast.wallet");
+            Map<String, Object> w = group == null ? null : Json.object((String) group.get("configInfo"));
+            return w == null ? map("heathGoldBalance", 0L, "diamondBalance", 0L) : new LinkedHashMap<>(w);
+        });
+    }
+
+    private synchronized Map<String, Object> voucherNum(Apis.Call c, long roomId) {
+        Map<String, Object> w = wallet(c.user.uid);
+        return map("availableVoucherNum", vouchers.getOrDefault(c.user.uid + "/" + roomId, 0),
+                "heathGoldBalance", Store.number(w.get("heathGoldBalance")), "diamondBalance", Store.number(w.get("diamondBalance")));
+    }
+
+    /** One voucher of the room for its voucherPrice, paid in health gold (payType 1) or diamonds (2). */
+    private synchronized Object bindVoucher(Apis.Call c) {
+        long roomId = Store.number(c.p("roomId"));
+        long price = Store.number(broadcast(roomId).get("voucherPrice"));
+        String key = Store.number(c.p("payType")) == 2 ? "diamondBalance" : "heathGoldBalance";
+        Map<String, Object> w = wallet(c.user.uid);
+        long balance = Store.number(w.get(key));
+        if (balance < price) {
+            return map("isSuccess", false, "errorMsg", "余额不足", "availableVoucherNum", voucherNum(c, roomId).get("availableVoucherNum"));
+        }
+        w.put(key, balance - price);
+        int n = vouchers.merge(c.user.uid + "/" + roomId, 1, Integer::sum);
+        return map("isSuccess", true, "availableVoucherNum", n,
+                "voucherVO", map("id", store.newId(), "userId", c.user.uid, "payType", Store.number(c.p("payType")), "status", 1, "payment", price));
+    }
+
+    /** A question takes one of the asker's vouchers of the room. */
+    private synchronized Object askQuestion(Apis.Call c) {
+        long roomId = Store.number(c.p("roomId"));
+        String key = c.user.uid + "/" + roomId;
+        if (vouchers.getOrDefault(key, 0) <= 0) {
+            return map("value", false);
+        }
+        vouchers.merge(key, -1, Integer::sum);
+        Map<String, Object> b = broadcast(roomId);
+        questions.computeIfAbsent(roomId, k -> new ArrayList<>()).add(0, map("questionId", store.newId(), "userId", c.user.uid,
+                "userNick", c.user.profile.get("name"), "content", c.p("content"), "broadcastId", Store.number(c.p("broadcastId")),
+                "broadcastTitle", b.get("title"), "voteNum", 0, "gmtCreated", System.currentTimeMillis(), "replyStatus", 0,
+                "voters", new LinkedHashSet<Long>()));
+        return map("value", true);
+    }
+
+    /** status 0 all, 1 the viewer's own, 2 the ones the viewer follows, 3 replied; sortType 1 by follows. */
+    private synchronized Object getQuestionList(Apis.Call c) {
+        long roomId = Store.number(c.p("roomId"));
+        int status = (int) Store.number(c.p("status"));
+        List<Map<String, Object>> all = new ArrayList<>();
+        int replied = 0;
+        for (Map<String, Object> q : questions.getOrDefault(roomId, new ArrayList<>())) {
+            Set<?> voters = (Set<?>) q.get("voters");
+            boolean take = status == 0 || (status == 1 && Store.number(q.get("userId")) == c.user.uid)
+                    || (status == 2 && voters.contains(c.user.uid)) || (status == 3 && Store.number(q.get("replyStatus")) == 1);
+            replied += Store.number(q.get("replyStatus")) == 1 ? 1 : 0;
+            if (take) {
+                Map<String, Object> vo = new LinkedHashMap<>(q);
+                vo.remove("voters");
+                vo.put("voteStatus", voters.contains(c.user.uid) ? 1 : 0);
+                all.add(vo);
+            }
+        }
+        if (Store.number(c.p("sortType")) == 1) {
+            all.sort((a, b) -> Long.compare(Store.number(b.get("voteNum")), Store.number(a.get("voteNum"))));
+        }
+        int size = Math.max(1, (int) Store.number(c.p("pageSize")));
+        int from = Math.min(all.size(), (int) Math.max(0, (Store.number(c.p("pageNo")) - 1) * size));
+        int to = Math.min(all.size(), from + size);
+        return map("questionList", all.subList(from, to), "total", all.size(), "totalQuestion", questions.getOrDefault(roomId, new ArrayList<>()).size(),
+                "totalReply", replied, "hasNext", to < all.size(), "pageNo", Store.number(c.p("pageNo")), "pageSize", size,
+                "timeStamp", System.currentTimeMillis());
+    }
+
+    /** action 1 follows a question, 0 unfollows. */
+    @SuppressWarnings("unchecked")
+    private synchronized Object voteQuestion(Apis.Call c) {
+        long id = Store.number(c.p("questionId"));
+        for (List<Map<String, Object>> list : questions.values()) {
+            for (Map<String, Object> q : list) {
+                if (Store.number(q.get("questionId")) == id) {
+                    Set<Long> voters = (Set<Long>) q.get("voters");
+                    if (Store.number(c.p("action")) == 1) {
+                        voters.add(c.user.uid);
+                    } else {
+                        voters.remove(c.user.uid);
+                    }
+                    q.put("voteNum", voters.size());
+                    return map("isSuccess", true, "targetId", id, "voteNumber", voters.size(), "voteStatus", voters.contains(c.user.uid) ? 1 : 0);
+                }
+            }
+        }
+        throw new Apis.ApiError(Apis.NOT_FOUND, "问题不存在");
+    }
+
+    /** After a show ends: the shows still on air (mediaType 1). */
+    private Object getLiveEndRecommend(Apis.Call c) {
+        List<Object> live = new ArrayList<>();
+        for (Map<String, Object> b : broadcasts()) {
+            if (Store.number(b.get("status")) == 10) {
+                live.add(map("mediaType", 1, "broadcastVO", b));
+            }
+        }
+        return map("categoryMediaInfoVO", live);
+    }
+}
