@@ -25,6 +25,9 @@ final class VideoApis {
     /** Anchors each user follows; quiz answers by user and timesCode. */
     private final Map<Long, Set<Long>> follows = new LinkedHashMap<>();
     private final Map<String, Map<Integer, Integer>> answers = new LinkedHashMap<>();
+    /** Interaction totals by show and kind, and by show, kind and user. */
+    private final Map<String, Long> interactions = new LinkedHashMap<>();
+    private final Map<String, Long> interactionsByUser = new LinkedHashMap<>();
 
     VideoApis(Store store) {
         this.store = store;
@@ -42,6 +45,9 @@ final class VideoApis {
         h.put("webcast.voteQuestion", this::voteQuestion);
         h.put("webcast.followAnchor", this::followAnchor);
         h.put("webcast.getLiveEndRecommend", this::getLiveEndRecommend);
+        h.put("webcast.refreshBroadcast", this::refreshBroadcast);
+        h.put("hlinteract.doInteract", this::doInteract);
+        h.put("webcast.getInviteRankList", this::getInviteRankList);
         h.put("webcast.getQrCode", c -> map("QrCode", "qr:" + c.p("linkUrl"), "wxParam", ""));
     }
 
@@ -93,7 +99,8 @@ final class VideoApis {
 
     private synchronized Object followAnchor(Apis.Call c) {
         long anchor = Store.number(c.p("targetId"));
-        boolean follow = Store.number(c.p("followType")) == 2;
+        // followType 1 follows, 2 unfollows (LiveEndActivity.FOLLOW_TYPE_FOLLOW, PhoneLiveActivity.followStatusToType).
+        boolean follow = Store.number(c.p("followType")) == 1;
         if (follow) {
             following(c.user.uid).add(anchor);
         } else {
@@ -201,6 +208,60 @@ final class VideoApis {
             }
         }
         throw new Apis.ApiError(Apis.NOT_FOUND, "问题不存在");
+    }
+
+    /** The phone room's refresh: who watches, the anchor's fans. */
+    private synchronized Object refreshBroadcast(Apis.Call c) {
+        long anchor = Store.number(broadcast(Store.number(c.p("roomId"))).get("anchorUserId"));
+        long fans = 0;
+        for (Set<Long> f : follows.values()) {
+            fans += f.contains(anchor) ? 1 : 0;
+        }
+        return map("hostAnchorId", anchor, "onlineNum", String.valueOf(watching(c).size()), "fansNum", String.valueOf(fans),
+                "guestAnchorId", Store.number(c.p("guestAnchorId")));
+    }
+
+    /** Likes, shares and other interactions with a show (bizId): actionNum is the total of that kind. */
+    private synchronized Object doInteract(Apis.Call c) {
+        String key = c.p("bizId") + "/" + c.p("interactType");
+        long n = Math.max(0, Store.number(c.p("count")));
+        long total = interactions.merge(key, n, Long::sum);
+        interactionsByUser.merge(key + "/" + c.user.uid, n, Long::sum);
+        return map("isSuccess", true, "effective", n > 0, "actionNum", total);
+    }
+
+    /**
+     * Who brought the most viewers to a show (timesCode; all shows when empty): each user's
+     * share-invites (interactType 30) of its room, highest first; the caller's own row too.
+     */
+    private synchronized Object getInviteRankList(Apis.Call c) {
+        String timesCode = c.p("timesCode") == null ? "" : c.p("timesCode");
+        Map<Long, Long> invites = new LinkedHashMap<>();
+        for (Map<String, Object> b : broadcasts()) {
+            if (!timesCode.isEmpty() && !timesCode.equals(String.valueOf(b.get("timesCode")))) {
+                continue;
+            }
+            String prefix = Store.number(b.get("roomId")) + "/30/";
+            for (Map.Entry<String, Long> e : interactionsByUser.entrySet()) {
+                if (e.getKey().startsWith(prefix)) {
+                    invites.merge(Long.parseLong(e.getKey().substring(prefix.length())), e.getValue(), Long::sum);
+                }
+            }
+        }
+        List<Map.Entry<Long, Long>> order = new ArrayList<>(invites.entrySet());
+        order.sort((a, b) -> Long.compare(b.getValue(), a.getValue()));
+        List<Object> ranks = new ArrayList<>();
+        Object mine = null;
+        for (Map.Entry<Long, Long> e : order) {
+            Store.User u = store.usersByUid.get(e.getKey());
+            Map<String, Object> row = map("rank", ranks.size() + 1, "inviteNum", e.getValue(), "userId", e.getKey(),
+                    "name", u == null ? null : u.profile.get("name"), "avatar", u == null ? null : u.profile.get("avatar"));
+            ranks.add(row);
+            if (e.getKey() == c.user.uid) {
+                mine = row;
+            }
+        }
+        return map("inviteLiveRanks", ranks, "currentInviteLiveRank", mine);
     }
 
     /** After a show ends: the shows still on air (mediaType 1). */

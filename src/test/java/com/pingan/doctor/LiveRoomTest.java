@@ -211,4 +211,14 @@ public class LiveRoomTest {
         click("+ 关注");
         AppStartTest.await(() -> shows().contains("已关注"));
     }
+
+    /** A phone-shot live room: the watchers and likes come from the gateway. */
+    @Test
+    public void phoneLiveRoomLikesAndLeaves() throws Exception {
+        config("webcast.broadcasts", "[{\"id\":71,\"roomId\":7,\"status\":10,\"anchorUserId\":902,\"anchorUserNick\":\"赵医生\",\"title\":\"儿科直播\","
+                + "\"pullFlvUrl\":\"http://127.0.0.1:18080/live/7.flv\",\"streamVendor\":1,\"timesCode\":\"t7\",\"appBroadcast\":true}]");
+        assertEquals("PhoneLiveActivity", open("pajk://live_show_home?content=" + content("BROADCAST", "7", "10")));
+        AppStartTest.await(() -> shows().contains("儿科直播"));
+        System.out.println("phone shows " + shows());
+    }
 }

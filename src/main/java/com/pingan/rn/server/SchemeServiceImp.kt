@@ -18,7 +18,7 @@ class SchemeServiceImp : SchemeService {
     override fun operateScheme(ctx: Context?, callBack: Any?, url: String?) {
         SchemeRouter.getInstance().dispatch(SchemeRequest.create {
             setContext(ctx)
-            setUri(Uri.parse(url))
+            setUri(url?.let { Uri.parse(it) })
             setSchemeCallback(object : SchemeCallback {
                 // Results and errors are received but discarded, so callers get no outcome.
                 override fun onResult(schemeResponse: SchemeResponse) {

@@ -42,7 +42,7 @@ public class LiveEndRequester {
                 });
     }
 
-    /** followType is the target state: 1 unfollow, 2 follow. */
+    /** followType is the request: 1 follow, 2 unfollow. */
     public void followAnchor(final int what, long anchorId, int followType) {
         ShowRequestService.followAnchor(context, anchorId, followType, new NetworkService.OnResponseListener<AnchorFollowUserVO>() {
             @Override

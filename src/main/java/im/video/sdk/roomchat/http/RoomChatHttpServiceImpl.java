@@ -1,6 +1,8 @@
 package im.video.sdk.roomchat.http;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.google.gson.Gson;
@@ -24,8 +26,8 @@ import java.util.concurrent.Executors;
  * A room's chat over the chat server: joining and sending go to the http host
  * (POST httpPath/join|leave|send), the others' messages come from the receiving host by long
  * polling (GET wsPath?room=&user=&after=, a JSON array of the room's newer messages). When the receiving port
- * does not answer, the backup port is tried. Received messages reach the listener on the receiving
- * thread as GroupChatMessage of MSG_TYPE_CHAT.
+ * does not answer, the backup port is tried. Received messages reach the listener on the main
+ * thread as GroupChatMessage (MSG_TYPE_CHAT unless the message says another type).
  */
 public class RoomChatHttpServiceImpl implements RoomChatHttpService {
     private static final String TAG = "RoomChatHttpService";
@@ -42,6 +44,7 @@ public class RoomChatHttpServiceImpl implements RoomChatHttpService {
 
     /** Joins, leaves and sends go out one after another, in the order they were asked. */
     private final ExecutorService sender = Executors.newSingleThreadExecutor();
+    private final Handler main = new Handler(Looper.getMainLooper());
     private volatile ImMsgListener listener;
     private volatile long joinedGroup;
     private volatile Thread receiver;
@@ -176,10 +179,13 @@ public class RoomChatHttpServiceImpl implements RoomChatHttpService {
             MessageDd[] messages = GSON.fromJson(body, MessageDd[].class);
             for (MessageDd m : messages == null ? new MessageDd[0] : messages) {
                 after = Math.max(after, m.msgId);
-                ImMsgListener l = listener;
-                if (l != null && joinedGroup == groupId) {
-                    l.onReceive(new GroupChatMessage(m.type > 0 ? m.type : GroupChatMessage.MSG_TYPE_CHAT, m));
-                }
+                final GroupChatMessage message = new GroupChatMessage(m.type > 0 ? m.type : GroupChatMessage.MSG_TYPE_CHAT, m);
+                main.post(() -> {
+                    ImMsgListener l = listener;
+                    if (l != null && joinedGroup == groupId) {
+                        l.onReceive(message);
+                    }
+                });
             }
         }
     }
