@@ -48,6 +48,14 @@ final class VideoApis {
         h.put("webcast.refreshBroadcast", this::refreshBroadcast);
         h.put("hlinteract.doInteract", this::doInteract);
         h.put("webcast.getInviteRankList", this::getInviteRankList);
+        h.put("infox.getInfoDetail", this::getInfoDetail);
+        h.put("infox.getInfoShare", c -> {
+            Map<String, Object> info = info(Store.number(c.p("infoId")));
+            return map("title", info.get("title"), "content", info.get("summary"), "pic", info.get("pic"),
+                    "url", "pajk://headline/contentVideo?content={\"id\":" + info.get("id") + "}");
+        });
+        h.put("headline.doInteract", this::headlineInteract);
+        h.put("headline.subscribe", this::subscribe);
         h.put("webcast.getQrCode", c -> map("QrCode", "qr:" + c.p("linkUrl"), "wxParam", ""));
     }
 
@@ -262,6 +270,72 @@ final class VideoApis {
             }
         }
         return map("inviteLiveRanks", ranks, "currentInviteLiveRank", mine);
+    }
+
+    // ---- content videos (config group "infox.infos": a JSON array of {info, publisherDTO, videoInfo}) ----
+
+    /** Users who liked (interactType 14) or kept (1) each content, and who follow each publisher. */
+    private final Map<String, Set<Long>> contentActions = new LinkedHashMap<>();
+    private final Map<Long, Set<Long>> subscribers = new LinkedHashMap<>();
+
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> content(long infoId) {
+        Map<String, Object> group = store.configGroups.get("infox.infos");
+        Object parsed = group == null ? null : Json.parse((String) group.get("configInfo"));
+        if (parsed instanceof List) {
+            for (Object o : (List<Object>) parsed) {
+                Map<String, Object> c = (Map<String, Object>) o;
+                if (Store.number(((Map<String, Object>) c.get("info")).get("id")) == infoId) {
+                    return c;
+                }
+            }
+        }
+        throw new Apis.ApiError(Apis.NOT_FOUND, "内容不存在");
+    }
+
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> info(long infoId) {
+        return (Map<String, Object>) content(infoId).get("info");
+    }
+
+    private Set<Long> actions(long infoId, int type) {
+        return contentActions.computeIfAbsent(infoId + "/" + type, k -> new LinkedHashSet<>());
+    }
+
+    @SuppressWarnings("unchecked")
+    private synchronized Object getInfoDetail(Apis.Call c) {
+        long id = Store.number(c.p("infoId"));
+        Map<String, Object> detail = new LinkedHashMap<>(content(id));
+        Map<String, Object> publisher = new LinkedHashMap<>((Map<String, Object>) detail.get("publisherDTO"));
+        Set<Long> fans = subscribers.computeIfAbsent(Store.number(publisher.get("publisherId")), k -> new LinkedHashSet<>());
+        publisher.put("fans", fans.size());
+        publisher.put("isFollow", fans.contains(c.user.uid));
+        detail.put("publisherDTO", publisher);
+        detail.put("interact", map("favoriteNumber", actions(id, 1).size(), "praiseNum", actions(id, 14).size(),
+                "isFvorite", actions(id, 1).contains(c.user.uid), "isPraised", actions(id, 14).contains(c.user.uid)));
+        return detail;
+    }
+
+    /** action 1 adds, 2 removes the viewer's like (14) or keep (1) of a content. */
+    private synchronized Object headlineInteract(Apis.Call c) {
+        long id = Store.number(c.p("contentId"));
+        info(id);
+        Set<Long> users = actions(id, (int) Store.number(c.p("interactType")));
+        boolean changed = Store.number(c.p("action")) == 1 ? users.add(c.user.uid) : users.remove(c.user.uid);
+        return map("success", true, "firstAction", changed && users.contains(c.user.uid));
+    }
+
+    /** action 1 follows a publisher, 2 unfollows. */
+    private synchronized Object subscribe(Apis.Call c) {
+        long target = Store.number(c.p("targetId"));
+        Set<Long> fans = subscribers.computeIfAbsent(target, k -> new LinkedHashSet<>());
+        boolean follow = Store.number(c.p("action")) == 1;
+        if (follow) {
+            fans.add(c.user.uid);
+        } else {
+            fans.remove(c.user.uid);
+        }
+        return map("isSuccess", true, "currentSubscribeStatus", follow ? "FOLLOW" : "UNFOLLOW", "subscribeNumber", fans.size(), "targetId", target);
     }
 
     /** After a show ends: the shows still on air (mediaType 1). */

@@ -112,6 +112,9 @@ public class LiveRoomTest {
     static void click(String text) throws Exception {
         android.view.View v = find(AppStartTest.shown.getWindow().getDecorView(), text);
         assertNotNull("no " + text + " in " + shows(), v);
+        while (!v.isClickable() && v.getParent() instanceof android.view.View) {
+            v = (android.view.View) v.getParent();
+        }
         assertTrue(v.performClick());
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
@@ -142,7 +145,7 @@ public class LiveRoomTest {
         return AppStartTest.visibleTexts(AppStartTest.shown.getWindow().getDecorView());
     }
 
-    static String api(String name, String... kv) throws Exception {
+    static String api(String name, String... kv) {
         JkRequest.Builder b = new JkRequest.Builder().apiName(name);
         for (int i = 0; i < kv.length; i += 2) {
             b.params(kv[i], kv[i + 1]);
@@ -186,13 +189,7 @@ public class LiveRoomTest {
         // Leaving the room tells the gateway, which counts the viewer out.
         assertEquals("{\"value\":\"1\"}", api("webcast.getRoomWatchCount", "roomId", "5"));
         room.pause().stop();
-        AppStartTest.await(() -> {
-            try {
-                return api("webcast.getRoomWatchCount", "roomId", "5").equals("{\"value\":\"0\"}");
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+        AppStartTest.await(() -> api("webcast.getRoomWatchCount", "roomId", "5").equals("{\"value\":\"0\"}"));
     }
 
     /** A show that has ended opens the live-ended page: the anchor to follow and the shows still on air. */
@@ -212,13 +209,39 @@ public class LiveRoomTest {
         AppStartTest.await(() -> shows().contains("已关注"));
     }
 
-    /** A phone-shot live room: the watchers and likes come from the gateway. */
+    /** A phone-shot live room: follow the anchor, then its invite ranking; leaving counts the viewer out. */
     @Test
-    public void phoneLiveRoomLikesAndLeaves() throws Exception {
+    public void phoneLiveRoomFollowRankingAndLeave() throws Exception {
         config("webcast.broadcasts", "[{\"id\":71,\"roomId\":7,\"status\":10,\"anchorUserId\":902,\"anchorUserNick\":\"赵医生\",\"title\":\"儿科直播\","
                 + "\"pullFlvUrl\":\"http://127.0.0.1:18080/live/7.flv\",\"streamVendor\":1,\"timesCode\":\"t7\",\"appBroadcast\":true}]");
+        // A room id that is no number opens nothing.
+        SchemeRouter.getInstance().open(UrlSchemeHelper.wrap(AppStartTest.shown, "pajk://live_show_home?content=" + content("BROADCAST", "x7", "10")));
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
         assertEquals("PhoneLiveActivity", open("pajk://live_show_home?content=" + content("BROADCAST", "7", "10")));
-        AppStartTest.await(() -> shows().contains("儿科直播"));
-        System.out.println("phone shows " + shows());
+        AppStartTest.await(() -> shows().containsAll(List.of("儿科直播", "赵医生", "1 人在看", "粉丝0")));
+        click("+ 关注");
+        AppStartTest.await(() -> api("webcast.refreshBroadcast", "roomId", "7").contains("\"fansNum\":\"1\""));
+        // Two shares of the room (as the share panel reports them) put the doctor on the ranking.
+        api("hlinteract.doInteract", "bizId", "7", "interactType", "30", "count", "2");
+        click("粉丝0");
+        assertEquals(List.of("LSRankingListActivity"), AppStartTest.follow(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()));
+        AppStartTest.await(() -> shows().contains("张医生"));
+
+        room.pause().stop();
+        AppStartTest.await(() -> api("webcast.getRoomWatchCount", "roomId", "7").equals("{\"value\":\"0\"}"));
+    }
+
+    /** A content video: its detail with the publisher, a like kept by the gateway. */
+    @Test
+    public void contentVideoShowsAndLikes() throws Exception {
+        config("infox.infos", "[{\"info\":{\"id\":31,\"title\":\"高血压的饮食\",\"summary\":\"少盐\"},"
+                + "\"publisherDTO\":{\"publisherId\":77,\"authorName\":\"健康频道\"},"
+                + "\"videoInfo\":{\"id\":310,\"videoLink\":\"http://127.0.0.1:18080/v/31.mp4\",\"videoWidth\":640,\"videoHeight\":360}}]");
+        assertEquals("ContentVideoActivity", open("pajk://headline/contentVideo?content=" + android.net.Uri.encode("{\"id\":31}")));
+        AppStartTest.await(() -> shows().containsAll(List.of("高血压的饮食", "健康频道")));
+        System.out.println("content shows " + shows());
+        assertTrue(AppStartTest.shown.findViewById(com.pingan.doctor.R.id.rl_like_id).performClick());
+        AppStartTest.await(() -> api("infox.getInfoDetail", "infoId", "31").contains("\"praiseNum\":1"));
     }
 }
