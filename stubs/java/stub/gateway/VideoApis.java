@@ -56,6 +56,14 @@ final class VideoApis {
         });
         h.put("headline.doInteract", this::headlineInteract);
         h.put("headline.subscribe", this::subscribe);
+        h.put("liveSaleApi.getLiveGoodsListV2", this::getLiveGoodsList);
+        h.put("freetalk.addComment", this::addComment);
+        h.put("freetalk.addReply", this::addReply);
+        h.put("freetalk.getCommentNum", c -> map("commentNum", comments(Store.number(c.p("infoId"))).size(), "errorCode", 0));
+        h.put("freetalk.getCommentList", this::getCommentList);
+        h.put("freetalk.getCommentDetail", this::getCommentDetail);
+        h.put("freetalk.praiseToComment", c -> praise(c, "commentId"));
+        h.put("freetalk.praiseToReply", c -> praise(c, "replyId"));
         h.put("webcast.getQrCode", c -> map("QrCode", "qr:" + c.p("linkUrl"), "wxParam", ""));
     }
 
@@ -336,6 +344,122 @@ final class VideoApis {
             fans.remove(c.user.uid);
         }
         return map("isSuccess", true, "currentSubscribeStatus", follow ? "FOLLOW" : "UNFOLLOW", "subscribeNumber", fans.size(), "targetId", target);
+    }
+
+    /**
+     * One page of a show's goods (config group "liveSaleApi.goods": a JSON array of
+     * Api_LiveSaleApi_Good fields, each with the broadcastId or videoId it is sold in).
+     */
+    @SuppressWarnings("unchecked")
+    private Object getLiveGoodsList(Apis.Call c) {
+        Map<String, Object> q = c.json("liveGoodsListRequest");
+        long broadcastId = Store.number(q.get("broadcastId"));
+        long videoId = Store.number(q.get("videoId"));
+        Map<String, Object> group = store.configGroups.get("liveSaleApi.goods");
+        Object parsed = group == null ? null : Json.parse((String) group.get("configInfo"));
+        List<Object> goods = new ArrayList<>();
+        for (Object o : parsed instanceof List ? (List<Object>) parsed : new ArrayList<>()) {
+            Map<String, Object> g = (Map<String, Object>) o;
+            if ((broadcastId > 0 && Store.number(g.get("broadcastId")) == broadcastId)
+                    || (videoId > 0 && Store.number(g.get("videoId")) == videoId)) {
+                goods.add(g);
+            }
+        }
+        int pageNo = (int) Math.max(1, Store.number(q.get("pageNo")));
+        int size = (int) Math.max(1, Store.number(q.get("pageSize")));
+        int from = Math.min(goods.size(), (pageNo - 1) * size);
+        int to = Math.min(goods.size(), from + size);
+        return map("pageNo", pageNo, "pageSize", size, "total", goods.size(), "hasNext", to < goods.size(),
+                "liveGoods", goods.subList(from, to), "coupons", new ArrayList<>());
+    }
+
+    // ---- comments of a content (freetalk) ----
+
+    /** Comments by content, newest first; replies by comment; who praised each comment or reply (by id). */
+    private final Map<Long, List<Map<String, Object>>> comments = new LinkedHashMap<>();
+    private final Map<Long, List<Map<String, Object>>> replies = new LinkedHashMap<>();
+    private final Map<Long, Set<Long>> praises = new LinkedHashMap<>();
+
+    private List<Map<String, Object>> comments(long infoId) {
+        return comments.computeIfAbsent(infoId, k -> new ArrayList<>());
+    }
+
+    private Map<String, Object> withPraise(Map<String, Object> item, String countKey, long uid) {
+        Map<String, Object> out = new LinkedHashMap<>(item);
+        Set<Long> who = praises.getOrDefault(Store.number(item.get("id")), new LinkedHashSet<>());
+        out.put(countKey, who.size());
+        out.put("praised", who.contains(uid));
+        return out;
+    }
+
+    private synchronized Object addComment(Apis.Call c) {
+        Map<String, Object> p = c.json("param");
+        String text = p.get("textContent") == null ? "" : p.get("textContent").toString().trim();
+        if (text.isEmpty()) {
+            return map("errorCode", 1, "resultMsg", "评论内容不能为空");
+        }
+        Map<String, Object> comment = map("id", store.newId(), "infoId", Store.number(p.get("infoId")), "createUserId", c.user.uid,
+                "gmtCreated", System.currentTimeMillis(), "textContent", text, "nick", c.user.profile.get("name"),
+                "avatar", c.user.profile.get("avatar"), "errorCode", 0);
+        comments(Store.number(p.get("infoId"))).add(0, comment);
+        return withPraise(comment, "praiseNum", c.user.uid);
+    }
+
+    private synchronized Object addReply(Apis.Call c) {
+        Map<String, Object> p = c.json("param");
+        long commentId = Store.number(p.get("commentId"));
+        Map<String, Object> reply = map("id", store.newId(), "commentId", commentId, "infoId", Store.number(p.get("infoId")),
+                "createUserId", c.user.uid, "textContent", p.get("textContent"), "parentId", Store.number(p.get("parentId")),
+                "replyUserId", Store.number(p.get("replyUserId")), "replyUserNick", p.get("replyUserNick"),
+                "nick", c.user.profile.get("name"), "avatar", c.user.profile.get("avatar"), "gmtCreated", System.currentTimeMillis());
+        replies.computeIfAbsent(commentId, k -> new ArrayList<>()).add(reply);
+        return withPraise(reply, "replyPraiseNum", c.user.uid);
+    }
+
+    private static <T> List<T> page(List<T> all, Object pageNo, Object pageSize) {
+        int size = (int) Math.max(1, Store.number(pageSize));
+        int from = (int) Math.min(all.size(), Math.max(0, (Store.number(pageNo) - 1) * size));
+        return all.subList(from, Math.min(all.size(), from + size));
+    }
+
+    private synchronized Object getCommentList(Apis.Call c) {
+        Map<String, Object> p = c.json("param");
+        List<Map<String, Object>> all = comments(Store.number(p.get("infoId")));
+        List<Object> out = new ArrayList<>();
+        for (Map<String, Object> m : page(all, p.get("pageNo"), p.get("pageSize"))) {
+            Map<String, Object> vo = withPraise(m, "praiseNum", c.user.uid);
+            List<Object> rs = new ArrayList<>();
+            for (Map<String, Object> r : replies.getOrDefault(Store.number(m.get("id")), new ArrayList<>())) {
+                rs.add(withPraise(r, "replyPraiseNum", c.user.uid));
+            }
+            vo.put("replyCommentInfoList", rs);
+            vo.put("commentNum", rs.size());
+            out.add(vo);
+        }
+        long pageNo = Math.max(1, Store.number(p.get("pageNo")));
+        return map("pageNo", pageNo, "totalNum", all.size(), "hasNext", pageNo * Math.max(1, Store.number(p.get("pageSize"))) < all.size(),
+                "commentInfoList", out, "errorCode", 0, "startTime", Store.number(p.get("startTime")));
+    }
+
+    private synchronized Object getCommentDetail(Apis.Call c) {
+        Map<String, Object> p = c.json("param");
+        List<Map<String, Object>> all = replies.getOrDefault(Store.number(p.get("commentId")), new ArrayList<>());
+        List<Object> out = new ArrayList<>();
+        for (Map<String, Object> r : page(all, p.get("pageNo"), p.get("pageSize"))) {
+            out.add(withPraise(r, "replyPraiseNum", c.user.uid));
+        }
+        long pageNo = Math.max(1, Store.number(p.get("pageNo")));
+        return map("pageNo", pageNo, "totalNum", all.size(), "hasNext", pageNo * Math.max(1, Store.number(p.get("pageSize"))) < all.size(),
+                "replyCommentInfoList", out, "errorCode", 0);
+    }
+
+    /** A praise of a comment or reply; praising again takes it back. */
+    private synchronized Object praise(Apis.Call c, String idKey) {
+        Set<Long> who = praises.computeIfAbsent(Store.number(c.p(idKey)), k -> new LinkedHashSet<>());
+        if (!who.add(c.user.uid)) {
+            who.remove(c.user.uid);
+        }
+        return map("value", true);
     }
 
     /** After a show ends: the shows still on air (mediaType 1). */

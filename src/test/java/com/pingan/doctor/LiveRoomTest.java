@@ -1,6 +1,7 @@
 package com.pingan.doctor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -141,7 +142,9 @@ public class LiveRoomTest {
         return null;
     }
 
+    /** What the screen shows after its next frames are drawn (lists lay out their rows there). */
     static List<String> shows() {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
         return AppStartTest.visibleTexts(AppStartTest.shown.getWindow().getDecorView());
     }
 
@@ -238,10 +241,45 @@ public class LiveRoomTest {
         config("infox.infos", "[{\"info\":{\"id\":31,\"title\":\"高血压的饮食\",\"summary\":\"少盐\"},"
                 + "\"publisherDTO\":{\"publisherId\":77,\"authorName\":\"健康频道\"},"
                 + "\"videoInfo\":{\"id\":310,\"videoLink\":\"http://127.0.0.1:18080/v/31.mp4\",\"videoWidth\":640,\"videoHeight\":360}}]");
+        // A link without its content opens nothing.
+        SchemeRouter.getInstance().open(UrlSchemeHelper.wrap(AppStartTest.shown, "pajk://headline/contentVideo?id=31"));
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals("ContentVideoActivity", open("pajk://headline/contentVideo?content=" + android.net.Uri.encode("{\"id\":31}")));
         AppStartTest.await(() -> shows().containsAll(List.of("高血压的饮食", "健康频道")));
-        System.out.println("content shows " + shows());
         assertTrue(AppStartTest.shown.findViewById(com.pingan.doctor.R.id.rl_like_id).performClick());
         AppStartTest.await(() -> api("infox.getInfoDetail", "infoId", "31").contains("\"praiseNum\":1"));
+    }
+
+    /** The goods sheet of a show lists what is sold in it. */
+    @Test
+    public void goodsSheetListsTheShowsGoods() throws Exception {
+        config("liveSaleApi.goods", "[{\"broadcastId\":51,\"itemTitle\":\"电子血压计\",\"spuId\":\"801\",\"price\":19900,\"storeName\":\"健康药房\",\"index\":1},"
+                + "{\"broadcastId\":51,\"itemTitle\":\"低钠盐\",\"spuId\":\"802\",\"price\":990,\"storeName\":\"健康药房\",\"index\":2},"
+                + "{\"broadcastId\":52,\"itemTitle\":\"别的直播的商品\",\"price\":100}]");
+        // A biz type that is no number is refused: nothing opens.
+        SchemeRouter.getInstance().open(UrlSchemeHelper.wrap(AppStartTest.shown, "pajk://headline/showGoods?content=" + android.net.Uri.encode("{\"bizId\":\"5\",\"bizType\":\"x\"}")));
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        assertEquals("ShowGoodsActivity", open("pajk://headline/showGoods?content=" + android.net.Uri.encode(
+                "{\"bizId\":\"5\",\"bizType\":\"1\",\"outBizType\":\"live\",\"timesCode\":\"t5\",\"type\":1,\"videoId\":\"0\",\"broadcastId\":\"51\"}")));
+        AppStartTest.await(() -> shows().containsAll(List.of("电子血压计", "低钠盐")));
+        assertFalse(shows().contains("别的直播的商品"));
+    }
+
+    /** The comments sheet of a content: an empty comment is not sent, a written one is listed. */
+    @Test
+    public void commentsSheetSendsAComment() throws Exception {
+        assertEquals("ShowCommentDetailActivity", open("pajk://headline/showComment?content=" + android.net.Uri.encode("{\"commentType\":\"1\",\"postId\":31}")));
+        android.widget.EditText input = AppStartTest.shown.findViewById(com.pingan.doctor.R.id.content_et);
+        android.view.View send = AppStartTest.shown.findViewById(com.pingan.doctor.R.id.send_comment);
+        input.setText("   ");
+        send.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("{\"commentNum\":0,\"errorCode\":0}", api("freetalk.getCommentNum", "bizType", "1", "infoId", "31"));
+        Thread.sleep(350); // the send button takes one click per 300 ms
+        input.setText("讲得很清楚");
+        assertTrue(send.performClick());
+        AppStartTest.await(() -> api("freetalk.getCommentNum", "bizType", "1", "infoId", "31").equals("{\"commentNum\":1,\"errorCode\":0}"));
+        AppStartTest.await(() -> shows().contains("讲得很清楚"));
     }
 }
