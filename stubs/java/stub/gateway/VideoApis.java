@@ -64,6 +64,14 @@ final class VideoApis {
         h.put("freetalk.getCommentDetail", this::getCommentDetail);
         h.put("freetalk.praiseToComment", c -> praise(c, "commentId"));
         h.put("freetalk.praiseToReply", c -> praise(c, "replyId"));
+        h.put("webcast.getVideoInfo", this::getVideoInfo);
+        h.put("webcast.getRelatedVideoPage", this::getRelatedVideoPage);
+        h.put("webcast.voteVideo", c -> {
+            Set<Long> who = votes(Store.number(c.p("videoId")));
+            return map("value", who.add(c.user.uid) || who.remove(c.user.uid));
+        });
+        h.put("webcast.reportPlayEvent", c -> map("value", true));
+        h.put("webcast.reportPlayProgress", c -> map("value", true));
         h.put("webcast.getQrCode", c -> map("QrCode", "qr:" + c.p("linkUrl"), "wxParam", ""));
     }
 
@@ -460,6 +468,74 @@ final class VideoApis {
             who.remove(c.user.uid);
         }
         return map("value", true);
+    }
+
+    // ---- replays and the feed (config group "webcast.videos": a JSON array of VideoVO fields) ----
+
+    /** Who watched and who liked each video. */
+    private final Map<Long, Set<Long>> viewers = new LinkedHashMap<>();
+    private final Map<Long, Set<Long>> videoVotes = new LinkedHashMap<>();
+
+    private synchronized Set<Long> votes(long videoId) {
+        video(videoId);
+        return videoVotes.computeIfAbsent(videoId, k -> new LinkedHashSet<>());
+    }
+
+    @SuppressWarnings("unchecked")
+    private List<Map<String, Object>> videos() {
+        Map<String, Object> group = store.configGroups.get("webcast.videos");
+        Object parsed = group == null ? null : Json.parse((String) group.get("configInfo"));
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Object o : parsed instanceof List ? (List<Object>) parsed : new ArrayList<>()) {
+            out.add((Map<String, Object>) o);
+        }
+        return out;
+    }
+
+    private Map<String, Object> video(long id) {
+        for (Map<String, Object> v : videos()) {
+            if (Store.number(v.get("id")) == id) {
+                return v;
+            }
+        }
+        throw new Apis.ApiError(Apis.NOT_FOUND, "视频不存在");
+    }
+
+    /** A video as this viewer sees it: views, likes and the follow state of its anchor. */
+    private Map<String, Object> videoFor(Map<String, Object> v, long uid) {
+        Map<String, Object> out = new LinkedHashMap<>(v);
+        long id = Store.number(v.get("id"));
+        Set<Long> seen = viewers.computeIfAbsent(id, k -> new LinkedHashSet<>());
+        Set<Long> liked = videoVotes.computeIfAbsent(id, k -> new LinkedHashSet<>());
+        out.put("viewerNum", seen.size());
+        out.put("viewerNumStr", String.valueOf(seen.size()));
+        out.put("voteCount", liked.size());
+        out.put("voteStatus", liked.contains(uid) ? 1 : 0);
+        out.put("currentUserFollowStatus", following(uid).contains(Store.number(v.get("anchorUserId"))) ? "FOLLOW" : "UNFOLLOW");
+        return out;
+    }
+
+    /** Opening a video counts its viewer. */
+    private synchronized Object getVideoInfo(Apis.Call c) {
+        long id = Store.number(c.p("videoId"));
+        Map<String, Object> v = video(id);
+        viewers.computeIfAbsent(id, k -> new LinkedHashSet<>()).add(c.user.uid);
+        return videoFor(v, c.user.uid);
+    }
+
+    /** The feed after a video: the other videos, in catalog order. */
+    private synchronized Object getRelatedVideoPage(Apis.Call c) {
+        long id = Store.number(c.p("videoId"));
+        List<Object> others = new ArrayList<>();
+        for (Map<String, Object> v : videos()) {
+            if (Store.number(v.get("id")) != id) {
+                others.add(videoFor(v, c.user.uid));
+            }
+        }
+        List<Object> page = page(others, c.p("pageNo"), c.p("pageSize"));
+        long pageNo = Math.max(1, Store.number(c.p("pageNo")));
+        return map("pageNo", pageNo, "pageSize", Store.number(c.p("pageSize")), "total", others.size(),
+                "hasNext", pageNo * Math.max(1, Store.number(c.p("pageSize"))) < others.size(), "datas", page);
     }
 
     /** After a show ends: the shows still on air (mediaType 1). */

@@ -282,4 +282,37 @@ public class LiveRoomTest {
         AppStartTest.await(() -> api("freetalk.getCommentNum", "bizType", "1", "infoId", "31").equals("{\"commentNum\":1,\"errorCode\":0}"));
         AppStartTest.await(() -> shows().contains("讲得很清楚"));
     }
+
+    static final String VIDEOS = "[{\"id\":81,\"title\":\"高血压讲座回看\",\"anchorUserId\":900,\"anchorUserNick\":\"王医生\",\"videoType\":2,"
+            + "\"downLoadUrl\":\"http://127.0.0.1:18080/v/81.mp4\",\"timesCode\":\"t81\"},"
+            + "{\"id\":82,\"title\":\"糖尿病饮食\",\"anchorUserId\":901,\"anchorUserNick\":\"李医生\",\"videoType\":2,"
+            + "\"downLoadUrl\":\"http://127.0.0.1:18080/v/82.mp4\",\"timesCode\":\"t82\"}]";
+
+    /** The scroll feed: the opened video, then the others the gateway relates to it. */
+    @Test
+    public void scrollFeedListsTheVideos() throws Exception {
+        config("webcast.videos", VIDEOS);
+        assertEquals("ScrollShowActivity", open("pajk://live_show_home?content=" + android.net.Uri.encode(
+                "{\"videotype\":\"REPLAY\",\"targetid\":\"81\",\"playPage\":\"1\"}")));
+        AppStartTest.await(() -> shows().containsAll(List.of("高血压讲座回看", "糖尿病饮食")));
+    }
+
+    /** The floating player: refused without the overlay permission (its screen is offered), shown with it, closed by link. */
+    @Test
+    public void floatingPlayerOpensAndCloses() throws Exception {
+        String play = "pajk://headline/openFloatPlayer?content=" + android.net.Uri.encode("{\"playUrl\":\""
+                + android.util.Base64.encodeToString("http://127.0.0.1:18080/v/81.mp4".getBytes(), android.util.Base64.NO_WRAP)
+                + "\",\"videoId\":\"81\",\"showType\":2}");
+        org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(false);
+        SchemeRouter.getInstance().open(UrlSchemeHelper.wrap(AppStartTest.shown, play));
+        Intent asked = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.ixrovo.video.floatvideo.FloatViewPermissionActivity", asked.getComponent().getClassName());
+        assertFalse(com.ixrovo.video.floatvideo.FloatVideoView.isVisibility());
+
+        org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true);
+        SchemeRouter.getInstance().open(UrlSchemeHelper.wrap(AppStartTest.shown, play));
+        AppStartTest.await(com.ixrovo.video.floatvideo.FloatVideoView::isVisibility);
+        SchemeRouter.getInstance().open(UrlSchemeHelper.wrap(AppStartTest.shown, "pajk://headline/closeFloatPlayer"));
+        AppStartTest.await(() -> !com.ixrovo.video.floatvideo.FloatVideoView.isVisibility());
+    }
 }
