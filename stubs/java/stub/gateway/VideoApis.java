@@ -123,7 +123,8 @@ final class VideoApis {
 
     private synchronized Object followAnchor(Apis.Call c) {
         long anchor = Store.number(c.p("targetId"));
-        // followType 1 follows, 2 unfollows (LiveEndActivity.FOLLOW_TYPE_FOLLOW, PhoneLiveActivity.followStatusToType).
+        // followType is the viewer's current status (PhoneLiveActivity.followStatusToType: 1 not following,
+        // 2 following); it is switched.
         boolean follow = Store.number(c.p("followType")) == 1;
         if (follow) {
             following(c.user.uid).add(anchor);

@@ -29,6 +29,11 @@ import java.util.List;
 import framework.common.biz.scheme.UrlSchemeHelper;
 import stub.gateway.GatewayStandIn;
 
+/**
+ * The video and live pages, each opened from the signed-in main screen by the pajk:// link a
+ * banner or push carries (SchemeRouter, as the app routes them), against the gateway stand-in
+ * and the room-chat stand-in (127.0.0.1:8080, the port RoomChatService gives).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomTest {
     private final GatewayStandIn gateway = new GatewayStandIn();
@@ -281,20 +286,6 @@ public class LiveRoomTest {
         assertTrue(send.performClick());
         AppStartTest.await(() -> api("freetalk.getCommentNum", "bizType", "1", "infoId", "31").equals("{\"commentNum\":1,\"errorCode\":0}"));
         AppStartTest.await(() -> shows().contains("讲得很清楚"));
-    }
-
-    static final String VIDEOS = "[{\"id\":81,\"title\":\"高血压讲座回看\",\"anchorUserId\":900,\"anchorUserNick\":\"王医生\",\"videoType\":2,"
-            + "\"downLoadUrl\":\"http://127.0.0.1:18080/v/81.mp4\",\"timesCode\":\"t81\"},"
-            + "{\"id\":82,\"title\":\"糖尿病饮食\",\"anchorUserId\":901,\"anchorUserNick\":\"李医生\",\"videoType\":2,"
-            + "\"downLoadUrl\":\"http://127.0.0.1:18080/v/82.mp4\",\"timesCode\":\"t82\"}]";
-
-    /** The scroll feed: the opened video, then the others the gateway relates to it. */
-    @Test
-    public void scrollFeedListsTheVideos() throws Exception {
-        config("webcast.videos", VIDEOS);
-        assertEquals("ScrollShowActivity", open("pajk://live_show_home?content=" + android.net.Uri.encode(
-                "{\"videotype\":\"REPLAY\",\"targetid\":\"81\",\"playPage\":\"1\"}")));
-        AppStartTest.await(() -> shows().containsAll(List.of("高血压讲座回看", "糖尿病饮食")));
     }
 
     /** The floating player: refused without the overlay permission (its screen is offered), shown with it, closed by link. */

@@ -54,7 +54,7 @@ public class ShowRequestService {
         send(context, "webcast.getQrCode", QrCodeVO.class, listener, "linkUrl", linkUrl);
     }
 
-    /** follow is the request: 1 follow, 2 unfollow. */
+    /** follow is the viewer's current status (1 not following, 2 following); the server switches it. */
     public static void followAnchor(Context context, long userId, int follow, NetworkService.OnResponseListener<AnchorFollowUserVO> listener) {
         send(context, "webcast.followAnchor", AnchorFollowUserVO.class, listener, "targetId", userId, "followType", follow);
     }

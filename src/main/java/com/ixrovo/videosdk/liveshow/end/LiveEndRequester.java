@@ -42,7 +42,7 @@ public class LiveEndRequester {
                 });
     }
 
-    /** followType is the request: 1 follow, 2 unfollow. */
+    /** followType is the viewer's current status (1 not following, 2 following); the server switches it. */
     public void followAnchor(final int what, long anchorId, int followType) {
         ShowRequestService.followAnchor(context, anchorId, followType, new NetworkService.OnResponseListener<AnchorFollowUserVO>() {
             @Override
