@@ -1,7 +1,8 @@
-// Stand-in gateway (see GatewayStandIn): the live and video APIs (webcast.*). The shows come from
-// the config group "webcast.broadcasts" (a JSON array of BroadcastVO fields, set with
+// Stand-in gateway (see GatewayStandIn): the live and video APIs (webcast.*, infox.*, headline.*,
+// hlinteract.*, liveSaleApi.*, freetalk.*). The shows come from the config group "webcast.broadcasts"
+// (a JSON array of BroadcastVO fields, set with
 // /stub/config?group=webcast.broadcasts); what viewers do there (who watches, questions asked,
-// vouchers bought, answers, follows) is kept here and answered from.
+// vouchers bought, follows, likes, comments) is kept here and answered from.
 package stub.gateway;
 
 import static stub.gateway.Apis.map;
@@ -22,9 +23,8 @@ final class VideoApis {
     /** Unused consult vouchers by user and room, and each user's balances (from "webcast.wallet"). */
     private final Map<String, Integer> vouchers = new LinkedHashMap<>();
     private final Map<Long, Map<String, Object>> wallets = new LinkedHashMap<>();
-    /** Anchors each user follows; quiz answers by user and timesCode. */
+    /** Anchors each user follows. */
     private final Map<Long, Set<Long>> follows = new LinkedHashMap<>();
-    private final Map<String, Map<Integer, Integer>> answers = new LinkedHashMap<>();
     /** Interaction totals by show and kind, and by show, kind and user. */
     private final Map<String, Long> interactions = new LinkedHashMap<>();
     private final Map<String, Long> interactionsByUser = new LinkedHashMap<>();
@@ -35,7 +35,6 @@ final class VideoApis {
 
     void register(Map<String, Apis.Handler> h) {
         h.put("webcast.getBroadcast", this::getBroadcast);
-        h.put("webcast.enterRoom", c -> { watching(c).add(c.user.uid); return map("value", true); });
         h.put("webcast.leaveRoom", c -> map("value", watching(c).remove(c.user.uid)));
         h.put("webcast.getRoomWatchCount", c -> map("value", String.valueOf(watching(c).size())));
         h.put("webcast.getAvailableVoucherNum", c -> voucherNum(c, Store.number(c.p("roomId"))));
