@@ -306,4 +306,15 @@ public class LiveRoomTest {
         SchemeRouter.getInstance().open(UrlSchemeHelper.wrap(AppStartTest.shown, "pajk://headline/closeFloatPlayer"));
         AppStartTest.await(() -> !com.ixrovo.video.floatvideo.FloatVideoView.isVisibility());
     }
+
+    /** A replay of a show opens its video page with the gateway's video info; a stream that fails offers a retry. */
+    @Test
+    public void replayOpensItsVideo() throws Exception {
+        config("webcast.videos", "[{\"id\":81,\"title\":\"高血压讲座回看\",\"anchorUserId\":900,\"anchorUserNick\":\"王医生\",\"videoType\":2,"
+                + "\"downLoadUrl\":\"http://127.0.0.1:18080/v/81.mp4\",\"timesCode\":\"t81\",\"roomId\":5}]");
+        assertEquals("LSMediaPlayActivity", open("pajk://live_show_home?content=" + content("REPLAY", "81", "10")));
+        AppStartTest.await(() -> shows().containsAll(List.of("王医生", "粉丝0")));
+        // The stand-in has no such stream: the page says so and offers a retry.
+        AppStartTest.await(() -> shows().contains("加载失败，点击重试"));
+    }
 }
