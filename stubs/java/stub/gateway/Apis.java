@@ -147,6 +147,7 @@ final class Apis {
         tabs = new TabsApis(store, handlers);
         new QuickReplyApis(store).register(handlers);
         AccountApis.register(store, this, handlers);
+        new VideoApis(store).register(handlers);
     }
 
     boolean has(String api) {

@@ -54,7 +54,7 @@ public class ShowRequestService {
         send(context, "webcast.getQrCode", QrCodeVO.class, listener, "linkUrl", linkUrl);
     }
 
-    /** follow is the target state: 1 unfollow, 2 follow. */
+    /** follow is the viewer's current status (1 not following, 2 following); the server switches it. */
     public static void followAnchor(Context context, long userId, int follow, NetworkService.OnResponseListener<AnchorFollowUserVO> listener) {
         send(context, "webcast.followAnchor", AnchorFollowUserVO.class, listener, "targetId", userId, "followType", follow);
     }
@@ -98,9 +98,9 @@ public class ShowRequestService {
         send(context, "webcast.getQaBroadcast", QaBroadcastVO.class, listener, "roomId", roomId);
     }
 
-    /** Tells the server the user is in the room. */
+    /** Tells the server the user has left the room (the rooms call it when they stop or switch rooms). */
     public static void reportRoom(Context context, long roomId, NetworkService.OnResponseListener<Api_BoolResp> listener) {
-        send(context, "webcast.enterRoom", Api_BoolResp.class, listener, "roomId", roomId);
+        leaveRoom(context, roomId, listener);
     }
 
     public static void reportRoomState(Context context, long roomId, NetworkService.OnResponseListener<Api_BoolResp> listener) {

@@ -1,0 +1,551 @@
+// Stand-in gateway (see GatewayStandIn): the live and video APIs (webcast.*, infox.*, headline.*,
+// hlinteract.*, liveSaleApi.*, freetalk.*). The shows come from the config group "webcast.broadcasts"
+// (a JSON array of BroadcastVO fields, set with
+// /stub/config?group=webcast.broadcasts); what viewers do there (who watches, questions asked,
+// vouchers bought, follows, likes, comments) is kept here and answered from.
+package stub.gateway;
+
+import static stub.gateway.Apis.map;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+final class VideoApis {
+    private final Store store;
+    /** Users watching each room. */
+    private final Map<Long, Set<Long>> watchers = new LinkedHashMap<>();
+    /** Questions by room (PreviewQuestionVO fields). */
+    private final Map<Long, List<Map<String, Object>>> questions = new LinkedHashMap<>();
+    /** Unused consult vouchers by user and room, and each user's balances (from "webcast.wallet"). */
+    private final Map<String, Integer> vouchers = new LinkedHashMap<>();
+    private final Map<Long, Map<String, Object>> wallets = new LinkedHashMap<>();
+    /** Anchors each user follows. */
+    private final Map<Long, Set<Long>> follows = new LinkedHashMap<>();
+    /** Interaction totals by show and kind, and by show, kind and user. */
+    private final Map<String, Long> interactions = new LinkedHashMap<>();
+    private final Map<String, Long> interactionsByUser = new LinkedHashMap<>();
+
+    VideoApis(Store store) {
+        this.store = store;
+    }
+
+    void register(Map<String, Apis.Handler> h) {
+        h.put("webcast.getBroadcast", this::getBroadcast);
+        h.put("webcast.leaveRoom", c -> map("value", watching(c).remove(c.user.uid)));
+        h.put("webcast.getRoomWatchCount", c -> map("value", String.valueOf(watching(c).size())));
+        h.put("webcast.getAvailableVoucherNum", c -> voucherNum(c, Store.number(c.p("roomId"))));
+        h.put("webcast.bindVoucher", this::bindVoucher);
+        h.put("webcast.askQuestion", this::askQuestion);
+        h.put("webcast.getQuestionList", this::getQuestionList);
+        h.put("webcast.voteQuestion", this::voteQuestion);
+        h.put("webcast.followAnchor", this::followAnchor);
+        h.put("webcast.getLiveEndRecommend", this::getLiveEndRecommend);
+        h.put("webcast.refreshBroadcast", this::refreshBroadcast);
+        h.put("hlinteract.doInteract", this::doInteract);
+        h.put("webcast.getInviteRankList", this::getInviteRankList);
+        h.put("infox.getInfoDetail", this::getInfoDetail);
+        h.put("infox.getInfoShare", c -> {
+            Map<String, Object> info = info(Store.number(c.p("infoId")));
+            return map("title", info.get("title"), "content", info.get("summary"), "pic", info.get("pic"),
+                    "url", "pajk://headline/contentVideo?content={\"id\":" + info.get("id") + "}");
+        });
+        h.put("headline.doInteract", this::headlineInteract);
+        h.put("headline.subscribe", this::subscribe);
+        h.put("liveSaleApi.getLiveGoodsListV2", this::getLiveGoodsList);
+        h.put("freetalk.addComment", this::addComment);
+        h.put("freetalk.addReply", this::addReply);
+        h.put("freetalk.getCommentNum", c -> map("commentNum", comments(Store.number(c.p("infoId"))).size(), "errorCode", 0));
+        h.put("freetalk.getCommentList", this::getCommentList);
+        h.put("freetalk.getCommentDetail", this::getCommentDetail);
+        h.put("freetalk.praiseToComment", c -> praise(c, "commentId"));
+        h.put("freetalk.praiseToReply", c -> praise(c, "replyId"));
+        h.put("webcast.getVideoInfo", this::getVideoInfo);
+        h.put("webcast.getRelatedVideoPage", this::getRelatedVideoPage);
+        h.put("webcast.voteVideo", c -> {
+            Set<Long> who = votes(Store.number(c.p("videoId")));
+            return map("value", who.add(c.user.uid) || who.remove(c.user.uid));
+        });
+        h.put("webcast.reportPlayEvent", c -> map("value", true));
+        h.put("webcast.reportPlayProgress", c -> map("value", true));
+        h.put("webcast.getQrCode", c -> map("QrCode", "qr:" + c.p("linkUrl"), "wxParam", ""));
+    }
+
+    /** The shows, as the catalog holds them. */
+    @SuppressWarnings("unchecked")
+    private List<Map<String, Object>> broadcasts() {
+        Map<String, Object> group = store.configGroups.get("webcast.broadcasts");
+        Object parsed = group == null ? null : Json.parse((String) group.get("configInfo"));
+        List<Map<String, Object>> out = new ArrayList<>();
+        if (parsed instanceof List) {
+            for (Object o : (List<Object>) parsed) {
+                out.add((Map<String, Object>) o);
+            }
+        }
+        return out;
+    }
+
+    private Map<String, Object> broadcast(long roomId) {
+        for (Map<String, Object> b : broadcasts()) {
+            if (Store.number(b.get("roomId")) == roomId) {
+                return b;
+            }
+        }
+        throw new Apis.ApiError(Apis.NOT_FOUND, "直播间不存在");
+    }
+
+    private synchronized Set<Long> watching(Apis.Call c) {
+        return watchers.computeIfAbsent(Store.number(c.p("roomId")), k -> new LinkedHashSet<>());
+    }
+
+    /** Opening a show enters its room: the watcher count and the viewer's follow state come from here. */
+    private synchronized Object getBroadcast(Apis.Call c) {
+        long roomId = Store.number(c.p("roomId"));
+        Map<String, Object> b = new LinkedHashMap<>(broadcast(roomId));
+        Set<Long> in = watching(c);
+        in.add(c.user.uid);
+        b.put("watcherNum", in.size());
+        b.put("watcherNumStr", String.valueOf(in.size()));
+        b.put("currentUserFollowStatus", following(c.user.uid).contains(Store.number(b.get("anchorUserId"))) ? "FOLLOW" : "UNFOLLOW");
+        b.putIfAbsent("mucId", roomId);
+        b.putIfAbsent("appShareInfo", map("miniProgramType", 0, "title", b.get("title"), "content", b.get("notice"),
+                "linkUrl", "pajk://live_show_home?content={\"videotype\":\"BROADCAST\",\"targetid\":\"" + roomId + "\"}"));
+        return b;
+    }
+
+    private Set<Long> following(long uid) {
+        return follows.computeIfAbsent(uid, k -> new LinkedHashSet<>());
+    }
+
+    private synchronized Object followAnchor(Apis.Call c) {
+        long anchor = Store.number(c.p("targetId"));
+        // followType is the viewer's current status (PhoneLiveActivity.followStatusToType: 1 not following,
+        // 2 following); it is switched.
+        boolean follow = Store.number(c.p("followType")) == 1;
+        if (follow) {
+            following(c.user.uid).add(anchor);
+        } else {
+            following(c.user.uid).remove(anchor);
+        }
+        long fans = 0;
+        for (Set<Long> f : follows.values()) {
+            fans += f.contains(anchor) ? 1 : 0;
+        }
+        return map("isSuccess", true, "targetId", anchor, "currentUserFollowStatus", follow ? "FOLLOW" : "UNFOLLOW", "followNumber", fans);
+    }
+
+    /** The viewer's balances: first taken from the config group "webcast.wallet" ({heathGoldBalance, diamondBalance}). */
+    private Map<String, Object> wallet(long uid) {
+        return wallets.computeIfAbsent(uid, k -> {
+            Map<String, Object> group = store.configGroups.get("webcast.wallet");
+            Map<String, Object> w = group == null ? null : Json.object((String) group.get("configInfo"));
+            return w == null ? map("heathGoldBalance", 0L, "diamondBalance", 0L) : new LinkedHashMap<>(w);
+        });
+    }
+
+    private synchronized Map<String, Object> voucherNum(Apis.Call c, long roomId) {
+        Map<String, Object> w = wallet(c.user.uid);
+        return map("availableVoucherNum", vouchers.getOrDefault(c.user.uid + "/" + roomId, 0),
+                "heathGoldBalance", Store.number(w.get("heathGoldBalance")), "diamondBalance", Store.number(w.get("diamondBalance")));
+    }
+
+    /** One voucher of the room for its voucherPrice, paid in health gold (payType 1) or diamonds (2). */
+    private synchronized Object bindVoucher(Apis.Call c) {
+        long roomId = Store.number(c.p("roomId"));
+        long price = Store.number(broadcast(roomId).get("voucherPrice"));
+        String key = Store.number(c.p("payType")) == 2 ? "diamondBalance" : "heathGoldBalance";
+        Map<String, Object> w = wallet(c.user.uid);
+        long balance = Store.number(w.get(key));
+        if (balance < price) {
+            return map("isSuccess", false, "errorMsg", "余额不足", "availableVoucherNum", voucherNum(c, roomId).get("availableVoucherNum"));
+        }
+        w.put(key, balance - price);
+        int n = vouchers.merge(c.user.uid + "/" + roomId, 1, Integer::sum);
+        return map("isSuccess", true, "availableVoucherNum", n,
+                "voucherVO", map("id", store.newId(), "userId", c.user.uid, "payType", Store.number(c.p("payType")), "status", 1, "payment", price));
+    }
+
+    /** A question takes one of the asker's vouchers of the room. */
+    private synchronized Object askQuestion(Apis.Call c) {
+        long roomId = Store.number(c.p("roomId"));
+        String key = c.user.uid + "/" + roomId;
+        if (vouchers.getOrDefault(key, 0) <= 0) {
+            return map("value", false);
+        }
+        vouchers.merge(key, -1, Integer::sum);
+        Map<String, Object> b = broadcast(roomId);
+        questions.computeIfAbsent(roomId, k -> new ArrayList<>()).add(0, map("questionId", store.newId(), "userId", c.user.uid,
+                "userNick", c.user.profile.get("name"), "content", c.p("content"), "broadcastId", Store.number(c.p("broadcastId")),
+                "broadcastTitle", b.get("title"), "voteNum", 0, "gmtCreated", System.currentTimeMillis(), "replyStatus", 0,
+                "voters", new LinkedHashSet<Long>()));
+        return map("value", true);
+    }
+
+    /** status 0 all, 1 the viewer's own, 2 the ones the viewer follows, 3 replied; sortType 1 by follows. */
+    private synchronized Object getQuestionList(Apis.Call c) {
+        long roomId = Store.number(c.p("roomId"));
+        int status = (int) Store.number(c.p("status"));
+        List<Map<String, Object>> all = new ArrayList<>();
+        int replied = 0;
+        for (Map<String, Object> q : questions.getOrDefault(roomId, new ArrayList<>())) {
+            Set<?> voters = (Set<?>) q.get("voters");
+            boolean take = status == 0 || (status == 1 && Store.number(q.get("userId")) == c.user.uid)
+                    || (status == 2 && voters.contains(c.user.uid)) || (status == 3 && Store.number(q.get("replyStatus")) == 1);
+            replied += Store.number(q.get("replyStatus")) == 1 ? 1 : 0;
+            if (take) {
+                Map<String, Object> vo = new LinkedHashMap<>(q);
+                vo.remove("voters");
+                vo.put("voteStatus", voters.contains(c.user.uid) ? 1 : 0);
+                all.add(vo);
+            }
+        }
+        if (Store.number(c.p("sortType")) == 1) {
+            all.sort((a, b) -> Long.compare(Store.number(b.get("voteNum")), Store.number(a.get("voteNum"))));
+        }
+        int size = Math.max(1, (int) Store.number(c.p("pageSize")));
+        int from = Math.min(all.size(), (int) Math.max(0, (Store.number(c.p("pageNo")) - 1) * size));
+        int to = Math.min(all.size(), from + size);
+        return map("questionList", all.subList(from, to), "total", all.size(), "totalQuestion", questions.getOrDefault(roomId, new ArrayList<>()).size(),
+                "totalReply", replied, "hasNext", to < all.size(), "pageNo", Store.number(c.p("pageNo")), "pageSize", size,
+                "timeStamp", System.currentTimeMillis());
+    }
+
+    /** action 1 follows a question, 0 unfollows. */
+    @SuppressWarnings("unchecked")
+    private synchronized Object voteQuestion(Apis.Call c) {
+        long id = Store.number(c.p("questionId"));
+        for (List<Map<String, Object>> list : questions.values()) {
+            for (Map<String, Object> q : list) {
+                if (Store.number(q.get("questionId")) == id) {
+                    Set<Long> voters = (Set<Long>) q.get("voters");
+                    if (Store.number(c.p("action")) == 1) {
+                        voters.add(c.user.uid);
+                    } else {
+                        voters.remove(c.user.uid);
+                    }
+                    q.put("voteNum", voters.size());
+                    return map("isSuccess", true, "targetId", id, "voteNumber", voters.size(), "voteStatus", voters.contains(c.user.uid) ? 1 : 0);
+                }
+            }
+        }
+        throw new Apis.ApiError(Apis.NOT_FOUND, "问题不存在");
+    }
+
+    /** The phone room's refresh: who watches, the anchor's fans. */
+    private synchronized Object refreshBroadcast(Apis.Call c) {
+        long anchor = Store.number(broadcast(Store.number(c.p("roomId"))).get("anchorUserId"));
+        long fans = 0;
+        for (Set<Long> f : follows.values()) {
+            fans += f.contains(anchor) ? 1 : 0;
+        }
+        return map("hostAnchorId", anchor, "onlineNum", String.valueOf(watching(c).size()), "fansNum", String.valueOf(fans),
+                "guestAnchorId", Store.number(c.p("guestAnchorId")));
+    }
+
+    /** Likes, shares and other interactions with a show (bizId): actionNum is the total of that kind. */
+    private synchronized Object doInteract(Apis.Call c) {
+        String key = c.p("bizId") + "/" + c.p("interactType");
+        long n = Math.max(0, Store.number(c.p("count")));
+        long total = interactions.merge(key, n, Long::sum);
+        interactionsByUser.merge(key + "/" + c.user.uid, n, Long::sum);
+        return map("isSuccess", true, "effective", n > 0, "actionNum", total);
+    }
+
+    /**
+     * Who brought the most viewers to a show (timesCode; all shows when empty): each user's
+     * share-invites (interactType 30) of its room, highest first; the caller's own row too.
+     */
+    private synchronized Object getInviteRankList(Apis.Call c) {
+        String timesCode = c.p("timesCode") == null ? "" : c.p("timesCode");
+        Map<Long, Long> invites = new LinkedHashMap<>();
+        for (Map<String, Object> b : broadcasts()) {
+            if (!timesCode.isEmpty() && !timesCode.equals(String.valueOf(b.get("timesCode")))) {
+                continue;
+            }
+            String prefix = Store.number(b.get("roomId")) + "/30/";
+            for (Map.Entry<String, Long> e : interactionsByUser.entrySet()) {
+                if (e.getKey().startsWith(prefix)) {
+                    invites.merge(Long.parseLong(e.getKey().substring(prefix.length())), e.getValue(), Long::sum);
+                }
+            }
+        }
+        List<Map.Entry<Long, Long>> order = new ArrayList<>(invites.entrySet());
+        order.sort((a, b) -> Long.compare(b.getValue(), a.getValue()));
+        List<Object> ranks = new ArrayList<>();
+        Object mine = null;
+        for (Map.Entry<Long, Long> e : order) {
+            Store.User u = store.usersByUid.get(e.getKey());
+            Map<String, Object> row = map("rank", ranks.size() + 1, "inviteNum", e.getValue(), "userId", e.getKey(),
+                    "name", u == null ? null : u.profile.get("name"), "avatar", u == null ? null : u.profile.get("avatar"));
+            ranks.add(row);
+            if (e.getKey() == c.user.uid) {
+                mine = row;
+            }
+        }
+        return map("inviteLiveRanks", ranks, "currentInviteLiveRank", mine);
+    }
+
+    // ---- content videos (config group "infox.infos": a JSON array of {info, publisherDTO, videoInfo}) ----
+
+    /** Users who liked (interactType 14) or kept (1) each content, and who follow each publisher. */
+    private final Map<String, Set<Long>> contentActions = new LinkedHashMap<>();
+    private final Map<Long, Set<Long>> subscribers = new LinkedHashMap<>();
+
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> content(long infoId) {
+        Map<String, Object> group = store.configGroups.get("infox.infos");
+        Object parsed = group == null ? null : Json.parse((String) group.get("configInfo"));
+        if (parsed instanceof List) {
+            for (Object o : (List<Object>) parsed) {
+                Map<String, Object> c = (Map<String, Object>) o;
+                if (Store.number(((Map<String, Object>) c.get("info")).get("id")) == infoId) {
+                    return c;
+                }
+            }
+        }
+        throw new Apis.ApiError(Apis.NOT_FOUND, "内容不存在");
+    }
+
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> info(long infoId) {
+        return (Map<String, Object>) content(infoId).get("info");
+    }
+
+    private Set<Long> actions(long infoId, int type) {
+        return contentActions.computeIfAbsent(infoId + "/" + type, k -> new LinkedHashSet<>());
+    }
+
+    @SuppressWarnings("unchecked")
+    private synchronized Object getInfoDetail(Apis.Call c) {
+        long id = Store.number(c.p("infoId"));
+        Map<String, Object> detail = new LinkedHashMap<>(content(id));
+        Map<String, Object> publisher = new LinkedHashMap<>((Map<String, Object>) detail.get("publisherDTO"));
+        Set<Long> fans = subscribers.computeIfAbsent(Store.number(publisher.get("publisherId")), k -> new LinkedHashSet<>());
+        publisher.put("fans", fans.size());
+        publisher.put("isFollow", fans.contains(c.user.uid));
+        detail.put("publisherDTO", publisher);
+        detail.put("interact", map("favoriteNumber", actions(id, 1).size(), "praiseNum", actions(id, 14).size(),
+                "isFvorite", actions(id, 1).contains(c.user.uid), "isPraised", actions(id, 14).contains(c.user.uid)));
+        return detail;
+    }
+
+    /** action 1 adds, 2 removes the viewer's like (14) or keep (1) of a content. */
+    private synchronized Object headlineInteract(Apis.Call c) {
+        long id = Store.number(c.p("contentId"));
+        info(id);
+        Set<Long> users = actions(id, (int) Store.number(c.p("interactType")));
+        boolean changed = Store.number(c.p("action")) == 1 ? users.add(c.user.uid) : users.remove(c.user.uid);
+        return map("success", true, "firstAction", changed && users.contains(c.user.uid));
+    }
+
+    /** action 1 follows a publisher, 2 unfollows. */
+    private synchronized Object subscribe(Apis.Call c) {
+        long target = Store.number(c.p("targetId"));
+        Set<Long> fans = subscribers.computeIfAbsent(target, k -> new LinkedHashSet<>());
+        boolean follow = Store.number(c.p("action")) == 1;
+        if (follow) {
+            fans.add(c.user.uid);
+        } else {
+            fans.remove(c.user.uid);
+        }
+        return map("isSuccess", true, "currentSubscribeStatus", follow ? "FOLLOW" : "UNFOLLOW", "subscribeNumber", fans.size(), "targetId", target);
+    }
+
+    /**
+     * One page of a show's goods (config group "liveSaleApi.goods": a JSON array of
+     * Api_LiveSaleApi_Good fields, each with the broadcastId or videoId it is sold in).
+     */
+    @SuppressWarnings("unchecked")
+    private Object getLiveGoodsList(Apis.Call c) {
+        Map<String, Object> q = c.json("liveGoodsListRequest");
+        long broadcastId = Store.number(q.get("broadcastId"));
+        long videoId = Store.number(q.get("videoId"));
+        Map<String, Object> group = store.configGroups.get("liveSaleApi.goods");
+        Object parsed = group == null ? null : Json.parse((String) group.get("configInfo"));
+        List<Object> goods = new ArrayList<>();
+        for (Object o : parsed instanceof List ? (List<Object>) parsed : new ArrayList<>()) {
+            Map<String, Object> g = (Map<String, Object>) o;
+            if ((broadcastId > 0 && Store.number(g.get("broadcastId")) == broadcastId)
+                    || (videoId > 0 && Store.number(g.get("videoId")) == videoId)) {
+                goods.add(g);
+            }
+        }
+        int pageNo = (int) Math.max(1, Store.number(q.get("pageNo")));
+        int size = (int) Math.max(1, Store.number(q.get("pageSize")));
+        int from = Math.min(goods.size(), (pageNo - 1) * size);
+        int to = Math.min(goods.size(), from + size);
+        return map("pageNo", pageNo, "pageSize", size, "total", goods.size(), "hasNext", to < goods.size(),
+                "liveGoods", goods.subList(from, to), "coupons", new ArrayList<>());
+    }
+
+    // ---- comments of a content (freetalk) ----
+
+    /** Comments by content, newest first; replies by comment; who praised each comment or reply (by id). */
+    private final Map<Long, List<Map<String, Object>>> comments = new LinkedHashMap<>();
+    private final Map<Long, List<Map<String, Object>>> replies = new LinkedHashMap<>();
+    private final Map<Long, Set<Long>> praises = new LinkedHashMap<>();
+
+    private List<Map<String, Object>> comments(long infoId) {
+        return comments.computeIfAbsent(infoId, k -> new ArrayList<>());
+    }
+
+    private Map<String, Object> withPraise(Map<String, Object> item, String countKey, long uid) {
+        Map<String, Object> out = new LinkedHashMap<>(item);
+        Set<Long> who = praises.getOrDefault(Store.number(item.get("id")), new LinkedHashSet<>());
+        out.put(countKey, who.size());
+        out.put("praised", who.contains(uid));
+        return out;
+    }
+
+    private synchronized Object addComment(Apis.Call c) {
+        Map<String, Object> p = c.json("param");
+        String text = p.get("textContent") == null ? "" : p.get("textContent").toString().trim();
+        if (text.isEmpty()) {
+            return map("errorCode", 1, "resultMsg", "评论内容不能为空");
+        }
+        Map<String, Object> comment = map("id", store.newId(), "infoId", Store.number(p.get("infoId")), "createUserId", c.user.uid,
+                "gmtCreated", System.currentTimeMillis(), "textContent", text, "nick", c.user.profile.get("name"),
+                "avatar", c.user.profile.get("avatar"), "errorCode", 0);
+        comments(Store.number(p.get("infoId"))).add(0, comment);
+        return withPraise(comment, "praiseNum", c.user.uid);
+    }
+
+    private synchronized Object addReply(Apis.Call c) {
+        Map<String, Object> p = c.json("param");
+        long commentId = Store.number(p.get("commentId"));
+        Map<String, Object> reply = map("id", store.newId(), "commentId", commentId, "infoId", Store.number(p.get("infoId")),
+                "createUserId", c.user.uid, "textContent", p.get("textContent"), "parentId", Store.number(p.get("parentId")),
+                "replyUserId", Store.number(p.get("replyUserId")), "replyUserNick", p.get("replyUserNick"),
+                "nick", c.user.profile.get("name"), "avatar", c.user.profile.get("avatar"), "gmtCreated", System.currentTimeMillis());
+        replies.computeIfAbsent(commentId, k -> new ArrayList<>()).add(reply);
+        return withPraise(reply, "replyPraiseNum", c.user.uid);
+    }
+
+    private static <T> List<T> page(List<T> all, Object pageNo, Object pageSize) {
+        int size = (int) Math.max(1, Store.number(pageSize));
+        int from = (int) Math.min(all.size(), Math.max(0, (Store.number(pageNo) - 1) * size));
+        return all.subList(from, Math.min(all.size(), from + size));
+    }
+
+    private synchronized Object getCommentList(Apis.Call c) {
+        Map<String, Object> p = c.json("param");
+        List<Map<String, Object>> all = comments(Store.number(p.get("infoId")));
+        List<Object> out = new ArrayList<>();
+        for (Map<String, Object> m : page(all, p.get("pageNo"), p.get("pageSize"))) {
+            Map<String, Object> vo = withPraise(m, "praiseNum", c.user.uid);
+            List<Object> rs = new ArrayList<>();
+            for (Map<String, Object> r : replies.getOrDefault(Store.number(m.get("id")), new ArrayList<>())) {
+                rs.add(withPraise(r, "replyPraiseNum", c.user.uid));
+            }
+            vo.put("replyCommentInfoList", rs);
+            vo.put("commentNum", rs.size());
+            out.add(vo);
+        }
+        long pageNo = Math.max(1, Store.number(p.get("pageNo")));
+        return map("pageNo", pageNo, "totalNum", all.size(), "hasNext", pageNo * Math.max(1, Store.number(p.get("pageSize"))) < all.size(),
+                "commentInfoList", out, "errorCode", 0, "startTime", Store.number(p.get("startTime")));
+    }
+
+    private synchronized Object getCommentDetail(Apis.Call c) {
+        Map<String, Object> p = c.json("param");
+        List<Map<String, Object>> all = replies.getOrDefault(Store.number(p.get("commentId")), new ArrayList<>());
+        List<Object> out = new ArrayList<>();
+        for (Map<String, Object> r : page(all, p.get("pageNo"), p.get("pageSize"))) {
+            out.add(withPraise(r, "replyPraiseNum", c.user.uid));
+        }
+        long pageNo = Math.max(1, Store.number(p.get("pageNo")));
+        return map("pageNo", pageNo, "totalNum", all.size(), "hasNext", pageNo * Math.max(1, Store.number(p.get("pageSize"))) < all.size(),
+                "replyCommentInfoList", out, "errorCode", 0);
+    }
+
+    /** A praise of a comment or reply; praising again takes it back. */
+    private synchronized Object praise(Apis.Call c, String idKey) {
+        Set<Long> who = praises.computeIfAbsent(Store.number(c.p(idKey)), k -> new LinkedHashSet<>());
+        if (!who.add(c.user.uid)) {
+            who.remove(c.user.uid);
+        }
+        return map("value", true);
+    }
+
+    // ---- replays and the feed (config group "webcast.videos": a JSON array of VideoVO fields) ----
+
+    /** Who watched and who liked each video. */
+    private final Map<Long, Set<Long>> viewers = new LinkedHashMap<>();
+    private final Map<Long, Set<Long>> videoVotes = new LinkedHashMap<>();
+
+    private synchronized Set<Long> votes(long videoId) {
+        video(videoId);
+        return videoVotes.computeIfAbsent(videoId, k -> new LinkedHashSet<>());
+    }
+
+    @SuppressWarnings("unchecked")
+    private List<Map<String, Object>> videos() {
+        Map<String, Object> group = store.configGroups.get("webcast.videos");
+        Object parsed = group == null ? null : Json.parse((String) group.get("configInfo"));
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Object o : parsed instanceof List ? (List<Object>) parsed : new ArrayList<>()) {
+            out.add((Map<String, Object>) o);
+        }
+        return out;
+    }
+
+    private Map<String, Object> video(long id) {
+        for (Map<String, Object> v : videos()) {
+            if (Store.number(v.get("id")) == id) {
+                return v;
+            }
+        }
+        throw new Apis.ApiError(Apis.NOT_FOUND, "视频不存在");
+    }
+
+    /** A video as this viewer sees it: views, likes and the follow state of its anchor. */
+    private Map<String, Object> videoFor(Map<String, Object> v, long uid) {
+        Map<String, Object> out = new LinkedHashMap<>(v);
+        long id = Store.number(v.get("id"));
+        Set<Long> seen = viewers.computeIfAbsent(id, k -> new LinkedHashSet<>());
+        Set<Long> liked = videoVotes.computeIfAbsent(id, k -> new LinkedHashSet<>());
+        out.put("viewerNum", seen.size());
+        out.put("viewerNumStr", String.valueOf(seen.size()));
+        out.put("voteCount", liked.size());
+        out.put("voteStatus", liked.contains(uid) ? 1 : 0);
+        out.put("currentUserFollowStatus", following(uid).contains(Store.number(v.get("anchorUserId"))) ? "FOLLOW" : "UNFOLLOW");
+        return out;
+    }
+
+    /** Opening a video counts its viewer. */
+    private synchronized Object getVideoInfo(Apis.Call c) {
+        long id = Store.number(c.p("videoId"));
+        Map<String, Object> v = video(id);
+        viewers.computeIfAbsent(id, k -> new LinkedHashSet<>()).add(c.user.uid);
+        return videoFor(v, c.user.uid);
+    }
+
+    /** The feed after a video: the other videos, in catalog order. */
+    private synchronized Object getRelatedVideoPage(Apis.Call c) {
+        long id = Store.number(c.p("videoId"));
+        List<Object> others = new ArrayList<>();
+        for (Map<String, Object> v : videos()) {
+            if (Store.number(v.get("id")) != id) {
+                others.add(videoFor(v, c.user.uid));
+            }
+        }
+        List<Object> page = page(others, c.p("pageNo"), c.p("pageSize"));
+        long pageNo = Math.max(1, Store.number(c.p("pageNo")));
+        return map("pageNo", pageNo, "pageSize", Store.number(c.p("pageSize")), "total", others.size(),
+                "hasNext", pageNo * Math.max(1, Store.number(c.p("pageSize"))) < others.size(), "datas", page);
+    }
+
+    /** After a show ends: the shows still on air (mediaType 1). */
+    private Object getLiveEndRecommend(Apis.Call c) {
+        List<Object> live = new ArrayList<>();
+        for (Map<String, Object> b : broadcasts()) {
+            if (Store.number(b.get("status")) == 10) {
+                live.add(map("mediaType", 1, "broadcastVO", b));
+            }
+        }
+        return map("categoryMediaInfoVO", live);
+    }
+}
