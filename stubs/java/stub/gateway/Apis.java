@@ -136,6 +136,7 @@ final class Apis {
             c.user.pushTokens.put(c.p("pushToken"), (int) Store.number(c.p("tokenType")));
             return map("code", 0);
         });
+        ChatApis.register(store, handlers);
     }
 
     boolean has(String api) {
@@ -300,8 +301,16 @@ final class Apis {
         return map("baseResult", success());
     }
 
+    /** The profile; a doctor who has submitted nothing yet is UN_COMMITTED. */
     private Object doctorResp(Call c) {
-        return map("baseResult", success(), "doctorInfo", c.user.profile);
+        c.user.profile.putIfAbsent("status", "UN_COMMITTED");
+        return map("baseResult", success(), "doctorInfo", c.user.profile, "entranceDoctorInfo", entranceDoctor(c.user));
+    }
+
+    /** The doctor the session acts under: the doctor themself. */
+    Map<String, Object> entranceDoctor(Store.User user) {
+        return map("identityCode", user.profile.get("identityCode"), "doctorId", user.uid,
+                "name", user.profile.get("name"), "avatar", user.profile.get("avatar"));
     }
 
     private Object saveContractType(Call c) {
@@ -311,7 +320,7 @@ final class Apis {
         return map("baseResult", success());
     }
 
-    private static Map<String, Object> success() {
+    static Map<String, Object> success() {
         return map("isSuccess", true, "errorCode", 0, "errorMessage", "");
     }
 

@@ -1,5 +1,6 @@
 package com.pingan.doctor.bridge;
 
+import com.pingan.doctor.data.ConfigManager;
 import com.ixrovo.pajkenvirenment.bridge.IBuildConfigBridge;
 
 public class BuildConfigBridge implements IBuildConfigBridge {
@@ -21,12 +22,12 @@ public class BuildConfigBridge implements IBuildConfigBridge {
 
     @Override
     public String getXmppServerUrl() {
-        return "xmpp://chat.example:5222";
+        return ConfigManager.getInstance().getEnvConfig().getXmppServerUrl();
     }
 
     @Override
     public String getXmppChatDomain() {
-        return "chat.example";
+        return ConfigManager.getInstance().getEnvConfig().getXmppChatDomain();
     }
 
     /**

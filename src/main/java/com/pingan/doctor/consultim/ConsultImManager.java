@@ -46,6 +46,12 @@ import kotlin.text.StringsKt;
 
 public class ConsultImManager {
     /**
+     * The app's own sender: its message listener writes the messages list's table, also for
+     * messages that arrive while no chat screen is open.
+     */
+    private static MessageSender sMessageSender;
+
+    /**
      * One ConsultImLog receives the output of all three IM logging layers. The loggers are set
      * before the client is built, so client setup already logs through it.
      */
@@ -124,6 +130,7 @@ public class ConsultImManager {
                     }
                 })
                 .build();
+        sMessageSender = new MessageSender2();
         // The XMPP layer sends the gateway app id in its stream header (its server address comes
         // from the build-config bridge that BaseInitializer registers first).
         LoginUserWrapper.setAppId(JkConfigManager.GetInstant().getAppId());

@@ -34,6 +34,24 @@ public class EnvConfig {
     private String mPatientFileUrl;
     private String mDoctorGroupUrl;
     private String mAiUrl;
+    private String mXmppServerUrl;
+    private String mXmppChatDomain;
+
+    public String getXmppServerUrl() {
+        return mXmppServerUrl;
+    }
+
+    public void setXmppServerUrl(String xmppServerUrl) {
+        this.mXmppServerUrl = xmppServerUrl;
+    }
+
+    public String getXmppChatDomain() {
+        return mXmppChatDomain;
+    }
+
+    public void setXmppChatDomain(String xmppChatDomain) {
+        this.mXmppChatDomain = xmppChatDomain;
+    }
 
     public String getDoctorGroupUrl() {
         return mDoctorGroupUrl;

@@ -111,6 +111,12 @@ public class EnvConfigParser {
                     }else if("doctorGroup".equals(parser.getName())){
                         parser.next();
                         envConfig.setDoctorGroupUrl(parser.getText());
+                    }else if("xmppServerUrl".equals(parser.getName())){
+                        parser.next();
+                        envConfig.setXmppServerUrl(parser.getText());
+                    }else if("xmppChatDomain".equals(parser.getName())){
+                        parser.next();
+                        envConfig.setXmppChatDomain(parser.getText());
                     }
                     break;
             }

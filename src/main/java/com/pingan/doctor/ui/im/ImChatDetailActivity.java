@@ -6,9 +6,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -35,8 +37,14 @@ import com.pingan.doctor.entities.docplatform.DoctorInfoResult;
 import com.pingan.doctor.entities.im.FunctionItem;
 import com.pingan.doctor.main.PriDocApplication;
 import com.pingan.doctor.ui.dialog.ListPopupWindow;
+import com.pingan.doctor.ui.dialog.MessageItemActionDialog;
 import com.pingan.doctor.ui.view.TitleBarView;
+import com.pingan.doctor.ui.activities.QuickReplyActivity;
+import com.pingan.doctor.ui.activities.referral.ReferralRecordDialog;
+import com.pingan.doctor.ui.dialog.SimulationConsultationDialog;
+import com.pingan.doctor.ui.view.CircularDialog;
 import com.pingan.doctor.ui.view.im.IMessageView;
+import com.pingan.doctor.ui.view.im.IOperateListener;
 import com.pingan.doctor.ui.view.im.IResendLisenter;
 import com.pingan.doctor.ui.view.im.ImChatBottomView;
 import com.pingan.doctor.ui.view.im.MessageAdapter;
@@ -55,6 +63,7 @@ import com.pingan.im.core.model.MessageIm;
 import com.ixreza.agent.android.instrumentation.Instrumented;
 import com.ixreza.agent.android.instrumentation.JSONArrayInstrumentation;
 
+import framework.core.base.mvp.LoadingView;
 import framework.internal.logging.base.Logger2;
 import com.pingan.doctor.interf.ImChatDetailActivityIf;
 import app.doctor.base.session.DoctorSessionManager;
@@ -81,6 +90,8 @@ public class ImChatDetailActivity extends com.pingan.doctor.ui.im.BaseAudioActiv
     public static final String KEY_DOMAIN_ID = "user_domain_id";
     public static final String KEY_DOCTOR_NAME = "doctor_name";
     private static final String KEY_IM_BOTTOM_STATE = "im_bottom_state";
+    /** Request codes: CameraManager's camera, gallery and crop, then the quick reply list. */
+    private static final int REQUEST_CAMERA = 10, REQUEST_GALLERY = 11, REQUEST_CROP = 12, REQUEST_QUICK_REPLY = 13;
     ImChatDetailPresenter mPresenter;
     /**
      * Set true in onResume and false in onPause, so it is true only while the screen is in the
@@ -219,17 +230,42 @@ public class ImChatDetailActivity extends com.pingan.doctor.ui.im.BaseAudioActiv
     }
 
 
+    /**
+     * The title bar's right icon opens the "more" menu (star, end consultation).
+     */
     @Override
     public void onTitleBarCreated() {
-
+        getTitleBar().setRightIcon(R.drawable.more, v -> showMoreMenuWin());
     }
 
     private void initChatBottomView() {
         mChatBottomView.setOnSendClickListener(mChatBottomClick);
+        mChatBottomView.setOnFunctionItemClickListener(mChatFuncItemClickListener);
+        mCameraManager = new CameraManager(this);
+        mCameraManager.setOnImageSelectedListener(mOnImageSelectedListener);
+        // A finished recording (path, seconds) goes out as a voice message.
+        setRecorderListener(mChatBottomView.getRecordView(), new IOperateListener() {
+            @Override
+            public void onOperate(String title, int operateId) {
+                doSendMsg(title, mPresenter.getAudioSubType(), operateId, MessageType.CHAT);
+            }
+
+            @Override
+            public void onTouch(MotionEvent event) {
+
+            }
+
+            @Override
+            public void onVolumeChanged(int value) {
+            }
+        });
     }
 
+    /**
+     * The chosen quick reply comes back in onActivityResult and goes into the input.
+     */
     private void startQuickReplyActivity() {
-
+        QuickReplyActivity.startForResult(this, QuickReplyActivity.CLICK_MODE_FINISH_FOR_RESULT, REQUEST_QUICK_REPLY);
     }
 
     private void prescribe() {
@@ -326,6 +362,25 @@ public class ImChatDetailActivity extends com.pingan.doctor.ui.im.BaseAudioActiv
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != RESULT_OK) {
+            return;
+        }
+        switch (requestCode) {
+            case REQUEST_CAMERA:
+                mCameraManager.openCameraResult();
+                break;
+            case REQUEST_GALLERY:
+                mCameraManager.openGalleryResult(data);
+                break;
+            case REQUEST_CROP:
+                mCameraManager.cropPhotoResult();
+                break;
+            case REQUEST_QUICK_REPLY:
+                onAiSuspectSelected(data.getStringExtra(QuickReplyActivity.KEY_CONTENT));
+                break;
+            default:
+                break;
+        }
     }
 
     @Override
@@ -350,7 +405,37 @@ public class ImChatDetailActivity extends com.pingan.doctor.ui.im.BaseAudioActiv
     }
 
     private void showMoreMenuWin() {
+        if (mMoreMenuWin == null) {
+            mMoreMenuWin = new ListPopupWindow(this);
+            mMoreMenuWin.setOnChangeListener(new ListPopupWindow.OnChangeListener() {
+                @Override
+                public void onItemClick(AdapterView<?> adapterView, View view, int i, long l, ListPopupWindow.DataEntity dataEntity) {
+                    // The menu position picks the action: 0 sets a star and 1 shows the end consultation
+                    // dialog. Other positions are ignored. Each action is logged with apm first, and
+                    // reordering the menu entries changes which action runs.
+                    switch (i) {
+                        case 0:
+                            mPresenter.apm("more menu set star");
+                            mPresenter.setStar();
+                            return;
+                        case 1:
+                            mPresenter.apm("more menu show end consultation dialog");
+                            showEndConsultationDialog();
+                            return;
+                        default:
+                            return;
+                    }
+                }
 
+                @Override
+                public void onDismiss() {
+                }
+            });
+        }
+        // Rebuilt each time, so the star entry reads as the patient is now.
+        mPresenter.createMenuDataList();
+        mMoreMenuWin.setData(mPresenter.getMenuDataList());
+        mMoreMenuWin.showAsDropDown(mTitleBar.getRightIcon());
     }
 
     public void onSimulationClick(View v) {
@@ -453,20 +538,48 @@ public class ImChatDetailActivity extends com.pingan.doctor.ui.im.BaseAudioActiv
         }
     }
 
+    /**
+     * The consultation record (referral record) of the card's consultation.
+     */
     private void showRecordDialog(final long id) {
-
+        startActivity(ReferralRecordDialog.newIntent(this, id));
     }
 
     private void createMedicalImageDialog(final long consultId) {
+        new MedicalImageDialog(this, new LoadingView() {
+            @Override
+            public void showLoadingView() {
+                ImChatDetailActivity.this.showLoadingView();
+            }
 
+            @Override
+            public void dismissLoadingView() {
+                ImChatDetailActivity.this.dismissLoadingView();
+            }
+        }, consultId).show();
     }
 
     private void createUserMemoDialog() {
 
     }
 
+    /**
+     * Confirms opening or closing free consultation; the text says which by the current status.
+     */
     private void showFreeConsultDialog() {
+        final CircularDialog dialog = new CircularDialog(this);
+        dialog.showTextDialog(this, null, mPresenter.getFreeConsultDialogContent(), new CircularDialog.OnDialogListener() {
+            @Override
+            public void onLeftClicked() {
+                dialog.dismiss();
+            }
 
+            @Override
+            public void onRightClicked(String input) {
+                dialog.dismiss();
+                mPresenter.openOrCloseFreeConsult();
+            }
+        });
     }
 
     /**
@@ -486,15 +599,15 @@ public class ImChatDetailActivity extends com.pingan.doctor.ui.im.BaseAudioActiv
     }
 
     private void onUnPublicInquiryRecordReceived() {
-
+        mChatBottomView.setFunctionItems(mPresenter.getCharacter().getFunctionItemList());
     }
 
     private void onPublicInquiryRecordReceived() {
-
+        mChatBottomView.setFunctionItems(mPresenter.getCharacter().getFunctionItemList());
     }
 
     private void onOpenFreeConsultReceived() {
-
+        mChatBottomView.setFunctionItems(mPresenter.getCharacter().getFunctionItemList());
     }
 
     private void onUpdatePatientMemoReceived() {
@@ -502,13 +615,14 @@ public class ImChatDetailActivity extends com.pingan.doctor.ui.im.BaseAudioActiv
     }
 
     private void onCloseFreeConsultReceived() {
-
+        mChatBottomView.setFunctionItems(mPresenter.getCharacter().getFunctionItemList());
     }
 
     private void onGetLatestConsultStatusReceived() {
         if (mTitleBar != null && mPresenter.getTopBarName() != null) {
             mTitleBar.setTitle(mPresenter.getTopBarName());
         }
+        mChatBottomView.setFunctionItems(mPresenter.getCharacter().getFunctionItemList());
         updateRemainViews();
     }
 
@@ -596,8 +710,21 @@ public class ImChatDetailActivity extends com.pingan.doctor.ui.im.BaseAudioActiv
         mPresenter.doctorReply(messageIm);
     }
 
-    public void showItemMenu(MessageIm messageIm) {
-
+    /**
+     * The action menu of one message; "copy" puts a text message's text on the clipboard.
+     */
+    public void showItemMenu(final MessageIm messageIm) {
+        MessageItemActionDialog dialog = MessageItemActionDialog.newInstance();
+        dialog.setTitle(getPatientName());
+        dialog.setData(messageIm, messageIm.msgType == 1 ? MessageItemActionDialog.DATA_TYPE_TXT
+                : messageIm.msgType == 2 ? MessageItemActionDialog.DATA_TYPE_AUDIO : MessageItemActionDialog.DATA_TYPE_IMG);
+        dialog.setOnItemClickListener((item, type) -> {
+            if (type == MessageItemActionDialog.ItemType.COPY) {
+                android.content.ClipboardManager clipboard = (android.content.ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
+                clipboard.setPrimaryClip(android.content.ClipData.newPlainText("message", messageIm.msgText));
+            }
+        });
+        dialog.show(getSupportFragmentManager(), "item_menu");
     }
 
 
@@ -644,7 +771,32 @@ public class ImChatDetailActivity extends com.pingan.doctor.ui.im.BaseAudioActiv
     private final ImChatBottomView.OnFunctionItemClickListener mChatFuncItemClickListener = new ImChatBottomView.OnFunctionItemClickListener() {
         @Override
         public void onItemClick(final FunctionItem item) {
-
+            mPresenter.functionItemApm(item.type.ordinal());
+            switch (item.type) {
+                case PHOTO:
+                    mCameraManager.openGallery();
+                    break;
+                case CAMERA:
+                    mCameraManager.openCamera();
+                    break;
+                case REPLY:
+                    startQuickReplyActivity();
+                    break;
+                case PRESCRIBE:
+                    prescribe();
+                    break;
+                case FREE_CONSULT:
+                    showFreeConsultDialog();
+                    break;
+                case USER_PRIVACY:
+                    showUserPrivacyDialog();
+                    break;
+                case AUDIO_VIDEO:
+                    clickCall(true);
+                    break;
+                default:
+                    break;
+            }
         }
 
         @Override
@@ -682,8 +834,25 @@ public class ImChatDetailActivity extends com.pingan.doctor.ui.im.BaseAudioActiv
 
     }
 
+    /**
+     * Asks before ending the consultation; confirming finishes it.
+     */
     final void showEndConsultationDialog() {
+        final CircularDialog dialog = new CircularDialog.Builder(this).setDialogTitle("确定结束本次问诊？")
+                .setLeftButtonText("取消").setRightButtonText("确定").build();
+        dialog.setDialogListener(new CircularDialog.OnDialogListener() {
+            @Override
+            public void onLeftClicked() {
+                dialog.dismiss();
+            }
 
+            @Override
+            public void onRightClicked(String input) {
+                dialog.dismiss();
+                mPresenter.finishConsult();
+            }
+        });
+        dialog.show();
     }
 
     /**
@@ -726,8 +895,23 @@ public class ImChatDetailActivity extends com.pingan.doctor.ui.im.BaseAudioActiv
     }
 
 
+    /**
+     * Confirms publishing or unpublishing the inquiry record; the text says which by its status.
+     */
     private void showUserPrivacyDialog() {
+        final CircularDialog dialog = new CircularDialog(this);
+        dialog.showTextDialog(this, null, mPresenter.getUserPrivacyDialogContent(), new CircularDialog.OnDialogListener() {
+            @Override
+            public void onLeftClicked() {
+                dialog.dismiss();
+            }
 
+            @Override
+            public void onRightClicked(String input) {
+                dialog.dismiss();
+                mPresenter.publicInquiryRecordOrNot();
+            }
+        });
     }
 
     private void sendImage(String path) {
@@ -808,7 +992,12 @@ public class ImChatDetailActivity extends com.pingan.doctor.ui.im.BaseAudioActiv
     public void onPatientInfoClick(View view) {
         // A patient id of 0 or less means there is no patient to open, so the click is ignored.
         if (mPresenter.getPatientId() > 0L) {
-            SchemeRouter.getInstance().route(SchemeRequest.create(new ImChatDetailActivity$10(this)));
+            // The patient's file page, opened through the scheme router as other pages are.
+            SchemeRouter.getInstance().route(SchemeRequest.create(builder -> {
+                builder.setUri(Uri.parse(mPresenter.getPatientFileUrl()));
+                builder.setContext(this);
+                return Unit.INSTANCE;
+            }));
         }
     }
 
@@ -842,8 +1031,13 @@ public class ImChatDetailActivity extends com.pingan.doctor.ui.im.BaseAudioActiv
         return Unit.INSTANCE;
     }
 
+    /**
+     * The simulated consultation's conclusion, saved for this consultation.
+     */
     private void showSimulationDialog() {
-
+        SimulationConsultationDialog dialog = new SimulationConsultationDialog();
+        dialog.init(mPresenter.getConsultOrderId(), () -> mPresenter.getLatestConsultStatus());
+        dialog.show(getSupportFragmentManager(), "simulation");
     }
 
     public void sendSelectedImages(List<ImageItem> selImageItems) {

@@ -1,0 +1,263 @@
+package com.pingan.doctor;
+
+import static com.pingan.doctor.AppStartTest.await;
+import static com.pingan.doctor.AppStartTest.follow;
+import static com.pingan.doctor.AppStartTest.launcher;
+import static com.pingan.doctor.AppStartTest.logIn;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ixrovo.bricksandroid.basicsupport.Config.MobileApiConfig;
+import com.ixrovo.bricksandroid.basicsupport.MobileApi.JkConfigManager;
+import com.ixrovo.bricksandroid.basicsupport.MobileApi.JkRequest;
+import com.ixrovo.bricksandroid.basicsupport.MobileApi.SyncApiRequest;
+import com.ixrovo.bricksandroid.basicsupport.MobileApi.TotpAPI.Request.TTDeviceRegisterKey;
+import com.ixrovo.consult.im.ConsultImClient;
+import com.ixrovo.hm.sdk.android.util.Preference;
+import com.ixrovo.consult.im.internal.conn.ConsultXmppConnectionManager;
+import com.ixrovo.consult.im.internal.room.RoomDatabase;
+import com.ixrovo.consult.im.internal.room.entity.MessageSend;
+import com.ixrovo.consult.im.msg.ImMessage;
+import com.ixrovo.im.core.xmpp.ImService;
+import com.ixrovo.im.core.xmpp.xmpp.ImCore;
+import com.ixrovo.im.core.xmpp.xmpp.XMPPClient;
+import com.pingan.doctor.ui.im.ImChatDetailActivity;
+import com.pingan.doctor.ui.view.im.ImChatBottomView;
+import com.pingan.doctor.ui.view.im.MessageView;
+import com.pingan.im.core.model.MessageIm;
+
+import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smack.sasl.SASLErrorException;
+import org.jivesoftware.smack.tcp.XMPPTCPConnection;
+import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
+import org.jivesoftware.smackx.jiveproperties.JivePropertiesManager;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.jxmpp.jid.impl.JidCreate;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import stub.gateway.GatewayStandIn;
+import stub.gateway.XmppServer;
+
+/**
+ * The consultation chat over XMPP: the app signs in to Vysper (stub.gateway.XmppServer, the address
+ * env_online.xml gives) with the user id and token the gateway stand-in issued, over TLS with the
+ * test certificate the platform is made to trust. The patient's side is a second client.
+ */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF) // the JDK's TLS, whose trust store the test sets
+public class ChatTest {
+    static final String DOMAIN = "127.0.0.1";
+    static final long PATIENT = 7001;
+
+    static {
+        System.setProperty("javax.net.ssl.trustStore", ChatTest.class.getResource(XmppServer.KEYSTORE).getPath());
+        System.setProperty("javax.net.ssl.trustStorePassword", XmppServer.PASSWORD);
+    }
+
+    final GatewayStandIn gateway = new GatewayStandIn();
+    XmppServer xmpp;
+    XMPPTCPConnection patient;
+    /** What the patient's side received. */
+    final List<Message> patientGot = new CopyOnWriteArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        gateway.start(18080);
+        await(() -> !TTDeviceRegisterKey.IsWorking());
+        JkConfigManager.Init();
+        await(() -> !MobileApiConfig.getInstance().getDeviceToken().isEmpty());
+        xmpp = new XmppServer(gateway, DOMAIN, 5222);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        if (patient != null) patient.disconnect();
+        ImCore.get().stopImService();
+        await(() -> !XMPPClient.get().isConnected());
+        if (xmpp != null) xmpp.stop();
+        gateway.stop();
+    }
+
+    /** Logs the doctor in, opens the app to its tabs and lets the system start the IM service it asks for. */
+    static long openAppSignedIn() throws Exception {
+        logIn();
+        assertEquals(0, SyncApiRequest.performGateWayRequest(new JkRequest.Builder().apiName("docplatform.updateDoctorBasicInfoV2")
+                .params("registryForm", "{\"name\":\"张医生\",\"gender\":\"MALE\",\"jobTitle\":\"主治医师\"}").build()).getApiCode());
+        Preference.setAppFirstStart(RuntimeEnvironment.getApplication());
+        assertEquals("MainActivity", follow(launcher()).get(3));
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(ImService.class.getName(), service.getComponent().getClassName());
+        ImService im = Robolectric.buildService(ImService.class, service).create().get();
+        // The system hands the running service to those who bind to it (the chat's sender does).
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(service.getComponent(), im.onBind(service));
+        im.onStartCommand(service, 0, 1);
+        await(() -> XMPPClient.get().isConnectedAndAuthenticated()
+                && ConsultXmppConnectionManager.get().getImXmppConnection(false).isConnected());
+        return MobileApiConfig.getInstance().getUserId();
+    }
+
+    /** The patient's app: signs in with its own gateway session; acks what it gets as the consult server does. */
+    void patientSignsIn(String token) throws Exception {
+        patient = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder().setXmppDomain(DOMAIN).setHost(DOMAIN)
+                .setPort(5222).setSecurityMode(ConnectionConfiguration.SecurityMode.required).build());
+        patient.connect();
+        patient.addAsyncStanzaListener(stanza -> {
+            Message m = (Message) stanza;
+            patientGot.add(m);
+            Object cid = JivePropertiesManager.getProperty(m, "cid");
+            if (cid != null) {
+                Message ack = message("messageack", "cid", cid.toString(), "messageId", String.valueOf(5000 + patientGot.size()),
+                        "gmtCreate", String.valueOf(System.currentTimeMillis()));
+                ack.setTo(m.getFrom());
+                patient.sendStanza(ack);
+            }
+        }, stanza -> stanza instanceof Message && ((Message) stanza).getBody() != null && ((Message) stanza).getBody().startsWith("{"));
+        patient.login(String.valueOf(PATIENT), token);
+    }
+
+    static Message message(String body, String... properties) {
+        Message message = new Message();
+        message.setType(Message.Type.chat);
+        message.setBody(body);
+        for (int i = 0; i < properties.length; i += 2) {
+            JivePropertiesManager.addProperty(message, properties[i], properties[i + 1]);
+        }
+        return message;
+    }
+
+    /** A patient's text to the doctor, in the form the consult server relays it. */
+    void patientSays(long doctor, long msgId, String text) throws Exception {
+        Message m = message("{\"action\":1,\"data\":{\"fromId\":" + PATIENT + ",\"toId\":" + doctor + ",\"subType\":1,\"content\":\""
+                + text + "\",\"feature\":\"{\\\"entranceDoctorId\\\":" + doctor + "}\"}}",
+                "messageId", String.valueOf(msgId), "gmtCreate", "1700000000000", "msgType", "2");
+        m.setTo(JidCreate.entityBareFrom(doctor + "@" + DOMAIN));
+        patient.sendStanza(m);
+    }
+
+    @Test
+    public void imSignsInWithTheGatewayTokenAndMessagesFlowBothWaysWithAcks() throws Exception {
+        long doctor = openAppSignedIn();
+        try {
+            patientSignsIn("not-a-token");
+            fail("a wrong token signed in");
+        } catch (SASLErrorException e) {
+            assertTrue(e.getMessage(), e.getMessage().contains("not-authorized"));
+        }
+        patientSignsIn(XmppServer.signIn(gateway, PATIENT));
+
+        patientSays(doctor, 9301, "头痛三天");
+        patientSays(doctor, 9302, "还发烧");
+        // The server may relay the two in either order.
+        await(() -> RoomDatabase.getMessageSendDaoFact().getMessageIm(9301) != null && RoomDatabase.getMessageSendDaoFact().getMessageIm(9302) != null);
+        assertEquals("头痛三天", RoomDatabase.getMessageSendDaoFact().getMessageIm(9301).msgText);
+
+        ImMessage reply = new ImMessage();
+        reply.uuid = "doctor-1";
+        reply.chatId = reply.toId = PATIENT;
+        reply.fromId = reply.realDoctorId = doctor;
+        reply.msgType = 1;
+        reply.msgText = "请多喝水";
+        ConsultImClient.get().newConsultChatClient().sendMessage(reply);
+        await(() -> patientGot.stream().anyMatch(m -> m.getBody().contains("请多喝水")));
+        await(() -> RoomDatabase.getMessageSendDaoFact().getMessageImByUUid("doctor-1").status == ImMessage.STATUS_SUCESS);
+    }
+
+    /** A patient who consulted the doctor, with an open consultation, as the gateway's operator adds one. */
+    static void addPatient(long doctor) throws Exception {
+        HttpURLConnection post = (HttpURLConnection) new URL("http://127.0.0.1:18080/stub/patient?doctor=" + doctor).openConnection();
+        post.setDoOutput(true);
+        post.getOutputStream().write(("{\"friendId\":" + PATIENT + ",\"name\":\"李四\",\"age\":30,\"consult\":{\"consulId\":88,"
+                + "\"consultServiceType\":1,\"consultStatus\":1,\"remainingTime\":86400000}}").getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, post.getResponseCode());
+    }
+
+    static View withText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = withText(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** The chat screen that the messages tab opens for the patient's conversation. */
+    ImChatDetailActivity openChatFromTheMessagesTab(long doctor) throws Exception {
+        addPatient(doctor);
+        patientSignsIn(XmppServer.signIn(gateway, PATIENT));
+        patientSays(doctor, 9401, "头痛三天");
+        Activity main = AppStartTest.shown;
+        // The message arrived with no chat open: the messages tab lists it.
+        main.findViewById(R.id.btn_mes).performClick();
+        await(() -> {
+            main.findViewById(R.id.btn_mes).performClick();
+            ListView list = main.findViewById(R.id.lv_message_list);
+            return list != null && list.isShown() && list.getCount() > 0 && withText(list, "头痛三天") != null;
+        });
+        ListView list = main.findViewById(R.id.lv_message_list);
+        list.performItemClick(list.getChildAt(0), 0, list.getItemIdAtPosition(0));
+        Intent chat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ImChatDetailActivity screen = Robolectric.buildActivity(ImChatDetailActivity.class, chat).setup().get();
+        // The consultation loaded: the function items (photo, camera...) show.
+        await(() -> withText(screen.getWindow().getDecorView(), "图片") != null);
+        return screen;
+    }
+
+    @Test
+    public void chatScreenSendsTextAndPhotoAndShowsTheReply() throws Exception {
+        long doctor = openAppSignedIn();
+        ImChatDetailActivity screen = openChatFromTheMessagesTab(doctor);
+        View root = screen.getWindow().getDecorView();
+        ImChatBottomView bottom = screen.findViewById(R.id.chat_bottom_view);
+
+        // Blank input sends nothing.
+        bottom.getEditText().setText("   ");
+        withText(root, "发送").performClick();
+        bottom.getEditText().setText("请多喝水");
+        withText(root, "发送").performClick();
+        await(() -> patientGot.stream().anyMatch(m -> m.getBody().contains("请多喝水")));
+        assertEquals(1, patientGot.size());
+        // The server's ack marks the row sent.
+        await(() -> screen.getMessageAdapter().getViewList().stream().anyMatch(v -> v instanceof MessageView
+                && "请多喝水".equals(((MessageView) v).getMessageIM().msgText) && ((MessageView) v).getMessageIM().status == MessageIm.STATUS_SUCESS));
+
+        // A photo from the gallery goes out as an image message.
+        withText(root, "图片").performClick();
+        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        File photo = new File(screen.getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        await(() -> patientGot.size() == 2);
+
+        patientSays(doctor, 9402, "好的谢谢");
+        await(() -> withText(root, "好的谢谢") != null);
+    }
+}

@@ -1,0 +1,107 @@
+// Test side: Apache Vysper as the chat's XMPP server, on 127.0.0.1 only. A user signs in (SASL
+// PLAIN) with the user id and the user token that the gateway stand-in issued; Vysper asks the
+// stand-in's sessions whether the token is that user's. TLS uses the test keystore
+// xmpp-test.jks (certificate for 127.0.0.1), which the test also makes the platform trust.
+package stub.gateway;
+
+import org.apache.mina.core.filterchain.DefaultIoFilterChainBuilder;
+import org.apache.mina.filter.codec.ProtocolCodecFilter;
+import org.apache.mina.transport.socket.nio.NioSocketAcceptor;
+import org.apache.vysper.mina.XmppIoHandlerAdapter;
+import org.apache.vysper.mina.codec.XMPPProtocolCodecFactory;
+import org.apache.vysper.storage.OpenStorageProviderRegistry;
+import org.apache.vysper.xmpp.addressing.Entity;
+import org.apache.vysper.xmpp.addressing.EntityImpl;
+import org.apache.vysper.xmpp.authorization.UserAuthorization;
+import org.apache.vysper.xmpp.modules.roster.persistence.MemoryRosterManager;
+import org.apache.vysper.xmpp.server.DefaultServerRuntimeContext;
+import org.apache.vysper.xmpp.server.Endpoint;
+import org.apache.vysper.xmpp.server.ServerRuntimeContext;
+
+import java.io.IOException;
+import java.security.KeyStore;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+
+public class XmppServer {
+    public static final String KEYSTORE = "/xmpp-test.jks", PASSWORD = "changeit";
+    private final org.apache.vysper.xmpp.server.XMPPServer server;
+
+    /** Starts Vysper for the domain on 127.0.0.1:port, signing users in against the gateway's sessions. */
+    public XmppServer(GatewayStandIn gateway, String domain, int port) throws Exception {
+        server = new org.apache.vysper.xmpp.server.XMPPServer(domain);
+        OpenStorageProviderRegistry registry = new OpenStorageProviderRegistry();
+        registry.add(new MemoryRosterManager());
+        registry.add(new UserAuthorization() {
+            public boolean verifyCredentials(Entity jid, String token, Object credentials) {
+                Long uid = token == null ? null : gateway.store.sessions.get(token);
+                return uid != null && String.valueOf(uid).equals(jid.getNode());
+            }
+
+            /** SASL PLAIN gives the user as user@domain. */
+            public boolean verifyCredentials(String user, String token, Object credentials) {
+                return verifyCredentials(EntityImpl.parseUnchecked(user), token, credentials);
+            }
+        });
+        server.setStorageProviderRegistry(registry);
+        server.setTLSCertificateInfo(XmppServer.class.getResourceAsStream(KEYSTORE), PASSWORD);
+        server.addEndpoint(new LoopbackEndpoint(port));
+        server.start();
+        // Vysper's TLS layer (MINA 2.0) predates TLS 1.3: it serves TLS 1.2 through the JDK's own
+        // provider.
+        System.setProperty("jdk.tls.server.protocols", "TLSv1.2");
+        KeyStore keys = KeyStore.getInstance("JKS");
+        keys.load(XmppServer.class.getResourceAsStream(KEYSTORE), PASSWORD.toCharArray());
+        KeyManagerFactory keyManagers = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
+        keyManagers.init(keys, PASSWORD.toCharArray());
+        SSLContext tls = SSLContext.getInstance("TLSv1.2", "SunJSSE");
+        tls.init(keyManagers.getKeyManagers(), null, null);
+        ((DefaultServerRuntimeContext) server.getServerRuntimeContext()).setTlsContextFactory(() -> tls);
+    }
+
+    /** A session for a user of the other side (the patient's app), as the gateway's login gives one. */
+    public static String signIn(GatewayStandIn gateway, long uid) {
+        String token = gateway.store.newToken();
+        gateway.store.sessions.put(token, uid);
+        return token;
+    }
+
+    public void stop() {
+        server.stop();
+    }
+
+    /** Vysper's TCP endpoint, bound to the loopback address alone. */
+    private static final class LoopbackEndpoint implements Endpoint {
+        private final int port;
+        private ServerRuntimeContext context;
+        private NioSocketAcceptor acceptor;
+
+        LoopbackEndpoint(int port) {
+            this.port = port;
+        }
+
+        public void setServerRuntimeContext(ServerRuntimeContext context) {
+            this.context = context;
+        }
+
+        public void start() throws IOException {
+            acceptor = new NioSocketAcceptor();
+            DefaultIoFilterChainBuilder chain = new DefaultIoFilterChainBuilder();
+            chain.addLast("xmppCodec", new ProtocolCodecFilter(new XMPPProtocolCodecFactory()));
+            acceptor.setFilterChainBuilder(chain);
+            XmppIoHandlerAdapter handler = new XmppIoHandlerAdapter();
+            handler.setServerRuntimeContext(context);
+            acceptor.setHandler(handler);
+            acceptor.setReuseAddress(true);
+            acceptor.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), port));
+        }
+
+        public void stop() {
+            acceptor.unbind();
+            acceptor.dispose();
+        }
+    }
+}
