@@ -3,7 +3,10 @@
 // consultStatus, remainingTime...); a patient without one has no open consultation.
 package stub.gateway;
 
+import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 final class ChatApis {
@@ -12,6 +15,79 @@ final class ChatApis {
 
     static void register(Store store, Map<String, Apis.Handler> handlers) {
         handlers.put("docplatform.getLatestConsultStatus", ChatApis::latestConsultStatus);
+        handlers.put("docplatform.finishConsult", c -> {
+            Map<String, Object> consult = consultByOrder(c.user, Store.number(c.p("consultOrderId")));
+            consult.put("consultStatus", 0);
+            return Apis.map("baseResult", Apis.success());
+        });
+        handlers.put("docplatform.queryQuickReply", c -> {
+            List<Map<String, Object>> list = new ArrayList<>(replies(c.user).values());
+            list.sort(Comparator.comparingLong(r -> Store.number(r.get("sortFactor"))));
+            List<Object> data = new ArrayList<>();
+            for (Map<String, Object> r : list) {
+                data.add(Apis.map("quickReplyId", r.get("id"), "content", r.get("content"), "sortFactor", r.get("sortFactor")));
+            }
+            return Apis.map("baseResult", Apis.success(), "total", data.size(), "data", data);
+        });
+        handlers.put("docplatform.addQuickReply", c -> {
+            Map<String, Object> reply = Apis.map("id", store.newId(), "doctorId", c.user.uid, "content", c.p("content"),
+                    "bizType", Store.number(c.p("bizType")), "sortFactor", replies(c.user).size());
+            replies(c.user).put((Long) reply.get("id"), reply);
+            return reply;
+        });
+        handlers.put("docplatform.modifyQuickReply", c -> {
+            Map<String, Object> reply = reply(c.user, Store.number(c.p("id")));
+            reply.put("content", c.p("content"));
+            return reply;
+        });
+        handlers.put("docplatform.deleteQuickReply", c -> Apis.map("value", replies(c.user).remove(Store.number(c.p("id"))) != null));
+        // The new order: each reply's sortFactor.
+        handlers.put("docplatform.updateQuickReply", c -> {
+            for (Object o : (List<?>) Json.parse(c.p("params"))) {
+                Map<?, ?> p = (Map<?, ?>) o;
+                Map<String, Object> reply = reply(c.user, Store.number(p.get("quickReplyId")));
+                reply.put("sortFactor", Store.number(p.get("sortFactor")));
+                if (p.get("content") != null) {
+                    reply.put("content", p.get("content"));
+                }
+            }
+            return Apis.map("baseResult", Apis.success());
+        });
+        // userPrivacyStatus: 1 private, 2 public.
+        handlers.put("docplatform.publicInquiryRecord", c -> privacy(c, 2));
+        handlers.put("docplatform.unPublicInquiryRecord", c -> privacy(c, 1));
+    }
+
+    private static Map<Long, Map<String, Object>> replies(Store.User doctor) {
+        return doctor.quickReplies;
+    }
+
+    private static Map<String, Object> reply(Store.User doctor, long id) {
+        Map<String, Object> reply = replies(doctor).get(id);
+        if (reply == null) {
+            throw new Apis.ApiError(1, "常用语不存在");
+        }
+        return reply;
+    }
+
+    private static Object privacy(Apis.Call c, int status) {
+        Map<String, Object> patient = c.user.patients.get(Store.number(c.p("userId")));
+        if (patient == null) {
+            throw new Apis.ApiError(1, "患者不存在");
+        }
+        consult(patient).put("userPrivacyStatus", status);
+        return Apis.map("baseResult", Apis.success());
+    }
+
+    /** The doctor's consultation with this order id. */
+    private static Map<String, Object> consultByOrder(Store.User doctor, long consultOrderId) {
+        for (Map<String, Object> patient : doctor.patients.values()) {
+            Map<String, Object> consult = consult(patient);
+            if (Store.number(consult.get("consulId")) == consultOrderId) {
+                return consult;
+            }
+        }
+        throw new Apis.ApiError(1, "问诊不存在");
     }
 
     /** The patient's current consultation (Api_DOCPLATFORM_ConsultImStatusResult). */

@@ -33,6 +33,8 @@ final class Store {
         /** 0 unbound, 1 bound but off, 2 on (papaver.saveVoiceLoginStatus). */
         int voiceLoginStatus;
         String contractType;
+        /** Quick replies by id (Api_DOCPLATFORM_QuickReply fields). */
+        final Map<Long, Map<String, Object>> quickReplies = new ConcurrentHashMap<>();
 
         User(long uid, String mobile) {
             this.uid = uid;

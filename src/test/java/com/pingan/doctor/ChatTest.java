@@ -5,6 +5,7 @@ import static com.pingan.doctor.AppStartTest.follow;
 import static com.pingan.doctor.AppStartTest.launcher;
 import static com.pingan.doctor.AppStartTest.logIn;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,7 +16,12 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.app.AlertDialog;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.ixrovo.bricksandroid.basicsupport.Config.MobileApiConfig;
@@ -32,12 +38,22 @@ import com.ixrovo.consult.im.msg.ImMessage;
 import com.ixrovo.im.core.xmpp.ImService;
 import com.ixrovo.im.core.xmpp.xmpp.ImCore;
 import com.ixrovo.im.core.xmpp.xmpp.XMPPClient;
+import com.pingan.doctor.db.entities.MessageEntity;
+import com.pingan.doctor.db.manager.impl.MessageImpl;
+import com.pingan.doctor.ui.activities.EditQuickReplyActivity;
+import com.pingan.doctor.ui.activities.QuickReplyActivity;
+import com.pingan.doctor.ui.activities.ToolBoxActivity;
 import com.pingan.doctor.ui.im.ImChatDetailActivity;
 import com.pingan.doctor.ui.view.im.ImChatBottomView;
 import com.pingan.doctor.ui.view.im.MessageView;
 import com.pingan.im.core.model.MessageIm;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.jivesoftware.smack.ConnectionConfiguration;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.sasl.SASLErrorException;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
@@ -52,12 +68,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -211,13 +231,18 @@ public class ChatTest {
         addPatient(doctor);
         patientSignsIn(XmppServer.signIn(gateway, PATIENT));
         patientSays(doctor, 9401, "头痛三天");
+        await(() -> new MessageImpl().getByUserId(PATIENT) != null);
+        // The message arrived with no chat open: back in the app, the messages tab lists it.
         Activity main = AppStartTest.shown;
-        // The message arrived with no chat open: the messages tab lists it.
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
         main.findViewById(R.id.btn_mes).performClick();
+        for (int i = 0; i < 100; i++) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20); }
+        ListView dbg = main.findViewById(R.id.lv_message_list);
+        System.out.println("DEBUG3 " + dbg + " " + (dbg == null ? -1 : dbg.getCount()) + " " + new MessageImpl().listAll());
         await(() -> {
-            main.findViewById(R.id.btn_mes).performClick();
-            ListView list = main.findViewById(R.id.lv_message_list);
-            return list != null && list.isShown() && list.getCount() > 0 && withText(list, "头痛三天") != null;
+            ListView shown = main.findViewById(R.id.lv_message_list);
+            return shown != null && shown.getCount() == 1 && "头痛三天".equals(((MessageEntity) shown.getItemAtPosition(0)).msg_content);
         });
         ListView list = main.findViewById(R.id.lv_message_list);
         list.performItemClick(list.getChildAt(0), 0, list.getItemIdAtPosition(0));
@@ -259,5 +284,118 @@ public class ChatTest {
 
         patientSays(doctor, 9402, "好的谢谢");
         await(() -> withText(root, "好的谢谢") != null);
+    }
+
+    /** The gateway's record of the patient (docplatform.getMessageFriendByUserId), as JSON text. */
+    static String patientRecord() {
+        return SyncApiRequest.performGateWayRequest(new JkRequest.Builder().apiName("docplatform.getMessageFriendByUserId")
+                .params("userId", String.valueOf(PATIENT)).build()).getContent();
+    }
+
+    static void chooseFromMoreMenu(ImChatDetailActivity screen, int position) {
+        screen.findViewById(R.id.title_bar_iv_right).performClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(menu.isShowing());
+        ListView items = menu.getContentView().findViewById(R.id.menu_list);
+        items.performItemClick(items.getChildAt(position), position, position);
+    }
+
+    @Test
+    public void moreMenuStarsThePatientAndEndsTheConsultation() throws Exception {
+        long doctor = openAppSignedIn();
+        ImChatDetailActivity screen = openChatFromTheMessagesTab(doctor);
+        assertFalse(patientRecord().contains("\"isStaredFriend\":true"));
+        chooseFromMoreMenu(screen, 0);
+        await(() -> patientRecord().contains("\"isStaredFriend\":true"));
+
+        // Ending asks first: cancel keeps the consultation, confirm ends it.
+        chooseFromMoreMenu(screen, 1);
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        withText(ask.getWindow().getDecorView(), "取消").performClick();
+        assertFalse(ask.isShowing());
+        chooseFromMoreMenu(screen, 1);
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(confirm != ask);
+        withText(confirm.getWindow().getDecorView(), "确定").performClick();
+        await(() -> SyncApiRequest.performGateWayRequest(new JkRequest.Builder().apiName("docplatform.getLatestConsultStatus")
+                .params("param", "{\"userId\":" + PATIENT + "}").build()).getContent().contains("\"consultStatus\":0"));
+    }
+
+    /** Starts the screen the app asked for last, as the system does. */
+    static <T extends Activity> T started(Class<T> screen) {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, next).setup().get();
+    }
+
+    /** Saves the text on the edit screen the click opens; its result goes back to the list. */
+    static EditQuickReplyActivity editQuickReply(QuickReplyActivity list, View click, String text) throws Exception {
+        click.performClick();
+        ShadowActivity.IntentForResult asked = shadowOf(list).getNextStartedActivityForResult();
+        EditQuickReplyActivity edit = Robolectric.buildActivity(EditQuickReplyActivity.class, asked.intent).setup().get();
+        ((EditText) edit.findViewById(R.id.edit_text)).setText(text);
+        edit.findViewById(R.id.title_bar_btn_right).performClick();
+        for (int i = 0; i < 150 && !edit.isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        if (edit.isFinishing()) {
+            shadowOf(list).receiveResult(asked.intent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        }
+        return edit;
+    }
+
+    /** The list's row at this position, as its adapter shows it. */
+    static View row(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    /** The doctor's quick replies in the gateway's order. */
+    static String savedQuickReplies() {
+        List<String> contents = new ArrayList<>();
+        try {
+            JSONArray data = new JSONObject(SyncApiRequest.performGateWayRequest(new JkRequest.Builder()
+                    .apiName("docplatform.queryQuickReply").build()).getContent()).getJSONArray("data");
+            for (int i = 0; i < data.length(); i++) contents.add(data.getJSONObject(i).getString("content"));
+        } catch (JSONException e) {
+            throw new AssertionError(e);
+        }
+        return String.join(",", contents);
+    }
+
+    @Test
+    public void quickRepliesFromTheStudioToolBox() throws Exception {
+        openAppSignedIn();
+        AppStartTest.shown.findViewById(R.id.iv_studio_price_set).performClick();
+        ToolBoxActivity tools = started(ToolBoxActivity.class);
+        GridView grid = tools.findViewById(R.id.grid_view);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        QuickReplyActivity quick = started(QuickReplyActivity.class);
+        View add = quick.findViewById(R.id.add_button);
+
+        // An empty reply is refused and the edit screen stays.
+        assertFalse(editQuickReply(quick, add, "  ").isFinishing());
+        assertEquals("请输入快捷回复内容", ShadowToast.getTextOfLatestToast());
+        editQuickReply(quick, add, "请按时服药");
+        editQuickReply(quick, add, "多喝水");
+        ListView list = quick.findViewById(R.id.drag_list_view);
+        await(() -> list.getCount() == 2);
+        assertEquals("请按时服药,多喝水", savedQuickReplies());
+
+        // Tapping a reply edits it.
+        editQuickReply(quick, row(list, 1).findViewById(R.id.content_tv), "多喝温水");
+        await(() -> savedQuickReplies().equals("请按时服药,多喝温水"));
+
+        // Edit mode: a reply dragged to the top, then "done" saves the order; a reply deleted.
+        View editToggle = quick.findViewById(R.id.title_bar_btn_right);
+        editToggle.performClick();
+        quick.onItemDragged(1, 0);
+        editToggle.performClick();
+        await(() -> savedQuickReplies().equals("多喝温水,请按时服药"));
+        editToggle.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        row(list, 1).findViewById(R.id.delete_iv).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        await(() -> savedQuickReplies().equals("多喝温水"));
     }
 }

@@ -306,7 +306,8 @@ public class ChattingMessageImpl implements IMessage<MessageEntity> {
 
 		MessageEntity newMessage = MessageEntity.from(messagePo, isOutgoing, isHistory);
 		// The conversation key is the peer: toId for outgoing messages, chatId for incoming ones.
-		MessageEntity oldMessage = getByUserId(isOutgoing ? messagePo.toId : messagePo.chatId);
+		newMessage.uid = isOutgoing ? messagePo.toId : messagePo.chatId;
+		MessageEntity oldMessage = getByUserId(newMessage.uid);
 		if (oldMessage != null) {
 			// A strictly older message leaves the stored row and its counter untouched. Equal
 			// timestamps do replace the row.
