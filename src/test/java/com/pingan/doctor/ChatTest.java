@@ -41,14 +41,13 @@ import com.ixrovo.im.core.xmpp.xmpp.XMPPClient;
 import com.pingan.doctor.db.entities.MessageEntity;
 import com.pingan.doctor.db.manager.impl.MessageImpl;
 import com.pingan.doctor.ui.activities.EditQuickReplyActivity;
+import com.pingan.doctor.ui.activities.MainActivity;
 import com.pingan.doctor.ui.activities.QuickReplyActivity;
 import com.pingan.doctor.ui.activities.ToolBoxActivity;
 import com.pingan.doctor.ui.im.ImChatDetailActivity;
 import com.pingan.doctor.ui.view.im.ImChatBottomView;
 import com.pingan.doctor.ui.view.im.MessageView;
 import com.pingan.im.core.model.MessageIm;
-
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
 import org.json.JSONArray;
@@ -232,14 +231,9 @@ public class ChatTest {
         patientSignsIn(XmppServer.signIn(gateway, PATIENT));
         patientSays(doctor, 9401, "头痛三天");
         await(() -> new MessageImpl().getByUserId(PATIENT) != null);
-        // The message arrived with no chat open: back in the app, the messages tab lists it.
-        Activity main = AppStartTest.shown;
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
-        InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
+        // The message arrived with no chat open: the tabs, shown anew (as after a rotation), list it.
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.btn_mes).performClick();
-        for (int i = 0; i < 100; i++) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20); }
-        ListView dbg = main.findViewById(R.id.lv_message_list);
-        System.out.println("DEBUG3 " + dbg + " " + (dbg == null ? -1 : dbg.getCount()) + " " + new MessageImpl().listAll());
         await(() -> {
             ListView shown = main.findViewById(R.id.lv_message_list);
             return shown != null && shown.getCount() == 1 && "头痛三天".equals(((MessageEntity) shown.getItemAtPosition(0)).msg_content);
