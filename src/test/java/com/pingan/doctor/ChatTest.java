@@ -174,7 +174,7 @@ public class ChatTest {
     void patientSays(long doctor, long msgId, String text) throws Exception {
         Message m = message("{\"action\":1,\"data\":{\"fromId\":" + PATIENT + ",\"toId\":" + doctor + ",\"subType\":1,\"content\":\""
                 + text + "\",\"feature\":\"{\\\"entranceDoctorId\\\":" + doctor + "}\"}}",
-                "messageId", String.valueOf(msgId), "gmtCreate", "1700000000000", "msgType", "2");
+                "messageId", String.valueOf(msgId), "gmtCreate", String.valueOf(System.currentTimeMillis()), "msgType", "2");
         m.setTo(JidCreate.entityBareFrom(doctor + "@" + DOMAIN));
         patient.sendStanza(m);
     }
@@ -230,7 +230,7 @@ public class ChatTest {
         addPatient(doctor);
         patientSignsIn(XmppServer.signIn(gateway, PATIENT));
         patientSays(doctor, 9401, "头痛三天");
-        await(() -> new MessageImpl().getByUserId(PATIENT) != null);
+        await(() -> new MessageImpl().getByUserId(PATIENT) != null && "头痛三天".equals(new MessageImpl().getByUserId(PATIENT).msg_content));
         // The message arrived with no chat open: the tabs, shown anew (as after a rotation), list it.
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.btn_mes).performClick();
