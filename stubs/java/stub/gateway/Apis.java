@@ -148,6 +148,7 @@ final class Apis {
         new QuickReplyApis(store).register(handlers);
         AccountApis.register(store, this, handlers);
         new VideoApis(store).register(handlers);
+        ChatApis.register(store, handlers);
     }
 
     boolean has(String api) {
