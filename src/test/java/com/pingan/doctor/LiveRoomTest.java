@@ -232,7 +232,13 @@ public class LiveRoomTest {
         AppStartTest.await(() -> api("webcast.refreshBroadcast", "roomId", "7").contains("\"fansNum\":\"1\""));
         // Two shares of the room (as the share panel reports them) put the doctor on the ranking.
         api("hlinteract.doInteract", "bizId", "7", "interactType", "30", "count", "2");
-        click("粉丝0");
+        // The fans bar (its count may already show the follow).
+        android.view.View fans = AppStartTest.shown.findViewById(com.pingan.doctor.R.id.tv_fans_num);
+        while (!fans.isClickable()) {
+            fans = (android.view.View) fans.getParent();
+        }
+        assertTrue(fans.performClick());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(List.of("LSRankingListActivity"), AppStartTest.follow(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()));
         AppStartTest.await(() -> shows().contains("张医生"));
 
