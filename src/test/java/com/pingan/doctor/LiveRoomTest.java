@@ -288,6 +288,9 @@ public class LiveRoomTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals("{\"commentNum\":0,\"errorCode\":0}", api("freetalk.getCommentNum", "bizType", "1", "infoId", "31"));
         Thread.sleep(350); // the send button takes one click per 300 ms
+        // The user taps the empty box to write: the comment goes to the content itself.
+        input.setText("");
+        input.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
         input.setText("讲得很清楚");
         assertTrue(send.performClick());
         AppStartTest.await(() -> api("freetalk.getCommentNum", "bizType", "1", "infoId", "31").equals("{\"commentNum\":1,\"errorCode\":0}"));
