@@ -24,7 +24,7 @@ public class OverlayController {
         /** true when the network can be used for playback. */
         void onNetworkResult(boolean netOpen);
 
-        /** 0 network tapped, 1 continue, 2 retry. */
+        /** 0 network tapped, 1 continue (sent after each usable network check), 2 retry. */
         void onAction(int type);
 
         void makeEvent(String eventCode, String eventLabel, Map<String, Object> param);
@@ -85,6 +85,8 @@ public class OverlayController {
         } else {
             host.hideNetErrorView();
             callback.onNetworkResult(true);
+            // a usable network goes on: the page loads its video if it has none yet
+            callback.onAction(1);
         }
     }
 

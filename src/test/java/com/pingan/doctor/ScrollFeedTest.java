@@ -1,0 +1,74 @@
+package com.pingan.doctor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.ixrovo.bricksandroid.basicsupport.Config.MobileApiConfig;
+import com.ixrovo.bricksandroid.basicsupport.MobileApi.JkConfigManager;
+import com.ixrovo.bricksandroid.basicsupport.MobileApi.JkRequest;
+import com.ixrovo.bricksandroid.basicsupport.MobileApi.SyncApiRequest;
+import com.ixrovo.bricksandroid.basicsupport.MobileApi.TotpAPI.Request.TTDeviceRegisterKey;
+import com.ixrovo.hm.sdk.android.util.Preference;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import stub.gateway.GatewayStandIn;
+
+/** The scroll feed of videos, opened from the signed-in main screen by its pajk:// link. */
+@RunWith(RobolectricTestRunner.class)
+public class ScrollFeedTest {
+    private final GatewayStandIn gateway = new GatewayStandIn();
+
+    @Before
+    public void setUp() throws Exception {
+        gateway.start(18080);
+        AppStartTest.await(() -> !TTDeviceRegisterKey.IsWorking());
+        JkConfigManager.Init();
+        AppStartTest.await(() -> !MobileApiConfig.getInstance().getDeviceToken().isEmpty());
+        Preference.setAppFirstStart(RuntimeEnvironment.getApplication());
+        AppStartTest.logIn();
+        assertEquals(0, SyncApiRequest.performGateWayRequest(new JkRequest.Builder().apiName("docplatform.updateDoctorBasicInfoV2")
+                .params("registryForm", "{\"name\":\"张医生\",\"gender\":\"MALE\",\"jobTitle\":\"主治医师\"}").build()).getApiCode());
+        assertEquals("MainActivity", LiveRoomTest.last(AppStartTest.follow(AppStartTest.launcher())));
+        LiveRoomTest.bind(com.ixrovo.videocore.service.MediaPlayerService.class);
+        LiveRoomTest.bind(com.ixrovo.video.mediaplayer.PlayerService.class);
+    }
+
+    @After
+    public void tearDown() {
+        gateway.stop();
+    }
+
+    /** The feed lists the video and the ones after it; a like is kept by the gateway, a second one is refused. */
+    @Test
+    public void scrollFeedListsVideosAndLikes() throws Exception {
+        LiveRoomTest.config("webcast.videos", "[{\"id\":81,\"title\":\"高血压讲座回看\",\"anchorUserId\":900,\"anchorUserNick\":\"王医生\",\"videoType\":2,"
+                + "\"downLoadUrl\":\"http://127.0.0.1:18080/v/81.mp4\",\"timesCode\":\"81\"},"
+                + "{\"id\":82,\"title\":\"糖尿病饮食\",\"anchorUserId\":901,\"anchorUserNick\":\"李医生\",\"downLoadUrl\":\"http://127.0.0.1:18080/v/82.mp4\"},"
+                + "{\"id\":83,\"title\":\"儿童发热护理\",\"anchorUserId\":902,\"anchorUserNick\":\"赵医生\",\"downLoadUrl\":\"http://127.0.0.1:18080/v/83.mp4\"}]");
+        assertEquals("ScrollShowActivity", LiveRoomTest.open("pajk://live_show_home?content=" + android.net.Uri.encode(
+                "{\"videotype\":\"REPLAY\",\"targetid\":\"81\",\"style\":\"10\",\"playPage\":\"1\"}")));
+        AppStartTest.await(() -> LiveRoomTest.shows().containsAll(List.of("高血压讲座回看", "王医生", "糖尿病饮食", "李医生")));
+
+        android.view.View like = LiveRoomTest.find(AppStartTest.shown.getWindow().getDecorView(), "赞");
+        while (!like.isClickable()) {
+            like = (android.view.View) like.getParent();
+        }
+        assertTrue(like.performClick());
+        AppStartTest.await(() -> LiveRoomTest.api("webcast.getVideoInfo", "videoId", "81").contains("\"voteCount\":1"));
+        AppStartTest.await(() -> LiveRoomTest.shows().contains("1"));
+        // A second like of the same video is refused on the page.
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(350));
+        LiveRoomTest.click("1");
+        assertTrue(ShadowToast.showedToast("已经赞过了"));
+        assertTrue(LiveRoomTest.api("webcast.getVideoInfo", "videoId", "81").contains("\"voteCount\":1"));
+    }
+}
