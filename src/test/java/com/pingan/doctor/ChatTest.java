@@ -117,6 +117,7 @@ public class ChatTest {
                 .params("registryForm", "{\"name\":\"张医生\",\"gender\":\"MALE\",\"jobTitle\":\"主治医师\"}").build()).getApiCode());
         Preference.setAppFirstStart(RuntimeEnvironment.getApplication());
         assertEquals("MainActivity", follow(launcher()).get(3));
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
         Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(ImService.class.getName(), service.getComponent().getClassName());
         ImService im = Robolectric.buildService(ImService.class, service).create().get();
