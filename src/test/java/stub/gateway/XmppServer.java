@@ -20,9 +20,17 @@ import org.apache.vysper.xmpp.server.ServerRuntimeContext;
 
 import java.io.IOException;
 import java.security.KeyStore;
+import java.security.SecureRandom;
 
+import javax.net.ssl.KeyManager;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLContextSpi;
+import javax.net.ssl.SSLEngine;
+import javax.net.ssl.SSLServerSocketFactory;
+import javax.net.ssl.SSLSessionContext;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManager;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 
@@ -50,15 +58,19 @@ public class XmppServer {
         server.setTLSCertificateInfo(XmppServer.class.getResourceAsStream(KEYSTORE), PASSWORD);
         server.addEndpoint(new LoopbackEndpoint(port));
         server.start();
-        // Vysper's TLS layer (MINA 2.0) predates TLS 1.3: it serves TLS 1.2 through the JDK's own
-        // provider.
-        System.setProperty("jdk.tls.server.protocols", "TLSv1.2");
+        // Vysper's TLS layer (MINA 2.0) predates TLS 1.3, so it serves TLS 1.2 through the JDK's own
+        // provider. A "TLSv1.2" context still offers TLS 1.3 in server mode (jdk.tls.server.protocols
+        // doesn't reach it), and under TLS 1.3, where the client's Finished and its first data
+        // follow one another at once, the stream at random stalled after the handshake. Each
+        // engine therefore gets TLS 1.2 alone.
         KeyStore keys = KeyStore.getInstance("JKS");
         keys.load(XmppServer.class.getResourceAsStream(KEYSTORE), PASSWORD.toCharArray());
         KeyManagerFactory keyManagers = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
         keyManagers.init(keys, PASSWORD.toCharArray());
-        SSLContext tls = SSLContext.getInstance("TLSv1.2", "SunJSSE");
-        tls.init(keyManagers.getKeyManagers(), null, null);
+        SSLContext jdk = SSLContext.getInstance("TLSv1.2", "SunJSSE");
+        jdk.init(keyManagers.getKeyManagers(), null, null);
+        SSLContext tls = new SSLContext(new Tls12Only(jdk), jdk.getProvider(), jdk.getProtocol()) {
+        };
         ((DefaultServerRuntimeContext) server.getServerRuntimeContext()).setTlsContextFactory(() -> tls);
     }
 
@@ -71,6 +83,47 @@ public class XmppServer {
 
     public void stop() {
         server.stop();
+    }
+
+    /** The JDK's TLS 1.2 context, whose engines (the ones MINA's SslFilter takes) speak TLS 1.2 alone. */
+    private static final class Tls12Only extends SSLContextSpi {
+        private final SSLContext jdk;
+
+        Tls12Only(SSLContext jdk) {
+            this.jdk = jdk;
+        }
+
+        private static SSLEngine tls12(SSLEngine engine) {
+            engine.setEnabledProtocols(new String[] {"TLSv1.2"});
+            return engine;
+        }
+
+        protected void engineInit(KeyManager[] keys, TrustManager[] trust, SecureRandom random) {
+        }
+
+        protected SSLSocketFactory engineGetSocketFactory() {
+            return jdk.getSocketFactory();
+        }
+
+        protected SSLServerSocketFactory engineGetServerSocketFactory() {
+            return jdk.getServerSocketFactory();
+        }
+
+        protected SSLEngine engineCreateSSLEngine() {
+            return tls12(jdk.createSSLEngine());
+        }
+
+        protected SSLEngine engineCreateSSLEngine(String host, int port) {
+            return tls12(jdk.createSSLEngine(host, port));
+        }
+
+        protected SSLSessionContext engineGetServerSessionContext() {
+            return jdk.getServerSessionContext();
+        }
+
+        protected SSLSessionContext engineGetClientSessionContext() {
+            return jdk.getClientSessionContext();
+        }
     }
 
     /** Vysper's TCP endpoint, bound to the loopback address alone. */
