@@ -60,9 +60,11 @@ public class XmppServer {
         server.start();
         // Vysper's TLS layer (MINA 2.0) predates TLS 1.3, so it serves TLS 1.2 through the JDK's own
         // provider. A "TLSv1.2" context still offers TLS 1.3 in server mode (jdk.tls.server.protocols
-        // doesn't reach it), and under TLS 1.3, where the client's Finished and its first data
-        // follow one another at once, the stream at random stalled after the handshake. Each
-        // engine therefore gets TLS 1.2 alone.
+        // doesn't reach it). Under TLS 1.3 the client sends the last handshake message, its
+        // Finished, and its stream header right after; when both come in one read, MINA 2.0.7's
+        // SslHandler finishes the handshake (it still has a ticket to send) and keeps the header
+        // undecrypted until more bytes come, which never happens: the stream stalls at random.
+        // Under TLS 1.2 the server sends the last handshake message. Each engine gets TLS 1.2 alone.
         KeyStore keys = KeyStore.getInstance("JKS");
         keys.load(XmppServer.class.getResourceAsStream(KEYSTORE), PASSWORD.toCharArray());
         KeyManagerFactory keyManagers = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
