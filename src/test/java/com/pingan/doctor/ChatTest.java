@@ -94,6 +94,9 @@ public class ChatTest {
 
     @Before
     public void setUp() throws Exception {
+        // The IM switch is process-wide: an earlier test that reached the main screen left it on.
+        ImCore.get().stopImService();
+        await(() -> !XMPPClient.get().isConnected());
         gateway.start(18080);
         await(() -> !TTDeviceRegisterKey.IsWorking());
         JkConfigManager.Init();

@@ -283,14 +283,13 @@ public class LiveRoomTest {
         assertEquals("ShowCommentDetailActivity", open("pajk://headline/showComment?content=" + android.net.Uri.encode("{\"commentType\":\"1\",\"postId\":31}")));
         android.widget.EditText input = AppStartTest.shown.findViewById(com.pingan.doctor.R.id.content_et);
         android.view.View send = AppStartTest.shown.findViewById(com.pingan.doctor.R.id.send_comment);
+        // The user taps the empty box to write: the comment goes to the content itself.
+        input.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
         input.setText("   ");
         send.performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals("{\"commentNum\":0,\"errorCode\":0}", api("freetalk.getCommentNum", "bizType", "1", "infoId", "31"));
         Thread.sleep(350); // the send button takes one click per 300 ms
-        // The user taps the empty box to write: the comment goes to the content itself.
-        input.setText("");
-        input.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
         input.setText("讲得很清楚");
         assertTrue(send.performClick());
         AppStartTest.await(() -> api("freetalk.getCommentNum", "bizType", "1", "infoId", "31").equals("{\"commentNum\":1,\"errorCode\":0}"));
