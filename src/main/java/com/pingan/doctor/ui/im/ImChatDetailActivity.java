@@ -573,19 +573,7 @@ public class ImChatDetailActivity extends com.pingan.doctor.ui.im.BaseAudioActiv
      * Confirms opening or closing free consultation; the text says which by the current status.
      */
     private void showFreeConsultDialog() {
-        final CircularDialog dialog = new CircularDialog(this);
-        dialog.showTextDialog(this, null, mPresenter.getFreeConsultDialogContent(), new CircularDialog.OnDialogListener() {
-            @Override
-            public void onLeftClicked() {
-                dialog.dismiss();
-            }
-
-            @Override
-            public void onRightClicked(String input) {
-                dialog.dismiss();
-                mPresenter.openOrCloseFreeConsult();
-            }
-        });
+        confirmText(mPresenter.getFreeConsultDialogContent(), mPresenter::openOrCloseFreeConsult);
     }
 
     /**
@@ -905,8 +893,13 @@ public class ImChatDetailActivity extends com.pingan.doctor.ui.im.BaseAudioActiv
      * Confirms publishing or unpublishing the inquiry record; the text says which by its status.
      */
     private void showUserPrivacyDialog() {
+        confirmText(mPresenter.getUserPrivacyDialogContent(), mPresenter::publicInquiryRecordOrNot);
+    }
+
+    /** A text dialog whose right button dismisses it and runs the action; the left one only dismisses. */
+    private void confirmText(String content, final Runnable onConfirm) {
         final CircularDialog dialog = new CircularDialog(this);
-        dialog.showTextDialog(this, null, mPresenter.getUserPrivacyDialogContent(), new CircularDialog.OnDialogListener() {
+        dialog.showTextDialog(this, null, content, new CircularDialog.OnDialogListener() {
             @Override
             public void onLeftClicked() {
                 dialog.dismiss();
@@ -915,7 +908,7 @@ public class ImChatDetailActivity extends com.pingan.doctor.ui.im.BaseAudioActiv
             @Override
             public void onRightClicked(String input) {
                 dialog.dismiss();
-                mPresenter.publicInquiryRecordOrNot();
+                onConfirm.run();
             }
         });
     }
