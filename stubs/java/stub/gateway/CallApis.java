@@ -1,5 +1,7 @@
 // Stand-in gateway (see GatewayStandIn): the audio/video call APIs. A doctor's applyCreateRoom opens
-// a meeting with its own room; the other meeting APIs act on a meeting the user opened, by its id.
+// a meeting with its own room for one of the doctor's open consultations; the other meeting APIs act
+// on a meeting the user opened, by its id. The media of a consultation (stopMedia) and the control
+// codes of its calls (magina.doControlAction) are kept on the consultation (see ChatApis).
 package stub.gateway;
 
 import java.util.ArrayList;
@@ -25,27 +27,35 @@ final class CallApis {
     void register(Map<String, Apis.Handler> handlers) {
         handlers.put("docplatform.applyCreateRoom", this::applyCreateRoom);
         handlers.put("docplatform.startMeeting", c -> result(meeting(c) != null && set(meeting(c), "state", "STARTED")));
-        handlers.put("docplatform.inviteMeeting", c -> {
-            Map<String, Object> m = meeting(c);
-            return result(m != null && invitees(m).add(String.valueOf(c.json("param").get("inviteeUserId"))));
-        });
         handlers.put("docplatform.endMeeting", c -> result(meeting(c) != null && set(meeting(c), "state", "ENDED")));
         handlers.put("docplatform.recordMeetingEvent", c -> {
             Map<String, Object> m = meeting(c);
             return result(m != null && events(m).add(String.valueOf(c.json("param").get("eventType"))));
         });
+        // stopType: 1 the consultation goes on without the call, 2 it ends, 3 the patient came back.
+        handlers.put("docplatform.stopMedia", c -> {
+            Map<String, Object> consult = consult(c.user, c.json("param").get("consultId"));
+            return result(consult != null && set(consult, "mediaStopType", Store.number(c.json("param").get("stopType"))));
+        });
+        handlers.put("magina.doControlAction", c -> {
+            Map<String, Object> req = c.json("param");
+            Map<String, Object> consult = consult(c.user, req.get("consultOrderId"));
+            return result(consult != null && req.get("controlCode") != null
+                    && controls(consult).add(req.get("roomId") + ":" + Store.number(req.get("controlCode"))));
+        });
     }
 
     private Object applyCreateRoom(Apis.Call c) {
         Map<String, Object> req = c.json("param");
-        if (Store.number(req.get("consultId")) <= 0) {
+        Map<String, Object> consult = consult(c.user, req.get("consultId"));
+        if (consult == null || Store.number(consult.get("consultStatus")) == 0) {
             return result(false);
         }
         Map<String, Object> m = map("sessionId", store.newToken(), "roomId", store.newToken(),
                 "consultId", Store.number(req.get("consultId")), "callType", (int) Store.number(req.get("mediaType")),
                 "promoerInfo", map("id", c.user.uid, "displayName", c.user.profile.getOrDefault("name", ""), "displayIcon", ""),
                 "responseStrategy", 1, "skipCheckRoom", true, "pending", 60, "callTime", System.currentTimeMillis(), "imMsgType", 10069,
-                "state", "CREATED", "invitees", new ArrayList<String>(), "events", new ArrayList<String>());
+                "state", "CREATED", "events", new ArrayList<String>());
         c.user.meetings.put((String) m.get("sessionId"), m);
         Consumer<Map<String, Object>> im = onRoomCreated;
         if (im != null) {
@@ -64,9 +74,19 @@ final class CallApis {
         return true;
     }
 
+    /** The caller's consultation with this order id, or null. */
+    private static Map<String, Object> consult(Store.User doctor, Object consultId) {
+        try {
+            return ChatApis.consultByOrder(doctor, Store.number(consultId));
+        } catch (Apis.ApiError none) {
+            return null;
+        }
+    }
+
+    /** The control codes of the consultation's calls, as roomId:controlCode, oldest first. */
     @SuppressWarnings("unchecked")
-    private static List<String> invitees(Map<String, Object> m) {
-        return (List<String>) m.get("invitees");
+    static List<String> controls(Map<String, Object> consult) {
+        return (List<String>) consult.computeIfAbsent("callControls", k -> new ArrayList<String>());
     }
 
     @SuppressWarnings("unchecked")

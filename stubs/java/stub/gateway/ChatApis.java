@@ -32,7 +32,7 @@ final class ChatApis {
     }
 
     /** The doctor's consultation with this order id. */
-    private static Map<String, Object> consultByOrder(Store.User doctor, long consultOrderId) {
+    static Map<String, Object> consultByOrder(Store.User doctor, long consultOrderId) {
         for (Map<String, Object> patient : doctor.patients.values()) {
             Map<String, Object> consult = consult(patient);
             if (Store.number(consult.get("consulId")) == consultOrderId) {

@@ -16,6 +16,11 @@ public final class Peek {
         return gateway.store.usersByMobile.get(mobile).meetings;
     }
 
+    /** The consultation of a patient of the user, as the chat and call APIs keep it. */
+    public static Map<String, Object> consult(GatewayStandIn gateway, String mobile, long patient) {
+        return ChatApis.consult(gateway.store.usersByMobile.get(mobile).patients.get(patient));
+    }
+
     public static void onRoomCreated(Consumer<Map<String, Object>> im) {
         CallApis.onRoomCreated = im;
     }

@@ -21,7 +21,9 @@ import com.ixrovo.consult.im.ConsultImClient;
 import com.ixrovo.hm.sdk.android.util.Preference;
 import com.ixrovo.videodelegate.LocalVideoSdk;
 import com.ixrovo.zenrimex.core.ZenrimexManager;
+import com.pingan.doctor.ui.im.ImChatDetailActivity;
 import com.pingan.doctor.zenrimex.ZenriMexJumpService;
+import com.pingan.doctor.zenrimex.ext.JpMessageSave;
 import com.pingan.doctor.zenrimex.window.InnerWindow;
 
 import org.jivesoftware.smack.packet.Message;
@@ -33,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -45,11 +48,13 @@ import stub.gateway.Peek;
  * Push registration and audio/video calls from the app's start: the JPush registration id is
  * saved with its channel; a patient's call (IM control message 10069) rings, is answered, talked
  * and hung up by each side in the local RTC room; a call can be declined, and one whose room is
- * gone fails to connect; the doctor calls a patient from the chat.
+ * gone fails to connect; a video consult call reports to its control server and asks whether the
+ * consultation ends; the doctor calls a patient from the chat.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CallTest {
-    private static final String PATIENT = "9001";
+    private static final String PATIENT = String.valueOf(ChatTest.PATIENT);
+    private static final String CALL_IN = "com.pingan.doctor.zenrimex.ui.callin.ZenriMexCallInActivity";
     private final GatewayStandIn gateway = new GatewayStandIn();
     /** IM message ids stay unique in the process: the IM client and its store outlive a test. */
     private static long messageId = 100;
@@ -69,6 +74,7 @@ public class CallTest {
         // Its request that drops the old token is answered before the new one is saved.
         AppStartTest.await(() -> com.ixrovo.bricksandroid.basicsupport.MobileApi.OKHttpManager.getInstant().getClient()
                 .dispatcher().runningCallsCount() == 0);
+        ChatTest.addPatient(MobileApiConfig.GetInstant().getUserId());
         List<String> screens = AppStartTest.follow(AppStartTest.launcher());
         assertEquals("MainActivity", screens.get(screens.size() - 1));
         // ToastUtil makes its shared toast with null text, which Robolectric's Toast can't take.
@@ -153,13 +159,13 @@ public class CallTest {
     }
 
     @Test
-    public void theDoctorCallsThePatientOfAConsult() throws Exception {
+    public void theDoctorCallsThePatientFromTheChat() throws Exception {
         // The IM server sends the call message of the room the gateway opens to the doctor too.
         Peek.onRoomCreated(meeting -> {
             try {
                 JSONObject data = new JSONObject(meeting).put("accepterInfo",
                         new JSONObject().put("id", Long.parseLong(PATIENT)).put("displayName", "李患者").put("displayIcon", ""));
-                deliver(new JSONObject().put("controlCode", "1").put("bizData", data).toString());
+                deliver(new JSONObject().put("controlCode", "1").put("bizData", data).toString(), 10069, null);
                 for (int i = 0; i < 250 && !ringing(meeting.get("roomId")); i++) {
                     Thread.sleep(20);
                 }
@@ -167,27 +173,57 @@ public class CallTest {
                 throw new IllegalStateException(e);
             }
         });
-        Activity main = AppStartTest.shown;
-        int[] code = {-2};
-        ZenriMexJumpService.Companion.getSInstance().jumpCallActivity(main, "88", 1, "", errorCode -> code[0] = errorCode);
+        ImChatDetailActivity chat = Robolectric.buildActivity(ImChatDetailActivity.class,
+                ImChatDetailActivity.getIntent(AppStartTest.shown, ChatTest.PATIENT)).setup().get();
+        AppStartTest.await(() -> ChatTest.withText(chat.getWindow().getDecorView(), "视频通话") != null);
+        ChatTest.withText(chat.getWindow().getDecorView(), "视频通话").performClick();
         Activity call = open("com.pingan.doctor.zenrimex.ui.call.ZenriMexCallActivity");
-        assertEquals(0, code[0]);
         Map<String, Object> meeting = Peek.meetings(gateway, AppStartTest.MOBILE).values().iterator().next();
+        assertEquals(2, meeting.get("callType"));
         String room = (String) meeting.get("roomId");
         AppStartTest.await(ZenrimexManager::talking);
         assertEquals(List.of(String.valueOf(MobileApiConfig.GetInstant().getUserId())), LocalVideoSdk.members(room));
         LocalVideoSdk.join(room, PATIENT);
         AppStartTest.await(() -> ZenrimexManager.getInstance().isInRoom(Long.parseLong(PATIENT)));
         assertTrue(AppStartTest.visibleTexts(call.getWindow().getDecorView()).contains("通话中"));
-        // The patient hangs up: the call ends and the meeting with it.
-        LocalVideoSdk.leave(room, PATIENT);
+        // The doctor hangs up: the call ends and the meeting with it.
+        click(call, R.id.jp_call_cancel_layout);
         AppStartTest.await(() -> "ENDED".equals(meeting.get("state")) && call.isFinishing());
-        assertTrue(ShadowToast.showedToast("对方已挂断，通话结束"));
+        assertEquals(List.of(PATIENT), LocalVideoSdk.members(room));
 
-        // A call for no consult: the gateway opens no room and the caller hears why.
-        ZenriMexJumpService.Companion.getSInstance().jumpCallActivity(main, "0", 1, "", errorCode -> code[0] = errorCode);
-        AppStartTest.await(() -> code[0] != 0);
+        // Once the consultation has ended, the gateway opens no room for it and the doctor hears why.
+        ChatTest.chooseFromMoreMenu(chat, 1);
+        ChatTest.withText(((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getWindow().getDecorView(), "确定").performClick();
+        AppStartTest.await(() -> "0".equals(String.valueOf(Peek.consult(gateway, AppStartTest.MOBILE, ChatTest.PATIENT).get("consultStatus"))));
+        ChatTest.withText(chat.getWindow().getDecorView(), "视频通话").performClick();
+        AppStartTest.await(() -> ShadowToast.showedToast("启动视频聊天失败"));
         assertEquals(1, Peek.meetings(gateway, AppStartTest.MOBILE).size());
+    }
+
+    @Test
+    public void aVideoConsultCallReportsToItsControlServerAndAsksWhetherTheConsultationEnds() throws Exception {
+        Map<String, Object> consult = Peek.consult(gateway, AppStartTest.MOBILE, ChatTest.PATIENT);
+        String ext = "{\"outBizTag\":16}";
+        // A call message that comes after its ringing time rings nothing.
+        deliver(call("room-old", 1, 10091, System.currentTimeMillis() - 120_000).toString(), 10091, ext);
+        long late = messageId;
+        AppStartTest.await(() -> JpMessageSave.INSTANCE.getMaxMessageImMsgId(RuntimeEnvironment.getApplication()) == late);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+
+        // Declined, then answered and hung up by the doctor, who ends the consultation.
+        LocalVideoSdk.join("room-e", PATIENT);
+        deliver(call("room-e", 1, 10091, System.currentTimeMillis()).toString(), 10091, ext);
+        click(open(CALL_IN), R.id.jp_call_in_cancel);
+        AppStartTest.await(() -> ZenrimexManager.getInstance().isFinish() && consult.get("callControls") != null);
+        LocalVideoSdk.join("room-f", PATIENT);
+        deliver(call("room-f", 1, 10091, System.currentTimeMillis()).toString(), 10091, ext);
+        Activity talk = answer(open(CALL_IN));
+        click(talk, R.id.jp_call_cancel_layout);
+        Activity ask = open("com.pingan.doctor.ui.view.WholeDialog");
+        click(ask, R.id.button_right);
+        AppStartTest.await(() -> Long.valueOf(2).equals(consult.get("mediaStopType")));
+        assertTrue(ask.isFinishing());
+        assertEquals(List.of("room-e:7", "room-f:5"), consult.get("callControls"));
     }
 
     private static boolean ringing(Object room) {
@@ -200,19 +236,24 @@ public class CallTest {
 
     /** The patient's call message arrives over IM; the ringing screen it opens is returned. */
     private Activity ring(String room, int callType) throws Exception {
-        JSONObject from = new JSONObject().put("id", Long.parseLong(PATIENT)).put("displayName", "李患者").put("displayIcon", "");
-        JSONObject data = new JSONObject().put("consultId", 77).put("roomId", room).put("callType", callType)
-                .put("promoerInfo", from).put("sessionId", "s-" + room).put("pending", 60)
-                .put("callTime", System.currentTimeMillis()).put("imMsgType", 10069);
-        deliver(new JSONObject().put("controlCode", "1").put("bizData", data).toString());
-        return open("com.pingan.doctor.zenrimex.ui.callin.ZenriMexCallInActivity");
+        deliver(call(room, callType, 10069, System.currentTimeMillis()).toString(), 10069, null);
+        return open(CALL_IN);
     }
 
-    /** A control message 10069 from the patient, as the IM server hands it to the app. */
-    private void deliver(String callInfo) throws Exception {
+    /** The patient's call in the consultation, announced by a call message of the given type, ringing for 60 s. */
+    private static JSONObject call(String room, int callType, int imMsgType, long callTime) throws Exception {
+        JSONObject from = new JSONObject().put("id", Long.parseLong(PATIENT)).put("displayName", "李患者").put("displayIcon", "");
+        JSONObject data = new JSONObject().put("consultId", 88).put("roomId", room).put("callType", callType)
+                .put("promoerInfo", from).put("sessionId", "s-" + room).put("pending", 60)
+                .put("callTime", callTime).put("imMsgType", imMsgType);
+        return new JSONObject().put("controlCode", "1").put("bizData", data);
+    }
+
+    /** A call control message (10069 or 10091) from the patient, as the IM server hands it to the app. */
+    private void deliver(String callInfo, int subType, String extJson) throws Exception {
         long me = MobileApiConfig.GetInstant().getUserId();
         JSONObject data = new JSONObject().put("id", ++messageId).put("fromId", Long.parseLong(PATIENT)).put("toId", me)
-                .put("type", 5).put("subType", 10069).put("content", callInfo).put("gmtCreate", System.currentTimeMillis())
+                .put("type", 5).put("subType", subType).put("content", callInfo).put("extJson", extJson).put("gmtCreate", System.currentTimeMillis())
                 .put("feature", new JSONObject().put("entranceDoctorId", me).toString());
         Message message = new Message();
         message.setType(Message.Type.chat);

@@ -18,6 +18,8 @@ public class MessageDate {
     public String feature;
     public long flag;
     public long entranceDoctorId;
+    //扩展字段，类型是 json (PajkMessage.PajkData.extJson)
+    public String extJson;
 
     @Override
     public String toString() {

@@ -43,7 +43,7 @@ public class VillageDoctor extends AbstractCharacter {
 
     @Override
     public boolean isCurrentCharacter() {
-        // Always applies.
-        return true;
+        // A village doctor's consultation (service type 2 or 3).
+        return getPresenter().isVillageDoctor();
     }
 }

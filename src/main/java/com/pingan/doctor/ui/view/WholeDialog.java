@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -46,20 +47,6 @@ public class WholeDialog  extends BaseActivity{
     private Long consultId;
     private boolean isOneSelf;
     private JpApiServiceImpl jpApiService;
-
-    /**
-     * Static bridge that lets other classes in the package reach the private onClickLeft.
-     */
-    static void access$000(WholeDialog dialog) {
-        dialog.onClickLeft();
-    }
-
-    /**
-     * Static bridge to the private onClickRight.
-     */
-    static void access$100(WholeDialog dialog) {
-        dialog.onClickRight();
-    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -130,8 +117,18 @@ public class WholeDialog  extends BaseActivity{
         tv_content = (TextView) findViewById(R.id.tv_content);
         mButtonLeft = (TextView) findViewById(R.id.button_left);
         mButtonRight = (TextView) findViewById(R.id.button_right);
-        mButtonLeft.setOnClickListener(new WholeDialog$1(this));
-        mButtonRight.setOnClickListener(new WholeDialog$2(this));
+        mButtonLeft.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                onClickLeft();
+            }
+        });
+        mButtonRight.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                onClickRight();
+            }
+        });
     }
 
     private void initData() {

@@ -40,6 +40,7 @@ public class MessageImContentParser extends MessageParser<MessagePacker> {
         imMessage.fromType = (int) messageBody.data.flag;
         imMessage.status = 3;
         imMessage.msgSendDate = messageBody.data.gmtCreate;
+        imMessage.extJson = messageBody.data.extJson;
 
         // Own messages get userType 1 and are keyed by the recipient; others get userType 0 and
         // are keyed by the sender. One chat id therefore holds both directions.
