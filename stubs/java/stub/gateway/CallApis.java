@@ -32,7 +32,8 @@ final class CallApis {
             Map<String, Object> m = meeting(c);
             return result(m != null && events(m).add(String.valueOf(c.json("param").get("eventType"))));
         });
-        // stopType: 1 the consultation goes on without the call, 2 it ends, 3 the patient came back.
+        // stopType as the app sends it: 1 the consultation goes on (or the other side dropped out),
+        // 2 the doctor ends it, 3 a member joined the call while it was a floating window.
         handlers.put("docplatform.stopMedia", c -> {
             Map<String, Object> consult = consult(c.user, c.json("param").get("consultId"));
             return result(consult != null && set(consult, "mediaStopType", Store.number(c.json("param").get("stopType"))));
@@ -85,7 +86,7 @@ final class CallApis {
 
     /** The control codes of the consultation's calls, as roomId:controlCode, oldest first. */
     @SuppressWarnings("unchecked")
-    static List<String> controls(Map<String, Object> consult) {
+    private static List<String> controls(Map<String, Object> consult) {
         return (List<String>) consult.computeIfAbsent("callControls", k -> new ArrayList<String>());
     }
 
