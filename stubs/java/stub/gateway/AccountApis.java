@@ -1,13 +1,16 @@
 // Stand-in gateway (see GatewayStandIn): the account APIs (device trust for a password reset, the
-// user's roles, the doctor summary the session keeps, the CMDA physician lookup), answered from
-// what the Store keeps.
+// security questions a login on an unchecked device is asked, the user's roles, the doctor summary
+// the session keeps, the CMDA physician lookup), answered from what the Store keeps.
 package stub.gateway;
 
 import static stub.gateway.Apis.map;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 final class AccountApis {
     /** device.checkSecurity: the device may set a new password at once (NetManager.getResetPwdLevel 0). */
@@ -18,8 +21,14 @@ final class AccountApis {
             "provName", "cityCode", "cityName", "areaName", "areaCode", "hospitalId", "hospitalName", "departmentId",
             "departmentName", "introduction", "expertIn", "doctorCode", "identityCardNo", "doctorType"};
 
+    /** user.smsPasswordLogin: the device must answer the account's security questions first. */
+    static final int SAFETY_QUESTIONS_NEEDED = -320;
+    static final int SAFETY_ANSWERS_WRONG = -330;
+
     private final Store store;
     private final Apis apis;
+    /** The devices (device tokens) that have answered a number's security questions. */
+    private final Map<String, Set<String>> checkedDevices = new ConcurrentHashMap<>();
 
     private AccountApis(Store store, Apis apis) {
         this.store = store;
@@ -32,6 +41,16 @@ final class AccountApis {
         handlers.put("device.checkSecurity", a::checkSecurity);
         Apis.PUBLIC.add("user.getSafetyQuestions");
         handlers.put("user.getSafetyQuestions", a::safetyQuestions);
+        Apis.PUBLIC.add("user.verifySafetyQuestions");
+        handlers.put("user.verifySafetyQuestions", a::verifySafetyQuestions);
+        Apis.Handler login = handlers.get("user.smsPasswordLogin");
+        handlers.put("user.smsPasswordLogin", c -> {
+            if (!a.answers(c.p("_pn")).isEmpty() && !a.checkedDevices.getOrDefault(c.p("_pn"), Set.of()).contains(c.dtk)) {
+                a.checkSmsCode(c.p("_pn"), c.p("_dyn"));
+                throw new Apis.ApiError(SAFETY_QUESTIONS_NEEDED, "请回答安全问题");
+            }
+            return login.handle(c);
+        });
         handlers.put("user.getUserInfo", c -> map("domainId", 0, "bitmap", c.user.roleBitmap));
         handlers.put("docplatform.getDoctorInfoAbstract", a::doctorInfoAbstract);
         handlers.put("docplatform.getDoctorInfoFromCMDA", a::doctorInfoFromCmda);
@@ -39,28 +58,64 @@ final class AccountApis {
 
     /** Checks the SMS code sent for a password reset (it stays valid for user.resetPassword). */
     private Object checkSecurity(Apis.Call c) {
-        checkSmsCode(c);
+        checkSmsCode(c.p("phoneNumber"), c.p("dynamic"));
         return map("value", RESET_PASSWORD_DIRECTLY);
     }
 
-    private void checkSmsCode(Apis.Call c) {
-        String mobile = c.p("phoneNumber");
+    private void checkSmsCode(String mobile, String code) {
         if (store.usersByMobile.get(mobile) == null) {
             throw new Apis.ApiError(Apis.USER_NOT_REGISTERED, "该手机号未注册");
         }
         String sent = store.smsCodes.get(mobile);
-        if (sent == null || !sent.equals(c.p("dynamic"))) {
+        if (sent == null || !sent.equals(code)) {
             throw new Apis.ApiError(Apis.SMS_CODE_WRONG, "验证码错误");
         }
     }
 
     /**
-     * The security questions a number is asked, after its SMS code: the question bank (config
-     * group "safety.questions", a JSON array of {templeteId, question, questionType, options}).
+     * A number's security answers (config group "safety.answers": a JSON object of mobile number to
+     * {templeteId: the code of the option that answers it}); none for a number that set none.
+     */
+    private Map<String, Object> answers(String mobile) {
+        Map<String, Object> group = store.configGroups.get("safety.answers");
+        Object answers = group == null ? null : Json.object((String) group.get("configInfo")).get(mobile);
+        @SuppressWarnings("unchecked")
+        Map<String, Object> byQuestion = answers instanceof Map ? (Map<String, Object>) answers : Map.of();
+        return byQuestion;
+    }
+
+    /**
+     * The security questions a number is asked, after its SMS code: those of the question bank
+     * (config group "safety.questions", a JSON array of {templeteId, question, questionType,
+     * options: [{code, name}]}) that the number has answers for.
      */
     private Object safetyQuestions(Apis.Call c) {
-        checkSmsCode(c);
-        return map("questionUID", store.newToken(), "questions", apis.catalog("safety.questions"));
+        checkSmsCode(c.p("phoneNumber"), c.p("dynamic"));
+        List<Object> asked = new ArrayList<>();
+        for (Object q : apis.catalog("safety.questions")) {
+            if (answers(c.p("phoneNumber")).containsKey(String.valueOf(((Map<?, ?>) q).get("templeteId")))) asked.add(q);
+        }
+        return map("questionUID", store.newToken(), "questions", asked);
+    }
+
+    /**
+     * Checks the answers ("answers": [{templeteId, result: [code]}]) against the number's; when
+     * each is right, the device may log in with the SMS code.
+     */
+    private Object verifySafetyQuestions(Apis.Call c) {
+        String mobile = c.p("phoneNumber");
+        checkSmsCode(mobile, c.p("dynamic"));
+        Map<String, Object> right = new HashMap<>(answers(mobile));
+        for (Object o : (List<?>) Json.parse(c.p("answers"))) {
+            Map<?, ?> answer = (Map<?, ?>) o;
+            List<?> result = (List<?>) answer.get("result");
+            right.remove(String.valueOf(answer.get("templeteId")), result.size() == 1 ? result.get(0) : null);
+        }
+        if (!right.isEmpty()) {
+            throw new Apis.ApiError(SAFETY_ANSWERS_WRONG, "安全问题回答错误");
+        }
+        checkedDevices.computeIfAbsent(mobile, m -> ConcurrentHashMap.newKeySet()).add(c.dtk);
+        return map("value", true);
     }
 
     /**

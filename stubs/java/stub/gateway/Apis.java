@@ -24,7 +24,7 @@ final class Apis {
     static final Set<String> PUBLIC = new HashSet<>(Arrays.asList(
             "device.registerKey", "device.renewDtk", "user.requestSmsPassword", "user.register",
             "user.smsPasswordLogin", "user.resetPassword", "snatch.queryGroupConfig", "snatch.getConfigInfoByGroup",
-            "snatch.checkAppUpgrade", "doctor.getAppVersion", "healthcenter.getTimestamp", "papaver.isVoiceLoginOpen",
+            "snatch.checkAppUpgrade", "doctor.getAppVersion", "healthcenter.getTimestamp",
             "archerytoken.invalidPushToken"));
 
     static final class Call {
@@ -117,12 +117,6 @@ final class Apis {
         handlers.put("docplatform.closeFreeConsultByConsultServiceType", c -> freeConsult(c, false));
         handlers.put("archery.getPushConfig", this::getPushConfig);
         handlers.put("archery.setPushConfig", this::setPushConfig);
-        handlers.put("papaver.saveVoiceLoginStatus", c -> { c.user.voiceLoginStatus = (int) Store.number(c.p("status")); return map("value", true); });
-        handlers.put("papaver.getVoiceLoginStatus", c -> map("value", c.user.voiceLoginStatus));
-        handlers.put("papaver.isVoiceLoginOpen", c -> {
-            Store.User u = store.usersByMobile.get(c.p("mobile"));
-            return map("value", u != null && u.voiceLoginStatus == 2);
-        });
         // The token APIs answer code 200 when done (push/Model counts a save only then).
         // The app drops a device's token as its login ends (logout, account deleted), when the
         // session may already be gone: the token is found by the device, not by the user.

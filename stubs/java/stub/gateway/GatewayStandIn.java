@@ -23,7 +23,7 @@
 // {hospitalId, hospitalName, provCode, cityCode, departments:[{id, name}]}), "push.switches" (a
 // JSON array of switch groups with switchItems), "doctor.services" (a JSON array of the services
 // docplatform.getConsultStatus lists: serviceName, serviceCode, serviceStatus, linkUrl...),
-// "httpdns", "cmda.doctors" (the physician registry) and "safety.questions" (see AccountApis), and any group snatch.queryGroupConfig asks for), POST /stub/release (body: JSON of
+// "httpdns", "cmda.doctors" (the physician registry), "safety.questions" and "safety.answers" (see AccountApis), and any group snatch.queryGroupConfig asks for), POST /stub/release (body: JSON of
 // a published app release: version, versionName, downloadUrl, desc, size, forceUpgrade) and
 // POST /stub/patient?doctor=<uid> (body: JSON of a patient who consulted that doctor: friendId,
 // name, sex, age, avatar...) and POST /stub/notification?user=<uid> (body: JSON of a notification

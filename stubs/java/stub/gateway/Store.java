@@ -31,8 +31,6 @@ final class Store {
         /** Push tokens and the channel each came from ("2" JPush, "xiaomi", "huawei", "vivo"). */
         final Map<String, String> pushTokens = new LinkedHashMap<>();
         int badge;
-        /** 0 unbound, 1 bound but off, 2 on (papaver.saveVoiceLoginStatus). */
-        int voiceLoginStatus;
         String contractType;
         /** Call meetings the user opened (CallApis), by meeting id. */
         final Map<String, Map<String, Object>> meetings = new LinkedHashMap<>();

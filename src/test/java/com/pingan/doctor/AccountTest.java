@@ -35,8 +35,6 @@ import com.ixrovo.bricksandroid.basicsupport.MobileApi.TotpAPI.Request.TTDeviceR
 import com.ixrovo.hm.sdk.android.util.ImageUtils;
 import com.ixrovo.hm.sdk.android.util.Preference;
 import com.pingan.doctor.manager.DoctorInfoManager;
-import com.ixrovo.usercenter.sdk.android.NetManager;
-import com.pingan.doctor.ui.activities.login.CheckSafeQuestionActivity;
 import com.pingan.doctor.ui.activities.login.PhoneNumberInputActivity;
 import com.pingan.doctor.ui.personalinfo.GuideLicencePhotoActivity;
 import com.pingan.doctor.ui.personalinfo.GuidePersonalPhotoActivity;
@@ -69,7 +67,7 @@ import stub.gateway.GatewayStandIn;
 
 /**
  * Account jobs from where the app offers them (gateway stand-in): registration, password reset,
- * the agreement and physician lookup, photos, logout, the Kotlin login.
+ * security questions, the agreement, physician lookup and department page, photos, logout, the Kotlin login.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
@@ -135,31 +133,42 @@ public class AccountTest {
         assertEquals(com.pingan.doctor.ui.activities.login.LoginActivity.class.getName(), awaitNext().getComponent().getClassName());
     }
 
-    /** The screen the code step opens when the server asks for security questions. */
     @Test
-    public void theSecurityQuestionsScreenAsksTheNumbersQuestions() throws Exception {
-        postConfig("safety.questions", "[{\"templeteId\":1,\"question\":\"您的出生城市？\"},{\"templeteId\":2,\"question\":\"您的母校？\"}]");
-        AppStartTest.logIn();
-        MobileApiConfig.getInstance().logout();
-        Object[] sent = new Object[1];
-        NetManager.getInstance(app).doRequestDynamic(MOBILE, "REGISTER", (ok, phone, sms, code, message) -> sent[0] = ok);
-        await(() -> sent[0] != null);
-        Intent asked = new Intent(app, CheckSafeQuestionActivity.class).putExtra(Preference.ACTION, Preference.ACTION_FIND_PWD)
-                .putExtra(Preference.PHONE_NUMBER, MOBILE);
-        // A wrong code gets no questions.
-        Robolectric.buildActivity(CheckSafeQuestionActivity.class, new Intent(asked).putExtra(Preference.DYNAMIC_CODE, "000000")).setup();
-        await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
-        Activity questions = Robolectric.buildActivity(CheckSafeQuestionActivity.class,
-                new Intent(asked).putExtra(Preference.DYNAMIC_CODE, smsCodeSentTo(MOBILE))).setup().get();
+    public void aLoginOnADeviceThatHasNotAnsweredTheSecurityQuestionsAsksThemFirst() throws Exception {
+        postConfig("safety.questions", "[{\"templeteId\":1,\"question\":\"您的出生城市？\",\"options\":[{\"code\":\"bj\",\"name\":\"北京\"},"
+                + "{\"code\":\"sh\",\"name\":\"上海\"}]},{\"templeteId\":2,\"question\":\"您的母校？\",\"options\":[{\"code\":\"pku\","
+                + "\"name\":\"北京大学\"},{\"code\":\"fdu\",\"name\":\"复旦大学\"}]},{\"templeteId\":3,\"question\":\"您的生肖？\"}]");
+        postConfig("safety.answers", "{\"" + MOBILE + "\":{\"1\":\"sh\",\"2\":\"fdu\"}}");
+        LoginTest.enterTheCodeOnTheLoginScreen();
+        // The number's two questions are asked, not the third it has no answer for.
+        Activity questions = open(awaitNext());
         await(() -> visibleTexts(questions.getWindow().getDecorView()).contains("您的母校？"));
-        assertTrue(visibleTexts(questions.getWindow().getDecorView()).contains("您的出生城市？"));
         assertFalse(questions.findViewById(R.id.ll_questions_3).isShown());
+        // A wrong answer is refused, and the doctor may choose again.
+        answer(questions, R.id.ll_questions_1, "北京");
+        answer(questions, R.id.ll_questions_2, "复旦大学");
+        questions.findViewById(R.id.title_bar_btn_right).performClick();
+        await(() -> "安全问题回答错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(MobileApiConfig.getInstance().needLogin());
+        answer(questions, R.id.ll_questions_1, "上海");
+        questions.findViewById(R.id.title_bar_btn_right).performClick();
+        Intent next = awaitNext();
+        assertFalse(MobileApiConfig.getInstance().needLogin());
+        assertEquals(List.of("LogoActivity", "WelcomeActivity"), follow(next).subList(0, 2));
+    }
+
+    private static void answer(Activity questions, int row, String option) {
+        questions.findViewById(row).performClick();
+        AlertDialog choice = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(choice).clickOnItem(List.of(shadowOf(choice).getItems()).indexOf(option));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
     public void aNewDoctorAgreesAndFindsTheirRecordInThePhysicianRegistry() throws Exception {
         postConfig("cmda.doctors", "[{\"idCard\":\"110101198001010011\",\"name\":\"李医生\",\"cmdaDoctorId\":7,"
-                + "\"gender\":\"MALE\",\"provinceCode\":\"110000\",\"cityCode\":\"110100\",\"jobTitle\":\"ATTENDING_PHYSICIAN\"}]");
+                + "\"gender\":\"MALE\",\"provinceCode\":\"110000\",\"cityCode\":\"110100\",\"jobTitle\":\"ATTENDING_PHYSICIAN\","
+                + "\"hospitalId\":3,\"hospitalName\":\"协和医院\"}]");
         AppStartTest.logIn();
         Preference.setAppFirstStart(app);
         assertEquals("ProtocolWebViewActivity", follow(launcher()).get(3));
@@ -189,6 +198,9 @@ public class AccountTest {
         assertEquals(7, DoctorInfoManager.get().getDoctorInfo().cmdaDoctorId);
         // The registry's city is confirmed against the province and city list.
         assertTrue(visibleTexts(found.getWindow().getDecorView()).contains("北京市"));
+        // The hospital's departments are the page the env config names.
+        found.findViewById(R.id.layout_department).performClick();
+        assertEquals("http://127.0.0.1:18080/h5/regensburg/#/departments?hospitalId=3", awaitNext().getStringExtra("web_url"));
     }
 
     @Test

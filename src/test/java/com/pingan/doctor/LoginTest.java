@@ -60,6 +60,16 @@ public class LoginTest {
     @Test
     public void smsCodeLoginOnTheLoginScreenOpensTheApp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        enterTheCodeOnTheLoginScreen();
+        assertFalse(MobileApiConfig.getInstance().needLogin());
+        // Logged in, the app starts again through its start screen and goes on to the welcome screen.
+        List<String> next = follow(shadowOf(app).getNextStartedActivity());
+        assertEquals(List.of("LogoActivity", "WelcomeActivity"), next.subList(0, 2));
+    }
+
+    /** A registered doctor, logged out, starts the app and sends the SMS code from the login screen. */
+    static void enterTheCodeOnTheLoginScreen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
         AppStartTest.logIn();
         MobileApiConfig.getInstance().logout();
         Preference.setAppFirstStart(app);
@@ -78,11 +88,6 @@ public class LoginTest {
         ((EditText) code.findViewById(R.id.et_verify_code)).setText(smsCodeSentTo(MOBILE));
         code.findViewById(R.id.bt_next).performClick();
         await(() -> shadowOf(app).peekNextStartedActivity() != null);
-
-        assertFalse(MobileApiConfig.getInstance().needLogin());
-        // Logged in, the app starts again through its start screen and goes on to the welcome screen.
-        List<String> next = follow(shadowOf(app).getNextStartedActivity());
-        assertEquals(List.of("LogoActivity", "WelcomeActivity"), next.subList(0, 2));
     }
 
     @Test

@@ -36,6 +36,15 @@ public class EnvConfig {
     private String mAiUrl;
     private String mXmppServerUrl;
     private String mXmppChatDomain;
+    private String mDepartmentUrl;
+
+    public String getDepartmentUrl() {
+        return mDepartmentUrl;
+    }
+
+    public void setDepartmentUrl(String departmentUrl) {
+        this.mDepartmentUrl = departmentUrl;
+    }
 
     public String getXmppServerUrl() {
         return mXmppServerUrl;

@@ -117,6 +117,9 @@ public class EnvConfigParser {
                     }else if("xmppChatDomain".equals(parser.getName())){
                         parser.next();
                         envConfig.setXmppChatDomain(parser.getText());
+                    }else if("departmentUrl".equals(parser.getName())){
+                        parser.next();
+                        envConfig.setDepartmentUrl(parser.getText());
                     }
                     break;
             }

@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import com.alibaba.fastjson.JSON;
 import com.ixrovo.usercenter.utils.Const;
+import com.pingan.doctor.data.ConfigManager;
 import com.pingan.doctor.entities.DoctorBasicInfo;
 import com.pingan.doctor.entities.scheme.Department;
 
@@ -31,7 +32,8 @@ class BasicInfoPresenter {
     }
 
     String getDepartmentUrl(long hospitalId) {
-        String strURLTemplet = "https://www.app.example/regensburg/#/departments?hospitalId=@hospitalId@";
+        // The page's address is the env config's departmentUrl.
+        String strURLTemplet = ConfigManager.getInstance().getEnvConfig().getDepartmentUrl();
         // The placeholder is replaced with the id, so 42 gives "hospitalId=42".
         return strURLTemplet.replace("@hospitalId@", String.valueOf(hospitalId));
     }

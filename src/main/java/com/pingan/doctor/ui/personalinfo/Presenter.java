@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.alibaba.fastjson.JSON;
 import com.ixrovo.usercenter.utils.Const;
+import com.pingan.doctor.data.ConfigManager;
 import com.pingan.doctor.entities.DoctorBasicInfo;
 import com.pingan.doctor.entities.common.Visibility;
 import com.pingan.doctor.entities.scheme.Department;
@@ -43,7 +44,7 @@ class Presenter extends BasePresenter implements PresenterIf {
 
     String getDepartmentUrl(long hospitalId) {
         // The placeholder is replaced with the id, e.g. 12 gives "...?hospitalId=12".
-        return "https://www.health.example/regensburg/#/departments?hospitalId=@hospitalId@"
+        return ConfigManager.getInstance().getEnvConfig().getDepartmentUrl()
                 .replace("@hospitalId@", String.valueOf(hospitalId));
     }
 

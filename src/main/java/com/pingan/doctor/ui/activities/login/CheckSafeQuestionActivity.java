@@ -1,6 +1,7 @@
 package com.pingan.doctor.ui.activities.login;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -15,6 +16,7 @@ import com.ixrovo.usercenter.R;
 import com.ixrovo.usercenter.manager.ActivityManager;
 import com.ixrovo.usercenter.sdk.android.NetManager;
 import com.ixrovo.bricksandroid.basicsupport.MobileApi.JkRequest;
+import com.ixrovo.library.net.Api_BoolResp;
 import com.ixrovo.usercenter.sdk.android.entity.Error;
 import com.ixrovo.usercenter.sdk.android.entity.SafetyQuestion;
 import com.ixrovo.usercenter.sdk.android.entity.SafetyQuestions;
@@ -183,6 +185,7 @@ public class CheckSafeQuestionActivity extends LoginBaseActivity {
     private void initTitleBar() {
         showBackView();
         setTitle(R.string.safe_question_verify);
+        setRightButton(R.string.label_btn_next_step, v -> verifyAnswers());
         getRightButton().setTextColor(getResources().getColor(com.ixrovo.hm.sdk.android.R.color.config_color_s3));
         getRightButton().setEnabled(false);
     }
@@ -198,7 +201,31 @@ public class CheckSafeQuestionActivity extends LoginBaseActivity {
         mLLQuestion_1 = (LinearLayout) findViewById(R.id.ll_questions_1);
         mLLQuestion_2 = (LinearLayout) findViewById(R.id.ll_questions_2);
         mLLQuestion_3 = (LinearLayout) findViewById(R.id.ll_questions_3);
+        LinearLayout[] rows = {mLLQuestion_1, mLLQuestion_2, mLLQuestion_3};
+        for (int i = 0; i < rows.length; i++) {
+            final int requestCode = REQUEST_CODE_Q1 + i;
+            rows[i].setOnClickListener(v -> chooseAnswer(requestCode));
+        }
+    }
 
+    /** The question's options; the one chosen comes back as the answer to that question. */
+    private void chooseAnswer(final int requestCode) {
+        final SafetyQuestion question = questionList.get(requestCode - REQUEST_CODE_Q1);
+        String[] names = new String[question.optionsList.size()];
+        for (int i = 0; i < names.length; i++) {
+            names[i] = question.optionsList.get(i).name;
+        }
+        new AlertDialog.Builder(this).setTitle(question.question).setItems(names, (dialog, which) -> onActivityResult(requestCode,
+                Activity.RESULT_OK, new Intent().putExtra(Preference.EXTRA_CHOOSE_ANSWER, question.optionsList.get(which)))).show();
+    }
+
+    /** Sends the chosen answers; once the server has checked them, afterVerify goes on. */
+    private void verifyAnswers() {
+        showLoadingDialog(null);
+        JkRequest request = new JkRequest.Builder().apiName("user.verifySafetyQuestions").params("phoneNumber", phoneNumber)
+                .params("dynamic", dynamicCode).params("answers", userSelectAnswers.toString()).build();
+        NetManager.request(this, request, Api_BoolResp.class).subscribe(resp -> Message.obtain(mHandler, MSG_AFTER_VERIFY).sendToTarget(),
+                throwable -> Message.obtain(mHandler, MSG_SHOW_TOAST, Error.get(throwable).message).sendToTarget());
     }
 
 

@@ -433,6 +433,7 @@ public class VerifyCodeInputActivity extends BaseActivity implements IVerifyView
 						// 登陆下发安全问题
 						Intent intent2 = new Intent(context, CheckSafeQuestionActivity.class);
 						intent2.putExtra(Preference.ACTION, Preference.ACTION_LOGIN);
+						intent2.putExtra(Preference.EXTRA_MAIN_UI, mEnterAppAction);
 						intent2.putExtra(Preference.PHONE_NUMBER, phoneNumber);
 						intent2.putExtra(Preference.DYNAMIC_CODE, dynamicCode);
 
