@@ -217,7 +217,8 @@ public class AccountTest {
         await(() -> loaded[0] != null);
         assertEquals(2, DoctorSessionManager.getInstance().getCachedDoctorInfo().getGender());
         assertEquals("主治医师", DoctorSessionManager.getInstance().getCachedDoctorInfo().getJobTitleName());
-        Activity more = Robolectric.buildActivity(com.pingan.doctor.ui.studio.StudioMoreActivity.class).setup().get();
+        AppStartTest.shown.findViewById(R.id.iv_menu_studio_more).performClick();
+        Activity more = open(awaitNext());
         more.findViewById(R.id.btn_timeline_exit).performClick();
         // Cancelling keeps the doctor logged in.
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
