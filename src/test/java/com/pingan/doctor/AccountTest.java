@@ -37,7 +37,6 @@ import com.ixrovo.hm.sdk.android.util.Preference;
 import com.pingan.doctor.manager.DoctorInfoManager;
 import com.pingan.doctor.ui.activities.login.PhoneNumberInputActivity;
 import com.pingan.doctor.ui.personalinfo.GuideLicencePhotoActivity;
-import com.pingan.doctor.ui.personalinfo.GuidePersonalPhotoActivity;
 import com.pingan.doctor.ui.view.usr.UserDeleteActivity;
 
 import app.doctor.base.session.DoctorSessionManager;
@@ -170,12 +169,7 @@ public class AccountTest {
                 + "\"gender\":\"MALE\",\"provinceCode\":\"110000\",\"cityCode\":\"110100\",\"jobTitle\":\"ATTENDING_PHYSICIAN\","
                 + "\"hospitalId\":3,\"hospitalName\":\"协和医院\"}]");
         AppStartTest.logIn();
-        Preference.setAppFirstStart(app);
-        assertEquals("ProtocolWebViewActivity", follow(launcher()).get(3));
-        Activity protocol = AppStartTest.shown;
-        WebView page = protocol.findViewById(R.id.web_view);
-        shadowOf(page).getWebViewClient().onPageFinished(page, "file:///android_asset/protocal_online_reference.html");
-        Activity basic = open(clickText(protocol, "同意"));
+        Activity basic = agreeToTheTerms();
 
         basic.findViewById(R.id.physician).performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -201,6 +195,15 @@ public class AccountTest {
         // The hospital's departments are the page the env config names.
         found.findViewById(R.id.layout_department).performClick();
         assertEquals("http://127.0.0.1:18080/h5/regensburg/#/departments?hospitalId=3", awaitNext().getStringExtra("web_url"));
+    }
+
+    /** A new doctor's next start shows the agreement; agreeing opens the basic information. */
+    private Activity agreeToTheTerms() throws Exception {
+        Preference.setAppFirstStart(app);
+        assertEquals("ProtocolWebViewActivity", follow(launcher()).get(3));
+        WebView page = AppStartTest.shown.findViewById(R.id.web_view);
+        shadowOf(page).getWebViewClient().onPageFinished(page, "file:///android_asset/protocal_online_reference.html");
+        return open(clickText(AppStartTest.shown, "同意"));
     }
 
     @Test
@@ -232,18 +235,34 @@ public class AccountTest {
     }
 
     @Test
-    public void theDoctorTakesACroppedPhotoThatIsUploadedAndServedAtAnySize() throws Exception {
+    public void aNewDoctorCompletesTheGuideWithACroppedPhotoAndAPrivateLicence() throws Exception {
         AppStartTest.logIn();
-        Preference.setAppFirstStart(app);
-        assertEquals("ProtocolWebViewActivity", follow(launcher()).get(3));
+        assertEquals(0, SyncApiRequest.performGateWayRequest(new JkRequest.Builder().apiName("docplatform.updateDoctorBasicInfoV2")
+                .params("registryForm", "{\"name\":\"张医生\",\"gender\":\"FEMALE\",\"hospitalId\":3,\"hospitalName\":\"协和医院\","
+                        + "\"departmentId\":5,\"departmentName\":\"心内科\",\"deptTelephone\":\"01065295114\"}").build()).getApiCode());
+        Activity basic = agreeToTheTerms();
+        // The stored form lacks only the title.
+        answer(basic, R.id.layout_job_title, "主治医师");
+        basic.findViewById(R.id.next_step).performClick();
+        assertEquals(List.of("GuideOtherInfoActivity"), follow(awaitNext()));
+        Activity other = AppStartTest.shown;
+        ((EditText) other.findViewById(2131624501)).setText("从医二十年");
+        // An emoji is refused on the screen.
+        ((EditText) other.findViewById(2131624502)).setText("心衰\uD83D\uDE00");
+        other.findViewById(2131624610).performClick();
+        assertEquals("暂不支持表情输入", ShadowToast.getTextOfLatestToast());
+        ((EditText) other.findViewById(2131624502)).setText("心衰");
+        other.findViewById(2131624610).performClick();
+        assertEquals(List.of("GuidePersonalPhotoActivity"), follow(awaitNext()));
+        assertEquals("心衰", DoctorInfoManager.get().getDoctorInfo().expertIn);
+
+        Activity photo = AppStartTest.shown;
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        Activity photo = Robolectric.buildActivity(GuidePersonalPhotoActivity.class).setup().get();
-        Intent camera = takePhoto(photo);
+        Intent camera = takePhoto(photo, 2131624425);
         // Backing out of the camera uploads nothing.
         shadowOf(photo).receiveResult(camera, Activity.RESULT_CANCELED, null);
         assertTrue(DoctorInfoManager.get().getDoctorInfo().avatar == null);
-
-        camera = takePhoto(photo);
+        camera = takePhoto(photo, 2131624425);
         photographed();
         shadowOf(photo).receiveResult(camera, Activity.RESULT_OK, null);
         Intent crop = awaitNext();
@@ -254,20 +273,14 @@ public class AccountTest {
         String avatar = DoctorInfoManager.get().getDoctorInfo().avatar;
         HttpURLConnection image = (HttpURLConnection) new URL(ImageUtils.getPublicThumbnailFullPath(avatar, "120x120")).openConnection();
         assertEquals(200, image.getResponseCode());
-    }
+        photo.findViewById(2131624610).performClick();
+        assertEquals(List.of("GuideLicencePhotoActivity"), follow(awaitNext()));
 
-    @Test
-    public void theLicencePhotoIsUploadedPrivatelyAndTheCertificationSubmitted() throws Exception {
-        AppStartTest.logIn();
-        Preference.setAppFirstStart(app);
-        assertEquals("ProtocolWebViewActivity", follow(launcher()).get(3));
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        Activity licence = Robolectric.buildActivity(GuideLicencePhotoActivity.class).setup().get();
+        Activity licence = AppStartTest.shown;
         // Submitting nothing is refused on the screen.
         submit(licence);
         assertEquals("UN_COMMITTED", DoctorInfoManager.get().getDoctorInfo().status);
-
-        Intent camera = takePhoto(licence, R.id.rl_lience);
+        camera = takePhoto(licence, R.id.rl_lience);
         photographed();
         shadowOf(licence).receiveResult(camera, Activity.RESULT_OK, null);
         ((EditText) licence.findViewById(R.id.edit_ID)).setText("110101198001010011");
@@ -315,10 +328,6 @@ public class AccountTest {
         licence.findViewById(R.id.btn_next_step).performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private Intent takePhoto(Activity photo) throws Exception {
-        return takePhoto(photo, 2131624425);
     }
 
     private Intent takePhoto(Activity photo, int photoView) throws Exception {
