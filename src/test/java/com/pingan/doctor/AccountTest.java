@@ -35,11 +35,8 @@ import com.ixrovo.bricksandroid.basicsupport.MobileApi.TotpAPI.Request.TTDeviceR
 import com.ixrovo.hm.sdk.android.util.ImageUtils;
 import com.ixrovo.hm.sdk.android.util.Preference;
 import com.pingan.doctor.manager.DoctorInfoManager;
-import com.ixrovo.usercenter.sdk.android.NetManager;
-import com.pingan.doctor.ui.activities.login.CheckSafeQuestionActivity;
 import com.pingan.doctor.ui.activities.login.PhoneNumberInputActivity;
 import com.pingan.doctor.ui.personalinfo.GuideLicencePhotoActivity;
-import com.pingan.doctor.ui.personalinfo.GuidePersonalPhotoActivity;
 import com.pingan.doctor.ui.view.usr.UserDeleteActivity;
 
 import app.doctor.base.session.DoctorSessionManager;
@@ -69,7 +66,7 @@ import stub.gateway.GatewayStandIn;
 
 /**
  * Account jobs from where the app offers them (gateway stand-in): registration, password reset,
- * the agreement and physician lookup, photos, logout, the Kotlin login.
+ * security questions, the agreement, physician lookup and department page, photos, logout, the Kotlin login.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
@@ -135,38 +132,44 @@ public class AccountTest {
         assertEquals(com.pingan.doctor.ui.activities.login.LoginActivity.class.getName(), awaitNext().getComponent().getClassName());
     }
 
-    /** The screen the code step opens when the server asks for security questions. */
     @Test
-    public void theSecurityQuestionsScreenAsksTheNumbersQuestions() throws Exception {
-        postConfig("safety.questions", "[{\"templeteId\":1,\"question\":\"您的出生城市？\"},{\"templeteId\":2,\"question\":\"您的母校？\"}]");
-        AppStartTest.logIn();
-        MobileApiConfig.getInstance().logout();
-        Object[] sent = new Object[1];
-        NetManager.getInstance(app).doRequestDynamic(MOBILE, "REGISTER", (ok, phone, sms, code, message) -> sent[0] = ok);
-        await(() -> sent[0] != null);
-        Intent asked = new Intent(app, CheckSafeQuestionActivity.class).putExtra(Preference.ACTION, Preference.ACTION_FIND_PWD)
-                .putExtra(Preference.PHONE_NUMBER, MOBILE);
-        // A wrong code gets no questions.
-        Robolectric.buildActivity(CheckSafeQuestionActivity.class, new Intent(asked).putExtra(Preference.DYNAMIC_CODE, "000000")).setup();
-        await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
-        Activity questions = Robolectric.buildActivity(CheckSafeQuestionActivity.class,
-                new Intent(asked).putExtra(Preference.DYNAMIC_CODE, smsCodeSentTo(MOBILE))).setup().get();
+    public void aLoginOnADeviceThatHasNotAnsweredTheSecurityQuestionsAsksThemFirst() throws Exception {
+        postConfig("safety.questions", "[{\"templeteId\":1,\"question\":\"您的出生城市？\",\"options\":[{\"code\":\"bj\",\"name\":\"北京\"},"
+                + "{\"code\":\"sh\",\"name\":\"上海\"}]},{\"templeteId\":2,\"question\":\"您的母校？\",\"options\":[{\"code\":\"pku\","
+                + "\"name\":\"北京大学\"},{\"code\":\"fdu\",\"name\":\"复旦大学\"}]},{\"templeteId\":3,\"question\":\"您的生肖？\"}]");
+        postConfig("safety.answers", "{\"" + MOBILE + "\":{\"1\":\"sh\",\"2\":\"fdu\"}}");
+        LoginTest.enterTheCodeOnTheLoginScreen();
+        // The number's two questions are asked, not the third it has no answer for.
+        Activity questions = open(awaitNext());
         await(() -> visibleTexts(questions.getWindow().getDecorView()).contains("您的母校？"));
-        assertTrue(visibleTexts(questions.getWindow().getDecorView()).contains("您的出生城市？"));
         assertFalse(questions.findViewById(R.id.ll_questions_3).isShown());
+        // A wrong answer is refused, and the doctor may choose again.
+        answer(questions, R.id.ll_questions_1, "北京");
+        answer(questions, R.id.ll_questions_2, "复旦大学");
+        questions.findViewById(R.id.title_bar_btn_right).performClick();
+        await(() -> "安全问题回答错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(MobileApiConfig.getInstance().needLogin());
+        answer(questions, R.id.ll_questions_1, "上海");
+        questions.findViewById(R.id.title_bar_btn_right).performClick();
+        Intent next = awaitNext();
+        assertFalse(MobileApiConfig.getInstance().needLogin());
+        assertEquals(List.of("LogoActivity", "WelcomeActivity"), follow(next).subList(0, 2));
+    }
+
+    private static void answer(Activity questions, int row, String option) {
+        questions.findViewById(row).performClick();
+        AlertDialog choice = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(choice).clickOnItem(List.of(shadowOf(choice).getItems()).indexOf(option));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
     public void aNewDoctorAgreesAndFindsTheirRecordInThePhysicianRegistry() throws Exception {
         postConfig("cmda.doctors", "[{\"idCard\":\"110101198001010011\",\"name\":\"李医生\",\"cmdaDoctorId\":7,"
-                + "\"gender\":\"MALE\",\"provinceCode\":\"110000\",\"cityCode\":\"110100\",\"jobTitle\":\"ATTENDING_PHYSICIAN\"}]");
+                + "\"gender\":\"MALE\",\"provinceCode\":\"110000\",\"cityCode\":\"110100\",\"jobTitle\":\"ATTENDING_PHYSICIAN\","
+                + "\"hospitalId\":3,\"hospitalName\":\"协和医院\"}]");
         AppStartTest.logIn();
-        Preference.setAppFirstStart(app);
-        assertEquals("ProtocolWebViewActivity", follow(launcher()).get(3));
-        Activity protocol = AppStartTest.shown;
-        WebView page = protocol.findViewById(R.id.web_view);
-        shadowOf(page).getWebViewClient().onPageFinished(page, "file:///android_asset/protocal_online_reference.html");
-        Activity basic = open(clickText(protocol, "同意"));
+        Activity basic = agreeToTheTerms();
 
         basic.findViewById(R.id.physician).performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -189,6 +192,18 @@ public class AccountTest {
         assertEquals(7, DoctorInfoManager.get().getDoctorInfo().cmdaDoctorId);
         // The registry's city is confirmed against the province and city list.
         assertTrue(visibleTexts(found.getWindow().getDecorView()).contains("北京市"));
+        // The hospital's departments are the page the env config names.
+        found.findViewById(R.id.layout_department).performClick();
+        assertEquals("http://127.0.0.1:18080/h5/regensburg/#/departments?hospitalId=3", awaitNext().getStringExtra("web_url"));
+    }
+
+    /** A new doctor's next start shows the agreement; agreeing opens the basic information. */
+    private Activity agreeToTheTerms() throws Exception {
+        Preference.setAppFirstStart(app);
+        assertEquals("ProtocolWebViewActivity", follow(launcher()).get(3));
+        WebView page = AppStartTest.shown.findViewById(R.id.web_view);
+        shadowOf(page).getWebViewClient().onPageFinished(page, "file:///android_asset/protocal_online_reference.html");
+        return open(clickText(AppStartTest.shown, "同意"));
     }
 
     @Test
@@ -205,7 +220,8 @@ public class AccountTest {
         await(() -> loaded[0] != null);
         assertEquals(2, DoctorSessionManager.getInstance().getCachedDoctorInfo().getGender());
         assertEquals("主治医师", DoctorSessionManager.getInstance().getCachedDoctorInfo().getJobTitleName());
-        Activity more = Robolectric.buildActivity(com.pingan.doctor.ui.studio.StudioMoreActivity.class).setup().get();
+        AppStartTest.shown.findViewById(R.id.iv_menu_studio_more).performClick();
+        Activity more = open(awaitNext());
         more.findViewById(R.id.btn_timeline_exit).performClick();
         // Cancelling keeps the doctor logged in.
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
@@ -219,18 +235,34 @@ public class AccountTest {
     }
 
     @Test
-    public void theDoctorTakesACroppedPhotoThatIsUploadedAndServedAtAnySize() throws Exception {
+    public void aNewDoctorCompletesTheGuideWithACroppedPhotoAndAPrivateLicence() throws Exception {
         AppStartTest.logIn();
-        Preference.setAppFirstStart(app);
-        assertEquals("ProtocolWebViewActivity", follow(launcher()).get(3));
+        assertEquals(0, SyncApiRequest.performGateWayRequest(new JkRequest.Builder().apiName("docplatform.updateDoctorBasicInfoV2")
+                .params("registryForm", "{\"name\":\"张医生\",\"gender\":\"FEMALE\",\"hospitalId\":3,\"hospitalName\":\"协和医院\","
+                        + "\"departmentId\":5,\"departmentName\":\"心内科\",\"deptTelephone\":\"01065295114\"}").build()).getApiCode());
+        Activity basic = agreeToTheTerms();
+        // The stored form lacks only the title.
+        answer(basic, R.id.layout_job_title, "主治医师");
+        basic.findViewById(R.id.next_step).performClick();
+        assertEquals(List.of("GuideOtherInfoActivity"), follow(awaitNext()));
+        Activity other = AppStartTest.shown;
+        ((EditText) other.findViewById(2131624501)).setText("从医二十年");
+        // An emoji is refused on the screen.
+        ((EditText) other.findViewById(2131624502)).setText("心衰\uD83D\uDE00");
+        other.findViewById(2131624610).performClick();
+        assertEquals("暂不支持表情输入", ShadowToast.getTextOfLatestToast());
+        ((EditText) other.findViewById(2131624502)).setText("心衰");
+        other.findViewById(2131624610).performClick();
+        assertEquals(List.of("GuidePersonalPhotoActivity"), follow(awaitNext()));
+        assertEquals("心衰", DoctorInfoManager.get().getDoctorInfo().expertIn);
+
+        Activity photo = AppStartTest.shown;
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        Activity photo = Robolectric.buildActivity(GuidePersonalPhotoActivity.class).setup().get();
-        Intent camera = takePhoto(photo);
+        Intent camera = takePhoto(photo, 2131624425);
         // Backing out of the camera uploads nothing.
         shadowOf(photo).receiveResult(camera, Activity.RESULT_CANCELED, null);
         assertTrue(DoctorInfoManager.get().getDoctorInfo().avatar == null);
-
-        camera = takePhoto(photo);
+        camera = takePhoto(photo, 2131624425);
         photographed();
         shadowOf(photo).receiveResult(camera, Activity.RESULT_OK, null);
         Intent crop = awaitNext();
@@ -241,20 +273,14 @@ public class AccountTest {
         String avatar = DoctorInfoManager.get().getDoctorInfo().avatar;
         HttpURLConnection image = (HttpURLConnection) new URL(ImageUtils.getPublicThumbnailFullPath(avatar, "120x120")).openConnection();
         assertEquals(200, image.getResponseCode());
-    }
+        photo.findViewById(2131624610).performClick();
+        assertEquals(List.of("GuideLicencePhotoActivity"), follow(awaitNext()));
 
-    @Test
-    public void theLicencePhotoIsUploadedPrivatelyAndTheCertificationSubmitted() throws Exception {
-        AppStartTest.logIn();
-        Preference.setAppFirstStart(app);
-        assertEquals("ProtocolWebViewActivity", follow(launcher()).get(3));
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        Activity licence = Robolectric.buildActivity(GuideLicencePhotoActivity.class).setup().get();
+        Activity licence = AppStartTest.shown;
         // Submitting nothing is refused on the screen.
         submit(licence);
         assertEquals("UN_COMMITTED", DoctorInfoManager.get().getDoctorInfo().status);
-
-        Intent camera = takePhoto(licence, R.id.rl_lience);
+        camera = takePhoto(licence, R.id.rl_lience);
         photographed();
         shadowOf(licence).receiveResult(camera, Activity.RESULT_OK, null);
         ((EditText) licence.findViewById(R.id.edit_ID)).setText("110101198001010011");
@@ -302,10 +328,6 @@ public class AccountTest {
         licence.findViewById(R.id.btn_next_step).performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private Intent takePhoto(Activity photo) throws Exception {
-        return takePhoto(photo, 2131624425);
     }
 
     private Intent takePhoto(Activity photo, int photoView) throws Exception {
