@@ -106,6 +106,25 @@ public class MainTabsTest {
         post("/stub/patient?doctor=" + MobileApiConfig.getInstance().getUserId(), "application/json", json.getBytes(StandardCharsets.UTF_8));
     }
 
+    /** The home advert: a stored page opens over the tabs once; a changed advert opens again; one without a page opens nothing. */
+    @Test
+    public void homeAdvertOpensItsPageOnce() throws Exception {
+        post("/stub/config?group=doctor.advertisement", "text/plain", new byte[0]);
+        openTabs("");
+        post("/stub/config?group=doctor.advertisement", "text/plain", "http://127.0.0.1:18080/ad/1".getBytes(StandardCharsets.UTF_8));
+        assertEquals("WebViewActivity", LiveRoomTest.last(follow(launcher())));
+        android.webkit.WebView page = AppStartTest.shown.findViewById(R.id.web_view);
+        assertEquals("http://127.0.0.1:18080/ad/1", shadowOf(page).getLastLoadedUrl());
+        AppStartTest.shown.onBackPressed();
+        assertTrue(AppStartTest.shown.isFinishing());
+        // Shown once: the next start stays on the tabs, until another advert is stored.
+        assertEquals("MainActivity", LiveRoomTest.last(follow(launcher())));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        post("/stub/config?group=doctor.advertisement", "text/plain", "http://127.0.0.1:18080/ad/2".getBytes(StandardCharsets.UTF_8));
+        assertEquals("WebViewActivity", LiveRoomTest.last(follow(launcher())));
+        assertEquals("http://127.0.0.1:18080/ad/2", shadowOf((android.webkit.WebView) AppStartTest.shown.findViewById(R.id.web_view)).getLastLoadedUrl());
+    }
+
     @Test
     public void starredPatientsAreStoredWithWhatTheGatewaySends() throws Exception {
         addPatient("{\"friendId\":2001,\"name\":\"王芳\",\"sex\":2,\"avatar\":\"a1\",\"isStaredFriend\":true}");
