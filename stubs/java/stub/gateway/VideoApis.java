@@ -1,4 +1,4 @@
-// Stand-in gateway (see GatewayStandIn): the live and video APIs (webcast.*, infox.*, headline.*,
+// Stand-in gateway (see GatewayStandIn): the live and video APIs (webcast.*, infox.*, headline.*, adRouter.receiveCoupon,
 // hlinteract.*, liveSaleApi.*, freetalk.*). The shows come from the config group "webcast.broadcasts"
 // (a JSON array of BroadcastVO fields, set with
 // /stub/config?group=webcast.broadcasts); what viewers do there (who watches, questions asked,
@@ -56,6 +56,7 @@ final class VideoApis {
         h.put("headline.doInteract", this::headlineInteract);
         h.put("headline.subscribe", this::subscribe);
         h.put("liveSaleApi.getLiveGoodsListV2", this::getLiveGoodsList);
+        h.put("liveSaleApi.getLiveGoods", c -> map("liveGoods", goods(0, Store.number(c.p("videoId")))));
         h.put("freetalk.addComment", this::addComment);
         h.put("freetalk.addReply", this::addReply);
         h.put("freetalk.getCommentNum", c -> map("commentNum", comments(Store.number(c.p("infoId"))).size(), "errorCode", 0));
@@ -71,7 +72,201 @@ final class VideoApis {
         });
         h.put("webcast.reportPlayEvent", c -> map("value", true));
         h.put("webcast.reportPlayProgress", c -> map("value", true));
-        h.put("webcast.getQrCode", c -> map("QrCode", "qr:" + c.p("linkUrl"), "wxParam", ""));
+        h.put("webcast.getQrCode", this::getQrCode);
+        h.put("webcast.getUserPopup", this::getUserPopup);
+        h.put("webcast.getQaBroadcast", this::getQaBroadcast);
+        h.put("webcast.postComment", this::postComment);
+        h.put("webcast.getComments", c -> map("commentVOList", videoComments(Store.number(c.p("liveId")))));
+        h.put("webcast.getShareInfo", this::getShareInfo);
+        h.put("adRouter.receiveCoupon", this::receiveCoupon);
+        h.put("promotion.queryTaskList", this::queryTaskList);
+        h.put("promotion.doTask", this::doTask);
+    }
+
+    /**
+     * A quiz show: opening it enters its room like any show; the quiz runs while the show is on
+     * air (status 10), and who entered it counts as signed up.
+     */
+    @SuppressWarnings("unchecked")
+    private synchronized Object getQaBroadcast(Apis.Call c) {
+        Map<String, Object> b = (Map<String, Object>) getBroadcast(c);
+        boolean onAir = Store.number(b.get("status")) == 10;
+        return map("broadcast", b, "totalItem", watching(c).size(), "gameStatus", map("qaStatus", onAir ? 1 : 0,
+                "totalQNum", Store.number(b.get("totalQNum")), "passStatus", 0));
+    }
+
+    /** Comments of each video (replay or feed), newest first. */
+    private final Map<Long, List<Map<String, Object>>> videoComments = new LinkedHashMap<>();
+
+    private synchronized List<Map<String, Object>> videoComments(long videoId) {
+        return new ArrayList<>(videoComments.getOrDefault(videoId, new ArrayList<>()));
+    }
+
+    /** A viewer's comment of a video (liveId): its text (type TEXT_COMMENT) kept with who wrote it. */
+    private synchronized Object postComment(Apis.Call c) {
+        long videoId = Store.number(c.p("liveId"));
+        Map<String, Object> v = video(videoId);
+        String text = c.p("content") == null ? "" : c.p("content").trim();
+        if (text.isEmpty()) {
+            throw new Apis.ApiError(Apis.NOT_FOUND, "评论内容不能为空");
+        }
+        Map<String, Object> comment = map("id", store.newId(), "userId", c.user.uid, "userNick", c.user.profile.get("name"),
+                "userAvatar", c.user.profile.get("avatar"), "commentType", c.p("type"), "comment", text, "date", System.currentTimeMillis(),
+                "timesCode", v.get("timesCode"), "videoId", videoId, "voteNum", 0, "voteStatus", 0, "replyNum", 0);
+        videoComments.computeIfAbsent(videoId, k -> new ArrayList<>()).add(0, comment);
+        return comment;
+    }
+
+    /** The QR code of a link, as an image address (a data: URL of the PNG zxing draws). */
+    private Object getQrCode(Apis.Call c) {
+        String link = c.p("linkUrl");
+        if (link == null || link.isEmpty()) {
+            throw new Apis.ApiError(Apis.NOT_FOUND, "链接为空");
+        }
+        com.google.zxing.common.BitMatrix m;
+        try {
+            m = new com.google.zxing.qrcode.QRCodeWriter().encode(link, com.google.zxing.BarcodeFormat.QR_CODE, 200, 200);
+        } catch (com.google.zxing.WriterException e) {
+            throw new IllegalArgumentException(e);
+        }
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(m.getWidth(), m.getHeight(), java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < m.getWidth(); x++) {
+            for (int y = 0; y < m.getHeight(); y++) {
+                img.setRGB(x, y, m.get(x, y) ? 0x000000 : 0xFFFFFF);
+            }
+        }
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(img, "png", png);
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+        return map("QrCode", "data:image/png;base64," + java.util.Base64.getEncoder().encodeToString(png.toByteArray()), "wxParam", link);
+    }
+
+    /** A user's card in a room: the anchor's name and picture from the shows, follows and fans kept here. */
+    private synchronized Object getUserPopup(Apis.Call c) {
+        long uid = Store.number(c.p("userId"));
+        Map<String, Object> card = null;
+        List<Map<String, Object>> shows = broadcasts();
+        shows.addAll(videos());
+        for (Map<String, Object> b : shows) {
+            if (Store.number(b.get("anchorUserId")) == uid) {
+                card = map("nick", b.get("anchorUserNick"), "avatar", b.get("anchorUserAvatar"), "notice", b.get("notice"));
+                break;
+            }
+        }
+        Store.User u = store.usersByUid.get(uid);
+        if (card == null && u == null) {
+            throw new Apis.ApiError(Apis.NOT_FOUND, "用户不存在");
+        }
+        if (card == null) {
+            card = map("nick", u.profile.get("name"), "avatar", u.profile.get("avatar"));
+        }
+        long fans = 0;
+        for (Set<Long> f : follows.values()) {
+            fans += f.contains(uid) ? 1 : 0;
+        }
+        card.put("userId", uid);
+        card.put("followNum", following(uid).size());
+        card.put("fansNum", fans);
+        card.put("followStatus", following(c.user.uid).contains(uid) ? "FOLLOW" : "UNFOLLOW");
+        return card;
+    }
+
+    /** The share of a replay or show (timesCode): the link its poster's QR code opens. */
+    private Object getShareInfo(Apis.Call c) {
+        List<Map<String, Object>> shows = videos();
+        shows.addAll(broadcasts());
+        for (Map<String, Object> b : shows) {
+            if (String.valueOf(b.get("timesCode")).equals(c.p("timesCode"))) {
+                boolean live = b.containsKey("roomId") && !b.containsKey("downLoadUrl");
+                String content = "{\"videotype\":\"" + (live ? "BROADCAST" : "REPLAY") + "\",\"targetid\":\"" + (live ? b.get("roomId") : b.get("id")) + "\"}";
+                return map("miniProgramType", 0, "shareLinkType", 0, "style", 0,
+                        "wxParam", "pajk://live_show_home?content=" + java.net.URLEncoder.encode(content, java.nio.charset.StandardCharsets.UTF_8));
+            }
+        }
+        throw new Apis.ApiError(Apis.NOT_FOUND, "直播不存在");
+    }
+
+    // ---- the rooms' reward tasks (config group "promotion.tasks": {title, tasks: [Api_PROMOTION_RewardTaskVO fields with code]}) ----
+
+    /** Tasks done, by user and task code. */
+    private final Set<String> tasksDone = new LinkedHashSet<>();
+
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> taskFloor() {
+        Map<String, Object> group = store.configGroups.get("promotion.tasks");
+        Map<String, Object> floor = group == null ? null : Json.object((String) group.get("configInfo"));
+        return floor == null ? map("tasks", new ArrayList<>()) : floor;
+    }
+
+    /** The task floor as this user sees it: each task's status (1 done), and how many are done. */
+    @SuppressWarnings("unchecked")
+    private synchronized Object queryTaskList(Apis.Call c) {
+        Map<String, Object> floor = taskFloor();
+        List<Object> tasks = new ArrayList<>();
+        int done = 0;
+        for (Object o : (List<Object>) floor.get("tasks")) {
+            Map<String, Object> t = new LinkedHashMap<>((Map<String, Object>) o);
+            boolean finished = tasksDone.contains(c.user.uid + "/" + t.get("code"));
+            t.put("status", finished ? 1 : 0);
+            done += finished ? 1 : 0;
+            tasks.add(t);
+        }
+        return map("title", floor.get("title"), "taskFinishNum", done, "taskTotalNum", tasks.size(), "taskList", tasks);
+    }
+
+    /** A task of the floor done by this user; a code the floor has not is refused. */
+    @SuppressWarnings("unchecked")
+    private synchronized Object doTask(Apis.Call c) {
+        for (Object o : (List<Object>) taskFloor().get("tasks")) {
+            if (String.valueOf(((Map<String, Object>) o).get("code")).equals(c.p("code"))) {
+                tasksDone.add(c.user.uid + "/" + c.p("code"));
+                return map("isSuccess", true);
+            }
+        }
+        return map("isSuccess", false);
+    }
+
+    /** Coupons received, by user and coupon id. */
+    private final Set<String> received = new LinkedHashSet<>();
+
+    /** A coupon of a show's goods sheet (config group "adRouter.coupons"), once per user. */
+    private synchronized Object receiveCoupon(Apis.Call c) {
+        String id = c.p("couponId");
+        if (coupons(0, 0, id).isEmpty()) {
+            return map("code", "1", "msg", "优惠券不存在");
+        }
+        return received.add(c.user.uid + "/" + id) ? map("code", "0", "msg", "") : map("code", "2", "msg", "已领取过");
+    }
+
+    /** Coupons as this user sees them: status 0 received, 1 not yet. */
+    @SuppressWarnings("unchecked")
+    private synchronized List<Object> couponsFor(long uid, List<Object> all) {
+        List<Object> out = new ArrayList<>();
+        for (Object o : all) {
+            Map<String, Object> k = new LinkedHashMap<>((Map<String, Object>) o);
+            k.put("status", received.contains(uid + "/" + k.get("id")) ? 0 : 1);
+            out.add(k);
+        }
+        return out;
+    }
+
+    /** The coupons (Api_ADROUTER_Coupon fields, each with the broadcastId or videoId of its show) of a show, or the one with this id. */
+    @SuppressWarnings("unchecked")
+    private List<Object> coupons(long broadcastId, long videoId, String id) {
+        Map<String, Object> group = store.configGroups.get("adRouter.coupons");
+        Object parsed = group == null ? null : Json.parse((String) group.get("configInfo"));
+        List<Object> out = new ArrayList<>();
+        for (Object o : parsed instanceof List ? (List<Object>) parsed : new ArrayList<>()) {
+            Map<String, Object> k = (Map<String, Object>) o;
+            if (id != null ? id.equals(String.valueOf(k.get("id")))
+                    : (broadcastId > 0 && Store.number(k.get("broadcastId")) == broadcastId) || (videoId > 0 && Store.number(k.get("videoId")) == videoId)) {
+                out.add(k);
+            }
+        }
+        return out;
     }
 
     /** The shows, as the catalog holds them. */
@@ -363,6 +558,18 @@ final class VideoApis {
         Map<String, Object> q = c.json("liveGoodsListRequest");
         long broadcastId = Store.number(q.get("broadcastId"));
         long videoId = Store.number(q.get("videoId"));
+        List<Object> goods = goods(broadcastId, videoId);
+        int pageNo = (int) Math.max(1, Store.number(q.get("pageNo")));
+        int size = (int) Math.max(1, Store.number(q.get("pageSize")));
+        int from = Math.min(goods.size(), (pageNo - 1) * size);
+        int to = Math.min(goods.size(), from + size);
+        return map("pageNo", pageNo, "pageSize", size, "total", goods.size(), "hasNext", to < goods.size(),
+                "liveGoods", goods.subList(from, to), "coupons", couponsFor(c.user.uid, coupons(broadcastId, videoId, null)));
+    }
+
+    /** The goods sold in a show (broadcastId) or a replay (videoId). */
+    @SuppressWarnings("unchecked")
+    private List<Object> goods(long broadcastId, long videoId) {
         Map<String, Object> group = store.configGroups.get("liveSaleApi.goods");
         Object parsed = group == null ? null : Json.parse((String) group.get("configInfo"));
         List<Object> goods = new ArrayList<>();
@@ -373,12 +580,7 @@ final class VideoApis {
                 goods.add(g);
             }
         }
-        int pageNo = (int) Math.max(1, Store.number(q.get("pageNo")));
-        int size = (int) Math.max(1, Store.number(q.get("pageSize")));
-        int from = Math.min(goods.size(), (pageNo - 1) * size);
-        int to = Math.min(goods.size(), from + size);
-        return map("pageNo", pageNo, "pageSize", size, "total", goods.size(), "hasNext", to < goods.size(),
-                "liveGoods", goods.subList(from, to), "coupons", new ArrayList<>());
+        return goods;
     }
 
     // ---- comments of a content (freetalk) ----

@@ -221,7 +221,8 @@ public class LiveRoomTest {
     @Test
     public void phoneLiveRoomFollowRankingAndLeave() throws Exception {
         config("webcast.broadcasts", "[{\"id\":71,\"roomId\":7,\"status\":10,\"anchorUserId\":902,\"anchorUserNick\":\"赵医生\",\"title\":\"儿科直播\","
-                + "\"pullFlvUrl\":\"http://127.0.0.1:18080/live/7.flv\",\"streamVendor\":1,\"timesCode\":\"t7\",\"appBroadcast\":true}]");
+                + "\"pullFlvUrl\":\"http://127.0.0.1:18080/live/7.flv\",\"streamVendor\":1,\"timesCode\":\"t7\",\"appBroadcast\":true,\"reqBoxInterval\":1}]");
+        config("promotion.tasks", "{\"title\":\"直播任务\",\"tasks\":[{\"code\":\"zbsc\",\"title\":\"看直播1秒\"},{\"code\":\"fxzb\",\"title\":\"分享直播\"}]}");
         // A room id that is no number opens nothing.
         SchemeRouter.getInstance().open(UrlSchemeHelper.wrap(AppStartTest.shown, "pajk://live_show_home?content=" + content("BROADCAST", "x7", "10")));
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
@@ -230,6 +231,10 @@ public class LiveRoomTest {
         AppStartTest.await(() -> shows().containsAll(List.of("儿科直播", "赵医生", "1 人在看", "粉丝0")));
         click("+ 关注");
         AppStartTest.await(() -> api("webcast.refreshBroadcast", "roomId", "7").contains("\"fansNum\":\"1\""));
+        // Watching for the room's interval does the watch task; the task panel shows it done, the share task not.
+        AppStartTest.await(() -> shows() != null && api("promotion.queryTaskList", "scene", "liveshow").contains("\"taskFinishNum\":1"));
+        assertTrue(AppStartTest.shown.findViewById(com.pingan.doctor.R.id.task_entry).performClick());
+        AppStartTest.await(() -> shows().containsAll(List.of("直播任务", "看直播1秒", "已完成", "分享直播", "去完成")));
         // Two shares of the room (as the share panel reports them) put the doctor on the ranking.
         api("hlinteract.doInteract", "bizId", "7", "interactType", "30", "count", "2");
         // The fans bar (its count may already show the follow).
@@ -244,6 +249,24 @@ public class LiveRoomTest {
 
         room.pause().stop();
         AppStartTest.await(() -> api("webcast.getRoomWatchCount", "roomId", "7").equals("{\"value\":\"0\"}"));
+    }
+
+    /** A quiz show enters its room and leaves it; one that has ended says so and offers to leave. */
+    @Test
+    public void quizRoomEntersAndLeaves() throws Exception {
+        config("webcast.broadcasts", "[{\"id\":91,\"roomId\":9,\"status\":10,\"anchorUserId\":903,\"title\":\"健康知识竞答\",\"totalQNum\":12,"
+                + "\"pullFlvUrl\":\"http://127.0.0.1:18080/live/9.flv\",\"streamVendor\":1,\"timesCode\":\"t9\",\"appBroadcast\":true,\"mucId\":99},"
+                + "{\"id\":92,\"roomId\":10,\"status\":30,\"anchorUserId\":903,\"title\":\"上期竞答\",\"timesCode\":\"t10\"}]");
+        assertEquals("RicherShowActivity", open("pajk://live_show_home?content=" + content("BROADCAST", "9", "30")));
+        AppStartTest.await(() -> api("webcast.getRoomWatchCount", "roomId", "9").equals("{\"value\":\"1\"}"));
+        room.pause().stop().destroy();
+        AppStartTest.await(() -> api("webcast.getRoomWatchCount", "roomId", "9").equals("{\"value\":\"0\"}"));
+        Thread.sleep(1000); // the video pages take one open per second
+
+        assertEquals("RicherShowActivity", open("pajk://live_show_home?content=" + content("BROADCAST", "10", "30")));
+        AppStartTest.await(() -> find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "直播已结束") != null);
+        assertTrue(find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "离开").performClick());
+        assertTrue(room.get().isFinishing());
     }
 
     /** A content video: its detail with the publisher, a like kept by the gateway. */
@@ -271,10 +294,27 @@ public class LiveRoomTest {
         SchemeRouter.getInstance().open(UrlSchemeHelper.wrap(AppStartTest.shown, "pajk://headline/showGoods?content=" + android.net.Uri.encode("{\"bizId\":\"5\",\"bizType\":\"x\"}")));
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
+        config("adRouter.coupons", "[{\"id\":\"c1\",\"broadcastId\":51,\"discountPrice\":1000,\"thresholdPrice\":10000,\"detailInfo\":\"血压计满100减10\"},"
+                + "{\"id\":\"c2\",\"broadcastId\":51,\"discountPrice\":500,\"detailInfo\":\"低钠盐无门槛券\"}]");
         assertEquals("ShowGoodsActivity", open("pajk://headline/showGoods?content=" + android.net.Uri.encode(
                 "{\"bizId\":\"5\",\"bizType\":\"1\",\"outBizType\":\"live\",\"timesCode\":\"t5\",\"type\":1,\"videoId\":\"0\",\"broadcastId\":\"51\"}")));
-        AppStartTest.await(() -> shows().containsAll(List.of("电子血压计", "低钠盐")));
+        AppStartTest.await(() -> shows().containsAll(List.of("电子血压计", "血压计满100减10", "低钠盐无门槛券")));
+        // The second good is below the coupons: the user scrolls to it.
+        AppStartTest.shown.findViewById(com.pingan.doctor.R.id.plist).scrollBy(0, 400);
+        AppStartTest.await(() -> shows().contains("低钠盐"));
         assertFalse(shows().contains("别的直播的商品"));
+        AppStartTest.shown.findViewById(com.pingan.doctor.R.id.plist).scrollBy(0, -400);
+        // A coupon is received once; a second tap is refused with the gateway's reason.
+        click("低钠盐无门槛券");
+        AppStartTest.await(() -> "领取成功".equals(toast()));
+        click("低钠盐无门槛券");
+        AppStartTest.await(() -> "领取失败：已领取过".equals(toast()));
+    }
+
+    /** The text of the app's last toast (its own view). */
+    static String toast() {
+        android.widget.Toast t = org.robolectric.shadows.ShadowToast.getLatestToast();
+        return t == null ? null : ((android.widget.TextView) t.getView().findViewById(com.pingan.doctor.R.id.tv)).getText().toString();
     }
 
     /** The comments sheet of a content: an empty comment is not sent, a written one is listed. */
@@ -315,14 +355,58 @@ public class LiveRoomTest {
         AppStartTest.await(() -> !com.ixrovo.video.floatvideo.FloatVideoView.isVisibility());
     }
 
-    /** A replay of a show opens its video page with the gateway's video info; a stream that fails offers a retry. */
+    /**
+     * A replay of a show opens its video page with the gateway's video info; a stream that fails offers a retry.
+     * The anchor's card opens from the name; the share button makes the poster and hands it to the share sheet.
+     */
     @Test
     public void replayOpensItsVideo() throws Exception {
         config("webcast.videos", "[{\"id\":81,\"title\":\"高血压讲座回看\",\"anchorUserId\":900,\"anchorUserNick\":\"王医生\",\"videoType\":2,"
-                + "\"downLoadUrl\":\"http://127.0.0.1:18080/v/81.mp4\",\"timesCode\":\"t81\",\"roomId\":5}]");
+                + "\"downLoadUrl\":\"http://127.0.0.1:18080/v/81.mp4\",\"timesCode\":\"t81\",\"roomId\":5,\"shareLinks\":\"http://127.0.0.1:18080/share/81\"},"
+                + "{\"id\":82,\"title\":\"糖尿病饮食\",\"anchorUserId\":901,\"anchorUserNick\":\"李医生\",\"timesCode\":\"t82\"}]");
+        config("liveSaleApi.goods", "[{\"videoId\":81,\"itemTitle\":\"电子血压计\",\"spuId\":\"801\",\"price\":19900},"
+                + "{\"videoId\":81,\"itemTitle\":\"低钠盐\",\"spuId\":\"802\",\"price\":990},{\"videoId\":82,\"itemTitle\":\"别的视频的商品\",\"price\":500}]");
+        api("webcast.postComment", "liveId", "81", "type", "TEXT_COMMENT", "content", "第一条评论");
         assertEquals("LSMediaPlayActivity", open("pajk://live_show_home?content=" + content("REPLAY", "81", "10")));
         AppStartTest.await(() -> shows().containsAll(List.of("王医生", "粉丝0")));
         // The stand-in has no such stream: the page says so and offers a retry.
         AppStartTest.await(() -> shows().contains("加载失败，点击重试"));
+
+        // The goods the replay explains, and only those, behind the explain bar; the bar turns back to the comments.
+        android.view.View explain = AppStartTest.shown.findViewById(com.pingan.doctor.R.id.back_layout);
+        AppStartTest.await(explain::isShown);
+        assertTrue(explain.performClick());
+        try {
+            AppStartTest.await(() -> shows().containsAll(List.of("¥199", "¥9.9")));
+        } finally {
+            System.out.println("DEBUG REPLAY " + shows());
+        }
+        assertFalse(shows().contains("¥5"));
+        assertTrue(explain.performClick());
+        // Comments: the earlier one is listed, a new one is kept; a second one at once is refused as too fast.
+        AppStartTest.await(() -> shows().contains("第一条评论"));
+        assertTrue(AppStartTest.shown.findViewById(com.pingan.doctor.R.id.ll_message).performClick());
+        android.view.View send = find(AppStartTest.shown.getWindow().getDecorView(), "发送");
+        ((android.widget.EditText) ((android.view.ViewGroup) send.getParent()).getChildAt(0)).setText("讲得很清楚");
+        assertTrue(send.performClick());
+        AppStartTest.await(() -> api("webcast.getComments", "liveId", "81").contains("讲得很清楚") && shows().contains("讲得很清楚"));
+        assertTrue(AppStartTest.shown.findViewById(com.pingan.doctor.R.id.ll_message).performClick());
+        ((android.widget.EditText) ((android.view.ViewGroup) send.getParent()).getChildAt(0)).setText("还有问题");
+        assertTrue(send.performClick());
+        assertEquals("发言太快了，请稍后再试", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertFalse(api("webcast.getComments", "liveId", "81").contains("还有问题"));
+
+        assertTrue(AppStartTest.shown.findViewById(com.pingan.doctor.R.id.rl_nick_name).performClick());
+        AppStartTest.await(() -> shows().containsAll(List.of("健康号：900", "关注0")));
+        System.out.println("DEBUG SHARE " + api("webcast.getShareInfo", "timesCode", "t81").length() + " " + api("webcast.getQrCode", "linkUrl", "x").length());
+        assertTrue(AppStartTest.shown.findViewById(com.pingan.doctor.R.id.iv_share).performClick());
+        Thread.sleep(3000);
+        shows();
+        System.out.println("DEBUG SHARE2 " + shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() + " " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        AppStartTest.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        org.json.JSONObject share = new org.json.JSONObject(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("data"));
+        assertEquals("http://127.0.0.1:18080/share/81", share.getString("pageUrl"));
+        assertEquals(1, share.getInt("contentType"));
+        assertTrue(new java.io.File(share.getString("imageUrl")).length() > 0);
     }
 }

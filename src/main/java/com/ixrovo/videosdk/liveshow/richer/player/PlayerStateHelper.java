@@ -2,17 +2,22 @@ package com.ixrovo.videosdk.liveshow.richer.player;
 
 import android.content.Context;
 
+import com.ixrovo.healthmodulebridge.utils.VideoNetWorkHelper;
+
 /**
- * The stored state of the quiz-show player: 0 none, 1 playing, 2 paused.
+ * The quiz-show player's state, from the network it would play over: 1 plays (Wi-Fi), 2 plays
+ * paused behind the mobile-data tip (mobile network), 0 none (no network).
  */
 public class PlayerStateHelper {
-    private static final String PREFS = "richer_player";
-    private static final String KEY_STATE = "player_state";
 
     public static int getState(Context context) {
-        if (context == null) {
-            return 0;
+        switch (VideoNetWorkHelper.getNetworkConnected(context, VideoNetWorkHelper.VideoType.Others, false)) {
+            case WIFI_NETWORK:
+                return 1;
+            case MOBILE_NETWORK:
+                return 2;
+            default:
+                return 0;
         }
-        return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getInt(KEY_STATE, 0);
     }
 }
