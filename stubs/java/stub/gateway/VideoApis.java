@@ -176,17 +176,22 @@ final class VideoApis {
 
     /** The share of a replay or show (timesCode): the link its poster's QR code opens. */
     private Object getShareInfo(Apis.Call c) {
-        List<Map<String, Object>> shows = videos();
-        shows.addAll(broadcasts());
-        for (Map<String, Object> b : shows) {
-            if (String.valueOf(b.get("timesCode")).equals(c.p("timesCode"))) {
-                boolean live = b.containsKey("roomId") && !b.containsKey("downLoadUrl");
-                String content = "{\"videotype\":\"" + (live ? "BROADCAST" : "REPLAY") + "\",\"targetid\":\"" + (live ? b.get("roomId") : b.get("id")) + "\"}";
-                return map("miniProgramType", 0, "shareLinkType", 0, "style", 0,
-                        "wxParam", "pajk://live_show_home?content=" + java.net.URLEncoder.encode(content, java.nio.charset.StandardCharsets.UTF_8));
+        String link = null;
+        for (Map<String, Object> v : videos()) {
+            if (String.valueOf(v.get("timesCode")).equals(c.p("timesCode"))) {
+                link = "{\"videotype\":\"REPLAY\",\"targetid\":\"" + v.get("id") + "\"}";
             }
         }
-        throw new Apis.ApiError(Apis.NOT_FOUND, "直播不存在");
+        for (Map<String, Object> b : broadcasts()) {
+            if (link == null && String.valueOf(b.get("timesCode")).equals(c.p("timesCode"))) {
+                link = "{\"videotype\":\"BROADCAST\",\"targetid\":\"" + b.get("roomId") + "\"}";
+            }
+        }
+        if (link == null) {
+            throw new Apis.ApiError(Apis.NOT_FOUND, "直播不存在");
+        }
+        return map("miniProgramType", 0, "shareLinkType", 0, "style", 0,
+                "wxParam", "pajk://live_show_home?content=" + java.net.URLEncoder.encode(link, java.nio.charset.StandardCharsets.UTF_8));
     }
 
     // ---- the rooms' reward tasks (config group "promotion.tasks": {title, tasks: [Api_PROMOTION_RewardTaskVO fields with code]}) ----

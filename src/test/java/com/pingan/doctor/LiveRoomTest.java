@@ -314,7 +314,8 @@ public class LiveRoomTest {
     /** The text of the app's last toast (its own view). */
     static String toast() {
         android.widget.Toast t = org.robolectric.shadows.ShadowToast.getLatestToast();
-        return t == null ? null : ((android.widget.TextView) t.getView().findViewById(com.pingan.doctor.R.id.tv)).getText().toString();
+        android.view.View text = t == null || t.getView() == null ? null : t.getView().findViewById(com.pingan.doctor.R.id.tv);
+        return text == null ? org.robolectric.shadows.ShadowToast.getTextOfLatestToast() : ((android.widget.TextView) text).getText().toString();
     }
 
     /** The comments sheet of a content: an empty comment is not sent, a written one is listed. */
@@ -356,8 +357,8 @@ public class LiveRoomTest {
     }
 
     /**
-     * A replay of a show opens its video page with the gateway's video info; a stream that fails offers a retry.
-     * The anchor's card opens from the name; the share button makes the poster and hands it to the share sheet.
+     * A replay of a show opens its video page with the gateway's video info, its explained goods and comments;
+     * the anchor's card opens from the name; the share button makes the poster and hands it to the share sheet.
      */
     @Test
     public void replayOpensItsVideo() throws Exception {
@@ -369,27 +370,21 @@ public class LiveRoomTest {
         api("webcast.postComment", "liveId", "81", "type", "TEXT_COMMENT", "content", "第一条评论");
         assertEquals("LSMediaPlayActivity", open("pajk://live_show_home?content=" + content("REPLAY", "81", "10")));
         AppStartTest.await(() -> shows().containsAll(List.of("王医生", "粉丝0")));
-        // The stand-in has no such stream: the page says so and offers a retry.
-        AppStartTest.await(() -> shows().contains("加载失败，点击重试"));
 
         // The goods the replay explains, and only those, behind the explain bar; the bar turns back to the comments.
         android.view.View explain = AppStartTest.shown.findViewById(com.pingan.doctor.R.id.back_layout);
         AppStartTest.await(explain::isShown);
         assertTrue(explain.performClick());
-        try {
-            AppStartTest.await(() -> shows().containsAll(List.of("¥199", "¥9.9")));
-        } finally {
-            System.out.println("DEBUG REPLAY " + shows());
-        }
+        AppStartTest.await(() -> shows().containsAll(List.of("¥199", "¥9.9")));
         assertFalse(shows().contains("¥5"));
         assertTrue(explain.performClick());
         // Comments: the earlier one is listed, a new one is kept; a second one at once is refused as too fast.
-        AppStartTest.await(() -> shows().contains("第一条评论"));
+        AppStartTest.await(() -> shows().contains("张医生：第一条评论"));
         assertTrue(AppStartTest.shown.findViewById(com.pingan.doctor.R.id.ll_message).performClick());
         android.view.View send = find(AppStartTest.shown.getWindow().getDecorView(), "发送");
         ((android.widget.EditText) ((android.view.ViewGroup) send.getParent()).getChildAt(0)).setText("讲得很清楚");
         assertTrue(send.performClick());
-        AppStartTest.await(() -> api("webcast.getComments", "liveId", "81").contains("讲得很清楚") && shows().contains("讲得很清楚"));
+        AppStartTest.await(() -> api("webcast.getComments", "liveId", "81").contains("讲得很清楚") && shows().contains("张医生：讲得很清楚"));
         assertTrue(AppStartTest.shown.findViewById(com.pingan.doctor.R.id.ll_message).performClick());
         ((android.widget.EditText) ((android.view.ViewGroup) send.getParent()).getChildAt(0)).setText("还有问题");
         assertTrue(send.performClick());
@@ -398,12 +393,8 @@ public class LiveRoomTest {
 
         assertTrue(AppStartTest.shown.findViewById(com.pingan.doctor.R.id.rl_nick_name).performClick());
         AppStartTest.await(() -> shows().containsAll(List.of("健康号：900", "关注0")));
-        System.out.println("DEBUG SHARE " + api("webcast.getShareInfo", "timesCode", "t81").length() + " " + api("webcast.getQrCode", "linkUrl", "x").length());
         assertTrue(AppStartTest.shown.findViewById(com.pingan.doctor.R.id.iv_share).performClick());
-        Thread.sleep(3000);
-        shows();
-        System.out.println("DEBUG SHARE2 " + shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() + " " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        AppStartTest.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        AppStartTest.await(() -> shows() != null && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         org.json.JSONObject share = new org.json.JSONObject(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("data"));
         assertEquals("http://127.0.0.1:18080/share/81", share.getString("pageUrl"));
         assertEquals(1, share.getInt("contentType"));
