@@ -1,5 +1,5 @@
 // Stand-in gateway (see GatewayStandIn): the live and video APIs (webcast.*, infox.*, headline.*, adRouter.receiveCoupon,
-// hlinteract.*, liveSaleApi.*, freetalk.*). The shows come from the config group "webcast.broadcasts"
+// hlinteract.*, liveSaleApi.*, promotion.*, freetalk.*). The shows come from the config group "webcast.broadcasts"
 // (a JSON array of BroadcastVO fields, set with
 // /stub/config?group=webcast.broadcasts); what viewers do there (who watches, questions asked,
 // vouchers bought, follows, likes, comments) is kept here and answered from.
