@@ -318,6 +318,8 @@ final class Apis {
         // The doctor's card: the address a patient's scan of the QR code opens.
         c.user.profile.putIfAbsent("scanUrl", List.of(map("key", "ZK_APP", "url", "/card?doctorId=" + c.user.uid)));
         c.user.profile.putIfAbsent("status", "UN_COMMITTED");
+        // The profile names the doctor it acts under (entranceDoctorInfo below): the doctor themself.
+        c.user.profile.putIfAbsent("entranceDoctorId", c.user.uid);
         return map("baseResult", success(), "doctorInfo", c.user.profile, "entranceDoctorInfo", entranceDoctor(c.user));
     }
 

@@ -69,6 +69,8 @@ final class Store {
     final List<Map<String, Object>> releases = new ArrayList<>();
     /** Uploaded files by key. */
     final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    /** Chat messages the IM server routed (ChatApis.archive; Api_KANGAROO_ChatMsgDO fields), oldest first. */
+    final List<Map<String, Object>> chatArchive = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     String newToken() {
         byte[] b = new byte[24];

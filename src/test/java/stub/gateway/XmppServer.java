@@ -12,13 +12,21 @@ import org.apache.vysper.mina.codec.XMPPProtocolCodecFactory;
 import org.apache.vysper.storage.OpenStorageProviderRegistry;
 import org.apache.vysper.xmpp.addressing.Entity;
 import org.apache.vysper.xmpp.addressing.EntityImpl;
+import org.apache.vysper.xml.fragment.XMLElement;
 import org.apache.vysper.xmpp.authorization.UserAuthorization;
+import org.apache.vysper.xmpp.delivery.StanzaRelay;
+import org.apache.vysper.xmpp.delivery.StanzaRelayBroker;
 import org.apache.vysper.xmpp.modules.roster.persistence.MemoryRosterManager;
 import org.apache.vysper.xmpp.server.DefaultServerRuntimeContext;
 import org.apache.vysper.xmpp.server.Endpoint;
 import org.apache.vysper.xmpp.server.ServerRuntimeContext;
+import org.apache.vysper.xmpp.stanza.MessageStanza;
+import org.apache.vysper.xmpp.stanza.Stanza;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.Map;
 import java.security.KeyStore;
 import java.security.SecureRandom;
 
@@ -58,6 +66,17 @@ public class XmppServer {
         server.setTLSCertificateInfo(XmppServer.class.getResourceAsStream(KEYSTORE), PASSWORD);
         server.addEndpoint(new LoopbackEndpoint(port));
         server.start();
+        // As the consult server does, each chat message routed is archived, for the history APIs.
+        StanzaRelayBroker broker = (StanzaRelayBroker) server.getServerRuntimeContext().getStanzaRelay();
+        Field internal = StanzaRelayBroker.class.getDeclaredField("internalRelay");
+        internal.setAccessible(true);
+        StanzaRelay deliver = (StanzaRelay) internal.get(broker);
+        broker.setInternalRelay((to, stanza, failure) -> {
+            if (MessageStanza.isOfType(stanza)) {
+                archive(gateway.store, stanza);
+            }
+            deliver.relay(to, stanza, failure);
+        });
         // Vysper's TLS layer (MINA 2.0) predates TLS 1.3, so it serves TLS 1.2 through the JDK's own
         // provider. A "TLSv1.2" context still offers TLS 1.3 in server mode (jdk.tls.server.protocols
         // doesn't reach it). Under TLS 1.3 the client sends the last handshake message, its
@@ -85,6 +104,21 @@ public class XmppServer {
 
     public void stop() {
         server.stop();
+    }
+
+    /** Hands the message's body and its Jive properties (name, value) to the gateway's archive. */
+    private static void archive(Store store, Stanza message) {
+        Map<String, String> properties = new HashMap<>();
+        for (XMLElement list : message.getInnerElementsNamed("properties")) {
+            for (XMLElement p : list.getInnerElementsNamed("property")) {
+                properties.put(text(p.getInnerElementsNamed("name")), text(p.getInnerElementsNamed("value")));
+            }
+        }
+        ChatApis.archive(store, text(message.getInnerElementsNamed("body")), properties);
+    }
+
+    private static String text(java.util.List<XMLElement> elements) {
+        return elements.isEmpty() || elements.get(0).getInnerText() == null ? null : elements.get(0).getInnerText().getText();
     }
 
     /** The JDK's TLS 1.2 context, whose engines (the ones MINA's SslFilter takes) speak TLS 1.2 alone. */

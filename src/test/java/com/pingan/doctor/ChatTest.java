@@ -216,12 +216,23 @@ public class ChatTest {
         return null;
     }
 
-    /** The chat screen that the messages tab opens for the patient's conversation. */
-    ImChatDetailActivity openChatFromTheMessagesTab(long doctor) throws Exception {
+    /**
+     * The chat screen that the messages tab opens for the patient's conversation; the patient's
+     * later texts, if any, come while the doctor's IM is off.
+     */
+    ImChatDetailActivity openChatFromTheMessagesTab(long doctor, String... whileOffline) throws Exception {
         addPatient(doctor);
         patientSignsIn(XmppServer.signIn(gateway, PATIENT));
-        patientSays(doctor, 9401, "头痛三天");
+        // The consult server's message ids are large (the chat screen shows ids above 1000000).
+        patientSays(doctor, 1009401, "头痛三天");
         await(() -> new MessageImpl().getByUserId(PATIENT) != null && "头痛三天".equals(new MessageImpl().getByUserId(PATIENT).msg_content));
+        if (whileOffline.length > 0) {
+            ImCore.get().stopImService();
+            await(() -> !XMPPClient.get().isConnected());
+            for (int i = 0; i < whileOffline.length; i++) {
+                patientSays(doctor, 1009402 + i, whileOffline[i]);
+            }
+        }
         // The message arrived with no chat open: the tabs, shown anew (as after a rotation), list it.
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.btn_mes).performClick();
@@ -304,5 +315,21 @@ public class ChatTest {
         withText(confirm.getWindow().getDecorView(), "确定").performClick();
         await(() -> SyncApiRequest.performGateWayRequest(new JkRequest.Builder().apiName("docplatform.getLatestConsultStatus")
                 .params("param", "{\"userId\":" + PATIENT + "}").build()).getContent().contains("\"consultStatus\":0"));
+    }
+
+    /** Rows of the chat screen that show this text. */
+    static long shown(ImChatDetailActivity screen, String text) {
+        return screen.getMessageAdapter().getViewList().stream().filter(v -> v instanceof MessageView
+                && text.equals(((MessageView) v).getMessageIM().msgText)).count();
+    }
+
+    @Test
+    public void chatScreenSyncsWhatCameWhileTheImWasOff() throws Exception {
+        long doctor = openAppSignedIn();
+        ImChatDetailActivity screen = openChatFromTheMessagesTab(doctor, "还发烧", "咳嗽");
+        // The history the server archived (kangaroo.findByUId1AndUId2AndMentorId) fills the gap; the
+        // text that came live is archived too, but the sync asks only for what is newer than it.
+        await(() -> shown(screen, "还发烧") == 1 && shown(screen, "咳嗽") == 1);
+        assertEquals(1, shown(screen, "头痛三天"));
     }
 }

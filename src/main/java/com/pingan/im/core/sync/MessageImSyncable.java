@@ -15,6 +15,8 @@ import com.ixrovo.im.core.xmpp.xmpp.XMPPClient;
 import com.pingan.im.core.entity.Api_KANGAROO_ChatMsgDO;
 import com.pingan.im.core.whiteList.WhiteListManager;
 
+import io.reactivex.schedulers.Schedulers;
+
 import java.io.Serializable;
 import java.util.Collections;
 import java.util.Comparator;
@@ -52,17 +54,24 @@ public class MessageImSyncable {
 
     /**
      * History sync for an open chat: pulls on the sync service's thread and answers on the main
-     * thread whether any message was delivered.
+     * thread, once the delivered messages are stored, whether any was delivered.
      */
     void sync(final SyncQuery query, final com.pingan.im.core.sync.SyncTask.ITaskCallback callback) {
         ImSyncService.getInstance().schedule(new DelayedTask(0) {
             @Override
             public void execute() {
                 final boolean hasMessage = deliverOfflineMessages(pull(query));
-                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                // The receiver stores the messages on RxJava's single thread, in order: the answer
+                // follows them there, so the screen reloads what was stored.
+                Schedulers.single().scheduleDirect(new Runnable() {
                     @Override
                     public void run() {
-                        callback.onComplete(hasMessage);
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                callback.onComplete(hasMessage);
+                            }
+                        });
                     }
                 });
             }
