@@ -13,7 +13,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.media.MediaCodecInfo;
+import android.media.MediaFormat;
 import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.app.AlertDialog;
@@ -38,6 +43,7 @@ import com.pingan.doctor.db.entities.MessageEntity;
 import com.pingan.doctor.db.manager.impl.MessageImpl;
 import com.pingan.doctor.ui.activities.MainActivity;
 import com.pingan.doctor.ui.im.ImChatDetailActivity;
+import com.pingan.doctor.ui.view.im.AudioMessageSendedView;
 import com.pingan.doctor.ui.view.im.ImChatBottomView;
 import com.pingan.doctor.ui.view.im.MessageView;
 import com.pingan.im.core.model.MessageIm;
@@ -57,12 +63,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.MediaCodecInfoBuilder;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaCodec;
+import org.robolectric.shadows.ShadowMediaCodecList;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.time.Duration;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -331,5 +343,71 @@ public class ChatTest {
         // text that came live is archived too, but the sync asks only for what is newer than it.
         await(() -> shown(screen, "还发烧") == 1 && shown(screen, "咳嗽") == 1);
         assertEquals(1, shown(screen, "头痛三天"));
+    }
+
+    /**
+     * The phone's recording hardware: external storage mounted, the microphone gives 8 kHz 16-bit mono at its own pace (16
+     * bytes a millisecond), and the AMR-NB encoder the platform's AmrInputStream asks for turns each
+     * 20 ms (320 bytes) into one 32-byte 12.2 kbit/s frame (a frame header, then the samples cut down
+     * to fit: not real speech coding).
+     */
+    static void recordingHardware() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // where the app keeps its recordings
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] buffer, int offset, int size, boolean blocking) {
+                try {
+                    Thread.sleep(Math.max(1, size / 16));
+                } catch (InterruptedException e) {
+                    return 0;
+                }
+                for (int i = 0; i < size; i++) buffer[offset + i] = (byte) (i % 50);
+                return size;
+            }
+        });
+        MediaFormat amr = MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_AMR_NB, 8000, 1);
+        MediaCodecInfo encoder = MediaCodecInfoBuilder.newBuilder().setName("test.amrnb.encoder").setIsEncoder(true)
+                .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setMediaFormat(amr).setIsEncoder(true).build())
+                .build();
+        ShadowMediaCodecList.addCodec(encoder);
+        ShadowMediaCodec.addEncoder("test.amrnb.encoder", new ShadowMediaCodec.CodecConfig(320, 32, (in, out) -> {
+            out.put((byte) 0x3c);
+            while (out.hasRemaining() && in.hasRemaining()) {
+                out.put(in.get());
+                in.position(Math.min(in.limit(), in.position() + 9));
+            }
+            in.position(in.limit());
+        }));
+    }
+
+    /** Presses the hold-to-talk button and lets go the given time after the recording started. */
+    static void hold(View talk, TextView tip, long millis) throws Exception {
+        talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        await(() -> "录音正在启动".contentEquals(tip.getText()));
+        long started = System.currentTimeMillis();
+        await(() -> System.currentTimeMillis() - started >= millis);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis)); // the screen's clock too
+        talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
+    }
+
+    @Test
+    public void holdToTalkSendsAVoiceMessage() throws Exception {
+        recordingHardware();
+        long doctor = openAppSignedIn();
+        ImChatDetailActivity screen = openChatFromTheMessagesTab(doctor);
+        View talk = withText(screen.getWindow().getDecorView(), "按住说话");
+        TextView tip = screen.findViewById(R.id.tv_record_tip);
+
+        // Let go after half a second: too short, nothing goes out.
+        hold(talk, tip, 500);
+        await(() -> "时间太短".contentEquals(tip.getText()));
+
+        // A second later, held for two seconds: an AMR file goes out as a voice message.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        hold(talk, tip, 2000);
+        await(() -> patientGot.stream().anyMatch(m -> m.getBody().contains("\"subType\":2")));
+        assertEquals(1, patientGot.size());
+        await(() -> screen.getMessageAdapter().getViewList().stream().anyMatch(v -> v instanceof AudioMessageSendedView
+                && ((MessageView) v).getMessageIM().audioLength == 2 && ((MessageView) v).getMessageIM().status == MessageIm.STATUS_SUCESS));
     }
 }
