@@ -26,28 +26,94 @@ final class ChatApis {
         // A chat's history, paged through what the IM server archived (offline sync).
         handlers.put("kangaroo.findByUId1AndUId2AndMentorId", c -> history(store, c, Store.number(c.p("mentorId"))));
         handlers.put("kangaroo.findByUId1AndUId2", c -> history(store, c, 0));
+        // A consultation card's record: the order, then its chat page by page.
+        handlers.put("docplatform.getConsultDetail", ChatApis::consultDetail);
+        handlers.put("docplatform.pageQueryChatData", c -> chatRecord(store, c));
     }
 
     /**
      * Keeps a chat message the IM server routed: its JSON body {action, data: {fromId, toId, subType,
      * content, feature}} with the id and time the consult server gave it (properties messageId,
-     * gmtCreate, msgType). Messages without a server id are not kept.
+     * gmtCreate, msgType). A message the app sent (property cid) gets its id from the server's ack
+     * (body "messageack", properties cid, messageId, gmtCreate); until then it has none.
      */
     @SuppressWarnings("unchecked")
     static void archive(Store store, String body, Map<String, String> properties) {
         Object parsed = body == null || !body.startsWith("{") ? null : Json.parse(body);
         Object data = parsed instanceof Map ? ((Map<String, Object>) parsed).get("data") : null;
-        if (!(data instanceof Map) || properties.get("messageId") == null) {
+        String id = properties.get("messageId"), cid = properties.get("cid");
+        if (!(data instanceof Map)) {
+            for (Map<String, Object> m : store.chatArchive) {
+                if (cid != null && id != null && "messageack".equals(body) && cid.equals(m.get("cid")) && m.get("id") == null) {
+                    m.put("gmtCreate", Store.number(properties.get("gmtCreate")));
+                    m.put("id", id);
+                }
+            }
+            return;
+        }
+        if (id == null && cid == null) {
             return;
         }
         Map<String, Object> d = (Map<String, Object>) data;
         Object feature = d.get("feature");
         Object mentor = feature instanceof String && ((String) feature).startsWith("{")
                 ? Json.object((String) feature).get("entranceDoctorId") : null;
-        store.chatArchive.add(Apis.map("id", properties.get("messageId"), "fromId", Store.number(d.get("fromId")),
-                "toId", Store.number(d.get("toId")), "type", Store.number(properties.get("msgType")),
+        store.chatArchive.add(Apis.map("id", id, "cid", cid, "fromId", Store.number(d.get("fromId")),
+                "toId", Store.number(d.get("toId")), "type", Store.number(properties.getOrDefault("msgType", String.valueOf(d.get("type")))),
                 "subType", Store.number(d.get("subType")), "content", d.get("content"), "feature", feature,
                 "mentorId", Store.number(mentor), "gmtCreate", Store.number(properties.get("gmtCreate"))));
+    }
+
+    /** The archived messages between the two, numbered by the server, oldest first. */
+    private static List<Map<String, Object>> conversation(Store store, long uid1, long uid2) {
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (Map<String, Object> m : store.chatArchive) {
+            long from = (Long) m.get("fromId"), to = (Long) m.get("toId");
+            if (m.get("id") != null && (from == uid1 && to == uid2 || from == uid2 && to == uid1)) {
+                found.add(m);
+            }
+        }
+        found.sort(Comparator.comparingLong(m -> Store.number(m.get("id"))));
+        return found;
+    }
+
+    /** A consultation's detail (Api_DOCPLATFORM_ConsultDetailResult): the order and its patient. */
+    private static Object consultDetail(Apis.Call c) {
+        Map<String, Object> patient = patientByOrder(c.user, Store.number(c.p("consultOrderId")));
+        Map<String, Object> consult = consult(patient);
+        long userId = Store.number(patient.get("friendId"));
+        return Apis.map("baseResult", Apis.success(), "consultInfo", Apis.map("consultOrderId", consult.get("consulId"),
+                "patientId", userId, "userId", userId, "doctorId", c.user.uid, "patientName", patient.get("name"),
+                "age", patient.get("age"), "gender", patient.get("gender"), "mainSuit", consult.get("mainSuit"),
+                "description", consult.get("description"), "serveState", consult.get("consultStatus"),
+                "patientIdentityNo", patient.get("identityNo"), "imageList", consult.get("imageList")));
+    }
+
+    /**
+     * A page (pageNo from 1, pageSize) of a consultation's chat record (Api_DOCPLATFORM_ConsultChatResult):
+     * the archived messages between the doctor and its patient, oldest first, an image by its key.
+     */
+    private static Object chatRecord(Store store, Apis.Call c) {
+        Map<String, Object> patient = patientByOrder(c.user, Store.number(c.json("param").get("consultOrderId")));
+        long userId = Store.number(patient.get("friendId"));
+        int pageNo = (int) Math.max(1, Store.number(c.p("pageNo"))), pageSize = (int) Math.max(1, Store.number(c.p("pageSize")));
+        List<Map<String, Object>> all = new ArrayList<>();
+        for (Map<String, Object> m : conversation(store, c.user.uid, userId)) {
+            if (Store.number(m.get("type")) == 2) { // chat messages; cards, calls and notices are control (5)
+                all.add(m);
+            }
+        }
+        List<Map<String, Object>> page = new ArrayList<>();
+        for (Map<String, Object> m : all.subList(Math.min(all.size(), (pageNo - 1) * pageSize), Math.min(all.size(), pageNo * pageSize))) {
+            boolean image = Store.number(m.get("subType")) == 3;
+            page.add(Apis.map("messageFrom", (Long) m.get("fromId") == userId ? "USER" : "DOCTOR",
+                    "content", image ? null : m.get("content"), "image", image ? m.get("content") : null,
+                    // The image key of the sender's avatar; "" for one who has none.
+                    "avatar", java.util.Objects.toString((Long) m.get("fromId") == userId ? patient.get("avatar") : c.user.profile.get("avatar"), "")));
+        }
+        Object first = all.isEmpty() ? null : all.get(0).get("gmtCreate");
+        return Apis.map("baseResult", Apis.success(), "total", all.size(), "chatData", page,
+                "consultDate", first == null ? null : new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(Store.number(first))));
     }
 
     /**
@@ -65,16 +131,15 @@ final class ChatApis {
         boolean newer = Store.number(query.get("direction")) == 1;
         long limit = query.get("limit") == null ? 20 : Store.number(query.get("limit"));
         List<Map<String, Object>> found = new ArrayList<>();
-        for (Map<String, Object> m : store.chatArchive) {
-            long from = (Long) m.get("fromId"), to = (Long) m.get("toId"), id = Store.number(m.get("id"));
-            boolean pair = from == uid1 && to == uid2 || from == uid2 && to == uid1;
-            if (pair && (mentorId <= 0 || (Long) m.get("mentorId") == mentorId)
-                    && (lastId <= 0 || (newer ? id > lastId : id < lastId))) {
+        for (Map<String, Object> m : conversation(store, uid1, uid2)) {
+            long id = Store.number(m.get("id"));
+            if ((mentorId <= 0 || (Long) m.get("mentorId") == mentorId) && (lastId <= 0 || (newer ? id > lastId : id < lastId))) {
                 found.add(m);
             }
         }
-        Comparator<Map<String, Object>> byId = Comparator.comparingLong(m -> Store.number(m.get("id")));
-        found.sort(Store.number(query.get("sort")) < 0 ? byId.reversed() : byId);
+        if (Store.number(query.get("sort")) < 0) {
+            java.util.Collections.reverse(found);
+        }
         return Apis.map("value", found.subList(0, (int) Math.min(limit, found.size())));
     }
 
@@ -89,10 +154,14 @@ final class ChatApis {
 
     /** The doctor's consultation with this order id. */
     private static Map<String, Object> consultByOrder(Store.User doctor, long consultOrderId) {
+        return consult(patientByOrder(doctor, consultOrderId));
+    }
+
+    /** The doctor's patient whose consultation has this order id. */
+    private static Map<String, Object> patientByOrder(Store.User doctor, long consultOrderId) {
         for (Map<String, Object> patient : doctor.patients.values()) {
-            Map<String, Object> consult = consult(patient);
-            if (Store.number(consult.get("consulId")) == consultOrderId) {
-                return consult;
+            if (Store.number(consult(patient).get("consulId")) == consultOrderId) {
+                return patient;
             }
         }
         throw new Apis.ApiError(1, "问诊不存在");

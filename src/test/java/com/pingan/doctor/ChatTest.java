@@ -42,6 +42,8 @@ import com.ixrovo.im.core.xmpp.xmpp.XMPPClient;
 import com.pingan.doctor.db.entities.MessageEntity;
 import com.pingan.doctor.db.manager.impl.MessageImpl;
 import com.pingan.doctor.ui.activities.MainActivity;
+import com.pingan.doctor.ui.activities.referral.ReferralRecordDialog;
+import com.ixrovo.videosdk.ui.pulltorefresh.PullToRefreshListView;
 import com.pingan.doctor.ui.im.ImChatDetailActivity;
 import com.pingan.doctor.ui.view.im.AudioMessageSendedView;
 import com.pingan.doctor.ui.view.im.ImChatBottomView;
@@ -49,6 +51,7 @@ import com.pingan.doctor.ui.view.im.MessageView;
 import com.pingan.im.core.model.MessageIm;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
+import org.json.JSONObject;
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.sasl.SASLErrorException;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
@@ -153,8 +156,8 @@ public class ChatTest {
             Message m = (Message) stanza;
             patientGot.add(m);
             Object cid = JivePropertiesManager.getProperty(m, "cid");
-            if (cid != null) {
-                Message ack = message("messageack", "cid", cid.toString(), "messageId", String.valueOf(5000 + patientGot.size()),
+            if (cid != null) { // numbered after the patient's texts (1009401...)
+                Message ack = message("messageack", "cid", cid.toString(), "messageId", String.valueOf(1009450 + patientGot.size()),
                         "gmtCreate", String.valueOf(System.currentTimeMillis()));
                 ack.setTo(m.getFrom());
                 patient.sendStanza(ack);
@@ -173,13 +176,18 @@ public class ChatTest {
         return message;
     }
 
-    /** A patient's text to the doctor, in the form the consult server relays it. */
-    void patientSays(long doctor, long msgId, String text) throws Exception {
-        Message m = message("{\"action\":1,\"data\":{\"fromId\":" + PATIENT + ",\"toId\":" + doctor + ",\"subType\":1,\"content\":\""
-                + text + "\",\"feature\":\"{\\\"entranceDoctorId\\\":" + doctor + "}\"}}",
-                "messageId", String.valueOf(msgId), "gmtCreate", String.valueOf(System.currentTimeMillis()), "msgType", "2");
+    /** A patient's message to the doctor (type 2 chat, 5 control), in the form the consult server relays it. */
+    void patientSends(long doctor, long msgId, int type, int subType, String content) throws Exception {
+        JSONObject data = new JSONObject().put("fromId", PATIENT).put("toId", doctor).put("subType", subType)
+                .put("content", content).put("feature", "{\"entranceDoctorId\":" + doctor + "}");
+        Message m = message(new JSONObject().put("action", 1).put("data", data).toString(), "messageId", String.valueOf(msgId),
+                "gmtCreate", String.valueOf(System.currentTimeMillis()), "msgType", String.valueOf(type));
         m.setTo(JidCreate.entityBareFrom(doctor + "@" + DOMAIN));
         patient.sendStanza(m);
+    }
+
+    void patientSays(long doctor, long msgId, String text) throws Exception {
+        patientSends(doctor, msgId, 2, 1, text);
     }
 
     @Test
@@ -409,5 +417,46 @@ public class ChatTest {
         assertEquals(1, patientGot.size());
         await(() -> screen.getMessageAdapter().getViewList().stream().anyMatch(v -> v instanceof AudioMessageSendedView
                 && ((MessageView) v).getMessageIM().audioLength == 2 && ((MessageView) v).getMessageIM().status == MessageIm.STATUS_SUCESS));
+    }
+
+    /** A card of consultation 88 (Card, its content a ConsultCardContent): 0 consultation, 1 prescription. */
+    static String card(int type, String title) throws Exception {
+        return new JSONObject().put("consultId", 88)
+                .put("content", new JSONObject().put("type", type).put("cardTitle", title).toString()).toString();
+    }
+
+    /** Taps the consultation card whose title shows this text. */
+    static void tapCard(View root, String title) {
+        View v = withText(root, title);
+        while (v.getId() != R.id.card_view) v = (View) v.getParent();
+        v.performClick();
+    }
+
+    @Test
+    public void consultationCardOpensItsRecord() throws Exception {
+        long doctor = openAppSignedIn();
+        ImChatDetailActivity screen = openChatFromTheMessagesTab(doctor);
+        View root = screen.getWindow().getDecorView();
+        ((ImChatBottomView) screen.findViewById(R.id.chat_bottom_view)).getEditText().setText("请多喝水");
+        withText(root, "发送").performClick();
+        await(() -> screen.getMessageAdapter().getViewList().stream().anyMatch(v -> v instanceof MessageView
+                && ((MessageView) v).getMessageIM().status == MessageIm.STATUS_SUCESS));
+
+        // The patient's side sends a prescription card and the consultation's card.
+        patientSends(doctor, 1009405, 5, 66000, card(1, "配药单"));
+        patientSends(doctor, 1009406, 5, 66000, card(0, "问诊单"));
+        await(() -> withText(root, "配药单") != null && withText(root, "问诊单") != null);
+        // A prescription card opens no record; the consultation's card opens its record.
+        tapCard(root, "配药单");
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+        tapCard(root, "问诊单");
+        Intent record = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity dialog = Robolectric.buildActivity(ReferralRecordDialog.class, record).setup().get();
+        // The order (docplatform.getConsultDetail) heads the record, then its chat (pageQueryChatData) in order.
+        ListView rows = ((PullToRefreshListView) dialog.findViewById(R.id.lv_referral_chat)).getRefreshableView();
+        await(() -> rows.getCount() == 3);
+        assertTrue(withText(rows.getAdapter().getView(0, null, rows), "李四    30岁") != null);
+        assertTrue(withText(rows.getAdapter().getView(1, null, rows), "头痛三天") != null);
+        assertTrue(withText(rows.getAdapter().getView(2, null, rows), "请多喝水") != null);
     }
 }

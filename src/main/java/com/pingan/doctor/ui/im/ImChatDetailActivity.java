@@ -52,12 +52,14 @@ import com.pingan.doctor.ui.view.im.MessageView;
 import com.pingan.doctor.ui.view.im.SmartAssistantView;
 import com.pingan.doctor.ui.view.im.AudioMessageReceivedView;
 import com.pingan.doctor.ui.view.im.AudioMessageSendedView;
+import com.pingan.doctor.ui.view.im.CardReceiverView;
 import com.pingan.doctor.ui.view.im.ImageMessageSendedView;
 import com.pingan.doctor.ui.view.im.FullImageMessageView;
 import com.pingan.doctor.ui.view.im.SystemMessageView;
 import com.pingan.doctor.ui.view.im.TextMessageReceivedView;
 import com.pingan.doctor.ui.view.im.TextMessageSendedView;
 import com.pingan.doctor.ui.view.im.TimeMessageView;
+import com.pingan.im.core.model.MessageSubType;
 import com.pingan.im.core.model.MessageType;
 import com.pingan.im.core.model.MessageIm;
 import com.ixreza.agent.android.instrumentation.Instrumented;
@@ -299,7 +301,8 @@ public class ImChatDetailActivity extends com.pingan.doctor.ui.im.BaseAudioActiv
 
     /**
      * Time labels (userType 2) get a time row; text, audio and image messages a sent or received
-     * row by whether the doctor's account sent them; anything else a system row.
+     * row by whether the doctor's account sent them; a consultation card a card row whose tap
+     * opens its record or medical images (onCardReceiverClick); anything else a system row.
      */
     @Override
     public IMessageView msg2IMessageView(MessageIm messageIm) {
@@ -317,6 +320,9 @@ public class ImChatDetailActivity extends com.pingan.doctor.ui.im.BaseAudioActiv
                 return isSend ? new AudioMessageSendedView(messageIm, new ResendListener()) : new AudioMessageReceivedView(messageIm);
             case 3:
                 return isSend ? new ImageMessageSendedView(messageIm, new ResendListener()) : new FullImageMessageView(messageIm);
+            case MessageSubType.Control.CARD:
+            case MessageSubType.Control.COMMON_CARD:
+                return new CardReceiverView(messageIm, this, this::onCardReceiverClick);
             default:
                 return new SystemMessageView(messageIm);
         }
