@@ -29,6 +29,8 @@ final class ChatApis {
         // A consultation card's record: the order, then its chat page by page.
         handlers.put("docplatform.getConsultDetail", ChatApis::consultDetail);
         handlers.put("docplatform.pageQueryChatData", c -> chatRecord(store, c));
+        handlers.put("docplatform.getMedicalImageDetail", ChatApis::medicalImages);
+        handlers.put("docplatform.authMedicalImage", ChatApis::authMedicalImage);
     }
 
     /**
@@ -87,6 +89,42 @@ final class ChatApis {
                 "age", patient.get("age"), "gender", patient.get("gender"), "mainSuit", consult.get("mainSuit"),
                 "description", consult.get("description"), "serveState", consult.get("consultStatus"),
                 "patientIdentityNo", patient.get("identityNo"), "imageList", consult.get("imageList")));
+    }
+
+    /**
+     * A consultation's medical images (Api_DOCPLATFORM_MedicalImageResult): the report its consult
+     * record holds under "medicalImages" {reportId, images [{imageId, type, thumbnails}], viewerUrl}.
+     * The caller reads consultInfo.userId as the doctor's id.
+     */
+    private static Object medicalImages(Apis.Call c) {
+        Map<String, Object> patient = patientByOrder(c.user, Store.number(c.p("consultId")));
+        Map<String, Object> consult = consult(patient), report = report(consult);
+        return Apis.map("baseResult", Apis.success(), "reportId", report.get("reportId"), "images", report.get("images"),
+                "consultInfo", Apis.map("consultOrderId", consult.get("consulId"), "userId", c.user.uid,
+                        "patientId", Store.number(patient.get("friendId")), "patientName", patient.get("name"), "age", patient.get("age"),
+                        "description", consult.get("description"), "patientIdentityNo", patient.get("identityNo")));
+    }
+
+    /** Opens a report to the patient's doctor who gives the patient's ID number: the report's viewer address. */
+    private static Object authMedicalImage(Apis.Call c) {
+        Map<String, Object> patient = c.user.patients.get(Store.number(c.p("patientId")));
+        Map<String, Object> report = patient == null || Store.number(c.p("doctorId")) != c.user.uid ? null : report(consult(patient));
+        if (report == null || !String.valueOf(report.get("reportId")).equals(c.p("reportId"))) {
+            throw new Apis.ApiError(1, "影像报告不存在");
+        }
+        if (patient.get("identityNo") == null || !patient.get("identityNo").equals(c.p("idCard"))) {
+            return Apis.map("baseResult", Apis.map("isSuccess", false, "errorCode", 1, "errorMessage", "身份证号与患者不符"));
+        }
+        return Apis.map("baseResult", Apis.success(), "imageUrl", report.get("viewerUrl"));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> report(Map<String, Object> consult) {
+        Object report = consult.get("medicalImages");
+        if (!(report instanceof Map)) {
+            throw new Apis.ApiError(1, "影像报告不存在");
+        }
+        return (Map<String, Object>) report;
     }
 
     /**

@@ -218,12 +218,17 @@ public class ChatTest {
         await(() -> RoomDatabase.getMessageSendDaoFact().getMessageImByUUid("doctor-1").status == ImMessage.STATUS_SUCESS);
     }
 
-    /** A patient who consulted the doctor, with an open consultation, as the gateway's operator adds one. */
+    /** Where the imaging system shows the consultation's report. */
+    static final String VIEWER = "http://127.0.0.1:18080/image/public/report-R88";
+
+    /** A patient who consulted the doctor, with an open consultation and its imaging report, as the gateway's operator adds one. */
     static void addPatient(long doctor) throws Exception {
         HttpURLConnection post = (HttpURLConnection) new URL("http://127.0.0.1:18080/stub/patient?doctor=" + doctor).openConnection();
         post.setDoOutput(true);
-        post.getOutputStream().write(("{\"friendId\":" + PATIENT + ",\"name\":\"李四\",\"age\":30,\"consult\":{\"consulId\":88,"
-                + "\"consultServiceType\":1,\"consultStatus\":1,\"remainingTime\":86400000}}").getBytes(StandardCharsets.UTF_8));
+        post.getOutputStream().write(("{\"friendId\":" + PATIENT + ",\"name\":\"李四\",\"age\":30,\"identityNo\":\"110101199001011234\","
+                + "\"consult\":{\"consulId\":88,\"consultServiceType\":1,\"consultStatus\":1,\"remainingTime\":86400000,"
+                + "\"medicalImages\":{\"reportId\":\"R88\",\"viewerUrl\":\"" + VIEWER + "\",\"images\":[{\"imageId\":\"1\",\"type\":\"CT\"},"
+                + "{\"imageId\":\"2\",\"type\":\"MRI\"}]}}}").getBytes(StandardCharsets.UTF_8));
         assertEquals(200, post.getResponseCode());
     }
 
@@ -458,5 +463,22 @@ public class ChatTest {
         assertTrue(withText(rows.getAdapter().getView(0, null, rows), "李四    30岁") != null);
         assertTrue(withText(rows.getAdapter().getView(1, null, rows), "头痛三天") != null);
         assertTrue(withText(rows.getAdapter().getView(2, null, rows), "请多喝水") != null);
+    }
+
+    @Test
+    public void medicalImageCardOpensTheReport() throws Exception {
+        long doctor = openAppSignedIn();
+        ImChatDetailActivity screen = openChatFromTheMessagesTab(doctor);
+        View root = screen.getWindow().getDecorView();
+        patientSends(doctor, 1009405, 5, 66000, card(2, "医学影像"));
+        await(() -> withText(root, "医学影像") != null);
+        tapCard(root, "医学影像");
+        // The report's images (docplatform.getMedicalImageDetail); one opens the report once the
+        // patient's ID number authorises it (authMedicalImage).
+        ListView images = ShadowDialog.getLatestDialog().findViewById(R.id.list);
+        await(() -> images.getCount() == 2);
+        images.getAdapter().getView(1, null, images).performClick();
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals(VIEWER, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("web_url"));
     }
 }
