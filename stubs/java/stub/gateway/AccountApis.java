@@ -16,7 +16,7 @@ final class AccountApis {
     /** DoctorInfo fields the summary copies from the profile as they are. */
     private static final String[] SUMMARY_FIELDS = {"identityCode", "name", "mobile", "avatar", "provinceCode",
             "provName", "cityCode", "cityName", "areaName", "areaCode", "hospitalId", "hospitalName", "departmentId",
-            "departmentName", "introduction", "expertIn", "doctorCode", "identityCardNo", "doctorType"};
+            "departmentName", "introduction", "expertIn", "doctorCode", "identityCardNo", "doctorType", "prescriptionPermission"};
 
     private final Store store;
     private final Apis apis;

@@ -66,6 +66,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.MediaCodecInfoBuilder;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
@@ -95,6 +97,11 @@ import stub.gateway.XmppServer;
 public class ChatTest {
     static final String DOMAIN = "127.0.0.1";
     static final long PATIENT = 7001;
+    /**
+     * The consult server numbers each message it relays, in order, across tests too (the app's
+     * databases outlive a test here); the chat screen shows messages numbered above 1000000.
+     */
+    static final java.util.concurrent.atomic.AtomicLong SERVER_IDS = new java.util.concurrent.atomic.AtomicLong(1009400);
 
     static {
         System.setProperty("javax.net.ssl.trustStore", ChatTest.class.getResource(XmppServer.KEYSTORE).getPath());
@@ -124,9 +131,18 @@ public class ChatTest {
         if (patient != null) patient.disconnect();
         ImCore.get().stopImService();
         await(() -> !XMPPClient.get().isConnected());
+        if (chatScreen != null) chatScreen.pause().stop().destroy(); // the doctor leaves the chat
+        if (imService != null) imService.destroy(); // as the system ends a stopped service
+        imService = null;
+        RoomDatabase.close(); // the process, and the IM database it holds open, would end here
         if (xmpp != null) xmpp.stop();
         gateway.stop();
     }
+
+    /** The chat screen the test opened, if any. */
+    ActivityController<ImChatDetailActivity> chatScreen;
+    /** The IM service the system started for the app, if any. */
+    static ServiceController<ImService> imService;
 
     /** Logs the doctor in, opens the app to its tabs and lets the system start the IM service it asks for. */
     static long openAppSignedIn() throws Exception {
@@ -138,7 +154,8 @@ public class ChatTest {
         await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
         Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(ImService.class.getName(), service.getComponent().getClassName());
-        ImService im = Robolectric.buildService(ImService.class, service).create().get();
+        imService = Robolectric.buildService(ImService.class, service).create();
+        ImService im = imService.get();
         // The system hands the running service to those who bind to it (the chat's sender does).
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(service.getComponent(), im.onBind(service));
         im.onStartCommand(service, 0, 1);
@@ -156,8 +173,8 @@ public class ChatTest {
             Message m = (Message) stanza;
             patientGot.add(m);
             Object cid = JivePropertiesManager.getProperty(m, "cid");
-            if (cid != null) { // numbered after the patient's texts (1009401...)
-                Message ack = message("messageack", "cid", cid.toString(), "messageId", String.valueOf(1009450 + patientGot.size()),
+            if (cid != null) {
+                Message ack = message("messageack", "cid", cid.toString(), "messageId", String.valueOf(SERVER_IDS.incrementAndGet()),
                         "gmtCreate", String.valueOf(System.currentTimeMillis()));
                 ack.setTo(m.getFrom());
                 patient.sendStanza(ack);
@@ -177,17 +194,19 @@ public class ChatTest {
     }
 
     /** A patient's message to the doctor (type 2 chat, 5 control), in the form the consult server relays it. */
-    void patientSends(long doctor, long msgId, int type, int subType, String content) throws Exception {
+    long patientSends(long doctor, int type, int subType, String content) throws Exception {
+        long msgId = SERVER_IDS.incrementAndGet();
         JSONObject data = new JSONObject().put("fromId", PATIENT).put("toId", doctor).put("subType", subType)
                 .put("content", content).put("feature", "{\"entranceDoctorId\":" + doctor + "}");
         Message m = message(new JSONObject().put("action", 1).put("data", data).toString(), "messageId", String.valueOf(msgId),
                 "gmtCreate", String.valueOf(System.currentTimeMillis()), "msgType", String.valueOf(type));
         m.setTo(JidCreate.entityBareFrom(doctor + "@" + DOMAIN));
         patient.sendStanza(m);
+        return msgId;
     }
 
-    void patientSays(long doctor, long msgId, String text) throws Exception {
-        patientSends(doctor, msgId, 2, 1, text);
+    long patientSays(long doctor, String text) throws Exception {
+        return patientSends(doctor, 2, 1, text);
     }
 
     @Test
@@ -201,11 +220,10 @@ public class ChatTest {
         }
         patientSignsIn(XmppServer.signIn(gateway, PATIENT));
 
-        patientSays(doctor, 9301, "头痛三天");
-        patientSays(doctor, 9302, "还发烧");
+        long first = patientSays(doctor, "头痛三天"), second = patientSays(doctor, "还发烧");
         // The server may relay the two in either order.
-        await(() -> RoomDatabase.getMessageSendDaoFact().getMessageIm(9301) != null && RoomDatabase.getMessageSendDaoFact().getMessageIm(9302) != null);
-        assertEquals("头痛三天", RoomDatabase.getMessageSendDaoFact().getMessageIm(9301).msgText);
+        await(() -> RoomDatabase.getMessageSendDaoFact().getMessageIm(first) != null && RoomDatabase.getMessageSendDaoFact().getMessageIm(second) != null);
+        assertEquals("头痛三天", RoomDatabase.getMessageSendDaoFact().getMessageIm(first).msgText);
 
         ImMessage reply = new ImMessage();
         reply.uuid = "doctor-1";
@@ -248,14 +266,13 @@ public class ChatTest {
     ImChatDetailActivity openChatFromTheMessagesTab(long doctor, String... whileOffline) throws Exception {
         addPatient(doctor);
         patientSignsIn(XmppServer.signIn(gateway, PATIENT));
-        // The consult server's message ids are large (the chat screen shows ids above 1000000).
-        patientSays(doctor, 1009401, "头痛三天");
+        patientSays(doctor, "头痛三天");
         await(() -> new MessageImpl().getByUserId(PATIENT) != null && "头痛三天".equals(new MessageImpl().getByUserId(PATIENT).msg_content));
         if (whileOffline.length > 0) {
             ImCore.get().stopImService();
             await(() -> !XMPPClient.get().isConnected());
             for (int i = 0; i < whileOffline.length; i++) {
-                patientSays(doctor, 1009402 + i, whileOffline[i]);
+                patientSays(doctor, whileOffline[i]);
             }
         }
         // The message arrived with no chat open: the tabs, shown anew (as after a rotation), list it.
@@ -268,7 +285,8 @@ public class ChatTest {
         ListView list = main.findViewById(R.id.lv_message_list);
         list.performItemClick(list.getChildAt(0), 0, list.getItemIdAtPosition(0));
         Intent chat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        ImChatDetailActivity screen = Robolectric.buildActivity(ImChatDetailActivity.class, chat).setup().get();
+        chatScreen = Robolectric.buildActivity(ImChatDetailActivity.class, chat).setup();
+        ImChatDetailActivity screen = chatScreen.get();
         // The consultation loaded: the function items (photo, camera...) show.
         await(() -> withText(screen.getWindow().getDecorView(), "图片") != null);
         return screen;
@@ -303,7 +321,7 @@ public class ChatTest {
         shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         await(() -> patientGot.size() == 2);
 
-        patientSays(doctor, 9402, "好的谢谢");
+        patientSays(doctor, "好的谢谢");
         await(() -> withText(root, "好的谢谢") != null);
     }
 
@@ -448,8 +466,8 @@ public class ChatTest {
                 && ((MessageView) v).getMessageIM().status == MessageIm.STATUS_SUCESS));
 
         // The patient's side sends a prescription card and the consultation's card.
-        patientSends(doctor, 1009405, 5, 66000, card(1, "配药单"));
-        patientSends(doctor, 1009406, 5, 66000, card(0, "问诊单"));
+        patientSends(doctor, 5, 66000, card(1, "配药单"));
+        patientSends(doctor, 5, 66000, card(0, "问诊单"));
         await(() -> withText(root, "配药单") != null && withText(root, "问诊单") != null);
         // A prescription card opens no record; the consultation's card opens its record.
         tapCard(root, "配药单");
@@ -470,7 +488,7 @@ public class ChatTest {
         long doctor = openAppSignedIn();
         ImChatDetailActivity screen = openChatFromTheMessagesTab(doctor);
         View root = screen.getWindow().getDecorView();
-        patientSends(doctor, 1009405, 5, 66000, card(2, "医学影像"));
+        patientSends(doctor, 5, 66000, card(2, "医学影像"));
         await(() -> withText(root, "医学影像") != null);
         tapCard(root, "医学影像");
         // The report's images (docplatform.getMedicalImageDetail); one opens the report once the

@@ -172,6 +172,8 @@ public class ImService extends Service implements IPresenterService {
         // Pairs with registerReceiver in onCreate. Unregistering a receiver that was never
         // registered throws IllegalArgumentException.
         unregisterReceiver(connectivityReceiver);
+        // The client outlives the service: a service created again would otherwise get each packet twice.
+        mXMPPClient.removeXMPPListener(mXMPPListener);
     }
 
     @Override

@@ -36,6 +36,7 @@ import com.pingan.doctor.consultim.MessageSender2;
 import com.pingan.doctor.entities.docplatform.DoctorInfoResult;
 import com.pingan.doctor.entities.im.FunctionItem;
 import com.pingan.doctor.main.PriDocApplication;
+import com.pingan.doctor.manager.ExecuteSchemeUtil;
 import com.pingan.doctor.ui.dialog.ListPopupWindow;
 import com.pingan.doctor.ui.dialog.MessageItemActionDialog;
 import com.pingan.doctor.ui.view.TitleBarView;
@@ -270,8 +271,12 @@ public class ImChatDetailActivity extends com.pingan.doctor.ui.im.BaseAudioActiv
         QuickReplyActivity.startForResult(this, QuickReplyActivity.CLICK_MODE_FINISH_FOR_RESULT, REQUEST_QUICK_REPLY);
     }
 
+    /**
+     * Asks whether the doctor may prescribe in this consultation; the answer (5) opens the
+     * prescription page.
+     */
     private void prescribe() {
-
+        mPresenter.getDoctorRxAuthority();
     }
 
     @Override
@@ -627,7 +632,7 @@ public class ImChatDetailActivity extends com.pingan.doctor.ui.im.BaseAudioActiv
     }
 
     private void onGetDoctorRxAuthorityReceived() {
-
+        ExecuteSchemeUtil.gotoLink(this, mPresenter.getPrescribeUrl());
     }
 
     private void onLoadHistoryMessageReceived() {

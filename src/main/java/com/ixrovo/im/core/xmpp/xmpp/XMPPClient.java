@@ -276,6 +276,10 @@ public class XMPPClient {
         mListenerList.add(xmppListener);
     }
 
+    public void removeXMPPListener(Listener xmppListener) {
+        mListenerList.remove(xmppListener);
+    }
+
     private void addListeners() {
         if (mConnection != null) {
             mConnection.addConnectionListener(connectionListener);
