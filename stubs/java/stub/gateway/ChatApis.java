@@ -31,8 +31,8 @@ final class ChatApis {
         handlers.put("docplatform.pageQueryChatData", c -> chatRecord(store, c));
         handlers.put("docplatform.getMedicalImageDetail", ChatApis::medicalImages);
         handlers.put("docplatform.authMedicalImage", ChatApis::authMedicalImage);
-        // Prescribing in a consultation: the doctor's prescriptionPermission (0 none, given by the
-        // gateway's operator) and the prescription page of the consult record (prescribeUrl).
+        // Prescribing in a consultation: the profile's prescriptionPermission (0 none; the doctor's
+        // summary carries it too) and the prescription page of the consult record (prescribeUrl).
         handlers.put("docplatform.getDoctorPrescribeAuthority", c -> {
             Map<String, Object> consult = consultByOrder(c.user, Store.number(c.p("consultOrderId")));
             long permission = Store.number(c.user.profile.get("prescriptionPermission"));
