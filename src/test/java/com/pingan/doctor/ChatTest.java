@@ -13,7 +13,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.media.MediaCodecInfo;
+import android.media.MediaFormat;
 import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.app.AlertDialog;
@@ -37,12 +42,16 @@ import com.ixrovo.im.core.xmpp.xmpp.XMPPClient;
 import com.pingan.doctor.db.entities.MessageEntity;
 import com.pingan.doctor.db.manager.impl.MessageImpl;
 import com.pingan.doctor.ui.activities.MainActivity;
+import com.pingan.doctor.ui.activities.referral.ReferralRecordDialog;
+import com.ixrovo.videosdk.ui.pulltorefresh.PullToRefreshListView;
 import com.pingan.doctor.ui.im.ImChatDetailActivity;
+import com.pingan.doctor.ui.view.im.AudioMessageSendedView;
 import com.pingan.doctor.ui.view.im.ImChatBottomView;
 import com.pingan.doctor.ui.view.im.MessageView;
 import com.pingan.im.core.model.MessageIm;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
+import org.json.JSONObject;
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.sasl.SASLErrorException;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
@@ -57,12 +66,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.MediaCodecInfoBuilder;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaCodec;
+import org.robolectric.shadows.ShadowMediaCodecList;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.time.Duration;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -80,6 +97,11 @@ import stub.gateway.XmppServer;
 public class ChatTest {
     static final String DOMAIN = "127.0.0.1";
     static final long PATIENT = 7001;
+    /**
+     * The consult server numbers each message it relays, in order, across tests too (the app's
+     * databases outlive a test here); the chat screen shows messages numbered above 1000000.
+     */
+    static final java.util.concurrent.atomic.AtomicLong SERVER_IDS = new java.util.concurrent.atomic.AtomicLong(1009400);
 
     static {
         System.setProperty("javax.net.ssl.trustStore", ChatTest.class.getResource(XmppServer.KEYSTORE).getPath());
@@ -109,9 +131,18 @@ public class ChatTest {
         if (patient != null) patient.disconnect();
         ImCore.get().stopImService();
         await(() -> !XMPPClient.get().isConnected());
+        if (chatScreen != null) chatScreen.pause().stop().destroy(); // the doctor leaves the chat
+        if (imService != null) imService.destroy(); // as the system ends a stopped service
+        imService = null;
+        RoomDatabase.close(); // the process, and the IM database it holds open, would end here
         if (xmpp != null) xmpp.stop();
         gateway.stop();
     }
+
+    /** The chat screen the test opened, if any. */
+    ActivityController<ImChatDetailActivity> chatScreen;
+    /** The IM service the system started for the app, if any. */
+    static ServiceController<ImService> imService;
 
     /** Logs the doctor in, opens the app to its tabs and lets the system start the IM service it asks for. */
     static long openAppSignedIn() throws Exception {
@@ -123,7 +154,8 @@ public class ChatTest {
         await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
         Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(ImService.class.getName(), service.getComponent().getClassName());
-        ImService im = Robolectric.buildService(ImService.class, service).create().get();
+        imService = Robolectric.buildService(ImService.class, service).create();
+        ImService im = imService.get();
         // The system hands the running service to those who bind to it (the chat's sender does).
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(service.getComponent(), im.onBind(service));
         im.onStartCommand(service, 0, 1);
@@ -142,7 +174,7 @@ public class ChatTest {
             patientGot.add(m);
             Object cid = JivePropertiesManager.getProperty(m, "cid");
             if (cid != null) {
-                Message ack = message("messageack", "cid", cid.toString(), "messageId", String.valueOf(5000 + patientGot.size()),
+                Message ack = message("messageack", "cid", cid.toString(), "messageId", String.valueOf(SERVER_IDS.incrementAndGet()),
                         "gmtCreate", String.valueOf(System.currentTimeMillis()));
                 ack.setTo(m.getFrom());
                 patient.sendStanza(ack);
@@ -161,13 +193,20 @@ public class ChatTest {
         return message;
     }
 
-    /** A patient's text to the doctor, in the form the consult server relays it. */
-    void patientSays(long doctor, long msgId, String text) throws Exception {
-        Message m = message("{\"action\":1,\"data\":{\"fromId\":" + PATIENT + ",\"toId\":" + doctor + ",\"subType\":1,\"content\":\""
-                + text + "\",\"feature\":\"{\\\"entranceDoctorId\\\":" + doctor + "}\"}}",
-                "messageId", String.valueOf(msgId), "gmtCreate", String.valueOf(System.currentTimeMillis()), "msgType", "2");
+    /** A patient's message to the doctor (type 2 chat, 5 control), in the form the consult server relays it. */
+    long patientSends(long doctor, int type, int subType, String content) throws Exception {
+        long msgId = SERVER_IDS.incrementAndGet();
+        JSONObject data = new JSONObject().put("fromId", PATIENT).put("toId", doctor).put("subType", subType)
+                .put("content", content).put("feature", "{\"entranceDoctorId\":" + doctor + "}");
+        Message m = message(new JSONObject().put("action", 1).put("data", data).toString(), "messageId", String.valueOf(msgId),
+                "gmtCreate", String.valueOf(System.currentTimeMillis()), "msgType", String.valueOf(type));
         m.setTo(JidCreate.entityBareFrom(doctor + "@" + DOMAIN));
         patient.sendStanza(m);
+        return msgId;
+    }
+
+    long patientSays(long doctor, String text) throws Exception {
+        return patientSends(doctor, 2, 1, text);
     }
 
     @Test
@@ -181,11 +220,10 @@ public class ChatTest {
         }
         patientSignsIn(XmppServer.signIn(gateway, PATIENT));
 
-        patientSays(doctor, 9301, "头痛三天");
-        patientSays(doctor, 9302, "还发烧");
+        long first = patientSays(doctor, "头痛三天"), second = patientSays(doctor, "还发烧");
         // The server may relay the two in either order.
-        await(() -> RoomDatabase.getMessageSendDaoFact().getMessageIm(9301) != null && RoomDatabase.getMessageSendDaoFact().getMessageIm(9302) != null);
-        assertEquals("头痛三天", RoomDatabase.getMessageSendDaoFact().getMessageIm(9301).msgText);
+        await(() -> RoomDatabase.getMessageSendDaoFact().getMessageIm(first) != null && RoomDatabase.getMessageSendDaoFact().getMessageIm(second) != null);
+        assertEquals("头痛三天", RoomDatabase.getMessageSendDaoFact().getMessageIm(first).msgText);
 
         ImMessage reply = new ImMessage();
         reply.uuid = "doctor-1";
@@ -198,12 +236,17 @@ public class ChatTest {
         await(() -> RoomDatabase.getMessageSendDaoFact().getMessageImByUUid("doctor-1").status == ImMessage.STATUS_SUCESS);
     }
 
-    /** A patient who consulted the doctor, with an open consultation, as the gateway's operator adds one. */
+    /** Where the imaging system shows the consultation's report. */
+    static final String VIEWER = "http://127.0.0.1:18080/image/public/report-R88";
+
+    /** A patient who consulted the doctor, with an open consultation and its imaging report, as the gateway's operator adds one. */
     static void addPatient(long doctor) throws Exception {
         HttpURLConnection post = (HttpURLConnection) new URL("http://127.0.0.1:18080/stub/patient?doctor=" + doctor).openConnection();
         post.setDoOutput(true);
-        post.getOutputStream().write(("{\"friendId\":" + PATIENT + ",\"name\":\"李四\",\"age\":30,\"consult\":{\"consulId\":88,"
-                + "\"consultServiceType\":1,\"consultStatus\":1,\"remainingTime\":86400000}}").getBytes(StandardCharsets.UTF_8));
+        post.getOutputStream().write(("{\"friendId\":" + PATIENT + ",\"name\":\"李四\",\"age\":30,\"identityNo\":\"110101199001011234\","
+                + "\"consult\":{\"consulId\":88,\"consultServiceType\":1,\"consultStatus\":1,\"remainingTime\":86400000,"
+                + "\"medicalImages\":{\"reportId\":\"R88\",\"viewerUrl\":\"" + VIEWER + "\",\"images\":[{\"imageId\":\"1\",\"type\":\"CT\"},"
+                + "{\"imageId\":\"2\",\"type\":\"MRI\"}]}}}").getBytes(StandardCharsets.UTF_8));
         assertEquals(200, post.getResponseCode());
     }
 
@@ -216,12 +259,22 @@ public class ChatTest {
         return null;
     }
 
-    /** The chat screen that the messages tab opens for the patient's conversation. */
-    ImChatDetailActivity openChatFromTheMessagesTab(long doctor) throws Exception {
+    /**
+     * The chat screen that the messages tab opens for the patient's conversation; the patient's
+     * later texts, if any, come while the doctor's IM is off.
+     */
+    ImChatDetailActivity openChatFromTheMessagesTab(long doctor, String... whileOffline) throws Exception {
         addPatient(doctor);
         patientSignsIn(XmppServer.signIn(gateway, PATIENT));
-        patientSays(doctor, 9401, "头痛三天");
+        patientSays(doctor, "头痛三天");
         await(() -> new MessageImpl().getByUserId(PATIENT) != null && "头痛三天".equals(new MessageImpl().getByUserId(PATIENT).msg_content));
+        if (whileOffline.length > 0) {
+            ImCore.get().stopImService();
+            await(() -> !XMPPClient.get().isConnected());
+            for (int i = 0; i < whileOffline.length; i++) {
+                patientSays(doctor, whileOffline[i]);
+            }
+        }
         // The message arrived with no chat open: the tabs, shown anew (as after a rotation), list it.
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.btn_mes).performClick();
@@ -232,7 +285,8 @@ public class ChatTest {
         ListView list = main.findViewById(R.id.lv_message_list);
         list.performItemClick(list.getChildAt(0), 0, list.getItemIdAtPosition(0));
         Intent chat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        ImChatDetailActivity screen = Robolectric.buildActivity(ImChatDetailActivity.class, chat).setup().get();
+        chatScreen = Robolectric.buildActivity(ImChatDetailActivity.class, chat).setup();
+        ImChatDetailActivity screen = chatScreen.get();
         // The consultation loaded: the function items (photo, camera...) show.
         await(() -> withText(screen.getWindow().getDecorView(), "图片") != null);
         return screen;
@@ -267,7 +321,7 @@ public class ChatTest {
         shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         await(() -> patientGot.size() == 2);
 
-        patientSays(doctor, 9402, "好的谢谢");
+        patientSays(doctor, "好的谢谢");
         await(() -> withText(root, "好的谢谢") != null);
     }
 
@@ -304,5 +358,145 @@ public class ChatTest {
         withText(confirm.getWindow().getDecorView(), "确定").performClick();
         await(() -> SyncApiRequest.performGateWayRequest(new JkRequest.Builder().apiName("docplatform.getLatestConsultStatus")
                 .params("param", "{\"userId\":" + PATIENT + "}").build()).getContent().contains("\"consultStatus\":0"));
+    }
+
+    /** Rows of the chat screen that show this text. */
+    static long shown(ImChatDetailActivity screen, String text) {
+        return screen.getMessageAdapter().getViewList().stream().filter(v -> v instanceof MessageView
+                && text.equals(((MessageView) v).getMessageIM().msgText)).count();
+    }
+
+    @Test
+    public void chatScreenSyncsWhatCameWhileTheImWasOff() throws Exception {
+        long doctor = openAppSignedIn();
+        ImChatDetailActivity screen = openChatFromTheMessagesTab(doctor, "还发烧", "咳嗽");
+        // The history the server archived (kangaroo.findByUId1AndUId2AndMentorId) fills the gap; the
+        // text that came live is archived too, but the sync asks only for what is newer than it.
+        await(() -> shown(screen, "还发烧") == 1 && shown(screen, "咳嗽") == 1);
+        assertEquals(1, shown(screen, "头痛三天"));
+    }
+
+    /**
+     * The phone's recording hardware: external storage mounted, the microphone gives 8 kHz 16-bit mono at its own pace (16
+     * bytes a millisecond), and the AMR-NB encoder the platform's AmrInputStream asks for turns each
+     * 20 ms (320 bytes) into one 32-byte 12.2 kbit/s frame (a frame header, then the samples cut down
+     * to fit: not real speech coding).
+     */
+    static void recordingHardware() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // where the app keeps its recordings
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] buffer, int offset, int size, boolean blocking) {
+                try {
+                    Thread.sleep(Math.max(1, size / 16));
+                } catch (InterruptedException e) {
+                    return 0;
+                }
+                for (int i = 0; i < size; i++) buffer[offset + i] = (byte) (i % 50);
+                return size;
+            }
+        });
+        MediaFormat amr = MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_AMR_NB, 8000, 1);
+        MediaCodecInfo encoder = MediaCodecInfoBuilder.newBuilder().setName("test.amrnb.encoder").setIsEncoder(true)
+                .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setMediaFormat(amr).setIsEncoder(true).build())
+                .build();
+        ShadowMediaCodecList.addCodec(encoder);
+        ShadowMediaCodec.addEncoder("test.amrnb.encoder", new ShadowMediaCodec.CodecConfig(320, 32, (in, out) -> {
+            out.put((byte) 0x3c);
+            while (out.hasRemaining() && in.hasRemaining()) {
+                out.put(in.get());
+                in.position(Math.min(in.limit(), in.position() + 9));
+            }
+            in.position(in.limit());
+        }));
+    }
+
+    /** Presses the hold-to-talk button and lets go the given time after the recording started. */
+    static void hold(View talk, TextView tip, long millis) throws Exception {
+        talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        await(() -> "录音正在启动".contentEquals(tip.getText()));
+        long started = System.currentTimeMillis();
+        await(() -> System.currentTimeMillis() - started >= millis);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis)); // the screen's clock too
+        talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
+    }
+
+    @Test
+    public void holdToTalkSendsAVoiceMessage() throws Exception {
+        recordingHardware();
+        long doctor = openAppSignedIn();
+        ImChatDetailActivity screen = openChatFromTheMessagesTab(doctor);
+        View talk = withText(screen.getWindow().getDecorView(), "按住说话");
+        TextView tip = screen.findViewById(R.id.tv_record_tip);
+
+        // Let go after half a second: too short, nothing goes out.
+        hold(talk, tip, 500);
+        await(() -> "时间太短".contentEquals(tip.getText()));
+
+        // A second later, held for two seconds: an AMR file goes out as a voice message.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        hold(talk, tip, 2000);
+        await(() -> patientGot.stream().anyMatch(m -> m.getBody().contains("\"subType\":2")));
+        assertEquals(1, patientGot.size());
+        await(() -> screen.getMessageAdapter().getViewList().stream().anyMatch(v -> v instanceof AudioMessageSendedView
+                && ((MessageView) v).getMessageIM().audioLength == 2 && ((MessageView) v).getMessageIM().status == MessageIm.STATUS_SUCESS));
+    }
+
+    /** A card of consultation 88 (Card, its content a ConsultCardContent): 0 consultation, 1 prescription. */
+    static String card(int type, String title) throws Exception {
+        return new JSONObject().put("consultId", 88)
+                .put("content", new JSONObject().put("type", type).put("cardTitle", title).toString()).toString();
+    }
+
+    /** Taps the consultation card whose title shows this text. */
+    static void tapCard(View root, String title) {
+        View v = withText(root, title);
+        while (v.getId() != R.id.card_view) v = (View) v.getParent();
+        v.performClick();
+    }
+
+    @Test
+    public void consultationCardOpensItsRecord() throws Exception {
+        long doctor = openAppSignedIn();
+        ImChatDetailActivity screen = openChatFromTheMessagesTab(doctor);
+        View root = screen.getWindow().getDecorView();
+        ((ImChatBottomView) screen.findViewById(R.id.chat_bottom_view)).getEditText().setText("请多喝水");
+        withText(root, "发送").performClick();
+        await(() -> screen.getMessageAdapter().getViewList().stream().anyMatch(v -> v instanceof MessageView
+                && ((MessageView) v).getMessageIM().status == MessageIm.STATUS_SUCESS));
+
+        // The patient's side sends a prescription card and the consultation's card.
+        patientSends(doctor, 5, 66000, card(1, "配药单"));
+        patientSends(doctor, 5, 66000, card(0, "问诊单"));
+        await(() -> withText(root, "配药单") != null && withText(root, "问诊单") != null);
+        // A prescription card opens no record; the consultation's card opens its record.
+        tapCard(root, "配药单");
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+        tapCard(root, "问诊单");
+        Intent record = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity dialog = Robolectric.buildActivity(ReferralRecordDialog.class, record).setup().get();
+        // The order (docplatform.getConsultDetail) heads the record, then its chat (pageQueryChatData) in order.
+        ListView rows = ((PullToRefreshListView) dialog.findViewById(R.id.lv_referral_chat)).getRefreshableView();
+        await(() -> rows.getCount() == 3);
+        assertTrue(withText(rows.getAdapter().getView(0, null, rows), "李四    30岁") != null);
+        assertTrue(withText(rows.getAdapter().getView(1, null, rows), "头痛三天") != null);
+        assertTrue(withText(rows.getAdapter().getView(2, null, rows), "请多喝水") != null);
+    }
+
+    @Test
+    public void medicalImageCardOpensTheReport() throws Exception {
+        long doctor = openAppSignedIn();
+        ImChatDetailActivity screen = openChatFromTheMessagesTab(doctor);
+        View root = screen.getWindow().getDecorView();
+        patientSends(doctor, 5, 66000, card(2, "医学影像"));
+        await(() -> withText(root, "医学影像") != null);
+        tapCard(root, "医学影像");
+        // The report's images (docplatform.getMedicalImageDetail); one opens the report once the
+        // patient's ID number authorises it (authMedicalImage).
+        ListView images = ShadowDialog.getLatestDialog().findViewById(R.id.list);
+        await(() -> images.getCount() == 2);
+        images.getAdapter().getView(1, null, images).performClick();
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals(VIEWER, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("web_url"));
     }
 }

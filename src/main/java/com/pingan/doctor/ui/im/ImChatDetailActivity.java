@@ -36,6 +36,7 @@ import com.pingan.doctor.consultim.MessageSender2;
 import com.pingan.doctor.entities.docplatform.DoctorInfoResult;
 import com.pingan.doctor.entities.im.FunctionItem;
 import com.pingan.doctor.main.PriDocApplication;
+import com.pingan.doctor.manager.ExecuteSchemeUtil;
 import com.pingan.doctor.ui.dialog.ListPopupWindow;
 import com.pingan.doctor.ui.dialog.MessageItemActionDialog;
 import com.pingan.doctor.ui.view.TitleBarView;
@@ -52,12 +53,14 @@ import com.pingan.doctor.ui.view.im.MessageView;
 import com.pingan.doctor.ui.view.im.SmartAssistantView;
 import com.pingan.doctor.ui.view.im.AudioMessageReceivedView;
 import com.pingan.doctor.ui.view.im.AudioMessageSendedView;
+import com.pingan.doctor.ui.view.im.CardReceiverView;
 import com.pingan.doctor.ui.view.im.ImageMessageSendedView;
 import com.pingan.doctor.ui.view.im.FullImageMessageView;
 import com.pingan.doctor.ui.view.im.SystemMessageView;
 import com.pingan.doctor.ui.view.im.TextMessageReceivedView;
 import com.pingan.doctor.ui.view.im.TextMessageSendedView;
 import com.pingan.doctor.ui.view.im.TimeMessageView;
+import com.pingan.im.core.model.MessageSubType;
 import com.pingan.im.core.model.MessageType;
 import com.pingan.im.core.model.MessageIm;
 import com.ixreza.agent.android.instrumentation.Instrumented;
@@ -268,8 +271,12 @@ public class ImChatDetailActivity extends com.pingan.doctor.ui.im.BaseAudioActiv
         QuickReplyActivity.startForResult(this, QuickReplyActivity.CLICK_MODE_FINISH_FOR_RESULT, REQUEST_QUICK_REPLY);
     }
 
+    /**
+     * Asks whether the doctor may prescribe in this consultation; the answer (5) opens the
+     * prescription page.
+     */
     private void prescribe() {
-
+        mPresenter.getDoctorRxAuthority();
     }
 
     @Override
@@ -299,7 +306,8 @@ public class ImChatDetailActivity extends com.pingan.doctor.ui.im.BaseAudioActiv
 
     /**
      * Time labels (userType 2) get a time row; text, audio and image messages a sent or received
-     * row by whether the doctor's account sent them; anything else a system row.
+     * row by whether the doctor's account sent them; a consultation card a card row whose tap
+     * opens its record or medical images (onCardReceiverClick); anything else a system row.
      */
     @Override
     public IMessageView msg2IMessageView(MessageIm messageIm) {
@@ -317,6 +325,9 @@ public class ImChatDetailActivity extends com.pingan.doctor.ui.im.BaseAudioActiv
                 return isSend ? new AudioMessageSendedView(messageIm, new ResendListener()) : new AudioMessageReceivedView(messageIm);
             case 3:
                 return isSend ? new ImageMessageSendedView(messageIm, new ResendListener()) : new FullImageMessageView(messageIm);
+            case MessageSubType.Control.CARD:
+            case MessageSubType.Control.COMMON_CARD:
+                return new CardReceiverView(messageIm, this, this::onCardReceiverClick);
             default:
                 return new SystemMessageView(messageIm);
         }
@@ -621,7 +632,7 @@ public class ImChatDetailActivity extends com.pingan.doctor.ui.im.BaseAudioActiv
     }
 
     private void onGetDoctorRxAuthorityReceived() {
-
+        ExecuteSchemeUtil.gotoLink(this, mPresenter.getPrescribeUrl());
     }
 
     private void onLoadHistoryMessageReceived() {
