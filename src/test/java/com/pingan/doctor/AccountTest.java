@@ -28,10 +28,8 @@ import android.widget.TextView;
 import androidx.core.content.FileProvider;
 
 import com.ixrovo.bricksandroid.basicsupport.Config.MobileApiConfig;
-import com.ixrovo.bricksandroid.basicsupport.MobileApi.JkConfigManager;
 import com.ixrovo.bricksandroid.basicsupport.MobileApi.JkRequest;
 import com.ixrovo.bricksandroid.basicsupport.MobileApi.SyncApiRequest;
-import com.ixrovo.bricksandroid.basicsupport.MobileApi.TotpAPI.Request.TTDeviceRegisterKey;
 import com.ixrovo.hm.sdk.android.util.ImageUtils;
 import com.ixrovo.hm.sdk.android.util.Preference;
 import com.pingan.doctor.manager.DoctorInfoManager;
@@ -75,10 +73,7 @@ public class AccountTest {
 
     @Before
     public void setUp() throws Exception {
-        gateway.start(18080);
-        await(() -> !TTDeviceRegisterKey.IsWorking());
-        JkConfigManager.Init();
-        await(() -> !MobileApiConfig.getInstance().getDeviceToken().isEmpty());
+        AppStartTest.startGateway(gateway);
     }
 
     @After

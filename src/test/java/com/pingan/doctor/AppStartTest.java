@@ -62,8 +62,12 @@ public class AppStartTest {
 
     @Before
     public void setUp() throws Exception {
+        startGateway(gateway);
+    }
+
+    /** Starts the gateway stand-in, then waits for the device key and token the app asks for at start. */
+    public static void startGateway(GatewayStandIn gateway) throws Exception {
         gateway.start(18080);
-        // The device key the app asks for at start.
         await(() -> !TTDeviceRegisterKey.IsWorking());
         JkConfigManager.Init();
         await(() -> !MobileApiConfig.getInstance().getDeviceToken().isEmpty());

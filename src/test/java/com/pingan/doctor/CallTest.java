@@ -13,10 +13,8 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.ixrovo.bricksandroid.basicsupport.Config.MobileApiConfig;
-import com.ixrovo.bricksandroid.basicsupport.MobileApi.JkConfigManager;
 import com.ixrovo.bricksandroid.basicsupport.MobileApi.JkRequest;
 import com.ixrovo.bricksandroid.basicsupport.MobileApi.SyncApiRequest;
-import com.ixrovo.bricksandroid.basicsupport.MobileApi.TotpAPI.Request.TTDeviceRegisterKey;
 import com.ixrovo.consult.im.ConsultImClient;
 import com.ixrovo.hm.sdk.android.util.Preference;
 import com.ixrovo.videodelegate.LocalVideoSdk;
@@ -61,10 +59,7 @@ public class CallTest {
 
     @Before
     public void setUp() throws Exception {
-        gateway.start(18080);
-        AppStartTest.await(() -> !TTDeviceRegisterKey.IsWorking());
-        JkConfigManager.Init();
-        AppStartTest.await(() -> !MobileApiConfig.getInstance().getDeviceToken().isEmpty());
+        AppStartTest.startGateway(gateway);
         Preference.setAppFirstStart(RuntimeEnvironment.getApplication());
         AppStartTest.logIn();
         assertEquals(0, SyncApiRequest.performGateWayRequest(new JkRequest.Builder().apiName("docplatform.updateDoctorBasicInfoV2")

@@ -9,11 +9,8 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 
-import com.ixrovo.bricksandroid.basicsupport.Config.MobileApiConfig;
-import com.ixrovo.bricksandroid.basicsupport.MobileApi.JkConfigManager;
 import com.ixrovo.bricksandroid.basicsupport.MobileApi.JkRequest;
 import com.ixrovo.bricksandroid.basicsupport.MobileApi.SyncApiRequest;
-import com.ixrovo.bricksandroid.basicsupport.MobileApi.TotpAPI.Request.TTDeviceRegisterKey;
 import com.ixrovo.hm.sdk.android.util.Preference;
 import com.pingan.doctor.push.MainDispatcher;
 
@@ -39,10 +36,7 @@ public class DeepLinkTest {
 
     @Before
     public void setUp() throws Exception {
-        gateway.start(18080);
-        AppStartTest.await(() -> !TTDeviceRegisterKey.IsWorking());
-        JkConfigManager.Init();
-        AppStartTest.await(() -> !MobileApiConfig.getInstance().getDeviceToken().isEmpty());
+        AppStartTest.startGateway(gateway);
     }
 
     @After

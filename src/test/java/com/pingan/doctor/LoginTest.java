@@ -19,8 +19,6 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.ixrovo.bricksandroid.basicsupport.Config.MobileApiConfig;
-import com.ixrovo.bricksandroid.basicsupport.MobileApi.JkConfigManager;
-import com.ixrovo.bricksandroid.basicsupport.MobileApi.TotpAPI.Request.TTDeviceRegisterKey;
 import com.ixrovo.hm.sdk.android.util.Preference;
 import com.ixrovo.usercenter.R;
 import com.pingan.doctor.ui.activities.login.LoginActivity;
@@ -46,10 +44,7 @@ public class LoginTest {
 
     @Before
     public void setUp() throws Exception {
-        gateway.start(18080);
-        await(() -> !TTDeviceRegisterKey.IsWorking());
-        JkConfigManager.Init();
-        await(() -> !MobileApiConfig.getInstance().getDeviceToken().isEmpty());
+        AppStartTest.startGateway(gateway);
     }
 
     @After

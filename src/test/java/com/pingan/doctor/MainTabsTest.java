@@ -27,10 +27,8 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.ixrovo.bricksandroid.basicsupport.Config.MobileApiConfig;
-import com.ixrovo.bricksandroid.basicsupport.MobileApi.JkConfigManager;
 import com.ixrovo.bricksandroid.basicsupport.MobileApi.JkRequest;
 import com.ixrovo.bricksandroid.basicsupport.MobileApi.SyncApiRequest;
-import com.ixrovo.bricksandroid.basicsupport.MobileApi.TotpAPI.Request.TTDeviceRegisterKey;
 import com.ixrovo.hm.sdk.android.util.Preference;
 import com.ixrovo.video.launcher.modulebasic.share.ShareConstants;
 import com.ixrovo.videosdk.common.ShareResultConstants;
@@ -67,10 +65,7 @@ public class MainTabsTest {
 
     @Before
     public void setUp() throws Exception {
-        gateway.start(18080);
-        await(() -> !TTDeviceRegisterKey.IsWorking());
-        JkConfigManager.Init();
-        await(() -> !MobileApiConfig.getInstance().getDeviceToken().isEmpty());
+        AppStartTest.startGateway(gateway);
         // Not the first start: the introduction is skipped.
         Preference.setAppFirstStart(RuntimeEnvironment.getApplication());
         logIn();

@@ -15,11 +15,8 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.ixrovo.bricksandroid.basicsupport.Config.MobileApiConfig;
-import com.ixrovo.bricksandroid.basicsupport.MobileApi.JkConfigManager;
 import com.ixrovo.bricksandroid.basicsupport.MobileApi.JkRequest;
 import com.ixrovo.bricksandroid.basicsupport.MobileApi.SyncApiRequest;
-import com.ixrovo.bricksandroid.basicsupport.MobileApi.TotpAPI.Request.TTDeviceRegisterKey;
 import com.ixrovo.hm.sdk.android.util.Preference;
 import com.mobeta.android.dslv.DragSortListView;
 import com.pingan.doctor.ui.activities.ToolBoxActivity;
@@ -49,10 +46,7 @@ public class QuickReplyTest {
 
     @Before
     public void setUp() throws Exception {
-        gateway.start(18080);
-        AppStartTest.await(() -> !TTDeviceRegisterKey.IsWorking());
-        JkConfigManager.Init();
-        AppStartTest.await(() -> !MobileApiConfig.getInstance().getDeviceToken().isEmpty());
+        AppStartTest.startGateway(gateway);
         Preference.setAppFirstStart(RuntimeEnvironment.getApplication());
         AppStartTest.logIn();
         assertEquals(0, SyncApiRequest.performGateWayRequest(new JkRequest.Builder().apiName("docplatform.updateDoctorBasicInfoV2")

@@ -19,10 +19,8 @@ import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.idlefish.flutterboost.containers.FlutterFragment;
 import com.ixrovo.bricksandroid.basicsupport.Config.MobileApiConfig;
-import com.ixrovo.bricksandroid.basicsupport.MobileApi.JkConfigManager;
 import com.ixrovo.bricksandroid.basicsupport.MobileApi.JkRequest;
 import com.ixrovo.bricksandroid.basicsupport.MobileApi.SyncApiRequest;
-import com.ixrovo.bricksandroid.basicsupport.MobileApi.TotpAPI.Request.TTDeviceRegisterKey;
 import com.ixrovo.reactnative.base.RnProjectPackage;
 import com.ixrovo.reactnative.consult.kit.plugin.aispeech.module.JKNAiSpeechModule;
 import com.ixrovo.speech.Services.UnisoundSpeechService;
@@ -58,10 +56,7 @@ public class RnBridgeTest {
 
     @Before
     public void setUp() throws Exception {
-        gateway.start(18080);
-        AppStartTest.await(() -> !TTDeviceRegisterKey.IsWorking());
-        JkConfigManager.Init();
-        AppStartTest.await(() -> !MobileApiConfig.getInstance().getDeviceToken().isEmpty());
+        AppStartTest.startGateway(gateway);
     }
 
     @After

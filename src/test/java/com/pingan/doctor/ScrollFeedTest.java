@@ -3,11 +3,8 @@ package com.pingan.doctor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.ixrovo.bricksandroid.basicsupport.Config.MobileApiConfig;
-import com.ixrovo.bricksandroid.basicsupport.MobileApi.JkConfigManager;
 import com.ixrovo.bricksandroid.basicsupport.MobileApi.JkRequest;
 import com.ixrovo.bricksandroid.basicsupport.MobileApi.SyncApiRequest;
-import com.ixrovo.bricksandroid.basicsupport.MobileApi.TotpAPI.Request.TTDeviceRegisterKey;
 import com.ixrovo.hm.sdk.android.util.Preference;
 
 import org.junit.After;
@@ -29,10 +26,7 @@ public class ScrollFeedTest {
 
     @Before
     public void setUp() throws Exception {
-        gateway.start(18080);
-        AppStartTest.await(() -> !TTDeviceRegisterKey.IsWorking());
-        JkConfigManager.Init();
-        AppStartTest.await(() -> !MobileApiConfig.getInstance().getDeviceToken().isEmpty());
+        AppStartTest.startGateway(gateway);
         Preference.setAppFirstStart(RuntimeEnvironment.getApplication());
         AppStartTest.logIn();
         assertEquals(0, SyncApiRequest.performGateWayRequest(new JkRequest.Builder().apiName("docplatform.updateDoctorBasicInfoV2")
