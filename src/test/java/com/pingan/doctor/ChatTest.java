@@ -39,6 +39,7 @@ import com.ixrovo.consult.im.msg.ImMessage;
 import com.ixrovo.im.core.xmpp.ImService;
 import com.ixrovo.im.core.xmpp.xmpp.ImCore;
 import com.ixrovo.im.core.xmpp.xmpp.XMPPClient;
+import app.doctor.base.session.DoctorSessionManager;
 import com.pingan.doctor.db.entities.MessageEntity;
 import com.pingan.doctor.db.manager.impl.MessageImpl;
 import com.pingan.doctor.ui.activities.MainActivity;
@@ -74,6 +75,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowMediaCodecList;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -147,8 +149,7 @@ public class ChatTest {
     /** Logs the doctor in, opens the app to its tabs and lets the system start the IM service it asks for. */
     static long openAppSignedIn() throws Exception {
         logIn();
-        assertEquals(0, SyncApiRequest.performGateWayRequest(new JkRequest.Builder().apiName("docplatform.updateDoctorBasicInfoV2")
-                .params("registryForm", "{\"name\":\"张医生\",\"gender\":\"MALE\",\"jobTitle\":\"主治医师\"}").build()).getApiCode());
+        sendForm("{\"name\":\"张医生\",\"gender\":\"MALE\",\"jobTitle\":\"主治医师\",\"prescriptionPermission\":1}");
         Preference.setAppFirstStart(RuntimeEnvironment.getApplication());
         assertEquals("MainActivity", follow(launcher()).get(3));
         await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
@@ -162,6 +163,12 @@ public class ChatTest {
         await(() -> XMPPClient.get().isConnectedAndAuthenticated()
                 && ConsultXmppConnectionManager.get().getImXmppConnection(false).isConnected());
         return MobileApiConfig.getInstance().getUserId();
+    }
+
+    /** The doctor's profile form, as the profile screens send it (docplatform.updateDoctorBasicInfoV2). */
+    static void sendForm(String form) {
+        assertEquals(0, SyncApiRequest.performGateWayRequest(new JkRequest.Builder().apiName("docplatform.updateDoctorBasicInfoV2")
+                .params("registryForm", form).build()).getApiCode());
     }
 
     /** The patient's app: signs in with its own gateway session; acks what it gets as the consult server does. */
@@ -239,12 +246,15 @@ public class ChatTest {
     /** Where the imaging system shows the consultation's report. */
     static final String VIEWER = "http://127.0.0.1:18080/image/public/report-R88";
 
-    /** A patient who consulted the doctor, with an open consultation and its imaging report, as the gateway's operator adds one. */
+    /** Where the consultation's prescription is written. */
+    static final String RX_PAGE = "http://127.0.0.1:18080/rx/88";
+
+    /** A patient who consulted the doctor, with an open consultation, its prescription page and imaging report, as the gateway's operator adds one. */
     static void addPatient(long doctor) throws Exception {
         HttpURLConnection post = (HttpURLConnection) new URL("http://127.0.0.1:18080/stub/patient?doctor=" + doctor).openConnection();
         post.setDoOutput(true);
         post.getOutputStream().write(("{\"friendId\":" + PATIENT + ",\"name\":\"李四\",\"age\":30,\"identityNo\":\"110101199001011234\","
-                + "\"consult\":{\"consulId\":88,\"consultServiceType\":1,\"consultStatus\":1,\"remainingTime\":86400000,"
+                + "\"consult\":{\"consulId\":88,\"prescribeUrl\":\"" + RX_PAGE + "\",\"consultServiceType\":1,\"consultStatus\":1,\"remainingTime\":86400000,"
                 + "\"medicalImages\":{\"reportId\":\"R88\",\"viewerUrl\":\"" + VIEWER + "\",\"images\":[{\"imageId\":\"1\",\"type\":\"CT\"},"
                 + "{\"imageId\":\"2\",\"type\":\"MRI\"}]}}}").getBytes(StandardCharsets.UTF_8));
         assertEquals(200, post.getResponseCode());
@@ -498,5 +508,21 @@ public class ChatTest {
         images.getAdapter().getView(1, null, images).performClick();
         await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         assertEquals(VIEWER, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("web_url"));
+    }
+
+    @Test
+    public void prescribeOpensThePrescriptionPageWhenTheAuthorityIsGranted() throws Exception {
+        long doctor = openAppSignedIn();
+        await(() -> DoctorSessionManager.getInstance().getPrescriptionPermission() == 1); // the summary shows the item
+        View rx = withText(openChatFromTheMessagesTab(doctor).getWindow().getDecorView(), "开处方");
+        // The gateway withdrew the doctor's permission: the authority list comes back empty.
+        sendForm("{\"prescriptionPermission\":0}");
+        rx.performClick();
+        await(() -> "医生服务未开通".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+        sendForm("{\"prescriptionPermission\":1}");
+        rx.performClick();
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals(RX_PAGE, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("web_url"));
     }
 }

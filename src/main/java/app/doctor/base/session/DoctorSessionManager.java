@@ -77,6 +77,11 @@ public class DoctorSessionManager {
                 });
     }
 
+    /** Drops the held info when the login ends; the next doctor's is loaded anew. */
+    public void clear() {
+        mDoctorInfoResult = null;
+    }
+
     public Observable<DoctorInfoResult> fetchDoctorInfo() {
         return loadDoctorInfo();
     }

@@ -3,6 +3,7 @@ package com.pingan.doctor.main.helper;
 import android.app.Application;
 import android.os.Process;
 
+import app.doctor.base.session.DoctorSessionManager;
 import com.ixrovo.bricksandroid.basicsupport.Config.MobileApiConfig;
 import com.ixrovo.bricksandroid.basicsupport.MobileApi.JkConfigManager;
 import com.ixrovo.mobileapi.dns.ConfigInitializeCallback;
@@ -34,11 +35,12 @@ public class AppHelper {
     }
 
     /**
-     * Ends the login (the stored user and token are dropped, so the next start asks for a login)
-     * and closes every open screen. The process ends only when killProcess is set.
+     * Ends the login (the stored user and token and the doctor's held summary are dropped, so the
+     * next start asks for a login) and closes every open screen. The process ends only when killProcess is set.
      */
     public void exitApp(int gateError, boolean killProcess) {
         MobileApiConfig.getInstance().logout();
+        DoctorSessionManager.getInstance().clear();
         ActivityManager.get().finishAllActivities();
         if (killProcess) {
             Process.killProcess(Process.myPid());
