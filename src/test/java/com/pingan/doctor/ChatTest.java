@@ -27,10 +27,8 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.ixrovo.bricksandroid.basicsupport.Config.MobileApiConfig;
-import com.ixrovo.bricksandroid.basicsupport.MobileApi.JkConfigManager;
 import com.ixrovo.bricksandroid.basicsupport.MobileApi.JkRequest;
 import com.ixrovo.bricksandroid.basicsupport.MobileApi.SyncApiRequest;
-import com.ixrovo.bricksandroid.basicsupport.MobileApi.TotpAPI.Request.TTDeviceRegisterKey;
 import com.ixrovo.consult.im.ConsultImClient;
 import com.ixrovo.hm.sdk.android.util.Preference;
 import com.ixrovo.consult.im.internal.conn.ConsultXmppConnectionManager;
@@ -121,10 +119,7 @@ public class ChatTest {
         // The IM switch is process-wide: an earlier test that reached the main screen left it on.
         ImCore.get().stopImService();
         await(() -> !XMPPClient.get().isConnected());
-        gateway.start(18080);
-        await(() -> !TTDeviceRegisterKey.IsWorking());
-        JkConfigManager.Init();
-        await(() -> !MobileApiConfig.getInstance().getDeviceToken().isEmpty());
+        AppStartTest.startGateway(gateway);
         xmpp = new XmppServer(gateway, DOMAIN, 5222);
     }
 
