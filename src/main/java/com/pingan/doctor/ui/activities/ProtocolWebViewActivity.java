@@ -65,7 +65,7 @@ public class ProtocolWebViewActivity extends BaseActivity {
 
 	private WebView mWebView;
 	private String mUrl;
-	boolean mExitAppFlag;
+	private boolean mExitAppFlag;
 
 	public static Intent getIntent(Context context, String url, String title) {
 		Intent intent = new Intent(context, ProtocolWebViewActivity.class);
@@ -200,7 +200,13 @@ public class ProtocolWebViewActivity extends BaseActivity {
 		if (!mExitAppFlag) {
 		    mExitAppFlag = true;
 		    showToast(getString(R.string.back_twice_exit));
-		    new Handler(Looper.getMainLooper()).postDelayed(new ProtocolWebViewActivity$2(this), 2000);
+		    new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+		        @Override
+		        public void run() {
+		            // 超过2秒未再次按返回键，重新计数
+		            mExitAppFlag = false;
+		        }
+		    }, 2000);
 		} else {
 		    ActivityManager.get().finishAllActivities();
 		}

@@ -12,7 +12,9 @@ import com.bumptech.glide.Glide;
 import com.pingan.doctor.R;
 import com.pingan.doctor.entities.im.ConsultCardContent;
 import com.pingan.doctor.manager.SchemeManager;
+import com.pingan.doctor.ui.activities.ImageViewActivity;
 import com.pingan.doctor.ui.view.im.AudioView;
+import com.pingan.im.core.audio.AmrAudioPlayer;
 
 import java.util.List;
 
@@ -122,7 +124,32 @@ class Adapter extends BaseMultiItemQuickAdapter<ImChatData, BaseViewHolder>
         AudioView audioView = mViewHolder.getView(R.id.audio_view);
         audioView.getTimeLengthTextView().setText(mPresenter.getAudioLengthText());
         audioView.getImgAudio().setSelected(mPresenter.isPlaying(item));
-        audioView.setOnAudioClickLisenter(new Adapter$1(this, item, isSender, audioView.getImgAudio()));
+        final ImageView audioIv = audioView.getImgAudio();
+        audioView.setOnAudioClickLisenter(new AudioView.IOnAudioClickLisenter() {
+            @Override
+            public void onClick(View view) {
+                // 再次点击正在播放的语音则停止
+                AmrAudioPlayer player = AmrAudioPlayer.getInstance();
+                if (item.isPlaying()) {
+                    player.stop();
+                    return;
+                }
+                player.setIOnAudioPlayerLisenter(new AmrAudioPlayer.IOnAudioPlayerLisenter() {
+                    @Override
+                    public void onStart() {
+                        item.setIsPlaying(true);
+                        audioIv.setSelected(true);
+                    }
+
+                    @Override
+                    public void onStop() {
+                        item.setIsPlaying(false);
+                        audioIv.setSelected(false);
+                    }
+                });
+                player.play(item.getImageOrAudioUrl());
+            }
+        });
     }
 
     private void convertDate() {
@@ -144,7 +171,14 @@ class Adapter extends BaseMultiItemQuickAdapter<ImChatData, BaseViewHolder>
         final String url = mPresenter.getImageOrAudioUrl();
         Glide.with(mContext).load(url).into(imageView);
         // 点击查看大图
-        imageView.setOnClickListener(new Adapter$2(this, mPresenter.getCurrentImChatData()));
+        final ImChatData imChatData = mPresenter.getCurrentImChatData();
+        imageView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Context context = v.getContext();
+                context.startActivity(ImageViewActivity.createIntentBy(context, imChatData.getImageOrAudioUrl()));
+            }
+        });
     }
 
     private void convertSenderText() {
@@ -163,7 +197,12 @@ class Adapter extends BaseMultiItemQuickAdapter<ImChatData, BaseViewHolder>
         mViewHolder.setText(R.id.tv_patient_name, mPresenter.getCardPatientName());
         mViewHolder.setText(R.id.tv_consult_time, mPresenter.getConsultTime());
         mViewHolder.setText(R.id.tv_doctor_name, mPresenter.getDoctorNameDepartment());
-        mViewHolder.itemView.setOnClickListener(new Adapter$3(this, item));
+        mViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                openCard(item);
+            }
+        });
     }
 
     private void convertSenderCard() {
@@ -171,7 +210,12 @@ class Adapter extends BaseMultiItemQuickAdapter<ImChatData, BaseViewHolder>
         loadAvatar(mPresenter.getSenderAvatarUrl());
         mViewHolder.setText(R.id.tv_title, mPresenter.getTitle());
         mViewHolder.setText(R.id.tv_content, mPresenter.getCardPatientName());
-        mViewHolder.itemView.setOnClickListener(new Adapter$4(this, item));
+        mViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                openCard(item);
+            }
+        });
     }
 
     private void convertSystemMessage(ImChatData item) {
@@ -189,7 +233,7 @@ class Adapter extends BaseMultiItemQuickAdapter<ImChatData, BaseViewHolder>
     /**
      * 点击卡片：影像资料弹出影像对话框，处方和会诊卡片打开对应链接
      */
-    void openCard(ImChatData item) {
+    private void openCard(ImChatData item) {
         int cardType = mPresenter.getCardType(item);
         if (cardType == ConsultCardContent.TYPE_MEDICAL_IMAGE) {
             createMedicalImageDialog(mPresenter.getConsultationId(item));
