@@ -2,8 +2,11 @@ package com.pingan.doctor.ui.view.im;
 
 import android.app.AlertDialog;
 import com.pingan.doctor.R;
+import com.pingan.doctor.tfs.TFSToPathManager;
+import com.pingan.im.core.audio.AmrAudioPlayer;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -16,28 +19,13 @@ import com.pingan.im.core.model.MessageIm;
  */
 public class AudioMessageSendedView extends AudioMessageView {
     /**
-     * Set once in the constructor and never reassigned; reached from other classes through
-     * access$200.
+     * Set once in the constructor and never reassigned.
      */
     private final IResendLisenter resendLisenter;
 
     public AudioMessageSendedView(MessageIm im, IResendLisenter resendLisenter) {
         super(im);
         this.resendLisenter = resendLisenter;
-    }
-
-    /**
-     * Static bridge to the private showRetryDialog.
-     */
-    static void access$000(AudioMessageSendedView view, Context context) {
-        view.showRetryDialog(context);
-    }
-
-    /**
-     * Static bridge that hands out the resend listener.
-     */
-    static IResendLisenter access$200(AudioMessageSendedView view) {
-        return view.resendLisenter;
     }
 
     @Override
@@ -74,22 +62,69 @@ public class AudioMessageSendedView extends AudioMessageView {
         if (!(viewHolder instanceof AudioViewHolder)) {
             return;
         }
-        AudioViewHolder h = (AudioViewHolder) viewHolder;
+        final AudioViewHolder h = (AudioViewHolder) viewHolder;
         h.tvTimeLength.setText(msg.audioLength + "\"");
         h.audioView.getImgAudio().setSelected(msg.isPlaying);
         loadSendedUserIcon(h.ivHead);
         onClickDoctorHeaderView(h.ivHead, msg.fromId);
         handleLoading(h.ivLoading);
         h.ivSendFailed.setVisibility(msg.status == MessageIm.STATUS_FAIL ? View.VISIBLE : View.GONE);
-        h.ivSendFailed.setOnClickListener(new AudioMessageSendedView$2(this));
-        h.audioView.setOnAudioClickLisenter(new AudioMessageSendedView$1(this, msg, h));
+        h.ivSendFailed.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                showRetryDialog(view.getContext());
+            }
+        });
+        h.audioView.setOnAudioClickLisenter(new AudioView.IOnAudioClickLisenter() {
+            @Override
+            public void onClick(View view) {
+                // 再次点击正在播放的语音则停止
+                String url = msg.msgAudioUrl;
+                if (url != null && url.startsWith("tfs://")) {
+                    url = TFSToPathManager.get().getVoiceUrl(url);
+                }
+                AmrAudioPlayer player = AmrAudioPlayer.getInstance();
+                if (player.isPlaying() && url != null && url.equals(player.getAudioPath())) {
+                    player.stop();
+                    return;
+                }
+                player.setIOnAudioPlayerLisenter(new AmrAudioPlayer.IOnAudioPlayerLisenter() {
+                    @Override
+                    public void onStart() {
+                        msg.isPlaying = true;
+                        h.audioView.getImgAudio().setSelected(true);
+                    }
+
+                    @Override
+                    public void onStop() {
+                        msg.isPlaying = false;
+                        h.audioView.getImgAudio().setSelected(false);
+                    }
+                });
+                player.play(url);
+            }
+        });
     }
 
     private void showRetryDialog(final Context ctx) {
         new AlertDialog.Builder(ctx)
                 .setMessage("重发该消息？")
-                .setPositiveButton("重发", new AudioMessageSendedView$3(this))
-                .setNegativeButton("取消", new AudioMessageSendedView$4(this))
+                .setPositiveButton("重发", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialogInterface, int i) {
+                        if (resendLisenter != null) {
+                            resendLisenter.onConfirm(AudioMessageSendedView.this);
+                        }
+                    }
+                })
+                .setNegativeButton("取消", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialogInterface, int i) {
+                        if (resendLisenter != null) {
+                            resendLisenter.onCancel(AudioMessageSendedView.this);
+                        }
+                    }
+                })
                 .show();
     }
 

@@ -100,21 +100,6 @@ public class AudioView extends RelativeLayout {
         addViews(context);
     }
 
-    /**
-     * Static bridges that hand the listeners and the unread dot to other classes in the package.
-     */
-    static IOnAudioClickLisenter access$000(AudioView view) {
-        return view.onAudioClickLisenter;
-    }
-
-    static ImageView access$100(AudioView view) {
-        return view.imgUnreadDot;
-    }
-
-    static IOnAudioLongClickLisenter access$200(AudioView view) {
-        return view.onAudioLongClickLisenter;
-    }
-
     private void addViews(Context context) {
         // 头像在外侧，语音气泡在头像旁边；发送方的加载/失败图标在气泡另一侧，接收方的未读红点在气泡外侧
         imgHead = new ImageView(context);
@@ -164,8 +149,26 @@ public class AudioView extends RelativeLayout {
             llAudio.addView(tvTimeLength, timeParams);
             llAudio.addView(imgAudio, imgAudioParams);
         }
-        llAudio.setOnClickListener(new AudioView$1(this));
-        llAudio.setOnLongClickListener(new AudioView$2(this));
+        llAudio.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // 点击后未读红点消失
+                imgUnreadDot.setVisibility(View.GONE);
+                if (onAudioClickLisenter != null) {
+                    onAudioClickLisenter.onClick(view);
+                }
+            }
+        });
+        llAudio.setOnLongClickListener(new OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View view) {
+                if (onAudioLongClickLisenter == null) {
+                    return false;
+                }
+                onAudioLongClickLisenter.onLongClick(view);
+                return true;
+            }
+        });
 
         imgUnreadDot = new ImageView(context);
         if (audioUnreadDotResId != 0) {
