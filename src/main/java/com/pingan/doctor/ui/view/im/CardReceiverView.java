@@ -60,7 +60,8 @@ public class CardReceiverView extends MessageView implements View.OnClickListene
         h.cardView.setMainText(mPresenter.getMainText());
         h.cardView.setSubText(mPresenter.getSubText());
         h.cardView.setDescription(mPresenter.getDescription());
-        h.cardView.setOnClickListener(new CardReceiverView$1(this));
+        // The listener keeps a reference to its CardReceiverView.
+        h.cardView.setOnClickListener(view -> onClick(view));
     }
 
     @Override

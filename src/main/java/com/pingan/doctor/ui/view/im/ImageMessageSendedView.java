@@ -13,24 +13,13 @@ public class ImageMessageSendedView extends ImageMessageView {
 
     /**
      * Final copy of the listener also passed to the superclass. The inherited field is not final,
-     * so reassigning it there leaves this copy, and what access$200 returns, unchanged.
+     * so reassigning it there leaves this copy, which the retry dialog reads, unchanged.
      */
     private final IResendLisenter resendLisenter;
 
     public ImageMessageSendedView(MessageIm mIm, IResendLisenter resendLisenter) {
         super(mIm, resendLisenter);
         this.resendLisenter = resendLisenter;
-    }
-
-    /**
-     * Static package-level route to the private showRetryDialog.
-     */
-    static void access$000(ImageMessageSendedView view, Context context) {
-        view.showRetryDialog(context);
-    }
-
-    static IResendLisenter access$200(ImageMessageSendedView view) {
-        return view.resendLisenter;
     }
 
     @Override
@@ -60,7 +49,9 @@ public class ImageMessageSendedView extends ImageMessageView {
         onClickDoctorHeaderView(h.ivHead, message.fromId);
         handleLoading(h.ivLoading);
         h.ivFailed.setVisibility(message.status == MessageIm.STATUS_FAIL ? View.VISIBLE : View.GONE);
-        h.ivFailed.setOnClickListener(new ImageMessageSendedView$1(this));
+        // This listener holds a strong reference to the outer view, so while it is registered that
+        // view and its message stay reachable.
+        h.ivFailed.setOnClickListener(v -> showRetryDialog(v.getContext()));
     }
 
     @Override
@@ -78,8 +69,18 @@ public class ImageMessageSendedView extends ImageMessageView {
     private void showRetryDialog(Context context) {
         new AlertDialog.Builder(context)
                 .setMessage("重发该消息？")
-                .setPositiveButton("重发", new ImageMessageSendedView$2(this))
-                .setNegativeButton("取消", new ImageMessageSendedView$3(this))
+                // `which` is a DialogInterface button constant, for example BUTTON_POSITIVE is -1 and
+                // BUTTON_NEGATIVE is -2.
+                .setPositiveButton("重发", (dialog, which) -> {
+                    if (resendLisenter != null) {
+                        resendLisenter.onConfirm(this);
+                    }
+                })
+                .setNegativeButton("取消", (dialog, which) -> {
+                    if (resendLisenter != null) {
+                        resendLisenter.onCancel(this);
+                    }
+                })
                 .show();
     }
 

@@ -1,8 +1,12 @@
 package com.pingan.doctor.ui.view.im;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
 import android.view.ViewGroup;
 import com.bumptech.glide.Glide;
 import com.pingan.doctor.tfs.TFSToPathManager;
+import com.pingan.doctor.ui.activities.ImageViewActivity;
 import java.io.File;
 
 import android.view.LayoutInflater;
@@ -29,9 +33,39 @@ public abstract class ImageMessageView extends MessageView {
         return inflateAndBind(layoutInflater, convertView);
     }
 
-    protected void initLinster(ImageView rivImg, MessageIm mIm) {
-        rivImg.setOnClickListener(new ImageMessageView$1(this, mIm));
-        rivImg.setOnLongClickListener(new ImageMessageView$2(this));
+    protected void initLinster(ImageView rivImg, final MessageIm mIm) {
+        // mIm is fixed when the listener is built. Rebinding a recycled row to another message does
+        // not update it.
+        rivImg.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // 查看大图
+                String url = mIm.msgImgUrl;
+                if (url == null) {
+                    return;
+                }
+                if (url.startsWith("tfs://")) {
+                    url = TFSToPathManager.get().getPrivateOriginImageUrl(url);
+                }
+                Context context = v.getContext();
+                Intent intent = ImageViewActivity.createIntentBy(context, url);
+                if (!(context instanceof Activity)) {
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                }
+                context.startActivity(intent);
+            }
+        });
+        rivImg.setOnLongClickListener(new View.OnLongClickListener() {
+            /**
+             * Returning true consumes the long press; returning false lets the view also fire its
+             * click on release.
+             */
+            @Override
+            public boolean onLongClick(View v) {
+                // 图片消息没有长按菜单
+                return false;
+            }
+        });
     }
 
     protected void loadImg(MessageIm msg, ImageView rivImg) {

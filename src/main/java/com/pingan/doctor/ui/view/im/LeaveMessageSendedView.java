@@ -23,17 +23,6 @@ public class LeaveMessageSendedView extends LeaveMessageView {
         this.resendLisenter = resendLisenter;
     }
 
-    /**
-     * Static package-level route to the private showRetryDialog.
-     */
-    static void access$000(LeaveMessageSendedView view, Context context) {
-        view.showRetryDialog(context);
-    }
-
-    static IResendLisenter access$200(LeaveMessageSendedView view) {
-        return view.resendLisenter;
-    }
-
     @Override
     public int getViewType() {
         return MessageRowType.MSG_LEAVE_SENDED.ordinal();
@@ -62,7 +51,9 @@ public class LeaveMessageSendedView extends LeaveMessageView {
         handleLoading(h.ivLoading);
         // 发送失败时显示重发图标，点击询问是否重发
         h.ivFailed.setVisibility(message != null && message.status == MessageIm.STATUS_FAIL ? View.VISIBLE : View.GONE);
-        h.ivFailed.setOnClickListener(new LeaveMessageSendedView$1(this));
+        // This listener holds a strong reference to the outer view, so while it is registered that
+        // view and its message stay reachable.
+        h.ivFailed.setOnClickListener(v -> showRetryDialog(v.getContext()));
     }
 
     @Override
@@ -80,8 +71,18 @@ public class LeaveMessageSendedView extends LeaveMessageView {
     private void showRetryDialog(Context context) {
         new AlertDialog.Builder(context)
                 .setMessage("重发该消息？")
-                .setPositiveButton("重发", new LeaveMessageSendedView$2(this))
-                .setNegativeButton("取消", new LeaveMessageSendedView$3(this))
+                // `which` is a DialogInterface button constant, for example BUTTON_POSITIVE is -1 and
+                // BUTTON_NEGATIVE is -2.
+                .setPositiveButton("重发", (dialog, which) -> {
+                    if (resendLisenter != null) {
+                        resendLisenter.onConfirm(this);
+                    }
+                })
+                .setNegativeButton("取消", (dialog, which) -> {
+                    if (resendLisenter != null) {
+                        resendLisenter.onCancel(this);
+                    }
+                })
                 .show();
     }
 

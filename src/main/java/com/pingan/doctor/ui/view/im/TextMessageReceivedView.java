@@ -1,6 +1,7 @@
 package com.pingan.doctor.ui.view.im;
 
 import com.pingan.doctor.R;
+import com.pingan.doctor.utils.ImConst;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -42,7 +43,14 @@ public class TextMessageReceivedView extends TextMessageView{
         h.tvMsg.setOnLongClickListener(new MessageLongClickListener(message));
         h.tvNickName.setText(message == null ? "" : message.nickName);
         loadReceivedUserIcon(h.ivHead);
-        h.ivHead.setOnClickListener(new TextMessageReceivedView$1(this));
+        // This listener holds a strong reference to the outer view, so while it is registered that
+        // view and its message stay reachable.
+        h.ivHead.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ImConst.goToPatientAvatarUrl(v.getContext());
+            }
+        });
     }
 
     @Override

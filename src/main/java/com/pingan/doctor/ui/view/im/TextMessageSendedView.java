@@ -24,17 +24,6 @@ public class TextMessageSendedView extends TextMessageView {
         this.resendLisenter = resendLisenter;
     }
 
-    /**
-     * Static package-level route to the private showRetryDialog.
-     */
-    static void access$000(TextMessageSendedView view, Context context) {
-        view.showRetryDialog(context);
-    }
-
-    static IResendLisenter access$200(TextMessageSendedView view) {
-        return view.resendLisenter;
-    }
-
     @Override
     public int getViewType() {
         return MessageRowType.MSG_TEXT_SENDED.ordinal();
@@ -63,7 +52,9 @@ public class TextMessageSendedView extends TextMessageView {
         handleLoading(h.ivLoading);
         // 发送失败时显示重发图标，点击询问是否重发
         h.ivFailed.setVisibility(message != null && message.status == MessageIm.STATUS_FAIL ? View.VISIBLE : View.GONE);
-        h.ivFailed.setOnClickListener(new TextMessageSendedView$1(this));
+        // This listener holds a strong reference to the outer view, so while it is registered that
+        // view and its message stay reachable.
+        h.ivFailed.setOnClickListener(v -> showRetryDialog(v.getContext()));
     }
 
     @Override
@@ -81,8 +72,18 @@ public class TextMessageSendedView extends TextMessageView {
     private void showRetryDialog(Context context) {
         new AlertDialog.Builder(context)
                 .setMessage("重发该消息？")
-                .setPositiveButton("重发", new TextMessageSendedView$2(this))
-                .setNegativeButton("取消", new TextMessageSendedView$3(this))
+                // `which` is a DialogInterface button constant, for example BUTTON_POSITIVE is -1 and
+                // BUTTON_NEGATIVE is -2.
+                .setPositiveButton("重发", (dialog, which) -> {
+                    if (resendLisenter != null) {
+                        resendLisenter.onConfirm(this);
+                    }
+                })
+                .setNegativeButton("取消", (dialog, which) -> {
+                    if (resendLisenter != null) {
+                        resendLisenter.onCancel(this);
+                    }
+                })
                 .show();
     }
 
