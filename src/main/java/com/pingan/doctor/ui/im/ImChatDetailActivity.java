@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -1008,6 +1010,88 @@ public class ImChatDetailActivity extends com.pingan.doctor.ui.im.BaseAudioActiv
                 builder.setContext(this);
                 return Unit.INSTANCE;
             }));
+        }
+    }
+
+    /*
+     * Listeners of the patient header views (headerView, mMedicalAdviceInfo and the ok and count
+     * views). Those views are in no layout, so nothing creates these listeners.
+     */
+
+    @Instrumented
+    private class PatientInfoClickListener implements View.OnClickListener {
+        @Override
+        public void onClick(View v) {
+            // The click is logged first, then handed to onPatientInfoClick, which ignores it when
+            // there is no patient id above 0.
+            mPresenter.apm("view back patient infomation");
+            onPatientInfoClick(v);
+        }
+    }
+
+    /** Five of the header's click listeners had this same empty body; this one class stands for them. */
+    @Instrumented
+    private static class NoActionClickListener implements View.OnClickListener {
+        @Override
+        public void onClick(View v) {
+        }
+    }
+
+    @Instrumented
+    private class MedicalAdviceCloseClickListener implements View.OnClickListener {
+        @Override
+        public void onClick(View v) {
+            // This hides the medical advice banner. mMedicalAdviceInfo must already be bound when the
+            // click arrives.
+            mMedicalAdviceInfo.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * Text watcher that keeps the ok and count views captured when it was created, so every callback
+     * works on those same two views.
+     */
+    private static class OkCountTextWatcher implements TextWatcher {
+        final TextView okTv;
+        final TextView countTv;
+
+        OkCountTextWatcher(TextView okTv, TextView countTv) {
+            this.okTv = okTv;
+            this.countTv = countTv;
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+        }
+    }
+
+    /**
+     * Holds the dialog it listens to, so its callbacks refer to that instance. The right-button
+     * callback also gets the entered text.
+     */
+    private static class HeldDialogListener implements CircularDialog.OnDialogListener {
+        final CircularDialog dialog;
+
+        HeldDialogListener(CircularDialog dialog) {
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onLeftClicked() {
+
+        }
+
+        @Override
+        public void onRightClicked(String input) {
         }
     }
 
