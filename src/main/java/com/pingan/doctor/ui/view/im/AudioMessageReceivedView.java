@@ -1,9 +1,7 @@
 package com.pingan.doctor.ui.view.im;
 
 import com.pingan.doctor.R;
-import com.pingan.doctor.tfs.TFSToPathManager;
 import com.pingan.doctor.utils.ImConst;
-import com.pingan.im.core.audio.AmrAudioPlayer;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -65,35 +63,7 @@ public class AudioMessageReceivedView extends AudioMessageView {
         });
         // The url is taken here, so a click uses the value given when the listener was created.
         final String audioUrl = msg.msgAudioUrl;
-        h.audioView.setOnAudioClickLisenter(new AudioView.IOnAudioClickLisenter() {
-            @Override
-            public void onClick(View view) {
-                // 再次点击正在播放的语音则停止
-                String url = audioUrl;
-                if (url != null && url.startsWith("tfs://")) {
-                    url = TFSToPathManager.get().getVoiceUrl(url);
-                }
-                AmrAudioPlayer player = AmrAudioPlayer.getInstance();
-                if (player.isPlaying() && url != null && url.equals(player.getAudioPath())) {
-                    player.stop();
-                    return;
-                }
-                player.setIOnAudioPlayerLisenter(new AmrAudioPlayer.IOnAudioPlayerLisenter() {
-                    @Override
-                    public void onStart() {
-                        msg.isPlaying = true;
-                        h.audioView.getImgAudio().setSelected(true);
-                    }
-
-                    @Override
-                    public void onStop() {
-                        msg.isPlaying = false;
-                        h.audioView.getImgAudio().setSelected(false);
-                    }
-                });
-                player.play(url);
-            }
-        });
+        h.audioView.setOnAudioClickLisenter(view -> playOrStop(audioUrl, msg, h.audioView));
     }
 
 

@@ -1,12 +1,7 @@
 package com.pingan.doctor.ui.view.im;
 
-import android.app.AlertDialog;
 import com.pingan.doctor.R;
-import com.pingan.doctor.tfs.TFSToPathManager;
-import com.pingan.im.core.audio.AmrAudioPlayer;
 
-import android.content.Context;
-import android.content.DialogInterface;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -72,61 +67,12 @@ public class AudioMessageSendedView extends AudioMessageView {
         h.ivSendFailed.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                showRetryDialog(view.getContext());
+                showRetryDialog(view.getContext(), resendLisenter);
             }
         });
-        h.audioView.setOnAudioClickLisenter(new AudioView.IOnAudioClickLisenter() {
-            @Override
-            public void onClick(View view) {
-                // 再次点击正在播放的语音则停止
-                String url = msg.msgAudioUrl;
-                if (url != null && url.startsWith("tfs://")) {
-                    url = TFSToPathManager.get().getVoiceUrl(url);
-                }
-                AmrAudioPlayer player = AmrAudioPlayer.getInstance();
-                if (player.isPlaying() && url != null && url.equals(player.getAudioPath())) {
-                    player.stop();
-                    return;
-                }
-                player.setIOnAudioPlayerLisenter(new AmrAudioPlayer.IOnAudioPlayerLisenter() {
-                    @Override
-                    public void onStart() {
-                        msg.isPlaying = true;
-                        h.audioView.getImgAudio().setSelected(true);
-                    }
-
-                    @Override
-                    public void onStop() {
-                        msg.isPlaying = false;
-                        h.audioView.getImgAudio().setSelected(false);
-                    }
-                });
-                player.play(url);
-            }
-        });
+        h.audioView.setOnAudioClickLisenter(view -> playOrStop(msg.msgAudioUrl, msg, h.audioView));
     }
 
-    private void showRetryDialog(final Context ctx) {
-        new AlertDialog.Builder(ctx)
-                .setMessage("重发该消息？")
-                .setPositiveButton("重发", new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
-                        if (resendLisenter != null) {
-                            resendLisenter.onConfirm(AudioMessageSendedView.this);
-                        }
-                    }
-                })
-                .setNegativeButton("取消", new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
-                        if (resendLisenter != null) {
-                            resendLisenter.onCancel(AudioMessageSendedView.this);
-                        }
-                    }
-                })
-                .show();
-    }
 
 
     class AudioViewHolder extends MessageViewHolder {

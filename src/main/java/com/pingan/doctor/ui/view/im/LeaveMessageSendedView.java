@@ -1,9 +1,7 @@
 package com.pingan.doctor.ui.view.im;
 
-import android.app.AlertDialog;
 import com.pingan.doctor.R;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -53,7 +51,7 @@ public class LeaveMessageSendedView extends LeaveMessageView {
         h.ivFailed.setVisibility(message != null && message.status == MessageIm.STATUS_FAIL ? View.VISIBLE : View.GONE);
         // This listener holds a strong reference to the outer view, so while it is registered that
         // view and its message stay reachable.
-        h.ivFailed.setOnClickListener(v -> showRetryDialog(v.getContext()));
+        h.ivFailed.setOnClickListener(v -> showRetryDialog(v.getContext(), resendLisenter));
     }
 
     @Override
@@ -68,23 +66,6 @@ public class LeaveMessageSendedView extends LeaveMessageView {
         h.tvMsg = (TextView) convertView.findViewById(R.id.tv_msg);
     }
 
-    private void showRetryDialog(Context context) {
-        new AlertDialog.Builder(context)
-                .setMessage("重发该消息？")
-                // `which` is a DialogInterface button constant, for example BUTTON_POSITIVE is -1 and
-                // BUTTON_NEGATIVE is -2.
-                .setPositiveButton("重发", (dialog, which) -> {
-                    if (resendLisenter != null) {
-                        resendLisenter.onConfirm(this);
-                    }
-                })
-                .setNegativeButton("取消", (dialog, which) -> {
-                    if (resendLisenter != null) {
-                        resendLisenter.onCancel(this);
-                    }
-                })
-                .show();
-    }
 
     /**
      * This holder is an inner class, not a static one, so each holder keeps its outer view

@@ -38,6 +38,25 @@ public abstract class MessageView implements IMessageView {
         return msg;
     }
 
+    /** Asks whether a message that failed to send goes again; the answer goes to the listener, if any. */
+    protected void showRetryDialog(Context context, final IResendLisenter resendLisenter) {
+        new AlertDialog.Builder(context)
+                .setMessage("重发该消息？")
+                // `which` is a DialogInterface button constant, for example BUTTON_POSITIVE is -1 and
+                // BUTTON_NEGATIVE is -2.
+                .setPositiveButton("重发", (dialog, which) -> {
+                    if (resendLisenter != null) {
+                        resendLisenter.onConfirm(this);
+                    }
+                })
+                .setNegativeButton("取消", (dialog, which) -> {
+                    if (resendLisenter != null) {
+                        resendLisenter.onCancel(this);
+                    }
+                })
+                .show();
+    }
+
     protected abstract int getLayoutId();
 
     protected abstract MessageViewHolder getMessageViewHolder();
