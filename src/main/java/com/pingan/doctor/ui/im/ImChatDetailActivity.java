@@ -847,18 +847,7 @@ public class ImChatDetailActivity extends com.pingan.doctor.ui.im.BaseAudioActiv
     final void showEndConsultationDialog() {
         final CircularDialog dialog = new CircularDialog.Builder(this).setDialogTitle("确定结束本次问诊？")
                 .setLeftButtonText("取消").setRightButtonText("确定").build();
-        dialog.setDialogListener(new CircularDialog.OnDialogListener() {
-            @Override
-            public void onLeftClicked() {
-                dialog.dismiss();
-            }
-
-            @Override
-            public void onRightClicked(String input) {
-                dialog.dismiss();
-                mPresenter.finishConsult();
-            }
-        });
+        dialog.setDialogListener(confirmListener(dialog, mPresenter::finishConsult));
         dialog.show();
     }
 
@@ -912,7 +901,12 @@ public class ImChatDetailActivity extends com.pingan.doctor.ui.im.BaseAudioActiv
     /** A text dialog whose right button dismisses it and runs the action; the left one only dismisses. */
     private void confirmText(String content, final Runnable onConfirm) {
         final CircularDialog dialog = new CircularDialog(this);
-        dialog.showTextDialog(this, null, content, new CircularDialog.OnDialogListener() {
+        dialog.showTextDialog(this, null, content, confirmListener(dialog, onConfirm));
+    }
+
+    /** The right button dismisses the dialog and runs the action; the left one only dismisses it. */
+    private static CircularDialog.OnDialogListener confirmListener(final CircularDialog dialog, final Runnable onConfirm) {
+        return new CircularDialog.OnDialogListener() {
             @Override
             public void onLeftClicked() {
                 dialog.dismiss();
@@ -923,7 +917,7 @@ public class ImChatDetailActivity extends com.pingan.doctor.ui.im.BaseAudioActiv
                 dialog.dismiss();
                 onConfirm.run();
             }
-        });
+        };
     }
 
     private void sendImage(String path) {
