@@ -28,8 +28,6 @@ import android.widget.TextView;
 import androidx.core.content.FileProvider;
 
 import com.ixrovo.bricksandroid.basicsupport.Config.MobileApiConfig;
-import com.ixrovo.bricksandroid.basicsupport.MobileApi.JkRequest;
-import com.ixrovo.bricksandroid.basicsupport.MobileApi.SyncApiRequest;
 import com.ixrovo.hm.sdk.android.util.ImageUtils;
 import com.ixrovo.hm.sdk.android.util.Preference;
 import com.pingan.doctor.manager.DoctorInfoManager;
@@ -205,8 +203,7 @@ public class AccountTest {
     public void logoutEndsTheLoginAndTheNextStartAsksForIt() throws Exception {
         AppStartTest.logIn();
         Preference.setAppFirstStart(app);
-        assertEquals(0, SyncApiRequest.performGateWayRequest(new JkRequest.Builder().apiName("docplatform.updateDoctorBasicInfoV2")
-                .params("registryForm", "{\"name\":\"张医生\",\"gender\":\"FEMALE\",\"jobTitle\":\"主治医师\"}").build()).getApiCode());
+        AppStartTest.sendForm("{\"name\":\"张医生\",\"gender\":\"FEMALE\",\"jobTitle\":\"主治医师\"}");
         assertEquals("MainActivity", follow(launcher()).get(3));
         // The session's doctor summary (what chat and plus-hospital scheduling use): gender and
         // title as codes.
@@ -232,9 +229,8 @@ public class AccountTest {
     @Test
     public void aNewDoctorCompletesTheGuideWithACroppedPhotoAndAPrivateLicence() throws Exception {
         AppStartTest.logIn();
-        assertEquals(0, SyncApiRequest.performGateWayRequest(new JkRequest.Builder().apiName("docplatform.updateDoctorBasicInfoV2")
-                .params("registryForm", "{\"name\":\"张医生\",\"gender\":\"FEMALE\",\"hospitalId\":3,\"hospitalName\":\"协和医院\","
-                        + "\"departmentId\":5,\"departmentName\":\"心内科\",\"deptTelephone\":\"01065295114\"}").build()).getApiCode());
+        AppStartTest.sendForm("{\"name\":\"张医生\",\"gender\":\"FEMALE\",\"hospitalId\":3,\"hospitalName\":\"协和医院\","
+                        + "\"departmentId\":5,\"departmentName\":\"心内科\",\"deptTelephone\":\"01065295114\"}");
         Activity basic = agreeToTheTerms();
         // The stored form lacks only the title.
         answer(basic, R.id.layout_job_title, "主治医师");

@@ -97,8 +97,7 @@ public class AppStartTest {
         // A new doctor is shown the agreement first; one whose basic information is filled in
         // (name, gender, title) goes on to the tabs.
         assertEquals(List.of("SplashActivity", "LogoActivity", "WelcomeActivity", "ProtocolWebViewActivity"), follow(launcher()));
-        assertEquals(0, SyncApiRequest.performGateWayRequest(new JkRequest.Builder().apiName("docplatform.updateDoctorBasicInfoV2")
-                .params("registryForm", "{\"name\":\"张医生\",\"gender\":\"MALE\",\"jobTitle\":\"主治医师\"}").build()).getApiCode());
+        sendForm("{\"name\":\"张医生\",\"gender\":\"MALE\",\"jobTitle\":\"主治医师\"}");
         assertEquals(List.of("SplashActivity", "LogoActivity", "WelcomeActivity", "MainActivity"), follow(launcher()));
         // The three tabs, and the doctor's own profile on them.
         assertEquals(3, ((ViewPager) shown.findViewById(2131624194)).getAdapter().getCount());
@@ -106,6 +105,12 @@ public class AppStartTest {
     }
 
     /** Logs in through the app's own client: SMS code from the stand-in, then register-or-login. */
+    /** The doctor's profile form, as the profile screens send it (docplatform.updateDoctorBasicInfoV2). */
+    public static void sendForm(String form) {
+        assertEquals(0, SyncApiRequest.performGateWayRequest(new JkRequest.Builder().apiName("docplatform.updateDoctorBasicInfoV2")
+                .params("registryForm", form).build()).getApiCode());
+    }
+
     static void logIn() throws Exception {
         Object[] done = new Object[1];
         NetManager net = NetManager.getInstance(RuntimeEnvironment.getApplication());

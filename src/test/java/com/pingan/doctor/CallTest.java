@@ -13,8 +13,6 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.ixrovo.bricksandroid.basicsupport.Config.MobileApiConfig;
-import com.ixrovo.bricksandroid.basicsupport.MobileApi.JkRequest;
-import com.ixrovo.bricksandroid.basicsupport.MobileApi.SyncApiRequest;
 import com.ixrovo.consult.im.ConsultImClient;
 import com.ixrovo.hm.sdk.android.util.Preference;
 import com.ixrovo.videodelegate.LocalVideoSdk;
@@ -62,8 +60,7 @@ public class CallTest {
         AppStartTest.startGateway(gateway);
         Preference.setAppFirstStart(RuntimeEnvironment.getApplication());
         AppStartTest.logIn();
-        assertEquals(0, SyncApiRequest.performGateWayRequest(new JkRequest.Builder().apiName("docplatform.updateDoctorBasicInfoV2")
-                .params("registryForm", "{\"name\":\"张医生\",\"gender\":\"MALE\",\"jobTitle\":\"主治医师\"}").build()).getApiCode());
+        AppStartTest.sendForm("{\"name\":\"张医生\",\"gender\":\"MALE\",\"jobTitle\":\"主治医师\"}");
         // The push manager saves a token once a process; a new session starts it over.
         com.pingan.doctor.push.PushManager.get().reset();
         // Its request that drops the old token is answered before the new one is saved.

@@ -144,7 +144,7 @@ public class ChatTest {
     /** Logs the doctor in, opens the app to its tabs and lets the system start the IM service it asks for. */
     static long openAppSignedIn() throws Exception {
         logIn();
-        sendForm("{\"name\":\"张医生\",\"gender\":\"MALE\",\"jobTitle\":\"主治医师\",\"prescriptionPermission\":1}");
+        AppStartTest.sendForm("{\"name\":\"张医生\",\"gender\":\"MALE\",\"jobTitle\":\"主治医师\",\"prescriptionPermission\":1}");
         Preference.setAppFirstStart(RuntimeEnvironment.getApplication());
         assertEquals("MainActivity", follow(launcher()).get(3));
         await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
@@ -158,12 +158,6 @@ public class ChatTest {
         await(() -> XMPPClient.get().isConnectedAndAuthenticated()
                 && ConsultXmppConnectionManager.get().getImXmppConnection(false).isConnected());
         return MobileApiConfig.getInstance().getUserId();
-    }
-
-    /** The doctor's profile form, as the profile screens send it (docplatform.updateDoctorBasicInfoV2). */
-    static void sendForm(String form) {
-        assertEquals(0, SyncApiRequest.performGateWayRequest(new JkRequest.Builder().apiName("docplatform.updateDoctorBasicInfoV2")
-                .params("registryForm", form).build()).getApiCode());
     }
 
     /** The patient's app: signs in with its own gateway session; acks what it gets as the consult server does. */
@@ -511,11 +505,11 @@ public class ChatTest {
         await(() -> DoctorSessionManager.getInstance().getPrescriptionPermission() == 1); // the summary shows the item
         View rx = withText(openChatFromTheMessagesTab(doctor).getWindow().getDecorView(), "开处方");
         // The gateway withdrew the doctor's permission: the authority list comes back empty.
-        sendForm("{\"prescriptionPermission\":0}");
+        AppStartTest.sendForm("{\"prescriptionPermission\":0}");
         rx.performClick();
         await(() -> "医生服务未开通".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
-        sendForm("{\"prescriptionPermission\":1}");
+        AppStartTest.sendForm("{\"prescriptionPermission\":1}");
         rx.performClick();
         await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         assertEquals(RX_PAGE, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("web_url"));

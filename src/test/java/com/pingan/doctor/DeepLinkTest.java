@@ -9,8 +9,6 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 
-import com.ixrovo.bricksandroid.basicsupport.MobileApi.JkRequest;
-import com.ixrovo.bricksandroid.basicsupport.MobileApi.SyncApiRequest;
 import com.ixrovo.hm.sdk.android.util.Preference;
 import com.pingan.doctor.push.MainDispatcher;
 
@@ -49,8 +47,7 @@ public class DeepLinkTest {
         Application app = RuntimeEnvironment.getApplication();
         Preference.setAppFirstStart(app);
         AppStartTest.logIn();
-        assertEquals(0, SyncApiRequest.performGateWayRequest(new JkRequest.Builder().apiName("docplatform.updateDoctorBasicInfoV2")
-                .params("registryForm", "{\"name\":\"张医生\",\"gender\":\"MALE\",\"jobTitle\":\"主治医师\"}").build()).getApiCode());
+        AppStartTest.sendForm("{\"name\":\"张医生\",\"gender\":\"MALE\",\"jobTitle\":\"主治医师\"}");
         AppStartTest.launcher(); // grants what the app asks for
 
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("doctorplatform://deeplink.example/deeplink?url="

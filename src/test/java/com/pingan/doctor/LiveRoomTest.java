@@ -42,8 +42,7 @@ public class LiveRoomTest {
         AppStartTest.startGateway(gateway);
         Preference.setAppFirstStart(RuntimeEnvironment.getApplication());
         AppStartTest.logIn();
-        assertEquals(0, SyncApiRequest.performGateWayRequest(new JkRequest.Builder().apiName("docplatform.updateDoctorBasicInfoV2")
-                .params("registryForm", "{\"name\":\"张医生\",\"gender\":\"MALE\",\"jobTitle\":\"主治医师\"}").build()).getApiCode());
+        AppStartTest.sendForm("{\"name\":\"张医生\",\"gender\":\"MALE\",\"jobTitle\":\"主治医师\"}");
         assertEquals("MainActivity", last(AppStartTest.follow(AppStartTest.launcher())));
         // The system's part of binding: each service the rooms bind is created and hands over its binder.
         bind(com.ixrovo.videocore.service.MediaPlayerService.class);

@@ -78,9 +78,7 @@ public class MainTabsTest {
 
     /** A doctor with basic information (and the given extra profile fields) opens the tabs. */
     private static void openTabs(String extraProfile) throws Exception {
-        assertEquals(0, SyncApiRequest.performGateWayRequest(new JkRequest.Builder().apiName("docplatform.updateDoctorBasicInfoV2")
-                .params("registryForm", "{\"name\":\"张医生\",\"gender\":\"MALE\",\"jobTitle\":\"主治医师\"" + extraProfile + "}")
-                .build()).getApiCode());
+        AppStartTest.sendForm("{\"name\":\"张医生\",\"gender\":\"MALE\",\"jobTitle\":\"主治医师\"" + extraProfile + "}");
         List<String> screens = follow(launcher());
         assertEquals("MainActivity", screens.get(screens.size() - 1));
     }

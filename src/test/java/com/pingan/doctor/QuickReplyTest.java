@@ -15,8 +15,6 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.ixrovo.bricksandroid.basicsupport.MobileApi.JkRequest;
-import com.ixrovo.bricksandroid.basicsupport.MobileApi.SyncApiRequest;
 import com.ixrovo.hm.sdk.android.util.Preference;
 import com.mobeta.android.dslv.DragSortListView;
 import com.pingan.doctor.ui.activities.ToolBoxActivity;
@@ -49,8 +47,7 @@ public class QuickReplyTest {
         AppStartTest.startGateway(gateway);
         Preference.setAppFirstStart(RuntimeEnvironment.getApplication());
         AppStartTest.logIn();
-        assertEquals(0, SyncApiRequest.performGateWayRequest(new JkRequest.Builder().apiName("docplatform.updateDoctorBasicInfoV2")
-                .params("registryForm", "{\"name\":\"张医生\",\"gender\":\"MALE\",\"jobTitle\":\"主治医师\"}").build()).getApiCode());
+        AppStartTest.sendForm("{\"name\":\"张医生\",\"gender\":\"MALE\",\"jobTitle\":\"主治医师\"}");
         List<String> screens = AppStartTest.follow(AppStartTest.launcher());
         assertEquals("MainActivity", screens.get(screens.size() - 1));
     }

@@ -19,8 +19,6 @@ import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.idlefish.flutterboost.containers.FlutterFragment;
 import com.ixrovo.bricksandroid.basicsupport.Config.MobileApiConfig;
-import com.ixrovo.bricksandroid.basicsupport.MobileApi.JkRequest;
-import com.ixrovo.bricksandroid.basicsupport.MobileApi.SyncApiRequest;
 import com.ixrovo.reactnative.base.RnProjectPackage;
 import com.ixrovo.reactnative.consult.kit.plugin.aispeech.module.JKNAiSpeechModule;
 import com.ixrovo.speech.Services.UnisoundSpeechService;
@@ -101,8 +99,7 @@ public class RnBridgeTest {
     @Test
     public void userInfoModuleGivesTheSignedInDoctor() throws Exception {
         AppStartTest.logIn();
-        assertEquals(0, SyncApiRequest.performGateWayRequest(new JkRequest.Builder().apiName("docplatform.updateDoctorBasicInfoV2")
-                .params("registryForm", "{\"name\":\"张医生\"}").build()).getApiCode());
+        AppStartTest.sendForm("{\"name\":\"张医生\"}");
         DoctorSessionManager.getInstance().refresh(); // as the main screens do when they open
         AppStartTest.await(() -> !DoctorSessionManager.getInstance().sessionUser().isEmpty());
 

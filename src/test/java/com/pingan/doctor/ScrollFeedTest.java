@@ -3,8 +3,6 @@ package com.pingan.doctor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.ixrovo.bricksandroid.basicsupport.MobileApi.JkRequest;
-import com.ixrovo.bricksandroid.basicsupport.MobileApi.SyncApiRequest;
 import com.ixrovo.hm.sdk.android.util.Preference;
 
 import org.junit.After;
@@ -29,8 +27,7 @@ public class ScrollFeedTest {
         AppStartTest.startGateway(gateway);
         Preference.setAppFirstStart(RuntimeEnvironment.getApplication());
         AppStartTest.logIn();
-        assertEquals(0, SyncApiRequest.performGateWayRequest(new JkRequest.Builder().apiName("docplatform.updateDoctorBasicInfoV2")
-                .params("registryForm", "{\"name\":\"张医生\",\"gender\":\"MALE\",\"jobTitle\":\"主治医师\"}").build()).getApiCode());
+        AppStartTest.sendForm("{\"name\":\"张医生\",\"gender\":\"MALE\",\"jobTitle\":\"主治医师\"}");
         assertEquals("MainActivity", LiveRoomTest.last(AppStartTest.follow(AppStartTest.launcher())));
         LiveRoomTest.bind(com.ixrovo.videocore.service.MediaPlayerService.class);
         LiveRoomTest.bind(com.ixrovo.video.mediaplayer.PlayerService.class);
