@@ -1,49 +1,98 @@
 package com.pingan.doctor;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.net.Uri;
-import android.os.Looper;
+import android.os.Environment;
 
-import com.pingan.doctor.manager.SchemeManager;
+import com.ixrovo.reactnative.download.DLPluginDownloadService;
+import com.ixrovo.reactnative.download.MessageListener;
+import com.ixrovo.reactnative.download.PluginTaskStore;
+import com.pingan.rn.download.RnPluginProgressActivity;
+import com.pingan.rn.upgrade.RnUpgradeChecker;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import stub.gateway.GatewayStandIn;
 
 /**
  * A pajk://rn/open link for an RN page whose plugin is not installed: the scheme router's rn
  * dispatcher (registered at app start) opens the plugin download screen with the plugin and link,
- * which binds the download service and stays up.
+ * which binds the download service, waits for the plugin, then opens its page. The system's parts
+ * are played as in {@link RnPluginUpdateTest}.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RnPluginDownloadTest {
+    private final GatewayStandIn gateway = new GatewayStandIn();
+    private ServiceController<DLPluginDownloadService> service;
 
+    @Before
+    public void setUp() throws Exception {
+        gateway.start(18080);
+        RnPluginUpdateTest.newDownloadProcess();
+        service = RnPluginUpdateTest.bindDownloadService();
+        MessageListener.getInstance().unregisterListener(); // no page of an earlier run waits
+    }
+
+    @After
+    public void tearDown() {
+        gateway.stop();
+    }
+
+    /**
+     * Two plug-ins' links one after the other, then one the server doesn't hold: each download
+     * screen hears the answer for its own plug-in, though the service's start that carries the id
+     * reaches it only after the bound service was asked.
+     */
     @Test
-    public void rnPageWithoutItsPluginOpensTheDownloadScreen() throws Exception {
+    public void eachDownloadScreenIsAnsweredForItsOwnPlugin() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        String link = "pajk://rn/open?content=" + Uri.encode(
-                "{\"pluginid\":\"RN_PADP_Not_Installed\",\"moduleid\":\"index\",\"componentname\":\"Home\"}");
-        SchemeManager.operateUrl(null, app, link);
-        shadowOf(Looper.getMainLooper()).idle();
+        String notes = "RN_PADP_Case_Notes";
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // the device's storage
+        RnUpgradeChecker.INSTANCE.downloadSetting(app); // the check the app makes at start
+        RnPluginUpdateTest.deliverServiceStarts(service);
+        RnPluginUpdateTest.hold(RnPluginUpdateTest.PICTOR, "1", "/* pictor page */");
+        RnPluginUpdateTest.hold(notes, "4", "/* notes page */");
 
-        Intent next = shadowOf(app).getNextStartedActivity();
-        assertNotNull("the link opened no screen", next);
-        assertEquals("com.pingan.rn.download.RnPluginProgressActivity", next.getComponent().getClassName());
-        assertEquals("RN_PADP_Not_Installed", next.getStringExtra("plugin_id"));
-        // The download screen opens and binds the download service (the system's part: the real
-        // service, created, hands over its binder).
-        Intent bind = new Intent(app, com.ixrovo.reactnative.download.DLPluginDownloadService.class);
-        android.os.IBinder binder = org.robolectric.Robolectric.buildService(
-                com.ixrovo.reactnative.download.DLPluginDownloadService.class, bind).create().get().onBind(bind);
-        shadowOf(app).setComponentNameAndServiceForBindService(bind.getComponent(), binder);
-        java.util.List<String> screens = AppStartTest.follow(next);
-        assertEquals(java.util.List.of("RnPluginProgressActivity"), screens);
-        org.junit.Assert.assertFalse(AppStartTest.shown.isFinishing());
+        ActivityController<RnPluginProgressActivity> screen = download(RnPluginUpdateTest.PICTOR, "Pictor");
+        RnPluginUpdateTest.install(RnPluginUpdateTest.PICTOR, "1");
+        AppStartTest.await(() -> screen.get().isFinishing());
+        assertEquals("com.pingan.rn.page.RNInnerIMActivity", shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        RnPluginUpdateTest.deliverServiceStarts(service);
+        screen.pause().stop().destroy();
+
+        // The tree holds no page of the second plug-in: once it is in, the screen closes.
+        ActivityController<RnPluginProgressActivity> second = download(notes, "Notes");
+        RnPluginUpdateTest.install(notes, "4");
+        AppStartTest.await(() -> second.get().isFinishing());
+        assertNull(shadowOf(app).getNextStartedActivity());
+        RnPluginUpdateTest.deliverServiceStarts(service);
+        second.pause().stop().destroy();
+
+        ActivityController<RnPluginProgressActivity> missing = download("RN_PADP_Not_Held", "Home");
+        AppStartTest.await(() -> missing.get().isFinishing());
+        assertEquals("com.pingan.rn.download.UpdateTipActivity", shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("-1", PluginTaskStore.getVersion(app, "RN_PADP_Not_Held"));
+        missing.pause().stop().destroy();
+    }
+
+    /** The download screen the plug-in's link opens, shown. */
+    private static ActivityController<RnPluginProgressActivity> download(String pluginId, String component) {
+        Intent next = RnPluginUpdateTest.open(RnPluginUpdateTest.link(pluginId, component));
+        assertEquals(RnPluginProgressActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(pluginId, next.getStringExtra("plugin_id"));
+        return Robolectric.buildActivity(RnPluginProgressActivity.class, next).setup();
     }
 }

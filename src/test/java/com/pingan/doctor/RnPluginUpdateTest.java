@@ -17,6 +17,7 @@ import android.os.Looper;
 
 import com.facebook.soloader.SoLoader;
 import com.ixrovo.component.tracker.EventTracker;
+import com.ixrovo.download.PajkDownloadManager;
 import com.ixrovo.reactnative.download.DLPluginDownloadService;
 import com.ixrovo.reactnative.download.PluginTaskStore;
 import com.pingan.doctor.manager.SchemeManager;
@@ -39,6 +40,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -64,8 +66,22 @@ public class RnPluginUpdateTest {
     @Before
     public void setUp() throws Exception {
         gateway.start(18080);
+        newDownloadProcess();
         service = bindDownloadService();
         MessageListener.getInstance().unregisterListener(); // no page of an earlier run waits
+    }
+
+    /**
+     * This test's app is a new process: the download manager and the download-complete receiver
+     * that the plug-in download keeps for its process were an earlier test's app's.
+     */
+    static void newDownloadProcess() throws Exception {
+        Field manager = PajkDownloadManager.class.getDeclaredField("sInstance");
+        manager.setAccessible(true);
+        manager.set(null, null);
+        Field receiver = PluginTaskStore.class.getDeclaredField("mCompleteReceiver");
+        receiver.setAccessible(true);
+        receiver.set(PluginTaskStore.getInstance(), null);
     }
 
     @After
@@ -102,7 +118,7 @@ public class RnPluginUpdateTest {
     }
 
     /** The system's part of startService: each start (those carry the plug-in id) reaches the service. */
-    void deliverServiceStarts() {
+    static void deliverServiceStarts(ServiceController<DLPluginDownloadService> service) {
         Application app = RuntimeEnvironment.getApplication();
         for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
             if (started.hasExtra("pluginId")) {
@@ -130,8 +146,8 @@ public class RnPluginUpdateTest {
         hold(PICTOR, "2", "/* pictor page */");
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // the device's storage
         RnUpgradeChecker.INSTANCE.downloadSetting(app); // the check the app makes at start
-        deliverServiceStarts();
-        install("2");
+        deliverServiceStarts(service);
+        install(PICTOR, "2");
         assertTrue(new File(PluginTaskStore.getBundlePath(app, PICTOR), "index.android.bundle").exists());
         Intent page = open(link(PICTOR, "Pictor"));
         assertEquals("com.pingan.rn.page.RNInnerIMActivity", page.getComponent().getClassName());
@@ -143,22 +159,22 @@ public class RnPluginUpdateTest {
         // A newer version on the server: the next check (the home screen's) fetches it.
         hold(PICTOR, "3", "/* pictor page 3 */");
         RnUpgradeChecker.INSTANCE.check(app);
-        deliverServiceStarts();
-        install("3");
+        deliverServiceStarts(service);
+        install(PICTOR, "3");
     }
 
     /**
      * The system's download manager: once the service has enqueued the version's zip, fetches its
      * address into the destination and says so; then waits for the install.
      */
-    static void install(String version) throws Exception {
+    static void install(String pluginId, String version) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ShadowDownloadManager dm = shadowOf((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE));
         long[] id = {-1};
         AppStartTest.await(() -> {
             for (long i = 0; i <= dm.getRequestCount() && id[0] < 0; i++) {
                 DownloadManager.Request request = dm.getRequest(i);
-                if (request != null && shadowOf(request).getUri().getPath().endsWith("/" + version + ".zip")) {
+                if (request != null && shadowOf(request).getUri().getPath().endsWith("/" + pluginId + "/" + version + ".zip")) {
                     id[0] = i;
                 }
             }
@@ -170,8 +186,8 @@ public class RnPluginUpdateTest {
         }
         shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
         app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id[0]));
-        AppStartTest.await(() -> version.equals(PluginTaskStore.getVersion(app, PICTOR))
-                && !PluginTaskStore.getInstance().containsValidTask(PICTOR));
+        AppStartTest.await(() -> version.equals(PluginTaskStore.getVersion(app, pluginId))
+                && !PluginTaskStore.getInstance().containsValidTask(pluginId));
     }
 
     @Test

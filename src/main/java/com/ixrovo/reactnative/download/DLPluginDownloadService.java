@@ -384,7 +384,10 @@ public class DLPluginDownloadService extends Service implements DownloadHandler.
     /**
      * 开始请求更新信息并下载插件
      */
-    public void startDownload() {
+    public void startDownload(String pluginId) {
+        // The answer is handled under the plugin this check asks for (empty: every plugin), even
+        // when the start that carries the same id reaches onStartCommand after it.
+        this.pluginId = pluginId;
         if (status == STATUS_DOWNLOADING) return;
         // Each start sends a new update request: a bound service outlives its finish.
         new Thread(updateThread).start();

@@ -16,6 +16,7 @@ public class MessageListener {
     private Context mContext;
     private DLPluginDownloadService mService;
     private PluginDownloadListener mPendingListener;
+    private String mPendingPluginId;
     private boolean mBound;
 
     private final ServiceConnection mConnection = new ServiceConnection() {
@@ -26,7 +27,7 @@ public class MessageListener {
                 mService.addListener(mPendingListener);
                 mPendingListener = null;
             }
-            mService.startDownload();
+            mService.startDownload(mPendingPluginId);
         }
 
         @Override
@@ -56,9 +57,10 @@ public class MessageListener {
             if (listener != null) {
                 mService.addListener(listener);
             }
-            mService.startDownload();
+            mService.startDownload(pluginId);
         } else {
             mPendingListener = listener;
+            mPendingPluginId = pluginId;
             if (!mBound) {
                 mBound = mContext.bindService(new Intent(mContext, DLPluginDownloadService.class), mConnection, Context.BIND_AUTO_CREATE);
             }
