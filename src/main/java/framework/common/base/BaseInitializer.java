@@ -12,6 +12,7 @@ import com.pingan.doctor.bridge.BuildConfigBridge;
 import com.pingan.doctor.consultim.ConsultImManager;
 import com.pingan.doctor.data.ConfigManager;
 import com.pingan.doctor.main.PriDocApplication;
+import com.pingan.doctor.scheme.host.FlutterHostDispatcher;
 import com.pingan.doctor.scheme.host.HomeHostDispatcher;
 import com.pingan.doctor.scheme.host.ImHostDispatcher;
 import com.pingan.doctor.scheme.host.SocialHostDispatcher;
@@ -45,6 +46,7 @@ public final class BaseInitializer {
         SchemeRouter.getInstance().register(new ImHostDispatcher());
         SchemeRouter.getInstance().register(new HomeHostDispatcher());
         SchemeRouter.getInstance().register(new SocialHostDispatcher());
+        SchemeRouter.getInstance().register(new FlutterHostDispatcher());
         // React Native: modules, bridges, RN page routes and the plugin download; pajk://rn/open.
         RNMedicalManager.init(application);
         SchemeRouter.getInstance().register(new RNHostDispatcher());
