@@ -1,5 +1,5 @@
-// Stand-in gateway (see GatewayStandIn): the React Native plug-in update server and the analytics
-// collector, on the same loopback server.
+// Stand-in gateway (see GatewayStandIn): the React Native plug-in update server, the analytics
+// collector and the APM log collector, on the same loopback server.
 //   GET  /h5/RNPacketUpdateServer (the app's RNPacketUpdateServer address): the plug-ins held here,
 //        a JSON array of {pluginId, version, url, isPartialBundle}; url is GET /rn/plugin/<id>/<version>.zip
 //   POST /stub/rnplugin?pluginId=&version=[&isPartialBundle=] (body: the plug-in's bundle zip), for
@@ -7,6 +7,8 @@
 //   POST /dc (the env config's dcUrl): analytics uploads, the form field s= (click and page events)
 //        or the bare payload (exposure events), each URL-encoded base64 of a gzipped JSON message;
 //        GET /stub/dc gives the messages received, oldest first.
+//   POST /applogs/a.gif (the env config's apmUrl): the APM agent's log uploads, each the bare payload
+//        as for /dc; GET /stub/applogs gives the uploads received, oldest first.
 package stub.gateway;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -29,13 +31,16 @@ final class RnApis {
     private final Map<String, Map<String, Object>> plugins = new LinkedHashMap<>();
     private final Map<String, byte[]> zips = new LinkedHashMap<>();
     private final List<Object> messages = new ArrayList<>();
+    private final List<Object> apmLogs = new ArrayList<>();
 
     void attach(HttpServer server) {
         server.createContext("/h5/RNPacketUpdateServer", ex -> answer(ex, this::list));
         server.createContext("/rn/plugin/", ex -> answer(ex, this::zip));
         server.createContext("/stub/rnplugin", ex -> answer(ex, this::hold));
-        server.createContext("/dc", ex -> answer(ex, this::collect));
+        server.createContext("/dc", ex -> answer(ex, e -> collect(e, messages)));
         server.createContext("/stub/dc", ex -> answer(ex, e -> GatewayStandIn.send(e, 200, "application/json;charset=utf-8", json(messages))));
+        server.createContext("/applogs/a.gif", ex -> answer(ex, e -> collect(e, apmLogs)));
+        server.createContext("/stub/applogs", ex -> answer(ex, e -> GatewayStandIn.send(e, 200, "application/json;charset=utf-8", json(apmLogs))));
     }
 
     private interface Handler {
@@ -110,7 +115,7 @@ final class RnApis {
         GatewayStandIn.send(ex, 200, "text/plain", "ok");
     }
 
-    private void collect(HttpExchange ex) throws IOException {
+    private void collect(HttpExchange ex, List<Object> into) throws IOException {
         String body = new String(GatewayStandIn.readAll(ex.getRequestBody()), StandardCharsets.UTF_8);
         if (!"POST".equals(ex.getRequestMethod()) || body.isEmpty()) {
             GatewayStandIn.send(ex, 400, "text/plain", "POST an upload");
@@ -124,7 +129,7 @@ final class RnApis {
         }
         Object parsed = Json.parse(message);
         synchronized (this) {
-            messages.add(parsed);
+            into.add(parsed);
         }
         GatewayStandIn.send(ex, 200, "text/plain", "ok");
     }

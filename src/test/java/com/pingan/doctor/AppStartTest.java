@@ -17,8 +17,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.viewpager.widget.ViewPager;
 
+import com.ixrovo.android.apm.core.ApplicationLifeObserver;
+import com.ixrovo.android.base.monitor.ApmAgent;
 import com.ixrovo.bricksandroid.basicsupport.Config.MobileApiConfig;
 import com.ixrovo.bricksandroid.basicsupport.MobileApi.JkConfigManager;
 import com.ixrovo.bricksandroid.basicsupport.MobileApi.JkRequest;
@@ -38,6 +41,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -102,6 +106,43 @@ public class AppStartTest {
         // The three tabs, and the doctor's own profile on them.
         assertEquals(3, ((ViewPager) shown.findViewById(2131624194)).getAdapter().getCount());
         assertTrue(visibleTexts(shown.getWindow().getDecorView()).contains("张医生"));
+    }
+
+    /**
+     * The APM agent the start sets up records the app's gateway calls and uploads them to the env
+     * config's apmUrl, the stand-in's collector, at the latest when the user leaves the app; calls
+     * made before the start set it up (logging in) are not recorded.
+     */
+    @Test
+    public void startsGatewayCallsReachTheApmCollector() throws Exception {
+        // This test's app is a new process: the agent and the app observer it registers start unset.
+        Field observer = ApplicationLifeObserver.class.getDeclaredField("sInstance");
+        observer.setAccessible(true);
+        observer.set(null, null);
+        Field initialized = ApmAgent.getApmAgent().getClass().getDeclaredField("initialized");
+        initialized.setAccessible(true);
+        initialized.set(ApmAgent.getApmAgent(), false);
+        Preference.setAppFirstStart(RuntimeEnvironment.getApplication());
+        logIn();
+        sendForm("{\"name\":\"张医生\",\"gender\":\"MALE\",\"jobTitle\":\"主治医师\"}");
+
+        assertEquals("MainActivity", follow(launcher()).get(3));
+        // The user leaves the app.
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(shown);
+        InstrumentationRegistry.getInstrumentation().callActivityOnStop(shown);
+        String[] received = new String[1];
+        await(() -> (received[0] = read("http://127.0.0.1:18080/stub/applogs")).contains("\"mt\":\"docplatform.getDoctorInfoV2\"")
+                && received[0].contains("\"mt\":\"docplatform.getIndexInfo\""));
+        assertTrue(received[0].contains("\"dtk\":\"" + MobileApiConfig.getInstance().getDeviceToken() + "\""));
+        assertFalse(received[0].contains("docplatform.updateDoctorBasicInfoV2"));
+    }
+
+    private static String read(String url) {
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Logs in through the app's own client: SMS code from the stand-in, then register-or-login. */

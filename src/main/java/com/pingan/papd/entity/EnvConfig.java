@@ -37,6 +37,16 @@ public class EnvConfig {
     private String mXmppServerUrl;
     private String mXmppChatDomain;
     private String mDepartmentUrl;
+    private String mApmUrl;
+
+    /** Where the APM agent uploads its logs. */
+    public String getApmUrl() {
+        return mApmUrl;
+    }
+
+    public void setApmUrl(String apmUrl) {
+        this.mApmUrl = HttpsUrlTools.httpChangeHttps(apmUrl);
+    }
 
     public String getDepartmentUrl() {
         return mDepartmentUrl;

@@ -120,6 +120,9 @@ public class EnvConfigParser {
                     }else if("departmentUrl".equals(parser.getName())){
                         parser.next();
                         envConfig.setDepartmentUrl(parser.getText());
+                    }else if("apmUrl".equals(parser.getName())){
+                        parser.next();
+                        envConfig.setApmUrl(parser.getText());
                     }
                     break;
             }

@@ -9,6 +9,7 @@ import com.ixrovo.bricksandroid.basicsupport.Config.MobileApiConfig;
 import com.ixrovo.usercenter.manager.ActivityManager;
 import com.ixrovo.usercenter.sdk.android.DirConstants;
 import com.pingan.doctor.analysis.MobileApiApmInfoInterface;
+import com.pingan.doctor.data.ConfigManager;
 import com.pingan.doctor.entities.main.PermissionData;
 import com.pingan.doctor.manager.PermissionManager;
 import com.pingan.doctor.manager.SchemeManager;
@@ -59,8 +60,8 @@ class LogoPresenter {
 
     void initApm() {
         String mApmPath = DirConstants.DIR_WORK;
-        // 默认使用专门的https地址
-        String mApmUrl = "https://apm.example/applogs/a.gif";
+        // The upload address is the env config's apmUrl.
+        String mApmUrl = ConfigManager.getInstance().getEnvConfig().getApmUrl();
         ApmConfig config =
             new ApmConfig.Builder().setPathPath(mApmPath).setUrl(mApmUrl).build();
         // getAppContext must return the Application, or this cast throws. init runs before the
