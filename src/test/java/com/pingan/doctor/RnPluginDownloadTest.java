@@ -7,9 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 
 import com.ixrovo.reactnative.download.DLPluginDownloadService;
-import com.ixrovo.reactnative.download.MessageListener;
 import com.ixrovo.reactnative.download.PluginTaskStore;
 import com.pingan.rn.download.RnPluginProgressActivity;
 import com.pingan.rn.upgrade.RnUpgradeChecker;
@@ -41,9 +41,9 @@ public class RnPluginDownloadTest {
     @Before
     public void setUp() throws Exception {
         gateway.start(18080);
+        shadowOf(Looper.getMainLooper()).idle(); // the app start's check has bound the download service
         RnPluginUpdateTest.newDownloadProcess();
         service = RnPluginUpdateTest.bindDownloadService();
-        MessageListener.getInstance().unregisterListener(); // no page of an earlier run waits
     }
 
     @After

@@ -66,16 +66,25 @@ public class RnPluginUpdateTest {
     @Before
     public void setUp() throws Exception {
         gateway.start(18080);
+        shadowOf(Looper.getMainLooper()).idle(); // the app start's check has bound the download service
         newDownloadProcess();
         service = bindDownloadService();
-        MessageListener.getInstance().unregisterListener(); // no page of an earlier run waits
     }
 
     /**
-     * This test's app is a new process: the download manager and the download-complete receiver
-     * that the plug-in download keeps for its process were an earlier test's app's.
+     * This test's app is a new process: the download service binding, the download manager and the
+     * download-complete receiver that the plug-in download keeps for its process were an earlier
+     * test's app's.
      */
     static void newDownloadProcess() throws Exception {
+        for (String name : new String[] {"mService", "mPendingListener"}) {
+            Field field = MessageListener.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(MessageListener.getInstance(), null);
+        }
+        Field bound = MessageListener.class.getDeclaredField("mBound");
+        bound.setAccessible(true);
+        bound.set(MessageListener.getInstance(), false);
         Field manager = PajkDownloadManager.class.getDeclaredField("sInstance");
         manager.setAccessible(true);
         manager.set(null, null);
