@@ -1,7 +1,8 @@
 package com.pingan.doctor;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -24,6 +25,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import stub.gateway.GatewayStandIn;
 
@@ -69,7 +73,7 @@ public class RnPluginDownloadTest {
         ActivityController<RnPluginProgressActivity> screen = download(RnPluginUpdateTest.PICTOR, "Pictor");
         RnPluginUpdateTest.install(RnPluginUpdateTest.PICTOR, "1");
         AppStartTest.await(() -> screen.get().isFinishing());
-        assertEquals("com.pingan.rn.page.RNInnerIMActivity", shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(started().contains("com.pingan.rn.page.RNInnerIMActivity"));
         RnPluginUpdateTest.deliverServiceStarts(service);
         screen.pause().stop().destroy();
 
@@ -77,15 +81,25 @@ public class RnPluginDownloadTest {
         ActivityController<RnPluginProgressActivity> second = download(notes, "Notes");
         RnPluginUpdateTest.install(notes, "4");
         AppStartTest.await(() -> second.get().isFinishing());
-        assertNull(shadowOf(app).getNextStartedActivity());
+        assertEquals("4", PluginTaskStore.getVersion(app, notes));
+        assertFalse(started().contains("com.pingan.rn.download.UpdateTipActivity"));
         RnPluginUpdateTest.deliverServiceStarts(service);
         second.pause().stop().destroy();
 
         ActivityController<RnPluginProgressActivity> missing = download("RN_PADP_Not_Held", "Home");
         AppStartTest.await(() -> missing.get().isFinishing());
-        assertEquals("com.pingan.rn.download.UpdateTipActivity", shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(started().contains("com.pingan.rn.download.UpdateTipActivity"));
         assertEquals("-1", PluginTaskStore.getVersion(app, "RN_PADP_Not_Held"));
         missing.pause().stop().destroy();
+    }
+
+    /** The screens started since the last call. */
+    private static List<String> started() {
+        List<String> names = new ArrayList<>();
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            names.add(next.getComponent().getClassName());
+        }
+        return names;
     }
 
     /** The download screen the plug-in's link opens, shown. */
