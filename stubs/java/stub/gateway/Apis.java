@@ -2,6 +2,8 @@
 // calls sent and the Store keeps. API error codes are the ones the app's screens test for.
 package stub.gateway;
 
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -401,6 +403,30 @@ final class Apis {
             }
         }
         return map("baseResult", success(), "departmentList", map("departments", departments), "total", departments.size());
+    }
+
+    /**
+     * The department page (the app's env setting departmentUrl, /h5/regensburg/#/departments?hospitalId=):
+     * each hospital's departments, a link each that hands the chosen one (Department's fields,
+     * with a callback that closes the page) back to the web screen as pajk://webview/department.
+     * The hospital is named after the #, which only the page sees: its script shows that list.
+     */
+    @SuppressWarnings("unchecked")
+    String departmentPage() {
+        StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>选择科室</title></head><body>");
+        for (Map<String, Object> h : hospitals()) {
+            html.append("<ul id=\"h").append(h.get("hospitalId")).append("\" hidden>");
+            for (Object d : h.get("departments") instanceof List ? (List<Object>) h.get("departments") : List.of()) {
+                Map<String, Object> department = (Map<String, Object>) d;
+                String content = Json.write(map("depID", department.get("id"), "depName", department.get("name"), "callback", "window.close()"));
+                html.append("<li><a href=\"pajk://webview/department?content=")
+                        .append(URLEncoder.encode(content, StandardCharsets.UTF_8).replace("+", "%20"))
+                        .append("\">").append(department.get("name")).append("</a></li>");
+            }
+            html.append("</ul>");
+        }
+        return html.append("<script>var m = /hospitalId=(\\d+)/.exec(location.hash), list = m && document.getElementById('h' + m[1]);")
+                .append(" if (list) list.hidden = false;</script></body></html>").toString();
     }
 
     private Object checkAppUpgrade(Call c) {

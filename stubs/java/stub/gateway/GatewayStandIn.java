@@ -16,6 +16,7 @@
 //             signature, -360 not logged in, -120 no such API); stateList[0].code the API's.
 // The file gateway: POST /upload... (multipart; _tk in the address) stores the files and answers
 // {"code","content":{fileName:key},fileName:key}; GET /image/...token=<key> or /image/.../<key> gives a file.
+// GET /h5/regensburg/ is the department page (Apis.departmentPage) at the app's departmentUrl.
 // Also answers HEAD (the client's reachability probe) and, for tests and operators, GET
 // /stub/sms?mobile=... (the last SMS code sent to that number, as the phone would show it),
 // POST /stub/config?group=... (body: the group's config text; groups read by APIs: "doctor.config"
@@ -103,6 +104,8 @@ public class GatewayStandIn {
                 upload(ex);
             } else if (path.startsWith("/image/") && "GET".equals(method)) {
                 download(ex);
+            } else if ("/h5/regensburg/".equals(path) && "GET".equals(method)) {
+                send(ex, 200, "text/html;charset=utf-8", apis.departmentPage());
             } else if ("POST".equals(method)) {
                 String body = new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8);
                 send(ex, 200, "application/json;charset=utf-8", call(parseForm(body)));

@@ -12,6 +12,11 @@ public final class Peek {
         return gateway.store.usersByMobile.get(mobile).pushTokens;
     }
 
+    /** The doctor's profile as the stand-in keeps it. */
+    public static Map<String, Object> profile(GatewayStandIn gateway, String mobile) {
+        return gateway.store.usersByMobile.get(mobile).profile;
+    }
+
     public static Map<String, Map<String, Object>> meetings(GatewayStandIn gateway, String mobile) {
         return gateway.store.usersByMobile.get(mobile).meetings;
     }

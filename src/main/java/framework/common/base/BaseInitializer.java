@@ -15,6 +15,7 @@ import com.pingan.doctor.main.PriDocApplication;
 import com.pingan.doctor.scheme.host.HomeHostDispatcher;
 import com.pingan.doctor.scheme.host.ImHostDispatcher;
 import com.pingan.doctor.scheme.host.SocialHostDispatcher;
+import com.pingan.doctor.scheme.host.WebViewHostDispatcher;
 import com.pingan.doctor.scheme.rn.RNHostDispatcher;
 import com.pingan.doctor.utils.SudokuHelper;
 import com.pingan.rn.RNMedicalManager;
@@ -45,6 +46,8 @@ public final class BaseInitializer {
         SchemeRouter.getInstance().register(new ImHostDispatcher());
         SchemeRouter.getInstance().register(new HomeHostDispatcher());
         SchemeRouter.getInstance().register(new SocialHostDispatcher());
+        // A web page's answers to the web screen that shows it (the department chosen, its errors).
+        SchemeRouter.getInstance().register(new WebViewHostDispatcher());
         // React Native: modules, bridges, RN page routes and the plugin download; pajk://rn/open.
         RNMedicalManager.init(application);
         SchemeRouter.getInstance().register(new RNHostDispatcher());

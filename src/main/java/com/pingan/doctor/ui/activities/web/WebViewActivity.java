@@ -656,6 +656,8 @@ public class WebViewActivity extends BaseActivity implements WeakHandler.Callbac
                     SchemeRouter.getInstance().route(SchemeRequest.create(b -> {
                         b.setContext(getActivity());
                         b.setUri(Uri.parse(scheme));
+                        // The page's handlers that answer it (pajk://webview/...) take its presenter.
+                        b.setAny(mPresenter);
                         return Unit.INSTANCE;
                     }));
                 }
