@@ -15,6 +15,8 @@ import java.util.concurrent.ConcurrentHashMap;
 final class AccountApis {
     /** device.checkSecurity: the device may set a new password at once (NetManager.getResetPwdLevel 0). */
     static final int RESET_PASSWORD_DIRECTLY = 0x1000;
+    /** device.checkSecurity: the device must answer the number's security questions first (level 1). */
+    static final int RESET_PASSWORD_AFTER_QUESTIONS = 0x800;
 
     /** DoctorInfo fields the summary copies from the profile as they are. */
     private static final String[] SUMMARY_FIELDS = {"identityCode", "name", "mobile", "avatar", "provinceCode",
@@ -45,7 +47,7 @@ final class AccountApis {
         handlers.put("user.verifySafetyQuestions", a::verifySafetyQuestions);
         Apis.Handler login = handlers.get("user.smsPasswordLogin");
         handlers.put("user.smsPasswordLogin", c -> {
-            if (!a.answers(c.p("_pn")).isEmpty() && !a.checkedDevices.getOrDefault(c.p("_pn"), Set.of()).contains(c.dtk)) {
+            if (a.questionsNeeded(c.p("_pn"), c.dtk)) {
                 a.checkSmsCode(c.p("_pn"), c.p("_dyn"));
                 throw new Apis.ApiError(SAFETY_QUESTIONS_NEEDED, "请回答安全问题");
             }
@@ -56,10 +58,18 @@ final class AccountApis {
         handlers.put("docplatform.getDoctorInfoFromCMDA", a::doctorInfoFromCmda);
     }
 
-    /** Checks the SMS code sent for a password reset (it stays valid for user.resetPassword). */
+    /**
+     * Checks the SMS code sent for a password reset (it stays valid for user.resetPassword); a device
+     * that has not answered the number's security questions is to answer them first, as at login.
+     */
     private Object checkSecurity(Apis.Call c) {
         checkSmsCode(c.p("phoneNumber"), c.p("dynamic"));
-        return map("value", RESET_PASSWORD_DIRECTLY);
+        return map("value", questionsNeeded(c.p("phoneNumber"), c.dtk) ? RESET_PASSWORD_AFTER_QUESTIONS : RESET_PASSWORD_DIRECTLY);
+    }
+
+    /** Whether the number has security answers that this device (its device token) has not given. */
+    private boolean questionsNeeded(String mobile, String dtk) {
+        return !answers(mobile).isEmpty() && !checkedDevices.getOrDefault(mobile, Set.of()).contains(dtk);
     }
 
     private void checkSmsCode(String mobile, String code) {

@@ -32,6 +32,7 @@ import com.ixrovo.hm.sdk.android.util.ImageUtils;
 import com.ixrovo.hm.sdk.android.util.Preference;
 import com.pingan.doctor.manager.DoctorInfoManager;
 import com.pingan.doctor.ui.activities.login.PhoneNumberInputActivity;
+import com.pingan.doctor.ui.activities.web.WebViewActivity;
 import com.pingan.doctor.ui.personalinfo.GuideLicencePhotoActivity;
 import com.pingan.doctor.ui.view.usr.UserDeleteActivity;
 
@@ -50,15 +51,20 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import stub.gateway.GatewayStandIn;
+import stub.gateway.Peek;
 
 /**
  * Account jobs from where the app offers them (gateway stand-in): registration, password reset,
@@ -102,9 +108,13 @@ public class AccountTest {
 
     /** The reset screens work when started, though nothing in the app starts them (README). */
     @Test
-    public void aDoctorResetsTheirPasswordWithAnSmsCode() throws Exception {
+    public void aDoctorResetsTheirPasswordWithAnSmsCodeAndTheirSecurityAnswers() throws Exception {
         AppStartTest.logIn();
         MobileApiConfig.getInstance().logout();
+        postConfig("safety.questions", "[{\"templeteId\":1,\"question\":\"您的出生城市？\",\"options\":[{\"code\":\"bj\",\"name\":\"北京\"},"
+                + "{\"code\":\"sh\",\"name\":\"上海\"}]},{\"templeteId\":2,\"question\":\"您的母校？\",\"options\":[{\"code\":\"pku\","
+                + "\"name\":\"北京大学\"},{\"code\":\"fdu\",\"name\":\"复旦大学\"}]}]");
+        postConfig("safety.answers", "{\"" + MOBILE + "\":{\"1\":\"sh\",\"2\":\"fdu\"}}");
         Activity phone = Robolectric.buildActivity(PhoneNumberInputActivity.class,
                 new Intent(app, PhoneNumberInputActivity.class).putExtra(Preference.ACTION, Preference.ACTION_FIND_PWD)).setup().get();
         ((EditText) phone.findViewById(R.id.phone_number_edit)).setText(MOBILE);
@@ -113,7 +123,12 @@ public class AccountTest {
         Activity code = open(awaitNext());
         ((EditText) code.findViewById(R.id.et_verify_code)).setText(smsCodeSentTo(MOBILE));
         code.findViewById(R.id.bt_next).performClick();
-        // The device is trusted: the new password is asked for at once.
+        // This device has not answered the number's security questions: they are asked first.
+        Activity questions = open(awaitNext());
+        await(() -> visibleTexts(questions.getWindow().getDecorView()).contains("您的母校？"));
+        answer(questions, R.id.ll_questions_1, "上海");
+        answer(questions, R.id.ll_questions_2, "复旦大学");
+        questions.findViewById(R.id.title_bar_btn_right).performClick();
         Activity password = open(awaitNext());
         ((EditText) password.findViewById(R.id.pwd_et)).setText("123456");
         ((EditText) password.findViewById(R.id.pwd_confirm_et)).setText("123465");
@@ -157,10 +172,12 @@ public class AccountTest {
     }
 
     @Test
-    public void aNewDoctorAgreesAndFindsTheirRecordInThePhysicianRegistry() throws Exception {
+    public void aNewDoctorFindsTheirRecordInThePhysicianRegistryAndChoosesTheirDepartment() throws Exception {
         postConfig("cmda.doctors", "[{\"idCard\":\"110101198001010011\",\"name\":\"李医生\",\"cmdaDoctorId\":7,"
                 + "\"gender\":\"MALE\",\"provinceCode\":\"110000\",\"cityCode\":\"110100\",\"jobTitle\":\"ATTENDING_PHYSICIAN\","
                 + "\"hospitalId\":3,\"hospitalName\":\"协和医院\"}]");
+        postConfig("hospitals", "[{\"hospitalId\":3,\"hospitalName\":\"协和医院\",\"departments\":[{\"id\":5,\"name\":\"心内科\"},"
+                + "{\"id\":6,\"name\":\"神经内科\"}]},{\"hospitalId\":4,\"hospitalName\":\"同仁医院\",\"departments\":[{\"id\":9,\"name\":\"眼科\"}]}]");
         AppStartTest.logIn();
         Activity basic = agreeToTheTerms();
 
@@ -185,9 +202,48 @@ public class AccountTest {
         assertEquals(7, DoctorInfoManager.get().getDoctorInfo().cmdaDoctorId);
         // The registry's city is confirmed against the province and city list.
         assertTrue(visibleTexts(found.getWindow().getDecorView()).contains("北京市"));
-        // The hospital's departments are the page the env config names.
+        ((EditText) found.findViewById(R.id.layout_department_tel).findViewById(R.id.editText_content)).setText("01065295114");
+        // Tapping 下一步 before choosing the department does nothing: it is off.
+        View next = found.findViewById(R.id.next_step);
+        assertFalse(next.isEnabled());
+        // The hospital's departments are the page the env config names, served by the gateway.
         found.findViewById(R.id.layout_department).performClick();
-        assertEquals("http://127.0.0.1:18080/h5/regensburg/#/departments?hospitalId=3", awaitNext().getStringExtra("web_url"));
+        Intent page = awaitNext();
+        assertEquals("http://127.0.0.1:18080/h5/regensburg/#/departments?hospitalId=3", page.getStringExtra("web_url"));
+        String html;
+        try (InputStream in = new URL(page.getStringExtra("web_url")).openStream()) {
+            html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        String list = html.substring(html.indexOf("<ul id=\"h3\""), html.indexOf("</ul>", html.indexOf("<ul id=\"h3\"")));
+        assertTrue(list.contains(">神经内科<") && !list.contains("眼科"));
+        Matcher link = Pattern.compile("href=\"([^\"]+)\">心内科<").matcher(list);
+        assertTrue(link.find());
+        // The doctor taps 心内科: the app takes the choice and calls the page back, whose callback
+        // closes it (the engine's part is played here: Robolectric runs no script).
+        Activity departments = open(page);
+        WebView web = departments.findViewById(R.id.web_view);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link.group(1));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("javascript:window.close()", shadowOf(web).getLastLoadedUrl());
+        shadowOf(web).getWebChromeClient().onCloseWindow(web);
+        assertTrue(departments.isFinishing());
+        shadowOf(found).receiveResult(page, shadowOf(departments).getResultCode(), shadowOf(departments).getResultIntent());
+        assertTrue(visibleTexts(found.getWindow().getDecorView()).contains("心内科"));
+        next.performClick();
+        assertEquals(List.of("GuideOtherInfoActivity"), follow(awaitNext()));
+        assertEquals("心内科", Peek.profile(gateway, MOBILE).get("departmentName"));
+        assertEquals("5", String.valueOf(Peek.profile(gateway, MOBILE).get("departmentId")));
+    }
+
+    /** A web page whose gateway call was refused for its token (-300) has the app renew it, and is told the outcome. */
+    @Test
+    public void aWebPageThatReportsAStaleTokenIsToldOfItsRenewal() throws Exception {
+        AppStartTest.logIn();
+        Activity page = open(new Intent(app, WebViewActivity.class).putExtra("web_url", "http://127.0.0.1:18080/h5/regensburg/"));
+        WebView web = page.findViewById(R.id.web_view);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "pajk://webview/reportError?content="
+                + URLEncoder.encode("{\"code\":\"-300\"}", StandardCharsets.UTF_8));
+        await(() -> String.valueOf(shadowOf(web).getLastLoadedUrl()).contains("\"type\": 3 , \"data\": { \"code\":\"0\"}"));
     }
 
     /** A new doctor's next start shows the agreement; agreeing opens the basic information. */
