@@ -35,6 +35,8 @@ import com.ixrovo.videosdk.common.ShareResultConstants;
 import com.pingan.doctor.db.entities.PatientEntity;
 import com.pingan.doctor.manager.ExecuteSchemeUtil;
 import com.pingan.doctor.share.SnsShareActivity;
+import com.pingan.doctor.ui.activities.EditTextActivity;
+import com.pingan.doctor.ui.activities.ServicePriceActivity;
 import com.pingan.doctor.db.manager.impl.PatientImpl;
 import com.pingan.doctor.ui.activities.pdf.PDFViewerActivity;
 
@@ -166,6 +168,60 @@ public class MainTabsTest {
         String stored = SyncApiRequest.performGateWayRequest(new JkRequest.Builder().apiName("docplatform.getMessageFriendByUserId")
                 .params("userId", "2002").build()).getContent();
         assertTrue(stored, stored.contains("\"memo\":\"老李\""));
+    }
+
+    /** 个人资料 → 基本信息: the name is changed in its editor (an empty one cannot be confirmed) and saved to the profile. */
+    @Test
+    public void theBasicInformationTakesANewNameFromItsEditor() throws Exception {
+        // Approved (no reviewer here decides), so the basic information can be edited.
+        AppStartTest.sendForm("{\"name\":\"张医生\",\"gender\":\"MALE\",\"jobTitle\":\"ATTENDING_PHYSICIAN\",\"status\":\"ACTIVE\","
+                + "\"hospitalId\":3,\"hospitalName\":\"协和医院\",\"departmentId\":5,\"departmentName\":\"心内科\",\"deptTelephone\":\"01065295114\"}");
+        assertEquals("MainActivity", LiveRoomTest.last(follow(launcher())));
+        Application app = RuntimeEnvironment.getApplication();
+        AppStartTest.shown.findViewById(R.id.btn_mine).performClick();
+        AppStartTest.shown.findViewById(R.id.iv_menu_studio_info).performClick();
+        assertEquals(List.of("PersonalSettingActivity"), follow(shadowOf(app).getNextStartedActivity()));
+        AppStartTest.shown.findViewById(R.id.layout_basic_info).performClick();
+        assertEquals(List.of("BasicInfoActivity"), follow(shadowOf(app).getNextStartedActivity()));
+        Activity basic = AppStartTest.shown;
+        assertTrue(AppStartTest.visibleTexts(basic.getWindow().getDecorView()).containsAll(List.of("张医生", "协和医院", "01065295114")));
+        basic.findViewById(R.id.layout_name).performClick();
+        Intent editing = shadowOf(app).getNextStartedActivity();
+        Activity editor = Robolectric.buildActivity(EditTextActivity.class, editing).setup().get();
+        EditText name = editor.findViewById(R.id.editText);
+        assertEquals("张医生", name.getText().toString());
+        name.setText("");
+        assertFalse(editor.findViewById(R.id.title_bar_btn_right).isEnabled());
+        name.setText("王医生");
+        editor.findViewById(R.id.title_bar_btn_right).performClick();
+        shadowOf(basic).receiveResult(editing, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        assertTrue(AppStartTest.visibleTexts(basic.getWindow().getDecorView()).contains("王医生"));
+        basic.findViewById(R.id.title_bar_btn_right).performClick();
+        await(basic::isFinishing);
+        String stored = SyncApiRequest.performGateWayRequest(new JkRequest.Builder().apiName("docplatform.getDoctorInfoV2").build()).getContent();
+        assertTrue(stored, stored.contains("\"name\":\"王医生\""));
+    }
+
+    /** The price screen's editor (its only opener is the certification's missing-price answer, README): whole yuan, at least 1. */
+    @Test
+    public void thePriceEditorTakesWholeYuan() throws Exception {
+        openTabs("");
+        Application app = RuntimeEnvironment.getApplication();
+        Activity prices = Robolectric.buildActivity(ServicePriceActivity.class).setup().get();
+        prices.findViewById(R.id.layout_service_price).performClick();
+        Intent editing = shadowOf(app).getNextStartedActivity();
+        Activity editor = Robolectric.buildActivity(EditTextActivity.class, editing).setup().get();
+        EditText price = editor.findViewById(R.id.editText);
+        View confirm = editor.findViewById(R.id.title_bar_btn_right);
+        // Less than one yuan cannot be confirmed.
+        price.setText("0");
+        assertFalse(confirm.isEnabled());
+        price.setText("45");
+        assertTrue(confirm.isEnabled());
+        confirm.performClick();
+        assertEquals("4500", shadowOf(editor).getResultIntent().getStringExtra(Preference.EXTRA_SELECT_CURRENT_VALUE));
+        shadowOf(prices).receiveResult(editing, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        assertTrue(AppStartTest.visibleTexts(prices.getWindow().getDecorView()).contains("45元"));
     }
 
     /** The text view that shows the text, or null. */
