@@ -18,6 +18,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -28,10 +30,13 @@ import android.widget.TextView;
 import androidx.core.content.FileProvider;
 
 import com.ixrovo.bricksandroid.basicsupport.Config.MobileApiConfig;
+import com.ixrovo.bricksandroid.basicsupport.MobileApi.JkRequest;
+import com.ixrovo.bricksandroid.basicsupport.MobileApi.SyncApiRequest;
 import com.ixrovo.hm.sdk.android.util.ImageUtils;
 import com.ixrovo.hm.sdk.android.util.Preference;
 import com.pingan.doctor.manager.DoctorInfoManager;
 import com.pingan.doctor.ui.activities.login.PhoneNumberInputActivity;
+import com.pingan.doctor.ui.activities.web.WebViewActivity;
 import com.pingan.doctor.ui.personalinfo.GuideLicencePhotoActivity;
 import com.pingan.doctor.ui.view.usr.UserDeleteActivity;
 
@@ -292,13 +297,15 @@ public class AccountTest {
         assertEquals(key, DoctorInfoManager.get().getDoctorInfo().licensePhoto);
     }
 
+    /** The Kotlin login, though nothing in the app starts it (README): a new number registers and chooses its type. */
     @Test
-    public void theKotlinLoginScreenLogsInAndSendsANewDoctorToChooseTheirType() throws Exception {
-        AppStartTest.logIn();
-        MobileApiConfig.getInstance().logout();
+    public void theKotlinLoginRegistersANewDoctorWhoChoosesTheirTypeAndSigns() throws Exception {
         Activity login = Robolectric.buildActivity(com.ixrovo.login.ui.LoginActivity.class).setup().get();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_privacy_agree).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        // The terms open in the app's web container.
+        clickSpan(login.findViewById(R.id.tvProtocol), "《隐私政策》");
+        assertEquals("http://127.0.0.1:18080/h5/UserPrivacyProtocolUrl", webPage(awaitNext()));
         ((EditText) login.findViewById(R.id.editTextPhone)).setText(MOBILE);
         // Asking for a code before agreeing to the terms sends nothing.
         login.findViewById(R.id.get_code_btn).performClick();
@@ -313,6 +320,41 @@ public class AccountTest {
         Intent next = awaitNext();
         assertFalse(MobileApiConfig.getInstance().needLogin());
         assertEquals("com.ixrovo.login.ui.ChooseDocTypeActivity", next.getComponent().getClassName());
+
+        Activity choose = open(next);
+        assertEquals(List.of("名医", "专科医生", "确定"), visibleTexts(choose.getWindow().getDecorView()));
+        choose.findViewById(R.id.fl_zk).performClick();
+        choose.findViewById(R.id.fl_my).performClick();
+        assertTrue(choose.findViewById(R.id.rl_my_select).isShown());
+        assertFalse(choose.findViewById(R.id.rl_zk_select).isShown());
+        TextView terms = choose.findViewById(R.id.tvProtocol);
+        assertEquals("已阅读并同意《名医服务协议》", terms.getText().toString());
+        clickSpan(terms, "《名医服务协议》");
+        assertEquals("http://127.0.0.1:18080/h5/SignatureContractUrl?officeType=1", webPage(awaitNext()));
+        // Confirming before agreeing sends nothing.
+        choose.findViewById(R.id.btnConfirm).performClick();
+        assertEquals("请阅读并同意协议", ShadowToast.getTextOfLatestToast());
+        assertFalse(profile().contains("doctorType"));
+        ((View) choose.findViewById(R.id.protocolCheck).getParent()).performClick();
+        choose.findViewById(R.id.btnConfirm).performClick();
+        // The gateway holds the type, and the new doctor goes on to the registration page.
+        assertEquals("http://127.0.0.1:18080/h5/UserRegisterUrl", webPage(awaitNext()));
+        assertTrue(profile(), profile().contains("\"doctorType\":\"1\""));
+    }
+
+    private static void clickSpan(TextView text, String title) {
+        Spanned shown = (Spanned) text.getText();
+        int at = shown.toString().indexOf(title);
+        shown.getSpans(at, at + 1, ClickableSpan.class)[0].onClick(text);
+    }
+
+    private static String webPage(Intent page) {
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        return page.getStringExtra("web_url");
+    }
+
+    private static String profile() {
+        return SyncApiRequest.performGateWayRequest(new JkRequest.Builder().apiName("docplatform.getDoctorInfoV2").build()).getContent();
     }
 
     private void submit(Activity licence) {

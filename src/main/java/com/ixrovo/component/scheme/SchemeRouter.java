@@ -4,13 +4,14 @@ import android.net.Uri;
 import android.util.Log;
 
 import com.ixrovo.component.scheme.dispatcher.core.HostDispatcher;
+import com.pingan.doctor.manager.ExecuteSchemeUtil;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Routes scheme requests (for example pajk://rn/open?content=...) to the dispatcher registered
- * for the URI's host.
+ * for the URI's host, and http(s) addresses to the app's web container.
  */
 public class SchemeRouter {
 
@@ -39,6 +40,11 @@ public class SchemeRouter {
             return false;
         }
         Uri uri = request.getUri();
+        // Web addresses open in the app's web container.
+        if (uri != null && request.getContext() != null && ("http".equals(uri.getScheme()) || "https".equals(uri.getScheme()))) {
+            ExecuteSchemeUtil.gotoLink(request.getContext(), uri.toString());
+            return true;
+        }
         HostDispatcher dispatcher = uri == null || uri.getHost() == null ? null : mDispatchers.get(uri.getHost());
         boolean handled = false;
         if (dispatcher != null) {

@@ -146,6 +146,9 @@ public class ExecuteSchemeUtil {
         if (requesCode > 0) {
             ((Activity) ctx).startActivityForResult(intent, requesCode);
         } else {
+            if (!(ctx instanceof Activity)) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
             ctx.startActivity(intent);
         }
     }
