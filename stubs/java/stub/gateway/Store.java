@@ -88,6 +88,8 @@ final class Store {
         User user = new User(nextUid.getAndIncrement(), mobile);
         user.profile.put("userId", user.uid);
         user.profile.put("mobile", mobile);
+        // The platform issues each doctor a number (shown on the QR card and the studio tab).
+        user.profile.put("doctorCode", String.format("%08d", user.uid));
         usersByMobile.put(mobile, user);
         usersByUid.put(user.uid, user);
         return user;

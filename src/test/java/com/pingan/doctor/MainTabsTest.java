@@ -235,6 +235,9 @@ public class MainTabsTest {
         await(() -> plain.findViewById(android.R.id.tabhost).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, plain.findViewById(R.id.pingan_iv).getVisibility());
         assertNotNull(((ImageView) plain.findViewById(R.id.pingan_iv)).getDrawable());
+        // The number the platform issued the doctor.
+        assertEquals(String.format("医生编号：%08d", MobileApiConfig.getInstance().getUserId()),
+                ((TextView) plain.findViewById(R.id.doctor_number_tv)).getText().toString());
 
         Activity card = openCard(",\"weiXinQrcodeUrl\":\"http://127.0.0.1:18080/image/public/wx\"");
         await(() -> card.findViewById(R.id.wechat_iv).getVisibility() == View.VISIBLE);
