@@ -19,7 +19,8 @@ final class AccountApis {
     /** DoctorInfo fields the summary copies from the profile as they are. */
     private static final String[] SUMMARY_FIELDS = {"identityCode", "name", "mobile", "avatar", "provinceCode",
             "provName", "cityCode", "cityName", "areaName", "areaCode", "hospitalId", "hospitalName", "departmentId",
-            "departmentName", "introduction", "expertIn", "doctorCode", "identityCardNo", "doctorType", "prescriptionPermission"};
+            "departmentName", "introduction", "expertIn", "doctorCode", "identityCardNo", "doctorType", "prescriptionPermission",
+            "vipServeAuthority"};
 
     /** user.smsPasswordLogin: the device must answer the account's security questions first. */
     static final int SAFETY_QUESTIONS_NEEDED = -320;

@@ -22,6 +22,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.app.AlertDialog;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -44,6 +45,8 @@ import com.pingan.doctor.ui.activities.MainActivity;
 import com.pingan.doctor.ui.activities.referral.ReferralRecordDialog;
 import com.ixrovo.videosdk.ui.pulltorefresh.PullToRefreshListView;
 import com.pingan.doctor.ui.im.ImChatDetailActivity;
+import com.pingan.doctor.ui.personalinfo.RegisterMoreActivity;
+import com.pingan.doctor.ui.view.AdvancedAutoCompleteTextView;
 import com.pingan.doctor.ui.view.im.AudioMessageSendedView;
 import com.pingan.doctor.ui.view.im.ImChatBottomView;
 import com.pingan.doctor.ui.view.im.MessageView;
@@ -136,6 +139,8 @@ public class ChatTest {
         gateway.stop();
     }
 
+    /** The service type of the consultation the chat screen opens (see addPatient). */
+    int consultServiceType = 1;
     /** The chat screen the test opened, if any. */
     ActivityController<ImChatDetailActivity> chatScreen;
     /** The IM service the system started for the app, if any. */
@@ -238,14 +243,23 @@ public class ChatTest {
     /** Where the consultation's prescription is written. */
     static final String RX_PAGE = "http://127.0.0.1:18080/rx/88";
 
-    /** A patient who consulted the doctor, with an open consultation, its prescription page and imaging report, as the gateway's operator adds one. */
+    /**
+     * A patient who consulted the doctor, with an open consultation, its prescription page, imaging
+     * report and service packages, as the gateway's operator adds one.
+     */
     static void addPatient(long doctor) throws Exception {
+        addPatient(doctor, 1);
+    }
+
+    /** The consultation's service type (4: a number of consultations, which may book extra appointments). */
+    static void addPatient(long doctor, int consultServiceType) throws Exception {
         HttpURLConnection post = (HttpURLConnection) new URL("http://127.0.0.1:18080/stub/patient?doctor=" + doctor).openConnection();
         post.setDoOutput(true);
         post.getOutputStream().write(("{\"friendId\":" + PATIENT + ",\"name\":\"李四\",\"age\":30,\"identityNo\":\"110101199001011234\","
-                + "\"consult\":{\"consulId\":88,\"prescribeUrl\":\"" + RX_PAGE + "\",\"consultServiceType\":1,\"consultStatus\":1,\"remainingTime\":86400000,"
+                + "\"consult\":{\"consulId\":88,\"prescribeUrl\":\"" + RX_PAGE + "\",\"consultServiceType\":" + consultServiceType + ",\"consultStatus\":1,\"remainingTime\":86400000,"
                 + "\"medicalImages\":{\"reportId\":\"R88\",\"viewerUrl\":\"" + VIEWER + "\",\"images\":[{\"imageId\":\"1\",\"type\":\"CT\"},"
-                + "{\"imageId\":\"2\",\"type\":\"MRI\"}]}}}").getBytes(StandardCharsets.UTF_8));
+                + "{\"imageId\":\"2\",\"type\":\"MRI\"}]},\"servePackages\":[{\"servePackageId\":501,\"serveTitle\":\"图文包月\",\"price\":9900,"
+                + "\"serveDuration\":43200},{\"servePackageId\":502,\"serveTitle\":\"电话随访\",\"price\":1999,\"serveDuration\":10080}]}}").getBytes(StandardCharsets.UTF_8));
         assertEquals(200, post.getResponseCode());
     }
 
@@ -263,7 +277,7 @@ public class ChatTest {
      * later texts, if any, come while the doctor's IM is off.
      */
     ImChatDetailActivity openChatFromTheMessagesTab(long doctor, String... whileOffline) throws Exception {
-        addPatient(doctor);
+        addPatient(doctor, consultServiceType);
         patientSignsIn(XmppServer.signIn(gateway, PATIENT));
         patientSays(doctor, "头痛三天");
         await(() -> new MessageImpl().getByUserId(PATIENT) != null && "头痛三天".equals(new MessageImpl().getByUserId(PATIENT).msg_content));
@@ -513,5 +527,62 @@ public class ChatTest {
         rx.performClick();
         await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         assertEquals(RX_PAGE, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("web_url"));
+    }
+
+    @Test
+    public void scheduleItemRegistersAnExtraAppointment() throws Exception {
+        consultServiceType = 4;
+        long doctor = openAppSignedIn();
+        ImChatDetailActivity screen = openChatFromTheMessagesTab(doctor);
+        withText(screen.getWindow().getDecorView(), "排班").performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(RegisterMoreActivity.class.getName(), next.getComponent().getClassName());
+        Activity plus = Robolectric.buildActivity(RegisterMoreActivity.class, next).setup().get();
+        View button = plus.findViewById(R.id.btn_register_more);
+        // No hospital typed: nothing is registered.
+        button.performClick();
+        assertEquals("请输入出诊医院", ShadowToast.getTextOfLatestToast());
+        ((AdvancedAutoCompleteTextView) plus.findViewById(R.id.hospital_auto_complete)).getAutoCompleteTextView().setText("市第一医院");
+        ((CheckBox) plus.findViewById(R.id.monday_morning)).setChecked(true);
+        ((CheckBox) plus.findViewById(R.id.friday_afternoon)).setChecked(true);
+        button.performClick();
+        await(plus::isFinishing);
+        assertEquals(plus.getString(R.string.chat_func_add_num_success), ShadowToast.getTextOfLatestToast());
+        // The doctor's plus hospitals (doctor.getPlusHospital) now hold the half-days; the patient is told.
+        String hospitals = SyncApiRequest.performGateWayRequest(new JkRequest.Builder().apiName("doctor.getPlusHospital").build()).getContent();
+        JSONObject plusHospital = new JSONObject(hospitals).getJSONArray("value").getJSONObject(0);
+        assertEquals("市第一医院", plusHospital.getString("hospital"));
+        org.json.JSONArray days = plusHospital.getJSONArray("weekDays"); // Monday to Sunday
+        assertTrue(days.getJSONObject(0).getBoolean("morningFree") && !days.getJSONObject(0).getBoolean("afternoonFree"));
+        assertTrue(days.getJSONObject(4).getBoolean("afternoonFree") && !days.getJSONObject(1).getBoolean("morningFree"));
+        await(() -> patientGot.size() == 1);
+    }
+
+    @Test
+    public void vipServeItemShowsTheConsultationsServicePackages() throws Exception {
+        logIn();
+        AppStartTest.sendForm("{\"vipServeAuthority\":\"1\"}"); // the platform lets the doctor offer service packages
+        long doctor = openAppSignedIn();
+        // The tabs load the doctor's summary, which shows the item.
+        await(() -> DoctorSessionManager.getInstance().getCachedDoctorInfo() != null
+                && "1".equals(DoctorSessionManager.getInstance().getCachedDoctorInfo().getVipServeAuthority()));
+        ImChatDetailActivity screen = openChatFromTheMessagesTab(doctor);
+        View item = withText(screen.getWindow().getDecorView(), "创建会员服务");
+        // Cancel closes the sheet.
+        item.performClick();
+        android.app.Dialog sheet = ShadowDialog.getLatestDialog();
+        withText(sheet.getWindow().getDecorView(), "取消").performClick();
+        assertFalse(sheet.isShowing());
+        item.performClick();
+        android.app.Dialog again = ShadowDialog.getLatestDialog();
+        androidx.recyclerview.widget.RecyclerView rows = again.findViewById(R.id.recyclerView);
+        await(() -> rows.getChildCount() == 2);
+        View root = again.getWindow().getDecorView();
+        assertTrue(withText(root, "图文包月") != null && withText(root, "99元/30天") != null);
+        assertTrue(withText(root, "电话随访") != null && withText(root, "19元/7天") != null);
+        // A pick closes the sheet; the code names no API to send it, so nothing goes to the patient.
+        ((View) withText(root, "电话随访").getParent()).performClick(); // its row
+        assertFalse(again.isShowing());
+        assertEquals(0, patientGot.size());
     }
 }

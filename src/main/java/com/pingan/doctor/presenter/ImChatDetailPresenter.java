@@ -15,7 +15,9 @@ import com.pingan.doctor.consultim.MessageParserUtil;
 import com.pingan.doctor.data.PatientManager;
 import com.pingan.doctor.db.entities.PatientEntity;
 import com.pingan.doctor.delegate.PermissionDelegateActivity;
+import com.ixrovo.library.net.Api_DOCPLATFORM_ConsultImStatusDTO;
 import com.pingan.doctor.entities.DoctorInfo;
+import com.pingan.doctor.entities.DoctorServePackageDTO;
 import com.pingan.doctor.entities.character.AbstractCharacter;
 import com.pingan.doctor.entities.character.Assistant;
 import com.pingan.doctor.entities.character.DefaultCharacter;
@@ -1280,6 +1282,12 @@ public class ImChatDetailPresenter extends BasePresenter implements ICharacterPr
     @Override
     public long getPatientId() {
         return mPatientId;
+    }
+
+    /** The service packages the consultation offers (none before it loaded). */
+    public List<DoctorServePackageDTO> getServePackages() {
+        Api_DOCPLATFORM_ConsultImStatusDTO info = mModel.getConsultDataInfo();
+        return info == null || info.servePackages == null ? new ArrayList<>() : info.servePackages;
     }
 
     @Override

@@ -28,6 +28,7 @@ import com.pingan.doctor.entities.DoctorInfo;
 import com.pingan.doctor.event.IntegerEvent;
 import com.pingan.doctor.interf.floatWindow.IFloatWindowActivity;
 import com.pingan.doctor.manager.DoctorInfoManager;
+import app.doctor.base.session.DoctorSessionManager;
 import com.pingan.doctor.manager.ExecuteSchemeUtil;
 import com.pingan.doctor.manager.SchemeManager;
 import com.pingan.doctor.notification.NotificationConfig;
@@ -79,6 +80,8 @@ public class MainActivity extends BaseActivity implements IFloatWindowActivity, 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(2130968627);
+        // The doctor's summary (which the chat's function items read), as the other home shells load it.
+        DoctorSessionManager.getInstance().refresh();
 
         mPresenter = new Presenter(this);
         mPresenter.saveUserIdForIm();

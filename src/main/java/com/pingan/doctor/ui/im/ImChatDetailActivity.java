@@ -45,6 +45,8 @@ import com.pingan.doctor.ui.view.TitleBarView;
 import com.pingan.doctor.ui.activities.QuickReplyActivity;
 import com.pingan.doctor.ui.activities.referral.ReferralRecordDialog;
 import com.pingan.doctor.ui.dialog.SimulationConsultationDialog;
+import com.pingan.doctor.ui.dialog.VipServeDialog;
+import com.pingan.doctor.ui.personalinfo.RegisterMoreActivity;
 import com.pingan.doctor.ui.view.CircularDialog;
 import com.pingan.doctor.ui.view.im.IMessageView;
 import com.pingan.doctor.ui.view.im.IOperateListener;
@@ -800,6 +802,17 @@ public class ImChatDetailActivity extends com.pingan.doctor.ui.im.BaseAudioActiv
                     break;
                 case AUDIO_VIDEO:
                     clickCall(true);
+                    break;
+                case SCHEDULE:
+                    // An extra appointment (加号) for the patient; no service record, and the
+                    // success text goes to the patient as a text message.
+                    startActivity(RegisterMoreActivity.getIntent(ImChatDetailActivity.this, mPresenter.getPatientId(), -1, mPresenter.getTextSubType()));
+                    break;
+                case ADD_SERVE:
+                    // The consultation's service packages. The code names no API that sends a
+                    // picked package (PushServePackageParam is used by nothing), so a pick only
+                    // closes the sheet.
+                    new VipServeDialog(mPresenter.getServePackages()).show(ImChatDetailActivity.this, servePackageId -> { });
                     break;
                 default:
                     break;
