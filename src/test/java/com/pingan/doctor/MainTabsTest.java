@@ -17,6 +17,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,6 +56,10 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import stub.gateway.GatewayStandIn;
 import video.sdk.core.share.panel.SharePanel;
@@ -273,9 +279,22 @@ public class MainTabsTest {
                 results.add(intent);
             }
         }, new IntentFilter(ShareResultConstants.ACTION));
+        // The page's image, as the file gateway holds it.
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        android.graphics.Bitmap.createBitmap(300, 200, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
+        String boundary = "b0undary";
+        java.io.ByteArrayOutputStream body = new java.io.ByteArrayOutputStream();
+        body.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\"p.png\"\r\n"
+                + "Content-Type: image/png\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+        body.write(png.toByteArray());
+        body.write(("\r\n--" + boundary + "--\r\n").getBytes(StandardCharsets.UTF_8));
+        String key = post("/upload?_tk=" + MobileApiConfig.getInstance().getUserToken(), "multipart/form-data; boundary=" + boundary,
+                body.toByteArray()).replaceAll(".*\"p.png\":\"([^\"]+)\".*", "$1");
         // The video pages' share panel opens the sheet with the page to share.
         SharePanel panel = new SharePanel(app);
-        panel.setShareData("健康讲座 第1期", "讲座内容", "http://127.0.0.1:18080/image/public/p", "http://127.0.0.1:18080/v?id=1&a=b", null, null, "video");
+        panel.setShareData("健康讲座 第1期", "讲座内容", "http://127.0.0.1:18080/image/public/" + key, "http://127.0.0.1:18080/v?id=1&a=b", null, null, "video");
+        WXAPIFactory.SENT.clear();
+        // Without WeChat on the phone the share fails.
         panel.showPanel(null);
         assertEquals(List.of("SnsShareActivity"), follow(shadowOf(app).getNextStartedActivity()));
         AppStartTest.shown.findViewById(R.id.wx_pyq).performClick();
@@ -283,11 +302,28 @@ public class MainTabsTest {
         assertEquals(ShareConstants.SNS_RESULT_FAILED, results.get(0).getIntExtra(ShareResultConstants.EXTRA_CODE, -1));
         assertEquals("微信未安装", results.get(0).getStringExtra(ShareResultConstants.EXTRA_MESSAGE));
         assertTrue(AppStartTest.shown.isFinishing());
+        // With WeChat installed, the moments get the page with its title, text and image.
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        weChat.applicationInfo = new ApplicationInfo();
+        weChat.applicationInfo.packageName = weChat.packageName;
+        shadowOf(app.getPackageManager()).installPackage(weChat);
+        panel.showPanel(null);
+        assertEquals(List.of("SnsShareActivity"), follow(shadowOf(app).getNextStartedActivity()));
+        AppStartTest.shown.findViewById(R.id.wx_pyq).performClick();
+        await(() -> results.size() == 2);
+        assertEquals(ShareConstants.SNS_RESULT_SUCCESS, results.get(1).getIntExtra(ShareResultConstants.EXTRA_CODE, -1));
+        SendMessageToWX.Req sent = (SendMessageToWX.Req) WXAPIFactory.SENT.get(0);
+        assertEquals(SendMessageToWX.Req.WXSceneTimeline, sent.scene);
+        assertEquals("http://127.0.0.1:18080/v?id=1&a=b", ((WXWebpageObject) sent.message.mediaObject).webpageUrl);
+        assertEquals("健康讲座 第1期", sent.message.title);
+        assertEquals("讲座内容", sent.message.description);
+        assertTrue(sent.message.thumbData.length > 0);
         // Share data that is not JSON closes the sheet without sharing.
         Activity sheet = Robolectric.buildActivity(SnsShareActivity.class,
                 new Intent(app, SnsShareActivity.class).putExtra("data", "not json")).setup().get();
         assertTrue(sheet.isFinishing());
-        assertEquals(1, results.size());
+        assertEquals(2, results.size());
     }
 
     @Test
