@@ -38,8 +38,9 @@ import com.ixrovo.im.core.xmpp.ImService;
 import com.ixrovo.im.core.xmpp.xmpp.ImCore;
 import com.ixrovo.im.core.xmpp.xmpp.XMPPClient;
 import app.doctor.base.session.DoctorSessionManager;
-import com.pingan.doctor.db.entities.MessageEntity;
 import com.pingan.doctor.db.manager.impl.MessageImpl;
+import com.pingan.doctor.db.manager.impl.PatientImpl;
+import com.pingan.doctor.service.PushReceiverService;
 import com.pingan.doctor.ui.activities.MainActivity;
 import com.pingan.doctor.ui.activities.referral.ReferralRecordDialog;
 import com.ixrovo.videosdk.ui.pulltorefresh.PullToRefreshListView;
@@ -279,16 +280,65 @@ public class ChatTest {
         main.findViewById(R.id.btn_mes).performClick();
         await(() -> {
             ListView shown = main.findViewById(R.id.lv_message_list);
-            return shown != null && shown.getCount() == 1 && "头痛三天".equals(((MessageEntity) shown.getItemAtPosition(0)).msg_content);
+            return shown != null && rowWith(shown, "头痛三天") >= 0;
         });
         ListView list = main.findViewById(R.id.lv_message_list);
-        list.performItemClick(list.getChildAt(0), 0, list.getItemIdAtPosition(0));
+        list.performItemClick(null, rowWith(list, "头痛三天"), 0);
         Intent chat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         chatScreen = Robolectric.buildActivity(ImChatDetailActivity.class, chat).setup();
         ImChatDetailActivity screen = chatScreen.get();
         // The consultation loaded: the function items (photo, camera...) show.
         await(() -> withText(screen.getWindow().getDecorView(), "图片") != null);
         return screen;
+    }
+
+    /** The position of the messages tab's row that shows this text, as the tab's adapter draws it, or -1. */
+    static int rowWith(ListView list, String text) {
+        for (int i = 0; i < list.getCount(); i++) {
+            if (withText(list.getAdapter().getView(i, null, list), text) != null) return i;
+        }
+        return -1;
+    }
+
+    @Test
+    public void messagesTabListsThePatientAndTheNotificationsAndOpensEach() throws Exception {
+        long doctor = openAppSignedIn();
+        Activity main = AppStartTest.shown;
+        main.findViewById(R.id.btn_mes).performClick();
+        ListView list = main.findViewById(R.id.lv_message_list);
+        // A patient's message is stored while the tab is open: the tab lists it at once.
+        addPatient(doctor);
+        patientSignsIn(XmppServer.signIn(gateway, PATIENT));
+        patientSays(doctor, "夜里咳嗽");
+        await(() -> rowWith(list, "夜里咳嗽") >= 0);
+        // A push tells of a notification for the notification user 119: the app fetches it and the tab lists that user too.
+        MainTabsTest.post("/stub/notification?user=" + doctor, "application/json", new JSONObject().put("action", 119).put("tit", "会诊邀请")
+                .put("dat", new JSONObject().put("title", "会诊邀请").put("content", "请参加会诊").toString())
+                .put("style", new JSONObject().put("uid", 119).put("name", "会诊助手").toString()).toString().getBytes(StandardCharsets.UTF_8));
+        main.sendBroadcast(new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED").addCategory(main.getPackageName()).setPackage(main.getPackageName())
+                .putExtra("cn.jpush.android.MESSAGE", new JSONObject().put("data", new JSONObject().put("action", 119).toString()).toString()));
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
+        Robolectric.buildService(PushReceiverService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create().startCommand(0, 1);
+        await(() -> rowWith(list, "会诊邀请") >= 0);
+        // Each row shows its name and its time.
+        for (String[] row : new String[][] {{"李四", "夜里咳嗽"}, {"会诊助手", "会诊邀请"}}) {
+            View shown = list.getAdapter().getView(rowWith(list, row[1]), null, list);
+            assertTrue(row[0], withText(shown, row[0]) != null);
+            assertTrue(((TextView) shown.findViewById(R.id.tv_times)).getText().toString().matches("\\d\\d-\\d\\d \\d\\d:\\d\\d"));
+        }
+        // Tapping the open tab again lists each conversation once still.
+        main.findViewById(R.id.btn_mes).performClick();
+        assertEquals(2, list.getCount());
+
+        list.performItemClick(null, rowWith(list, "夜里咳嗽"), 0);
+        Intent chat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ImChatDetailActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(PATIENT, chat.getLongExtra("key_patient_id", 0));
+        list.performItemClick(null, rowWith(list, "会诊邀请"), 0);
+        assertEquals(List.of("GroupConsultationMessageActivity"), follow(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()));
+        ListView notifications = AppStartTest.shown.findViewById(R.id.list_view);
+        await(() -> notifications.getCount() == 1);
+        assertTrue(withText(notifications.getAdapter().getView(0, null, notifications), "请参加会诊") != null);
     }
 
     @Test
@@ -330,12 +380,19 @@ public class ChatTest {
                 .params("userId", String.valueOf(PATIENT)).build()).getContent();
     }
 
-    static void chooseFromMoreMenu(ImChatDetailActivity screen, int position) {
+    /** Opens the more menu, lays it out as its window does, and taps the row at the position; gives the rows' texts. */
+    static List<String> chooseFromMoreMenu(ImChatDetailActivity screen, int position) {
         screen.findViewById(R.id.title_bar_iv_right).performClick();
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(menu.isShowing());
-        ListView items = menu.getContentView().findViewById(R.id.menu_list);
+        View content = menu.getContentView();
+        content.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
+        content.layout(0, 0, content.getMeasuredWidth(), content.getMeasuredHeight());
+        ListView items = content.findViewById(R.id.listPopupWindowListView);
+        List<String> texts = new java.util.ArrayList<>();
+        for (int i = 0; i < items.getChildCount(); i++) texts.add(((TextView) items.getChildAt(i)).getText().toString());
         items.performItemClick(items.getChildAt(position), position, position);
+        return texts;
     }
 
     @Test
@@ -343,11 +400,11 @@ public class ChatTest {
         long doctor = openAppSignedIn();
         ImChatDetailActivity screen = openChatFromTheMessagesTab(doctor);
         assertFalse(patientRecord().contains("\"isStaredFriend\":true"));
-        chooseFromMoreMenu(screen, 0);
-        await(() -> patientRecord().contains("\"isStaredFriend\":true"));
+        assertEquals(List.of("已设为星标", "填写病历"), chooseFromMoreMenu(screen, 0));
+        await(() -> patientRecord().contains("\"isStaredFriend\":true") && new PatientImpl().getPatient(PATIENT).is_star);
 
         // Ending asks first: cancel keeps the consultation, confirm ends it.
-        chooseFromMoreMenu(screen, 1);
+        assertEquals("已取消星标", chooseFromMoreMenu(screen, 1).get(0));
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
         withText(ask.getWindow().getDecorView(), "取消").performClick();
         assertFalse(ask.isShowing());

@@ -83,7 +83,7 @@ public class MainTabsTest {
         assertEquals("MainActivity", screens.get(screens.size() - 1));
     }
 
-    private static String post(String path, String contentType, byte[] body) throws Exception {
+    static String post(String path, String contentType, byte[] body) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:18080" + path).openConnection();
         c.setDoOutput(true);
         c.setRequestProperty("Content-Type", contentType);

@@ -19,7 +19,7 @@ import com.pingan.doctor.data.PatientManager;
 import com.pingan.doctor.interf.IBasePresenter;
 import com.pingan.doctor.interf.ImChatDetailPresenterIf;
 import com.pingan.doctor.manager.DoctorInfoManager;
-import com.pingan.doctor.ui.dialog.ListPopupWindow.DataEntity;
+import com.pingan.doctor.ui.view.ListPopupWindow.DataEntity;
 
 import io.reactivex.functions.Consumer;
 

@@ -7,7 +7,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * Hands stored-message changes and recounted unread totals to the registered listeners, on the
- * main thread (listeners pass them on to Flutter event sinks).
+ * main thread (listeners pass them on to Flutter event sinks; the messages tab reloads).
  */
 object MessageRepository {
     private val listeners = CopyOnWriteArrayList<MessageListener>()
@@ -16,6 +16,11 @@ object MessageRepository {
     @JvmStatic
     fun addListener(listener: MessageListener) {
         listeners.addIfAbsent(listener)
+    }
+
+    @JvmStatic
+    fun removeListener(listener: MessageListener) {
+        listeners.remove(listener)
     }
 
     @JvmStatic

@@ -39,7 +39,7 @@ import com.pingan.doctor.manager.PermissionManager;
 import com.pingan.doctor.manager.jpCloud.IJpCloudManager;
 import com.pingan.doctor.model.ImChatDetailDatabase;
 import com.pingan.doctor.model.ImChatDetailModel;
-import com.pingan.doctor.ui.dialog.ListPopupWindow;
+import com.pingan.doctor.ui.view.ListPopupWindow;
 import com.pingan.doctor.ui.view.im.IMessageView;
 import com.pingan.doctor.ui.view.im.ImChatBottomView;
 import com.pingan.doctor.ui.view.im.MessageView;

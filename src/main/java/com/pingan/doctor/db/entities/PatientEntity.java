@@ -221,6 +221,8 @@ public class PatientEntity implements Serializable {
                 patientEntity.udomain = body.optString("udomain");
                 patientEntity.name = body.optString("name");
                 patientEntity.user_status = body.optString("docLevel");
+                // A notification user shows the local avatar of its kind (UserItemView).
+                patientEntity.avater = AVATAR_LOCAL;
             } catch (Exception e) {
                 e.printStackTrace();
             }

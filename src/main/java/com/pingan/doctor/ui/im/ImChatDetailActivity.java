@@ -39,7 +39,7 @@ import com.pingan.doctor.entities.docplatform.DoctorInfoResult;
 import com.pingan.doctor.entities.im.FunctionItem;
 import com.pingan.doctor.main.PriDocApplication;
 import com.pingan.doctor.manager.ExecuteSchemeUtil;
-import com.pingan.doctor.ui.dialog.ListPopupWindow;
+import com.pingan.doctor.ui.view.ListPopupWindow;
 import com.pingan.doctor.ui.dialog.MessageItemActionDialog;
 import com.pingan.doctor.ui.view.TitleBarView;
 import com.pingan.doctor.ui.activities.QuickReplyActivity;
@@ -420,6 +420,7 @@ public class ImChatDetailActivity extends com.pingan.doctor.ui.im.BaseAudioActiv
     private void showMoreMenuWin() {
         if (mMoreMenuWin == null) {
             mMoreMenuWin = new ListPopupWindow(this);
+            mMoreMenuWin.setView();
             mMoreMenuWin.setOnChangeListener(new ListPopupWindow.OnChangeListener() {
                 @Override
                 public void onItemClick(AdapterView<?> adapterView, View view, int i, long l, ListPopupWindow.DataEntity dataEntity) {

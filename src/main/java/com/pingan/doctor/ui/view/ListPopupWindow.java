@@ -31,6 +31,10 @@ public class ListPopupWindow extends PopupWindow implements AdapterView.OnItemCl
     public static class DataEntity {
         public String id;
         public String displayText;
+        public int iconResId;
+
+        public DataEntity() {
+        }
 
         public DataEntity(String id, String showText) {
             this.id = id;
@@ -106,6 +110,7 @@ public class ListPopupWindow extends PopupWindow implements AdapterView.OnItemCl
         public View getView(int position, View convertView, ViewGroup parent) {
             View view = mInflater.inflate(R.layout.list_popup_window_item, null);
             ((TextView) view.findViewById(R.id.windowItemTextView)).setText(getItem(position).displayText);
+            ((TextView) view.findViewById(R.id.windowItemTextView)).setCompoundDrawablesWithIntrinsicBounds(getItem(position).iconResId, 0, 0, 0);
             return view;
         }
     }

@@ -55,14 +55,14 @@ public class UserItemView extends BaseItemView<MessageItem, UserItemView.ViewHol
         int defaultImgId = 2130837882;
         String imgUrl = null;
         String icon = messageItem.avatar;
-        // avatar is read only when the name is not the assistant's, and there icon.equals runs, so
-        // avatar must not be null on that path.
+        // avatar is read only when the name is not the assistant's; a patient without one (null)
+        // gets a thumbnail URL that fails to the placeholder.
         if (isAssistant(holder.context, messageItem.name)) {
             defaultImgId = 2130838142;
         } else {
             // A local avatar loads no URL; imgUrl stays null and the loader shows defaultImgId.
             // Friend ids other than 119 keep the generic placeholder.
-            if (icon.equals("@avatar_local@")) {
+            if ("@avatar_local@".equals(icon)) {
                 // The cast keeps only the low 32 bits of the long friendId.
                 int friendId = (int)messageItem.friendId;
                 switch (friendId) {
