@@ -12,12 +12,14 @@ import com.ixrovo.healthmodulebridge.service.LocationService;
 import com.ixrovo.healthmodulebridge.service.NetworkService;
 import com.ixrovo.healthmodulebridge.service.PluginService;
 import com.ixrovo.healthmodulebridge.service.SchemeService;
+import com.ixrovo.healthmodulebridge.service.StorageService;
 import com.ixrovo.healthmodulebridge.service.UserInfoService;
 import com.pingan.rn.server.serviceimp.AnalysisServiceImp;
 import com.pingan.rn.server.serviceimp.AutoExposureServiceImp;
 import com.pingan.rn.server.serviceimp.BuildConfigServiceImp;
 import com.pingan.rn.server.serviceimp.EventServiceImpl;
 import com.pingan.rn.server.serviceimp.ImageServiceImp;
+import com.pingan.rn.server.serviceimp.StorageServiceImp;
 import com.pingan.rn.server.serviceimp.UserInfoServiceImp;
 
 /**
@@ -86,6 +88,11 @@ public class ServiceProviderImp extends ServiceProvider {
     @Override
     public SchemeService getSchemeService() {
         return new SchemeServiceImp();
+    }
+
+    @Override
+    public StorageService getStorageService() {
+        return new StorageServiceImp();
     }
 
     @Override
