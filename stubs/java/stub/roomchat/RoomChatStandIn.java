@@ -93,7 +93,9 @@ public class RoomChatStandIn {
                             break;
                         }
                         int id = r.messages.size() + 1;
-                        r.messages.add(body.replaceFirst("\"msgId\"\\s*:\\s*\\d+", "\"msgId\":" + id));
+                        // A message sent without a msgId gets one too (it has its fromId, so it is no empty object).
+                        r.messages.add(field(body, "msgId").isEmpty() ? body.replaceFirst("\\{", "{\"msgId\":" + id + ",")
+                                : body.replaceFirst("\"msgId\"\\s*:\\s*-?\\d+", "\"msgId\":" + id));
                         notifyAll();
                         break;
                     }
