@@ -71,6 +71,7 @@ final class Apis {
     private final Store store;
     private final Map<String, Handler> handlers = new HashMap<>();
     final TabsApis tabs;
+    final VideoApis video;
 
     Apis(Store store) {
         this.store = store;
@@ -141,7 +142,8 @@ final class Apis {
         tabs = new TabsApis(store, handlers);
         new QuickReplyApis(store).register(handlers);
         AccountApis.register(store, this, handlers);
-        new VideoApis(store).register(handlers);
+        video = new VideoApis(store);
+        video.register(handlers);
         ChatApis.register(store, handlers);
     }
 

@@ -27,7 +27,9 @@
 // a published app release: version, versionName, downloadUrl, desc, size, forceUpgrade) and
 // POST /stub/patient?doctor=<uid> (body: JSON of a patient who consulted that doctor: friendId,
 // name, sex, age, avatar...) and POST /stub/notification?user=<uid> (body: JSON of a notification
-// to that user: action, tit, content...; it gets the next mid).
+// to that user: action, tit, content...; it gets the next mid), POST /stub/quiz?roomId=<room> (body: a quiz
+// question {q, os: [option texts], right: 1-4}, sent into the quiz show's room chat) and
+// POST /stub/quiz/answer?roomId=<room> (its answer, with how many chose each option, sent the same way).
 //
 // Start: java -cp <classes> stub.gateway.GatewayStandIn [port]   (default 18080, loopback only)
 package stub.gateway;
@@ -137,6 +139,13 @@ public class GatewayStandIn {
             case "/stub/notification":
                 send(ex, 200, "application/json;charset=utf-8",
                         Json.write(apis.tabs.addNotification(Store.number(query.get("user")), Json.object(body))));
+                return;
+            case "/stub/quiz":
+                send(ex, 200, "application/json;charset=utf-8",
+                        Json.write(apis.video.sendQuestion(Store.number(query.get("roomId")), Json.object(body))));
+                return;
+            case "/stub/quiz/answer":
+                send(ex, 200, "application/json;charset=utf-8", Json.write(apis.video.sendAnswer(Store.number(query.get("roomId")))));
                 return;
             case "/stub/release":
                 store.publishRelease(Json.object(body));

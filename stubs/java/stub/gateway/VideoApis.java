@@ -2,7 +2,8 @@
 // hlinteract.*, liveSaleApi.*, promotion.*, freetalk.*). The shows come from the config group "webcast.broadcasts"
 // (a JSON array of BroadcastVO fields, set with
 // /stub/config?group=webcast.broadcasts); what viewers do there (who watches, questions asked,
-// vouchers bought, follows, likes, comments) is kept here and answered from.
+// vouchers bought, follows, likes, comments, quiz answers) is kept here and answered from. A quiz show's
+// questions and answers go into its room chat (the room-chat stand-in) from /stub/quiz and /stub/quiz/answer.
 package stub.gateway;
 
 import static stub.gateway.Apis.map;
@@ -75,6 +76,7 @@ final class VideoApis {
         h.put("webcast.getQrCode", this::getQrCode);
         h.put("webcast.getUserPopup", this::getUserPopup);
         h.put("webcast.getQaBroadcast", this::getQaBroadcast);
+        h.put("webcast.submitQaAnswer", this::submitQaAnswer);
         h.put("webcast.postComment", this::postComment);
         h.put("webcast.getComments", c -> map("commentVOList", videoComments(Store.number(c.p("liveId")))));
         h.put("webcast.getShareInfo", this::getShareInfo);
@@ -91,8 +93,115 @@ final class VideoApis {
     private synchronized Object getQaBroadcast(Apis.Call c) {
         Map<String, Object> b = (Map<String, Object>) getBroadcast(c);
         boolean onAir = Store.number(b.get("status")) == 10;
+        List<Map<String, Object>> asked = quizQuestions(String.valueOf(b.get("timesCode")));
+        Map<Integer, Integer> mine = quizAnswers(String.valueOf(b.get("timesCode")), c.user.uid);
         return map("broadcast", b, "totalItem", watching(c).size(), "gameStatus", map("qaStatus", onAir ? 1 : 0,
-                "totalQNum", Store.number(b.get("totalQNum")), "passStatus", 0));
+                "totalQNum", Store.number(b.get("totalQNum")), "serverSequence", asked.size(), "eventSeq", asked.size(),
+                "submitSequence", mine.isEmpty() ? 0 : java.util.Collections.max(mine.keySet()),
+                "passStatus", mine.isEmpty() ? 0 : stillIn(asked, mine, asked.size() + 1) ? 2 : 1));
+    }
+
+    // ---- the quiz: questions sent into a show's room chat (msgType 20013, as the anchor), the viewers' answers ----
+
+    /** The room-chat stand-in, at the address the app's room chat uses (env config defaultDomain, RoomChatService's port). */
+    private static final String ROOM_CHAT = "http://127.0.0.1:8080/roomchat";
+    /** Each quiz session's (timesCode) questions in the order sent: {q, os: [option texts], right: 1-4, closed}. */
+    private final Map<String, List<Map<String, Object>>> quizQuestions = new LinkedHashMap<>();
+    /** Each viewer's answers by session and user: question seq to option (1-4). */
+    private final Map<String, Map<Integer, Integer>> quizAnswers = new LinkedHashMap<>();
+
+    private List<Map<String, Object>> quizQuestions(String timesCode) {
+        return quizQuestions.computeIfAbsent(timesCode, k -> new ArrayList<>());
+    }
+
+    private Map<Integer, Integer> quizAnswers(String timesCode, long uid) {
+        return quizAnswers.computeIfAbsent(timesCode + "/" + uid, k -> new LinkedHashMap<>());
+    }
+
+    /** Whether a viewer is still in the game at question seq: every question answered before it was answered right. */
+    private static boolean stillIn(List<Map<String, Object>> asked, Map<Integer, Integer> answers, int seq) {
+        for (int i = 1; i < seq && i <= asked.size(); i++) {
+            if (Boolean.TRUE.equals(asked.get(i - 1).get("closed")) && Store.number(asked.get(i - 1).get("right")) != answers.getOrDefault(i, 0)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** A viewer's choice for the question open in a session; one per question, from a viewer still in. */
+    private synchronized Object submitQaAnswer(Apis.Call c) {
+        List<Map<String, Object>> asked = quizQuestions(c.p("timesCode"));
+        int seq = (int) Store.number(c.p("seq"));
+        long option = Store.number(c.p("option"));
+        if (seq < 1 || seq > asked.size() || Boolean.TRUE.equals(asked.get(seq - 1).get("closed"))) {
+            throw new Apis.ApiError(Apis.NOT_FOUND, "本题已结束");
+        }
+        Map<Integer, Integer> mine = quizAnswers(c.p("timesCode"), c.user.uid);
+        if (option < 1 || option > ((List<?>) asked.get(seq - 1).get("os")).size() || mine.containsKey(seq) || !stillIn(asked, mine, seq)) {
+            throw new Apis.ApiError(Apis.NOT_FOUND, "不能作答");
+        }
+        mine.put(seq, (int) option);
+        return map("value", true);
+    }
+
+    /** Sends a question ({q, os, right}) into a quiz show's room chat; answers its event. */
+    @SuppressWarnings("unchecked")
+    synchronized Object sendQuestion(long roomId, Map<String, Object> question) {
+        Map<String, Object> b = broadcast(roomId);
+        List<Map<String, Object>> asked = quizQuestions(String.valueOf(b.get("timesCode")));
+        asked.add(question);
+        List<Object> options = new ArrayList<>();
+        for (Object text : (List<Object>) question.get("os")) {
+            options.add(map("d", text));
+        }
+        return sendQuizEvent(b, map("t", 1, "s", asked.size(), "q", map("q", question.get("q"), "os", options, "s", asked.size())));
+    }
+
+    /** Closes the open question of a quiz show and sends its answer: the right option and how many chose each one. */
+    @SuppressWarnings("unchecked")
+    synchronized Object sendAnswer(long roomId) {
+        Map<String, Object> b = broadcast(roomId);
+        String timesCode = String.valueOf(b.get("timesCode"));
+        List<Map<String, Object>> asked = quizQuestions(timesCode);
+        Map<String, Object> question = asked.get(asked.size() - 1);
+        question.put("closed", true);
+        List<Object> options = new ArrayList<>();
+        List<Object> texts = (List<Object>) question.get("os");
+        for (int i = 1; i <= texts.size(); i++) {
+            long chose = 0;
+            for (Map.Entry<String, Map<Integer, Integer>> a : quizAnswers.entrySet()) {
+                chose += a.getKey().startsWith(timesCode + "/") && a.getValue().getOrDefault(asked.size(), 0) == i ? 1 : 0;
+            }
+            options.add(map("d", texts.get(i - 1), "n", chose));
+        }
+        return sendQuizEvent(b, map("t", 2, "s", asked.size(), "a", map("q", map("q", question.get("q"), "os", options, "s", asked.size()),
+                "s", question.get("right"), "rn", 0)));
+    }
+
+    /** A quiz event (RicherEventContentVO) of a show, sent into its room chat by the anchor. */
+    private Map<String, Object> sendQuizEvent(Map<String, Object> b, Map<String, Object> event) {
+        long now = System.currentTimeMillis();
+        event.put("d", b.get("timesCode"));
+        event.put("et", now);
+        event.put("ct", now);
+        Object room = b.getOrDefault("mucId", b.get("roomId"));
+        Object anchor = b.get("anchorUserId");
+        roomChat("/join?room=" + room + "&user=" + anchor, "");
+        roomChat("/send?room=" + room, Json.write(map("chatId", room, "fromId", anchor, "type", 1, "msgType", 20013, "msgText", Json.write(event))));
+        return event;
+    }
+
+    private static void roomChat(String path, String body) {
+        try {
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(ROOM_CHAT + path).openConnection();
+            c.setDoOutput(true);
+            c.getOutputStream().write(body.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            if (c.getResponseCode() != 200) {
+                throw new IllegalStateException("room chat " + path + ": " + c.getResponseCode());
+            }
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
     }
 
     /** Comments of each video (replay or feed), newest first. */
@@ -190,8 +299,18 @@ final class VideoApis {
         if (link == null) {
             throw new Apis.ApiError(Apis.NOT_FOUND, "直播不存在");
         }
-        return map("miniProgramType", 0, "shareLinkType", 0, "style", 0,
-                "wxParam", "pajk://live_show_home?content=" + java.net.URLEncoder.encode(link, java.nio.charset.StandardCharsets.UTF_8));
+        Map<String, Object> share = share(link);
+        share.put("miniProgramType", 0);
+        return share;
+    }
+
+    /**
+     * A show's share as the app reads it (Api_WEBCAST_AppShareInfo): a plain link, no mini program
+     * (no wxAppId), and wxParam the link that the poster's QR code opens.
+     */
+    private static Map<String, Object> share(String content) {
+        return map("shareLinkType", 0, "style", 0,
+                "wxParam", "pajk://live_show_home?content=" + java.net.URLEncoder.encode(content, java.nio.charset.StandardCharsets.UTF_8));
     }
 
     // ---- the rooms' reward tasks (config group "promotion.tasks": {title, tasks: [Api_PROMOTION_RewardTaskVO fields with code]}) ----
@@ -311,8 +430,7 @@ final class VideoApis {
         b.put("watcherNumStr", String.valueOf(in.size()));
         b.put("currentUserFollowStatus", following(c.user.uid).contains(Store.number(b.get("anchorUserId"))) ? "FOLLOW" : "UNFOLLOW");
         b.putIfAbsent("mucId", roomId);
-        b.putIfAbsent("appShareInfo", map("miniProgramType", 0, "title", b.get("title"), "content", b.get("notice"),
-                "linkUrl", "pajk://live_show_home?content={\"videotype\":\"BROADCAST\",\"targetid\":\"" + roomId + "\"}"));
+        b.putIfAbsent("appShareInfo", share("{\"videotype\":\"BROADCAST\",\"targetid\":\"" + roomId + "\"}"));
         return b;
     }
 

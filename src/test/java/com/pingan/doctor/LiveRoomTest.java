@@ -185,7 +185,16 @@ public class LiveRoomTest {
         assertTrue(roomChat.messages("55").get(0).contains("医生好"));
         post("http://127.0.0.1:8080/roomchat/join?room=55&user=900", "");
         post("http://127.0.0.1:8080/roomchat/send?room=55", "{\"chatId\":55,\"fromId\":900,\"type\":2,\"msgType\":1,\"msgText\":\"大家好\",\"nickName\":\"王医生\"}");
-        AppStartTest.await(() -> shows().contains("王医生：大家好"));
+        post("http://127.0.0.1:8080/roomchat/send?room=55", "{\"chatId\":55,\"fromId\":900,\"type\":2,\"msgType\":1,\"msgText\":\"开始了\",\"nickName\":\"王医生\"}");
+        AppStartTest.await(() -> shows().contains("王医生：开始了"));
+        // Each message comes once, however often the room is polled.
+        Thread.sleep(300);
+        android.widget.ListView chat = (android.widget.ListView) find(AppStartTest.shown.getWindow().getDecorView(), "王医生：开始了").getParent();
+        List<Object> lines = new java.util.ArrayList<>();
+        for (int i = 0; i < chat.getCount(); i++) {
+            lines.add(chat.getItemAtPosition(i));
+        }
+        assertEquals(List.of("王医生：大家好", "王医生：开始了"), lines.subList(1, lines.size()));
 
         // Leaving the room tells the gateway, which counts the viewer out.
         assertEquals("{\"value\":\"1\"}", api("webcast.getRoomWatchCount", "roomId", "5"));
@@ -214,7 +223,7 @@ public class LiveRoomTest {
     @Test
     public void phoneLiveRoomFollowRankingAndLeave() throws Exception {
         config("webcast.broadcasts", "[{\"id\":71,\"roomId\":7,\"status\":10,\"anchorUserId\":902,\"anchorUserNick\":\"赵医生\",\"title\":\"儿科直播\","
-                + "\"pullFlvUrl\":\"http://127.0.0.1:18080/live/7.flv\",\"streamVendor\":1,\"timesCode\":\"t7\",\"appBroadcast\":true,\"reqBoxInterval\":1}]");
+                + "\"pullFlvUrl\":\"http://127.0.0.1:18080/live/7.flv\",\"shareLinks\":\"http://127.0.0.1:18080/share/7\",\"streamVendor\":1,\"timesCode\":\"t7\",\"appBroadcast\":true,\"reqBoxInterval\":1}]");
         config("promotion.tasks", "{\"title\":\"直播任务\",\"tasks\":[{\"code\":\"zbsc\",\"title\":\"看直播1秒\"},{\"code\":\"fxzb\",\"title\":\"分享直播\"}]}");
         // A room id that is no number opens nothing.
         SchemeRouter.getInstance().open(UrlSchemeHelper.wrap(AppStartTest.shown, "pajk://live_show_home?content=" + content("BROADCAST", "x7", "10")));
@@ -228,6 +237,16 @@ public class LiveRoomTest {
         AppStartTest.await(() -> shows() != null && api("promotion.queryTaskList", "scene", "liveshow").contains("\"taskFinishNum\":1"));
         assertTrue(AppStartTest.shown.findViewById(com.pingan.doctor.R.id.task_entry).performClick());
         AppStartTest.await(() -> shows().containsAll(List.of("直播任务", "看直播1秒", "已完成", "分享直播", "去完成")));
+        // The share button makes the room's poster in the app's picture folder for the share sheet; a second tap at once is dropped.
+        android.view.View share = AppStartTest.shown.findViewById(com.pingan.doctor.R.id.iv_share);
+        assertTrue(share.performClick());
+        assertTrue(share.performClick());
+        AppStartTest.await(() -> shows() != null && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        java.io.File poster = new java.io.File(new org.json.JSONObject(shadowOf(RuntimeEnvironment.getApplication())
+                .getNextStartedActivity().getStringExtra("data")).getString("imageUrl"));
+        assertEquals(new java.io.File(com.ixrovo.usercenter.sdk.android.DirConstants.DIR_PICTURE), poster.getParentFile());
+        assertTrue(poster.length() > 0);
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         // Two shares of the room (as the share panel reports them) put the doctor on the ranking.
         api("hlinteract.doInteract", "bizId", "7", "interactType", "30", "count", "2");
         // The fans bar (its count may already show the follow).
@@ -244,22 +263,54 @@ public class LiveRoomTest {
         AppStartTest.await(() -> api("webcast.getRoomWatchCount", "roomId", "7").equals("{\"value\":\"0\"}"));
     }
 
-    /** A quiz show enters its room and leaves it; one that has ended says so and offers to leave. */
+    /**
+     * A quiz show that has ended says so and offers to leave. One on air: two questions come through the room's
+     * chat; the viewer answers the first right (a second tap changes nothing) and the second wrong, which puts the
+     * viewer out; then leaves.
+     */
     @Test
-    public void quizRoomEntersAndLeaves() throws Exception {
+    public void quizRoomAnswersAndLeaves() throws Exception {
         config("webcast.broadcasts", "[{\"id\":91,\"roomId\":9,\"status\":10,\"anchorUserId\":903,\"title\":\"健康知识竞答\",\"totalQNum\":12,"
                 + "\"pullFlvUrl\":\"http://127.0.0.1:18080/live/9.flv\",\"streamVendor\":1,\"timesCode\":\"t9\",\"appBroadcast\":true,\"mucId\":99},"
                 + "{\"id\":92,\"roomId\":10,\"status\":30,\"anchorUserId\":903,\"title\":\"上期竞答\",\"timesCode\":\"t10\"}]");
-        assertEquals("RicherShowActivity", open("pajk://live_show_home?content=" + content("BROADCAST", "9", "30")));
-        AppStartTest.await(() -> api("webcast.getRoomWatchCount", "roomId", "9").equals("{\"value\":\"1\"}"));
-        room.pause().stop().destroy();
-        AppStartTest.await(() -> api("webcast.getRoomWatchCount", "roomId", "9").equals("{\"value\":\"0\"}"));
-        Thread.sleep(1000); // the video pages take one open per second
-
         assertEquals("RicherShowActivity", open("pajk://live_show_home?content=" + content("BROADCAST", "10", "30")));
         AppStartTest.await(() -> find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "直播已结束") != null);
         assertTrue(find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "离开").performClick());
         assertTrue(room.get().isFinishing());
+        Thread.sleep(1000); // the video pages take one open per second
+
+        assertEquals("RicherShowActivity", open("pajk://live_show_home?content=" + content("BROADCAST", "9", "30")));
+        AppStartTest.await(() -> api("webcast.getRoomWatchCount", "roomId", "9").equals("{\"value\":\"1\"}"));
+
+        // A question is open while its count-down (an animation) runs: frames must not run the clock ahead of the viewer.
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+        post("http://127.0.0.1:18080/stub/quiz?roomId=9", "{\"q\":\"血压多高算高血压？\",\"os\":[\"120/80\",\"140/90\",\"160/100\"],\"right\":2}");
+        AppStartTest.await(() -> shows().contains("血压多高算高血压？"));
+        click("140/90");
+        // A second tap, on another option, once answered is not taken.
+        android.view.View other = find(AppStartTest.shown.getWindow().getDecorView(), "120/80");
+        while (!other.isClickable()) {
+            other = (android.view.View) other.getParent();
+        }
+        assertFalse(other.performClick());
+        AppStartTest.await(() -> api("webcast.getQaBroadcast", "roomId", "9").contains("\"submitSequence\":1"));
+        // The answer: how many chose each option; the viewer stays in.
+        post("http://127.0.0.1:18080/stub/quiz/answer?roomId=9", "");
+        AppStartTest.await(() -> shows().equals(List.of("血压多高算高血压？", "120/80", "0", "140/90", "1", "160/100", "0")));
+        assertTrue(api("webcast.getQaBroadcast", "roomId", "9").contains("\"passStatus\":2"));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5)); // the answer shows for 5 s
+
+        post("http://127.0.0.1:18080/stub/quiz?roomId=9", "{\"q\":\"每天吃盐不超过几克？\",\"os\":[\"5克\",\"10克\"],\"right\":1}");
+        AppStartTest.await(() -> shows().contains("每天吃盐不超过几克？"));
+        Thread.sleep(350); // the options take one tap per 300 ms
+        click("10克");
+        AppStartTest.await(() -> api("webcast.getQaBroadcast", "roomId", "9").contains("\"submitSequence\":2"));
+        post("http://127.0.0.1:18080/stub/quiz/answer?roomId=9", "");
+        AppStartTest.await(() -> shows().containsAll(List.of("每天吃盐不超过几克？", "5克", "0", "10克", "1")));
+        assertTrue(api("webcast.getQaBroadcast", "roomId", "9").contains("\"passStatus\":1"));
+        org.robolectric.shadows.ShadowChoreographer.setPaused(false);
+        room.pause().stop().destroy();
+        AppStartTest.await(() -> api("webcast.getRoomWatchCount", "roomId", "9").equals("{\"value\":\"0\"}"));
     }
 
     /** A content video: its detail with the publisher, a like kept by the gateway. */
@@ -391,6 +442,7 @@ public class LiveRoomTest {
         org.json.JSONObject share = new org.json.JSONObject(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("data"));
         assertEquals("http://127.0.0.1:18080/share/81", share.getString("pageUrl"));
         assertEquals(1, share.getInt("contentType"));
+        assertEquals(new java.io.File(com.ixrovo.usercenter.sdk.android.DirConstants.DIR_PICTURE), new java.io.File(share.getString("imageUrl")).getParentFile());
         assertTrue(new java.io.File(share.getString("imageUrl")).length() > 0);
     }
 }
