@@ -373,7 +373,8 @@ public class ChatTest {
         await(() -> screen.getMessageAdapter().getViewList().stream().anyMatch(v -> v instanceof MessageView
                 && "请多喝水".equals(((MessageView) v).getMessageIM().msgText) && ((MessageView) v).getMessageIM().status == MessageIm.STATUS_SUCESS));
 
-        // A photo from the gallery goes out as an image message.
+        // A photo from the gallery goes out as an image message (compressed into the app's pictures on mounted storage).
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         withText(root, "图片").performClick();
         Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
