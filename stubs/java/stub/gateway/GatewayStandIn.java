@@ -16,6 +16,7 @@
 //             signature, -360 not logged in, -120 no such API); stateList[0].code the API's.
 // The file gateway: POST /upload... (multipart; _tk in the address) stores the files and answers
 // {"code","content":{fileName:key},fileName:key}; GET /image/...token=<key> or /image/.../<key> gives a file.
+// GET /h5/regensburg/ is the department page (Apis.departmentPage) at the app's departmentUrl.
 // Also answers HEAD (the client's reachability probe) and, for tests and operators, GET
 // /stub/sms?mobile=... (the last SMS code sent to that number, as the phone would show it),
 // POST /stub/config?group=... (body: the group's config text; groups read by APIs: "doctor.config"
@@ -27,7 +28,9 @@
 // a published app release: version, versionName, downloadUrl, desc, size, forceUpgrade) and
 // POST /stub/patient?doctor=<uid> (body: JSON of a patient who consulted that doctor: friendId,
 // name, sex, age, avatar...) and POST /stub/notification?user=<uid> (body: JSON of a notification
-// to that user: action, tit, content...; it gets the next mid).
+// to that user: action, tit, content...; it gets the next mid), POST /stub/quiz?roomId=<room> (body: a quiz
+// question {q, os: [option texts], right: 1-4}, sent into the quiz show's room chat) and
+// POST /stub/quiz/answer?roomId=<room> (its answer, with how many chose each option, sent the same way).
 //
 // Start: java -cp <classes> stub.gateway.GatewayStandIn [port]   (default 18080, loopback only)
 package stub.gateway;
@@ -103,6 +106,8 @@ public class GatewayStandIn {
                 upload(ex);
             } else if (path.startsWith("/image/") && "GET".equals(method)) {
                 download(ex);
+            } else if ("/h5/regensburg/".equals(path) && "GET".equals(method)) {
+                send(ex, 200, "text/html;charset=utf-8", apis.departmentPage());
             } else if ("POST".equals(method)) {
                 String body = new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8);
                 send(ex, 200, "application/json;charset=utf-8", call(parseForm(body)));
@@ -137,6 +142,13 @@ public class GatewayStandIn {
             case "/stub/notification":
                 send(ex, 200, "application/json;charset=utf-8",
                         Json.write(apis.tabs.addNotification(Store.number(query.get("user")), Json.object(body))));
+                return;
+            case "/stub/quiz":
+                send(ex, 200, "application/json;charset=utf-8",
+                        Json.write(apis.video.sendQuestion(Store.number(query.get("roomId")), Json.object(body))));
+                return;
+            case "/stub/quiz/answer":
+                send(ex, 200, "application/json;charset=utf-8", Json.write(apis.video.sendAnswer(Store.number(query.get("roomId")))));
                 return;
             case "/stub/release":
                 store.publishRelease(Json.object(body));

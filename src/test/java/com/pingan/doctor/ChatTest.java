@@ -22,6 +22,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.app.AlertDialog;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -38,12 +39,15 @@ import com.ixrovo.im.core.xmpp.ImService;
 import com.ixrovo.im.core.xmpp.xmpp.ImCore;
 import com.ixrovo.im.core.xmpp.xmpp.XMPPClient;
 import app.doctor.base.session.DoctorSessionManager;
-import com.pingan.doctor.db.entities.MessageEntity;
 import com.pingan.doctor.db.manager.impl.MessageImpl;
+import com.pingan.doctor.db.manager.impl.PatientImpl;
+import com.pingan.doctor.service.PushReceiverService;
 import com.pingan.doctor.ui.activities.MainActivity;
 import com.pingan.doctor.ui.activities.referral.ReferralRecordDialog;
 import com.ixrovo.videosdk.ui.pulltorefresh.PullToRefreshListView;
 import com.pingan.doctor.ui.im.ImChatDetailActivity;
+import com.pingan.doctor.ui.personalinfo.RegisterMoreActivity;
+import com.pingan.doctor.ui.view.AdvancedAutoCompleteTextView;
 import com.pingan.doctor.ui.view.im.AudioMessageSendedView;
 import com.pingan.doctor.ui.view.im.ImChatBottomView;
 import com.pingan.doctor.ui.view.im.MessageView;
@@ -136,6 +140,8 @@ public class ChatTest {
         gateway.stop();
     }
 
+    /** The service type of the consultation the chat screen opens (see addPatient). */
+    int consultServiceType = 1;
     /** The chat screen the test opened, if any. */
     ActivityController<ImChatDetailActivity> chatScreen;
     /** The IM service the system started for the app, if any. */
@@ -238,14 +244,23 @@ public class ChatTest {
     /** Where the consultation's prescription is written. */
     static final String RX_PAGE = "http://127.0.0.1:18080/rx/88";
 
-    /** A patient who consulted the doctor, with an open consultation, its prescription page and imaging report, as the gateway's operator adds one. */
+    /**
+     * A patient who consulted the doctor, with an open consultation, its prescription page, imaging
+     * report and service packages, as the gateway's operator adds one.
+     */
     static void addPatient(long doctor) throws Exception {
+        addPatient(doctor, 1);
+    }
+
+    /** The consultation's service type (4: a number of consultations, which may book extra appointments). */
+    static void addPatient(long doctor, int consultServiceType) throws Exception {
         HttpURLConnection post = (HttpURLConnection) new URL("http://127.0.0.1:18080/stub/patient?doctor=" + doctor).openConnection();
         post.setDoOutput(true);
         post.getOutputStream().write(("{\"friendId\":" + PATIENT + ",\"name\":\"李四\",\"age\":30,\"identityNo\":\"110101199001011234\","
-                + "\"consult\":{\"consulId\":88,\"prescribeUrl\":\"" + RX_PAGE + "\",\"consultServiceType\":1,\"consultStatus\":1,\"remainingTime\":86400000,"
+                + "\"consult\":{\"consulId\":88,\"prescribeUrl\":\"" + RX_PAGE + "\",\"consultServiceType\":" + consultServiceType + ",\"consultStatus\":1,\"remainingTime\":86400000,"
                 + "\"medicalImages\":{\"reportId\":\"R88\",\"viewerUrl\":\"" + VIEWER + "\",\"images\":[{\"imageId\":\"1\",\"type\":\"CT\"},"
-                + "{\"imageId\":\"2\",\"type\":\"MRI\"}]}}}").getBytes(StandardCharsets.UTF_8));
+                + "{\"imageId\":\"2\",\"type\":\"MRI\"}]},\"servePackages\":[{\"servePackageId\":501,\"serveTitle\":\"图文包月\",\"price\":9900,"
+                + "\"serveDuration\":43200},{\"servePackageId\":502,\"serveTitle\":\"电话随访\",\"price\":1999,\"serveDuration\":10080}]}}").getBytes(StandardCharsets.UTF_8));
         assertEquals(200, post.getResponseCode());
     }
 
@@ -263,7 +278,7 @@ public class ChatTest {
      * later texts, if any, come while the doctor's IM is off.
      */
     ImChatDetailActivity openChatFromTheMessagesTab(long doctor, String... whileOffline) throws Exception {
-        addPatient(doctor);
+        addPatient(doctor, consultServiceType);
         patientSignsIn(XmppServer.signIn(gateway, PATIENT));
         patientSays(doctor, "头痛三天");
         await(() -> new MessageImpl().getByUserId(PATIENT) != null && "头痛三天".equals(new MessageImpl().getByUserId(PATIENT).msg_content));
@@ -279,16 +294,65 @@ public class ChatTest {
         main.findViewById(R.id.btn_mes).performClick();
         await(() -> {
             ListView shown = main.findViewById(R.id.lv_message_list);
-            return shown != null && shown.getCount() == 1 && "头痛三天".equals(((MessageEntity) shown.getItemAtPosition(0)).msg_content);
+            return shown != null && rowWith(shown, "头痛三天") >= 0;
         });
         ListView list = main.findViewById(R.id.lv_message_list);
-        list.performItemClick(list.getChildAt(0), 0, list.getItemIdAtPosition(0));
+        list.performItemClick(null, rowWith(list, "头痛三天"), 0);
         Intent chat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         chatScreen = Robolectric.buildActivity(ImChatDetailActivity.class, chat).setup();
         ImChatDetailActivity screen = chatScreen.get();
         // The consultation loaded: the function items (photo, camera...) show.
         await(() -> withText(screen.getWindow().getDecorView(), "图片") != null);
         return screen;
+    }
+
+    /** The position of the messages tab's row that shows this text, as the tab's adapter draws it, or -1. */
+    static int rowWith(ListView list, String text) {
+        for (int i = 0; i < list.getCount(); i++) {
+            if (withText(list.getAdapter().getView(i, null, list), text) != null) return i;
+        }
+        return -1;
+    }
+
+    @Test
+    public void messagesTabListsThePatientAndTheNotificationsAndOpensEach() throws Exception {
+        long doctor = openAppSignedIn();
+        Activity main = AppStartTest.shown;
+        main.findViewById(R.id.btn_mes).performClick();
+        ListView list = main.findViewById(R.id.lv_message_list);
+        // A patient's message is stored while the tab is open: the tab lists it at once.
+        addPatient(doctor);
+        patientSignsIn(XmppServer.signIn(gateway, PATIENT));
+        patientSays(doctor, "夜里咳嗽");
+        await(() -> rowWith(list, "夜里咳嗽") >= 0);
+        // A push tells of a notification for the notification user 119: the app fetches it and the tab lists that user too.
+        MainTabsTest.post("/stub/notification?user=" + doctor, "application/json", new JSONObject().put("action", 119).put("tit", "会诊邀请")
+                .put("dat", new JSONObject().put("title", "会诊邀请").put("content", "请参加会诊").toString())
+                .put("style", new JSONObject().put("uid", 119).put("name", "会诊助手").toString()).toString().getBytes(StandardCharsets.UTF_8));
+        main.sendBroadcast(new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED").addCategory(main.getPackageName()).setPackage(main.getPackageName())
+                .putExtra("cn.jpush.android.MESSAGE", new JSONObject().put("data", new JSONObject().put("action", 119).toString()).toString()));
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
+        Robolectric.buildService(PushReceiverService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create().startCommand(0, 1);
+        await(() -> rowWith(list, "会诊邀请") >= 0);
+        // Each row shows its name and its time.
+        for (String[] row : new String[][] {{"李四", "夜里咳嗽"}, {"会诊助手", "会诊邀请"}}) {
+            View shown = list.getAdapter().getView(rowWith(list, row[1]), null, list);
+            assertTrue(row[0], withText(shown, row[0]) != null);
+            assertTrue(((TextView) shown.findViewById(R.id.tv_times)).getText().toString().matches("\\d\\d-\\d\\d \\d\\d:\\d\\d"));
+        }
+        // Tapping the open tab again lists each conversation once still.
+        main.findViewById(R.id.btn_mes).performClick();
+        assertEquals(2, list.getCount());
+
+        list.performItemClick(null, rowWith(list, "夜里咳嗽"), 0);
+        Intent chat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ImChatDetailActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(PATIENT, chat.getLongExtra("key_patient_id", 0));
+        list.performItemClick(null, rowWith(list, "会诊邀请"), 0);
+        assertEquals(List.of("GroupConsultationMessageActivity"), follow(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()));
+        ListView notifications = AppStartTest.shown.findViewById(R.id.list_view);
+        await(() -> notifications.getCount() == 1);
+        assertTrue(withText(notifications.getAdapter().getView(0, null, notifications), "请参加会诊") != null);
     }
 
     @Test
@@ -309,7 +373,8 @@ public class ChatTest {
         await(() -> screen.getMessageAdapter().getViewList().stream().anyMatch(v -> v instanceof MessageView
                 && "请多喝水".equals(((MessageView) v).getMessageIM().msgText) && ((MessageView) v).getMessageIM().status == MessageIm.STATUS_SUCESS));
 
-        // A photo from the gallery goes out as an image message.
+        // A photo from the gallery goes out as an image message (compressed into the app's pictures on mounted storage).
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         withText(root, "图片").performClick();
         Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
@@ -330,12 +395,19 @@ public class ChatTest {
                 .params("userId", String.valueOf(PATIENT)).build()).getContent();
     }
 
-    static void chooseFromMoreMenu(ImChatDetailActivity screen, int position) {
+    /** Opens the more menu, lays it out as its window does, and taps the row at the position; gives the rows' texts. */
+    static List<String> chooseFromMoreMenu(ImChatDetailActivity screen, int position) {
         screen.findViewById(R.id.title_bar_iv_right).performClick();
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(menu.isShowing());
-        ListView items = menu.getContentView().findViewById(R.id.menu_list);
+        View content = menu.getContentView();
+        content.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
+        content.layout(0, 0, content.getMeasuredWidth(), content.getMeasuredHeight());
+        ListView items = content.findViewById(R.id.listPopupWindowListView);
+        List<String> texts = new java.util.ArrayList<>();
+        for (int i = 0; i < items.getChildCount(); i++) texts.add(((TextView) items.getChildAt(i)).getText().toString());
         items.performItemClick(items.getChildAt(position), position, position);
+        return texts;
     }
 
     @Test
@@ -343,11 +415,11 @@ public class ChatTest {
         long doctor = openAppSignedIn();
         ImChatDetailActivity screen = openChatFromTheMessagesTab(doctor);
         assertFalse(patientRecord().contains("\"isStaredFriend\":true"));
-        chooseFromMoreMenu(screen, 0);
-        await(() -> patientRecord().contains("\"isStaredFriend\":true"));
+        assertEquals(List.of("已设为星标", "填写病历"), chooseFromMoreMenu(screen, 0));
+        await(() -> patientRecord().contains("\"isStaredFriend\":true") && new PatientImpl().getPatient(PATIENT).is_star);
 
         // Ending asks first: cancel keeps the consultation, confirm ends it.
-        chooseFromMoreMenu(screen, 1);
+        assertEquals("已取消星标", chooseFromMoreMenu(screen, 1).get(0));
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
         withText(ask.getWindow().getDecorView(), "取消").performClick();
         assertFalse(ask.isShowing());
@@ -513,5 +585,62 @@ public class ChatTest {
         rx.performClick();
         await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         assertEquals(RX_PAGE, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("web_url"));
+    }
+
+    @Test
+    public void scheduleItemRegistersAnExtraAppointment() throws Exception {
+        consultServiceType = 4;
+        long doctor = openAppSignedIn();
+        ImChatDetailActivity screen = openChatFromTheMessagesTab(doctor);
+        withText(screen.getWindow().getDecorView(), "排班").performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(RegisterMoreActivity.class.getName(), next.getComponent().getClassName());
+        Activity plus = Robolectric.buildActivity(RegisterMoreActivity.class, next).setup().get();
+        View button = plus.findViewById(R.id.btn_register_more);
+        // No hospital typed: nothing is registered.
+        button.performClick();
+        assertEquals("请输入出诊医院", ShadowToast.getTextOfLatestToast());
+        ((AdvancedAutoCompleteTextView) plus.findViewById(R.id.hospital_auto_complete)).getAutoCompleteTextView().setText("市第一医院");
+        ((CheckBox) plus.findViewById(R.id.monday_morning)).setChecked(true);
+        ((CheckBox) plus.findViewById(R.id.friday_afternoon)).setChecked(true);
+        button.performClick();
+        await(plus::isFinishing);
+        assertEquals(plus.getString(R.string.chat_func_add_num_success), ShadowToast.getTextOfLatestToast());
+        // The doctor's plus hospitals (doctor.getPlusHospital) now hold the half-days; the patient is told.
+        String hospitals = SyncApiRequest.performGateWayRequest(new JkRequest.Builder().apiName("doctor.getPlusHospital").build()).getContent();
+        JSONObject plusHospital = new JSONObject(hospitals).getJSONArray("value").getJSONObject(0);
+        assertEquals("市第一医院", plusHospital.getString("hospital"));
+        org.json.JSONArray days = plusHospital.getJSONArray("weekDays"); // Monday to Sunday
+        assertTrue(days.getJSONObject(0).getBoolean("morningFree") && !days.getJSONObject(0).getBoolean("afternoonFree"));
+        assertTrue(days.getJSONObject(4).getBoolean("afternoonFree") && !days.getJSONObject(1).getBoolean("morningFree"));
+        await(() -> patientGot.size() == 1);
+    }
+
+    @Test
+    public void vipServeItemShowsTheConsultationsServicePackages() throws Exception {
+        logIn();
+        AppStartTest.sendForm("{\"vipServeAuthority\":\"1\"}"); // the platform lets the doctor offer service packages
+        long doctor = openAppSignedIn();
+        // The tabs load the doctor's summary, which shows the item.
+        await(() -> DoctorSessionManager.getInstance().getCachedDoctorInfo() != null
+                && "1".equals(DoctorSessionManager.getInstance().getCachedDoctorInfo().getVipServeAuthority()));
+        ImChatDetailActivity screen = openChatFromTheMessagesTab(doctor);
+        View item = withText(screen.getWindow().getDecorView(), "创建会员服务");
+        // Cancel closes the sheet.
+        item.performClick();
+        android.app.Dialog sheet = ShadowDialog.getLatestDialog();
+        withText(sheet.getWindow().getDecorView(), "取消").performClick();
+        assertFalse(sheet.isShowing());
+        item.performClick();
+        android.app.Dialog again = ShadowDialog.getLatestDialog();
+        androidx.recyclerview.widget.RecyclerView rows = again.findViewById(R.id.recyclerView);
+        await(() -> rows.getChildCount() == 2);
+        View root = again.getWindow().getDecorView();
+        assertTrue(withText(root, "图文包月") != null && withText(root, "99元/30天") != null);
+        assertTrue(withText(root, "电话随访") != null && withText(root, "19元/7天") != null);
+        // A pick closes the sheet; the code names no API to send it, so nothing goes to the patient.
+        ((View) withText(root, "电话随访").getParent()).performClick(); // its row
+        assertFalse(again.isShowing());
+        assertEquals(0, patientGot.size());
     }
 }

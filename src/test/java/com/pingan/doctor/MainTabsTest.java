@@ -17,6 +17,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,6 +37,8 @@ import com.ixrovo.videosdk.common.ShareResultConstants;
 import com.pingan.doctor.db.entities.PatientEntity;
 import com.pingan.doctor.manager.ExecuteSchemeUtil;
 import com.pingan.doctor.share.SnsShareActivity;
+import com.pingan.doctor.ui.activities.EditTextActivity;
+import com.pingan.doctor.ui.activities.ServicePriceActivity;
 import com.pingan.doctor.db.manager.impl.PatientImpl;
 import com.pingan.doctor.ui.activities.pdf.PDFViewerActivity;
 
@@ -54,6 +58,10 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import stub.gateway.GatewayStandIn;
 import video.sdk.core.share.panel.SharePanel;
@@ -83,7 +91,7 @@ public class MainTabsTest {
         assertEquals("MainActivity", screens.get(screens.size() - 1));
     }
 
-    private static String post(String path, String contentType, byte[] body) throws Exception {
+    static String post(String path, String contentType, byte[] body) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:18080" + path).openConnection();
         c.setDoOutput(true);
         c.setRequestProperty("Content-Type", contentType);
@@ -168,6 +176,60 @@ public class MainTabsTest {
         assertTrue(stored, stored.contains("\"memo\":\"老李\""));
     }
 
+    /** 个人资料 → 基本信息: the name is changed in its editor (an empty one cannot be confirmed) and saved to the profile. */
+    @Test
+    public void theBasicInformationTakesANewNameFromItsEditor() throws Exception {
+        // Approved (no reviewer here decides), so the basic information can be edited.
+        AppStartTest.sendForm("{\"name\":\"张医生\",\"gender\":\"MALE\",\"jobTitle\":\"ATTENDING_PHYSICIAN\",\"status\":\"ACTIVE\","
+                + "\"hospitalId\":3,\"hospitalName\":\"协和医院\",\"departmentId\":5,\"departmentName\":\"心内科\",\"deptTelephone\":\"01065295114\"}");
+        assertEquals("MainActivity", LiveRoomTest.last(follow(launcher())));
+        Application app = RuntimeEnvironment.getApplication();
+        AppStartTest.shown.findViewById(R.id.btn_mine).performClick();
+        AppStartTest.shown.findViewById(R.id.iv_menu_studio_info).performClick();
+        assertEquals(List.of("PersonalSettingActivity"), follow(shadowOf(app).getNextStartedActivity()));
+        AppStartTest.shown.findViewById(R.id.layout_basic_info).performClick();
+        assertEquals(List.of("BasicInfoActivity"), follow(shadowOf(app).getNextStartedActivity()));
+        Activity basic = AppStartTest.shown;
+        assertTrue(AppStartTest.visibleTexts(basic.getWindow().getDecorView()).containsAll(List.of("张医生", "协和医院", "01065295114")));
+        basic.findViewById(R.id.layout_name).performClick();
+        Intent editing = shadowOf(app).getNextStartedActivity();
+        Activity editor = Robolectric.buildActivity(EditTextActivity.class, editing).setup().get();
+        EditText name = editor.findViewById(R.id.editText);
+        assertEquals("张医生", name.getText().toString());
+        name.setText("");
+        assertFalse(editor.findViewById(R.id.title_bar_btn_right).isEnabled());
+        name.setText("王医生");
+        editor.findViewById(R.id.title_bar_btn_right).performClick();
+        shadowOf(basic).receiveResult(editing, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        assertTrue(AppStartTest.visibleTexts(basic.getWindow().getDecorView()).contains("王医生"));
+        basic.findViewById(R.id.title_bar_btn_right).performClick();
+        await(basic::isFinishing);
+        String stored = SyncApiRequest.performGateWayRequest(new JkRequest.Builder().apiName("docplatform.getDoctorInfoV2").build()).getContent();
+        assertTrue(stored, stored.contains("\"name\":\"王医生\""));
+    }
+
+    /** The price screen's editor (its only opener is the certification's missing-price answer, README): whole yuan, at least 1. */
+    @Test
+    public void thePriceEditorTakesWholeYuan() throws Exception {
+        openTabs("");
+        Application app = RuntimeEnvironment.getApplication();
+        Activity prices = Robolectric.buildActivity(ServicePriceActivity.class).setup().get();
+        prices.findViewById(R.id.layout_service_price).performClick();
+        Intent editing = shadowOf(app).getNextStartedActivity();
+        Activity editor = Robolectric.buildActivity(EditTextActivity.class, editing).setup().get();
+        EditText price = editor.findViewById(R.id.editText);
+        View confirm = editor.findViewById(R.id.title_bar_btn_right);
+        // Less than one yuan cannot be confirmed.
+        price.setText("0");
+        assertFalse(confirm.isEnabled());
+        price.setText("45");
+        assertTrue(confirm.isEnabled());
+        confirm.performClick();
+        assertEquals("4500", shadowOf(editor).getResultIntent().getStringExtra(Preference.EXTRA_SELECT_CURRENT_VALUE));
+        shadowOf(prices).receiveResult(editing, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        assertTrue(AppStartTest.visibleTexts(prices.getWindow().getDecorView()).contains("45元"));
+    }
+
     /** The text view that shows the text, or null. */
     private static TextView find(View v, String text) {
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
@@ -235,6 +297,9 @@ public class MainTabsTest {
         await(() -> plain.findViewById(android.R.id.tabhost).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, plain.findViewById(R.id.pingan_iv).getVisibility());
         assertNotNull(((ImageView) plain.findViewById(R.id.pingan_iv)).getDrawable());
+        // The number the platform issued the doctor.
+        assertEquals(String.format("医生编号：%08d", MobileApiConfig.getInstance().getUserId()),
+                ((TextView) plain.findViewById(R.id.doctor_number_tv)).getText().toString());
 
         Activity card = openCard(",\"weiXinQrcodeUrl\":\"http://127.0.0.1:18080/image/public/wx\"");
         await(() -> card.findViewById(R.id.wechat_iv).getVisibility() == View.VISIBLE);
@@ -270,9 +335,22 @@ public class MainTabsTest {
                 results.add(intent);
             }
         }, new IntentFilter(ShareResultConstants.ACTION));
+        // The page's image, as the file gateway holds it.
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        android.graphics.Bitmap.createBitmap(300, 200, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
+        String boundary = "b0undary";
+        java.io.ByteArrayOutputStream body = new java.io.ByteArrayOutputStream();
+        body.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\"p.png\"\r\n"
+                + "Content-Type: image/png\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+        body.write(png.toByteArray());
+        body.write(("\r\n--" + boundary + "--\r\n").getBytes(StandardCharsets.UTF_8));
+        String key = post("/upload?_tk=" + MobileApiConfig.getInstance().getUserToken(), "multipart/form-data; boundary=" + boundary,
+                body.toByteArray()).replaceAll(".*\"p.png\":\"([^\"]+)\".*", "$1");
         // The video pages' share panel opens the sheet with the page to share.
         SharePanel panel = new SharePanel(app);
-        panel.setShareData("健康讲座 第1期", "讲座内容", "http://127.0.0.1:18080/image/public/p", "http://127.0.0.1:18080/v?id=1&a=b", null, null, "video");
+        panel.setShareData("健康讲座 第1期", "讲座内容", "http://127.0.0.1:18080/image/public/" + key, "http://127.0.0.1:18080/v?id=1&a=b", null, null, "video");
+        WXAPIFactory.SENT.clear();
+        // Without WeChat on the phone the share fails.
         panel.showPanel(null);
         assertEquals(List.of("SnsShareActivity"), follow(shadowOf(app).getNextStartedActivity()));
         AppStartTest.shown.findViewById(R.id.wx_pyq).performClick();
@@ -280,11 +358,28 @@ public class MainTabsTest {
         assertEquals(ShareConstants.SNS_RESULT_FAILED, results.get(0).getIntExtra(ShareResultConstants.EXTRA_CODE, -1));
         assertEquals("微信未安装", results.get(0).getStringExtra(ShareResultConstants.EXTRA_MESSAGE));
         assertTrue(AppStartTest.shown.isFinishing());
+        // With WeChat installed, the moments get the page with its title, text and image.
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        weChat.applicationInfo = new ApplicationInfo();
+        weChat.applicationInfo.packageName = weChat.packageName;
+        shadowOf(app.getPackageManager()).installPackage(weChat);
+        panel.showPanel(null);
+        assertEquals(List.of("SnsShareActivity"), follow(shadowOf(app).getNextStartedActivity()));
+        AppStartTest.shown.findViewById(R.id.wx_pyq).performClick();
+        await(() -> results.size() == 2);
+        assertEquals(ShareConstants.SNS_RESULT_SUCCESS, results.get(1).getIntExtra(ShareResultConstants.EXTRA_CODE, -1));
+        SendMessageToWX.Req sent = (SendMessageToWX.Req) WXAPIFactory.SENT.get(0);
+        assertEquals(SendMessageToWX.Req.WXSceneTimeline, sent.scene);
+        assertEquals("http://127.0.0.1:18080/v?id=1&a=b", ((WXWebpageObject) sent.message.mediaObject).webpageUrl);
+        assertEquals("健康讲座 第1期", sent.message.title);
+        assertEquals("讲座内容", sent.message.description);
+        assertTrue(sent.message.thumbData.length > 0);
         // Share data that is not JSON closes the sheet without sharing.
         Activity sheet = Robolectric.buildActivity(SnsShareActivity.class,
                 new Intent(app, SnsShareActivity.class).putExtra("data", "not json")).setup().get();
         assertTrue(sheet.isFinishing());
-        assertEquals(1, results.size());
+        assertEquals(2, results.size());
     }
 
     @Test

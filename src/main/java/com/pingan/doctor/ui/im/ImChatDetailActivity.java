@@ -39,12 +39,14 @@ import com.pingan.doctor.entities.docplatform.DoctorInfoResult;
 import com.pingan.doctor.entities.im.FunctionItem;
 import com.pingan.doctor.main.PriDocApplication;
 import com.pingan.doctor.manager.ExecuteSchemeUtil;
-import com.pingan.doctor.ui.dialog.ListPopupWindow;
+import com.pingan.doctor.ui.view.ListPopupWindow;
 import com.pingan.doctor.ui.dialog.MessageItemActionDialog;
 import com.pingan.doctor.ui.view.TitleBarView;
 import com.pingan.doctor.ui.activities.QuickReplyActivity;
 import com.pingan.doctor.ui.activities.referral.ReferralRecordDialog;
 import com.pingan.doctor.ui.dialog.SimulationConsultationDialog;
+import com.pingan.doctor.ui.dialog.VipServeDialog;
+import com.pingan.doctor.ui.personalinfo.RegisterMoreActivity;
 import com.pingan.doctor.ui.view.CircularDialog;
 import com.pingan.doctor.ui.view.im.IMessageView;
 import com.pingan.doctor.ui.view.im.IOperateListener;
@@ -420,6 +422,7 @@ public class ImChatDetailActivity extends com.pingan.doctor.ui.im.BaseAudioActiv
     private void showMoreMenuWin() {
         if (mMoreMenuWin == null) {
             mMoreMenuWin = new ListPopupWindow(this);
+            mMoreMenuWin.setView();
             mMoreMenuWin.setOnChangeListener(new ListPopupWindow.OnChangeListener() {
                 @Override
                 public void onItemClick(AdapterView<?> adapterView, View view, int i, long l, ListPopupWindow.DataEntity dataEntity) {
@@ -800,6 +803,17 @@ public class ImChatDetailActivity extends com.pingan.doctor.ui.im.BaseAudioActiv
                     break;
                 case AUDIO_VIDEO:
                     clickCall(true);
+                    break;
+                case SCHEDULE:
+                    // An extra appointment (加号) for the patient; no service record, and the
+                    // success text goes to the patient as a text message.
+                    startActivity(RegisterMoreActivity.getIntent(ImChatDetailActivity.this, mPresenter.getPatientId(), -1, mPresenter.getTextSubType()));
+                    break;
+                case ADD_SERVE:
+                    // The consultation's service packages. The code names no API that sends a
+                    // picked package (PushServePackageParam is used by nothing), so a pick only
+                    // closes the sheet.
+                    new VipServeDialog(mPresenter.getServePackages()).show(ImChatDetailActivity.this, servePackageId -> { });
                     break;
                 default:
                     break;
