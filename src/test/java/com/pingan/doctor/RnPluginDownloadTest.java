@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 
 import com.ixrovo.reactnative.download.DLPluginDownloadService;
 import com.ixrovo.reactnative.download.PluginTaskStore;
@@ -45,7 +44,6 @@ public class RnPluginDownloadTest {
     @Before
     public void setUp() throws Exception {
         gateway.start(18080);
-        shadowOf(Looper.getMainLooper()).idle(); // the app start's check has bound the download service
         RnPluginUpdateTest.newDownloadProcess();
         service = RnPluginUpdateTest.bindDownloadService();
     }

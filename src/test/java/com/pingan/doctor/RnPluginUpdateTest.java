@@ -66,7 +66,6 @@ public class RnPluginUpdateTest {
     @Before
     public void setUp() throws Exception {
         gateway.start(18080);
-        shadowOf(Looper.getMainLooper()).idle(); // the app start's check has bound the download service
         newDownloadProcess();
         service = bindDownloadService();
     }
@@ -77,6 +76,7 @@ public class RnPluginUpdateTest {
      * test's app's.
      */
     static void newDownloadProcess() throws Exception {
+        shadowOf(Looper.getMainLooper()).idle(); // the app start's check has bound the download service
         for (String name : new String[] {"mService", "mPendingListener"}) {
             Field field = MessageListener.class.getDeclaredField(name);
             field.setAccessible(true);

@@ -109,8 +109,9 @@ public class ListPopupWindow extends PopupWindow implements AdapterView.OnItemCl
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             View view = mInflater.inflate(R.layout.list_popup_window_item, null);
-            ((TextView) view.findViewById(R.id.windowItemTextView)).setText(getItem(position).displayText);
-            ((TextView) view.findViewById(R.id.windowItemTextView)).setCompoundDrawablesWithIntrinsicBounds(getItem(position).iconResId, 0, 0, 0);
+            TextView text = view.findViewById(R.id.windowItemTextView);
+            text.setText(getItem(position).displayText);
+            text.setCompoundDrawablesWithIntrinsicBounds(getItem(position).iconResId, 0, 0, 0);
             return view;
         }
     }
