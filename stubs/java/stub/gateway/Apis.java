@@ -19,6 +19,8 @@ final class Apis {
     static final int USER_EXISTS = 1003040;
     static final int DEVICE_KEY_INVALID = -183;
     static final int NOT_FOUND = 1004004;
+    /** The certification's answer for a doctor without a service price (AuthInfoFragment opens the price screen). */
+    static final int PRICE_MISSING = 16000083;
     /** Seconds a user token lives. */
     static final long TOKEN_LIFETIME = 30L * 24 * 3600;
 
@@ -92,6 +94,14 @@ final class Apis {
         handlers.put("docplatform.getDoctorInfoV2", this::doctorResp);
         handlers.put("docplatform.updateDoctorBasicInfoV2", c -> { mergeForm(c.user, c.json("registryForm")); return doctorResp(c); });
         handlers.put("docplatform.registerDoctorInfo", c -> {
+            // A doctor without a service price is sent to set one first (认证信息 opens the price
+            // screen on this answer); a new doctor's guide (UN_COMMITTED, PAUSE) has no price
+            // screen, so it is not asked there.
+            Object status = c.user.profile.getOrDefault("status", "UN_COMMITTED");
+            if (!"UN_COMMITTED".equals(status) && !"PAUSE".equals(status)
+                    && (!(c.user.profile.get("prices") instanceof List) || ((List<?>) c.user.profile.get("prices")).isEmpty())) {
+                throw new ApiError(PRICE_MISSING, "您还未设置服务价格，请先设置");
+            }
             mergeForm(c.user, c.json("registryForm"));
             // Submitted for review; no reviewer here decides on it.
             c.user.profile.put("status", "COMMITTED");
@@ -280,11 +290,22 @@ final class Apis {
     private static final Set<String> FORM_ONLY = new HashSet<>(Arrays.asList(
             "registryFormId", "cmdaDoctorId", "usserId", "reviewStatus", "price", "priceType", "modificationFormId"));
 
-    private static void mergeForm(Store.User user, Map<String, Object> form) {
+    private void mergeForm(Store.User user, Map<String, Object> form) {
         for (Map.Entry<String, Object> e : form.entrySet()) {
             if (e.getValue() == null || FORM_ONLY.contains(e.getKey())) continue;
             String key = FORM_TO_PROFILE.getOrDefault(e.getKey(), e.getKey());
             user.profile.put(key, e.getValue());
+        }
+        // A form's price (-2: unchanged) is the profile's first price, named by its duration in
+        // the catalog the duration chooser lists (doctor.famousItems).
+        if (form.get("price") != null && Store.number(form.get("price")) != -2) {
+            Object desc = null;
+            for (Object o : catalog("doctor.famousItems")) {
+                Map<?, ?> item = (Map<?, ?>) o;
+                if (String.valueOf(item.get("itemCode")).equals(String.valueOf(form.get("priceType")))) desc = item.get("itemDesc");
+            }
+            user.profile.put("prices", List.of(map("doctorId", user.uid, "price", form.get("price"),
+                    "priceType", form.get("priceType"), "priceTypeDesc", desc)));
         }
         user.profile.put("userId", user.uid);
         user.profile.put("mobile", user.mobile);
@@ -294,8 +315,24 @@ final class Apis {
      * Records each changed field as a modification and applies it; with no reviewer here every
      * modification is approved at once.
      */
+    @SuppressWarnings("unchecked")
     private Object modifyDoctorInfo(Call c) {
         Map<String, Object> form = c.json("modificationForm");
+        // The form names the hospital and department by id only: a changed one takes its name
+        // from the hospital catalog.
+        for (Map<String, Object> h : hospitals()) {
+            if (!String.valueOf(h.get("hospitalId")).equals(String.valueOf(form.get("hospitalId")))) continue;
+            if (!String.valueOf(form.get("hospitalId")).equals(String.valueOf(c.user.profile.get("hospitalId")))) {
+                form.put("hospitalName", h.get("hospitalName"));
+            }
+            for (Object d : h.get("departments") instanceof List ? (List<Object>) h.get("departments") : List.of()) {
+                Map<String, Object> department = (Map<String, Object>) d;
+                if (String.valueOf(department.get("id")).equals(String.valueOf(form.get("departmentId")))
+                        && !String.valueOf(form.get("departmentId")).equals(String.valueOf(c.user.profile.get("departmentId")))) {
+                    form.put("departmentName", department.get("name"));
+                }
+            }
+        }
         long now = System.currentTimeMillis();
         for (Map.Entry<String, Object> e : form.entrySet()) {
             if (e.getValue() == null || FORM_ONLY.contains(e.getKey())) continue;

@@ -12,6 +12,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -20,8 +21,10 @@ import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.ImageView;
@@ -37,10 +40,13 @@ import com.ixrovo.videosdk.common.ShareResultConstants;
 import com.pingan.doctor.db.entities.PatientEntity;
 import com.pingan.doctor.manager.ExecuteSchemeUtil;
 import com.pingan.doctor.share.SnsShareActivity;
+import com.pingan.doctor.manager.DoctorInfoManager;
 import com.pingan.doctor.ui.activities.EditTextActivity;
 import com.pingan.doctor.ui.activities.ServicePriceActivity;
+import com.pingan.doctor.ui.activities.ServiceTimeChooserActivity;
 import com.pingan.doctor.db.manager.impl.PatientImpl;
 import com.pingan.doctor.ui.activities.pdf.PDFViewerActivity;
+import com.pingan.doctor.ui.activities.web.WebViewActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,6 +55,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -58,6 +65,8 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
@@ -176,12 +185,18 @@ public class MainTabsTest {
         assertTrue(stored, stored.contains("\"memo\":\"老李\""));
     }
 
-    /** 个人资料 → 基本信息: the name is changed in its editor (an empty one cannot be confirmed) and saved to the profile. */
+    /**
+     * 个人资料 → 基本信息: the name is changed in its editor (an empty one cannot be confirmed), the
+     * department on the department page, and both are saved to the profile.
+     */
     @Test
     public void theBasicInformationTakesANewNameFromItsEditor() throws Exception {
+        post("/stub/config?group=hospitals", "text/plain", ("[{\"hospitalId\":3,\"hospitalName\":\"协和医院\",\"departments\":["
+                + "{\"id\":5,\"name\":\"心内科\"},{\"id\":6,\"name\":\"神经内科\"}]}]").getBytes(StandardCharsets.UTF_8));
         // Approved (no reviewer here decides), so the basic information can be edited.
         AppStartTest.sendForm("{\"name\":\"张医生\",\"gender\":\"MALE\",\"jobTitle\":\"ATTENDING_PHYSICIAN\",\"status\":\"ACTIVE\","
-                + "\"hospitalId\":3,\"hospitalName\":\"协和医院\",\"departmentId\":5,\"departmentName\":\"心内科\",\"deptTelephone\":\"01065295114\"}");
+                + "\"provCode\":\"110000\",\"cityCode\":\"110100\",\"hospitalId\":3,\"hospitalName\":\"协和医院\",\"departmentId\":5,"
+                + "\"departmentName\":\"心内科\",\"deptTelephone\":\"01065295114\"}");
         assertEquals("MainActivity", LiveRoomTest.last(follow(launcher())));
         Application app = RuntimeEnvironment.getApplication();
         AppStartTest.shown.findViewById(R.id.btn_mine).performClick();
@@ -202,18 +217,57 @@ public class MainTabsTest {
         editor.findViewById(R.id.title_bar_btn_right).performClick();
         shadowOf(basic).receiveResult(editing, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
         assertTrue(AppStartTest.visibleTexts(basic.getWindow().getDecorView()).contains("王医生"));
+        // The hospital's department page: the doctor taps 神经内科 (Robolectric runs no script).
+        basic.findViewById(R.id.layout_department).performClick();
+        Intent page = shadowOf(app).getNextStartedActivity();
+        String html;
+        try (InputStream in = new URL(page.getStringExtra("web_url")).openStream()) {
+            html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        Matcher link = Pattern.compile("href=\"([^\"]+)\">神经内科<").matcher(html);
+        assertTrue(link.find());
+        Activity departments = Robolectric.buildActivity(WebViewActivity.class, page).setup().get();
+        WebView web = departments.findViewById(R.id.web_view);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link.group(1));
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(basic).receiveResult(page, shadowOf(departments).getResultCode(), shadowOf(departments).getResultIntent());
+        assertTrue(AppStartTest.visibleTexts(basic.getWindow().getDecorView()).contains("神经内科"));
         basic.findViewById(R.id.title_bar_btn_right).performClick();
         await(basic::isFinishing);
         String stored = SyncApiRequest.performGateWayRequest(new JkRequest.Builder().apiName("docplatform.getDoctorInfoV2").build()).getContent();
-        assertTrue(stored, stored.contains("\"name\":\"王医生\""));
+        assertTrue(stored, stored.contains("\"name\":\"王医生\"") && stored.contains("\"departmentName\":\"神经内科\""));
     }
 
-    /** The price screen's editor (its only opener is the certification's missing-price answer, README): whole yuan, at least 1. */
+    /**
+     * 个人资料 → 认证信息 of a doctor whose certification was refused: without a service price the
+     * certification sends them to the price screen (duration, and whole yuan of at least 1) first.
+     */
     @Test
     public void thePriceEditorTakesWholeYuan() throws Exception {
-        openTabs("");
+        post("/stub/config?group=doctor.famousItems", "text/plain",
+                "[{\"itemCode\":\"1\",\"itemDesc\":\"15\"},{\"itemCode\":\"2\",\"itemDesc\":\"30\"}]".getBytes(StandardCharsets.UTF_8));
+        openTabs(",\"status\":\"NOT_PASS\",\"avatar\":\"a1\",\"licensePhoto\":\"l1\",\"identityCode\":\"110101198001010011\","
+                + "\"credentials\":\"P-2024-001\",\"licenseNo\":\"A-2024-001\"");
         Application app = RuntimeEnvironment.getApplication();
-        Activity prices = Robolectric.buildActivity(ServicePriceActivity.class).setup().get();
+        AppStartTest.shown.findViewById(R.id.btn_mine).performClick();
+        AppStartTest.shown.findViewById(R.id.iv_menu_studio_info).performClick();
+        assertEquals(List.of("PersonalSettingActivity"), follow(shadowOf(app).getNextStartedActivity()));
+        AppStartTest.shown.findViewById(R.id.layout_auth_info).performClick();
+        assertEquals(List.of("AuthInfoActivity"), follow(shadowOf(app).getNextStartedActivity()));
+        Activity auth = AppStartTest.shown;
+        auth.findViewById(R.id.title_bar_btn_right).performClick();
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertEquals("您还未设置服务价格，请先设置", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Intent pricing = shadowOf(app).getNextStartedActivity();
+        Activity prices = Robolectric.buildActivity(ServicePriceActivity.class, pricing).setup().get();
+        prices.findViewById(R.id.layout_service_minutes).performClick();
+        Intent choosing = shadowOf(app).getNextStartedActivity();
+        Activity chooser = Robolectric.buildActivity(ServiceTimeChooserActivity.class, choosing).setup().get();
+        ListView durations = chooser.findViewById(R.id.lv_service_time);
+        await(() -> durations.getCount() == 2);
+        durations.performItemClick(null, 1, 1);
+        shadowOf(prices).receiveResult(choosing, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
         prices.findViewById(R.id.layout_service_price).performClick();
         Intent editing = shadowOf(app).getNextStartedActivity();
         Activity editor = Robolectric.buildActivity(EditTextActivity.class, editing).setup().get();
@@ -227,7 +281,15 @@ public class MainTabsTest {
         confirm.performClick();
         assertEquals("4500", shadowOf(editor).getResultIntent().getStringExtra(Preference.EXTRA_SELECT_CURRENT_VALUE));
         shadowOf(prices).receiveResult(editing, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
-        assertTrue(AppStartTest.visibleTexts(prices.getWindow().getDecorView()).contains("45元"));
+        assertTrue(AppStartTest.visibleTexts(prices.getWindow().getDecorView()).containsAll(List.of("30", "45元")));
+        prices.findViewById(R.id.title_bar_btn_right).performClick();
+        await(prices::isFinishing);
+        assertEquals("服务价格提交成功", ShadowToast.getTextOfLatestToast());
+        // With the price kept, the certification is submitted for review.
+        auth.findViewById(R.id.title_bar_btn_right).performClick();
+        await(() -> "COMMITTED".equals(DoctorInfoManager.get().getDoctorInfo().status));
+        assertEquals(4500, DoctorInfoManager.get().getDoctorInfo().prices.get(0).price);
+        assertEquals("30", DoctorInfoManager.get().getDoctorInfo().prices.get(0).priceTypeDesc);
     }
 
     /** The text view that shows the text, or null. */
