@@ -512,6 +512,7 @@ final class Apis {
 
     // ---- schedules ----
 
+    @SuppressWarnings("unchecked")
     private Object addSchedulePlus(Call c) {
         Map<String, Object> schedule = c.json("schedulePlus");
         schedule.put("doctorId", c.user.uid);
@@ -520,8 +521,25 @@ final class Apis {
         long id = store.newId();
         c.user.appointments.add(map("id", id, "patientId", Store.number(c.p("patientId")), "hospital", hospital,
                 "skuRecordId", c.p("skuRecordId"), "note", c.p("note")));
-        return map("value", String.valueOf(id));
+        // The answer is the notice the app sends the patient: the hospital and the half-days chosen.
+        List<String> halfDays = new ArrayList<>();
+        for (Object o : schedule.get("weekDays") instanceof List ? (List<Object>) schedule.get("weekDays") : List.of()) {
+            Map<?, ?> day = (Map<?, ?>) o;
+            String name = WEEK_NAMES.getOrDefault(String.valueOf(day.get("week")), String.valueOf(day.get("week")));
+            if (Boolean.TRUE.equals(day.get("morningFree"))) {
+                halfDays.add(name + "上午");
+            }
+            if (Boolean.TRUE.equals(day.get("afternoonFree"))) {
+                halfDays.add(name + "下午");
+            }
+        }
+        return map("value", "已为您加号：" + (hospital == null ? "" : hospital)
+                + (halfDays.isEmpty() ? "" : "，" + String.join("、", halfDays)));
     }
+
+    /** The app's week codes (RegisterMoreFragment) as the screen names them. */
+    private static final Map<String, String> WEEK_NAMES = Map.of("MON", "周一", "TUE", "周二", "WED", "周三",
+            "THURS", "周四", "FRI", "周五", "SAT", "周六", "SUN", "周日");
 
     // ---- patients ----
 

@@ -614,6 +614,7 @@ public class ChatTest {
         assertTrue(days.getJSONObject(0).getBoolean("morningFree") && !days.getJSONObject(0).getBoolean("afternoonFree"));
         assertTrue(days.getJSONObject(4).getBoolean("afternoonFree") && !days.getJSONObject(1).getBoolean("morningFree"));
         await(() -> patientGot.size() == 1);
+        assertTrue(patientGot.get(0).getBody(), patientGot.get(0).getBody().contains("\"content\":\"已为您加号：市第一医院，周一上午、周五下午\""));
     }
 
     @Test
