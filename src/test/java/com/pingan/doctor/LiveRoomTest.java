@@ -313,12 +313,20 @@ public class LiveRoomTest {
         AppStartTest.await(() -> api("webcast.getRoomWatchCount", "roomId", "9").equals("{\"value\":\"0\"}"));
     }
 
-    /** A content video: its detail with the publisher, a like kept by the gateway. */
+    /** A content video: its detail with the publisher, a like kept by the gateway, its share to a WeChat friend from the more menu. */
     @Test
     public void contentVideoShowsAndLikes() throws Exception {
-        config("infox.infos", "[{\"info\":{\"id\":31,\"title\":\"高血压的饮食\",\"summary\":\"少盐\"},"
+        // The content's picture, as the file gateway holds it.
+        java.io.ByteArrayOutputStream body = new java.io.ByteArrayOutputStream();
+        body.write("--b\r\nContent-Disposition: form-data; name=\"file\"; filename=\"p.png\"\r\nContent-Type: image/png\r\n\r\n".getBytes());
+        android.graphics.Bitmap.createBitmap(300, 200, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, body);
+        body.write("\r\n--b--\r\n".getBytes());
+        String pic = "http://127.0.0.1:18080/image/public/" + MainTabsTest.post("/upload?_tk=" + com.ixrovo.bricksandroid.basicsupport.Config.MobileApiConfig.getInstance().getUserToken(),
+                "multipart/form-data; boundary=b", body.toByteArray()).replaceAll(".*\"p.png\":\"([^\"]+)\".*", "$1");
+        config("infox.infos", "[{\"info\":{\"id\":31,\"title\":\"高血压的饮食\",\"summary\":\"少盐\",\"pic\":\"" + pic + "\"},"
                 + "\"publisherDTO\":{\"publisherId\":77,\"authorName\":\"健康频道\"},"
-                + "\"videoInfo\":{\"id\":310,\"videoLink\":\"http://127.0.0.1:18080/v/31.mp4\",\"videoWidth\":640,\"videoHeight\":360}}]");
+                + "\"videoInfo\":{\"id\":310,\"videoLink\":\"http://127.0.0.1:18080/v/31.mp4\",\"videoWidth\":640,\"videoHeight\":360}},"
+                + "{\"info\":{\"id\":32,\"title\":\"糖尿病的运动\",\"summary\":\"多走\"}}]");
         // A link without its content opens nothing.
         SchemeRouter.getInstance().open(UrlSchemeHelper.wrap(AppStartTest.shown, "pajk://headline/contentVideo?id=31"));
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
@@ -326,6 +334,26 @@ public class LiveRoomTest {
         AppStartTest.await(() -> shows().containsAll(List.of("高血压的饮食", "健康频道")));
         assertTrue(AppStartTest.shown.findViewById(com.pingan.doctor.R.id.rl_like_id).performClick());
         AppStartTest.await(() -> api("infox.getInfoDetail", "infoId", "31").contains("\"praiseNum\":1"));
+        // The more menu shares the content to a WeChat friend; without WeChat on the phone nothing is sent.
+        com.tencent.mm.sdk.openapi.WXAPIFactory.SENT.clear();
+        android.view.View more = AppStartTest.shown.findViewById(com.pingan.doctor.R.id.iv_more_icon);
+        assertTrue(more.performClick());
+        AppStartTest.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .anyMatch(i -> com.ixrovo.videosdk.common.ShareResultConstants.ACTION.equals(i.getAction())));
+        assertTrue(com.tencent.mm.sdk.openapi.WXAPIFactory.SENT.isEmpty());
+        android.content.pm.PackageInfo weChat = new android.content.pm.PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        weChat.applicationInfo = new android.content.pm.ApplicationInfo();
+        weChat.applicationInfo.packageName = weChat.packageName;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+        Thread.sleep(550); // the more button takes one click per 500 ms
+        assertTrue(more.performClick());
+        AppStartTest.await(() -> !com.tencent.mm.sdk.openapi.WXAPIFactory.SENT.isEmpty());
+        com.tencent.mm.sdk.modelmsg.SendMessageToWX.Req sent = (com.tencent.mm.sdk.modelmsg.SendMessageToWX.Req) com.tencent.mm.sdk.openapi.WXAPIFactory.SENT.get(0);
+        assertEquals(com.tencent.mm.sdk.modelmsg.SendMessageToWX.Req.WXSceneSession, sent.scene);
+        assertEquals("pajk://headline/contentVideo?content={\"id\":31}", ((com.tencent.mm.sdk.modelmsg.WXWebpageObject) sent.message.mediaObject).webpageUrl);
+        assertEquals("高血压的饮食", sent.message.title);
+        assertTrue(sent.message.thumbData.length > 0);
     }
 
     /** The goods sheet of a show lists what is sold in it. */

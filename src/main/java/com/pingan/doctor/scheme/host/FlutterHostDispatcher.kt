@@ -10,7 +10,8 @@ import com.pingan.doctor.ui.activities.FlutterActivity
 
 /**
  * pajk://flutter/open?content={"name":<page>,"params":{...}}: opens the Flutter page container
- * (FlutterActivity) on that page with those params. Content that names no page opens nothing.
+ * (FlutterActivity) on that page with those params. Content that names no page, or whose params
+ * are not an object, opens nothing.
  */
 class FlutterHostDispatcher : HostDispatcher {
 
@@ -24,8 +25,8 @@ class FlutterHostDispatcher : HostDispatcher {
         if (uri == null || "/open" != uri.path) {
             return false
         }
-        val content = try {
-            JSON.parseObject(uri.getQueryParameter("content"))
+        val (content, params) = try {
+            JSON.parseObject(uri.getQueryParameter("content")).let { it to (it.getJSONObject("params") ?: emptyMap<String, Any>()) }
         } catch (e: Exception) {
             null
         } ?: return false
@@ -35,7 +36,7 @@ class FlutterHostDispatcher : HostDispatcher {
         }
         val intent = BoostFlutterActivity.NewEngineIntentBuilder(FlutterActivity::class.java)
                 .url(name)
-                .params(content.getJSONObject("params") ?: emptyMap<String, Any>())
+                .params(params)
                 .build(context)
         if (context !is Activity) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

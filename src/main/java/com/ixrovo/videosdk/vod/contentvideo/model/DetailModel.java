@@ -100,8 +100,8 @@ public class DetailModel {
             JSONObject content = new JSONObject();
             content.put("title", shareInfo.title);
             content.put("content", shareInfo.content);
-            content.put("pic", shareInfo.pic);
-            content.put("url", shareInfo.url);
+            content.put("imageUrl", shareInfo.pic);
+            content.put("pageUrl", shareInfo.url);
             return "pajk://social/share?content=" + new JSONObject().put("content", content).toString();
         } catch (Exception e) {
             return "";
