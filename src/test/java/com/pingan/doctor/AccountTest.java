@@ -115,12 +115,15 @@ public class AccountTest {
     public void aDoctorResetsTheirPasswordWithAnSmsCodeAndTheirSecurityAnswers() throws Exception {
         AppStartTest.logIn();
         MobileApiConfig.getInstance().logout();
+        Preference.setAppFirstStart(app);
+        launcher();
         postConfig("safety.questions", "[{\"templeteId\":1,\"question\":\"您的出生城市？\",\"options\":[{\"code\":\"bj\",\"name\":\"北京\"},"
                 + "{\"code\":\"sh\",\"name\":\"上海\"}]},{\"templeteId\":2,\"question\":\"您的母校？\",\"options\":[{\"code\":\"pku\","
                 + "\"name\":\"北京大学\"},{\"code\":\"fdu\",\"name\":\"复旦大学\"}]}]");
         postConfig("safety.answers", "{\"" + MOBILE + "\":{\"1\":\"sh\",\"2\":\"fdu\"}}");
         Activity phone = Robolectric.buildActivity(PhoneNumberInputActivity.class,
-                new Intent(app, PhoneNumberInputActivity.class).putExtra(Preference.ACTION, Preference.ACTION_FIND_PWD)).setup().get();
+                new Intent(app, PhoneNumberInputActivity.class).putExtra(Preference.ACTION, Preference.ACTION_FIND_PWD)
+                        .putExtra(Preference.EXTRA_MAIN_UI, Preference.ACTION_SPLASH)).setup().get();
         ((EditText) phone.findViewById(R.id.phone_number_edit)).setText(MOBILE);
         phone.findViewById(R.id.title_bar_btn_right).performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -140,8 +143,19 @@ public class AccountTest {
         assertEquals("两次输入的密码不一致", ((TextView) password.findViewById(R.id.tv_error_msg)).getText().toString());
         ((EditText) password.findViewById(R.id.pwd_confirm_et)).setText("123456");
         password.findViewById(R.id.title_bar_btn_right).performClick();
-        // Reset, the doctor is sent to log in.
-        assertEquals(com.pingan.doctor.ui.activities.login.LoginActivity.class.getName(), awaitNext().getComponent().getClassName());
+        // Reset, the doctor is sent to log in, and once logged in the app opens.
+        Intent login = awaitNext();
+        assertEquals(com.pingan.doctor.ui.activities.login.LoginActivity.class.getName(), login.getComponent().getClassName());
+        Activity loginScreen = open(login);
+        ((EditText) loginScreen.findViewById(R.id.phone_number_edit)).setText(MOBILE);
+        loginScreen.findViewById(R.id.login_btn).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Activity loginCode = open(awaitNext());
+        ((EditText) loginCode.findViewById(R.id.et_verify_code)).setText(smsCodeSentTo(MOBILE));
+        loginCode.findViewById(R.id.bt_next).performClick();
+        Intent next = awaitNext();
+        assertFalse(MobileApiConfig.getInstance().needLogin());
+        assertEquals(List.of("LogoActivity", "WelcomeActivity"), follow(next).subList(0, 2));
     }
 
     @Test
@@ -370,6 +384,10 @@ public class AccountTest {
         login.findViewById(R.id.get_code_btn).performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         await(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+        // A mistyped code is refused as such, and the doctor may type it again.
+        ((EditText) login.findViewById(R.id.editTextSmsCode)).setText("000000".equals(smsCodeSentTo(MOBILE)) ? "111111" : "000000");
+        login.findViewById(R.id.btnLogin).performClick();
+        await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         ((EditText) login.findViewById(R.id.editTextSmsCode)).setText(smsCodeSentTo(MOBILE));
         login.findViewById(R.id.btnLogin).performClick();
         Intent next = awaitNext();

@@ -307,6 +307,7 @@ public class CheckSafeQuestionActivity extends LoginBaseActivity {
                 // 去设置新密码页面
                 Intent intent = new Intent(context, SetPasswordActivity.class);
                 intent.putExtra(Preference.PHONE_NUMBER, phoneNumber);
+                intent.putExtra(Preference.EXTRA_MAIN_UI, mEnterAppAction);
                 intent.putExtra(Preference.DYNAMIC_CODE, dynamicCode);
                 context.startActivity(intent);
             } else if (action.equals(Preference.ACTION_LOGIN) || action.equals(Preference.ACTION_REGISTER)) {

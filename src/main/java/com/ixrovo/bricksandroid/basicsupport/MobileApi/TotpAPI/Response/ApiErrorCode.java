@@ -13,7 +13,7 @@ public class ApiErrorCode {
     public static final int TOKEN_INVALID = -180;
     public static final int DEVICE_KEY_EXPIRED = -182;
     public static final int DEVICE_KEY_INVALID = -183;
-    /** The request's signature does not match. */
+    /** The SMS (dynamic) code does not match, as the login screens read -260. */
     public static final int SIGNATURE_ERROR = -260;
     /** The user token was replaced by a login elsewhere. */
     public static final int TOKEN_KICKED = -320;
@@ -37,7 +37,7 @@ public class ApiErrorCode {
             case DEVICE_KEY_INVALID:
                 return "设备密钥已过期";
             case SIGNATURE_ERROR:
-                return "请求签名校验失败";
+                return "验证码错误";
             case TOKEN_KICKED:
                 return "账号已在其他设备登录";
             case TOKEN_EXPIRED:
