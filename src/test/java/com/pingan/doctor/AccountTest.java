@@ -182,6 +182,40 @@ public class AccountTest {
         assertEquals(List.of("LogoActivity", "WelcomeActivity"), follow(next).subList(0, 2));
     }
 
+    /** Registering a number that is registered already offers to log in; this device answers the questions first. */
+    @Test
+    public void registeringARegisteredNumberLogsInAfterTheSecurityQuestions() throws Exception {
+        postConfig("safety.questions", "[{\"templeteId\":1,\"question\":\"您的出生城市？\",\"options\":[{\"code\":\"bj\",\"name\":\"北京\"},"
+                + "{\"code\":\"sh\",\"name\":\"上海\"}]},{\"templeteId\":2,\"question\":\"您的母校？\",\"options\":[{\"code\":\"pku\","
+                + "\"name\":\"北京大学\"},{\"code\":\"fdu\",\"name\":\"复旦大学\"}]}]");
+        postConfig("safety.answers", "{\"" + MOBILE + "\":{\"1\":\"sh\",\"2\":\"fdu\"}}");
+        AppStartTest.logIn();
+        MobileApiConfig.getInstance().logout();
+        Preference.setAppFirstStart(app);
+        assertEquals("LoginActivity", follow(launcher()).get(2));
+        Activity phone = open(clickText(AppStartTest.shown, "立即注册"));
+        ((EditText) phone.findViewById(R.id.phone_number_edit)).setText(MOBILE);
+        phone.findViewById(R.id.title_bar_btn_right).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Activity code = open(awaitNext());
+        ((EditText) code.findViewById(R.id.et_verify_code)).setText(smsCodeSentTo(MOBILE));
+        code.findViewById(R.id.bt_next).performClick();
+        await(() -> "该手机号已注册，请直接登录".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Activity questions = open(awaitNext());
+        await(() -> visibleTexts(questions.getWindow().getDecorView()).contains("您的母校？"));
+        // A wrong answer is refused, and the doctor may choose again.
+        answer(questions, R.id.ll_questions_1, "上海");
+        answer(questions, R.id.ll_questions_2, "北京大学");
+        questions.findViewById(R.id.title_bar_btn_right).performClick();
+        await(() -> "安全问题回答错误".equals(ShadowToast.getTextOfLatestToast()));
+        answer(questions, R.id.ll_questions_2, "复旦大学");
+        questions.findViewById(R.id.title_bar_btn_right).performClick();
+        Intent next = awaitNext();
+        assertFalse(MobileApiConfig.getInstance().needLogin());
+        assertEquals(List.of("LogoActivity", "WelcomeActivity"), follow(next).subList(0, 2));
+    }
+
     private static void answer(Activity questions, int row, String option) {
         questions.findViewById(row).performClick();
         AlertDialog choice = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
