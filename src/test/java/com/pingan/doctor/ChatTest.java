@@ -39,6 +39,8 @@ import com.ixrovo.im.core.xmpp.ImService;
 import com.ixrovo.im.core.xmpp.xmpp.ImCore;
 import com.ixrovo.im.core.xmpp.xmpp.XMPPClient;
 import app.doctor.base.session.DoctorSessionManager;
+import com.pingan.doctor.data.PatientManager;
+import com.pingan.doctor.db.entities.PatientEntity;
 import com.pingan.doctor.db.manager.impl.MessageImpl;
 import com.pingan.doctor.db.manager.impl.PatientImpl;
 import com.pingan.doctor.service.PushReceiverService;
@@ -320,11 +322,18 @@ public class ChatTest {
         Activity main = AppStartTest.shown;
         main.findViewById(R.id.btn_mes).performClick();
         ListView list = main.findViewById(R.id.lv_message_list);
-        // A patient's message is stored while the tab is open: the tab lists it at once.
+        // A patient's message is stored while the tab is open: the tab lists it at once, and the
+        // name of the patient, not stored on the phone yet (an earlier test's app may have left it
+        // in the database that outlives it), once the app has fetched it.
+        PatientEntity stored = new PatientImpl().getPatient(PATIENT);
+        if (stored != null) new PatientImpl().delete(stored);
+        PatientManager.getInstance().clear();
         addPatient(doctor);
         patientSignsIn(XmppServer.signIn(gateway, PATIENT));
         patientSays(doctor, "夜里咳嗽");
-        await(() -> rowWith(list, "夜里咳嗽") >= 0);
+        // Rows are drawn only once it is stored: drawing that earlier row would fetch the patient first.
+        await(() -> new MessageImpl().getByUserId(PATIENT) != null && "夜里咳嗽".equals(new MessageImpl().getByUserId(PATIENT).msg_content));
+        await(() -> rowWith(list, "夜里咳嗽") >= 0 && withText(list.getAdapter().getView(rowWith(list, "夜里咳嗽"), null, list), "李四") != null);
         // A push tells of a notification for the notification user 119: the app fetches it and the tab lists that user too.
         MainTabsTest.post("/stub/notification?user=" + doctor, "application/json", new JSONObject().put("action", 119).put("tit", "会诊邀请")
                 .put("dat", new JSONObject().put("title", "会诊邀请").put("content", "请参加会诊").toString())

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 
 import com.ixrovo.reactnative.download.DLPluginDownloadService;
 import com.ixrovo.reactnative.download.PluginTaskStore;
@@ -56,7 +57,7 @@ public class RnPluginDownloadTest {
     /**
      * Two plug-ins' links one after the other, then one the server doesn't hold: each download
      * screen hears the answer for its own plug-in, though the service's start that carries the id
-     * reaches it only after the bound service was asked.
+     * reaches it only after the bound service was asked, and a check for no plug-in comes meanwhile.
      */
     @Test
     public void eachDownloadScreenIsAnsweredForItsOwnPlugin() throws Exception {
@@ -69,6 +70,8 @@ public class RnPluginDownloadTest {
         RnPluginUpdateTest.hold(notes, "4", "/* notes page */");
 
         ActivityController<RnPluginProgressActivity> screen = download(RnPluginUpdateTest.PICTOR, "Pictor");
+        RnUpgradeChecker.INSTANCE.check(app); // the main screen's check, for no plug-in, meanwhile
+        shadowOf(Looper.getMainLooper()).idle();
         RnPluginUpdateTest.install(RnPluginUpdateTest.PICTOR, "1");
         AppStartTest.await(() -> screen.get().isFinishing());
         assertTrue(started().contains("com.pingan.rn.page.RNInnerIMActivity"));

@@ -386,8 +386,9 @@ public class DLPluginDownloadService extends Service implements DownloadHandler.
      */
     public void startDownload(String pluginId) {
         // The answer is handled under the plugin this check asks for (empty: every plugin), even
-        // when the start that carries the same id reaches onStartCommand after it.
-        this.pluginId = pluginId;
+        // when the start that carries the same id reaches onStartCommand after it. As there, while
+        // running an empty id keeps the plugin it has.
+        if (!isRunning.get() || !TextUtils.isEmpty(pluginId)) this.pluginId = pluginId;
         if (status == STATUS_DOWNLOADING) return;
         // Each start sends a new update request: a bound service outlives its finish.
         new Thread(updateThread).start();

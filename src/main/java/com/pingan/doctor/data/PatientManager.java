@@ -48,6 +48,12 @@ public class PatientManager {
         mReferenceList.add(new WeakReference<Listener>(listener));
     }
 
+    public void removeListener(Listener listener) {
+        for (int i = mReferenceList.size() - 1; i >= 0; i--) {
+            if (mReferenceList.get(i).get() == listener) mReferenceList.remove(i);
+        }
+    }
+
     /**
      * Lazily initialises from the application context if init was never called or destroy has run.
      */

@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.pingan.doctor.R;
+import com.pingan.doctor.data.PatientManager;
+import com.pingan.doctor.db.entities.PatientEntity;
 import com.pingan.doctor.db.entities.MessageEntity;
 import com.pingan.doctor.entities.MessageItem;
 import com.pingan.doctor.manager.ExecuteSchemeUtil;
@@ -27,9 +29,10 @@ import java.util.List;
  * The messages tab of the main screen: the stored conversations (AdmissionsPresenter), loaded
  * each time the tab is shown, a message is stored or the notification users' messages are
  * updated. A tap opens the notifications of a notification user, else the chat with that patient.
+ * It loads again once a patient not stored yet (a row with no name) has been fetched.
  */
 public class MessageListFragment extends BaseFragment implements ITabContact.IView, MessageListener,
-        MessageBoxManager.Listener {
+        MessageBoxManager.Listener, PatientManager.Listener {
 
     private final ITabContact.IPresenter mPresenter = new AdmissionsPresenter(this);
     private AdmissionsAdapter mAdapter;
@@ -65,6 +68,7 @@ public class MessageListFragment extends BaseFragment implements ITabContact.IVi
         });
         MessageRepository.addListener(this);
         MessageBoxManager.get().addListener(this);
+        PatientManager.getInstance().addListener(this);
     }
 
     @Override
@@ -94,9 +98,15 @@ public class MessageListFragment extends BaseFragment implements ITabContact.IVi
     }
 
     @Override
+    public void onGetMessageFriendReceived(PatientEntity patientEntity) {
+        mPresenter.loadMessageList();
+    }
+
+    @Override
     public void onDestroyView() {
         MessageRepository.removeListener(this);
         MessageBoxManager.get().removeListener(this);
+        PatientManager.getInstance().removeListener(this);
         super.onDestroyView();
     }
 }
