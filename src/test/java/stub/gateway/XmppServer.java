@@ -4,11 +4,21 @@
 // xmpp-test.jks (certificate for 127.0.0.1), which the test also makes the platform trust.
 package stub.gateway;
 
+import org.apache.mina.core.buffer.IoBuffer;
 import org.apache.mina.core.filterchain.DefaultIoFilterChainBuilder;
+import org.apache.mina.core.session.IoSession;
+import org.apache.mina.filter.codec.ProtocolCodecFactory;
 import org.apache.mina.filter.codec.ProtocolCodecFilter;
+import org.apache.mina.filter.codec.ProtocolDecoder;
+import org.apache.mina.filter.codec.ProtocolDecoderAdapter;
+import org.apache.mina.filter.codec.ProtocolDecoderOutput;
+import org.apache.mina.filter.codec.ProtocolEncoder;
+import org.apache.mina.filter.codec.ProtocolEncoderAdapter;
+import org.apache.mina.filter.codec.ProtocolEncoderOutput;
 import org.apache.mina.transport.socket.nio.NioSocketAcceptor;
 import org.apache.vysper.mina.XmppIoHandlerAdapter;
 import org.apache.vysper.mina.codec.XMPPProtocolCodecFactory;
+import org.apache.vysper.charset.CharsetUtil;
 import org.apache.vysper.storage.OpenStorageProviderRegistry;
 import org.apache.vysper.xmpp.addressing.Entity;
 import org.apache.vysper.xmpp.addressing.EntityImpl;
@@ -179,7 +189,7 @@ public class XmppServer {
         public void start() throws IOException {
             acceptor = new NioSocketAcceptor();
             DefaultIoFilterChainBuilder chain = new DefaultIoFilterChainBuilder();
-            chain.addLast("xmppCodec", new ProtocolCodecFilter(new XMPPProtocolCodecFactory()));
+            chain.addLast("xmppCodec", new ProtocolCodecFilter(new OneAtATimeCodec()));
             acceptor.setFilterChainBuilder(chain);
             XmppIoHandlerAdapter handler = new XmppIoHandlerAdapter();
             handler.setServerRuntimeContext(context);
@@ -191,6 +201,43 @@ public class XmppServer {
         public void stop() {
             acceptor.unbind();
             acceptor.dispose();
+        }
+    }
+
+    /**
+     * Vysper's codec reads and writes every session with one static UTF-8 decoder and encoder
+     * (CharsetUtil), which are not thread-safe: two sessions read (or written) at once on two
+     * threads break each other (IllegalStateException in XMLTokenizer, and the session is closed
+     * with the stanza it was reading). Here one session at a time uses them.
+     */
+    private static final class OneAtATimeCodec implements ProtocolCodecFactory {
+        private final ProtocolCodecFactory codec = new XMPPProtocolCodecFactory();
+
+        public ProtocolEncoder getEncoder(IoSession session) throws Exception {
+            ProtocolEncoder encoder = codec.getEncoder(session);
+            return new ProtocolEncoderAdapter() {
+                public void encode(IoSession s, Object message, ProtocolEncoderOutput out) throws Exception {
+                    synchronized (CharsetUtil.class) {
+                        encoder.encode(s, message, out);
+                    }
+                }
+            };
+        }
+
+        public ProtocolDecoder getDecoder(IoSession session) throws Exception {
+            ProtocolDecoder decoder = codec.getDecoder(session);
+            return new ProtocolDecoderAdapter() {
+                public void decode(IoSession s, IoBuffer in, ProtocolDecoderOutput out) throws Exception {
+                    synchronized (CharsetUtil.class) {
+                        decoder.decode(s, in, out);
+                    }
+                }
+
+                @Override
+                public void dispose(IoSession s) throws Exception {
+                    decoder.dispose(s);
+                }
+            };
         }
     }
 }
