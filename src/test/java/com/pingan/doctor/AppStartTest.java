@@ -28,6 +28,7 @@ import com.ixrovo.bricksandroid.basicsupport.MobileApi.JkRequest;
 import com.ixrovo.bricksandroid.basicsupport.MobileApi.SyncApiRequest;
 import com.ixrovo.bricksandroid.basicsupport.MobileApi.TotpAPI.Request.TTDeviceRegisterKey;
 import com.ixrovo.hm.sdk.android.util.Preference;
+import com.ixrovo.usercenter.sdk.android.DirConstants;
 import com.ixrovo.usercenter.sdk.android.NetManager;
 
 import org.junit.After;
@@ -40,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.URL;
@@ -122,6 +124,12 @@ public class AppStartTest {
         Field initialized = ApmAgent.getApmAgent().getClass().getDeclaredField("initialized");
         initialized.setAccessible(true);
         initialized.set(ApmAgent.getApmAgent(), false);
+        // Batches an earlier test's app failed to upload wait in the work folder the tests share,
+        // and the agent resends them with this app's first flush: this phone has none.
+        File[] pending = new File(DirConstants.DIR_WORK, "apmlog_v3").listFiles();
+        for (File batch : pending == null ? new File[0] : pending) {
+            batch.delete();
+        }
         Preference.setAppFirstStart(RuntimeEnvironment.getApplication());
         logIn();
         sendForm("{\"name\":\"张医生\",\"gender\":\"MALE\",\"jobTitle\":\"主治医师\"}");
@@ -145,13 +153,13 @@ public class AppStartTest {
         }
     }
 
-    /** Logs in through the app's own client: SMS code from the stand-in, then register-or-login. */
     /** The doctor's profile form, as the profile screens send it (docplatform.updateDoctorBasicInfoV2). */
     public static void sendForm(String form) {
         assertEquals(0, SyncApiRequest.performGateWayRequest(new JkRequest.Builder().apiName("docplatform.updateDoctorBasicInfoV2")
                 .params("registryForm", form).build()).getApiCode());
     }
 
+    /** Logs in through the app's own client: SMS code from the stand-in, then register-or-login. */
     static void logIn() throws Exception {
         Object[] done = new Object[1];
         NetManager net = NetManager.getInstance(RuntimeEnvironment.getApplication());
