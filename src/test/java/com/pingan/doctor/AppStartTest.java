@@ -25,11 +25,14 @@ import com.ixrovo.android.base.monitor.ApmAgent;
 import com.ixrovo.bricksandroid.basicsupport.Config.MobileApiConfig;
 import com.ixrovo.bricksandroid.basicsupport.MobileApi.JkConfigManager;
 import com.ixrovo.bricksandroid.basicsupport.MobileApi.JkRequest;
+import com.ixrovo.bricksandroid.basicsupport.MobileApi.OKHttpManager;
 import com.ixrovo.bricksandroid.basicsupport.MobileApi.SyncApiRequest;
 import com.ixrovo.bricksandroid.basicsupport.MobileApi.TotpAPI.Request.TTDeviceRegisterKey;
 import com.ixrovo.hm.sdk.android.util.Preference;
 import com.ixrovo.usercenter.sdk.android.DirConstants;
 import com.ixrovo.usercenter.sdk.android.NetManager;
+
+import okhttp3.Dispatcher;
 
 import org.junit.After;
 import org.junit.Before;
@@ -74,6 +77,10 @@ public class AppStartTest {
     /** Starts the gateway stand-in, then waits for the device key and token the app asks for at start. */
     public static void startGateway(GatewayStandIn gateway) throws Exception {
         gateway.start(18080);
+        // Calls an earlier test's app still has under way are answered first: this stand-in
+        // refuses their token, and the app's answer to that cancels every call under way.
+        Dispatcher calls = OKHttpManager.getInstant().getClient().dispatcher();
+        await(() -> calls.runningCallsCount() == 0 && calls.queuedCallsCount() == 0);
         await(() -> !TTDeviceRegisterKey.IsWorking());
         JkConfigManager.Init();
         await(() -> !MobileApiConfig.getInstance().getDeviceToken().isEmpty());
@@ -166,9 +173,9 @@ public class AppStartTest {
         net.doRequestDynamic(MOBILE, "REGISTER", (ok, phone, code, errorCode, message) -> done[0] = ok);
         await(() -> done[0] != null);
         done[0] = null;
-        net.doUserRegister(MOBILE, smsCodeSentTo(MOBILE), false, (ok, errorCode, message) -> done[0] = ok);
+        net.doUserRegister(MOBILE, smsCodeSentTo(MOBILE), false, (ok, errorCode, message) -> done[0] = ok + " " + errorCode + " " + message);
         await(() -> done[0] != null);
-        assertFalse(MobileApiConfig.getInstance().needLogin());
+        assertFalse(String.valueOf(done[0]), MobileApiConfig.getInstance().needLogin());
     }
 
     static String smsCodeSentTo(String mobile) throws Exception {
