@@ -315,20 +315,17 @@ final class Apis {
      * Records each changed field as a modification and applies it; with no reviewer here every
      * modification is approved at once.
      */
-    @SuppressWarnings("unchecked")
     private Object modifyDoctorInfo(Call c) {
         Map<String, Object> form = c.json("modificationForm");
         // The form names the hospital and department by id only: a changed one takes its name
         // from the hospital catalog.
+        boolean newHospital = !String.valueOf(form.get("hospitalId")).equals(String.valueOf(c.user.profile.get("hospitalId")));
+        boolean newDepartment = !String.valueOf(form.get("departmentId")).equals(String.valueOf(c.user.profile.get("departmentId")));
         for (Map<String, Object> h : hospitals()) {
             if (!String.valueOf(h.get("hospitalId")).equals(String.valueOf(form.get("hospitalId")))) continue;
-            if (!String.valueOf(form.get("hospitalId")).equals(String.valueOf(c.user.profile.get("hospitalId")))) {
-                form.put("hospitalName", h.get("hospitalName"));
-            }
-            for (Object d : h.get("departments") instanceof List ? (List<Object>) h.get("departments") : List.of()) {
-                Map<String, Object> department = (Map<String, Object>) d;
-                if (String.valueOf(department.get("id")).equals(String.valueOf(form.get("departmentId")))
-                        && !String.valueOf(form.get("departmentId")).equals(String.valueOf(c.user.profile.get("departmentId")))) {
+            if (newHospital) form.put("hospitalName", h.get("hospitalName"));
+            for (Map<String, Object> department : departments(h)) {
+                if (newDepartment && String.valueOf(department.get("id")).equals(String.valueOf(form.get("departmentId")))) {
                     form.put("departmentName", department.get("name"));
                 }
             }
@@ -414,6 +411,12 @@ final class Apis {
         return out;
     }
 
+    /** A hospital's departments ({id, name, ...}), none when it lists none. */
+    @SuppressWarnings("unchecked")
+    private static List<Map<String, Object>> departments(Map<String, Object> hospital) {
+        return hospital.get("departments") instanceof List ? (List<Map<String, Object>>) hospital.get("departments") : List.of();
+    }
+
     private static boolean matches(Object value, String wanted) {
         return wanted == null || wanted.isEmpty() || wanted.equals(String.valueOf(value));
     }
@@ -428,13 +431,12 @@ final class Apis {
         return map("baseResult", success(), "hospitalList", map("hospitalProfiles", profiles));
     }
 
-    @SuppressWarnings("unchecked")
     private Object getDepartmentList(Call c) {
         List<Object> departments = new ArrayList<>();
         for (Map<String, Object> h : hospitals()) {
-            if (String.valueOf(h.get("hospitalId")).equals(c.p("hospitalId")) && h.get("departments") instanceof List) {
-                for (Object d : (List<Object>) h.get("departments")) {
-                    Map<String, Object> department = new LinkedHashMap<>((Map<String, Object>) d);
+            if (String.valueOf(h.get("hospitalId")).equals(c.p("hospitalId"))) {
+                for (Map<String, Object> d : departments(h)) {
+                    Map<String, Object> department = new LinkedHashMap<>(d);
                     department.put("hospitalId", h.get("hospitalId"));
                     department.put("hospitalName", h.get("hospitalName"));
                     departments.add(department);
@@ -450,13 +452,11 @@ final class Apis {
      * with a callback that closes the page) back to the web screen as pajk://webview/department.
      * The hospital is named after the #, which only the page sees: its script shows that list.
      */
-    @SuppressWarnings("unchecked")
     String departmentPage() {
         StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>选择科室</title></head><body>");
         for (Map<String, Object> h : hospitals()) {
             html.append("<ul id=\"h").append(h.get("hospitalId")).append("\" hidden>");
-            for (Object d : h.get("departments") instanceof List ? (List<Object>) h.get("departments") : List.of()) {
-                Map<String, Object> department = (Map<String, Object>) d;
+            for (Map<String, Object> department : departments(h)) {
                 String content = Json.write(map("depID", department.get("id"), "depName", department.get("name"), "callback", "window.close()"));
                 html.append("<li><a href=\"pajk://webview/department?content=")
                         .append(URLEncoder.encode(content, StandardCharsets.UTF_8).replace("+", "%20"))

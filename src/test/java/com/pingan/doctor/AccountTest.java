@@ -98,13 +98,7 @@ public class AccountTest {
         number.setText("12800000000");
         phone.findViewById(R.id.title_bar_btn_right).performClick();
         assertEquals("暂不支持该号码", ((TextView) phone.findViewById(R.id.tv_error_msg)).getText().toString());
-        number.setText(MOBILE);
-        phone.findViewById(R.id.title_bar_btn_right).performClick();
-        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-
-        Activity code = open(awaitNext());
-        ((EditText) code.findViewById(R.id.et_verify_code)).setText(smsCodeSentTo(MOBILE));
-        code.findViewById(R.id.bt_next).performClick();
+        sendTheNumberAndItsCode(phone, R.id.title_bar_btn_right);
         Intent next = awaitNext();
         assertFalse(MobileApiConfig.getInstance().needLogin());
         assertEquals(List.of("LogoActivity", "WelcomeActivity"), follow(next).subList(0, 2));
@@ -117,19 +111,11 @@ public class AccountTest {
         MobileApiConfig.getInstance().logout();
         Preference.setAppFirstStart(app);
         launcher();
-        postConfig("safety.questions", "[{\"templeteId\":1,\"question\":\"您的出生城市？\",\"options\":[{\"code\":\"bj\",\"name\":\"北京\"},"
-                + "{\"code\":\"sh\",\"name\":\"上海\"}]},{\"templeteId\":2,\"question\":\"您的母校？\",\"options\":[{\"code\":\"pku\","
-                + "\"name\":\"北京大学\"},{\"code\":\"fdu\",\"name\":\"复旦大学\"}]}]");
-        postConfig("safety.answers", "{\"" + MOBILE + "\":{\"1\":\"sh\",\"2\":\"fdu\"}}");
+        giveTheNumberTwoSecurityQuestions();
         Activity phone = Robolectric.buildActivity(PhoneNumberInputActivity.class,
                 new Intent(app, PhoneNumberInputActivity.class).putExtra(Preference.ACTION, Preference.ACTION_FIND_PWD)
                         .putExtra(Preference.EXTRA_MAIN_UI, Preference.ACTION_SPLASH)).setup().get();
-        ((EditText) phone.findViewById(R.id.phone_number_edit)).setText(MOBILE);
-        phone.findViewById(R.id.title_bar_btn_right).performClick();
-        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        Activity code = open(awaitNext());
-        ((EditText) code.findViewById(R.id.et_verify_code)).setText(smsCodeSentTo(MOBILE));
-        code.findViewById(R.id.bt_next).performClick();
+        sendTheNumberAndItsCode(phone, R.id.title_bar_btn_right);
         // This device has not answered the number's security questions: they are asked first.
         Activity questions = open(awaitNext());
         await(() -> visibleTexts(questions.getWindow().getDecorView()).contains("您的母校？"));
@@ -147,12 +133,7 @@ public class AccountTest {
         Intent login = awaitNext();
         assertEquals(com.pingan.doctor.ui.activities.login.LoginActivity.class.getName(), login.getComponent().getClassName());
         Activity loginScreen = open(login);
-        ((EditText) loginScreen.findViewById(R.id.phone_number_edit)).setText(MOBILE);
-        loginScreen.findViewById(R.id.login_btn).performClick();
-        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        Activity loginCode = open(awaitNext());
-        ((EditText) loginCode.findViewById(R.id.et_verify_code)).setText(smsCodeSentTo(MOBILE));
-        loginCode.findViewById(R.id.bt_next).performClick();
+        sendTheNumberAndItsCode(loginScreen, R.id.login_btn);
         Intent next = awaitNext();
         assertFalse(MobileApiConfig.getInstance().needLogin());
         assertEquals(List.of("LogoActivity", "WelcomeActivity"), follow(next).subList(0, 2));
@@ -185,21 +166,13 @@ public class AccountTest {
     /** Registering a number that is registered already offers to log in; this device answers the questions first. */
     @Test
     public void registeringARegisteredNumberLogsInAfterTheSecurityQuestions() throws Exception {
-        postConfig("safety.questions", "[{\"templeteId\":1,\"question\":\"您的出生城市？\",\"options\":[{\"code\":\"bj\",\"name\":\"北京\"},"
-                + "{\"code\":\"sh\",\"name\":\"上海\"}]},{\"templeteId\":2,\"question\":\"您的母校？\",\"options\":[{\"code\":\"pku\","
-                + "\"name\":\"北京大学\"},{\"code\":\"fdu\",\"name\":\"复旦大学\"}]}]");
-        postConfig("safety.answers", "{\"" + MOBILE + "\":{\"1\":\"sh\",\"2\":\"fdu\"}}");
+        giveTheNumberTwoSecurityQuestions();
         AppStartTest.logIn();
         MobileApiConfig.getInstance().logout();
         Preference.setAppFirstStart(app);
         assertEquals("LoginActivity", follow(launcher()).get(2));
         Activity phone = open(clickText(AppStartTest.shown, "立即注册"));
-        ((EditText) phone.findViewById(R.id.phone_number_edit)).setText(MOBILE);
-        phone.findViewById(R.id.title_bar_btn_right).performClick();
-        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        Activity code = open(awaitNext());
-        ((EditText) code.findViewById(R.id.et_verify_code)).setText(smsCodeSentTo(MOBILE));
-        code.findViewById(R.id.bt_next).performClick();
+        sendTheNumberAndItsCode(phone, R.id.title_bar_btn_right);
         await(() -> "该手机号已注册，请直接登录".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Activity questions = open(awaitNext());
@@ -214,6 +187,24 @@ public class AccountTest {
         Intent next = awaitNext();
         assertFalse(MobileApiConfig.getInstance().needLogin());
         assertEquals(List.of("LogoActivity", "WelcomeActivity"), follow(next).subList(0, 2));
+    }
+
+    /** The question bank's two questions, and the number's answers to them (上海, 复旦大学). */
+    private static void giveTheNumberTwoSecurityQuestions() throws Exception {
+        postConfig("safety.questions", "[{\"templeteId\":1,\"question\":\"您的出生城市？\",\"options\":[{\"code\":\"bj\",\"name\":\"北京\"},"
+                + "{\"code\":\"sh\",\"name\":\"上海\"}]},{\"templeteId\":2,\"question\":\"您的母校？\",\"options\":[{\"code\":\"pku\","
+                + "\"name\":\"北京大学\"},{\"code\":\"fdu\",\"name\":\"复旦大学\"}]}]");
+        postConfig("safety.answers", "{\"" + MOBILE + "\":{\"1\":\"sh\",\"2\":\"fdu\"}}");
+    }
+
+    /** Gives the number on a number screen (sent with that button), confirms it, and sends its SMS code on the code screen. */
+    private void sendTheNumberAndItsCode(Activity numberScreen, int send) throws Exception {
+        ((EditText) numberScreen.findViewById(R.id.phone_number_edit)).setText(MOBILE);
+        numberScreen.findViewById(send).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Activity code = open(awaitNext());
+        ((EditText) code.findViewById(R.id.et_verify_code)).setText(smsCodeSentTo(MOBILE));
+        code.findViewById(R.id.bt_next).performClick();
     }
 
     private static void answer(Activity questions, int row, String option) {

@@ -317,12 +317,7 @@ public class LiveRoomTest {
     @Test
     public void contentVideoShowsAndLikes() throws Exception {
         // The content's picture, as the file gateway holds it.
-        java.io.ByteArrayOutputStream body = new java.io.ByteArrayOutputStream();
-        body.write("--b\r\nContent-Disposition: form-data; name=\"file\"; filename=\"p.png\"\r\nContent-Type: image/png\r\n\r\n".getBytes());
-        android.graphics.Bitmap.createBitmap(300, 200, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, body);
-        body.write("\r\n--b--\r\n".getBytes());
-        String pic = "http://127.0.0.1:18080/image/public/" + MainTabsTest.post("/upload?_tk=" + com.ixrovo.bricksandroid.basicsupport.Config.MobileApiConfig.getInstance().getUserToken(),
-                "multipart/form-data; boundary=b", body.toByteArray()).replaceAll(".*\"p.png\":\"([^\"]+)\".*", "$1");
+        String pic = MainTabsTest.uploadPicture();
         config("infox.infos", "[{\"info\":{\"id\":31,\"title\":\"高血压的饮食\",\"summary\":\"少盐\",\"pic\":\"" + pic + "\"},"
                 + "\"publisherDTO\":{\"publisherId\":77,\"authorName\":\"健康频道\"},"
                 + "\"videoInfo\":{\"id\":310,\"videoLink\":\"http://127.0.0.1:18080/v/31.mp4\",\"videoWidth\":640,\"videoHeight\":360}},"
@@ -341,11 +336,7 @@ public class LiveRoomTest {
         AppStartTest.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
                 .anyMatch(i -> com.ixrovo.videosdk.common.ShareResultConstants.ACTION.equals(i.getAction())));
         assertTrue(com.tencent.mm.sdk.openapi.WXAPIFactory.SENT.isEmpty());
-        android.content.pm.PackageInfo weChat = new android.content.pm.PackageInfo();
-        weChat.packageName = "com.tencent.mm";
-        weChat.applicationInfo = new android.content.pm.ApplicationInfo();
-        weChat.applicationInfo.packageName = weChat.packageName;
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+        MainTabsTest.installWeChat();
         Thread.sleep(550); // the more button takes one click per 500 ms
         assertTrue(more.performClick());
         AppStartTest.await(() -> !com.tencent.mm.sdk.openapi.WXAPIFactory.SENT.isEmpty());

@@ -199,12 +199,7 @@ public class MainTabsTest {
                 + "\"departmentName\":\"心内科\",\"deptTelephone\":\"01065295114\"}");
         assertEquals("MainActivity", LiveRoomTest.last(follow(launcher())));
         Application app = RuntimeEnvironment.getApplication();
-        AppStartTest.shown.findViewById(R.id.btn_mine).performClick();
-        AppStartTest.shown.findViewById(R.id.iv_menu_studio_info).performClick();
-        assertEquals(List.of("PersonalSettingActivity"), follow(shadowOf(app).getNextStartedActivity()));
-        AppStartTest.shown.findViewById(R.id.layout_basic_info).performClick();
-        assertEquals(List.of("BasicInfoActivity"), follow(shadowOf(app).getNextStartedActivity()));
-        Activity basic = AppStartTest.shown;
+        Activity basic = openFromPersonalSettings(R.id.layout_basic_info, "BasicInfoActivity");
         assertTrue(AppStartTest.visibleTexts(basic.getWindow().getDecorView()).containsAll(List.of("张医生", "协和医院", "01065295114")));
         basic.findViewById(R.id.layout_name).performClick();
         Intent editing = shadowOf(app).getNextStartedActivity();
@@ -238,6 +233,17 @@ public class MainTabsTest {
         assertTrue(stored, stored.contains("\"name\":\"王医生\"") && stored.contains("\"departmentName\":\"神经内科\""));
     }
 
+    /** 我的 → 个人资料, then that row: the screen it opens, which must be the named one. */
+    private static Activity openFromPersonalSettings(int row, String screen) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppStartTest.shown.findViewById(R.id.btn_mine).performClick();
+        AppStartTest.shown.findViewById(R.id.iv_menu_studio_info).performClick();
+        assertEquals(List.of("PersonalSettingActivity"), follow(shadowOf(app).getNextStartedActivity()));
+        AppStartTest.shown.findViewById(row).performClick();
+        assertEquals(List.of(screen), follow(shadowOf(app).getNextStartedActivity()));
+        return AppStartTest.shown;
+    }
+
     /**
      * 个人资料 → 认证信息 of a doctor whose certification was refused: without a service price the
      * certification sends them to the price screen (duration, and whole yuan of at least 1) first.
@@ -249,12 +255,7 @@ public class MainTabsTest {
         openTabs(",\"status\":\"NOT_PASS\",\"avatar\":\"a1\",\"licensePhoto\":\"l1\",\"identityCode\":\"110101198001010011\","
                 + "\"credentials\":\"P-2024-001\",\"licenseNo\":\"A-2024-001\"");
         Application app = RuntimeEnvironment.getApplication();
-        AppStartTest.shown.findViewById(R.id.btn_mine).performClick();
-        AppStartTest.shown.findViewById(R.id.iv_menu_studio_info).performClick();
-        assertEquals(List.of("PersonalSettingActivity"), follow(shadowOf(app).getNextStartedActivity()));
-        AppStartTest.shown.findViewById(R.id.layout_auth_info).performClick();
-        assertEquals(List.of("AuthInfoActivity"), follow(shadowOf(app).getNextStartedActivity()));
-        Activity auth = AppStartTest.shown;
+        Activity auth = openFromPersonalSettings(R.id.layout_auth_info, "AuthInfoActivity");
         auth.findViewById(R.id.title_bar_btn_right).performClick();
         await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
         assertEquals("您还未设置服务价格，请先设置", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
@@ -397,20 +398,9 @@ public class MainTabsTest {
                 results.add(intent);
             }
         }, new IntentFilter(ShareResultConstants.ACTION));
-        // The page's image, as the file gateway holds it.
-        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
-        android.graphics.Bitmap.createBitmap(300, 200, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
-        String boundary = "b0undary";
-        java.io.ByteArrayOutputStream body = new java.io.ByteArrayOutputStream();
-        body.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\"p.png\"\r\n"
-                + "Content-Type: image/png\r\n\r\n").getBytes(StandardCharsets.UTF_8));
-        body.write(png.toByteArray());
-        body.write(("\r\n--" + boundary + "--\r\n").getBytes(StandardCharsets.UTF_8));
-        String key = post("/upload?_tk=" + MobileApiConfig.getInstance().getUserToken(), "multipart/form-data; boundary=" + boundary,
-                body.toByteArray()).replaceAll(".*\"p.png\":\"([^\"]+)\".*", "$1");
         // The video pages' share panel opens the sheet with the page to share.
         SharePanel panel = new SharePanel(app);
-        panel.setShareData("健康讲座 第1期", "讲座内容", "http://127.0.0.1:18080/image/public/" + key, "http://127.0.0.1:18080/v?id=1&a=b", null, null, "video");
+        panel.setShareData("健康讲座 第1期", "讲座内容", uploadPicture(), "http://127.0.0.1:18080/v?id=1&a=b", null, null, "video");
         WXAPIFactory.SENT.clear();
         // Without WeChat on the phone the share fails.
         panel.showPanel(null);
@@ -421,11 +411,7 @@ public class MainTabsTest {
         assertEquals("微信未安装", results.get(0).getStringExtra(ShareResultConstants.EXTRA_MESSAGE));
         assertTrue(AppStartTest.shown.isFinishing());
         // With WeChat installed, the moments get the page with its title, text and image.
-        PackageInfo weChat = new PackageInfo();
-        weChat.packageName = "com.tencent.mm";
-        weChat.applicationInfo = new ApplicationInfo();
-        weChat.applicationInfo.packageName = weChat.packageName;
-        shadowOf(app.getPackageManager()).installPackage(weChat);
+        installWeChat();
         panel.showPanel(null);
         assertEquals(List.of("SnsShareActivity"), follow(shadowOf(app).getNextStartedActivity()));
         AppStartTest.shown.findViewById(R.id.wx_pyq).performClick();
@@ -442,6 +428,30 @@ public class MainTabsTest {
                 new Intent(app, SnsShareActivity.class).putExtra("data", "not json")).setup().get();
         assertTrue(sheet.isFinishing());
         assertEquals(2, results.size());
+    }
+
+    /** Uploads a picture to the file gateway; its address there. */
+    static String uploadPicture() throws Exception {
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        android.graphics.Bitmap.createBitmap(300, 200, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
+        String boundary = "b0undary";
+        java.io.ByteArrayOutputStream body = new java.io.ByteArrayOutputStream();
+        body.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\"p.png\"\r\n"
+                + "Content-Type: image/png\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+        body.write(png.toByteArray());
+        body.write(("\r\n--" + boundary + "--\r\n").getBytes(StandardCharsets.UTF_8));
+        String key = post("/upload?_tk=" + MobileApiConfig.getInstance().getUserToken(), "multipart/form-data; boundary=" + boundary,
+                body.toByteArray()).replaceAll(".*\"p.png\":\"([^\"]+)\".*", "$1");
+        return "http://127.0.0.1:18080/image/public/" + key;
+    }
+
+    /** Puts WeChat on the phone. */
+    static void installWeChat() {
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        weChat.applicationInfo = new ApplicationInfo();
+        weChat.applicationInfo.packageName = weChat.packageName;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
     }
 
     @Test
