@@ -291,6 +291,7 @@ final class Apis {
             "registryFormId", "cmdaDoctorId", "usserId", "reviewStatus", "price", "priceType", "modificationFormId"));
 
     private void mergeForm(Store.User user, Map<String, Object> form) {
+        withoutUnsetIds(form);
         for (Map.Entry<String, Object> e : form.entrySet()) {
             if (e.getValue() == null || FORM_ONLY.contains(e.getKey())) continue;
             String key = FORM_TO_PROFILE.getOrDefault(e.getKey(), e.getKey());
@@ -312,11 +313,22 @@ final class Apis {
     }
 
     /**
+     * A form the app fills in part writes its unset ids as 0, and no hospital or department has
+     * the id 0: such an id is not sent, as a null one is.
+     */
+    private static Map<String, Object> withoutUnsetIds(Map<String, Object> form) {
+        for (String key : List.of("hospitalId", "departmentId")) {
+            if (form.get(key) != null && Store.number(form.get(key)) == 0) form.remove(key);
+        }
+        return form;
+    }
+
+    /**
      * Records each changed field as a modification and applies it; with no reviewer here every
      * modification is approved at once.
      */
     private Object modifyDoctorInfo(Call c) {
-        Map<String, Object> form = c.json("modificationForm");
+        Map<String, Object> form = withoutUnsetIds(c.json("modificationForm"));
         // The form names the hospital and department by id only: a changed one takes its name
         // from the hospital catalog.
         boolean newHospital = !String.valueOf(form.get("hospitalId")).equals(String.valueOf(c.user.profile.get("hospitalId")));

@@ -389,6 +389,8 @@ public class AccountTest {
         // Submitted for review: the profile holds the uploaded licence and the status says so.
         await(() -> "COMMITTED".equals(DoctorInfoManager.get().getDoctorInfo().status));
         assertEquals(key, DoctorInfoManager.get().getDoctorInfo().licensePhoto);
+        // The guide's partial forms left the chosen hospital and department as they were.
+        assertEquals("3/5", Peek.profile(gateway, MOBILE).get("hospitalId") + "/" + Peek.profile(gateway, MOBILE).get("departmentId"));
     }
 
     /** The Kotlin login, though nothing in the app starts it (README): a new number registers and chooses its type. */

@@ -73,6 +73,7 @@ import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import stub.gateway.GatewayStandIn;
+import stub.gateway.Peek;
 import video.sdk.core.share.panel.SharePanel;
 
 /** The jobs of MainActivity's tabs, from the launcher, against the gateway stand-in. */
@@ -253,7 +254,7 @@ public class MainTabsTest {
         post("/stub/config?group=doctor.famousItems", "text/plain",
                 "[{\"itemCode\":\"1\",\"itemDesc\":\"15\"},{\"itemCode\":\"2\",\"itemDesc\":\"30\"}]".getBytes(StandardCharsets.UTF_8));
         openTabs(",\"status\":\"NOT_PASS\",\"avatar\":\"a1\",\"licensePhoto\":\"l1\",\"identityCode\":\"110101198001010011\","
-                + "\"credentials\":\"P-2024-001\",\"licenseNo\":\"A-2024-001\"");
+                + "\"credentials\":\"P-2024-001\",\"licenseNo\":\"A-2024-001\",\"hospitalId\":3,\"departmentId\":5");
         Application app = RuntimeEnvironment.getApplication();
         Activity auth = openFromPersonalSettings(R.id.layout_auth_info, "AuthInfoActivity");
         auth.findViewById(R.id.title_bar_btn_right).performClick();
@@ -286,6 +287,8 @@ public class MainTabsTest {
         prices.findViewById(R.id.title_bar_btn_right).performClick();
         await(prices::isFinishing);
         assertEquals("服务价格提交成功", ShadowToast.getTextOfLatestToast());
+        // The price's partial form left the hospital and department as they were.
+        assertEquals("3/5", Peek.profile(gateway, AppStartTest.MOBILE).get("hospitalId") + "/" + Peek.profile(gateway, AppStartTest.MOBILE).get("departmentId"));
         // With the price kept, the certification is submitted for review.
         auth.findViewById(R.id.title_bar_btn_right).performClick();
         await(() -> "COMMITTED".equals(DoctorInfoManager.get().getDoctorInfo().status));
