@@ -228,6 +228,10 @@ public class CallTest {
 
     /** The patient's call message arrives over IM; the ringing screen it opens is returned. */
     private Activity ring(String room, int callType) throws Exception {
+        // An ended call's SDK is released 500 ms later (Zenrimex.delayDestory): that time passes
+        // before the next call rings, as it does between two calls (else the late release, run
+        // whenever the shared clock moves, ends the new call).
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
         deliver(call(room, callType, 10069, System.currentTimeMillis()).toString(), 10069, null);
         return open(CALL_IN);
     }
