@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.ixrovo.bricksandroid.framework.Components.BSBaseApplication;
+import android.os.Handler;
+import com.ixrovo.consult.im.internal.notify.MessageNotifyManagerImpl;
 import com.ixrovo.consult.im.internal.room.RoomDatabase;
 import com.ixrovo.consult.im.internal.room.entity.MessageSend;
 import com.ixrovo.consult.im.msg.ImMessage;
@@ -14,6 +16,7 @@ import com.pingan.im.core.entity.Api_KANGAROO_ChatMsgDO;
 import com.pingan.im.core.sync.MessageImSyncable;
 
 import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smackx.jiveproperties.JivePropertiesManager;
@@ -26,7 +29,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.Supplier;
 
 /**
@@ -65,7 +71,18 @@ public class ImChatTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        // A stored message is then notified on the parse thread and the notify thread: both are
+        // done before the test ends (a notification run into the next test's start once stopped
+        // the notify thread for good).
+        CountDownLatch parsed = new CountDownLatch(1);
+        Schedulers.single().scheduleDirect(parsed::countDown);
+        assertTrue(parsed.await(5, TimeUnit.SECONDS));
+        Field notifier = MessageNotifyManagerImpl.class.getDeclaredField("mNotifyHandler");
+        notifier.setAccessible(true);
+        CountDownLatch notified = new CountDownLatch(1);
+        ((Handler) notifier.get(null)).post(notified::countDown);
+        assertTrue(notified.await(5, TimeUnit.SECONDS));
         RoomDatabase.close();
     }
 
