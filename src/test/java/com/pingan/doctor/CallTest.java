@@ -146,8 +146,8 @@ public class CallTest {
         Activity late = ring("room-d", 1);
         LocalVideoSdk.leave("room-d", PATIENT);
         Activity failed = answer(late, false);
-        // The call's end is told before its toast (Zenrimex's login/join result), so both are awaited.
-        AppStartTest.await(() -> ZenrimexManager.getInstance().isFinish() && failed.isFinishing() && ShadowToast.showedToast("接听失败"));
+        AppStartTest.await(() -> ZenrimexManager.getInstance().isFinish() && failed.isFinishing());
+        assertTrue(ShadowToast.showedToast("接听失败"));
     }
 
     @Test

@@ -5,8 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.ixrovo.bricksandroid.framework.Components.BSBaseApplication;
 import android.os.Handler;
+
+import com.ixrovo.bricksandroid.framework.Components.BSBaseApplication;
 import com.ixrovo.consult.im.internal.notify.MessageNotifyManagerImpl;
 import com.ixrovo.consult.im.internal.room.RoomDatabase;
 import com.ixrovo.consult.im.internal.room.entity.MessageSend;
