@@ -270,13 +270,14 @@ public class JCore {
 
     private static void restoreAccountFromV32() {
         Logger.i("JCoreGlobal", "Action:restoreAccountFromV32");
+        FileInputStream fis = null;
         try {
-            int mId = 0;
+            long mId = 0;
             byte[] idArray = new byte[8];
             // File layout: 8 bytes of id, most significant first, then the password, one byte per
             // character. For example, an id whose last two bytes are 0x01 0x02 and whose earlier
             // bytes are 0 gives 258.
-            FileInputStream fis = mApplicationContext.openFileInput("PAJKPrefsFile");
+            fis = mApplicationContext.openFileInput("PAJKPrefsFile");
             fis.read(idArray, 0, 8);
             for (int i = 0; i < 8; i++) {
                 mId = (mId << 8) + (idArray[i] & 0xff);
@@ -306,6 +307,14 @@ public class JCore {
             Logger.d("JCoreGlobal", "No saved user info.");
         } catch (IOException e) {
             Logger.d("JCoreGlobal", "", e);
+        } finally {
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException e) {
+                    Logger.d("JCoreGlobal", "", e);
+                }
+            }
         }
     }
 }
