@@ -30,7 +30,8 @@ public class RidGenerator {
   // Advances to the next odd value, wrapped below 32767.
   private static long modifyRid(long rid) {
     // For example, 4 becomes 5 and 5 becomes 7.
-    return (rid % 2L == 0 ? rid + 1L : rid + 2L) % 32767L;
+    long next = (rid % 2L == 0 ? rid + 1L : rid + 2L) % 32767L;
+    return next == 0L ? 1L : next;
   }
 
   public static synchronized long nextRid() {
