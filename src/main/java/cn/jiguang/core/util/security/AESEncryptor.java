@@ -36,6 +36,7 @@ public class AESEncryptor {
 			byte[] original = cipher.doFinal(encrypted1);
 			decrypted = new String(original);
 		} catch (Exception e) {
+			throw e;
 		}
 
 		return decrypted;
@@ -50,6 +51,7 @@ public class AESEncryptor {
 			cipher.init(Cipher.DECRYPT_MODE, skeySpec);
 			original = cipher.doFinal(encrypt);
 		} catch (Exception e) {
+			throw e;
 		}
 
 		return original;
