@@ -2,8 +2,6 @@ package cn.jiguang.utils;
 
 import cn.jiguang.log.Logger;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.Locale;
 
 /**
@@ -11,12 +9,11 @@ import java.util.Locale;
  */
 public class TimeWatcher {
 
-	private SimpleDateFormat sdf = new SimpleDateFormat("mm:ss:SSS", Locale.getDefault());
 	private long startTime = System.currentTimeMillis();
 
 	public void log(String tag, String msg) {
 		long time = System.currentTimeMillis() - this.startTime;
-		String msg2 = msg + " | cost time:" + sdf.format(new Date(time));
+		String msg2 = msg + " | cost time:" + String.format(Locale.US, "%02d:%02d:%03d", time / 60000, (time / 1000) % 60, time % 1000);
 		if (time > 500) {
 			Logger.w(tag, msg2);
 		} else {
