@@ -16,7 +16,7 @@ import cn.jpush.android.util.Logger;
 public class MultiNqHelper {
 
     /**
-     * Cached once found and never reset in this class; the lookup repeats only while it is null.
+     * Cached once found and reset when its binder is no longer alive; the lookup repeats while it is null.
      */
     private static IPush iPush;
 
@@ -25,6 +25,9 @@ public class MultiNqHelper {
     // a null iPush then raises a NullPointerException that callers handle by using the local queue.
     private static boolean checkRemoteService() throws RemoteException{
         if(JCoreInterface.canCallDirect()){
+            if(iPush != null && !iPush.asBinder().isBinderAlive()){
+                iPush = null;
+            }
             if(iPush == null){
                 IBinder binder = JCoreInterface.getBinderByType(JPush.SDK_TYPE, "");
                 if(binder != null){
