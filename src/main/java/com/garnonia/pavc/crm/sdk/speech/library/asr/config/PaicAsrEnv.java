@@ -91,20 +91,21 @@ public class PaicAsrEnv {
      * @param initStatusListene Initialization state callback
      */
     public void getConfig(Context context, PaicAsrConfig asrConfig, final PaicSpeechSDK.InitStatusListener initStatusListene) {
-        // A call made while this flag is set returns without invoking the callback. onFailure
-        // clears the flag.
+        // A call made while this flag is set returns without invoking the callback. onFailure,
+        // or a checkSo that throws, clears the flag.
         if (isHttp) {
             PaicLog.w(TAG, "getConfig is working");
             return;
         }
         isHttp = true;
-        // If checkSo throws, the library is first marked missing and then the error is rethrown.
-        // hasSo still reports false afterwards.
+        // If checkSo throws, the library is first marked missing and the flag cleared, and then
+        // the error is rethrown. hasSo still reports false afterwards.
         try {
             iSo = CommonUtils.checkSo(context);
             PaicLog.d(TAG, "has so lib " + iSo);
         } catch (Throwable e) {
             iSo = false;
+            isHttp = false;
             PaicLog.d(TAG, "has so lib " + iSo);
             throw e;
         }
