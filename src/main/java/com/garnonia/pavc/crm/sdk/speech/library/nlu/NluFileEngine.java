@@ -622,13 +622,13 @@ public class NluFileEngine  extends NluEngine{
             try {
                 System.loadLibrary("paic_asr_new");
                 PaicLog.i("loadLibrary","加载so");
-            }catch (Exception e){
+            }catch (Throwable e){
                 PaicLog.e( TAG, e.toString() );
             }
             try {
                 System.loadLibrary("speexso");
                 PaicLog.i("loadLibrary","加载speexso");
-            } catch (Exception e) {
+            } catch (Throwable e) {
                 PaicLog.e( TAG, "加载speexso"+e.toString() );
             }
             instance = new NluFileEngine(AudioType, engineCallback);
@@ -645,13 +645,13 @@ public class NluFileEngine  extends NluEngine{
         try {
             System.loadLibrary("paic_asr_new");
             PaicLog.i("loadLibrary","加载so");
-        } catch (Exception e) {
+        } catch (Throwable e) {
             PaicLog.e( TAG, e.toString() );
         }
         try {
             System.loadLibrary("speexso");
             PaicLog.i("loadLibrary","加载speexso");
-        } catch (Exception e) {
+        } catch (Throwable e) {
             PaicLog.e( TAG, "加载speexso"+e.toString() );
         }
         if (instance == null) {

@@ -89,13 +89,13 @@ public class NluStreamEngine extends NluEngine {
         try {
             System.loadLibrary("paic_asr_new");
             PaicLog.i("loadLibrary","加载so");
-        } catch (Exception ex) {
+        } catch (Throwable ex) {
             PaicLog.e(TAG, ex.toString());
         }
         try {
             System.loadLibrary("speexso");
             PaicLog.i("loadLibrary","加载speexso");
-        } catch (Exception ex) {
+        } catch (Throwable ex) {
             PaicLog.e(TAG, "加载speexso"+ex.toString());
         }
         if (instance == null) {
@@ -116,13 +116,13 @@ public class NluStreamEngine extends NluEngine {
             try {
                 System.loadLibrary("paic_asr_new");
                 PaicLog.i("loadLibrary","加载so");
-            } catch (Exception ex) {
+            } catch (Throwable ex) {
                 PaicLog.e(TAG, ex.toString());
             }
             try {
                 System.loadLibrary("speexso");
                 PaicLog.i("loadLibrary","加载speexso");
-            } catch (Exception ex) {
+            } catch (Throwable ex) {
                 PaicLog.e(TAG, "加载speexso"+ex.toString());
             }
             instance = new NluStreamEngine(audioType, engineCallback);

@@ -100,7 +100,7 @@ public abstract class Engine {
                 System.loadLibrary("paic_asr_new");
                 PaicLog.i("loadLibrary", "加载so");
                 soLoaded=true;
-            } catch (Exception e) {
+            } catch (Throwable e) {
                 PaicLog.e(TAG, e.toString());
             }
         }
@@ -143,7 +143,7 @@ public abstract class Engine {
     /**
      * 从mCache读取指定字节数写入Session中
      */
-    private void filter(final String requestID, int bytesSize) {
+    private synchronized void filter(final String requestID, int bytesSize) {
         // Runs on the notice thread. write() queues bytes into mCache and posts what_filter in the
         // same order, so each call here consumes the bytes of its matching write.
         byte[] data = new byte[bytesSize];

@@ -182,13 +182,13 @@ public class AsrFileEngine extends AsrEngine {
         try {
             System.loadLibrary("paic_asr_new");
             PaicLog.i("loadLibrary", "加载so");
-        } catch (Exception e) {
+        } catch (Throwable e) {
             PaicLog.e(TAG, e.toString());
         }
         try {
             System.loadLibrary("speexso");
             PaicLog.i("loadLibrary", "加载speexso");
-        } catch (Exception e) {
+        } catch (Throwable e) {
             PaicLog.e(TAG, "加载speexso" + e.toString());
         }
         // The activity argument is not passed on to the new engine.
@@ -201,13 +201,13 @@ public class AsrFileEngine extends AsrEngine {
         try {
             System.loadLibrary("paic_asr_new");
             PaicLog.i("loadLibrary", "加载so");
-        } catch (Exception e) {
+        } catch (Throwable e) {
             PaicLog.e(TAG, e.toString());
         }
         try {
             System.loadLibrary("speexso");
             PaicLog.i("loadLibrary", "加载speexso");
-        } catch (Exception e) {
+        } catch (Throwable e) {
             PaicLog.e(TAG, "加载speexso" + e.toString());
         }
         // Unlike the overload above, an existing instance is returned as is, and the new audio

@@ -134,13 +134,13 @@ public class AsrSDKEngine extends AsrEngine {
         try {
             System.loadLibrary("paic_asr_new");
             PaicLog.i("loadLibrary", "加载so");
-        } catch (Exception e) {
+        } catch (Throwable e) {
             PaicLog.e("AsrSDKEngine", "加载paic_asr_new" + e.toString());
         }
         try {
             System.loadLibrary("speexso");
             PaicLog.i("loadLibrary", "加载speexso");
-        } catch (Exception e) {
+        } catch (Throwable e) {
             PaicLog.e("AsrSDKEngine", "加载speexso" + e.toString());
         }
         instance = new AsrSDKEngine(audioType, engineCallback);
@@ -160,13 +160,13 @@ public class AsrSDKEngine extends AsrEngine {
         try {
             System.loadLibrary("paic_asr_new");
             PaicLog.i("loadLibrary", "加载so");
-        } catch (Exception e) {
+        } catch (Throwable e) {
             PaicLog.e("AsrSDKEngine", "加载paic_asr_new" + e.toString());
         }
         try {
             System.loadLibrary("speexso");
             PaicLog.i("loadLibrary", "加载speexso");
-        } catch (Exception e) {
+        } catch (Throwable e) {
             PaicLog.e("AsrSDKEngine", "加载speexso" + e.toString());
         }
         instance = new AsrSDKEngine(audioType, engineCallback);

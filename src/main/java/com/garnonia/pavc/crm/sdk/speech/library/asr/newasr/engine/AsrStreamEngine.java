@@ -230,14 +230,14 @@ public class AsrStreamEngine extends AsrEngine {
         try {
             System.loadLibrary("paic_asr_new");
             PaicLog.i("loadLibrary", "加载so");
-        } catch (Exception e) {
+        } catch (Throwable e) {
             PaicLog.e(TAG, e.toString());
         }
 
         try {
             System.loadLibrary("speexso");
             PaicLog.i("loadLibrary", "加载speexso");
-        } catch (Exception e) {
+        } catch (Throwable e) {
             PaicLog.e(TAG, "加载speexso" + e.toString());
         }
         instance = new AsrStreamEngine(audioType, engineCallback);
@@ -255,14 +255,14 @@ public class AsrStreamEngine extends AsrEngine {
         try {
             System.loadLibrary("paic_asr_new");
             PaicLog.i("loadLibrary", "加载so");
-        } catch (Exception e) {
+        } catch (Throwable e) {
             PaicLog.e(TAG, e.toString());
         }
 
         try {
             System.loadLibrary("speexso");
             PaicLog.i("loadLibrary", "加载speexso");
-        } catch (Exception e) {
+        } catch (Throwable e) {
             PaicLog.e(TAG, "加载speexso" + e.toString());
         }
         instance = new AsrStreamEngine(audioType, engineCallback);
