@@ -376,7 +376,7 @@ public class NluFileEngine  extends NluEngine{
                         msg.sendToTarget();
                     }
                 }
-                JSONObject extendResult = bean.getJSONObject( "extendResult" );
+                JSONObject extendResult = bean.optJSONObject( "extendResult" );
                 if (extendResult != null) {
                     if (mEngineCallback != null){
                         mEngineCallback.onExtendResult( this.mCurrentSessionId, extendResult instanceof JSONObject ? JSONObjectInstrumentation.toString( extendResult ) : extendResult.toString(), resultTime + "" );
@@ -433,7 +433,7 @@ public class NluFileEngine  extends NluEngine{
     @Override
     public synchronized void begin(EngineParams engineParams) {
         if (engineParams != null) {
-            String lastPath = engineParams.getRecorderFileFolderPath()+engineParams.getCustomFileName();
+            String lastPath = new File(String.valueOf(engineParams.getRecorderFileFolderPath()), String.valueOf(engineParams.getCustomFileName())).getPath();
             boolean deleteFile = deleteFile(lastPath);
             PaicLog.e("oldFileDelete",lastPath+"****"+deleteFile);
         }
@@ -444,6 +444,9 @@ public class NluFileEngine  extends NluEngine{
         mCurrentSessionId = getSessionId();
         mCopyCurrentSessionId = mCurrentSessionId;
         mEngineParams = engineParams;
+        if (mNoticeThread != null) {
+            mNoticeThread.quit();
+        }
         mNoticeThread = new HandlerThread("asrHandlerThread" + mCurrentSessionId);
         mNoticeThread.start();
         mNoticeHandler = new Handler(mNoticeThread.getLooper(), new NoticeCallback());
@@ -612,6 +615,16 @@ public class NluFileEngine  extends NluEngine{
         // After this, writeFile does nothing because the pool is null.
         mThreadPool=null;
         mOriginalByteArray=new byte[]{};
+        closeFileIn();
+    }
+
+    private void closeFileIn() {
+        try {
+            if (mFileIn != null) {
+                mFileIn.close();
+            }
+        } catch (Exception e) {
+        }
     }
     /**
      * Native libraries load only when a new instance is created. The instance is built without the
@@ -1032,7 +1045,7 @@ public class NluFileEngine  extends NluEngine{
                 if (mCancelFlag) {
                     return;
                 }
-                File inFile = new File(mEngineParams.getAsrFilePath());
+                File inFile = new File(mEngineParams == null ? "" : mEngineParams.getAsrFilePath());
                 // 6400 bytes per step. Each step sleeps 100 ms first, which adds to the pacing
                 // delay.
                 int BUFFER_SIZE = 3200 * 2;
@@ -1065,17 +1078,15 @@ public class NluFileEngine  extends NluEngine{
                     } else {
                         mTotalIntRead += intRead;
                         if (inFile.getName().endsWith("wav")) {
-                            // Both branches append the whole 6400-byte buffer even when fewer
-                            // bytes were read. The tail is zero because mBuffer is new on each
-                            // pass.
+                            // Both branches append only the bytes read.
                             if (mOriginalByteArray.length == 0) {
-                                byte[] copyOfRange = Arrays.copyOfRange(mBuffer, 0, BUFFER_SIZE);
+                                byte[] copyOfRange = Arrays.copyOfRange(mBuffer, 0, intRead);
                                 mOriginalByteArray = concat(mOriginalByteArray, copyOfRange);
                             } else {
-                                mOriginalByteArray = concat(mOriginalByteArray, mBuffer);
+                                mOriginalByteArray = concat(mOriginalByteArray, Arrays.copyOfRange(mBuffer, 0, intRead));
                             }
                         } else {
-                            mOriginalByteArray = concat(mOriginalByteArray, mBuffer);
+                            mOriginalByteArray = concat(mOriginalByteArray, Arrays.copyOfRange(mBuffer, 0, intRead));
                         }
                     }
                 } catch (Exception e) {
@@ -1359,6 +1370,7 @@ public class NluFileEngine  extends NluEngine{
      * the current one.
      */
     private  void onNetError(String asrSessionId,int resultCode,String resultMsg,Throwable throwable){
+        closeFileIn();
         if (mEngineCallback!=null) {
             mEngineCallback.onError(asrSessionId,resultCode, resultMsg);
             if (mEngineCallback!=null){

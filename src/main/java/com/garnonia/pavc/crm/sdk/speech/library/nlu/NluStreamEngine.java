@@ -148,7 +148,7 @@ public class NluStreamEngine extends NluEngine {
     public synchronized void begin(EngineParams params) {
 
         if (params != null) {
-            String fielPath = params.getRecorderFileFolderPath() + params.getCustomFileName();
+            String fielPath = new File(String.valueOf(params.getRecorderFileFolderPath()), String.valueOf(params.getCustomFileName())).getPath();
             boolean isDelete = deleteFile(fielPath);
             PaicLog.e("oldFileDelete", fielPath + "****" + isDelete);
         }
@@ -986,9 +986,9 @@ public class NluStreamEngine extends NluEngine {
                         message.sendToTarget();
                     }
                 }
-                // getJSONObject throws when extendResult is missing. The outer catch then ends the
-                // loop, so later items in this reply are not sent.
-                JSONObject extendObj = ob.getJSONObject("extendResult");
+                // An item without extendResult skips this block, and later items in this reply
+                // are still sent.
+                JSONObject extendObj = ob.optJSONObject("extendResult");
                 if (extendObj != null) {
                     String propertyJson = extendObj.getString("property");
                     JSONObject jo2 = new JSONObject(propertyJson);
@@ -1097,7 +1097,7 @@ public class NluStreamEngine extends NluEngine {
                     }
                 }
 
-                JSONObject ex = ob.getJSONObject("extendResult");
+                JSONObject ex = ob.optJSONObject("extendResult");
                 if (ex != null) {
                     if (ex != null && mEngineCallback != null) {
                         mEngineCallback.onExtendResult(mCurrentSessionId, ex instanceof JSONObject ? JSONObjectInstrumentation.toString(ex) : ex.toString(), time + "");

@@ -118,7 +118,7 @@ public class AsrFileEngine extends AsrEngine {
      */
     private int vadEndTimeForEndOriginal = 0;
     //写录音文件的线程池
-    private ExecutorService mThreadPool = Executors.newCachedThreadPool();
+    private ExecutorService mThreadPool = Executors.newSingleThreadExecutor();
     //记录开始时间，做时间差console
     private long mStartTime = 0L;
 
@@ -497,9 +497,9 @@ public class AsrFileEngine extends AsrEngine {
                         message.sendToTarget();
                     }
                 }
-                // getJSONObject throws when extendResult is absent. The outer catch then ends the
-                // loop, so later entries are not posted.
-                JSONObject extendResult = tempObject.getJSONObject("extendResult");
+                // An entry without extendResult reports no extend result, and the loop goes on to
+                // the later entries.
+                JSONObject extendResult = tempObject.optJSONObject("extendResult");
                 if (extendResult != null) {
                     if (mEngineCallback != null) {
                         if (extendResult instanceof JSONObject) {
@@ -531,7 +531,8 @@ public class AsrFileEngine extends AsrEngine {
         }
         // writeFile appends, so files left with the same name by an earlier run are removed first.
         if (engineParams != null) {
-            String oldFilePath = engineParams.getRecorderFileFolderPath() + engineParams.getCustomFileName();
+            String oldFilePath = new File(String.valueOf(engineParams.getRecorderFileFolderPath()),
+                    String.valueOf(engineParams.getCustomFileName())).getAbsolutePath();
             boolean result = deleteFile(oldFilePath);
             PaicLog.e("oldFileDelete", oldFilePath + "****" + result);
         }
@@ -546,6 +547,9 @@ public class AsrFileEngine extends AsrEngine {
         // The notice and countdown handlers share this thread's looper, so timer ticks and session
         // steps never overlap. The 100 ms read sleep and the end wait in noticeMessage also hold
         // up timer ticks.
+        if (mNoticeThread != null) {
+            mNoticeThread.quit();
+        }
         mNoticeThread = new HandlerThread("asrHandlerThread" + mCurrentSessionId);
         mNoticeThread.start();
         mNoticeHandler = new Handler(mNoticeThread.getLooper(), new NoticeCallback());
@@ -774,10 +778,10 @@ public class AsrFileEngine extends AsrEngine {
                     return;
                 }
                 boolean endflag = false;
-                File file = new File(mEngineParams.getAsrFilePath());
+                File file = new File(mEngineParams == null ? "" : mEngineParams.getAsrFilePath());
                 //分包的逻辑
                 final byte[] readBuffer = new byte[6400];
-                int wRead = 0;
+                int wRead = -1;
                 try {
                     // Paces reads on the notice thread. This sleep comes on top of the delay set
                     // after each response.
@@ -809,13 +813,13 @@ public class AsrFileEngine extends AsrEngine {
                         mTotalIntRead += wRead;
                         if (file.getName().endsWith("wav")) {
                             if (mOriginalByteArray.length == 0) {
-                                byte[] tempByteArray = Arrays.copyOfRange(readBuffer, 0, 6400);
+                                byte[] tempByteArray = Arrays.copyOfRange(readBuffer, 0, wRead);
                                 mOriginalByteArray = concat(mOriginalByteArray, tempByteArray);
                             } else {
-                                mOriginalByteArray = concat(mOriginalByteArray, readBuffer);
+                                mOriginalByteArray = concat(mOriginalByteArray, Arrays.copyOfRange(readBuffer, 0, wRead));
                             }
                         } else {
-                            mOriginalByteArray = concat(mOriginalByteArray, readBuffer);
+                            mOriginalByteArray = concat(mOriginalByteArray, Arrays.copyOfRange(readBuffer, 0, wRead));
                         }
                     }
                 } catch (Exception e) {
@@ -1056,13 +1060,14 @@ public class AsrFileEngine extends AsrEngine {
                 Object[] resultArray = (Object[]) message.obj;
                 if (mEngineCallback != null) {
                     if (mMainHandler != null) {
-                        // onResult runs on the main thread and reads mCurrentSessionId when it
-                        // runs, not when it was posted.
+                        // onResult runs on the main thread with the session id read when it
+                        // was posted.
+                        final String resultSessionId = mCurrentSessionId;
                         mMainHandler.post(new Runnable() {
                             @Override
                             public void run() {
                                 if (mEngineCallback != null) {
-                                    mEngineCallback.onResult(mCurrentSessionId,
+                                    mEngineCallback.onResult(resultSessionId,
                                             resultArray[0].toString(), (Boolean) resultArray[1]);
                                 }
                             }
@@ -1146,6 +1151,7 @@ public class AsrFileEngine extends AsrEngine {
                             File outFile = new File(inFile, filename);
                             // The same path with ".pcm" swapped for ".wav".
                             String wavFileName = outFile.getAbsolutePath().substring(0, outFile.getAbsolutePath().length() - 4) + ".wav";
+                            waitForFileWrites();
                             if (mAudioType != null) {
                                 AudioUtils.convertPcmToWav(outFile.getAbsolutePath(), wavFileName,
                                         mAudioType.getSampleRate(), 1, mAudioType.getByteCount() * 2);
@@ -1200,6 +1206,7 @@ public class AsrFileEngine extends AsrEngine {
      * an empty one. The cleared id also stops later steps.
      */
     private void onNetError(String sessionId, int code, final String result, Throwable throwable) {
+        closeFileIn();
         if (mEngineCallback != null) {
             PaicLog.e("on error callback", result + code);
             mCurrentSessionId = "";
@@ -1213,6 +1220,27 @@ public class AsrFileEngine extends AsrEngine {
     @Override
     public void writeStream(byte[] audioBytes) {
 
+    }
+
+    private void closeFileIn() {
+        try {
+            if (mFileIn != null) {
+                mFileIn.close();
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    private void waitForFileWrites() {
+        ExecutorService pool = mThreadPool;
+        if (pool == null) {
+            return;
+        }
+        try {
+            pool.submit(() -> {
+            }).get();
+        } catch (Exception e) {
+        }
     }
 
     /**
@@ -1324,6 +1352,7 @@ public class AsrFileEngine extends AsrEngine {
             mCountDownTimerHandler.removeCallbacksAndMessages(null);
         }
         mOriginalByteArray = new byte[0];
+        closeFileIn();
         if (TextUtils.isEmpty(mCurrentSessionId)) {
             return;
         }
@@ -1367,6 +1396,7 @@ public class AsrFileEngine extends AsrEngine {
             mThreadPool = null;
         }
         mOriginalByteArray = new byte[0];
+        closeFileIn();
 
     }
 
@@ -1453,9 +1483,10 @@ public class AsrFileEngine extends AsrEngine {
                         message.sendToTarget();
                     }
                 }
-                // extendResult.property is a JSON string carrying vad_start and vad_end. A missing
-                // key throws, and the outer catch skips the rest of the entries.
-                JSONObject extendResult = tempObject.getJSONObject("extendResult");
+                // extendResult.property is a JSON string carrying vad_start and vad_end. An entry
+                // without extendResult skips this block; a missing property key throws, and the
+                // outer catch skips the rest of the entries.
+                JSONObject extendResult = tempObject.optJSONObject("extendResult");
                 if (extendResult != null) {
                     String property = extendResult.getString("property");
                     JSONObject jsonObject1 = new JSONObject(property);

@@ -114,7 +114,7 @@ public class AsrSDKEngine extends AsrEngine {
     private volatile boolean mCancelFlag = false;
 
     private int vadEndTimeForEndOriginal = 0;
-    private ExecutorService mThreadPool = Executors.newCachedThreadPool();
+    private ExecutorService mThreadPool = Executors.newSingleThreadExecutor();
     private long mStartTime = 0;
     private boolean mNoTimeVadStartTimer = false;
     private boolean mNoTimeVadEndTimer = false;
@@ -419,7 +419,7 @@ public class AsrSDKEngine extends AsrEngine {
                         }
                     }
                 }
-                JSONObject extendResult = asrItem.getJSONObject("extendResult");
+                JSONObject extendResult = asrItem.optJSONObject("extendResult");
                 if (extendResult != null) {
                     // property is a JSON string inside extendResult and is parsed again to read
                     // the vad_start and vad_end flags.
@@ -571,7 +571,7 @@ public class AsrSDKEngine extends AsrEngine {
 
                 }
 
-                JSONObject extendResult = asrItem.getJSONObject("extendResult");
+                JSONObject extendResult = asrItem.optJSONObject("extendResult");
                 if (extendResult != null) {
 
                     if (mEngineCallback != null) {
@@ -1152,6 +1152,14 @@ public class AsrSDKEngine extends AsrEngine {
                                     // The WAV file sits beside the PCM file, with ".pcm" replaced
                                     // by ".wav".
                                     String wavPath = recordPath.substring(0, recordPath.length() - 4) + ".wav";
+                                    ExecutorService writePool = mThreadPool;
+                                    if (writePool != null) {
+                                        try {
+                                            writePool.submit(() -> { }).get();
+                                        } catch (Exception e) {
+                                            PaicLog.e(TAG, e.toString());
+                                        }
+                                    }
                                     if (mAudioType != null) {
                                         AudioUtils.convertPcmToWav(recordPath, wavPath, mAudioType.getSampleRate(), 1, mAudioType.getByteCount() * 2);
                                     }
@@ -1224,16 +1232,17 @@ public class AsrSDKEngine extends AsrEngine {
                 break;
             case what_result_back:
                 // [0] is the result JSON string and [1] the final flag. The callback runs on the
-                // main thread.
+                // main thread, with the session id read when it was posted.
                 Object[] resultArray = (Object[]) msg.obj;
                 if (mEngineCallback != null) {
                     if (mMainHandler != null) {
+                        final String resultSessionId = mCurrentSessionId;
                         mMainHandler.post(new Runnable() {
                             @Override
                             public void run() {
                                 if (mEngineCallback != null) {
                                     if (mEngineCallback != null) {
-                                        mEngineCallback.onResult(mCurrentSessionId, resultArray[0].toString(), (boolean) resultArray[1]);
+                                        mEngineCallback.onResult(resultSessionId, resultArray[0].toString(), (boolean) resultArray[1]);
                                     }
 
                                 }
@@ -1451,7 +1460,7 @@ public class AsrSDKEngine extends AsrEngine {
         }
         if (customEngineParams != null) {
             // deleteFile appends ".pcm" and ".wav" to this path and deletes both files.
-            String path = customEngineParams.getRecorderFileFolderPath() + customEngineParams.getCustomFileName();
+            String path = new File(String.valueOf(customEngineParams.getRecorderFileFolderPath()), String.valueOf(customEngineParams.getCustomFileName())).getPath();
             boolean result = deleteFile(path);
             PaicLog.e("oldFileDelete", path + "****" + result);
         }
@@ -1475,6 +1484,9 @@ public class AsrSDKEngine extends AsrEngine {
         }
         // Each begin() gets a new notice thread. The countdown handler shares its looper, so
         // countdown ticks and notice messages never run at the same time.
+        if (mNoticeThread != null) {
+            mNoticeThread.quit();
+        }
         mNoticeThread = new HandlerThread("asrHandlerThread");
         mNoticeThread.start();
         mNoticeHandler = new Handler(mNoticeThread.getLooper(), new NoticeCallback());
