@@ -259,10 +259,10 @@ public class NluFileEngine  extends NluEngine{
                 // the remaining entries.
                 JSONObject extendResult = bean.getJSONObject( "extendResult" );
                 if (extendResult!=null) {
-                    String property = extendResult.getString( "property" );
+                    String property = extendResult.optString( "property", "{}" );
                     JSONObject jsonObject1 = new JSONObject( property );
-                    boolean vadBegin = jsonObject1.getBoolean( "vad_start" );
-                    boolean vadEndFlag = jsonObject1.getBoolean( "vad_end" );
+                    boolean vadBegin = jsonObject1.optBoolean( "vad_start" );
+                    boolean vadEndFlag = jsonObject1.optBoolean( "vad_end" );
                     // Speech started: all pending countdown ticks are dropped and the end counter
                     // is rewound. removeCallbacksAndMessages only touches messages aimed at the
                     // countdown handler, not the notice handler on the same looper.
@@ -789,10 +789,8 @@ public class NluFileEngine  extends NluEngine{
             return;
         }
         mThreadPool.execute(() -> {
-            try {
-                FileOutputStream fileOut = new FileOutputStream(path, true);
+            try (FileOutputStream fileOut = new FileOutputStream(path, true)) {
                 fileOut.write(bytes);
-                fileOut.close();
             } catch (Exception e) {
                 PaicLog.e(TAG, "文件录音出错：" + e.toString());
             }
@@ -1136,7 +1134,8 @@ public class NluFileEngine  extends NluEngine{
                 if (mEngineParams!=null&&mEngineParams.getEncoding().trim().toLowerCase().equals("speex")) {
                     // Speex frames are 640 bytes at 16 kHz or 320 bytes at 8 kHz, 20 ms each. A
                     // 6400-byte chunk makes exactly 10 frames. Bytes after the last whole frame
-                    // are not sent. Any rate other than 16000 initialises the encoder at 8000.
+                    // are padded with silence to a last frame. Any rate other than 16000
+                    // initialises the encoder at 8000.
                     int offset = 640;
                     if (mAudioType!=null&&mAudioType.getSampleRate()==8000){
                         offset = 320;
@@ -1148,12 +1147,12 @@ public class NluFileEngine  extends NluEngine{
                             mSpeex.init( 8000 );
                         }
                     }
-                    int packagCount = pcm.length / offset;
+                    int packagCount = (pcm.length + offset - 1) / offset;
                     int local = 0;
                     for (int i = 0; i < packagCount; i++) {
                         try {
                             byte[] pcmByte = new byte[offset];
-                            System.arraycopy( pcm, i * offset, pcmByte, local, offset );
+                            System.arraycopy( pcm, i * offset, pcmByte, local, Math.min( offset, pcm.length - i * offset ) );
                             short[] shortS = AudioUtils.toShortArray( pcmByte );
                             int maxSize = 100;
                             byte[] speexData = new byte[maxSize];

@@ -601,9 +601,9 @@ public class NluStreamEngine extends NluEngine {
                     short[] speexShortByteArray;
                     byte[] totalByteArray;
                     // Speex frames are 20 ms: 640 bytes (320 samples) at 16 kHz, 320 bytes (160
-                    // samples) at 8 kHz. Bytes past the last whole frame are not encoded, though
-                    // they still go to the PCM file. 7680 bytes give 12 frames at 16 kHz; a
-                    // 1000-byte flush gives one frame, and 360 bytes are not encoded.
+                    // samples) at 8 kHz. Bytes past the last whole frame are padded with silence to a
+                    // last frame. 7680 bytes give 12 frames at 16 kHz; a 1000-byte flush gives two
+                    // frames, the second 360 bytes of audio and 280 of silence.
                     int psize = 16 * 40;
                     if (mAudioType != null && mAudioType.getSampleRate() == 8000) {
                         psize = 16 * 20;//8k采样率的音频数据
@@ -617,11 +617,11 @@ public class NluStreamEngine extends NluEngine {
                     } else if (mSpeex != null) {
                         mSpeex.init(8000);
                     }
-                    int chunk = sendByteArray.length / psize;
+                    int chunk = (sendByteArray.length + psize - 1) / psize;
                     for (int k = 0; k < chunk; k++) {
                         try {
                             totalByteArray = new byte[psize];
-                            System.arraycopy(sendByteArray, k * psize, totalByteArray, 0, psize);
+                            System.arraycopy(sendByteArray, k * psize, totalByteArray, 0, Math.min(psize, sendByteArray.length - k * psize));
                             speexShortByteArray = AudioUtils.toShortArray(totalByteArray);
                             byte[] total = new byte[100];
                             // Each frame is encoded into a 100-byte scratch buffer, and only the
@@ -990,10 +990,10 @@ public class NluStreamEngine extends NluEngine {
                 // are still sent.
                 JSONObject extendObj = ob.optJSONObject("extendResult");
                 if (extendObj != null) {
-                    String propertyJson = extendObj.getString("property");
+                    String propertyJson = extendObj.optString("property", "{}");
                     JSONObject jo2 = new JSONObject(propertyJson);
-                    boolean vadStartFlag = jo2.getBoolean("vad_start");
-                    boolean vadEndFlag = jo2.getBoolean("vad_end");
+                    boolean vadStartFlag = jo2.optBoolean("vad_start");
+                    boolean vadEndFlag = jo2.optBoolean("vad_end");
                     // Server-detected speech start stops every pending countdown, including the
                     // start timer, and rearms the end count to its configured value.
                     if (vadStartFlag) {

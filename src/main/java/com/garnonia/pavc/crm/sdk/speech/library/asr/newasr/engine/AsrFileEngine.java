@@ -869,8 +869,8 @@ public class AsrFileEngine extends AsrEngine {
                 long start = System.currentTimeMillis();
                 // Speex path. 6400 bytes split into 10 frames of 640 bytes at 16 kHz, or 20 frames
                 // of 320 bytes at 8 kHz. Each frame's output is cut from a 100-byte buffer and
-                // joined. Bytes past the last whole frame are not encoded, and a frame that throws
-                // is skipped, so the packet can come out shorter or empty.
+                // joined. Bytes past the last whole frame are padded with silence to a last frame,
+                // and a frame that throws is skipped, so the packet can come out shorter or empty.
                 if (mEngineParams != null && mEngineParams.getEncoding().trim().toLowerCase().equals("speex")) {
                     //每帧640 byte，即320个16位采样
                     int frameSize = 640;
@@ -886,12 +886,12 @@ public class AsrFileEngine extends AsrEngine {
                     }
                     byte[] encodedata;
                     //分包
-                    int frameSolitNum = shouldtoSendbyteArray.length / frameSize;
+                    int frameSolitNum = (shouldtoSendbyteArray.length + frameSize - 1) / frameSize;
                     byte[] temp;
                     for (int solitFrame = 0; solitFrame < frameSolitNum; solitFrame++) {
                         try {
                             byte[] sessionBytes = new byte[frameSize];
-                            System.arraycopy(shouldtoSendbyteArray, solitFrame * frameSize, sessionBytes, 0, frameSize);
+                            System.arraycopy(shouldtoSendbyteArray, solitFrame * frameSize, sessionBytes, 0, Math.min(frameSize, shouldtoSendbyteArray.length - solitFrame * frameSize));
                             // 将字节数组转换为short数组
                             short[] toBeSplit = AudioUtils.toShortArray(sessionBytes);
                             encodedata = new byte[100];
@@ -1254,10 +1254,8 @@ public class AsrFileEngine extends AsrEngine {
         try {
             mThreadPool.execute(
                     () -> {
-                        try {
-                            FileOutputStream voiceFileOutOuterTemp = new FileOutputStream(outFileName, true);
+                        try (FileOutputStream voiceFileOutOuterTemp = new FileOutputStream(outFileName, true)) {
                             voiceFileOutOuterTemp.write(outVoiceData);
-                            voiceFileOutOuterTemp.close();
                         } catch (Exception e) {
                             PaicLog.e(TAG, "文件录音出错：" + e.toString());
                         }
@@ -1484,14 +1482,14 @@ public class AsrFileEngine extends AsrEngine {
                     }
                 }
                 // extendResult.property is a JSON string carrying vad_start and vad_end. An entry
-                // without extendResult skips this block; a missing property key throws, and the
-                // outer catch skips the rest of the entries.
+                // without extendResult skips this block, and a missing property or flag reads as
+                // false.
                 JSONObject extendResult = tempObject.optJSONObject("extendResult");
                 if (extendResult != null) {
-                    String property = extendResult.getString("property");
+                    String property = extendResult.optString("property", "{}");
                     JSONObject jsonObject1 = new JSONObject(property);
-                    boolean isVadStart = jsonObject1.getBoolean("vad_start");
-                    boolean isVadEnd = jsonObject1.getBoolean("vad_end");
+                    boolean isVadStart = jsonObject1.optBoolean("vad_start");
+                    boolean isVadEnd = jsonObject1.optBoolean("vad_end");
                     // Speech started: all pending countdown ticks are dropped and the end limit is
                     // reset.
                     if (isVadStart) {

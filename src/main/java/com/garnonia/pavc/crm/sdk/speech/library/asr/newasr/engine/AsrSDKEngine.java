@@ -236,10 +236,8 @@ public class AsrSDKEngine extends AsrEngine {
         if (mThreadPool != null) {
             try {
                 mThreadPool.execute(() -> {
-                    try {
-                        FileOutputStream fos = new FileOutputStream(filePath, true);
+                    try (FileOutputStream fos = new FileOutputStream(filePath, true)) {
                         fos.write(data);
-                        fos.close();
                     } catch (Exception e) {
                         PaicLog.e("AsrSDKEngine", "文件录音出错：" + e.toString());
                     }
@@ -423,10 +421,10 @@ public class AsrSDKEngine extends AsrEngine {
                 if (extendResult != null) {
                     // property is a JSON string inside extendResult and is parsed again to read
                     // the vad_start and vad_end flags.
-                    String property = extendResult.getString("property");
+                    String property = extendResult.optString("property", "{}");
                     JSONObject properObject = new JSONObject(property);
-                    boolean vad_start = properObject.getBoolean("vad_start");
-                    boolean vad_end = properObject.getBoolean("vad_end");
+                    boolean vad_start = properObject.optBoolean("vad_start");
+                    boolean vad_end = properObject.optBoolean("vad_end");
                     // Speech was detected, so all pending countdown ticks are dropped and the end
                     // countdown is refilled. Silence is then counted from the next vad_end.
                     if (vad_start) {
@@ -892,18 +890,18 @@ public class AsrSDKEngine extends AsrEngine {
                         mSpeex.init(8000);
                     }
                     byte[] encodedBytes = new byte[0];
-                    // Only whole frames are encoded; trailing bytes are left out of the payload.
-                    // For example, 3840 bytes at 16 kHz make 3840 / 640 = 6 frames of 320 samples
-                    // each, while 8 kHz uses 320-byte frames of 160 samples. Both come to 20 ms
+                    // Trailing bytes that do not fill a frame are padded with silence to a last
+                    // frame. For example, 3840 bytes at 16 kHz make 3840 / 640 = 6 frames of 320
+                    // samples each, while 8 kHz uses 320-byte frames of 160 samples. Both come to 20 ms
                     // per frame.
-                    int frameCount = send.length / mSpeexEncodeFrameSize;
+                    int frameCount = (send.length + mSpeexEncodeFrameSize - 1) / mSpeexEncodeFrameSize;
                     for (int i = 0; i < frameCount; i++) {
                         try {
                             byte[] dataToEncode = new byte[mSpeexEncodeFrameSize];
                             // Each encoded frame is copied out of this 100-byte buffer using the
                             // size that encode() returns.
                             byte[] encodedData = new byte[100];
-                            System.arraycopy(send, i * mSpeexEncodeFrameSize, dataToEncode, 0, mSpeexEncodeFrameSize);
+                            System.arraycopy(send, i * mSpeexEncodeFrameSize, dataToEncode, 0, Math.min(mSpeexEncodeFrameSize, send.length - i * mSpeexEncodeFrameSize));
                             short[] toShortArray = AudioUtils.toShortArray(dataToEncode);
                             int encodeSize = mSpeex.encode(toShortArray, 0, encodedData, toShortArray.length);
                             byte[] encodeBuffer = new byte[encodeSize];
@@ -964,6 +962,7 @@ public class AsrSDKEngine extends AsrEngine {
                 // Counts SESSION_IN requests still awaiting a response. Both onFailure and
                 // onSuccess decrement it, and SESSION_END waits for it to reach zero.
                 mSessionInCount.incrementAndGet();
+                final String sessionInUrl = asrUrl;
                 httpTask.asr(asrUrl, header, map, new HttpListener<String>() {
                     @Override
                     public void onFailure(int code, String dest, Throwable e) {
@@ -979,15 +978,15 @@ public class AsrSDKEngine extends AsrEngine {
                                 }
                             }
                             mReTryTimes++;
+                            final HttpListener<String> self = this;
                             if (mNoticeThread != null && (mNoticeThread.isAlive())) {
                                 mNoticeHandler.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        if (mNoticeHandler != null) {
-                                            Message timer = Message.obtain(mNoticeHandler, what_session_in, mCurrentSessionId);
-                                            if (timer != null) {
-                                                timer.sendToTarget();
-                                            }
+                                        if (mNoticeHandler != null && !mCancelFlag
+                                                && !TextUtils.isEmpty(mCurrentSessionId)) {
+                                            mSessionInCount.incrementAndGet();
+                                            httpTask.asr(sessionInUrl, header, map, self);
                                         }
                                     }
                                 }, 1000);

@@ -457,14 +457,14 @@ public class AsrStreamEngine extends AsrEngine {
                         mSpeex.init(8000);
                     }
 
-                    // Only whole frames are encoded: 3840 bytes at frameSize 640 gives 6 frames.
-                    // Trailing bytes that do not fill a frame are not part of the encoded payload.
+                    // Frames are encoded in order: 3840 bytes at frameSize 640 gives 6 frames.
+                    // Trailing bytes that do not fill a frame are padded with silence to a last frame.
                     // A frame that throws is skipped without ending the chunk.
-                    int num = arrayCopy.length / frameSize;
+                    int num = (arrayCopy.length + frameSize - 1) / frameSize;
                     for (int i = 0; i < num; i++) {
                         try {
                             byte[] array = new byte[frameSize];
-                            System.arraycopy(arrayCopy, i * frameSize, array, 0, array.length);
+                            System.arraycopy(arrayCopy, i * frameSize, array, 0, Math.min(frameSize, arrayCopy.length - i * frameSize));
 
                             short[] stestEncode = AudioUtils.toShortArray(array);
                             // The encoder writes at most into this 100-byte buffer. Its return
@@ -641,16 +641,16 @@ public class AsrStreamEngine extends AsrEngine {
                                                                             + mReTryTimes + "次");
                                         }
                                         mReTryTimes++;
+                                        final HttpListener<String> self = this;
                                         if (mNoticeThread != null && mNoticeThread.isAlive()) {
                                             mNoticeHandler.postDelayed(
                                                             new Runnable() {
                                                                 @Override
                                                                 public void run() {
-                                                                    if (mNoticeHandler != null) {
-                                                                        Message ms = Message.obtain(mNoticeHandler, what_session_in, mCurrentSessionId);
-                                                                        if (ms != null) {
-                                                                            ms.sendToTarget();
-                                                                        }
+                                                                    if (mNoticeHandler != null && !mCancelFlag
+                                                                                    && !TextUtils.isEmpty(mCurrentSessionId)) {
+                                                                        mSessionInCount.incrementAndGet();
+                                                                        task.asr(url, heads, params, self);
                                                                     }
                                                                 }
                                                             },
@@ -1154,7 +1154,7 @@ public class AsrStreamEngine extends AsrEngine {
 
                 // Unlike streaming responses, the extended result here is passed on without
                 // reading VAD flags from it.
-                JSONObject extendResult = jsontemp.getJSONObject("extendResult");
+                JSONObject extendResult = jsontemp.optJSONObject("extendResult");
                 if (extendResult != null && mEngineCallback != null) {
                     mEngineCallback.onExtendResult(
                             mCurrentSessionId,
@@ -1381,14 +1381,14 @@ public class AsrStreamEngine extends AsrEngine {
                     if (msgs != null) msgs.sendToTarget();
                 }
 
-                // getJSONObject throws when extendResult is absent. The outer catch then ends the
-                // loop, and later items in the same response are not delivered.
-                JSONObject extendResult = obj.getJSONObject("extendResult");
+                // An absent extendResult is skipped, and later items in the same response are
+                // still delivered.
+                JSONObject extendResult = obj.optJSONObject("extendResult");
                 if (extendResult != null) {
-                    String result = extendResult.getString("property");
+                    String result = extendResult.optString("property", "{}");
                     JSONObject jsonResult = new JSONObject(result);
-                    boolean currentVADStart = jsonResult.getBoolean("vad_start");
-                    boolean vadEndFlag = jsonResult.getBoolean("vad_end");
+                    boolean currentVADStart = jsonResult.optBoolean("vad_start");
+                    boolean vadEndFlag = jsonResult.optBoolean("vad_end");
 
                     // Detected speech stops the VAD-start countdown by clearing every pending
                     // timer message. It also reloads the VAD-end counter, so each new stretch of
@@ -1448,12 +1448,12 @@ public class AsrStreamEngine extends AsrEngine {
     }
 
     /**
-     * The file is opened in append mode and each chunk is written from its own new thread. This
-     * code does not order those appends against each other.
+     * The file is opened in append mode and each chunk is written on the calling thread, so the
+     * appends keep their order.
      */
     private synchronized void writeFile(final byte[] data, final String wtr) {
 
-        new Thread(
+        (
                         new Runnable() {
 
                             @Override
@@ -1473,10 +1473,17 @@ public class AsrStreamEngine extends AsrEngine {
                                                             "文件录音出错：" + e.toString());
                                         }
                                     }
+                                } finally {
+                                    if (writerStream != null) {
+                                        try {
+                                            writerStream.close();
+                                        } catch (Exception e) {
+                                        }
+                                    }
                                 }
                             }
                         })
-                        .start();
+                        .run();
     }
 
     private void controlBackgroundVoice(Context context, boolean isMute) {
@@ -1521,9 +1528,9 @@ public class AsrStreamEngine extends AsrEngine {
         if (params != null) {
             // 重试
             RETRY_MAX = params.getNetRetryTimes();
-            // The old files are looked up at the folder path joined directly to the custom file
+            // The old files are looked up at the folder path joined to the custom file
             // name, with ".pcm" and ".wav" added by deleteFile.
-            String oldFilePath = params.getRecorderFileFolderPath() + params.getCustomFileName();
+            String oldFilePath = new File(String.valueOf(params.getRecorderFileFolderPath()), String.valueOf(params.getCustomFileName())).getPath();
             PaicLog.e("oldFileDelete", oldFilePath + "****" + deleteFile(oldFilePath));
         }
         mOriginalByteArray = new byte[0];
@@ -1537,6 +1544,13 @@ public class AsrStreamEngine extends AsrEngine {
 		// Every begin starts a new HandlerThread. The notice handler and the countdown handler
 		// share its looper, so network events and timer ticks are handled one at a time on the
 		// same thread.
+		if (mNoticeThread != null) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
+				mNoticeThread.quitSafely();
+			} else {
+				mNoticeThread.quit();
+			}
+		}
 		mNoticeThread = new HandlerThread("asrHandlerThread" + mCurrentSessionId);
 		mNoticeThread.start();
 		mNoticeHandler = new Handler(mNoticeThread.getLooper(), new NoticeCallback());
