@@ -47,6 +47,13 @@ public class AudioFileWrite {
             dataLength = 0;
             return true;
         } catch (IOException e) {
+            if (file != null) {
+                try {
+                    file.close();
+                } catch (IOException ignored) {
+                    // already unusable
+                }
+            }
             file = null;
             return false;
         }
