@@ -44,7 +44,7 @@ import org.json.JSONObject;
 @Instrumented
 public class AwakenSdk {
 
-    private static AwakenSdk INSTANCE;
+    private static volatile AwakenSdk INSTANCE;
 
     public static String TAG = "ModelUtils";
     private static final String CONFIGPATH = "model/decoder.cfg";
@@ -54,7 +54,9 @@ public class AwakenSdk {
      */
     public static OnResultListener mOnResultListener;
     //是否可以给引擎传数据
-    private static boolean mCanSendData = false;
+    private static volatile boolean mCanSendData = false;
+    //引擎启动完成前请求的停止
+    private static volatile boolean mStopPending = false;
     /**
      * This is true only after the server answered with resultCode "0". It is static, so every
      * caller shares it.
@@ -196,7 +198,7 @@ public class AwakenSdk {
                                 }
                             }
                             zis.close();
-                            // 解压完成后的重命名与启动过程中的异常不作为解压失败处理
+                            // 解压完成后的重命名与启动过程中的异常也通过 listener 回调错误
                             try {
                                 // split takes a regular expression. With modelId "wake01.zip" this
                                 // gives "wake01". An id without ".zip" is used whole. Only an
@@ -221,6 +223,9 @@ public class AwakenSdk {
                                     }
                                 }
                             } catch (Exception e) {
+                                if (listener != null) {
+                                    listener.onError(MODEL_UNPACK_FAIL, e.toString());
+                                }
                             }
                         } catch (Exception e) {
                             if (listener != null) {
@@ -357,6 +362,7 @@ public class AwakenSdk {
     private void startEngine(@NonNull Context context) {
         //  /data/data/包名/file/eimasr
         String rootPath = context.getFilesDir() + "/eimasr";
+        mStopPending = false;
         enginer = new TBNREnginer(2, 1, 0);
 
         long testa = System.currentTimeMillis();
@@ -382,7 +388,14 @@ public class AwakenSdk {
                 PaicLog.e(TAG, "关闭完成 ");
             }
             if (event == TBNR_Event.TBNR_EVENT_START_COMPLETE) {
-                mCanSendData = true;
+                synchronized (AwakenSdk.class) {
+                    if (mStopPending) {
+                        mStopPending = false;
+                        enginer.stopRecording();
+                    } else {
+                        mCanSendData = true;
+                    }
+                }
             }
             return 0;
         }
@@ -436,11 +449,11 @@ public class AwakenSdk {
         if (enginer != null) {
             long time1 = System.currentTimeMillis();
 
-            err = enginer.sendData(data, len, format, -1L);
-            PaicLog.w(TAG, "=====test=====sendData---error:" + err + ",len=" + len);
-            // The listener is stored after sending, so engine results arriving through
+            // The listener is stored before sending, so engine results arriving through
             // mOnCallBackListener reach this caller.
             mOnResultListener = listener;
+            err = enginer.sendData(data, len, format, -1L);
+            PaicLog.w(TAG, "=====test=====sendData---error:" + err + ",len=" + len);
         }
     }
 
@@ -452,7 +465,7 @@ public class AwakenSdk {
             //引擎启动完成后才能停止，这里循环等待启动完成的状态
             int i = 0;
             // This checks at most 10000 times. If START_COMPLETE never arrives within those
-            // checks, the method returns without stopping the engine.
+            // checks, the stop is carried out when START_COMPLETE arrives.
             while (i < 10000) {
                 if (mCanSendData) {
                     enginer.stopRecording();
@@ -462,6 +475,16 @@ public class AwakenSdk {
                     break;
                 }
                 i += 1;
+            }
+            if (i == 10000) {
+                synchronized (AwakenSdk.class) {
+                    if (mCanSendData) {
+                        enginer.stopRecording();
+                        mCanSendData = false;
+                    } else {
+                        mStopPending = true;
+                    }
+                }
             }
         }
     }
