@@ -189,7 +189,10 @@ public class PaicLog {
                 recordFile.createNewFile();
             }
             mSaveFos = new FileOutputStream(recordFile, true);
-            String timeLable =  myFmt .format(new Date());
+            String timeLable;
+            synchronized (myFmt) {
+                timeLable =  myFmt .format(new Date());
+            }
             String contentStr = timeLable + "/" + tag + "=====>>[" + string + "]" + "\n";
             // Encoded with the platform default charset.
             mSaveFos.write(contentStr.getBytes());
