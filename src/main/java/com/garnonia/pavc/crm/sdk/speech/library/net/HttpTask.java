@@ -102,12 +102,17 @@ public class HttpTask {
                     public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
                         // Replaces the host's whole list instead of merging, so a response that
                         // sets one cookie drops the others.
-                        cookieStore.put(url.host(), cookies);
+                        synchronized (cookieStore) {
+                            cookieStore.put(url.host(), cookies);
+                        }
                     }
 
                     @Override
                     public List<Cookie> loadForRequest(HttpUrl url) {
-                        List<Cookie> cookies = cookieStore.get(url.host());
+                        List<Cookie> cookies;
+                        synchronized (cookieStore) {
+                            cookies = cookieStore.get(url.host());
+                        }
                         // Never returns null. A host with nothing stored sends no cookies.
                         return cookies != null ? cookies : new ArrayList<Cookie>();
                     }
@@ -131,9 +136,8 @@ public class HttpTask {
         Request request = builder(header).post(requestBody).url(url).build();
 
 
-        // Any non-null params replaces the stored cookie list for this host, even when
-        // CustomCookie is absent. The list is then empty, so cookies the server set earlier for
-        // the host stop being sent. asr and postForm skip this step when the key is missing.
+        // The stored cookie list for this host is replaced only when params has a CustomCookie
+        // entry, so cookies the server set earlier for the host are kept when the key is missing.
         if (mClient != null && params != null && params.containsKey("CustomCookie")) {
             try {
                 List<Cookie> cookieList = new ArrayList<>();
@@ -173,7 +177,7 @@ public class HttpTask {
         Request request = builder(header).post(requestBody).url(url).build();
 
 
-        if (mClient != null && params != null) {
+        if (mClient != null && params != null && params.containsKey("CustomCookie")) {
             try {
                 HashMap<String, String> customCookie = (HashMap<String, String>) params.get("CustomCookie");
                 List<Cookie> cookieList = new ArrayList<>();
@@ -294,7 +298,7 @@ public class HttpTask {
         }
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), StringUtils.toJson(params));
         Request request = builder(header).post(requestBody).url(url).build();
-        if (mClient != null && params != null) {
+        if (mClient != null && params != null && params.containsKey("CustomCookie")) {
             try {
                 HashMap<String, String> customCookie = (HashMap<String, String>) params.get("CustomCookie");
                 List<Cookie> cookieList = new ArrayList<>();
@@ -331,7 +335,7 @@ public class HttpTask {
         }
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), StringUtils.toJson(params));
         Request request = builder(header).post(requestBody).url(url).build();
-        if (mClient != null && params != null) {
+        if (mClient != null && params != null && params.containsKey("CustomCookie")) {
             try {
                 HashMap<String, String> customCookie = (HashMap<String, String>) params.get("CustomCookie");
                 List<Cookie> cookieList = new ArrayList<>();
@@ -372,12 +376,17 @@ public class HttpTask {
                 .connectTimeout(60, TimeUnit.SECONDS).readTimeout(60, TimeUnit.SECONDS).writeTimeout(60, TimeUnit.SECONDS).cookieJar(new CookieJar() {
                     @Override
                     public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
-                        cookieStore.put(url.host(), cookies);
+                        synchronized (cookieStore) {
+                            cookieStore.put(url.host(), cookies);
+                        }
                     }
 
                     @Override
                     public List<Cookie> loadForRequest(HttpUrl url) {
-                        List<Cookie> cookies = cookieStore.get(url.host());
+                        List<Cookie> cookies;
+                        synchronized (cookieStore) {
+                            cookies = cookieStore.get(url.host());
+                        }
                         return cookies != null ? cookies : new ArrayList<Cookie>();
                     }
                 }).connectionPool(new ConnectionPool()).build();
@@ -566,9 +575,8 @@ public class HttpTask {
                 if (body != null) {
                     InputStream is = body.byteStream();
                     byte[] buffer = new byte[2048];
-                    try {
-                        // Truncates an existing file at this path before writing.
-                        FileOutputStream os = new FileOutputStream(mFile);
+                    // Truncates an existing file at this path before writing.
+                    try (FileOutputStream os = new FileOutputStream(mFile)) {
                         int len;
                         while ((len = is.read(buffer)) != -1) {
                             os.write(buffer, 0, len);
@@ -585,6 +593,8 @@ public class HttpTask {
                         resultMessage = e.getMessage();
                         exception = e;
                         PaicLog.e(TAG, e.getMessage(), e);
+                    } finally {
+                        body.close();
                     }
                     // Set whenever a body exists, even if writing failed. A failed write is
                     // reported through the 40001 code set in the catch above, and only a null body
@@ -660,8 +670,7 @@ public class HttpTask {
                 if (body != null) {
                     InputStream is = body.byteStream();
                     byte[] buffer = new byte[2048];
-                    try {
-                        FileOutputStream os = new FileOutputStream(mFile);
+                    try (FileOutputStream os = new FileOutputStream(mFile)) {
                         int len;
                         long current = 0;
                         // The total is taken from the body's declared length.
@@ -671,7 +680,7 @@ public class HttpTask {
                             current += len;
                             //计算当前下载百分比，并经由回调传出
                             int progress = (int) ((float) current * 1.0f / total * 100);
-                            if (mListener != null) {
+                            if (mListener != null && total > 0) {
                                 mListener.onDownloadingProgress(progress);
                             }
                         }
@@ -687,6 +696,8 @@ public class HttpTask {
                         resultMessage = e.getMessage();
                         exception = e;
                         PaicLog.e(TAG, e.getMessage(), e);
+                    } finally {
+                        body.close();
                     }
                     isOk = true;
                 }
