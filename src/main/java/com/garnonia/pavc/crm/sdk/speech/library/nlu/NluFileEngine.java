@@ -104,13 +104,13 @@ public class NluFileEngine  extends NluEngine{
     private AtomicInteger mAsrPkgSequence = new AtomicInteger(0);
     private volatile boolean mCancelFlag = false;
     private int vadEndTimeForEndOriginal=0;
-    private ExecutorService mThreadPool = Executors.newCachedThreadPool();
+    private ExecutorService mThreadPool = Executors.newSingleThreadExecutor();
     private long mStartTime=0;
     private String mMiddleResult = "";
     private boolean mNoTimeVadStartTimer = false;
     private boolean mNoTimeVadEndTimer = false;
     /**
-     * SESSION_IN requests that have not yet had a success response.
+     * SESSION_IN requests that have not yet had a response.
      */
     private volatile  AtomicInteger mSessionInCount = new AtomicInteger(0);
 
@@ -255,9 +255,9 @@ public class NluFileEngine  extends NluEngine{
                         obtain.sendToTarget();
                     }
                 }
-                // getJSONObject throws when extendResult is missing; the outer catch then drops
-                // the remaining entries.
-                JSONObject extendResult = bean.getJSONObject( "extendResult" );
+                // optJSONObject gives null when extendResult is missing, and the entry then skips
+                // the extended handling.
+                JSONObject extendResult = bean.optJSONObject( "extendResult" );
                 if (extendResult!=null) {
                     String property = extendResult.optString( "property", "{}" );
                     JSONObject jsonObject1 = new JSONObject( property );
@@ -591,6 +591,9 @@ public class NluFileEngine  extends NluEngine{
 
     @Override
     public void release() {
+            if (mEngineParams != null && mEngineParams.ismMuteBackgroundMusic()) {
+                controlBackgroundVoice(PaicTokenHttp.getInstance().getContext(), false);
+            }
             mMainHandler = null;
             mNoticeHandler=null;
             instance=null;
@@ -937,8 +940,11 @@ public class NluFileEngine  extends NluEngine{
                 });
                 break;
             case  what_session_end:
+                if (mEngineParams != null && mEngineParams.ismMuteBackgroundMusic()) {
+                    controlBackgroundVoice(PaicTokenHttp.getInstance().getContext(), false);
+                }
                 int zeroRead=0;
-                // Waits until every SESSION_IN request has had its success response, polling up to
+                // Waits until every SESSION_IN request has had its response, polling up to
                 // 500 times at 10 ms (about 5 s) before sending SESSION_END anyway. This blocks
                 // the session looper, so countdown ticks wait too.
                 while (mSessionInCount.get() != 0){
@@ -988,6 +994,14 @@ public class NluFileEngine  extends NluEngine{
                                 // Same file name SESSION_IN appended raw audio to. The .wav is
                                 // written next to it under the same name plus ".wav".
                                 File cribFile = new File(mFolder,mCurrentSessionId+"_"+".pcm");
+                                ExecutorService writePool = mThreadPool;
+                                if (writePool != null) {
+                                    try {
+                                        writePool.submit(() -> { }).get();
+                                    } catch (Exception e) {
+                                        PaicLog.e(TAG, e.toString());
+                                    }
+                                }
                                 if (mAudioType != null) {
                                     AudioUtils.convertPcmToWav(cribFile.getAbsolutePath(), cribFile.getAbsolutePath() + ".wav", mAudioType.getSampleRate(), 1, mAudioType.getByteCount() * 2);
                                 }
@@ -1199,7 +1213,7 @@ public class NluFileEngine  extends NluEngine{
                     }
                     @Override
                     public void onSuccess(String s) {
-                        // Only onSuccess lowers the in-flight count that SESSION_END waits on.
+                        // Each response lowers the in-flight count that SESSION_END waits on.
                         mSessionInCount.decrementAndGet();
                         switch (status) {
                             case STG:
@@ -1278,12 +1292,14 @@ public class NluFileEngine  extends NluEngine{
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            onNetError(mCurrentSessionId, -1, s, null);
                         }
 
 
                     }
                     @Override
                     public void onFailure(int i, String s, Throwable throwable) {
+                        mSessionInCount.decrementAndGet();
                         onNetError(mCurrentSessionId, i,s,throwable);
                     }
 
@@ -1298,26 +1314,26 @@ public class NluFileEngine  extends NluEngine{
                 // Results reach the caller on the main thread. Final texts are appended to the
                 // full result, and non-final text replaces the middle result.
                 Object obj[] = (Object[]) msg.obj;
+                boolean flag = (boolean) obj[1];
+                String s = obj[0].toString();
+                String textFinalTemp = "";
+                try {
+                    JSONObject jsonObject = new JSONObject(s);
+                    textFinalTemp = jsonObject.getString("text");
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                if (flag) {
+                    mAsrResultString += textFinalTemp;
+                } else {
+                    mMiddleResult  = textFinalTemp;
+                }
                 if (mEngineCallback!=null) {
                     if (mMainHandler!=null) {
                         mMainHandler.post( new Runnable() {
                             @Override
                             public void run() {
                                 if (mEngineCallback!=null) {
-                                    boolean flag = (boolean) obj[1];
-                                    String s = obj[0].toString();
-                                    String textFinalTemp = "";
-                                    try {
-                                        JSONObject jsonObject = new JSONObject(s);
-                                        textFinalTemp = jsonObject.getString("text");
-                                    } catch (JSONException e) {
-                                        e.printStackTrace();
-                                    }
-                                    if (flag) {
-                                        mAsrResultString += textFinalTemp;
-                                    } else {
-                                        mMiddleResult  = textFinalTemp;
-                                    }
                                     mEngineCallback.onResult( mCurrentSessionId,s, flag );
                                 }
                             }

@@ -693,6 +693,7 @@ public class NluStreamEngine extends NluEngine {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            onNetError(mCurrentSessionId, -1, data, null);
                             return;
                         }
                         String message = null;

@@ -1035,11 +1035,13 @@ public class AsrFileEngine extends AsrEngine {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            onNetError(mCurrentSessionId, -1, result, null);
                         }
                     }
 
                     @Override
                     public void onFailure(int code, String result, Throwable throwable) {
+                        mSessionInCount.decrementAndGet();
                         onNetError(mCurrentSessionId, code, result, throwable);
                     }
 
@@ -1089,6 +1091,9 @@ public class AsrFileEngine extends AsrEngine {
                 }
                 break;
             case what_session_end:
+                if (mEngineParams != null && mEngineParams.ismMuteBackgroundMusic()) {
+                    controlBackgroundVoice(PaicTokenHttp.getInstance().getContext(), false);
+                }
                 // Waits up to 500 x 10 ms = 5 s for outstanding SESSION_IN replies, blocking the
                 // notice thread and its timer ticks meanwhile. After the wait, the end is sent
                 // even if some replies are still open.
@@ -1369,6 +1374,9 @@ public class AsrFileEngine extends AsrEngine {
 
     @Override
     public void release() {
+        if (mEngineParams != null && mEngineParams.ismMuteBackgroundMusic()) {
+            controlBackgroundVoice(PaicTokenHttp.getInstance().getContext(), false);
+        }
         mMainHandler = null;
         mNoticeHandler = null;
         instance = null;

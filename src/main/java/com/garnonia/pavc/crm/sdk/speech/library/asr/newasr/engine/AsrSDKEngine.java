@@ -1041,6 +1041,7 @@ public class AsrSDKEngine extends AsrEngine {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            onNetError(mCurrentSessionId, -1, body, null);
                         }
                     }
 
@@ -1056,6 +1057,9 @@ public class AsrSDKEngine extends AsrEngine {
                 });
                 break;
             case what_session_end:
+                if (mEngineParams != null && mEngineParams.ismMuteBackgroundMusic()) {
+                    controlBackgroundVoice(PaicTokenHttp.getInstance().getContext(), false);
+                }
                 try {
                     if (mNoticeHandler != null) {
                         // Removes pending SESSION_IN messages, so no more audio is sent once the
@@ -1759,6 +1763,9 @@ public class AsrSDKEngine extends AsrEngine {
      */
     @Override
     public void release() {
+        if (mEngineParams != null && mEngineParams.ismMuteBackgroundMusic()) {
+            controlBackgroundVoice(PaicTokenHttp.getInstance().getContext(), false);
+        }
         instance = null;
         mActivity = null;
         if (mSpeex != null) {

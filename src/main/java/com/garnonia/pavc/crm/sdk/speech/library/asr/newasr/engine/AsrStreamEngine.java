@@ -615,6 +615,7 @@ public class AsrStreamEngine extends AsrEngine {
 
                                         } catch (JSONException e) {
                                             e.printStackTrace();
+                                            onNetError(mCurrentSessionId, -1, result, null);
                                         }
                                     }
 
@@ -665,6 +666,9 @@ public class AsrStreamEngine extends AsrEngine {
                                 });
                 break;
             case what_session_end:
+                if (mEngineParams != null && mEngineParams.ismMuteBackgroundMusic()) {
+                    controlBackgroundVoice(PaicTokenHttp.getInstance().getContext(), false);
+                }
                 // Queued SESSION_IN messages and pending retries are dropped first, so no further
                 // audio is posted once the end has started.
                 if (mNoticeHandler != null) {
@@ -1805,6 +1809,9 @@ public class AsrStreamEngine extends AsrEngine {
      */
     @Override
     public void release() {
+        if (mEngineParams != null && mEngineParams.ismMuteBackgroundMusic()) {
+            controlBackgroundVoice(PaicTokenHttp.getInstance().getContext(), false);
+        }
         instance = null;
         mMainHandler = null;
         mActivity = null;
