@@ -316,7 +316,9 @@ public class NluStreamEngine extends NluEngine {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                mOriginalByteArray = concat(mOriginalByteArray, byteArray);
+                synchronized (NluStreamEngine.this) {
+                    mOriginalByteArray = concat(mOriginalByteArray, byteArray);
+                }
             }
         }).start();
         if (mEngineParams != null && mEngineParams.isOpenDecibel()) {
@@ -648,7 +650,7 @@ public class NluStreamEngine extends NluEngine {
                         folder.getParentFile().mkdirs();
                         folder.mkdirs();
                     }
-                    // Each package's uncompressed audio is appended, on its own thread, to
+                    // Each package's uncompressed audio is appended, in order, to
                     // <session id>_.pcm in the recorder folder.
                     File pcmFile = new File(folder, mCurrentSessionId + "_" + ".pcm");
                     writeFile(sendByteArray, pcmFile.getAbsolutePath());
@@ -661,7 +663,7 @@ public class NluStreamEngine extends NluEngine {
                 asrParam.put("voicePkgSeq", pkgIndex + "");
                 asrParam.put("audio", Base64.encodeToString(speexByte, Base64.NO_WRAP));
                 // Counted before the request so SESSION_END can wait for it; the counter is
-                // decremented only in onSuccess below.
+                // decremented when the request succeeds or fails.
                 mSessionInCount.incrementAndGet();
                 task.asr(url, headerMap, paramMap, new HttpListener<String>() {
                     @Override
@@ -714,6 +716,7 @@ public class NluStreamEngine extends NluEngine {
 
                     @Override
                     public void onFailure(int errorCode, String errorMsg, Throwable error) {
+                        mSessionInCount.decrementAndGet();
                         onNetError(mCurrentSessionId, errorCode, errorMsg, error);
                     }
 
@@ -730,8 +733,8 @@ public class NluStreamEngine extends NluEngine {
             case what_session_end:
                 int timeout = 0;
                 // Waits on the notice thread for outstanding SESSION_IN requests, polling every 10
-                // ms for at most 500 rounds (about 5 s). Only the SESSION_IN success path
-                // decrements the counter. While waiting, this thread handles no notice or
+                // ms for at most 500 rounds (about 5 s). Each SESSION_IN reply, success or
+                // failure, decrements the counter. While waiting, this thread handles no notice or
                 // countdown messages.
                 while (mSessionInCount.get() != 0) {
                     timeout++;
@@ -749,6 +752,9 @@ public class NluStreamEngine extends NluEngine {
                 PaicLog.e("'tatttt", "发送sesson end");
                 asrParam.put("sessionEventCode", "SESSION_END");
                 mAsrPkgSequence.set(0);
+                if (mEngineParams != null && mEngineParams.ismMuteBackgroundMusic()) {
+                    controlBackgroundVoice(PaicTokenHttp.getInstance().getContext(), false);
+                }
                 PaicLog.e("'tatttt", "mOriginalByteArray" + mOriginalByteArray.length);
                 task.asr(url, headerMap, paramMap, new HttpListener<String>() {
                     @Override
@@ -905,6 +911,13 @@ public class NluStreamEngine extends NluEngine {
                     });
                     PaicLog.w(TAG, "sdk回调onEndOfSpeech:" + mCurrentSessionId);
                 }
+                // The session is over, so the handler thread running it stops once its queue
+                // drains; the next begin creates a new one.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
+                    Looper.myLooper().quitSafely();
+                } else {
+                    Looper.myLooper().quit();
+                }
                 break;
         }
     }
@@ -916,7 +929,8 @@ public class NluStreamEngine extends NluEngine {
      */
     private synchronized byte[] deConcat(byte[] a, int l) {
         byte[] target = Arrays.copyOfRange(a, 0, l);
-        mOriginalByteArray = Arrays.copyOfRange(a, l, a.length);
+        // Appends may have landed since a was read, so the remainder is cut from the live buffer.
+        mOriginalByteArray = Arrays.copyOfRange(mOriginalByteArray, Math.min(l, mOriginalByteArray.length), mOriginalByteArray.length);
         return target;
     }
 
@@ -1112,19 +1126,22 @@ public class NluStreamEngine extends NluEngine {
     }
 
     private synchronized void writeFile(final byte[] byteArray, final String writePath) {
-        new Thread(new Runnable() {
+        new Runnable() {
             @Override
             public void run() {
                 try {
                     FileOutputStream outputStream = new FileOutputStream(writePath, true);
-                    outputStream.write(byteArray);
-                    outputStream.close();
+                    try {
+                        outputStream.write(byteArray);
+                    } finally {
+                        outputStream.close();
+                    }
                 } catch (Exception ex) {
                     PaicLog.e(TAG, "文件录音出错：" + ex.toString());
 
                 }
             }
-        }).start();
+        }.run();
     }
 
     /**
