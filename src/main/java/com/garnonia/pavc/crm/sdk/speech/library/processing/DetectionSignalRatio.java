@@ -20,7 +20,7 @@ public class DetectionSignalRatio {
         for (int i1 = 0; i1 < buffer.length; i1 += 2) {
             int v1 = buffer[i1] & 0xFF;
             int v2 = buffer[i1 + 1] & 0xFF;
-            short temp = (short) (v1 | (v2 << 8));
+            int temp = (short) (v1 | (v2 << 8));
             if (temp < 0) {
                 temp *= -1;
             }
