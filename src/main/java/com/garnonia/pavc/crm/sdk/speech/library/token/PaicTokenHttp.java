@@ -118,6 +118,10 @@ public class PaicTokenHttp {
         }
         if (context == null) {
             PaicLog.e("token", "context 为null");
+            isHttp = false;
+            if (listener != null) {
+                listener.onError(-1, "context 为null");
+            }
             return;
         }
         try {
@@ -131,6 +135,10 @@ public class PaicTokenHttp {
                 ApplicationInfo applicationInfo = packageManager.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
                 if (applicationInfo.metaData == null) {
                     PaicLog.e("error", "appSecret、appKey、appId记得填写");
+                    isHttp = false;
+                    if (listener != null) {
+                        listener.onError(-1, "appSecret、appKey、appId记得填写");
+                    }
                     return;
                 }
                 appSecret = applicationInfo.metaData.getString("com.crm.paic.voice.sdk.appSecret");
@@ -186,7 +194,7 @@ public class PaicTokenHttp {
                     context = getInstance().getContext();
                 }
 
-                if (context != null) {
+                if (context != null && !TextUtils.isEmpty(token)) {
                     SpfUtil.setString(sp_token, token);
                     SpfUtil.setString(sp_client, clientStr);
                     SpfUtil.setLong(sp_exp_time, expires);
@@ -488,16 +496,17 @@ public class PaicTokenHttp {
 
         long expire = SpfUtil.getLong(sp_exp_time);
         long now = System.currentTimeMillis() / 1000;
-        // 距离过期，不足10分钟，再去更新
-        if (expire - now < 600) {
+        // 距离过期，不足10分钟，再去更新（已在请求中则等其结果）
+        if (expire - now < 600 && !isHttp) {
             refreshToken(mCustomCookieMap);
         }
         return SpfUtil.getString(sp_token, "");
     }
 
     public Context getContext() {
-        if (mContext != null) {
-            return mContext.get();
+        Context context = mContext == null ? null : mContext.get();
+        if (context != null) {
+            return context;
         }
         if (PaicVoiceProvider.context != null) {
             return PaicVoiceProvider.context;
