@@ -678,6 +678,8 @@ public class SyntheticVoice extends TtsEngine {
                                         // finished voice.
                                         deleteFolder(mCache, 10);
                                     }
+                                } else {
+                                    mAlreadyFinish = true;
                                 }
                                 break;
 
@@ -1217,11 +1219,18 @@ public class SyntheticVoice extends TtsEngine {
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
+                FileOutputStream fos = null;
                 try {
-                    FileOutputStream fos = new FileOutputStream(writePath);
+                    fos = new FileOutputStream(writePath);
                     fos.write(file);
                     fos.close();
                 } catch (Exception e) {
+                    if (fos != null) {
+                        try {
+                            fos.close();
+                        } catch (Exception ignored) {
+                        }
+                    }
                     if (mCallback != null && !TextUtils.isEmpty(mCurrentVoiceId)) {
                         mCallback.onError(mCurrentVoiceId, e.toString());
                         mCallback.onError(mCurrentVoiceId, "4101", e.toString());
@@ -1244,11 +1253,18 @@ public class SyntheticVoice extends TtsEngine {
             @Override
             public void run() {
 
+                FileOutputStream fos = null;
                 try {
-                    FileOutputStream fos = new FileOutputStream(writePath);
+                    fos = new FileOutputStream(writePath);
                     fos.write(file);
                     fos.close();
                 } catch (Exception e) {
+                    if (fos != null) {
+                        try {
+                            fos.close();
+                        } catch (Exception ignored) {
+                        }
+                    }
                     if (mCallback != null && !TextUtils.isEmpty(mCurrentVoiceId)) {
                         mCallback.onError(mCurrentVoiceId, e.toString());
                         mCallback.onError(mCurrentVoiceId, "4101", e.toString());
