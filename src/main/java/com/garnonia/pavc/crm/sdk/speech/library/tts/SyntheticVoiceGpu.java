@@ -281,8 +281,9 @@ public class SyntheticVoiceGpu extends TtsEngine {
                         } else {
 
                             // Nothing is readable yet. If no request for this key is pending, no
-                            // more data will arrive and completion is reported with -1. Otherwise
-                            // the loop idles until a VoiceListener restarts it with message 101.
+                            // more data will arrive and completion is reported: 0 once audio was
+                            // delivered, else -1. Otherwise the loop idles until a VoiceListener
+                            // restarts it with message 101.
                             if (!mMap.containsValue(keyString)) {
                                 if (mIndex != null) {
                                     mIndex.remove(keyString);
@@ -290,7 +291,7 @@ public class SyntheticVoiceGpu extends TtsEngine {
                                 sis.reset();
                                 if (mCallback != null) {
 
-                                    mCallback.onBufferCompleted(keyString, -1);
+                                    mCallback.onBufferCompleted(keyString, mSpeakProgress > 0 ? 0 : -1);
                                     mIsPlaying = false;
                                 }
                             }
