@@ -1002,12 +1002,13 @@ public class NluFileEngine  extends NluEngine{
                                         PaicLog.e(TAG, e.toString());
                                     }
                                 }
+                                boolean wavWritten = false;
                                 if (mAudioType != null) {
-                                    AudioUtils.convertPcmToWav(cribFile.getAbsolutePath(), cribFile.getAbsolutePath() + ".wav", mAudioType.getSampleRate(), 1, mAudioType.getByteCount() * 2);
+                                    wavWritten = AudioUtils.convertPcmToWav(cribFile.getAbsolutePath(), cribFile.getAbsolutePath() + ".wav", mAudioType.getSampleRate(), 1, mAudioType.getByteCount() * 2);
                                 }
                                 if (mEngineCallback!=null) {
                                     mEngineCallback.onFile(mCurrentSessionId, cribFile.getAbsolutePath());
-                                    if (mEngineCallback!=null) {
+                                    if (mEngineCallback!=null && wavWritten) {
                                         mEngineCallback.onWaveFileBack(mCurrentSessionId, cribFile.getAbsolutePath() + ".wav");
                                     }
                                 }

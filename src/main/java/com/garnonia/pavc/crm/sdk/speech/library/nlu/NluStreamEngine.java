@@ -784,13 +784,14 @@ public class NluStreamEngine extends NluEngine {
                                 folder.mkdirs();
                             }
                             File pcmFile = new File(folder, mCurrentSessionId + "_" + ".pcm");
+                            boolean wavWritten = false;
                             if (mAudioType != null) {
-                                AudioUtils.convertPcmToWav(pcmFile.getAbsolutePath(), pcmFile.getAbsolutePath() + ".wav", mAudioType.getSampleRate(), 1, mAudioType.getByteCount() * 2);
+                                wavWritten = AudioUtils.convertPcmToWav(pcmFile.getAbsolutePath(), pcmFile.getAbsolutePath() + ".wav", mAudioType.getSampleRate(), 1, mAudioType.getByteCount() * 2);
                             }
                             if (mEngineCallback != null) {
                                 mEngineCallback.onFile(mCurrentSessionId, pcmFile.getAbsolutePath());
                             }
-                            if (mEngineCallback != null) {
+                            if (mEngineCallback != null && wavWritten) {
                                 mEngineCallback.onWaveFileBack(mCurrentSessionId, pcmFile.getAbsolutePath() + ".wav");
                             }
                             PaicLog.e("pcm_path", pcmFile.getAbsolutePath());

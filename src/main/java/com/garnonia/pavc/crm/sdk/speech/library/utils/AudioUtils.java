@@ -19,9 +19,10 @@ public class AudioUtils {
 
     /**
      * Writes the 16-bit PCM file inFilename as a WAV file outFilename with a 44-byte header.
-     * bufferSize scales the copy buffer (in KB).
+     * bufferSize scales the copy buffer (in KB). Returns false when the PCM file cannot be read
+     * or the WAV file cannot be written in full.
      */
-    public static void convertPcmToWav(String inFilename, String outFilename, int sampleRate, int channels, int bufferSize) {
+    public static boolean convertPcmToWav(String inFilename, String outFilename, int sampleRate, int channels, int bufferSize) {
         int bitsPerSample = 16;
         long byteRate = (long) sampleRate * channels * bitsPerSample / 8;
         byte[] data = new byte[Math.max(1, bufferSize) * 1024];
@@ -35,7 +36,9 @@ public class AudioUtils {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
+        return true;
     }
 
     private static void writeWaveHeader(FileOutputStream out, long audioLen, long dataLen, int sampleRate,

@@ -1157,13 +1157,14 @@ public class AsrFileEngine extends AsrEngine {
                             // The same path with ".pcm" swapped for ".wav".
                             String wavFileName = outFile.getAbsolutePath().substring(0, outFile.getAbsolutePath().length() - 4) + ".wav";
                             waitForFileWrites();
+                            boolean wavWritten = false;
                             if (mAudioType != null) {
-                                AudioUtils.convertPcmToWav(outFile.getAbsolutePath(), wavFileName,
+                                wavWritten = AudioUtils.convertPcmToWav(outFile.getAbsolutePath(), wavFileName,
                                         mAudioType.getSampleRate(), 1, mAudioType.getByteCount() * 2);
                             }
                             if (mEngineCallback != null) {
                                 mEngineCallback.onFile(mCurrentSessionId, outFile.getAbsolutePath());
-                                if (mEngineCallback != null) {
+                                if (mEngineCallback != null && wavWritten) {
                                     mEngineCallback.onWaveFileBack(mCurrentSessionId, wavFileName);
                                 }
                             }

@@ -1163,13 +1163,14 @@ public class AsrSDKEngine extends AsrEngine {
                                             PaicLog.e(TAG, e.toString());
                                         }
                                     }
+                                    boolean wavWritten = false;
                                     if (mAudioType != null) {
-                                        AudioUtils.convertPcmToWav(recordPath, wavPath, mAudioType.getSampleRate(), 1, mAudioType.getByteCount() * 2);
+                                        wavWritten = AudioUtils.convertPcmToWav(recordPath, wavPath, mAudioType.getSampleRate(), 1, mAudioType.getByteCount() * 2);
                                     }
                                     if (mEngineCallback != null) {
                                         mEngineCallback.onFile(mCurrentSessionId, recordPath);
                                     }
-                                    if (mEngineCallback != null) {
+                                    if (mEngineCallback != null && wavWritten) {
                                         try {
                                             if (mEngineCallback != null) {
                                                 mEngineCallback.onWaveFileBack(mCurrentSessionId, wavPath);

@@ -792,15 +792,16 @@ public class AsrStreamEngine extends AsrEngine {
                                             // file is written next to the PCM file.
                                             String wav_file_name = file.getAbsolutePath().substring(0, file.getAbsolutePath().length() - 4) + ".wav";
 
+                                            boolean wavWritten = false;
                                             if (mAudioType != null) {
-                                                AudioUtils.convertPcmToWav(file.getAbsolutePath(), wav_file_name, mAudioType.getSampleRate(), 1, 2 * mAudioType.getByteCount());
+                                                wavWritten = AudioUtils.convertPcmToWav(file.getAbsolutePath(), wav_file_name, mAudioType.getSampleRate(), 1, 2 * mAudioType.getByteCount());
                                             }
 
                                             if (mEngineCallback != null && mEngineCallback != null) {
                                                 if (mEngineCallback != null) {
                                                     mEngineCallback.onFile(mCurrentSessionId, file.getAbsolutePath());
                                                 }
-                                                if (mEngineCallback != null) {
+                                                if (mEngineCallback != null && wavWritten) {
                                                     mEngineCallback.onWaveFileBack(mCurrentSessionId, wav_file_name);
                                                 }
                                                 PaicLog.e("pcm_path", file.getAbsolutePath());
