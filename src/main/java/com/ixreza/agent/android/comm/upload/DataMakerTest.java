@@ -13,13 +13,20 @@ public class DataMakerTest {
 	 * key or any exception leaves makeDataOpen false.
 	 */
 	private DataMakerTest(){
-		InputStream inputStream;
+		InputStream inputStream = null;
 		try {
 			inputStream = AppStaticUtils.getContext().getAssets().open("ixreza_make_data.properties");
 			Properties properties = new Properties();
 			properties.load(inputStream);
 			makeDataOpen = Boolean.parseBoolean(properties.getProperty("make_data_open"));
 		} catch (Exception e) {
+		} finally {
+			if (inputStream != null) {
+				try {
+					inputStream.close();
+				} catch (Exception e) {
+				}
+			}
 		}
 	}
 	private static class Holder {
