@@ -103,7 +103,7 @@ public class AppStaticUtils {
                 if (AgentConfig.getInstance().getAppStartTime() > 0) {
                     if (AgentConfig.getInstance().isColdStart()) {
                         if (AgentConfig.ignoreStartTime) {
-                            AgentConfig.getInstance().setFirstLaunchTime(0);
+                            AgentConfig.getInstance().setColdStartTime(0);
                         } else {
                             AgentConfig.getInstance().setColdStartTime(System.currentTimeMillis() - AgentConfig.getInstance().getAppStartTime());
                         }
