@@ -10,6 +10,7 @@ import com.ixreza.media.LiveStreamMonitor;
 import com.ixreza.media.MediaMonitor;
 import com.ixreza.media.MessageRepository;
 
+import java.lang.ref.WeakReference;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
 
@@ -40,9 +41,9 @@ public class MediaInfo {
      */
     private static int playFps;
     /**
-     * Holds the last non-null view passed to setPlayUrl. Nothing in this class clears it.
+     * Weakly holds the last non-null view passed to setPlayUrl, so the view's context can be collected.
      */
-    private static YUVGLSurfaceView sVideoGLSurfaceView;
+    private static WeakReference<YUVGLSurfaceView> sVideoGLSurfaceView;
 
     /**
      * The value is only stored for getPlayFps and is not forwarded.
@@ -167,7 +168,7 @@ public class MediaInfo {
         MediaMonitor.setPlayUrl(url);
         // A null view keeps the previous one, while the URL is forwarded regardless.
         if (videoGLSurfaceView != null) {
-            sVideoGLSurfaceView = videoGLSurfaceView;
+            sVideoGLSurfaceView = new WeakReference<>(videoGLSurfaceView);
         }
     }
 
