@@ -144,6 +144,9 @@ public class NativeTcpPing {
                 if (index != -1) {
                     hosts[hostCount] = targetHosts[hostCount].substring(0, index);
                     ports[hostCount] = Integer.parseInt(targetHosts[hostCount].substring(1 + index, targetHosts[hostCount].length()));
+                } else {
+                    hosts[hostCount] = targetHosts[hostCount];
+                    ports[hostCount] = this.defaultPorts[0];
                 }
                 hostCount++;
             }
@@ -225,16 +228,15 @@ public class NativeTcpPing {
             // the loop, skipping remaining hosts.
             for (int index = 0; index < targetHosts.length; index++) {
                 Socket socket = reference.get();
-                if (socket.isClosed()) {
-                    socket = new SoftReference<>(new Socket()).get();
+                if (socket == null || socket.isClosed()) {
+                    socket = new Socket();
                 }
                 socket.setKeepAlive(true);
                 socket.setSoTimeout(timeout);
                 socket.setTcpNoDelay(true);
                 long startMillis = System.currentTimeMillis();
-                // setSoTimeout bounds reads only; this connect has no timeout, so it waits as long
-                // as the system allows.
-                socket.connect(new InetSocketAddress(targetHosts[index], targetPorts[index]));
+                // setSoTimeout bounds reads only; the connect is bounded by the same timeout.
+                socket.connect(new InetSocketAddress(targetHosts[index], targetPorts[index]), timeout);
                 if (socket.isConnected()) {
                     long elapsed = System.currentTimeMillis() - startMillis;
                     // Below sampleRange the list grows; otherwise the oldest entry is swapped out,
