@@ -219,7 +219,7 @@ public abstract class BaseAdsImageView extends BaseAdsView implements View.OnCli
                 parent.removeView(implView2);
             }
             // defaultIv and tagView are found inside contentView, so this removes them from the
-            // layout too.
+            // layout too; tagView is added back after the view.
             contentView.removeAllViews();
             try {
                 if (layoutParams == null) {
@@ -227,6 +227,11 @@ public abstract class BaseAdsImageView extends BaseAdsView implements View.OnCli
                 } else {
                     contentView.addView(implView2, layoutParams);
                 }
+                // tagView may still sit in its own parent from the layout.
+                if (tagView.getParent() instanceof ViewGroup) {
+                    ((ViewGroup) tagView.getParent()).removeView(tagView);
+                }
+                contentView.addView(tagView);
                 setTagData(tagView,  mCreative);
             } catch (Exception e) {
                 e.printStackTrace();
