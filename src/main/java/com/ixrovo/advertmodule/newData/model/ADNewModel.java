@@ -668,7 +668,7 @@ public class ADNewModel {
                     content = Crypto.getInstance().encrypt(oaid.getBytes(StandardCharsets.UTF_8));
                     this.oaid = Encoder.encode(content);
                 } catch (Exception e) {
-                    this.dpid = "";
+                    this.oaid = "";
                 }
             }
 
