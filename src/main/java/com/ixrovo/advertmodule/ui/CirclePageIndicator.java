@@ -38,7 +38,8 @@ public class CirclePageIndicator extends View {
 	protected int orientation;
 
 	/**
-	 * Length returned by the last measureLength call. 0 means this view has not been measured yet.
+	 * Row length computed by the last measureLength call, before an exact spec is applied. 0 means
+	 * this view has not been measured yet.
 	 */
 	protected int measuredSize = 0;
 
@@ -171,7 +172,7 @@ public class CirclePageIndicator extends View {
 		} else if (specMode != MeasureSpec.EXACTLY) {
 			size = result;
 		}
-		this.measuredSize = size;
+		this.measuredSize = result;
 
 		return size;
 	}
