@@ -32,6 +32,7 @@ public class FixedRelativeLayout extends RelativeLayout {
             if (standard != null) {
                 this.standardAxis = standard;
             }
+            a.recycle();
         }
     }
 

@@ -33,6 +33,7 @@ public class FiexedRelativeLayout extends RelativeLayout {
         if (standardValue != null) {
             standard = standardValue;
         }
+        types.recycle();
 
     }
 

@@ -63,6 +63,7 @@ public class LSDetailTopNotChampionView extends FrameLayout implements AnchorRan
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.GradeItem);
         // A missing attribute defaults to 2.
         int gradePattern = a.getInt(R.styleable.GradeItem_gradePattern, 2);
+        a.recycle();
         setMedalBackground(gradePattern);
     }
 
