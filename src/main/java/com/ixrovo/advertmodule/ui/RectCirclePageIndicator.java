@@ -184,7 +184,7 @@ public class RectCirclePageIndicator extends CirclePageIndicator {
             mRectFill.set(left, top, right, bottom);
         }
 
-        if (pagePaint.getAlpha() > 0) {
+        if (fillPaint.getAlpha() > 0) {
             canvas.drawRoundRect(mRectFill, radius, radius, fillPaint);
         }
     }
