@@ -33,7 +33,7 @@ class JKApmAgentImpl extends ApmAgent implements ApplicationLifeObserver.IObserv
     //是否开启日志模式
     private boolean mEnabled = true;
     //是否已经初始化
-    private boolean initialized = false;
+    private volatile boolean initialized = false;
     private JKApmMonitor mJkApmMonitor = null;
     private JKLogan mJklogan = null;
     private volatile IStatusCallback mStatusCallback = null;
@@ -68,8 +68,6 @@ class JKApmAgentImpl extends ApmAgent implements ApplicationLifeObserver.IObserv
                 android.util.Log.i("apmlog", "initialized, skipped.");
             }
             return;
-        }else {
-            initialized = true;
         }
 
         mContext = application;
@@ -78,6 +76,7 @@ class JKApmAgentImpl extends ApmAgent implements ApplicationLifeObserver.IObserv
         // The worker thread exists before any write or flush can pass the initialized check.
         mWorkerThread = new WorkerThread(this);
         mWorkerThread.start();
+        initialized = true;
 
         if (config.isEnableDebug()){
             android.util.Log.i("apmlog", "initialized success.");
