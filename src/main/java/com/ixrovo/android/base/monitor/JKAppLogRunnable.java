@@ -253,11 +253,17 @@ class JKAppLogRunnable implements Runnable{
         }
 
         byte[] data = log.getBytes();
+        FileOutputStream out = null;
         try {
-            FileOutputStream out = new FileOutputStream(new_log_file_name);
+            out = new FileOutputStream(new_log_file_name);
             out.write(data);
             out.close();
         }catch (Exception e){
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (Exception ignored) {}
+            }
             // A failed write returns "", so the caller never deletes a partial file by name.
             new_log_file_name = "";
         }
