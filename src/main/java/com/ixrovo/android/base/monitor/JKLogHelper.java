@@ -30,6 +30,7 @@ public class JKLogHelper {
         byte[] buffer = new byte[2048];
         int responseCode = -1;
         int retryCount = 2;
+        byte[] body = null;
         while (retryCount > 0) {
             try {
                 URL uri = new URL(url);
@@ -48,10 +49,15 @@ public class JKLogHelper {
                 connection.setDoOutput(true);
                 connection.setRequestMethod("POST");
 
-                output = connection.getOutputStream();
-                while ((bytesRead = inputData.read(buffer)) != -1) {
-                    output.write(buffer, 0, bytesRead);
+                if (body == null) {
+                    ByteArrayOutputStream data = new ByteArrayOutputStream();
+                    while ((bytesRead = inputData.read(buffer)) != -1) {
+                        data.write(buffer, 0, bytesRead);
+                    }
+                    body = data.toByteArray();
                 }
+                output = connection.getOutputStream();
+                output.write(body);
                 output.flush();
                 responseCode = connection.getResponseCode();
 
