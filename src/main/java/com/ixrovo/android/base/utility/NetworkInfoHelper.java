@@ -136,7 +136,12 @@ public class NetworkInfoHelper {
                     ConnectivityManager.TYPE_MOBILE);
             if (m_network != null && m_network.getState() == NetworkInfo.State.CONNECTED) {
                 TelephonyManager tm = getTelephonyManager();
-                int type = tm.getNetworkType();
+                int type;
+                try {
+                    type = tm.getNetworkType();
+                } catch (Exception e) {
+                    type = TelephonyManager.NETWORK_TYPE_UNKNOWN;
+                }
                 // Codes 4, 5 and 6 each cover the group of radio types listed just before them.
                 // Any type not listed yields 99, including types added in later platform releases.
                 switch (type) {
