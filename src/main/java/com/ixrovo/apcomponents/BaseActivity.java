@@ -358,7 +358,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         LinearLayout container = (LinearLayout) findViewById(R.id.ll_content_new);
         if (container != null) {
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            container.addView(view);
+            container.addView(view, view.getLayoutParams() != null ? view.getLayoutParams() : layoutParams);
         }
         initViews();
         // nativeTitleLeftIcon is looked up only in this overload.
