@@ -89,7 +89,7 @@ public class DeviceInfo {
     }
 
     @SuppressLint("MissingPermission")
-    public static String ToJsonString(Context context, String token, String oaid) {
+    public static synchronized String ToJsonString(Context context, String token, String oaid) {
 
         DeviceInfo deviceInfo = getInstance(context);
 
@@ -201,7 +201,7 @@ public class DeviceInfo {
     }
 
     @SuppressLint("MissingPermission")
-    public static String ToJsonString(Context context, String token) {
+    public static synchronized String ToJsonString(Context context, String token) {
 
         DeviceInfo deviceInfo = getInstance(context);
 
