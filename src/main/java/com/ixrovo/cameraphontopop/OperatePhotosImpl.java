@@ -20,6 +20,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 /**
  * Runs what OperateOptions says (camera, gallery, PDF, optional crop) from an Activity or a
@@ -249,7 +250,7 @@ public class OperatePhotosImpl {
     private File newFile(String ext) {
         File dir = new File(context.getCacheDir(), "photos");
         dir.mkdirs();
-        return new File(dir, System.currentTimeMillis() + "." + ext);
+        return new File(dir, System.currentTimeMillis() + "_" + UUID.randomUUID() + "." + ext);
     }
 
     private Uri uriFor(File file) {
