@@ -104,7 +104,7 @@ public class PermissionQuery extends BasePermissionAction {
 
         /**
          * Calls the notification service's areNotificationsEnabledForPackage by reflection. On any
-         * failure this reports enabled, the opposite of the older path.
+         * failure this falls back to NotificationManager#areNotificationsEnabled.
          */
         private static boolean isEnableV26(Context context) {
             ApplicationInfo appInfo = context.getApplicationInfo();
@@ -124,7 +124,7 @@ public class PermissionQuery extends BasePermissionAction {
                 return (boolean) sServiceMethod.invoke(o, pkg, uid);
             } catch (Exception ignored) {
             }
-            return true;
+            return ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).areNotificationsEnabled();
         }
 
         /**
