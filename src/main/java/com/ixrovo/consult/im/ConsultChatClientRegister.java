@@ -30,7 +30,9 @@ public class ConsultChatClientRegister {
      * Returns a copy, so callers can iterate it while clients are added or removed.
      */
     public List<ConsultChatClient> getConsultChatClientSnapList() {
-        return new ArrayList<>(mConsultChatClientList);
+        synchronized (mConsultChatClientList) {
+            return new ArrayList<>(mConsultChatClientList);
+        }
     }
 
     public  void removeConsultChatClient(ConsultChatClient chatClient) {
