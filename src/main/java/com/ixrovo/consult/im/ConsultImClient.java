@@ -416,6 +416,7 @@ public class ConsultImClient {
         mMessageContentParserList.clear();
         mMessageBodyParserList.clear();
         mNotifyMessageFilterParserList.clear();
+        mNotifyMessageContentParserList.clear();
         mMessageSender.onDestroy();
         ConsultXmppConnectionManager.get().onDestroy();
         // Chat clients are destroyed last, after the sender and the connection manager.
