@@ -337,10 +337,12 @@ public final class AmrRecordManager {
     private void composeArmFile() throws Exception {
         FileOutputStream out = null;
         InputStream in = null;
+        FileInputStream pcmIn = null;
         byte[] data = new byte[minBufferSize];
         String tmpFilePath = getTempAudioFilename();
         try {
-            in = createAmrInputStream(new FileInputStream(tmpFilePath));
+            pcmIn = new FileInputStream(tmpFilePath);
+            in = createAmrInputStream(pcmIn);
             File amrFile = createRecodeFile();
             out = new FileOutputStream(amrFile);
             // AMR文件头 "#!AMR\n"
@@ -370,6 +372,8 @@ public final class AmrRecordManager {
                 }
                 if (in != null) {
                     in.close();
+                } else if (pcmIn != null) {
+                    pcmIn.close();
                 }
             } catch (IOException e) {
             }

@@ -111,12 +111,14 @@ public class Pcm2AmrTask extends AmrTask {
      */
     private void pcm2Amr(String pcmPath, String msgAudioUrl, int chongshi) throws  Exception{
         InputStream in = null;
+        FileInputStream pcmIn = null;
         FileOutputStream out = null;
         // bufferSize is set in compression(), which must run before this.
         byte[] buffer = new byte[bufferSize];
         boolean failed = false;
         try {
-            in = createAmrInputStream(new FileInputStream(pcmPath));
+            pcmIn = new FileInputStream(pcmPath);
+            in = createAmrInputStream(pcmIn);
             File mAmrFile = createAmrFile(msgAudioUrl);
             out = new FileOutputStream(mAmrFile);
             // header
@@ -146,6 +148,8 @@ public class Pcm2AmrTask extends AmrTask {
                 }
                 if (in != null) {
                     in.close();
+                } else if (pcmIn != null) {
+                    pcmIn.close();
                 }
             } catch (IOException e) {
                 throw e;

@@ -71,7 +71,8 @@ public final class VoiceConvertUtil {
     private static void encodeAmr(String pcmPath, String amrPath) throws Exception {
         Class<?> clazz = Class.forName(AMR_INPUT_STREAM_CLASS);
         Constructor<?> constructor = clazz.getConstructor(InputStream.class);
-        try (InputStream in = (InputStream) constructor.newInstance(new FileInputStream(pcmPath));
+        try (InputStream pcmIn = new FileInputStream(pcmPath);
+             InputStream in = (InputStream) constructor.newInstance(pcmIn);
              OutputStream out = new FileOutputStream(amrPath)) {
             out.write(AMR_HEADER);
             byte[] buffer = new byte[1024];
