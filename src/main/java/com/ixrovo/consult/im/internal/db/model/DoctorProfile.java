@@ -208,7 +208,7 @@ public class DoctorProfile extends EntityBase implements Serializable{
      * @param doctorProfile
      */
     public static void updateDoctorProfileByExt(DoctorProfile doctorProfile){
-        if(doctorProfile != null){
+        if(doctorProfile != null && doctorProfile.ext != null){
             try {
                 // If ext is not valid JSON or has no chargeLevel key, the exception is caught and
                 // chargeLevel keeps its previous value.
