@@ -125,10 +125,11 @@ import org.json.JSONObject;
      */
     public RobotProtocol copyOf() {
         // The header is copied through its own copyOf. The content and the message are shared with
-        // this instance. isOldMessageType is not carried over, so it is false in the copy.
+        // this instance. isOldMessageType is carried over as well.
         RobotProtocol protocol = RobotProtocol.create();
 
         protocol.imMessage = imMessage;
+        protocol.isOldMessageType = isOldMessageType;
         protocol.userId = userId;
         protocol.consultantId = consultantId;
         protocol.protocolType = protocolType;
