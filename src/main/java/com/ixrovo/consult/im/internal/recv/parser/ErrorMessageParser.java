@@ -35,7 +35,7 @@ public class ErrorMessageParser extends MessageParser<MessagePacker>{
     private void checkAuthError(Message message, MessagePacker messagePacker) {
         if (message.getError() != null) {
             if (XMPPError.Type.AUTH.equals(message.getError().getType())) {
-                if ("not-authorized".equals(message.getError().getCondition())) {
+                if (XMPPError.Condition.not_authorized == message.getError().getCondition()) {
                     messagePacker.addAckStatus2List(AckStatus.CODE_404003);
                 }
             }
