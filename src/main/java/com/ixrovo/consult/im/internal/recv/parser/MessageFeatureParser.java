@@ -182,7 +182,7 @@ public class MessageFeatureParser extends MessageParser<MessagePacker> {
             if(obj instanceof Double)
                 return ((Double)obj).longValue();
             else if(obj instanceof String)
-                return Long.valueOf(((String) obj));
+                return parserLong(obj);
             else if(obj instanceof Long)
                 return (Long) obj;
             else if(obj instanceof Integer)
@@ -207,7 +207,7 @@ public class MessageFeatureParser extends MessageParser<MessagePacker> {
     private long parserEntranceDoctorId(MessageFeatureMap featureMap) {
         // Accepts numbers or numeric text: "12.0" gives 12 and 12.9 gives 12. Returns 0 when the
         // key is absent, the value is null or the text is unparsable.
-        if(featureMap.containsKey("entranceDoctorId")) {
+        if(featureMap != null && featureMap.containsKey("entranceDoctorId")) {
             Object obj = null;
             try{
                 obj=featureMap.get("entranceDoctorId");
