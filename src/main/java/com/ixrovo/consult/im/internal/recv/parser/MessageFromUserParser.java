@@ -34,8 +34,8 @@ public class MessageFromUserParser extends MessageParser<MessagePacker> {
         ImMessage imMessage = msgPacker.messageIm();
         MessageBody messageBody = msgPacker.optMessageBody();
 
-        // Needs a nickname, or an icon together with body data.
-        if(TextUtils.isEmpty(imMessage.nickName) && (TextUtils.isEmpty(imMessage.userIconUrl) || messageBody.data == null)) {
+        // Needs body data together with a nickname or an icon.
+        if(messageBody.data == null || (TextUtils.isEmpty(imMessage.nickName) && TextUtils.isEmpty(imMessage.userIconUrl))) {
             return;
         }
         UserBasicInfo localIMUser = new UserBasicInfo();
