@@ -48,7 +48,7 @@ public class SpecialMessageParser extends MessageParser<MessagePacker> {
      * Holds actions whose target message was not found yet, keyed by the target msgId. Every
      * change is written back to SharedPreferences as JSON.
      */
-    ArrayMap<Long, MessageAction> actions = new ArrayMap<>();
+    ArrayMap<Long, MessageAction> actions;
 
     @Override
     public void parser(MessagePacker packer) {
@@ -162,6 +162,14 @@ public class SpecialMessageParser extends MessageParser<MessagePacker> {
     protected MessageAction getMessageAction(MessagePacker packer) {
 
         MessageAction action;
+        // 解析本地缓存,如果缓存的消息已发送,移除本地缓存
+        if (actions == null) {
+            actions = new Gson().fromJson(SharedPreferenceUtil.getMessageAction(), new TypeToken<ArrayMap<Long, MessageAction>>() {
+            }.getType());
+        }
+        if (actions == null) {
+            actions = new ArrayMap<>();
+        }
         if (packer.messageIm().msgType == 99000) {
             // 回执消息,解析msgText
             action = new Gson().fromJson(packer.messageIm().msgText, MessageAction.class);
@@ -172,15 +180,6 @@ public class SpecialMessageParser extends MessageParser<MessagePacker> {
             LogUtils.log2File("SpecialMessageParser", "recv: " + packer.messageIm().msgText);
 
         } else {
-            // 解析本地缓存,如果缓存的消息已发送,移除本地缓存
-            if (actions == null) {
-                actions = new Gson().fromJson(SharedPreferenceUtil.getMessageAction(), new TypeToken<ArrayMap<Long, MessageAction>>() {
-                }.getType());
-            }
-            if (actions == null) {
-                actions = new ArrayMap<>();
-            }
-
             action = actions.get(packer.messageIm().msgId);
 
         }
