@@ -50,7 +50,7 @@ public class StoreMessageParser extends MessageParser<MessagePacker> {
         boolean isSending = sendFailMappings != null && !sendFailMappings.isEmpty();
 
         LogUtils.log2File("MessageParser", "StoreMessageParser isSendingMsg"
-                + " find data from db with size=" + sendFailMappings.size() + ",isSendingMsg=" + isSending);
+                + " find data from db with size=" + (sendFailMappings == null ? 0 : sendFailMappings.size()) + ",isSendingMsg=" + isSending);
         return isSending;
     }
 
