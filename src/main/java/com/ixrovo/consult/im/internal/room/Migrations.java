@@ -30,6 +30,9 @@ public class Migrations {
                 // swallowed, so this step still counts as done.
                 try {
                     database.execSQL("alter TABLE msgImList ADD uuid varchar(64);");
+                } catch (Exception e) {
+                }
+                try {
                     database.execSQL("alter TABLE msgDdList ADD uuid varchar(64);");
                 } catch (Exception e) {
                 }
