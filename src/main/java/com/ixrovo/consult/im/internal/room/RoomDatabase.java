@@ -122,9 +122,9 @@ public class RoomDatabase {
     public static void close() {
         LogUtils.log2File(RoomDatabase.class.getSimpleName(), "RoomDatabase close ");
         synchronized (RoomDatabase.class) {
-            // getInstance() builds and opens an instance first if none is open.
-            if (getInstance().appDatabase != null) {
-                getInstance().appDatabase.close();
+            // Nothing is built or opened here; only an existing instance is closed.
+            if (instance != null && instance.appDatabase != null) {
+                instance.appDatabase.close();
                 instance = null;
             }
         }
