@@ -90,8 +90,16 @@ public class ImUserDaoFact implements IImUserDao {
                     // stored and cached.
                     return cachedImUser;
                 } else {
-                    // With no cached entry nothing is merged, so empty fields here replace
-                    // whatever the stored row held.
+                    // With no cached entry, blank fields are filled from the stored row, if any.
+                    UserBasicInfo storedImUser = imUserDao.getImUser(imUser.uId);
+                    if (null != storedImUser) {
+                        if (TextUtils.isEmpty(imUser.nickName) && !TextUtils.isEmpty(storedImUser.nickName)) {
+                            imUser.nickName = storedImUser.nickName;
+                        }
+                        if (TextUtils.isEmpty(imUser.userIconUrl) && !TextUtils.isEmpty(storedImUser.userIconUrl)) {
+                            imUser.userIconUrl = storedImUser.userIconUrl;
+                        }
+                    }
                     imUserDao.insertImUser(imUser);
                     getImUserCache().put(imUser.uId, imUser);
                     return imUser;
