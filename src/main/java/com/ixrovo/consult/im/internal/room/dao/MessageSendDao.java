@@ -85,7 +85,7 @@ public interface MessageSendDao {
             " AND msgId >  1000000 " +
             " AND (" +
             "case when :msgId > 0 then msgId < :msgId  else 1 = 1 end" +
-            ") AND status in(1,3) AND ((type >= 0) OR " +
+            ") AND status in(1,3) AND ((type <> 5) OR " +
             " (msgType IN (" +
             "10008,10009,10010,10031,10015,10018,11001,66000,11002,10019,10020,10021,10024,10027,10028,90007" +
             "))) ORDER BY msgId DESC LIMIT :size )) ORDER BY msgId ASC")
