@@ -3231,7 +3231,7 @@ public class MessageSendDao_Impl implements MessageSendDao {
         + " AND msgId >  1000000 "
         + " AND (case when ? > 0 then msgId < ?  else 1 = 1 end)"
         + " AND status in(1,3)"
-        + " AND ((type >= 0) OR  (msgType IN (10008,10009,10010,10031,10015,10018,11001,66000,11002,10019,10020,10021,10024,10027,10028,90007))) ORDER BY msgId DESC LIMIT ? )) ORDER BY msgId ASC";
+        + " AND ((type <> 5) OR  (msgType IN (10008,10009,10010,10031,10015,10018,11001,66000,11002,10019,10020,10021,10024,10027,10028,90007))) ORDER BY msgId DESC LIMIT ? )) ORDER BY msgId ASC";
     // The count of 7 must equal the number of ? marks in _sql. The binds below follow their
     // left-to-right order: chatId, timeStamp twice, chatId, timeStamp twice, then limit. Adding or
     // moving a placeholder means renumbering every bind after it.
