@@ -41,7 +41,12 @@ public class ImMessageSender implements MessageSender {
         // A send that asks for a retry hands its wrapper to the resend manager instead of failing
         // outright.
         mSenderThreadPool.execute(new MessageSendTask(wrapper).withRetryCallback(
-                retryWrapper -> mReSendMessageManager.addSendMessage(retryWrapper)
+                retryWrapper -> {
+                    ReSendMessageManager manager = mReSendMessageManager;
+                    if (manager != null) {
+                        manager.addSendMessage(retryWrapper);
+                    }
+                }
         ));
     }
 
