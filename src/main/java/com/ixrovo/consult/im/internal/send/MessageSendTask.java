@@ -542,6 +542,7 @@ public class MessageSendTask extends SendTask implements CancelableTaskManager.I
                     LogUtils.log2File("MessageSend", "MessageSendTask observable is null");
                     IMLogDelegate.getLogInstance().uploadFileFailed(messageImToSend.uuid, ImMessageJsonUtils.getMessageSendActionInfo(messageImToSend, "send_step_tfsUploadFile_error", ""));
                     fireRetryCall(-6);
+                    CancelableTaskManager.getInstance().unregister(MessageSendTask.this);
                     return;
                 }
 
