@@ -243,8 +243,7 @@ public class ReSendMessageManager implements IResendMessage {
     public void removeTaskByUuid(String uuid){
         MessageResendTask task = findMessageResendTaskByUuid(uuid);
         if( task != null ){
-            task.stop();
-            resendTaskList.remove(task);
+            removeMessageResendTask(task);
         }
     }
 }
