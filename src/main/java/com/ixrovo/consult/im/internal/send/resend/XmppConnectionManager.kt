@@ -25,6 +25,8 @@ internal class XmppConnectionManager(var rsMsgManager: IResendMessage) {
     @Volatile
     private var recreatingXmppConnectionTime: Long = 0
 
+    private val mResetFlagHandler = Handler(Looper.getMainLooper())
+
     private val mOnXmppListener = object : OnXmppListener {
         override fun onStartConnect() {
 
@@ -74,7 +76,8 @@ internal class XmppConnectionManager(var rsMsgManager: IResendMessage) {
     private fun resetRecreatingXmppConnectionFlagDelay() {
         // If no connect callback arrives, the flag still clears and tasks resume after 10 s on the
         // main thread.
-        Handler(Looper.getMainLooper()).postDelayed(object : Runnable {
+        mResetFlagHandler.removeCallbacksAndMessages(null)
+        mResetFlagHandler.postDelayed(object : Runnable {
             override fun run() {
                 reSetXmppConnectionFlagAndResumeAllTasks()
             }
