@@ -126,7 +126,7 @@ public class SendingMessageRetryManage {
         if (messageSends != null && messageSends.size() > 0) {
             for (MessageSend messageSend : messageSends) {
                 if (isMessageIsSendingNow(messageSend)) {
-                    return;
+                    continue;
                 }
                 if (isOverMaxResendTime(messageSend)) {
                     //隔了一段时间还是正在发送状态，重新发送
