@@ -113,6 +113,7 @@ public class LocalMessageClientImpl implements LocalMessageClient {
                         return 0;
                     }
                 })
+                .onErrorReturnItem(0)
                 .compose(RxSchedulersHelper.io2io())
                 .subscribe();
     }
