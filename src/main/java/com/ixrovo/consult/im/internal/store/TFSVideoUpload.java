@@ -91,6 +91,9 @@ public class TFSVideoUpload {
     public Observable<UploadFileResponse> uploadVideo(final ImMessage imMessage) {
         VideoContent videoContent = JsonWrapper.json2Obj(imMessage.msgText, VideoContent.class);
         LogUtils.log2File(TAG, "Upload video file with info:" + videoContent);
+        if (videoContent == null) {
+            return Observable.just(new UploadFileResponse(UpLoadErrorCode.UNKNOW_ERROR.getCode(), UpLoadErrorCode.UNKNOW_ERROR.getReason()));
+        }
 
         return Observable.zip(
                 Observable.just(new Video(imMessage.uuid, videoContent)),
@@ -113,12 +116,14 @@ public class TFSVideoUpload {
                     }
                 }
                 ).flatMap(new Function<Video, ObservableSource<UploadFileResponse>>() {
-            // A missing key reports the combined code with its reason; otherwise the content is
+            // A missing key reports the combined code with its reason, or an unknown error when
+            // both parts reported success; otherwise the content is
             // the JSON from copyContentMessage.
             @Override
             public ObservableSource<UploadFileResponse> apply(final Video video) throws Exception {
                         if (video.isUploadFailed()) {
-                            return Observable.just(new UploadFileResponse(video.code, UpLoadErrorCode.getInstance(video.code).getReason()));
+                            int code = video.code == UpLoadErrorCode.SUCCESS.getCode() ? UpLoadErrorCode.UNKNOW_ERROR.getCode() : video.code;
+                            return Observable.just(new UploadFileResponse(code, UpLoadErrorCode.getInstance(code).getReason()));
                         } else {
                             return Observable.just(new UploadFileResponse(video.code, parserContentResult(video)));
                         }
