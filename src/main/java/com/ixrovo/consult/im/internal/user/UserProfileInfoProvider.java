@@ -58,8 +58,9 @@ public class UserProfileInfoProvider {
     }
 
     public UserProfileInfo getUserProfileInfo() {
-        if (mUserProfile.get() != null) {
-            return mUserProfile.get();
+        UserProfileInfo cached = mUserProfile.get();
+        if (cached != null) {
+            return cached;
         }
 
         // If parsing yields null, null is cached and the next call parses again.
