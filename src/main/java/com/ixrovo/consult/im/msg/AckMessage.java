@@ -93,11 +93,11 @@ public class AckMessage extends Message {
         @Override
         public String toString() {
             return "ReadAck{" +
-                    "fromId='" + fromId + '\'' +
-                    ", entranceDoctorId='" + entranceDoctorId + '\'' +
-                    ", messageIds='" + messageIds + '\'' +
-                    ", userId='" + userId + '\'' +
-                    ", lastMessageId='" + lastMessageId + '\'' +
+                    "fromId='" + mExtraProperties.get("fromId") + '\'' +
+                    ", entranceDoctorId='" + mExtraProperties.get("entranceDoctorId") + '\'' +
+                    ", messageIds='" + mExtraProperties.get("messageIds") + '\'' +
+                    ", userId='" + mExtraProperties.get("userId") + '\'' +
+                    ", lastMessageId='" + mExtraProperties.get("lastMessageId") + '\'' +
                     '}';
         }
     }
