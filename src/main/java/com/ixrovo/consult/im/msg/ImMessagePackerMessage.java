@@ -19,12 +19,12 @@ public class ImMessagePackerMessage extends MessagePacker {
     }
 
     /**
-     * message() must have been called first, otherwise message is null. Any failure, that one
-     * included, becomes a JSONException with an empty message.
+     * The message is taken from message(), which is null if the packet is not a Message. Any
+     * failure, that one included, becomes a JSONException with an empty message.
      */
     private void parseMessageBody() throws JSONException {
         try {
-            messageBody = JsonWrapper.json2Obj(message.getBody(), MessageBody.class);
+            messageBody = JsonWrapper.json2Obj(message().getBody(), MessageBody.class);
         } catch (Exception e) {
             throw new JSONException("");
         }
@@ -52,7 +52,7 @@ public class ImMessagePackerMessage extends MessagePacker {
         int actionType = 0;
         // Parses the body again instead of using the cache; any failure leaves the result 0.
         try {
-            MessageBody messageBody = JsonWrapper.json2Obj(message.getBody(), MessageBody.class);
+            MessageBody messageBody = JsonWrapper.json2Obj(message().getBody(), MessageBody.class);
             actionType = messageBody.action;
         } catch (Exception e) {
             e.printStackTrace();
