@@ -42,7 +42,8 @@ public class OffLineMessageMessage extends MessagePacker {
 
     @Override
     public int getMessageActType() {
-        // isServiceIM reads the cached map, so featureMap() must have run first or this returns 1.
+        // isServiceIM reads the cached map, so featureMap() is run first here.
+        featureMap();
         if(isServiceIM()){
             return 4;
         }
