@@ -45,6 +45,8 @@ public class AmrAudioPlayer {
         } catch (IOException e) {
             e.printStackTrace();
             Log.i(TAG, "播放失败.");
+            mMediaPlayer.release();
+            mMediaPlayer = null;
             return;
         }
         mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);

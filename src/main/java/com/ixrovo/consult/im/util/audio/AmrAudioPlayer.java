@@ -47,6 +47,8 @@ public class AmrAudioPlayer {
 
             e.printStackTrace();
             LogWrapper.i("播放失败.");
+            mMediaPlayer.release();
+            mMediaPlayer = null;
             // A source that cannot be opened returns before preparing, so onStart is never called.
             return;
         }
