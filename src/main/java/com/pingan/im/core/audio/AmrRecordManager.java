@@ -34,6 +34,7 @@ public final class AmrRecordManager {
     private Context mContext;
 
     private RecoderThread      mRecoderThread;
+    private Thread             mReadThread;
     private AudioRecord        recorder            = null;
     private int                minBufferSize       = 0;
     /**
@@ -115,7 +116,8 @@ public final class AmrRecordManager {
                         mRecoderThread = new RecoderThread();
                     }
                     // Each start runs the reading loop on a new thread, not on the worker thread.
-                    new Thread(mRecoderThread).start();
+                    mReadThread = new Thread(mRecoderThread);
+                    mReadThread.start();
                     Log.d("AmrRecordManager", "startRecording-end---------------->>");
                 }
             } catch (Exception e) {
@@ -151,11 +153,20 @@ public final class AmrRecordManager {
             } catch (IllegalStateException e1) {
                 onError(-4); // 结束录音失败
             } finally {
-                // Release and flag reset happen even when stop() throws; clearing the flag ends
-                // the reading loop, which then builds the AMR file.
-                recorder.release();
+                // Flag reset and release happen even when stop() throws; clearing the flag ends
+                // the reading loop, which then builds the AMR file. The recorder is released only
+                // after the reading thread has finished with it.
                 // 停止录音
                 mIsRecording.set(false);
+                if (null != mReadThread) {
+                    try {
+                        mReadThread.join();
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                    }
+                    mReadThread = null;
+                }
+                recorder.release();
                 recorder = null;
                 mRecoderThread = null;
             }

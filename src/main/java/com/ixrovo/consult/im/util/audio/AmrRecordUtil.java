@@ -12,6 +12,7 @@ import com.pingan.im.core.util.FileConstants;
 import com.ixrovo.im.core.xmpp.conn.LogWrapper;
 import com.ixrovo.im.core.xmpp.util.ToastUtil;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -49,7 +50,7 @@ public class AmrRecordUtil {
     private AudioRecord recorder = null;
     private int minBufferSize = 0;
     private Thread recordingThread = null;
-    private boolean isRecording = false;
+    private volatile boolean isRecording = false;
 
     public static final int MSG_REC_STARTED = 0;
     public static final int MSG_REC_STOPPED = 1;
@@ -86,6 +87,9 @@ public class AmrRecordUtil {
             recorder.startRecording();
         } catch (IllegalStateException e) {
             mHandler.sendEmptyMessage(MSG_ERROR_REC_START);
+            recorder.release();
+            recorder = null;
+            return;
         }
         isRecording = true;
         // The writer loop runs on its own thread until isRecording becomes false.
@@ -171,6 +175,7 @@ public class AmrRecordUtil {
         try {
             os = new FileOutputStream(filename);
         } catch (FileNotFoundException e) {
+            mHandler.sendEmptyMessage(MSG_ERROR_CREATE_FILE);
             LogWrapper.w("msg=" + e.getMessage());
             e.printStackTrace();
         }
@@ -200,13 +205,15 @@ public class AmrRecordUtil {
             message.what = MSG_REC_STARTED;
             mHandler.sendMessageDelayed(message, 100);
 
-            // A read that returns ERROR_INVALID_OPERATION is not written to the file.
-            if (AudioRecord.ERROR_INVALID_OPERATION != readSize) {
+            // A read that returns an error code or no data is not written to the file.
+            if (readSize > 0) {
                 try {
-                    os.write(data);
+                    os.write(data, 0, readSize);
                 } catch (IOException e) {
                     LogWrapper.w("msg=" + e.getMessage());
                     e.printStackTrace();
+                    mHandler.sendEmptyMessage(MSG_ERROR_WRITE_FILE);
+                    break;
                 }
             }
         }
@@ -222,6 +229,13 @@ public class AmrRecordUtil {
         if (null != recorder) {
             // Clearing the flag ends the writer loop. The recorder is then stopped and released.
             isRecording = false;
+            if (recordingThread != null) {
+                try {
+                    recordingThread.join();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
             try {
                 // stop() throws if the recorder never started; catching it lets release still run.
                 recorder.stop();
@@ -281,16 +295,22 @@ public class AmrRecordUtil {
 
         byte data[] = new byte[minBufferSize];
 
+        InputStream inputStream = null;
+        InputStream inStream = null;
+        FileOutputStream out = null;
         try {
-            InputStream inputStream = new FileInputStream(tempFileName);
+            inputStream = new FileInputStream(tempFileName);
 
-            InputStream inStream = createAmrInputStream(inputStream);
+            inStream = createAmrInputStream(inputStream);
+            if (inStream == null) {
+                return;
+            }
 
             File file = new File(dstFileName);
             file.createNewFile();
 
             // AMR file header "#!AMR\n"
-            FileOutputStream out = new FileOutputStream(file);
+            out = new FileOutputStream(file);
             // AmrInputStream outputs bare frames, so the header bytes must be written before any
             // data.
             out.write('#');
@@ -313,6 +333,20 @@ public class AmrRecordUtil {
             e.printStackTrace();
         } catch (IOException e1) {
             e1.printStackTrace();
+        } finally {
+            closeQuietly(inStream);
+            closeQuietly(inputStream);
+            closeQuietly(out);
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 
