@@ -48,7 +48,7 @@ public class AutoEventActionBarActivity extends AppCompatActivity implements IAu
 
     @Override
     public String getAutoEventPageID() {
-        return AutoEventActionBarActivity.class.getName();
+        return getClass().getName();
     }
 
     @Override
