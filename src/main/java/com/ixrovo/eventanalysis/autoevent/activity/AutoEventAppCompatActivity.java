@@ -44,7 +44,7 @@ public class AutoEventAppCompatActivity extends AppCompatActivity implements IAu
 
     @Override
     public String getAutoEventPageID() {
-        return AutoEventAppCompatActivity.class.getName();
+        return getClass().getName();
     }
 
     @Override
