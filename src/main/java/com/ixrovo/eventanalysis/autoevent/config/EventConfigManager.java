@@ -68,7 +68,7 @@ public class EventConfigManager {
      * response.
      */
     private static AtomicBoolean isInUpdateProcess = new AtomicBoolean(false);
-    private static TagConfigInfo eventTagConfig;
+    private static volatile TagConfigInfo eventTagConfig;
 
     private EventConfigManager() {
     }
@@ -83,10 +83,13 @@ public class EventConfigManager {
         File file = getConfigFile(context);
         FileUtils.deleteFile(file);
 
-        if (eventTagConfig != null) {
+        TagConfigInfo config = eventTagConfig;
+        if (config != null) {
 
-            if (eventTagConfig.data != null) {
-                eventTagConfig.data.clear();
+            if (config.data != null) {
+                synchronized (config.data) {
+                    config.data.clear();
+                }
             }
 
             eventTagConfig = null;
@@ -225,22 +228,31 @@ public class EventConfigManager {
         }
 
         // With no list or an empty list, nothing is filtered.
-        if (eventTagConfig == null || eventTagConfig.data == null || eventTagConfig.data.isEmpty()) {
+        TagConfigInfo config = eventTagConfig;
+        if (config == null || config.data == null) {
 
             Logger.d(TAG, "eventTagConfig is null, upload by default!");
             return true;
         }
 
-        boolean needUpload = false;
-        // Once a list exists, a page that is absent or has an empty tag list uploads nothing.
-        if (eventTagConfig.data.containsKey(info.native_page)) {
-            List<String> tagList = eventTagConfig.data.get(info.native_page);
-            if (tagList != null && !tagList.isEmpty()) {
-                needUpload = tagList.contains(info.tag);
-            }
-        }
+        synchronized (config.data) {
+            if (config.data.isEmpty()) {
 
-        return needUpload;
+                Logger.d(TAG, "eventTagConfig is null, upload by default!");
+                return true;
+            }
+
+            boolean needUpload = false;
+            // Once a list exists, a page that is absent or has an empty tag list uploads nothing.
+            if (config.data.containsKey(info.native_page)) {
+                List<String> tagList = config.data.get(info.native_page);
+                if (tagList != null && !tagList.isEmpty()) {
+                    needUpload = tagList.contains(info.tag);
+                }
+            }
+
+            return needUpload;
+        }
     }
 
     /**
@@ -309,7 +321,8 @@ public class EventConfigManager {
 
         HashMap<String, String> paramMap = new HashMap<>();
         // The loaded config version is sent, or "0" when nothing is loaded.
-        String eventVersion = eventTagConfig == null ? "0" : String.valueOf(eventTagConfig.configVer);
+        TagConfigInfo config = eventTagConfig;
+        String eventVersion = config == null ? "0" : String.valueOf(config.configVer);
         paramMap.put("confVersion", eventVersion);
 
         JkRequest.Builder builder = new JkRequest.Builder();
