@@ -144,8 +144,13 @@ class AutoEventInfoCollector {
 
         String viewTagEvent = AutoEventTagHelper.getViewEventTAG(touchViewInfo.rootView);
         if (!TextUtils.isEmpty(viewTagEvent)) {
-            tagSB.insert(0, viewTagEvent);
-            tagSB.insert(0, '-');
+            if (viewTagEvent.startsWith("@") && viewTagEvent.length() > 1) {
+                // 以 @ 开头的 tag 作为扩展字段值
+                extValue = viewTagEvent.substring(1);
+            } else {
+                tagSB.insert(0, viewTagEvent);
+                tagSB.insert(0, '-');
+            }
         }
 
         nodePath = nodePathSB.toString();
