@@ -68,10 +68,12 @@ public class AutoEventUploader extends EventUploader {
     }
 
     private static void generateMessageID(AutoEventInfo info){
-        int id=messageID.getAndIncrement();
-        if(id==255){
-            messageID.set(1);
-        }
+        int id;
+        int next;
+        do {
+            id=messageID.get();
+            next=(id>=255) ? 1 : id+1;
+        } while(!messageID.compareAndSet(id, next));
 
         info.message_id=String.valueOf(id);
         TagRecorder.getInstance().recordTag(info.tag);
