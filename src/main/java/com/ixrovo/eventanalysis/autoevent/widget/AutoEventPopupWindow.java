@@ -89,6 +89,8 @@ public class AutoEventPopupWindow extends PopupWindow{
                 // A null or empty sectionName tags the content view with the section
                 // "PopupWindow".
                 AutoEventTagHelper.setSectionViewEventTAG(mContentView, "PopupWindow");
+            } else {
+                AutoEventTagHelper.setSectionViewEventTAG(mContentView, sectionName);
             }
         }
 
