@@ -47,7 +47,7 @@ public class EventCacheManager {
         }
 
         File file = getCacheFile(context, fileName);
-        if (file == null) {
+        if (file == null || file.length() >= MAX_LOG_LENGTH) {
             return false;
         }
 
@@ -73,6 +73,7 @@ public class EventCacheManager {
                 // final character to remove it.
                 bufferedOutputStream.write(",".getBytes());
             }
+            bufferedOutputStream.flush();
             return true;
         } catch (FileNotFoundException e) {
             return false;
@@ -108,7 +109,7 @@ public class EventCacheManager {
         }
 
         File file = getCacheFile(context, fileName);
-        if (file == null) {
+        if (file == null || file.length() >= MAX_LOG_LENGTH) {
             return false;
         }
 
@@ -119,6 +120,7 @@ public class EventCacheManager {
 
             bufferedOutputStream.write(cacheStr.getBytes());
             bufferedOutputStream.write(",".getBytes());
+            bufferedOutputStream.flush();
             return true;
         } catch (FileNotFoundException e) {
             return false;
