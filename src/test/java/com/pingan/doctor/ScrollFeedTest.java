@@ -62,4 +62,21 @@ public class ScrollFeedTest {
         assertTrue(ShadowToast.showedToast("已经赞过了"));
         assertTrue(LiveRoomTest.api("webcast.getVideoInfo", "videoId", "81").contains("\"voteCount\":1"));
     }
+
+    /** A device with no mobile radio (no mobile network info) plays the feed over its Wi-Fi. */
+    @Test
+    public void scrollFeedListsVideosOnAWifiOnlyDevice() throws Exception {
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo wifi = org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
+                android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED);
+        org.robolectric.Shadows.shadowOf(cm).setNetworkInfo(android.net.ConnectivityManager.TYPE_WIFI, wifi);
+        org.robolectric.Shadows.shadowOf(cm).setNetworkInfo(android.net.ConnectivityManager.TYPE_MOBILE, null);
+        org.robolectric.Shadows.shadowOf(cm).setActiveNetworkInfo(wifi);
+        LiveRoomTest.config("webcast.videos", "[{\"id\":81,\"title\":\"高血压讲座回看\",\"anchorUserId\":900,\"anchorUserNick\":\"王医生\",\"videoType\":2,"
+                + "\"downLoadUrl\":\"http://127.0.0.1:18080/v/81.mp4\",\"timesCode\":\"81\"}]");
+        assertEquals("ScrollShowActivity", LiveRoomTest.open("pajk://live_show_home?content=" + android.net.Uri.encode(
+                "{\"videotype\":\"REPLAY\",\"targetid\":\"81\",\"style\":\"10\",\"playPage\":\"1\"}")));
+        AppStartTest.await(() -> LiveRoomTest.shows().containsAll(List.of("高血压讲座回看", "王医生")));
+    }
 }

@@ -73,7 +73,8 @@ public class VideoNetWorkHelper {
 
     /**
      * Wi-Fi wins when both are connected. MOBILE_NETWORK needs Wi-Fi not connected and mobile
-     * connected. A null context, manager or info, or any exception, gives NO_NETWORK.
+     * connected. A null context or manager, a null info (unless Wi-Fi is connected), or any
+     * exception, gives NO_NETWORK.
      */
     public static NetWorkStatus getNetworkConnected(Context context,VideoType type,boolean showToast) {
         try {
@@ -87,7 +88,7 @@ public class VideoNetWorkHelper {
                 NetworkInfo wifiNetworkInfo = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
                 NetworkInfo mobileNetworkInfo = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 
-                // If either info is null, the result is NO_NETWORK even when the other network is
+                // If either info is null, the result is NO_NETWORK unless Wi-Fi info is present and
                 // connected.
                 if (wifiNetworkInfo != null && mobileNetworkInfo != null) {
                     NetworkInfo.State wifiState = wifiNetworkInfo.getState();
@@ -107,6 +108,9 @@ public class VideoNetWorkHelper {
                     } else {
                         return NetWorkStatus.NO_NETWORK;
                     }
+                } else if (wifiNetworkInfo != null
+                        && NetworkInfo.State.CONNECTED == wifiNetworkInfo.getState()) {
+                    return NetWorkStatus.WIFI_NETWORK;
                 } else {
                     return NetWorkStatus.NO_NETWORK;
                 }

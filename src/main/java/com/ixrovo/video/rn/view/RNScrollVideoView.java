@@ -909,9 +909,10 @@ public class RNScrollVideoView extends FrameLayout implements RNVideoViewInterfa
                 .getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         NetworkInfo mobileInfo = mCm
                 .getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-        // A device that reports no Wi-Fi or no mobile NetworkInfo counts as disconnected here.
+        // A device that reports no Wi-Fi or no mobile NetworkInfo counts as disconnected here,
+        // unless its Wi-Fi is connected.
         if (wifiInfo == null || mobileInfo == null) {
-            return 0;
+            return wifiInfo != null && wifiInfo.getState() == NetworkInfo.State.CONNECTED ? 1 : 0;
         }
 
         NetworkInfo.State wifi = wifiInfo.getState();

@@ -900,9 +900,9 @@ public class ScrollVideoView extends FrameLayout implements NoLeakHandler.Handle
     }
 
     /**
-     * Returns 0 when either network info is missing or neither network is connected. It returns 2
-     * for mobile only and 1 whenever wifi is connected, even if mobile is too. It stays -1 when a
-     * state is null.
+     * Returns 0 when neither network is connected, or when a network info is missing and Wi-Fi is
+     * not connected. It returns 2 for mobile only and 1 whenever wifi is connected, even if mobile
+     * is too. It stays -1 when a state is null.
      */
     protected int getNetworkType() {
         int netType = -1;
@@ -913,7 +913,7 @@ public class ScrollVideoView extends FrameLayout implements NoLeakHandler.Handle
         NetworkInfo niMobile = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 
         if (activeNetInfo == null || niMobile == null) {
-            return 0;
+            return activeNetInfo != null && activeNetInfo.getState() == NetworkInfo.State.CONNECTED ? 1 : 0;
         }
         NetworkInfo.State wifi = activeNetInfo.getState();
         NetworkInfo.State mobile = niMobile.getState();
