@@ -61,6 +61,9 @@ public class ApiContextHelper {
         PrivateUploadImageUrl = privateUploadImageUrl;
         PublicImageUrl = publicImageUrl;
         PrivateImageUrl = privateImageUrl;
+        if (context != null) {
+            mAppContext = new WeakReference<Context>(context.getApplicationContext());
+        }
     }
 
     public static String getAppId() {
@@ -91,18 +94,22 @@ public class ApiContextHelper {
                                             String fileName,
                                             NetListener netListener) {
         try {
-            // The token is joined with "?", so this URL must not already carry a query string. The
-            // other upload methods join with "&" and need one.
-            String url = getPrivateUploadImageUrl() + "?_tk="
+            // The token is joined with "?", or with "&" when this URL already carries a query
+            // string.
+            String url = getPrivateUploadImageUrl()
+                    + (getPrivateUploadImageUrl().contains("?") ? "&" : "?") + "_tk="
                     + URLEncoder.encode(MobileApiConfig.GetInstant()
                     .getUserToken());
 
-            // Any exception, including one while reading or encoding the token, is only printed.
-            // netListener gets no callback in that case.
+            // Any exception, including one while reading or encoding the token, is printed and
+            // reported to netListener as a failure with code -1.
             VolleyRequestManager.getInstance(context).uploadFile(url, null,
                     "image/jpeg", fileName, netListener);
         } catch (Exception e) {
             e.printStackTrace();
+            if (netListener != null) {
+                netListener.onFail(-1, e.getMessage());
+            }
         }
     }
 
@@ -121,9 +128,10 @@ public class ApiContextHelper {
         // is the remote file name.
         final String fileName = FileUtil.getFileName(fileParamsName);
 
-        // Joined with "&", so the configured private upload URL must already contain a query
-        // string.
-        String url = getPrivateUploadImageUrl() + "&_tk="
+        // Joined with "&" when the configured private upload URL already contains a query
+        // string, otherwise with "?".
+        String url = getPrivateUploadImageUrl()
+                + (getPrivateUploadImageUrl().contains("?") ? "&" : "?") + "_tk="
                 + URLEncoder.encode(MobileApiConfig.GetInstant()
                 .getUserToken());
 
@@ -140,8 +148,8 @@ public class ApiContextHelper {
                     @Override
                     public void onSuccess(String result) {
                         try {
-                            // An empty reply, or a reply that fails to parse, produces no callback
-                            // at all. The parse error is only printed.
+                            // An empty reply, or a reply that fails to parse, is reported as error
+                            // -1 with the reply as the message.
                             if (!TextUtils.isEmpty(result)) {
                                 JSONObject jsonObject = new JSONObject(result);
                                 //取到名字
@@ -153,7 +161,12 @@ public class ApiContextHelper {
                                     return;
                                 }
                                 lsn.onComplete(fileRemoteName);
+                            } else {
+                                lsn.onError(-1, result);
                             }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                            lsn.onError(-1, result);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -181,7 +194,8 @@ public class ApiContextHelper {
             // The derived name is only the key to look up in the reply. The unmodified fileName is
             // what gets uploaded.
             final String fileName2 = FileUtil.getFileName(fileName);
-            String url = getPublicUploadImageUrl() + "&_tk="
+            String url = getPublicUploadImageUrl()
+                    + (getPublicUploadImageUrl().contains("?") ? "&" : "?") + "_tk="
                     + URLEncoder.encode(MobileApiConfig.GetInstant()
                     .getUserToken());
 
@@ -224,8 +238,9 @@ public class ApiContextHelper {
         } catch (Exception e) {
             e.printStackTrace();
             // Failures before the request starts are reported as -1 with the network_unavailable
-            // text. This reads the context parameter, not the fallback.
-            lsn.onError(-1, context.getString(R.string.network_unavailable));
+            // text. This reads the context parameter, or the fallback when it is null.
+            Context errCtx = context != null ? context : mAppContext.get();
+            lsn.onError(-1, errCtx != null ? errCtx.getString(R.string.network_unavailable) : null);
         }
     }
 
