@@ -19,12 +19,12 @@ public class NoLeakHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        if (mCallback == null
-                || mCallback.get() == null) {
+        HandlerCallback callback = mCallback != null ? mCallback.get() : null;
+        if (callback == null) {
             return;
         }
         if (isValid) {
-            mCallback.get().handleMessage(msg);
+            callback.handleMessage(msg);
         }
     }
 

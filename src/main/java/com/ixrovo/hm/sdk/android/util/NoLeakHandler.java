@@ -23,8 +23,9 @@ public class NoLeakHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        if (mCallback.get() != null && isValid) {
-            mCallback.get().handleMessage(msg);
+        HandlerCallback callback = mCallback.get();
+        if (callback != null && isValid) {
+            callback.handleMessage(msg);
         }
     }
 
