@@ -32,7 +32,7 @@ public class PictureUtils {
                     loadImg = loadAttachImage(source);
                 } catch (Exception e) {
                     e.printStackTrace();
-
+                    loadImg = null;
                 }
                 tempbd = new BitmapDrawable(context.getResources(), loadImg);
                 // Bounds are 90% of the intrinsic size, e.g. 200x100 becomes 180x90.
@@ -45,15 +45,16 @@ public class PictureUtils {
     public static Bitmap loadAttachImage(String imgUrl) {
         URL fileURL = null;
         Bitmap bitmap = null;
+        HttpURLConnection httpConn = null;
+        InputStream is = null;
         try {
             String httpsUrl = HttpsUrlTools.httpChangeHttps(imgUrl);
             fileURL = new URL(httpsUrl);
-            HttpURLConnection httpConn = null;
             httpConn = (HttpURLConnection) fileURL.openConnection();
             NLHttpRestClient.supportHttps(httpConn);
             httpConn.setDoInput(true);
             httpConn.connect();
-            InputStream is = httpConn.getInputStream();
+            is = httpConn.getInputStream();
             int length = (int) httpConn.getContentLength();
             // Without a Content-Length the body is not read and null is returned.
             if (length != -1) {
@@ -76,6 +77,17 @@ public class PictureUtils {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (httpConn != null) {
+                httpConn.disconnect();
+            }
         }
         return bitmap;
     }
