@@ -291,6 +291,6 @@ public class ImCenter {
 
     public static String onHttpsGetRequest(String requestUrl) {
         ImLog.info("onHttpsGetRequest:" + requestUrl);
-        return HttpsGetHelper.get(requestUrl.replace("http", "https"));
+        return HttpsGetHelper.get(requestUrl.replaceFirst("^http://", "https://"));
     }
 }
