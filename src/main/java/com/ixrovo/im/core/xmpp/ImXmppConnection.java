@@ -45,6 +45,8 @@ public class ImXmppConnection {
         // Call only after connect(). Unbinding a connection that was never bound throws
         // IllegalArgumentException.
         mAppContext.unbindService(mConnection);
+        imService = null;
+        connectStatus = STATUS_DISCONNECT;
     }
 
     private ServiceConnection mConnection = new ServiceConnection() {
