@@ -114,18 +114,19 @@ public class ImTaskHandler extends AbsTaskHandler {
     // only can be used in work()
     private void execute() {
         synchronized (getExecutor()) {
-            if (mTaskVector.size() == 0) {
+            if (mTaskVector.size() == 0 || isExecuting()) {
                 return;
             }
             // The head has the highest priority. It is removed before it runs, so isExist no
             // longer finds it.
             mExecutingAtomic.set(mTaskVector.get(0));
             mTaskVector.remove(mExecutingAtomic.get());
+            final AbsImTask task = mExecutingAtomic.get();
             // The success and error callbacks both clear the running task and call work again, so
             // the queue keeps draining after a failure.
             Observable.just(true).observeOn(Schedulers.io()).subscribe(aBoolean -> {
-                IMLogDelegate.getLogInstance().imProcess(String.format("executing = %s",mExecutingAtomic.get().getDescription()));
-                mExecutingAtomic.get().run();
+                IMLogDelegate.getLogInstance().imProcess(String.format("executing = %s",task.getDescription()));
+                task.run();
                 resetAtomicAndWork();
             }, throwable -> {
                 IMLogDelegate.getLogInstance().imProcess("execute throwable = "+throwable.getMessage());
