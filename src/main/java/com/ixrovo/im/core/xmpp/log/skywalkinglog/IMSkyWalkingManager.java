@@ -199,7 +199,7 @@ public class IMSkyWalkingManager {
             if (tags != null && tags.size() != 0) {
                 JsonElement jsonElement = JsonMapper.map2JsonObject(tags);
                 if (jsonElement != null) {
-                    String json = jsonElement.getAsString();
+                    String json = jsonElement.toString();
                     if (!StringUtil.isEmpty(json)) {
                         // Base64.DEFAULT wraps lines, so newlines are stripped to keep the value
                         // on one line.
