@@ -135,12 +135,12 @@ public class IMConnectMonitor {
     }
 
     /**
-     * Drops the entry with the greatest time key, and only once the map already holds more than
-     * capacity entries; callers invoke it before each put.
+     * Drops the entry with the smallest time key, and only once the map already holds capacity
+     * entries; callers invoke it before each put.
      */
     private void removeLastValue(ConcurrentSkipListMap<Long, String> map) {
-        if (map.size() > capacity) {
-            map.remove(map.lastKey());
+        if (map.size() >= capacity) {
+            map.remove(map.firstKey());
         }
     }
 
