@@ -83,11 +83,6 @@ public class NetWorkMonitor {
         );
     }
 
-    private void removeLastValue() {
-        Long lastTime = netWorkStateMap.lastKey();
-        netWorkStateMap.remove(lastTime);
-    }
-
     public synchronized void clear() {
         if (intervalDisposable != null && !intervalDisposable.isDisposed()) {
             intervalDisposable.dispose();
@@ -180,10 +175,10 @@ public class NetWorkMonitor {
      * @param networkState 网络是否连接
      */
     public synchronized void updateStateInfo(Long currentTime, boolean networkState) {
-        // When full, the entry with the greatest time is dropped before the put, so the size stays
+        // When full, the entry with the smallest time is dropped before the put, so the size stays
         // at 36 at most.
         if (netWorkStateMap.size() >= capacity) {
-            removeLastValue();
+            netWorkStateMap.pollFirstEntry();
         }
         netWorkStateMap.put(currentTime, networkState);
     }
