@@ -36,8 +36,7 @@ public class JsonMapper {
     }
 
     public static <T> List<T> json2pojoList(String json, Class<T> clazz) throws JsonSyntaxException {
-        return gson.fromJson(json, new TypeToken<List<T>>() {
-        }.getType());
+        return gson.fromJson(json, TypeToken.getParameterized(List.class, clazz).getType());
     }
 
     /**
