@@ -255,11 +255,13 @@ public class ConnectAndAuthRunner {
         switch (mRunStateAtomic.get()) {
             case RUN_STATE_WAIT:
             case RUN_STATE_LOOP:
-                // State stays WAIT or LOOP. Because the flag was cleared above, the reset at the
-                // end of the cycle does not restart it.
+                // State becomes FORCE_STOP so the loop ends even when the sleep absorbs the
+                // interrupt. Because the flag was cleared above, the reset at the end of the
+                // cycle does not restart it.
                 IMLogDelegate.getLogInstance().imProcess(String.format("force_stop_%s", this.getStateText()));
                 // wait 模式下，唤醒 wait
                 this.interrupt();
+                mRunStateAtomic.set(RUN_STATE_FORCE_STOP);
                 break;
 
             case RUN_STATE_NO_THREAD:
