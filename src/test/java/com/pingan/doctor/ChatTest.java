@@ -215,7 +215,23 @@ public class ChatTest {
 
     @Test
     public void imSignsInWithTheGatewayTokenAndMessagesFlowBothWaysWithAcks() throws Exception {
-        long doctor = openAppSignedIn();
+        // What the app prints goes to the device's log; the IM's sign-in, which carries the token, must not.
+        java.io.PrintStream out = System.out;
+        java.io.ByteArrayOutputStream printed = new java.io.ByteArrayOutputStream();
+        System.setOut(new java.io.PrintStream(new java.io.OutputStream() {
+            @Override
+            public void write(int b) {
+                out.write(b);
+                printed.write(b);
+            }
+        }, true));
+        long doctor;
+        try {
+            doctor = openAppSignedIn();
+        } finally {
+            System.setOut(out);
+        }
+        assertFalse(printed.toString().contains("<auth "));
         try {
             patientSignsIn("not-a-token");
             fail("a wrong token signed in");

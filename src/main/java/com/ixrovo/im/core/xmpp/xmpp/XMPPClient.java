@@ -16,10 +16,10 @@ import com.ixrovo.im.core.xmpp.monitor.MonitorManager;
 import com.ixrovo.support.util.NetworkUtil2;
 
 import java.net.URI;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.ConnectionListener;
@@ -74,7 +74,7 @@ public class XMPPClient {
      * Every listener added via addXMPPListener is reached through the dispatcher built in get();
      * null entries are skipped.
      */
-    private List<Listener> mListenerList = new ArrayList<>();
+    private List<Listener> mListenerList = new CopyOnWriteArrayList<>();
 
 
     private ClientModel mModel = new ClientModel();
@@ -250,7 +250,7 @@ public class XMPPClient {
         XMPPTCPConnectionConfiguration.Builder configurationBuilder =
                 XMPPTCPConnectionConfiguration.builder()
                         .setHost(this.mUri.getHost())
-                        .setDebuggerEnabled(true)
+                        .setDebuggerEnabled(false)
                         .setSendPresence(false)
                         .setSecurityMode(ConnectionConfiguration.SecurityMode.required)
                         .setPort(this.mUri.getPort());
@@ -445,6 +445,9 @@ public class XMPPClient {
         }
         if (this.mConnection == null) {
             initXMPPConfig();
+        }
+        if (this.mConnection == null) {
+            return -2;
         }
         // onStartConnect fires only when a socket connect is actually attempted.
         if (!this.mConnection.isConnected()) {
