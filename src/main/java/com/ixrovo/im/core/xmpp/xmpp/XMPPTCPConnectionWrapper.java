@@ -45,6 +45,9 @@ public class XMPPTCPConnectionWrapper extends XMPPTCPConnection {
      */
     private InetAddress getInetAddress() {
         InetAddress inetAddress = null;
+        if (this.mUri == null) {
+            return null;
+        }
         try {
             inetAddress = InetAddress.getByName(this.mUri.getHost());
         } catch (UnknownHostException e) {
@@ -82,7 +85,7 @@ public class XMPPTCPConnectionWrapper extends XMPPTCPConnection {
     public void sendNonza(Nonza element) throws SmackException.NotConnectedException, InterruptedException {
         if (element instanceof StreamOpen) {
             DomainBareJid domainBareJid = getXMPPServiceDomain();
-            CharSequence username = mConfig.getUsername();
+            CharSequence username = getConfiguration().getUsername();
             String from;
 
             if (username != null) {
