@@ -41,25 +41,26 @@ public class ConnectivityReceiver {
         @Override
         @SuppressLint("MissingPermission")
         public void onReceive(Context context, Intent intent) {
-            // If getNetworkInfo returns null, the exception is swallowed below and no callback
-            // fires.
+            // If getNetworkInfo returns null, that network's state is taken as null.
             try {
                 ConnectivityManager connectivityManager = (ConnectivityManager) context
                         .getSystemService(Context.CONNECTIVITY_SERVICE);
-                NetworkInfo.State wifiState = connectivityManager.getNetworkInfo(
-                        ConnectivityManager.TYPE_WIFI).getState();
+                NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(
+                        ConnectivityManager.TYPE_WIFI);
+                NetworkInfo.State wifiState = wifiInfo != null ? wifiInfo.getState() : null;
 
-                NetworkInfo.State moblieState = connectivityManager.getNetworkInfo(
-                        ConnectivityManager.TYPE_MOBILE).getState();
+                NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(
+                        ConnectivityManager.TYPE_MOBILE);
+                NetworkInfo.State moblieState = mobileInfo != null ? mobileInfo.getState() : null;
 
                 // Outcome: Wi-Fi connected gives true. Wi-Fi down with mobile connected gives
-                // true. Both down gives false. Any other mix, such as a null mobile state with
-                // Wi-Fi down, reports nothing.
+                // true. Both down gives false, and a null mobile state counts as down. A null
+                // Wi-Fi state reports nothing.
                 if (wifiState != null && moblieState != null
                         && NetworkInfo.State.CONNECTED != wifiState
                         && NetworkInfo.State.CONNECTED == moblieState) {
                     preformConnectState(true);
-                } else if (wifiState != null && moblieState != null
+                } else if (wifiState != null
                         && NetworkInfo.State.CONNECTED != wifiState
                         && NetworkInfo.State.CONNECTED != moblieState) {
                     preformConnectState(false);
