@@ -89,7 +89,7 @@ public class RoomChatHttpImpl implements RoomChatHttpService, com.ixrovo.imcore.
      */
     private boolean mCompress = true;
 
-    private long mGroupId;
+    private volatile long mGroupId;
     /**
      * 是否处于暂停状态
      */
@@ -129,7 +129,7 @@ public class RoomChatHttpImpl implements RoomChatHttpService, com.ixrovo.imcore.
     /**
      * 设置IP地址，端口，连上服务器
      */
-    private void connectAndLogin(long groupId) {
+    private void connectAndLogin(final long groupId) {
         // Every ImCenter entry point is guarded this way. Without the native library the call does
         // nothing.
         if (!ImCenter.isIsLoadLibrary()) {
@@ -148,6 +148,9 @@ public class RoomChatHttpImpl implements RoomChatHttpService, com.ixrovo.imcore.
         new Thread(new Runnable() {
             @Override
             public void run() {
+                if (mGroupId != groupId) {
+                    return;
+                }
                 // Set hosts, 需要调用ImCenter login.
                 ImCenter.SetHost(mTcpReceiveHost, mReceivePort, mHttpServerHost, mHttpServerPort,
                         mHlsServerHost, mHlsServerPort, mLHeart, mHlsServerKey, mRetryCount);
@@ -155,9 +158,9 @@ public class RoomChatHttpImpl implements RoomChatHttpService, com.ixrovo.imcore.
                 // empty token, then starts HLS without an account.
                 if (MobileApiConfig.getInstance().getUserId() > 0 && !TextUtils.isEmpty(MobileApiConfig.getInstance().getToken())) {
                     ImCenter.login(String.valueOf(MobileApiConfig.getInstance().getUserId()),
-                            MobileApiConfig.getInstance().getToken(), "" + mGroupId, mCompress);
+                            MobileApiConfig.getInstance().getToken(), "" + groupId, mCompress);
                 } else {
-                    ImCenter.login("0", "", "" + mGroupId, mCompress);
+                    ImCenter.login("0", "", "" + groupId, mCompress);
                     ImCenter.startHlsWhileNoLogin();
                 }
             }
