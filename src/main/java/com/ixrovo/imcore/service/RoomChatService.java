@@ -24,7 +24,7 @@ public class RoomChatService extends Service {
 
     public static final String INTENT_ACTION_ALARM_STOP = "INTENT_ACTION_ALARM_STOP";
     public static final String INTENT_ACTION_IM_SERVICE_STOP = "INTENT_ACTION_IM_SERVICE_STOP";
-    private RoomChatHttpService mRoomChatHttpService;
+    private volatile RoomChatHttpService mRoomChatHttpService;
 
     private MyBinder myBinder = new MyBinder();
 
