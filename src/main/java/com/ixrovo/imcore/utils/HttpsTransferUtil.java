@@ -11,7 +11,7 @@ public class HttpsTransferUtil {
     public static String addHttps(String url) {
         if (TextUtils.isEmpty(url))
             return url;
-        if (url.startsWith("https://"))
+        if (url.startsWith("https://") || url.startsWith("http://"))
             return url;
         String res = "https://" + url;
         return res;
