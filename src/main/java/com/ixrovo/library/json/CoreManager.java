@@ -26,9 +26,9 @@ public class CoreManager {
                     try {
                         baseManager = manager.newInstance();
                     } catch (InstantiationException e) {
-                        e.printStackTrace();
+                        throw new IllegalStateException("Cannot create " + manager.getName(), e);
                     } catch (IllegalAccessException e) {
-                        e.printStackTrace();
+                        throw new IllegalStateException("Cannot create " + manager.getName(), e);
                     }
                     mManagerTable.put(manager, baseManager);
                 } //end if;
