@@ -30,7 +30,9 @@ public class JsonParser extends BaseManager {
     <T> T parseObject(String jsonStr, Class<T> clazz) {
         T obj = JSON.parseObject(jsonStr, clazz);
         // Runs after fastjson so JsonConnection fields can be filled from the parsed object.
-        parse(obj, clazz);
+        if (obj != null) {
+            parse(obj, clazz);
+        }
         return obj;
     }
 
