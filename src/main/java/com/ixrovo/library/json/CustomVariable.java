@@ -21,7 +21,9 @@ public class CustomVariable implements IVariableParser {
         } catch (IllegalAccessException e) {
             e.printStackTrace();
         }
-        JsonParser.get().parse(object, field.getType());
+        if (object != null) {
+            JsonParser.get().parse(object, field.getType());
+        }
     }
 
     @Override

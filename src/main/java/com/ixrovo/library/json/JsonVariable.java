@@ -28,7 +28,9 @@ public class JsonVariable implements IVariableParser {
             e.printStackTrace();
         }
         // The new sub-object is walked too, so its own JsonConnection fields get filled.
-        JsonParser.get().parse(subObj, variableClazz);
+        if (subObj != null) {
+            JsonParser.get().parse(subObj, variableClazz);
+        }
     }
 
     @Override
