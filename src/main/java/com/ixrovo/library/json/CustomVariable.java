@@ -17,6 +17,7 @@ public class CustomVariable implements IVariableParser {
     public <T> void parse(T element, Field field) {
         Object object = null;
         try {
+            field.setAccessible(true);
             object = field.get(element);
         } catch (IllegalAccessException e) {
             e.printStackTrace();

@@ -20,6 +20,7 @@ public class ListVariable implements IVariableParser {
         Log.i(TAG, "parse");
         List list = null;
         try {
+            field.setAccessible(true);
             list = (List) field.get(element);
         } catch (IllegalAccessException e) {
             e.printStackTrace();
