@@ -105,7 +105,7 @@ public class Api_DOCPLATFORM_ConsultImStatusDTO {
     }
 
     /**
-     * All twelve fields are always written, so a serialized copy carries explicit zeros for keys
+     * All sixteen fields are always written, so a serialized copy carries explicit zeros for keys
      * that were absent on input.
      */
     public JSONObject serialize() throws JSONException {
@@ -122,6 +122,10 @@ public class Api_DOCPLATFORM_ConsultImStatusDTO {
         jsonObj.put("remainedConsumeAmount", this.remainedConsumeAmount);
         jsonObj.put("userPrivacyStatus", this.userPrivacyStatus);
         jsonObj.put("freeConsultStatus", this.freeConsultStatus);
+        jsonObj.put("audioSwitch", this.audioSwitch);
+        jsonObj.put("videoSwitch", this.videoSwitch);
+        jsonObj.put("offlineAppoint", this.offlineAppoint);
+        jsonObj.put("remainingTime", this.remainingTime);
 
         return jsonObj;
     }
