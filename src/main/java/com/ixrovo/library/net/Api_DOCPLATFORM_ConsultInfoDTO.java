@@ -301,6 +301,26 @@ public class Api_DOCPLATFORM_ConsultInfoDTO {
         if (this.channel != null) {
             jsonObj.put("channel", this.channel);
         }
+        jsonObj.put("userVersionCode", this.userVersionCode);
+        if (this.referDeptId != null) {
+            jsonObj.put("referDeptId", this.referDeptId);
+        }
+        if (this.referDeptName != null) {
+            jsonObj.put("referDeptName", this.referDeptName);
+        }
+        jsonObj.put("referDoctorId", this.referDoctorId);
+        if (this.referDoctorName != null) {
+            jsonObj.put("referDoctorName", this.referDoctorName);
+        }
+        jsonObj.put("endServiceTime", this.endServiceTime);
+        if (this.consultState != null) {
+            jsonObj.put("consultState", this.consultState);
+        }
+        jsonObj.put("startServiceTime", this.startServiceTime);
+        jsonObj.put("serveState", this.serveState);
+        if (this.consultBizType != null) {
+            jsonObj.put("consultBizType", this.consultBizType);
+        }
 
         return jsonObj;
     }
