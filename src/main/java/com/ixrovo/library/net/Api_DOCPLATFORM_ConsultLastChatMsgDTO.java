@@ -162,6 +162,36 @@ public class Api_DOCPLATFORM_ConsultLastChatMsgDTO {
         jsonObj.put("patientId", this.patientId);
         jsonObj.put("unReadCount", this.unReadCount);
         jsonObj.put("badgeCount", this.badgeCount);
+        if (this.feature != null) {
+            jsonObj.put("feature", this.feature);
+        }
+        if (this.memo != null) {
+            jsonObj.put("memo", this.memo);
+        }
+        if (this.uid != null) {
+            jsonObj.put("uid", this.uid);
+        }
+        if (this.udomain != null) {
+            jsonObj.put("udomain", this.udomain);
+        }
+        if (this.imgurl != null) {
+            jsonObj.put("imgurl", this.imgurl);
+        }
+        if (this.title != null) {
+            jsonObj.put("title", this.title);
+        }
+        if (this.gender != null) {
+            jsonObj.put("gender", this.gender);
+        }
+        jsonObj.put("status", this.status);
+        jsonObj.put("is_star", this.is_star);
+        jsonObj.put("is_system_user", this.is_system_user);
+        if (this.owner_tenant_type != null) {
+            jsonObj.put("owner_tenant_type", this.owner_tenant_type);
+        }
+        if (this.patient_state != null) {
+            jsonObj.put("patient_state", this.patient_state);
+        }
 
         return jsonObj;
     }
