@@ -85,6 +85,34 @@ public class Api_DOCPLATFORM_MessageFriend {
 
         jsonObject.put("patientAge", patientAge);
 
+        if (domain != null) {
+            jsonObject.put("domain", domain);
+        }
+        if (fromUserDomain != null) {
+            jsonObject.put("fromUserDomain", fromUserDomain);
+        }
+        if (imgurl != null) {
+            jsonObject.put("imgurl", imgurl);
+        }
+        if (title != null) {
+            jsonObject.put("title", title);
+        }
+        if (gender != null) {
+            jsonObject.put("gender", gender);
+        }
+        jsonObject.put("status", status);
+        jsonObject.put("is_star", is_star);
+        jsonObject.put("is_system_user", is_system_user);
+        if (owner_tenant_type != null) {
+            jsonObject.put("owner_tenant_type", owner_tenant_type);
+        }
+        if (patient_state != null) {
+            jsonObject.put("patient_state", patient_state);
+        }
+        if (note != null) {
+            jsonObject.put("note", note);
+        }
+
         return jsonObject;
     }
 
