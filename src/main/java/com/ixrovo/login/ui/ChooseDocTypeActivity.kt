@@ -179,6 +179,8 @@ class ChooseDocTypeActivity : AppCompatActivity() {
                         } else {
                             openHomeAndFinish()
                         }
+                    } else {
+                        toastUtil.show("提交失败，请重试")
                     }
                 },
                 Consumer<Throwable> { e -> toastUtil.show(e.message) }
