@@ -51,7 +51,7 @@ public class DemandResService extends Service implements CallbackHandler.Callbac
     private ArrayList<String> pluginIds = new ArrayList<String>();
     private List<PluginDownloadListener> listeners = new ArrayList<PluginDownloadListener>();
     private CompletionListener callback = null;
-    /** Asks for the plugin list and queues the downloads; started by the first start intent. */
+    /** Asks for the plugin list and queues the downloads; run by the first start intent of each session. */
     private Thread requestThread;
 
     public class LocalBinder2 extends Binder {
@@ -98,6 +98,8 @@ public class DemandResService extends Service implements CallbackHandler.Callbac
             DemandLog.log("onStartCommand receive pluginId : " + pluginId);
             if (requestThread != null && requestThread.getState() == Thread.State.NEW) {
                 requestThread.start();
+            } else if (requestThread != null) {
+                new Thread(requestThread).start();
             }
         }
         return START_NOT_STICKY;
@@ -219,8 +221,8 @@ public class DemandResService extends Service implements CallbackHandler.Callbac
                     String pluginUri = c.getString(c.getColumnIndex("uri"));
                     DemandLog.log("current downloadId Id Stauts: " + status + " pluginUri:" + pluginUri);
                     // Status values follow the names in the logs: 1 pending, 2 running, 4 paused,
-                    // 8 successful, 16 failed. Pending polls again in 200 ms and running in 500
-                    // ms; the other states stop polling.
+                    // 8 successful, 16 failed. Pending polls again in 200 ms, running and paused
+                    // in 500 ms; the other states stop polling.
                     switch (status) {
                         case 1:
                             DemandLog.log("STATUS_PENDING pluginId:" + pluginId + " pluginUri:" + pluginUri);
@@ -228,7 +230,8 @@ public class DemandResService extends Service implements CallbackHandler.Callbac
                             break;
                         case 4:
                             DemandLog.log("STATUS_PAUSED pluginId:" + pluginId + " pluginUri:" + pluginUri);
-                            // paused falls through and is reported like a finished download
+                            handler.sendEmptyMessageDelayed(8192, 500);
+                            break;
                         case 8:
                             DemandLog.log("STATUS_SUCCESSFUL pluginId:" + pluginId + " pluginUri:" + pluginUri);
                             int total = c.getInt(c.getColumnIndex("bytes_so_far"));
@@ -348,6 +351,7 @@ public class DemandResService extends Service implements CallbackHandler.Callbac
     public void onDestroy() {
         super.onDestroy();
         DemandLog.log("onDestroy");
+        PluginTaskManager.getInstance().setCompleteListener(null);
         callback = null;
     }
 

@@ -215,6 +215,7 @@ public class PluginManagerService extends Service implements MessageHandler.Call
         PluginLogger.log("onDestroy");
         // 释放请求线程引用
         requestThread = null;
+        PluginTaskManager.getInstance().setCompleteListener(null);
         completeListener = null;
     }
 
