@@ -6,6 +6,9 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import lib.base.plugin.PluginLogger;
 
 /**
@@ -17,13 +20,16 @@ public class PluginDownloader {
     private Context appContext;
     private PluginManagerService service;
     private PluginDownloadListener listener;
+    private final List<PluginDownloadListener> listeners = new ArrayList<>();
     private boolean requested;
 
     private final ServiceConnection connection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName name, IBinder binder) {
             service = ((PluginManagerService.LocalBinder2) binder).getService();
-            service.addListener(listener);
+            for (PluginDownloadListener l : listeners) {
+                service.addListener(l);
+            }
             if (!requested) {
                 requested = true;
                 try {
@@ -46,6 +52,7 @@ public class PluginDownloader {
 
     public void startDownload(Context context, String pluginId, PluginDownloadListener listener) {
         this.listener = listener;
+        listeners.add(listener);
         Intent intent = new Intent(context, PluginManagerService.class);
         intent.putExtra("pluginId", pluginId);
         context.startService(intent);
@@ -71,6 +78,7 @@ public class PluginDownloader {
         appContext = null;
         service = null;
         listener = null;
+        listeners.clear();
         requested = false;
     }
 }
