@@ -246,9 +246,9 @@ public class DemandResService extends Service implements CallbackHandler.Callbac
                             int all1 = c.getInt(c.getColumnIndex("total_size"));
                             DemandLog.log("STATUS_RUNNING pluginId:" + pluginId + " pluginUri:" + pluginUri + " bytes_downloaded:" + total1 + " bytes_total:" + all1);
                             for (PluginDownloadListener listener : listeners) {
-                                // Float division, e.g. 512 of 2048 bytes gives 0.25. A total of 0
-                                // gives NaN or Infinity rather than an exception.
-                                listener.onDownloading(pluginId, total1, all1, total1 / (all1 * 1.0f));
+                                // Float division, e.g. 512 of 2048 bytes gives 0.25. A total that
+                                // is not yet known (0 or less) gives 0.
+                                listener.onDownloading(pluginId, total1, all1, all1 > 0 ? total1 / (all1 * 1.0f) : 0f);
                             }
                             handler.sendEmptyMessageDelayed(8192, 500);
                             break;

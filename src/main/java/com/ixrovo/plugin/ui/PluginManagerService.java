@@ -391,11 +391,12 @@ public class PluginManagerService extends Service implements MessageHandler.Call
                                 PluginLogger.log("download error code: " + error);
                                 reportDownloadError(error);
                                 break;
-                            // There is no break here, so paused runs the successful branch too:
-                            // listeners get progress 1.0 and polling stops.
+                            // Paused keeps polling every 1000 ms until the download resumes.
                             case 4:
                                 // 停靠
                                 PluginLogger.log("STATUS_PAUSED pluginId:" + pluginId + " pluginUri:" + pluginUri);
+                                handler.sendEmptyMessageDelayed(MSGWHAT_QUERYSTATUS, 1000);
+                                break;
                             case 8:
                                 // 完成
                                 PluginLogger.log("STATUS_SUCCESSFUL pluginId:" + pluginId + " pluginUri:" + pluginUri);
@@ -413,15 +414,14 @@ public class PluginManagerService extends Service implements MessageHandler.Call
                                 return;
 
                             // Polls again every 1000 ms. For example, 512000 of 2048000 bytes
-                            // gives 0.25. The division is float, so a total of 0 gives NaN or
-                            // Infinity rather than an exception.
+                            // gives 0.25. A total that is not yet known (0 or less) gives 0.
                             case 2:
                                 // 下载中
                                 PluginLogger.log("STATUS_RUNNING pluginId:" + pluginId + " pluginUri:" + pluginUri);
                                 int bytesSoFar2 = cursor.getInt(cursor.getColumnIndex("bytes_so_far"));
                                 int totalSize2   = cursor.getInt(cursor.getColumnIndex("total_size"));
                                 for (PluginDownloadListener listener : listeners) {
-                                    listener.onDownloading(pluginId,  bytesSoFar2, totalSize2, (float)bytesSoFar2 / totalSize2);
+                                    listener.onDownloading(pluginId,  bytesSoFar2, totalSize2, totalSize2 > 0 ? (float)bytesSoFar2 / totalSize2 : 0f);
                                 }
                                 handler.sendEmptyMessageDelayed(MSGWHAT_QUERYSTATUS, 1000);
                                 break;
