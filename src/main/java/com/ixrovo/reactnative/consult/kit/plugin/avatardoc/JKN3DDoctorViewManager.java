@@ -25,11 +25,17 @@ public class JKN3DDoctorViewManager extends BasicMedicJavaModule<RnAvatarDocView
      */
     @ReactMethod
     public void download3DDoctorZipFile(String modelPath, String hdModelPath, String fileNamme, String version, Callback cb) {
+        if (rnAvatarDocViewManager == null) {
+            return;
+        }
         rnAvatarDocViewManager.downloadZipFile(getReactApplicationContext(), modelPath, hdModelPath, fileNamme, version, cb);
     }
 
     @ReactMethod
     public void load3DDocAnimationWithName(String animationName, String defaultAnimationName) {
+        if (rnAvatarDocViewManager == null) {
+            return;
+        }
         rnAvatarDocViewManager.loadAnimation(getReactApplicationContext(), animationName, defaultAnimationName);
     }
     @Override
