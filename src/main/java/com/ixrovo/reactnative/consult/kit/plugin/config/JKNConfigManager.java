@@ -101,10 +101,11 @@ public class JKNConfigManager extends BasicMedicJavaModule<ConfigManagerPlugin> 
     @ReactMethod
     public void deviceInfo(Promise promise) {
 
-        // Unlike the other methods, the route operation below runs even when an implementation
+        // Unlike the other methods, the route operation below runs when no implementation
         // exists.
         if (configManager != null) {
             configManager.deviceInfo(getReactApplicationContext(), promise);
+            return;
         }
         operation("rn://get_deviceInfo", promise);
     }
