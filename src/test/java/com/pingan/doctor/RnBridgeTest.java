@@ -21,6 +21,7 @@ import com.idlefish.flutterboost.containers.FlutterFragment;
 import com.ixrovo.bricksandroid.basicsupport.Config.MobileApiConfig;
 import com.ixrovo.reactnative.base.RnProjectPackage;
 import com.ixrovo.reactnative.consult.kit.plugin.aispeech.module.JKNAiSpeechModule;
+import com.ixrovo.reactnative.consult.kit.plugin.im.core.module.JKNIMLoginStatusObserver;
 import com.ixrovo.speech.Services.UnisoundSpeechService;
 import com.pingan.doctor.ui.activities.FlutterMainActivity;
 import com.pingan.rn.page.test.DebugActivity;
@@ -135,6 +136,20 @@ public class RnBridgeTest {
         // The device's speech engine reports that it is ready.
         shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getOnInitListener().onInit(TextToSpeech.SUCCESS);
         assertEquals(java.util.List.of("请按时服药"), shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getSpokenTextList());
+    }
+
+    /** Two pages observing the chat's login state: each start and stop they await is answered. */
+    @Test
+    public void chatLoginObserverAnswersEachStartAndStop() throws Exception {
+        int[] answered = new int[1];
+        Promise promise = (Promise) Proxy.newProxyInstance(Promise.class.getClassLoader(), new Class<?>[] {Promise.class},
+                (proxy, method, args) -> answered[0]++);
+        JKNIMLoginStatusObserver login = module(JKNIMLoginStatusObserver.RN_NAME);
+        login.startObserveIMLoginStatus(promise);
+        login.startObserveIMLoginStatus(promise);
+        login.stopObserveIMLoginStatus(promise);
+        login.stopObserveIMLoginStatus(promise);
+        assertEquals(4, answered[0]);
     }
 
     @Test

@@ -48,7 +48,7 @@ public class RNIMLoginStatusObserverImpl implements IMLoginStatusObserverImpl {
 
     @Override
     public void startObserveIMLoginStatus(ReactContext context, Promise promise) {
-
+        promise.resolve(null);
     }
 
     @Override
@@ -60,6 +60,7 @@ public class RNIMLoginStatusObserverImpl implements IMLoginStatusObserverImpl {
     public void stopObserveIMLoginStatus(ReactContext context, Promise promise) {
         // After this, events resume only when initialize registers again.
         RNIMServiceImpl.getInstance().removeXmpppConnectListener(connectListener);
+        promise.resolve(null);
     }
 
     @Override

@@ -41,6 +41,7 @@ public class JKNIMLoginStatusObserver extends BasicMedicJavaModule<IMLoginStatus
         // count and share that observation.
         statusCount = statusCount + 1;
         if (statusCount != 1){
+            promise.resolve(null);
             return;
         }
         if (statusObserverImpl != null) {
@@ -48,6 +49,7 @@ public class JKNIMLoginStatusObserver extends BasicMedicJavaModule<IMLoginStatus
         } else {
             //调用宿主APP的方法 进行回到
             operation("rn://im_openXmppStateListen");
+            promise.resolve(null);
         }
     }
 
@@ -61,6 +63,7 @@ public class JKNIMLoginStatusObserver extends BasicMedicJavaModule<IMLoginStatus
         // that, the next start does not register until the count comes back to 1.
         statusCount = statusCount - 1;
         if (statusCount != 0){
+            promise.resolve(null);
             return;
         }
         if (statusObserverImpl != null) {
@@ -69,6 +72,7 @@ public class JKNIMLoginStatusObserver extends BasicMedicJavaModule<IMLoginStatus
         } else {
             //调用宿主APP的方法 进行回到
             operation("rn://im_closeXmppStateListen");
+            promise.resolve(null);
         }
     }
 }
