@@ -22,6 +22,7 @@ import com.ixrovo.bricksandroid.basicsupport.Config.MobileApiConfig;
 import com.ixrovo.reactnative.base.RnProjectPackage;
 import com.ixrovo.reactnative.consult.kit.plugin.aispeech.module.JKNAiSpeechModule;
 import com.ixrovo.reactnative.consult.kit.plugin.im.core.module.JKNIMLoginStatusObserver;
+import com.ixrovo.reactnative.consult.kit.plugin.im.core.module.JKNSendDoctorChatMessageResultObserver;
 import com.ixrovo.speech.Services.UnisoundSpeechService;
 import com.pingan.doctor.ui.activities.FlutterMainActivity;
 import com.pingan.rn.page.test.DebugActivity;
@@ -149,6 +150,20 @@ public class RnBridgeTest {
         login.startObserveIMLoginStatus(promise);
         login.stopObserveIMLoginStatus(promise);
         login.stopObserveIMLoginStatus(promise);
+        assertEquals(4, answered[0]);
+    }
+
+    /** Two pages observing the chat's send results: each start and stop they await is answered. */
+    @Test
+    public void sendResultObserverAnswersEachStartAndStop() throws Exception {
+        int[] answered = new int[1];
+        Promise promise = (Promise) Proxy.newProxyInstance(Promise.class.getClassLoader(), new Class<?>[] {Promise.class},
+                (proxy, method, args) -> answered[0]++);
+        JKNSendDoctorChatMessageResultObserver sent = module(JKNSendDoctorChatMessageResultObserver.RN_NAME);
+        sent.startObserveSendChatMessageResult(promise);
+        sent.startObserveSendChatMessageResult(promise);
+        sent.stopObserveSendChatMessageResult(promise);
+        sent.stopObserveSendChatMessageResult(promise);
         assertEquals(4, answered[0]);
     }
 

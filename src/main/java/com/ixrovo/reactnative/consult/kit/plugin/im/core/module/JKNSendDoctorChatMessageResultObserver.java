@@ -36,6 +36,8 @@ public class JKNSendDoctorChatMessageResultObserver extends BasicMedicJavaModule
         observeCount++;
         if (observeCount == 1 && observerImpl != null) {
             observerImpl.startObserveSendChatMessageResult(getReactApplicationContext(), promise);
+        } else {
+            promise.resolve(null);
         }
     }
 
@@ -44,6 +46,8 @@ public class JKNSendDoctorChatMessageResultObserver extends BasicMedicJavaModule
         observeCount--;
         if (observeCount == 0 && observerImpl != null) {
             observerImpl.stopObserveSendChatMessageResult(getReactApplicationContext(), promise);
+        } else {
+            promise.resolve(null);
         }
     }
 }
