@@ -23,8 +23,8 @@ public class JKNRNShareMessage extends BasicMedicJavaModule<RNShareMessageImpl2>
     @Override
     public void initialize() {
         super.initialize();
-        // Resolved once here; when no implementation is found, every method below returns without
-        // calling the plugin or the promise.
+        // Resolved once here; when no implementation is found, every method below rejects the
+        // promise without calling the plugin.
         rnRNShareMessage = getImpl(RNShareMessageImpl2.class);
     }
 
@@ -32,6 +32,8 @@ public class JKNRNShareMessage extends BasicMedicJavaModule<RNShareMessageImpl2>
     public void saveCaptureMessages(String messages, Promise promise) {
         if (rnRNShareMessage != null) {
             rnRNShareMessage.saveCaptureMessages(messages, promise);
+        } else {
+            promise.reject("E_NO_IMPL", "RNShareMessage implementation not available");
         }
     }
 
@@ -39,6 +41,8 @@ public class JKNRNShareMessage extends BasicMedicJavaModule<RNShareMessageImpl2>
     public void showMessageCaptureToWechat(String messages, String options, Promise promise) {
         if (rnRNShareMessage != null) {
             rnRNShareMessage.showMessageCaptureToWechat(messages, options, promise);
+        } else {
+            promise.reject("E_NO_IMPL", "RNShareMessage implementation not available");
         }
     }
 
@@ -46,6 +50,8 @@ public class JKNRNShareMessage extends BasicMedicJavaModule<RNShareMessageImpl2>
     public void updateNativePasteboard(String text, Promise promise) {
         if (rnRNShareMessage != null) {
             rnRNShareMessage.updateNativePasteboard(text, promise);
+        } else {
+            promise.reject("E_NO_IMPL", "RNShareMessage implementation not available");
         }
     }
 
