@@ -117,9 +117,11 @@ public class DLPluginDownloadService extends Service implements DownloadHandler.
                                 }
                             }
                         } catch (JSONException e) {
-                            // A malformed response is only printed. Listeners are not told and the
-                            // service keeps running.
+                            // A malformed response is printed, reported as a request failure and
+                            // the service stops.
                             e.printStackTrace();
+                            notifyListeners(false, pluginId, 0, 1001);
+                            finishService();
                         }
                     }
                 }
@@ -391,8 +393,8 @@ public class DLPluginDownloadService extends Service implements DownloadHandler.
         if (!isRunning.get() || !TextUtils.isEmpty(pluginId)) this.pluginId = pluginId;
         if (status == STATUS_DOWNLOADING) return;
         // Each start sends a new update request: a bound service outlives its finish.
-        new Thread(updateThread).start();
         status = STATUS_DOWNLOADING;
+        new Thread(updateThread).start();
     }
 
     @Nullable
@@ -413,6 +415,8 @@ public class DLPluginDownloadService extends Service implements DownloadHandler.
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (handler != null) handler.removeCallbacksAndMessages(null);
+        PluginTaskStore.getInstance().setTaskListener(null);
         updateThread = null;
         taskListener = null;
     }
