@@ -191,7 +191,7 @@ public abstract class RnBaseActivity extends BaseReactActivity implements TaskRe
     public void finish() {
         super.finish();
         //根据启动从右侧或者左侧进来的退出动画
-        int animation = mActivitySavedInfo.getAnimationType();
+        int animation = mActivitySavedInfo == null ? 0 : mActivitySavedInfo.getAnimationType();
         switch (animation) {
             case 1:
                 overridePendingTransition(R.anim.rn_common_animation_right_to_screen, R.anim.rn_common_animation_screen_to_left);
