@@ -273,15 +273,17 @@ public class SelectImageActivity extends BaseActivity {
             Logger2.error(message);
             // Only a SecurityException naming READ_EXTERNAL_STORAGE re-requests permission. Others
             // fall through to the empty check and return without a message.
-            if (message.contains(Manifest.permission.READ_EXTERNAL_STORAGE) && handler != null && !isFinishing()) {
-                handler.sendEmptyMessage(getWindow().hashCode() + 1);
+            MessageHandler currentHandler = handler;
+            if (message.contains(Manifest.permission.READ_EXTERNAL_STORAGE) && currentHandler != null && !isFinishing()) {
+                currentHandler.sendEmptyMessage(getWindow().hashCode() + 1);
                 return;
             }
         } catch (Exception e) {
             albumBuckets = null;
             e.printStackTrace();
-            if (handler != null && !isFinishing()) {
-                handler.sendEmptyMessage(getWindow().hashCode() + 2);
+            MessageHandler currentHandler = handler;
+            if (currentHandler != null && !isFinishing()) {
+                currentHandler.sendEmptyMessage(getWindow().hashCode() + 2);
                 return;
             }
         }
@@ -314,8 +316,9 @@ public class SelectImageActivity extends BaseActivity {
         }
         // The grid initially shows bucket 0.
         albumImages.addAll(albumBuckets.get(0).images);
-        if (handler != null && !isFinishing()) {
-            handler.sendEmptyMessage(getWindow().hashCode());
+        MessageHandler currentHandler = handler;
+        if (currentHandler != null && !isFinishing()) {
+            currentHandler.sendEmptyMessage(getWindow().hashCode());
         }
     }
 
@@ -350,6 +353,7 @@ public class SelectImageActivity extends BaseActivity {
         albumHelper = AlbumHelper.getInstance();
         if (albumHelper == null) {
             finish();
+            return;
         }
         albumHelper.init(getApplicationContext());
         // Only one load runs at a time.
