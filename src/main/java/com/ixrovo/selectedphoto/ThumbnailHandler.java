@@ -64,7 +64,6 @@ public class ThumbnailHandler extends Handler {
     }
 
     @Override public void run() {
-      isThreadRunning = true;
       if(selectData != null) {
         int count = selectData.size();
         // isThreadRunning is checked for each item, so stopCheckThumbnail can end the loop early.
@@ -86,8 +85,8 @@ public class ThumbnailHandler extends Handler {
         // The listener receives the same list that was passed in, modified in place.
         data = selectData;
       }
-      handler.sendEmptyMessage(110);
       isThreadRunning = false;
+      handler.sendEmptyMessage(110);
     }
   }
 
@@ -101,6 +100,7 @@ public class ThumbnailHandler extends Handler {
       checkThumnail.setThumbnailLists(data);
       if(generatorThumThread == null) {
         generatorThumThread = new Thread(checkThumnail, "ThumbnailHandler");
+        isThreadRunning = true;
         generatorThumThread.start();
       }
     } else if (thumbnailListener != null){
@@ -123,6 +123,8 @@ public class ThumbnailHandler extends Handler {
 
   public void stopCheckThumbnail(){
     isThreadRunning = false;
+    if (handler.hasMessages(110))
+      generatorThumThread = null;
     handler.removeCallbacksAndMessages(null);
   }
 
