@@ -53,6 +53,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.BiFunction;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
@@ -96,6 +97,7 @@ public class ImagePickerActivity extends BaseActivity implements ImageGridAdapte
     private boolean hidePictures;
     private boolean hideVideos;
     private int maxSelect;
+    private Disposable loadDisposable;
 
 
     private void initAnimators() {
@@ -222,8 +224,8 @@ public class ImagePickerActivity extends BaseActivity implements ImageGridAdapte
     private void init() {
         // Asks the media scanner to index that folder so files saved there can be picked.
         scanMediaFolder();
-        loadMedia();
         readConfig();
+        loadMedia();
         bindClicks();
     }
 
@@ -269,8 +271,6 @@ public class ImagePickerActivity extends BaseActivity implements ImageGridAdapte
         ArrayList<MediaBean> transMedias = collectSelectedMedia();
         // With nothing selected the page stays open and the caller gets no result.
         if (transMedias.size() <= 0) {
-            ToastUtil.showToast(this,
-                    getString(R.string.tips_select_one_picvideo_atleast));
             ToastUtil.showToast(this, String.format(getString(AppConfig.isPhotoAndVideo() ? R.string.tips_select_one_picvideo_atleast : (AppConfig.isVideoOnly() ? R.string.tips_select_one_video_atleast : R.string.tips_select_one_pic_atleast))));
         } else {
             Map<String, Object> hashMap = new HashMap<>();
@@ -364,7 +364,7 @@ public class ImagePickerActivity extends BaseActivity implements ImageGridAdapte
         mediaRepository = MediaRepository.getInstance();
         // The combining function receives the image list and the video list together and builds
         // the albums from both; the grid and album list are set up on the main thread afterwards.
-        Observable.zip(Observable.create(new ObservableOnSubscribe<ArrayList<MediaBean>>() {
+        loadDisposable = Observable.zip(Observable.create(new ObservableOnSubscribe<ArrayList<MediaBean>>() {
                     @Override
                     public void subscribe(ObservableEmitter<ArrayList<MediaBean>> observableEmitter) {
                         // Images are skipped only when videos alone are selectable
@@ -516,6 +516,14 @@ public class ImagePickerActivity extends BaseActivity implements ImageGridAdapte
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (loadDisposable != null) {
+            loadDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     public void clearSelection() {
