@@ -8,7 +8,11 @@ public class TTsBuilder implements Parcelable {
     public static final int AUDIO_STEREO = 1;
     public static final Creator<TTsBuilder> CREATOR = new Creator<TTsBuilder>() {
         public TTsBuilder createFromParcel(Parcel in) {
-            return new TTsBuilder();
+            TTsBuilder builder = new TTsBuilder();
+            builder.strRoler = in.readString();
+            builder.mPlayMode = in.readInt();
+            builder.isStereo = in.readInt();
+            return builder;
         }
 
         public TTsBuilder[] newArray(int size) {
