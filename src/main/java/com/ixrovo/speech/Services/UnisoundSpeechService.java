@@ -95,9 +95,12 @@ public class UnisoundSpeechService extends Service {
                             UnisoundEnv.getInstant().UpdateAmp();
                             if (System.currentTimeMillis() - lStartTime > 5000) {
                                 LogUtil.log("\u662f\u5426\u5608\u6742:" + UnisoundEnv.getInstant().IsNoisily());
-                                cb.OnNoiseCheckResult(UnisoundEnv.getInstant().IsNoisily());
-                                tm.cancel();
-                                UnisoundEnv.getInstant().stopRecord();
+                                try {
+                                    cb.OnNoiseCheckResult(UnisoundEnv.getInstant().IsNoisily());
+                                } finally {
+                                    tm.cancel();
+                                    UnisoundEnv.getInstant().stopRecord();
+                                }
                                 return;
                             }
                             return;
