@@ -295,7 +295,7 @@ public class UnisoundAsr {
             try {
                 mUnderstander.start();
             } catch (Exception e) {
-                e.getMessage();
+                mUnderstanderListener.onError(-1, e.getMessage());
             }
         }
     }
