@@ -53,7 +53,8 @@ public class UnisoundAudioSouce extends AudioSource {
     /** A kept-alive source holds the microphone between sessions. */
     public synchronized void SetAudioSourceKeepAlive(boolean keepAlive) {
         mKeepAlive = keepAlive;
-        if (!keepAlive && mPcmOut == null) {
+        if (!keepAlive && mRecord != null
+                && mRecord.getRecordingState() != AudioRecord.RECORDSTATE_RECORDING) {
             releaseRecord();
         }
     }
