@@ -27,6 +27,7 @@ public class UnisoundTTS {
     private final List<String> mPending = new ArrayList<>();
     private TextToSpeech mEngine;
     private boolean mReady;
+    private boolean mFailed;
     private String mRoler = "xiaoli";
     private int mUtterance;
 
@@ -51,10 +52,12 @@ public class UnisoundTTS {
         if (mEngine != null) {
             return;
         }
-        mEngine = new TextToSpeech(context.getApplicationContext(), status -> {
+        mFailed = false;
+        TextToSpeech engine = new TextToSpeech(context.getApplicationContext(), status -> {
             synchronized (UnisoundTTS.this) {
                 mReady = status == TextToSpeech.SUCCESS;
                 if (!mReady) {
+                    mFailed = true;
                     mEngine = null;
                     mPending.clear();
                     dispatch(cb -> cb.onError(status, "text to speech engine not available"));
@@ -69,6 +72,10 @@ public class UnisoundTTS {
                 mPending.clear();
             }
         });
+        if (mFailed) {
+            return;
+        }
+        mEngine = engine;
         mEngine.setOnUtteranceProgressListener(new UtteranceProgressListener() {
             @Override
             public void onStart(String utteranceId) {
