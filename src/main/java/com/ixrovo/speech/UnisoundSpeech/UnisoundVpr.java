@@ -250,6 +250,11 @@ public class UnisoundVpr {
                     m_cbLivingDetect.onDetectResult(ulc.success, ulc.errCode, ulc.msg);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    try {
+                        m_cbLivingDetect.onDetectResult(false, -1, "结果解析失败");
+                    } catch (Exception e1) {
+                        e1.printStackTrace();
+                    }
                     return;
                 }
             }
@@ -265,7 +270,7 @@ public class UnisoundVpr {
                     VprResult vpr = nluInfo.vprResult;
                     // Success needs vpr.code equal to "0" (ignoring case) plus a non-empty
                     // sessionID and recognition_result. A null vpr.code throws, and the catch
-                    // returns without a callback.
+                    // reports failure to the caller.
                     if(vpr == null || vpr.code.compareToIgnoreCase("0")!= 0 || TextUtils.isEmpty(asrInfo.sessionID )
                             || TextUtils.isEmpty(asrInfo.recognition_result )) {///error
                         m_cbNomalVpr.OnVprResponse(false, vpr == null ? null : vpr.message);
@@ -278,6 +283,11 @@ public class UnisoundVpr {
                     m_cbNomalVpr.OnVprResponse(true, vpr.message);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    try {
+                        m_cbNomalVpr.OnVprResponse(false, null);
+                    } catch (Exception e1) {
+                        e1.printStackTrace();
+                    }
                     return;
                 }
             }
