@@ -11,7 +11,7 @@ import java.util.Map;
 
 public class JkPinYinUtil {
 
-    private static Map<String, String> m_mapNumberPinYintable = null;
+    private static volatile Map<String, String> m_mapNumberPinYintable = null;
 
     /**
      * 汉字转数字
@@ -70,20 +70,25 @@ public class JkPinYinUtil {
     private static Map<String, String> GetNumberPinYinMap() {
         if (m_mapNumberPinYintable == null) {
             synchronized (JkPinYinUtil.class){
+                if (m_mapNumberPinYintable != null) {
+                    return m_mapNumberPinYintable;
+                }
 
-                m_mapNumberPinYintable = new HashMap<String, String>();
+                Map<String, String> vcTable = new HashMap<String, String>();
 
-                m_mapNumberPinYintable.put("ling", "0");
-                m_mapNumberPinYintable.put("yi", "1");
-                m_mapNumberPinYintable.put("er", "2");
-                m_mapNumberPinYintable.put("san", "3");
-                m_mapNumberPinYintable.put("si", "4");
-                m_mapNumberPinYintable.put("wu", "5");
-                m_mapNumberPinYintable.put("liu", "6");
-                m_mapNumberPinYintable.put("qi", "7");
-                m_mapNumberPinYintable.put("ba", "8");
-                m_mapNumberPinYintable.put("jiu", "9");
-                m_mapNumberPinYintable.put("yao", "1");
+                vcTable.put("ling", "0");
+                vcTable.put("yi", "1");
+                vcTable.put("er", "2");
+                vcTable.put("san", "3");
+                vcTable.put("si", "4");
+                vcTable.put("wu", "5");
+                vcTable.put("liu", "6");
+                vcTable.put("qi", "7");
+                vcTable.put("ba", "8");
+                vcTable.put("jiu", "9");
+                vcTable.put("yao", "1");
+
+                m_mapNumberPinYintable = vcTable;
             }
         }
 
