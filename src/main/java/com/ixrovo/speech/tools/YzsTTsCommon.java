@@ -4,6 +4,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.os.DeadObjectException;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.RemoteException;
@@ -70,6 +71,16 @@ public class YzsTTsCommon {
     }
 
     /**
+     * Reads the stub once; a disconnect since the check surfaces as a RemoteException.
+     */
+    private static ISpeechProvideAidlInterface getStub() throws RemoteException {
+        ISpeechProvideAidlInterface stub = m_stubService;
+        if (stub == null)
+            throw new DeadObjectException();
+        return stub;
+    }
+
+    /**
      * onServiceDisconnected clears the stub, so the next readiness check binds again.
      */
     private static ServiceConnection mSpeechServiceConnection = new ServiceConnection() {
@@ -98,7 +109,7 @@ public class YzsTTsCommon {
                 // Only the PlayTTS calls synchronize on the class lock; the other service calls do
                 // not.
                 synchronized (YzsTTsCommon.class) {
-                    m_stubService.PlayTTS(strText);
+                    getStub().PlayTTS(strText);
                 }
             } catch (RemoteException e) {
                 e.printStackTrace();
@@ -120,7 +131,7 @@ public class YzsTTsCommon {
 
                             synchronized (YzsTTsCommon.class) {
 
-                                m_stubService.PlayTTS(strText);
+                                getStub().PlayTTS(strText);
                             }
                         } catch (RemoteException e) {
                             e.printStackTrace();
@@ -176,7 +187,7 @@ public class YzsTTsCommon {
         // initTTSParams.
         if (IsServiceRunningOk()) {
             try {
-                m_stubService.StopPlayTTS();
+                getStub().StopPlayTTS();
             } catch (RemoteException e) {
 
                 e.printStackTrace();
@@ -191,7 +202,7 @@ public class YzsTTsCommon {
 
         if (IsServiceRunningOk()) {
             try {
-                m_stubService.setPlayRoler(player);
+                getStub().setPlayRoler(player);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -208,7 +219,7 @@ public class YzsTTsCommon {
                 final IPlayerCallback playerCallback_inter = playerCallback;
                 // Each call registers a new AIDL wrapper around playerCallback. The service only
                 // ever sees the wrapper, and removal takes no argument.
-                m_stubService.addPlayerCallback(new ITtsPlayCallBackAidlInterface.Stub() {
+                getStub().addPlayerCallback(new ITtsPlayCallBackAidlInterface.Stub() {
                     @Override
                     public void onCompleted() throws RemoteException {
 
@@ -258,7 +269,7 @@ public class YzsTTsCommon {
 
         if (IsServiceRunningOk()) {
             try {
-                m_stubService.removePlayerCallback();
+                getStub().removePlayerCallback();
             } catch (RemoteException e) {
 
                 e.printStackTrace();
@@ -278,7 +289,7 @@ public class YzsTTsCommon {
                 // Stereo mode is set locally before the parameters are sent. Only getStereo() == 1
                 // selects stereo.
                 UnisoundAudioSouce.getInstance().SetIsStereoMode(builder.getStereo() == 1);
-                m_stubService.initTTSParams(builder);
+                getStub().initTTSParams(builder);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -295,7 +306,7 @@ public class YzsTTsCommon {
 
                         try {
                             UnisoundAudioSouce.getInstance().SetIsStereoMode(builder.getStereo() == 1);
-                            m_stubService.initTTSParams(builder);
+                            getStub().initTTSParams(builder);
                         } catch (RemoteException e) {
 
                             e.printStackTrace();

@@ -4,6 +4,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.os.DeadObjectException;
 import android.os.IBinder;
 import android.os.RemoteException;
 import android.text.TextUtils;
@@ -149,6 +150,17 @@ public class YzsUtil
     	else
     		return false;
     }
+
+    /**
+     * Reads the stub once; a disconnect since the check surfaces as a RemoteException.
+     */
+    private static ISpeechProvideAidlInterface getStub() throws RemoteException
+    {
+    	ISpeechProvideAidlInterface stub = m_stubService;
+    	if (stub == null)
+    		throw new DeadObjectException();
+    	return stub;
+    }
     
     /**
      * 播放合成
@@ -163,7 +175,7 @@ public class YzsUtil
 				// in IsServiceRunningOk.
 				synchronized (YzsUtil.class)
 				{
-					m_stubService.PlayTTS(strText);
+					getStub().PlayTTS(strText);
 				}
 			}
 			catch (RemoteException e)
@@ -182,7 +194,7 @@ public class YzsUtil
 		{
 			try
 			{
-				m_stubService.StopPlayTTS();
+				getStub().StopPlayTTS();
 			}
 			catch (RemoteException e)
 			{
@@ -200,7 +212,7 @@ public class YzsUtil
 		}
 
 		try	{
-			m_stubService.SetPlayTTSMode(enable);
+			getStub().SetPlayTTSMode(enable);
 		}catch (RemoteException e){
 			e.printStackTrace();
 		}
@@ -215,7 +227,7 @@ public class YzsUtil
 		{
 			try
 			{
-				m_stubService.setPlayRoler(strRole);
+				getStub().setPlayRoler(strRole);
 			}
 			catch (RemoteException e)
 			{
@@ -234,7 +246,7 @@ public class YzsUtil
 			try
 			{
 				// "xiaoli" is the role this method treats as the default.
-				m_stubService.setPlayRoler("xiaoli");
+				getStub().setPlayRoler("xiaoli");
 			}
 			catch (RemoteException e)
 			{
@@ -254,7 +266,7 @@ public class YzsUtil
 			{
 				// A new stub wrapping playerCallback is registered on each call. playerCallback is
 				// invoked without a null check, so it must not be null.
-				m_stubService.addPlayerCallback(new ITtsPlayCallBackAidlInterface.Stub()
+				getStub().addPlayerCallback(new ITtsPlayCallBackAidlInterface.Stub()
 				{
 					@Override
 					public void onCompleted() throws RemoteException {
@@ -312,7 +324,7 @@ public class YzsUtil
 		{
 			try
 			{
-				m_stubService.removePlayerCallback();
+				getStub().removePlayerCallback();
 			}
 			catch (RemoteException e)
 			{
@@ -333,7 +345,7 @@ public class YzsUtil
 		{
 			try
 			{
-				lRet = m_stubService.GetLastAsrTime();
+				lRet = getStub().GetLastAsrTime();
 			}
 			catch (RemoteException e)
 			{
@@ -355,7 +367,7 @@ public class YzsUtil
 		{
 			try
 			{
-				return m_stubService.getLastAsrRecongize();
+				return getStub().getLastAsrRecongize();
 			}
 			catch (RemoteException e)
 			{
@@ -377,7 +389,7 @@ public class YzsUtil
 		{
 			try
 			{
-				return m_stubService.getLastSessionId();
+				return getStub().getLastSessionId();
 			}
 			catch (RemoteException e)
 			{
@@ -400,7 +412,7 @@ public class YzsUtil
 			{
 				// A null listener still opens recognition, and its results and errors are then
 				// dropped. The other startASR variants follow the same rule.
-				m_stubService.OpenAsr(new ISpeechCallBackAidlInterface.Stub()
+				getStub().OpenAsr(new ISpeechCallBackAidlInterface.Stub()
 				{
 					@Override
 					public void OnAsrResult(boolean bResult, String strResultType, String strResponse, String strSessionId)
@@ -433,7 +445,7 @@ public class YzsUtil
 		{
 			try
 			{
-				m_stubService.openAsr(nType, new ISpeechCallBackAidlInterface.Stub()
+				getStub().openAsr(nType, new ISpeechCallBackAidlInterface.Stub()
 				{
 					@Override
 					public void OnAsrResult(boolean bResult, String strResultType, String strResponse, String strSessionId)
@@ -466,7 +478,7 @@ public class YzsUtil
 		{
 			try
 			{
-				m_stubService.openAsrWithVoiceModel(nType, strVoiceModel, new ISpeechCallBackAidlInterface.Stub()
+				getStub().openAsrWithVoiceModel(nType, strVoiceModel, new ISpeechCallBackAidlInterface.Stub()
 				{
 					@Override
 					public void OnAsrResult(boolean bResult, String strResultType, String strResponse, String strSessionId)
@@ -499,7 +511,7 @@ public class YzsUtil
 		{
 			try
 			{
-				m_stubService.openAsrWithVoiceModelAndVad(nType, strVoiceModel, bVadEnable, nFrontVadTime, nBackVadTime, new ISpeechCallBackAidlInterface.Stub()
+				getStub().openAsrWithVoiceModelAndVad(nType, strVoiceModel, bVadEnable, nFrontVadTime, nBackVadTime, new ISpeechCallBackAidlInterface.Stub()
 				{
 					@Override
 					public void OnAsrResult(boolean bResult, String strResultType, String strResponse, String strSessionId)
@@ -529,7 +541,7 @@ public class YzsUtil
 		{
 			try
 			{
-				m_stubService.OpenAsrWithNlu(new ISpeechCallBackAidlInterface.Stub()
+				getStub().OpenAsrWithNlu(new ISpeechCallBackAidlInterface.Stub()
 				{
 					@Override
 					public void OnAsrResult(boolean bResult, String strResultType, String strResponse, String strSessionId) throws RemoteException
@@ -562,7 +574,7 @@ public class YzsUtil
 		{
 			try
 			{
-				m_stubService.OpenAsrWithSaveAudio(strAudioPath, new ISpeechCallBackAidlInterface.Stub()
+				getStub().OpenAsrWithSaveAudio(strAudioPath, new ISpeechCallBackAidlInterface.Stub()
 				{
 					@Override
 					public void OnAsrResult(boolean bResult, String strResultType, String strResponse, String strSessionId)
@@ -595,7 +607,7 @@ public class YzsUtil
 		{
 			try
 			{
-				m_stubService.OpenAsrWithNluAndSaveAudio(strAudioPath, new ISpeechCallBackAidlInterface.Stub()
+				getStub().OpenAsrWithNluAndSaveAudio(strAudioPath, new ISpeechCallBackAidlInterface.Stub()
 				{
 					@Override
 					public void OnAsrResult(boolean bResult, String strResultType, String strResponse, String strSessionId)
@@ -633,7 +645,7 @@ public class YzsUtil
 		{
 			try
 			{
-				m_stubService.OpenAsrWithLivingDetect(strRandText, new ILivingDetectAidlInterface.Stub() {
+				getStub().OpenAsrWithLivingDetect(strRandText, new ILivingDetectAidlInterface.Stub() {
 					@Override
 					public void onDetectResult(boolean success, int uscCode, String uscMsg) throws RemoteException {
 						callback.onDetectResult(success, uscCode, uscMsg);
@@ -656,7 +668,7 @@ public class YzsUtil
 		{
 			try
 			{
-				m_stubService.InitVprLivingDetect(new ILivingDetectAidlInterface.Stub() {
+				getStub().InitVprLivingDetect(new ILivingDetectAidlInterface.Stub() {
 					@Override
 					public void onDetectResult(boolean success, int uscCode, String uscMsg) throws RemoteException {
 						callback.onDetectResult(success, uscCode, uscMsg);
@@ -665,7 +677,7 @@ public class YzsUtil
 				// The living-detect result listener is installed first, and capture is then opened
 				// with type 5. Type 5 is the same code GetRandTextForLivingDetect passes when
 				// fetching the random text.
-				m_stubService.OpenVpr(strUniId, 5);
+				getStub().OpenVpr(strUniId, 5);
 			}
 			catch (RemoteException e)
 			{
@@ -683,7 +695,7 @@ public class YzsUtil
 		{
 			try
 			{
-				m_stubService.StopASR();
+				getStub().StopASR();
 			}
 			catch (RemoteException e)
 			{
@@ -701,7 +713,7 @@ public class YzsUtil
 		{
 			try
 			{
-				m_stubService.CancelASR();
+				getStub().CancelASR();
 			}
 			catch (RemoteException e)
 			{
@@ -720,7 +732,7 @@ public class YzsUtil
 			try
 			{
 				// A null listener still registers a stub that discards the volume events.
-				m_stubService.SetAsrVolumeChangeListener(new IVolumeChangeInterface.Stub()
+				getStub().SetAsrVolumeChangeListener(new IVolumeChangeInterface.Stub()
 				{
 					public void OnVolumeChange(int lVolume) throws RemoteException
 					{
@@ -746,7 +758,7 @@ public class YzsUtil
 			try
 			{
 				// With a null callback, noise checking still starts but its result is ignored.
-				m_stubService.CheckNoisily(new INoisyAidlInterface.Stub() {
+				getStub().CheckNoisily(new INoisyAidlInterface.Stub() {
 					
 					@Override
 					public void OnNoiseCheckResult(boolean bIsNoisily) throws RemoteException {
@@ -771,7 +783,7 @@ public class YzsUtil
 		{
 			try
 			{
-				m_stubService.StopCheckNoisy();
+				getStub().StopCheckNoisy();
 			}
 			catch (RemoteException e)
 			{
@@ -831,7 +843,7 @@ public class YzsUtil
     		{
     			// InitVpr registers the result callback before OpenVpr starts capture. If InitVpr
     			// throws, OpenVpr is never called.
-    			m_stubService.InitVpr(new IVprCallBackAidlInterface.Stub()
+    			getStub().InitVpr(new IVprCallBackAidlInterface.Stub()
 				{
 					@Override
 					public void OnVprResponse(boolean bIsOk, String strUserId) throws RemoteException
@@ -845,7 +857,7 @@ public class YzsUtil
 						cbVprAudioResp.OnPrintVprResponse(strMsg);
 					}
 				});
-    			m_stubService.OpenVpr(strUniId, nType);
+    			getStub().OpenVpr(strUniId, nType);
 			}
 			catch (RemoteException e)
 			{
@@ -863,7 +875,7 @@ public class YzsUtil
 		{
 			try
 			{
-				m_stubService.StopVprAudioInput();
+				getStub().StopVprAudioInput();
 			}
 			catch (RemoteException e)
 			{
@@ -1050,7 +1062,7 @@ public class YzsUtil
 			{
 				// A null listener still registers a stub that discards the volume events, as in
 				// SetAsrVolumeChangeListener.
-				m_stubService.SetVprVolumeChangeListener(new IVolumeChangeInterface.Stub()
+				getStub().SetVprVolumeChangeListener(new IVolumeChangeInterface.Stub()
 				{
 					public void OnVolumeChange(int lVolume) throws RemoteException
 					{
