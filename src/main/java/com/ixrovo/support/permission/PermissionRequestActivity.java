@@ -13,9 +13,12 @@ public class PermissionRequestActivity extends Activity {
     static final String EXTRA_ID = "permission_request_id";
     static final String EXTRA_PERMISSIONS = "permission_request_permissions";
     private static final int REQUEST_CODE = 0x5E1;
+    private static final String STATE_IN_SETTINGS = "permission_request_in_settings";
+    private static final String STATE_TIP_PERMISSIONS = "permission_request_tip_permissions";
 
     private int mId;
     private boolean mInSettings;
+    private String[] mTipPermissions;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -24,6 +27,16 @@ public class PermissionRequestActivity extends Activity {
         String[] permissions = getIntent().getStringArrayExtra(EXTRA_PERMISSIONS);
         if (savedInstanceState != null) {
             // Recreated while the system dialog was up: its result still arrives here.
+            mInSettings = savedInstanceState.getBoolean(STATE_IN_SETTINGS);
+            String[] tip = savedInstanceState.getStringArray(STATE_TIP_PERMISSIONS);
+            if (tip != null) {
+                PermissionRequester.Pending pending = PermissionRequester.peek(mId);
+                if (pending != null) {
+                    showSettingTip(pending, tip);
+                } else {
+                    finishWith(true);
+                }
+            }
             return;
         }
         if (permissions == null || permissions.length == 0 || Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
@@ -57,9 +70,11 @@ public class PermissionRequestActivity extends Activity {
     }
 
     private void showSettingTip(final PermissionRequester.Pending pending, String[] permissions) {
+        mTipPermissions = permissions;
         PermissionTipDialog.show(this, null, permissions, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
+                mTipPermissions = null;
                 dialog.dismiss();
                 if (which == DialogInterface.BUTTON_POSITIVE) {
                     com.ixrovo.android.base.utility.permission.PermissionHelper.openCurrentAppSetting(
@@ -72,6 +87,22 @@ public class PermissionRequestActivity extends Activity {
                 finishWith(true);
             }
         });
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean(STATE_IN_SETTINGS, mInSettings);
+        outState.putStringArray(STATE_TIP_PERMISSIONS, mTipPermissions);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (mInSettings) {
+            mInSettings = false;
+            finishWith(true);
+        }
     }
 
     @Override
