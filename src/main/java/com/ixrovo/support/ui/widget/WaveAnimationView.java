@@ -87,7 +87,7 @@ public class WaveAnimationView extends View {
         boolean invalidate;
         float outerRadius, innerRadius;
         float centerX = (float) (getWidth() >> 1);
-        float centerY = (float) (getWidth() >> 1);
+        float centerY = (float) (getHeight() >> 1);
         // While running, the radius moves by moveSpeed per frame toward targetRadius and is
         // clamped so it never overshoots. For example, current 40, target 45 and speed 10 give 45.
         if (running) {
