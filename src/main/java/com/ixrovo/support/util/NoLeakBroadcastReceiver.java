@@ -23,7 +23,7 @@ public class NoLeakBroadcastReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        ReceiveListener listener = this.listener.get();
+        ReceiveListener listener = this.listener != null ? this.listener.get() : null;
         if (listener != null) {
             if (enabled) {
                 listener.handle(context, intent);
