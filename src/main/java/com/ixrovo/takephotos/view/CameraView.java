@@ -218,6 +218,7 @@ public class CameraView extends SurfaceView implements SurfaceHolder.Callback {
             }
             camera.release();
             camera = null;
+            taking = false;
         }
     }
 
