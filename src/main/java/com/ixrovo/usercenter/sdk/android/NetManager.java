@@ -181,6 +181,8 @@ public class NetManager implements ManagerIf {
                                     .class);
                             if (response != null) {
                                 lsn.onComplete(false, error.code, String.valueOf(response.lockTime));
+                            } else {
+                                lsn.onComplete(false, error.code, error.message);
                             }
                         } else {
                             lsn.onComplete(false, error.code, error.message);

@@ -440,7 +440,8 @@ public class VerifyCodeInputActivity extends BaseActivity implements IVerifyView
 						context.startActivity(intent2);
 					} else if (errorCode == -250) {
 						showNoRegisterDialog();
-					} else if (errorCode == -370 || errorCode == -380 || errorCode == DEVICE_INFO_RISK_FAIL) {
+					} else if ((errorCode == -370 && !TextUtils.isEmpty(errorMessage) && TextUtils.isDigitsOnly(errorMessage))
+							|| errorCode == -380 || errorCode == DEVICE_INFO_RISK_FAIL) {
 						ContextHelper.gotoBlackHouse(VerifyCodeInputActivity.this, Long.parseLong(errorMessage));
 					} else {
 						if (errorCode == -270) {
