@@ -22,6 +22,7 @@ public class DialogUtil {
         LoadingDialog dialog = new LoadingDialog(context, R.style.loading_dialog);
         dialog.setCancelable(cancelable);
         dialog.setDlgMessage(message);
+        dialog.show();
         return dialog;
     }
 
