@@ -255,6 +255,7 @@ public class FloatVideoView extends RelativeLayout implements Handler.Callback {
                         // mErrorStatus becomes 9 only in the no-network branch below. Regaining a
                         // network reopens the stream only after such a loss.
                         if (mErrorStatus == 9) { //如果网络错误是移动网络报的错误，收到wifi时，我们将错误状态还原
+                            mErrorStatus = 7;
                             if (mPlayerManagerInstance != null) {
                                 mPlayerManagerInstance.resetInfo();
                             }
@@ -264,6 +265,7 @@ public class FloatVideoView extends RelativeLayout implements Handler.Callback {
                     case 2:
                         onMobileNetworkConnected(thatApplication);
                         if (mErrorStatus == 9) {
+                            mErrorStatus = 7;
                             if (mPlayerManagerInstance != null) {
                                 mPlayerManagerInstance.resetInfo();
                             }
@@ -879,7 +881,7 @@ public class FloatVideoView extends RelativeLayout implements Handler.Callback {
 
         try {
             // While the service flag is true, showReal returns at once. The flag is set true below
-            // and cleared in updateViewInfo.
+            // and cleared in updateViewInfo, or when the show is abandoned before it.
             if (ServiceManager.get().getFloatVideoService().getFloatVideoStatus()) {
                 return;
             }
@@ -926,12 +928,14 @@ public class FloatVideoView extends RelativeLayout implements Handler.Callback {
                 // resetByNewIntent sets mShowable back to true.
                 if (!mShowable || mVideoView == null) {
                     mShowFloatVideoView = false;
+                    ServiceManager.get().getFloatVideoService().setFloatVideoStatus(false);
                     return;
                 }
 
                 mSchemeVideoInfo = aVideoInfo;
 
                 if (!Utils.checkPermission(thatApplication)) {
+                    ServiceManager.get().getFloatVideoService().setFloatVideoStatus(false);
                     return;
                 }
 
