@@ -32,11 +32,14 @@ public class FloatViewSchemeUtil {
     public static Object sSchemeCallback;
 
     /**
-     * The callback passed here is not stored on the no-network path. So doCallBack(false) reports
-     * to whatever callback an earlier call left stored, if any.
+     * On the no-network path a non-null callback is stored first, so doCallBack(false) reports
+     * to it. A null callback leaves whatever an earlier call stored, if any.
      */
     public static void showFloatView(Object callback, Context context, String schemeUrl) {
         if (!Utils.isNetworkAvailable(context)) {
+            if (callback != null) {
+                sSchemeCallback = callback;
+            }
             String noNetworkText = context.getResources().getString(R.string.launch_local_error_network_access_failed);
             ToastUtil.showToast(context, noNetworkText, Toast.LENGTH_SHORT);
             doCallBack(false, schemeUrl);
