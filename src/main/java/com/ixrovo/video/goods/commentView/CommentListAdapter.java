@@ -104,7 +104,12 @@ public class CommentListAdapter extends BaseExpandableListAdapter implements Vie
         } else {
             if (mainComment != null) {
                 mCommentList.add(0, mainComment);
-                hasNextStore.put(this.index, false);// 发表评论，默认无更多
+                Map<Integer, Boolean> shifted = new HashMap<Integer, Boolean>();
+                for (Map.Entry<Integer, Boolean> entry : hasNextStore.entrySet()) {
+                    shifted.put(entry.getKey() + 1, entry.getValue());
+                }
+                hasNextStore = shifted;
+                hasNextStore.put(0, false);// 发表评论，默认无更多
                 this.index++;
             }
 
@@ -269,7 +274,7 @@ public class CommentListAdapter extends BaseExpandableListAdapter implements Vie
         if (num > 9999) {
             // ROUND_FLOOR truncates, so 19999 shows 1.9 rather than 2.0 and the label never
             // overstates the count.
-            BigDecimal result = (new BigDecimal((float) num / 10000)).setScale(1, BigDecimal.ROUND_FLOOR);
+            BigDecimal result = BigDecimal.valueOf(num).movePointLeft(4).setScale(1, BigDecimal.ROUND_FLOOR);
             if (num > 100000) {
                 if (num >= 990000) {
                     return "99万+";
@@ -556,12 +561,11 @@ public class CommentListAdapter extends BaseExpandableListAdapter implements Vie
     /**
      * The content splits at the first ':'. Characters [0,2), the "回复" prefix, get #333333, the
      * nick from 2 up to ':' gets #666666, and ':' onward gets #333333. If content starts with "回复"
-     * but has no ':', indexOf returns -1, setSpan throws, the exception is printed and the view
-     * text is left unchanged.
+     * but has no ':', it is shown as plain text.
      */
     public void formatCommentTextColor(TextView view, String content) {
         try {
-            if (content.startsWith("回复")) {
+            if (content.startsWith("回复") && content.indexOf(":") >= 2) {
                 SpannableStringBuilder builder = new SpannableStringBuilder(content);
                 ForegroundColorSpan span = new ForegroundColorSpan(Color.parseColor("#333333"));
                 builder.setSpan(span, 0, 2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
