@@ -281,6 +281,7 @@ public class InsuranceListActivity extends Activity implements View.OnClickListe
             Drawable background = mLoadingImage.getBackground();
             if (background == null){
                 background = getResources().getDrawable(R.drawable.ic_loading);
+                mLoadingImage.setBackgroundDrawable(background);
             }
             if (background != null && background instanceof AnimationDrawable){
                 final AnimationDrawable animationDrawable = (AnimationDrawable) background;
