@@ -68,7 +68,7 @@ public class InsuranceRVAdapter extends BaseRecyclerAdapter<InsuranceInfoVo, Ins
 
     @Override
     public View newView(int pos, LayoutInflater inflater, ViewGroup parent) {
-        return LayoutInflater.from(thatContext).inflate(R.layout.layout_video_insurance_item,null);
+        return LayoutInflater.from(thatContext).inflate(R.layout.layout_video_insurance_item, parent, false);
     }
 
     @Override
