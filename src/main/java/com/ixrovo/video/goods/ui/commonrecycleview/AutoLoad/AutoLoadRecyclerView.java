@@ -224,7 +224,7 @@ public class AutoLoadRecyclerView extends RecyclerView {
                 downY = e.getRawY();
                 break;
             case MotionEvent.ACTION_MOVE: {
-                if (downY < 0) {
+                if (downY < 0 || !atTop()) {
                     downY = e.getRawY();
                 }
                 float deltaY = (e.getRawY() - downY) / 2;
