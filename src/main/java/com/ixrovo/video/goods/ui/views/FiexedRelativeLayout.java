@@ -43,6 +43,7 @@ public class FiexedRelativeLayout extends RelativeLayout {
             if (standard != null) {
                 mStandard = standard;
             }
+            a.recycle();
         }
 
     }
