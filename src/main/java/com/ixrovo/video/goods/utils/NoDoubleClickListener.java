@@ -53,9 +53,10 @@ public abstract class NoDoubleClickListener implements View.OnClickListener {
         }
 
             lastClickTime = currentTime;
-            // Replaces the view's tag with params, which is null unless the Object constructor was
-            // used.
-            v.setTag(params);
+            // Replaces the view's tag with params when the Object constructor supplied one.
+            if (params != null) {
+                v.setTag(params);
+            }
         onViewClick(v);
     }
 
