@@ -32,8 +32,9 @@ public class NoLeakHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        if (mCallback != null && mCallback.get() != null && isValid) {
-            mCallback.get().handleMessage(msg);
+        HandlerCallback callback = mCallback != null ? mCallback.get() : null;
+        if (callback != null && isValid) {
+            callback.handleMessage(msg);
         }
     }
 
