@@ -278,11 +278,11 @@ public class TimeUtils {
                     if (now.month == other.month) {
                         // Same month: difference of days of month.
                         mLastMsgTime = (now.monthDay-other.monthDay)+"天前";
-                    } else if (now.monthDay == 0 || now.monthDay == 2 || now.monthDay == 4
-                            || now.monthDay == 6 || now.monthDay == 7 || now.monthDay == 9
-                            || now.monthDay == 11){//31天 1 3 5 7 8 10 12
+                    } else if (now.month == 0 || now.month == 2 || now.month == 4
+                            || now.month == 6 || now.month == 7 || now.month == 9
+                            || now.month == 11){//31天 1 3 5 7 8 10 12
                         if (Math.abs(now.monthDay-other.monthDay)<31) {
-                            mLastMsgTime = (now.monthDay-other.monthDay)+"天前";
+                            mLastMsgTime = (julianDay-oldJulianDay)+"天前";
                         }else if (now.monthDay==1){//29
                             if (Math.abs(now.monthDay-other.monthDay)<29) {
                                 mLastMsgTime = (now.monthDay-other.monthDay)+"天前";
