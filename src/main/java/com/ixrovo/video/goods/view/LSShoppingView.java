@@ -525,7 +525,7 @@ public class LSShoppingView extends RelativeLayout implements View.OnClickListen
                     setShoppingCartData(response.shoppingCartCount);
                 }
             } else {
-                if (response.pageNo == 1) {
+                if (response != null && response.pageNo == 1) {
                     initCouponsView(response.coupons);
                     setGoodsTotalNum(response.total);
                     setShoppingCartData(response.shoppingCartCount);
@@ -729,7 +729,7 @@ public class LSShoppingView extends RelativeLayout implements View.OnClickListen
                 @Override
                 public void onComplete(boolean success, Api_PIGGY_CartNumDTO response, int code, String error) {
                     // Only code 0 updates the badge; errors are silent.
-                    if (code == 0) {
+                    if (code == 0 && response != null) {
                         setShoppingCartData(response.bizCartNum);
                     }
                 }
