@@ -94,6 +94,10 @@ public class SimpleRoundImageView extends ImageView {
         // The view is drawn into an offscreen ARGB_8888 bitmap so corners can be cleared to
         // transparency before copying to the real canvas. A new bitmap is made on each draw and
         // recycled after the copy.
+        if (getWidth() <= 0 || getHeight() <= 0) {
+            super.draw(canvas);
+            return;
+        }
         Bitmap bitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
         Canvas c = new Canvas(bitmap);
         super.draw(c);
