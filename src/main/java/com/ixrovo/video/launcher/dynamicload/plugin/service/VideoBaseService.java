@@ -45,7 +45,7 @@ public class VideoBaseService extends Service implements IVideoServicePluginable
     {
         // Internal mode uses this service's own framework context. In plugin mode the context
         // comes from the host proxy service instead.
-        if(isInternalCall())
+        if(isInternalCall() || getProxyService() == this)
         {
             return super.getApplicationContext();
         }
