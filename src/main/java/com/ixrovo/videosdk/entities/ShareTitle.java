@@ -33,7 +33,7 @@ public class ShareTitle implements Serializable {
 
         String lowerCaseStr = inputColorStr.trim().toLowerCase();
         if (lowerCaseStr.startsWith("0x")) {
-            return "#" + inputColorStr.substring(2);
+            return "#" + inputColorStr.trim().substring(2);
         }
         return null;
     }

@@ -33,7 +33,7 @@ public class ShareTitle implements Serializable {
         }
         String lowCaseStr = colorStr.trim().toLowerCase();
         if (lowCaseStr.startsWith("0x")) {
-            return "#" + colorStr.substring(2);
+            return "#" + colorStr.trim().substring(2);
         }
         return null;
     }
