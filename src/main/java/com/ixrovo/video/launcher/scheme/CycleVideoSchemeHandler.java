@@ -92,7 +92,12 @@ class CycleVideoSchemeHandler extends SchemeHandler {
         String result = SafeUtils.getString4Safe(jo, "retScheme");
         if (result == null)
             return null;
-        byte[] bytes = Base64.decode(result, Base64.DEFAULT);
+        byte[] bytes;
+        try {
+            bytes = Base64.decode(result, Base64.DEFAULT);
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
         if (bytes == null)
             return null;
         return new String(bytes);
