@@ -34,6 +34,9 @@ public class PlayVideoSchemeHandler extends SchemeHandler {
 
     private boolean toPlayVideoActivity(@NonNull Context context, JSONObject jsonObject, String pageSource) {
         // 解析参数
+        if (jsonObject == null) {
+            jsonObject = new JSONObject();
+        }
         String id = jsonObject.optString(KEY_ID);
         // The hook value arrives Base64-encoded and is decoded below as UTF-8 text.
         String hookBase64 = jsonObject.optString(KEY_HOOK);
