@@ -398,6 +398,9 @@ public class LiveRoomTest {
         assertTrue(send.performClick());
         AppStartTest.await(() -> api("freetalk.getCommentNum", "bizType", "1", "infoId", "31").equals("{\"commentNum\":1,\"errorCode\":0}"));
         AppStartTest.await(() -> shows().contains("讲得很清楚"));
+        // A link with no content names no comment type: nothing opens.
+        SchemeRouter.getInstance().open(UrlSchemeHelper.wrap(AppStartTest.shown, "pajk://headline/showComment"));
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     /** The floating player: refused without the overlay permission (its screen is offered), shown with it, closed by link. */

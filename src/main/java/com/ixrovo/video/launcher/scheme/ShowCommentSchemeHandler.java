@@ -27,6 +27,10 @@ public class ShowCommentSchemeHandler extends SchemeHandler {
         String mCommentType;
         long mPostId;
 
+        // No params name no comment type, which the page cannot open without: not consumed.
+        if (params == null) {
+            return false;
+        }
         // optString and optLong give "" and 0 for missing keys, so the page still opens without a
         // post id. The extras reuse the JSON key names.
         mCommentType = params.optString(COMMENT_TYPE);
