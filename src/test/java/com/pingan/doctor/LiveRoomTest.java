@@ -374,6 +374,15 @@ public class LiveRoomTest {
         AppStartTest.await(() -> "领取失败：已领取过".equals(toast()));
     }
 
+    /** A goods link without the optional time code still opens the goods of its show. */
+    @Test
+    public void goodsSheetOpensWithoutTimeCode() throws Exception {
+        config("liveSaleApi.goods", "[{\"broadcastId\":51,\"itemTitle\":\"电子血压计\",\"spuId\":\"801\",\"price\":19900,\"storeName\":\"健康药房\",\"index\":1}]");
+        assertEquals("ShowGoodsActivity", open("pajk://headline/showGoods?content=" + android.net.Uri.encode(
+                "{\"bizId\":\"5\",\"bizType\":\"1\",\"outBizType\":\"live\",\"type\":1,\"videoId\":\"0\",\"broadcastId\":\"51\"}")));
+        AppStartTest.await(() -> shows().contains("电子血压计"));
+    }
+
     /** The text of the app's last toast (its own view). */
     static String toast() {
         android.widget.Toast t = org.robolectric.shadows.ShadowToast.getLatestToast();

@@ -47,17 +47,16 @@ public class ShowGoodsSchemeHandler extends SchemeHandler {
         String broadcastId = "";
         int type = 0;
         if (null != jsonObject) {
-            // These reads run in order inside one try block, so the first missing key stops the
-            // rest. For example, with bizId, bizType and outBizType present but no timesCode,
-            // type, videoId and broadcastId keep their defaults of 0, "" and "".
+            // Missing optional keys keep their defaults of 0 and "" without stopping the other
+            // reads; a missing bizId or bizType stops the block.
             try {
+                outBizType = jsonObject.optString(KEY_OUT_BIZ_TYPE);
+                timesCode = jsonObject.optString(KEY_TIMES_CODE); // 可选
+                type = jsonObject.optInt(KEY_VIDEO_TYPE); // 可选
+                videoId = jsonObject.optString(KEY_VIDEO_ID); // 可选
+                broadcastId = jsonObject.optString(KEY_BROADCAST_ID); // 可选
                 bizId = jsonObject.getString(KEY_BIZ_ID); // 必须项
                 bizType = jsonObject.getString(KEY_BIZ_TYPE); // 必须项
-                outBizType = jsonObject.getString(KEY_OUT_BIZ_TYPE);
-                timesCode = jsonObject.getString(KEY_TIMES_CODE); // 可选
-                type = jsonObject.getInt(KEY_VIDEO_TYPE); // 可选
-                videoId = jsonObject.getString(KEY_VIDEO_ID); // 可选
-                broadcastId = jsonObject.getString(KEY_BROADCAST_ID); // 可选
             } catch (JSONException jex) {
                 Logger.error(TAG, "parsing JSONObject is failed:\n" + jex.toString());
             }
