@@ -160,9 +160,14 @@ class VideoDetailSchemeHandler extends SchemeHandler {
         if (encodeSchemeStr == null) {
             return null;
         }
-        // Base64.decode throws IllegalArgumentException on malformed input, and that exception
-        // propagates to the caller.
-        byte[] decodeSchemeStr = Base64.decode(encodeSchemeStr, Base64.DEFAULT);
+        // Base64.decode throws IllegalArgumentException on malformed input; the field is then
+        // ignored and null is returned.
+        byte[] decodeSchemeStr;
+        try {
+            decodeSchemeStr = Base64.decode(encodeSchemeStr, Base64.DEFAULT);
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
         if (decodeSchemeStr == null) {
             return null;
         }
