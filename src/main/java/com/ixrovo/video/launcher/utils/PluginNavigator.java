@@ -1,6 +1,8 @@
 package com.ixrovo.video.launcher.utils;
 
 import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.text.TextUtils;
 
@@ -12,6 +14,11 @@ import com.ryg.dynamicload.internal.DLPluginManager;
 import framework.internal.logging.base.Logger2;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.Arrays;
 import java.util.Map;
 
 /**
@@ -60,7 +67,7 @@ public class PluginNavigator {
             if (patch.exists()) {
                 Logger2.d(TAG, "startPluginApk()--->patchName=" + patchName);
                 try {
-                    DLPluginManager.getInstance(context).loadApk(patchName);
+                    DLPluginManager.getInstance(context).loadApk(copyVerifiedPlugin(context, patch).getPath());
                     DLIntent intent = new DLIntent(packageName, getFullActionName
                             (packageName, actionName));
 
@@ -102,5 +109,27 @@ public class PluginNavigator {
         } else {
             Logger2.log(TAG, patchName + " is empty!");
         }
+    }
+
+    private static File copyVerifiedPlugin(Context context, File patch) throws Exception {
+        File copy = new File(context.getDir("plugins", Context.MODE_PRIVATE), patch.getName());
+        copy.delete();
+        try (InputStream in = new FileInputStream(patch); OutputStream out = new FileOutputStream(copy)) {
+            byte[] buf = new byte[8192];
+            int len;
+            while ((len = in.read(buf)) != -1) {
+                out.write(buf, 0, len);
+            }
+        }
+        copy.setReadOnly();
+        PackageManager pm = context.getPackageManager();
+        PackageInfo plugin = pm.getPackageArchiveInfo(copy.getPath(), PackageManager.GET_SIGNATURES);
+        PackageInfo host = pm.getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNATURES);
+        if (plugin == null || plugin.signatures == null || plugin.signatures.length == 0
+                || !Arrays.equals(plugin.signatures, host.signatures)) {
+            copy.delete();
+            throw new SecurityException("plugin signature does not match host: " + patch.getPath());
+        }
+        return copy;
     }
 }
