@@ -2,6 +2,7 @@ package com.ixrovo.video.mediaplayer;
 
 import android.content.Context;
 import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.view.SurfaceHolder;
 
@@ -200,6 +201,16 @@ public class PlayerManager {
     public void init(Context context) {
         mApplicationContext = context.getApplicationContext();
         initComponents();
+        TelephonyManager telephonyManager =
+                (TelephonyManager) mApplicationContext.getSystemService(Context.TELEPHONY_SERVICE);
+        if (telephonyManager != null) {
+            try {
+                telephonyManager.listen(mPhoneListener, PhoneStateListener.LISTEN_CALL_STATE);
+            } catch (SecurityException e) {
+                // Without READ_PHONE_STATE (needed from API 31) calls are not watched.
+                Logger2.d(TAG, "call state not watched: " + e.getMessage());
+            }
+        }
     }
 
     void initComponents() {

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.IBinder;
 import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
 import android.view.SurfaceHolder;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -143,6 +144,15 @@ public class PlayerService extends Service {
 
     public void onCreate() {
         super.onCreate();
+        TelephonyManager telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
+        if (telephonyManager != null) {
+            try {
+                telephonyManager.listen(mPhoneListener, PhoneStateListener.LISTEN_CALL_STATE);
+            } catch (SecurityException e) {
+                // Without READ_PHONE_STATE (needed from API 31) calls are not watched.
+                LogUtil.e(TAG, "call state not watched: " + e.getMessage());
+            }
+        }
     }
 
     /**
@@ -151,6 +161,10 @@ public class PlayerService extends Service {
      */
     public void onDestroy() {
         super.onDestroy();
+        TelephonyManager telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
+        if (telephonyManager != null) {
+            telephonyManager.listen(mPhoneListener, PhoneStateListener.LISTEN_NONE);
+        }
         LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("com.ixrovo.action.media_player_finish"));
         if (playerServiceListener != null) {
             playerServiceListener.onDestroy(this);
