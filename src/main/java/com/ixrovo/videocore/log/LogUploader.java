@@ -95,7 +95,7 @@ public class LogUploader implements ILogUploader {
     private void isNetError(){
         if(null != mContext){
             // 0: 无网络；6: 网络中断
-            if (AppHelperUtil.getNetWorkType(mContext) == 0){
+            if (!isNetBad && AppHelperUtil.getNetWorkType(mContext) == 0){
                 uploadLogPlayerStatus(6);
                 isNetBad = true;
             }
@@ -178,9 +178,11 @@ public class LogUploader implements ILogUploader {
 
     @Override
     public void setPullSpeed(long speed){
-        // Needs the heartbeat model, which exists only when the constructor got a non-null
-        // context.
-        mHeartBeart.pullSpeed = speed;
+        // The heartbeat model exists only when the constructor got a non-null context; without
+        // it the speed is dropped.
+        if (null != mHeartBeart) {
+            mHeartBeart.pullSpeed = speed;
+        }
     }
 
     @Override

@@ -113,7 +113,7 @@ public class LogUploader implements ILogUploader
     private void isNetError()
     {
         //网络异常提醒
-        if (mContext != null && AppHelperUtil.getNetWorkType(mContext) == 0)
+        if (mContext != null && !isNetBad && AppHelperUtil.getNetWorkType(mContext) == 0)
         {
             //网络中断时记录下日志
             uploadLogPlayerStatus(6);
@@ -138,7 +138,10 @@ public class LogUploader implements ILogUploader
     @Override
     public void setPullSpeed(long pullSpeed)
     {
-        this.mHeartBeart.pullSpeed = pullSpeed;
+        if (this.mHeartBeart != null)
+        {
+            this.mHeartBeart.pullSpeed = pullSpeed;
+        }
     }
 
     @Override
