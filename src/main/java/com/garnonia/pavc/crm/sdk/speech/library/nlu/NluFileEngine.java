@@ -994,14 +994,7 @@ public class NluFileEngine  extends NluEngine{
                                 // Same file name SESSION_IN appended raw audio to. The .wav is
                                 // written next to it under the same name plus ".wav".
                                 File cribFile = new File(mFolder,mCurrentSessionId+"_"+".pcm");
-                                ExecutorService writePool = mThreadPool;
-                                if (writePool != null) {
-                                    try {
-                                        writePool.submit(() -> { }).get();
-                                    } catch (Exception e) {
-                                        PaicLog.e(TAG, e.toString());
-                                    }
-                                }
+                                AudioUtils.waitForFileWrites(mThreadPool);
                                 boolean wavWritten = false;
                                 if (mAudioType != null) {
                                     wavWritten = AudioUtils.convertPcmToWav(cribFile.getAbsolutePath(), cribFile.getAbsolutePath() + ".wav", mAudioType.getSampleRate(), 1, mAudioType.getByteCount() * 2);

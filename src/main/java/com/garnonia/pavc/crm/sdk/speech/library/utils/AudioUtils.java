@@ -1,8 +1,11 @@
 package com.garnonia.pavc.crm.sdk.speech.library.utils;
 
+import com.garnonia.pavc.crm.sdk.speech.library.log.PaicLog;
+
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.concurrent.ExecutorService;
 
 /**
  * PCM helpers: 16-bit little-endian bytes to samples, and raw PCM files to WAV.
@@ -15,6 +18,21 @@ public class AudioUtils {
             dst[i] = (short) ((src[2 * i] & 0xFF) | (src[2 * i + 1] << 8));
         }
         return dst;
+    }
+
+    /**
+     * Waits until writePool has run the file writes queued before this call, so that the PCM file
+     * is whole before it is converted. A null pool (after release) has nothing to wait for.
+     */
+    public static void waitForFileWrites(ExecutorService writePool) {
+        if (writePool == null) {
+            return;
+        }
+        try {
+            writePool.submit(() -> { }).get();
+        } catch (Exception e) {
+            PaicLog.e("AudioUtils", e.toString());
+        }
     }
 
     /**

@@ -1156,7 +1156,7 @@ public class AsrFileEngine extends AsrEngine {
                             File outFile = new File(inFile, filename);
                             // The same path with ".pcm" swapped for ".wav".
                             String wavFileName = outFile.getAbsolutePath().substring(0, outFile.getAbsolutePath().length() - 4) + ".wav";
-                            waitForFileWrites();
+                            AudioUtils.waitForFileWrites(mThreadPool);
                             boolean wavWritten = false;
                             if (mAudioType != null) {
                                 wavWritten = AudioUtils.convertPcmToWav(outFile.getAbsolutePath(), wavFileName,
@@ -1233,18 +1233,6 @@ public class AsrFileEngine extends AsrEngine {
             if (mFileIn != null) {
                 mFileIn.close();
             }
-        } catch (Exception e) {
-        }
-    }
-
-    private void waitForFileWrites() {
-        ExecutorService pool = mThreadPool;
-        if (pool == null) {
-            return;
-        }
-        try {
-            pool.submit(() -> {
-            }).get();
         } catch (Exception e) {
         }
     }

@@ -1155,14 +1155,7 @@ public class AsrSDKEngine extends AsrEngine {
                                     // The WAV file sits beside the PCM file, with ".pcm" replaced
                                     // by ".wav".
                                     String wavPath = recordPath.substring(0, recordPath.length() - 4) + ".wav";
-                                    ExecutorService writePool = mThreadPool;
-                                    if (writePool != null) {
-                                        try {
-                                            writePool.submit(() -> { }).get();
-                                        } catch (Exception e) {
-                                            PaicLog.e(TAG, e.toString());
-                                        }
-                                    }
+                                    AudioUtils.waitForFileWrites(mThreadPool);
                                     boolean wavWritten = false;
                                     if (mAudioType != null) {
                                         wavWritten = AudioUtils.convertPcmToWav(recordPath, wavPath, mAudioType.getSampleRate(), 1, mAudioType.getByteCount() * 2);
