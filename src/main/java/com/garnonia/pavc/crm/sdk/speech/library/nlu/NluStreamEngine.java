@@ -1127,22 +1127,12 @@ public class NluStreamEngine extends NluEngine {
     }
 
     private synchronized void writeFile(final byte[] byteArray, final String writePath) {
-        new Runnable() {
-            @Override
-            public void run() {
-                try {
-                    FileOutputStream outputStream = new FileOutputStream(writePath, true);
-                    try {
-                        outputStream.write(byteArray);
-                    } finally {
-                        outputStream.close();
-                    }
-                } catch (Exception ex) {
-                    PaicLog.e(TAG, "文件录音出错：" + ex.toString());
+        try (FileOutputStream outputStream = new FileOutputStream(writePath, true)) {
+            outputStream.write(byteArray);
+        } catch (Exception ex) {
+            PaicLog.e(TAG, "文件录音出错：" + ex.toString());
 
-                }
-            }
-        }.run();
+        }
     }
 
     /**

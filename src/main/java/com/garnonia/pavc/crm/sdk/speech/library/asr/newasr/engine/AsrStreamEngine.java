@@ -1457,38 +1457,19 @@ public class AsrStreamEngine extends AsrEngine {
      * appends keep their order.
      */
     private synchronized void writeFile(final byte[] data, final String wtr) {
-
-        (
-                        new Runnable() {
-
-                            @Override
-                            public void run() {
-                                FileOutputStream writerStream = null;
-                                try {
-                                    writerStream = new FileOutputStream(wtr, true);
-                                    writerStream.write(data);
-                                    writerStream.close();
-                                } catch (Exception e) {
-                                    PaicLog.e(TAG, "文件录音出错：" + e.toString());
-                                    if (mEngineCallback != null) {
-                                        if (mEngineParams != null
-                                                        && mEngineParams.isOnCallBackLogInfo()) {
-                                            mEngineCallback.onLogInfo(
-                                                            mCurrentSessionId + "",
-                                                            "文件录音出错：" + e.toString());
-                                        }
-                                    }
-                                } finally {
-                                    if (writerStream != null) {
-                                        try {
-                                            writerStream.close();
-                                        } catch (Exception e) {
-                                        }
-                                    }
-                                }
-                            }
-                        })
-                        .run();
+        try (FileOutputStream writerStream = new FileOutputStream(wtr, true)) {
+            writerStream.write(data);
+        } catch (Exception e) {
+            PaicLog.e(TAG, "文件录音出错：" + e.toString());
+            if (mEngineCallback != null) {
+                if (mEngineParams != null
+                                && mEngineParams.isOnCallBackLogInfo()) {
+                    mEngineCallback.onLogInfo(
+                                    mCurrentSessionId + "",
+                                    "文件录音出错：" + e.toString());
+                }
+            }
+        }
     }
 
     private void controlBackgroundVoice(Context context, boolean isMute) {
