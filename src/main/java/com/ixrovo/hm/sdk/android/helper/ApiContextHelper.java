@@ -90,16 +90,20 @@ public class ApiContextHelper {
         SharedPreferenceUtil.clearLogStatus(context);
     }
 
+    /**
+     * The upload URL with the user's token, joined with "&" when the URL already carries a query
+     * string, otherwise with "?".
+     */
+    private static String withToken(String uploadUrl) {
+        return uploadUrl + (uploadUrl.contains("?") ? "&" : "?") + "_tk="
+                + URLEncoder.encode(MobileApiConfig.GetInstant().getUserToken());
+    }
+
     public static void doUploadPrivateImage(Context context,
                                             String fileName,
                                             NetListener netListener) {
         try {
-            // The token is joined with "?", or with "&" when this URL already carries a query
-            // string.
-            String url = getPrivateUploadImageUrl()
-                    + (getPrivateUploadImageUrl().contains("?") ? "&" : "?") + "_tk="
-                    + URLEncoder.encode(MobileApiConfig.GetInstant()
-                    .getUserToken());
+            String url = withToken(getPrivateUploadImageUrl());
 
             // Any exception, including one while reading or encoding the token, is printed and
             // reported to netListener as a failure with code -1.
@@ -128,12 +132,7 @@ public class ApiContextHelper {
         // is the remote file name.
         final String fileName = FileUtil.getFileName(fileParamsName);
 
-        // Joined with "&" when the configured private upload URL already contains a query
-        // string, otherwise with "?".
-        String url = getPrivateUploadImageUrl()
-                + (getPrivateUploadImageUrl().contains("?") ? "&" : "?") + "_tk="
-                + URLEncoder.encode(MobileApiConfig.GetInstant()
-                .getUserToken());
+        String url = withToken(getPrivateUploadImageUrl());
 
         String mine_type = null;
         // Any fileType other than TYPE_IMAGE or TYPE_AUDIO leaves the MIME type null.
@@ -194,10 +193,7 @@ public class ApiContextHelper {
             // The derived name is only the key to look up in the reply. The unmodified fileName is
             // what gets uploaded.
             final String fileName2 = FileUtil.getFileName(fileName);
-            String url = getPublicUploadImageUrl()
-                    + (getPublicUploadImageUrl().contains("?") ? "&" : "?") + "_tk="
-                    + URLEncoder.encode(MobileApiConfig.GetInstant()
-                    .getUserToken());
+            String url = withToken(getPublicUploadImageUrl());
 
             VolleyRequestManager.getInstance(ctx).uploadFile(
                     url,
