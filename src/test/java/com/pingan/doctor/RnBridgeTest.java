@@ -139,9 +139,9 @@ public class RnBridgeTest {
         assertEquals(java.util.List.of("请按时服药"), shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getSpokenTextList());
     }
 
-    /** Two pages observing the chat's login state: each start and stop they await is answered. */
+    /** Two pages observing the chat's login state and its send results: each start and stop they await is answered. */
     @Test
-    public void chatLoginObserverAnswersEachStartAndStop() throws Exception {
+    public void chatObserversAnswerEachStartAndStop() throws Exception {
         int[] answered = new int[1];
         Promise promise = (Promise) Proxy.newProxyInstance(Promise.class.getClassLoader(), new Class<?>[] {Promise.class},
                 (proxy, method, args) -> answered[0]++);
@@ -151,14 +151,8 @@ public class RnBridgeTest {
         login.stopObserveIMLoginStatus(promise);
         login.stopObserveIMLoginStatus(promise);
         assertEquals(4, answered[0]);
-    }
 
-    /** Two pages observing the chat's send results: each start and stop they await is answered. */
-    @Test
-    public void sendResultObserverAnswersEachStartAndStop() throws Exception {
-        int[] answered = new int[1];
-        Promise promise = (Promise) Proxy.newProxyInstance(Promise.class.getClassLoader(), new Class<?>[] {Promise.class},
-                (proxy, method, args) -> answered[0]++);
+        answered[0] = 0;
         JKNSendDoctorChatMessageResultObserver sent = module(JKNSendDoctorChatMessageResultObserver.RN_NAME);
         sent.startObserveSendChatMessageResult(promise);
         sent.startObserveSendChatMessageResult(promise);
