@@ -713,7 +713,7 @@ final class VideoApis {
     private final Map<Long, List<Map<String, Object>>> replies = new LinkedHashMap<>();
     private final Map<Long, Set<Long>> praises = new LinkedHashMap<>();
 
-    private List<Map<String, Object>> comments(long infoId) {
+    private synchronized List<Map<String, Object>> comments(long infoId) {
         return comments.computeIfAbsent(infoId, k -> new ArrayList<>());
     }
 
