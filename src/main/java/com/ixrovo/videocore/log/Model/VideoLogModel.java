@@ -74,7 +74,7 @@ public class VideoLogModel implements Serializable {
     public long playStartTime = 0;
     public long netBlockStartTime = 0;
 
-    public Context mContext;
+    public transient Context mContext;
 
     public VideoLogModel() {
     }

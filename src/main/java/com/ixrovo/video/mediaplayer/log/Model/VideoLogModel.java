@@ -34,7 +34,7 @@ public class VideoLogModel implements Serializable {
     public String userID = ""; // 用户id
 
     /** 用户信息 */
-    public Context mContext;
+    public transient Context mContext;
 
     /** 终端信息 */
     public String os = ""; // 操作系统版本, eg: android 7.0
