@@ -128,12 +128,18 @@ public class AppHelperUtil {
                 int nSubType = networkInfo.getSubtype();
                 TelephonyManager mTelephony = (TelephonyManager) context.getSystemService(
                         Context.TELEPHONY_SERVICE);
-                if (nSubType == TelephonyManager.NETWORK_TYPE_LTE && !mTelephony.isNetworkRoaming()) {
+                if (nSubType == TelephonyManager.NETWORK_TYPE_LTE
+                        || nSubType == TelephonyManager.NETWORK_TYPE_NR) {
                     mode = 4;
                 } else if (nSubType == TelephonyManager.NETWORK_TYPE_UMTS
                         || nSubType == TelephonyManager.NETWORK_TYPE_HSDPA
+                        || nSubType == TelephonyManager.NETWORK_TYPE_HSUPA
+                        || nSubType == TelephonyManager.NETWORK_TYPE_HSPA
+                        || nSubType == TelephonyManager.NETWORK_TYPE_HSPAP
                         || nSubType == TelephonyManager.NETWORK_TYPE_EVDO_0
-                        && !mTelephony.isNetworkRoaming()) {
+                        || nSubType == TelephonyManager.NETWORK_TYPE_EVDO_A
+                        || nSubType == TelephonyManager.NETWORK_TYPE_EVDO_B
+                        || nSubType == TelephonyManager.NETWORK_TYPE_EHRPD) {
                     mode = 3;
                 } else if (nSubType == TelephonyManager.NETWORK_TYPE_GPRS || nSubType == TelephonyManager.NETWORK_TYPE_EDGE
                         || nSubType == TelephonyManager.NETWORK_TYPE_CDMA
