@@ -48,7 +48,9 @@ public class CacheUtil {
         if (queueFromFile.size() > 0 && 100 > queueFromFile.size()) {
             LogUtils.i(TAG, "文件中含有未上传数据:" + queueFromFile.size());
             if (null != queue) {
-                queue.addAll(queueFromFile);
+                for (String log : queueFromFile) {
+                    queue.offer(log);
+                }
             } else {
                 queue = queueFromFile;
             }
