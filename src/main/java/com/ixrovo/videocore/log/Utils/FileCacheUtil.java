@@ -140,7 +140,7 @@ public class FileCacheUtil {
 
         try {
             // FileOutputStream truncates, so each call replaces the whole file with this queue's
-            // current content. Errors are swallowed and callers get no signal.
+            // current content. Errors are only logged, and callers get no signal.
             fos = new FileOutputStream(path); //创建文件输出流
             oos = new ObjectOutputStream(fos);//创建对象输出流
             oos.writeObject(queue); // 将对象写入到对象输出流
@@ -148,6 +148,8 @@ public class FileCacheUtil {
             oos.close();
             fos.close();
         } catch (Exception ex) {
+            LogUtils.i("写入日志到文件失败：" + ex);
+            ex.printStackTrace();
             try {
                 if (oos != null) oos.close();
                 if (fos != null) fos.close();

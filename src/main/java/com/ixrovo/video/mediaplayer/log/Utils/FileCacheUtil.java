@@ -66,6 +66,8 @@ public class FileCacheUtil {
             objectout.close();
             fileout.close();
         } catch (Exception e) {
+            LogUtils.i(TAG, "写入日志到文件失败：" + e);
+            e.printStackTrace();
         } finally {
             try {
                 if (objectout != null)
