@@ -15,7 +15,7 @@ public class LogWriterHelper {
     private static final String TAG = "LogWriterHelper";
     private static final long HEART_BEAT_PERIOD = 30;//(s单位)心跳时长
     private static LogWriterHelper single = new LogWriterHelper();
-    private static ExecutorService mService = null;//线程池对象
+    private static volatile ExecutorService mService = null;//线程池对象
     private static ScheduledExecutorService scheduledThreadPool = null; //心跳线程池对象
 
     private LogWriterHelper() {
@@ -65,7 +65,11 @@ public class LogWriterHelper {
         if (model == null) return;
         if (model.mContext == null) return;
 
-        if (mService == null) mService = Executors.newCachedThreadPool();
+        if (mService == null) {
+            synchronized (LogWriterHelper.class) {
+                if (mService == null) mService = Executors.newCachedThreadPool();
+            }
+        }
         // getInstance is evaluated only when the executor accepts work, so nothing is queued once
         // it is shut down.
         if (!mService.isShutdown()) {

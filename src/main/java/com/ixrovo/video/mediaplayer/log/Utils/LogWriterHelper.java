@@ -20,7 +20,7 @@ public class LogWriterHelper {
     private static LogWriterHelper single = new LogWriterHelper();
 
     // 插入日志数据和上传日志数据放在同一个线程
-    private static ExecutorService mService;
+    private static volatile ExecutorService mService;
 
     // 心跳定时器
     private static ScheduledExecutorService scheduledThreadPool;
@@ -45,7 +45,11 @@ public class LogWriterHelper {
             return;
         }
         if (mService == null) {
-            mService = Executors.newCachedThreadPool();
+            synchronized (LogWriterHelper.class) {
+                if (mService == null) {
+                    mService = Executors.newCachedThreadPool();
+                }
+            }
         }
         if (!mService.isShutdown()) {
             try {
