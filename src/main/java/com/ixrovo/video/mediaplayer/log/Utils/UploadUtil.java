@@ -188,30 +188,29 @@ public class UploadUtil {
      * 上传线程任务
      */
     static class UploadTask implements Runnable {
-        private static UploadTask mTask = new UploadTask();
         //日志数据队列
-        private static BlockingQueue<String> mQueue;
-        private static Context mContext;
+        private BlockingQueue<String> mQueue;
+        private Context mContext;
         //是否需要保存日志到文件
-        private static boolean mFlag;
+        private boolean mFlag;
         //是否循环上传日志
-        private static boolean mLoop;
+        private boolean mLoop;
 
         private UploadTask(){
             LogUtils.i(TAG,"UploadTask 初始化");
         }
 
         /**
-         * Each call overwrites the shared static fields, and the single task instance runs with
-         * the values set last.
+         * Each call returns a new task instance that keeps its own values.
          */
         public static UploadTask getInstance(Context context, BlockingQueue<String> queue, boolean isHandleQuitStatus
                 , boolean isLoop) {
-            mContext = context;
-            mQueue = queue;
-            mFlag = isHandleQuitStatus;
-            mLoop = isLoop;
-            return mTask;
+            UploadTask task = new UploadTask();
+            task.mContext = context;
+            task.mQueue = queue;
+            task.mFlag = isHandleQuitStatus;
+            task.mLoop = isLoop;
+            return task;
         }
 
         public void run() {
