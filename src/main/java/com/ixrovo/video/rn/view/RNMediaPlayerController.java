@@ -61,6 +61,7 @@ public class RNMediaPlayerController extends FrameLayout {
     private ImageView mToPlayIv;
     private LiveShowUtils.ShowType type;
     private boolean mIsSeekbarPressed = false;
+    private boolean mTimeSetCompleted = false;
 
     // Controlled seek progress for smooth changes to the player
     private boolean mInstantSeeking = true;
@@ -161,9 +162,10 @@ public class RNMediaPlayerController extends FrameLayout {
                 switch (msg.what) {
                     case RNMediaPlayerController.MSG_SHOW_PROGRESS:
                         pos = (long) rnMediaPlayerController.setProgress();
-                        // The tick re-arms itself only while shown and not dragging. hide() and
-                        // dragging therefore end the loop.
-                        if (!rnMediaPlayerController.mDragging && rnMediaPlayerController.isShowing) {
+                        // The tick re-arms itself only while shown, not dragging and not completed.
+                        // hide(), dragging and completion therefore end the loop.
+                        if (!rnMediaPlayerController.mDragging && rnMediaPlayerController.isShowing
+                                && !rnMediaPlayerController.mTimeSetCompleted) {
                             msg = obtainMessage(RNMediaPlayerController.MSG_SHOW_PROGRESS);
                             // Re-arms the tick so it lands on the next whole second of playback.
                             // For example, pos 3400 ms gives a 600 ms delay. When setProgress
@@ -214,12 +216,15 @@ public class RNMediaPlayerController extends FrameLayout {
                 // give 30000.
                 long newposition = (mDuration * progress) / 1000;
                 // Only with the time gap enabled, reaching the bar's end or the last second of the
-                // duration counts as completion. The player is told, ticking stops, and the bar is
-                // pinned at its maximum.
-                if ((progress >= 1000 || (newposition > 0 && mDuration - newposition <= 1000)) && mEnableTimeGapSet) {
+                // duration counts as completion. While playing, or once a completion is reported,
+                // only user changes count here, as setProgress reports the rest. The player is
+                // told, ticking stops, and the bar is pinned at its maximum.
+                if ((progress >= 1000 || (newposition > 0 && mDuration - newposition <= 1000)) && mEnableTimeGapSet
+                        && (fromuser || !mPlayer.isPlaying() && !mTimeSetCompleted)) {
                     Logger2.d(TAG, "onProgressChanged -- onTimeSetPlayCompeted");
                     if (mPlayer != null) {
                         mPlayer.onTimeSetPlayCompeted();
+                        mTimeSetCompleted = true;
                         mHandler.removeMessages(MSG_SHOW_PROGRESS);
                         mSeekBar.setProgress(DEFAULT_SEEK_BAR_VALUE);
                         if (fromuser) {
@@ -242,7 +247,7 @@ public class RNMediaPlayerController extends FrameLayout {
         }
 
         public void onStopTrackingTouch(SeekBar bar) {
-            if (mPlayer != null && mPlayer.isConnectedNetWork()) {
+            if (mPlayer != null && (mDragging || mPlayer.isConnectedNetWork())) {
                 // Compared with the progress at touch start. No movement is reported as a rewind.
                 if (bar.getProgress() > currentProgress) {
                     // 快进
@@ -375,6 +380,7 @@ public class RNMediaPlayerController extends FrameLayout {
      * set the progress of the seek bar according to the current position of playback
      */
     private long setProgress() {
+        mTimeSetCompleted = false;
         // Returns 0 without touching the bar while the user drags, for live shows, or with no
         // player.
         if (mPlayer == null || mDragging || LiveShowUtils.ShowType.LIVE == type) {
@@ -416,6 +422,7 @@ public class RNMediaPlayerController extends FrameLayout {
                 Logger2.d(TAG, "setProgress pos=" + pos + ",position-" + position);
                 if (mPlayer != null) {
                     mPlayer.onTimeSetPlayCompeted();
+                    mTimeSetCompleted = true;
                     mHandler.removeMessages(MSG_SHOW_PROGRESS);
                     mSeekBar.setProgress(DEFAULT_SEEK_BAR_VALUE);
                     if (mIsSeekbarPressed) {
