@@ -103,8 +103,8 @@ public class MediaPlayerManager {
   }
 
   private void stopService() {
-    // Nothing is unbound before onServiceConnected has run.
-    if (!mServiceConnected || mPlayerServiceConnected == null) {
+    // Nothing is unbound if bindService was never attempted.
+    if (mPlayerServiceConnected == null) {
       return;
     }
     try {
