@@ -264,11 +264,11 @@ public class LogUploader implements ILogUploader {
             LogUtils.i("视频结束,计算开始时间:" + playStartTime);
             mPlayEndModel = new VideoLogModel(mContext,
                     logReason, mVideoType, mPageSource, mTimeCode, mVideoId, mRoomId, mInfoId, getUserId(), mPullUrl, mVersionName, vendor);
-            // Played time is now minus segment start, clamped at 0; for example, start 2000 and
-            // end 9000 give 7000.
+            // Played time is now minus segment start, clamped at 0, and 0 when no segment has
+            // started; for example, start 2000 and end 9000 give 7000.
             mPlayEndModel.playStartTime = playStartTime;
             mPlayEndModel.playDuration = mPlayEndModel.genTime - mPlayEndModel.playStartTime;
-            if(0 > mPlayEndModel.playDuration){
+            if(0 > mPlayEndModel.playDuration || 0 == playStartTime){
                 mPlayEndModel.playDuration = 0;
             }
             LogWriterHelper.getInstance().write2LogData(mPlayEndModel);

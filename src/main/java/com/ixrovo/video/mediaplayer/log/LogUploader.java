@@ -255,9 +255,9 @@ public class LogUploader implements ILogUploader
             this.mPlayEndModel = new VideoLogModel(this.mContext, curPlayState, mVideoType, mPageSource, mTimeCode, mVideoId, mRoomId, mInfoId, mUserId, mPullUrl, mVersionName, vendor);
             this.mPlayEndModel.playStartTime = playStartTime;
             // For example, a start time of 10000 and a genTime of 25000 give a playDuration of
-            // 15000. Negative results are clamped below.
+            // 15000. Negative results, and any result without a start time, become 0 below.
             this.mPlayEndModel.playDuration = this.mPlayEndModel.genTime - this.mPlayEndModel.playStartTime;
-            if ( 0 > this.mPlayEndModel.playDuration )
+            if ( 0 > this.mPlayEndModel.playDuration || 0 == this.playStartTime )
             {
                 this.mPlayEndModel.playDuration = 0;
             }
