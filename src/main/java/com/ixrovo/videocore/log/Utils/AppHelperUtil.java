@@ -116,13 +116,19 @@ public class AppHelperUtil {
             int nSubType = networkInfo.getSubtype();
             TelephonyManager mTelephony = (TelephonyManager) context
                     .getSystemService(Context.TELEPHONY_SERVICE);
-            // LTE counts as 4G only when not roaming. Roaming LTE, like any subtype not listed,
-            // falls to 2G. EVDO_0 counts as 3G only when not roaming.
+            // LTE and NR count as 4G. Any subtype not listed falls to 2G. EVDO_0 counts as 3G
+            // only when not roaming.
             if (nSubType == TelephonyManager.NETWORK_TYPE_LTE
-                    && !mTelephony.isNetworkRoaming()) {
+                    || nSubType == TelephonyManager.NETWORK_TYPE_NR) {
                 netType = 4;
             } else if (nSubType == TelephonyManager.NETWORK_TYPE_UMTS
                     || nSubType == TelephonyManager.NETWORK_TYPE_HSDPA
+                    || nSubType == TelephonyManager.NETWORK_TYPE_HSUPA
+                    || nSubType == TelephonyManager.NETWORK_TYPE_HSPA
+                    || nSubType == TelephonyManager.NETWORK_TYPE_HSPAP
+                    || nSubType == TelephonyManager.NETWORK_TYPE_EVDO_A
+                    || nSubType == TelephonyManager.NETWORK_TYPE_EVDO_B
+                    || nSubType == TelephonyManager.NETWORK_TYPE_EHRPD
                     || (nSubType == TelephonyManager.NETWORK_TYPE_EVDO_0 && !mTelephony
                     .isNetworkRoaming())) {
                 netType = 3;
