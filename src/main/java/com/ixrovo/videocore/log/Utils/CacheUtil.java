@@ -61,10 +61,14 @@ public class CacheUtil {
     public synchronized void readCacheFromFile() {
         BlockingQueue<String> cacheQueue = FileCacheUtil.read2Data();
 
-        // Loads only 1 to 99 cached entries. Otherwise the file is neither loaded nor deleted.
+        // Loads only 1 to 99 cached entries, and only when all of them fit in the queue. Otherwise
+        // the file is neither loaded nor deleted.
         if (cacheQueue.size() > 0 && 100 > cacheQueue.size()) {
             LogUtils.i("文件中含有未上传数据:" + cacheQueue.size());
             if (queue != null) {
+                if (queue.remainingCapacity() < cacheQueue.size()) {
+                    return;
+                }
                 queue.addAll(cacheQueue);
             } else {
                 queue = cacheQueue;
