@@ -33,8 +33,8 @@ public class UploadUtil {
      */
     static class UploadTask implements Runnable {
         /**
-         * Static fields: each getInstance call overwrites the settings that a running loop reads
-         * on its next pass.
+         * Static fields: uploadData calls getInstance on the executor's single thread just before
+         * run, so each task runs with its own settings.
          */
         private static UploadTask mTask = new UploadTask();
         private static BlockingQueue<String> mQueue;
@@ -163,7 +163,7 @@ public class UploadUtil {
      * @param flag     是否可以序列化到文件标志
      * @param loop     是否持续上传标志
      */
-    private synchronized static void uploadData(Context mContext, BlockingQueue<String> queue, boolean flag, boolean loop) {
+    private synchronized static void uploadData(final Context mContext, final BlockingQueue<String> queue, final boolean flag, final boolean loop) {
         if (mExecutorsService == null)
             mExecutorsService = Executors.newSingleThreadExecutor();
 
@@ -172,16 +172,18 @@ public class UploadUtil {
 
         LogUtils.i("uploadData日志数据");
         try {
-            // Each call gets its own single-thread executor. The finally shuts it down right after
-            // submitting, which lets this task finish but rejects further work, and nulls it so
-            // the next call creates a new one.
-            mExecutorsService.execute(UploadTask.getInstance(mContext, queue, flag, loop));
+            // All calls share one single-thread executor, so tasks run one after another. Each
+            // task applies its settings only when it starts running.
+            mExecutorsService.execute(new Runnable() {
+                @Override
+                public void run() {
+                    UploadTask.getInstance(mContext, queue, flag, loop).run();
+                }
+            });
         } catch (Exception e) {
             LogUtils.e("UploadUtil --> 上传日志线程出错");
             // A rejected submit keeps the entries by moving them to the file.
             save2FileAndCleanQueue();//保存到文件
-        } finally {
-            releaseUploadThread(); //退出上传日志线程
         }
     }
 
