@@ -54,9 +54,6 @@ public class FloatViewUtil {
 
         if (floatViewRecord != null && !TextUtils.isEmpty(floatViewRecord.date)) {
             long currentUserId = UserInfoConfig.getInstance().getUserId();
-            // A zero id is compared as -1, but setHasFloatViewPromote stores the raw id, so a
-            // record written under id 0 never matches.
-            if (currentUserId == 0) currentUserId = -1;
 
             // The day boundary follows the device's default time zone.
             SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
