@@ -102,6 +102,8 @@ public class PosterDrawLayout extends LinearLayout implements NoLeakHandler.Hand
                     if (qrCodeVO != null && !TextUtils.isEmpty(qrCodeVO.QrCode)) {
                         qrCode = qrCodeVO;
                         loadQrCode(qrCodeVO.QrCode);
+                    } else if (listener != null) {
+                        listener.onFail();
                     }
                 } else if (listener != null) {
                     listener.onFail();
@@ -293,6 +295,14 @@ public class PosterDrawLayout extends LinearLayout implements NoLeakHandler.Hand
                 drawAndSave();
             }
         });
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (handler == null) {
+            handler = new NoLeakHandler(this);
+        }
     }
 
     @Override
