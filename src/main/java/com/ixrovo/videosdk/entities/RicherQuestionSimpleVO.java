@@ -1,11 +1,12 @@
 package com.ixrovo.videosdk.entities;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * Field holder with no JSON methods; os is null, not empty, until assigned.
  */
-public class RicherQuestionSimpleVO{
+public class RicherQuestionSimpleVO implements Serializable{
 	public String q;
 
 	/**
