@@ -59,7 +59,7 @@ public class ShareData implements Serializable {
 			jo.put("shareList", jsonArray);
 		}
 		if(null != this.extInfo){
-			jo.put("extInfo", this.extInfo);
+			jo.put("extInfo", this.extInfo.serialize());
 		}
 		return jo;
 	}
