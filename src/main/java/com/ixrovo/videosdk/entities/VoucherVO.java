@@ -32,7 +32,7 @@ public class VoucherVO implements Serializable {
     public long gmtEffectEnd;
     
     /**
-     * Null strings leave no key, so deserialize restores them as null. id and both gmt times are
+     * Null strings leave no key, so deserialize restores them as null. id and all gmt times are
      * always written, zeros included.
      */
     public JSONObject serialize() throws JSONException {
@@ -49,6 +49,11 @@ public class VoucherVO implements Serializable {
         if (this.imageUrl != null) {
             ob.put("imageUrl", this.imageUrl);
         }
+        if (this.voucherEffectType != null) {
+            ob.put("voucherEffectType", this.voucherEffectType);
+        }
+        ob.put("gmtEffectBegin", this.gmtEffectBegin);
+        ob.put("gmtEffectEnd", this.gmtEffectEnd);
         return ob;
     }
     
