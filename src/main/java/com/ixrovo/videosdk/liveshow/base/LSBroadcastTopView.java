@@ -78,6 +78,7 @@ public class LSBroadcastTopView extends LinearLayout implements NoLeakHandler.Ha
         if(marqueeText.isStarted()) {
             return;
         }
+        handler.removeMessages(1);
         rootView.setVisibility(View.VISIBLE);
         marqueeText.setText(content);
         marqueeText.setIsStarted(true);
