@@ -476,4 +476,20 @@ public class LiveRoomTest {
         assertEquals(new java.io.File(com.ixrovo.usercenter.sdk.android.DirConstants.DIR_PICTURE), new java.io.File(share.getString("imageUrl")).getParentFile());
         assertTrue(new java.io.File(share.getString("imageUrl")).length() > 0);
     }
+
+    /** The anchor's card of a replay whose anchor has no picture still closes by its close button. */
+    @Test
+    public void anchorCardWithoutPictureCloses() throws Exception {
+        config("webcast.videos", "[{\"id\":81,\"title\":\"高血压讲座回看\",\"anchorUserId\":900,\"anchorUserNick\":\"王医生\",\"videoType\":2,"
+                + "\"downLoadUrl\":\"http://127.0.0.1:18080/v/81.mp4\",\"timesCode\":\"t81\",\"roomId\":5}]");
+        assertEquals("LSMediaPlayActivity", open("pajk://live_show_home?content=" + content("REPLAY", "81", "10")));
+        AppStartTest.await(() -> shows().containsAll(List.of("王医生", "粉丝0")));
+        assertTrue(AppStartTest.shown.findViewById(com.pingan.doctor.R.id.rl_nick_name).performClick());
+        AppStartTest.await(() -> shows().contains("健康号：900"));
+        android.view.View card = AppStartTest.shown.findViewById(com.pingan.doctor.R.id.rl_dialog);
+        android.view.View close = card.findViewById(com.pingan.doctor.R.id.iv_cancel);
+        assertTrue(close.isShown());
+        assertTrue(close.performClick());
+        assertFalse(shows().contains("健康号：900"));
+    }
 }

@@ -95,9 +95,10 @@ public class LSFollowDialog extends RelativeLayout {
     }
     public void bind(boolean selfHost, String avatarUrl, boolean isVip, String nick, String healthNum,String attentionNum,String fansNum,String followText,String notice,FollowActions actions) {
        if(avatarUrl != null){
+           avatarView.setVisibility(View.VISIBLE);
            ServiceManager.get().getImageService().displayImage(context,avatarView,avatarUrl,"800x800", R.drawable.ls_ic_head);
         }else {
-            closeView.setVisibility(View.GONE);
+            avatarView.setVisibility(View.GONE);
         }
         if(isVip){
             vipIcon.setVisibility(View.VISIBLE);
