@@ -88,7 +88,7 @@ public class LSGuestUIView extends RelativeLayout {
                 }
             }
             if(nameView != null && !TextUtils.isEmpty(guestName)) {
-                if(!guestName.equalsIgnoreCase(this.guestName)) {
+                if(!guestName.equals(this.guestName)) {
                     nameView.setText(guestName);
                     this.guestName = guestName;
                 }
