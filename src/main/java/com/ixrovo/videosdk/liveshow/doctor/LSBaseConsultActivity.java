@@ -806,7 +806,7 @@ public class LSBaseConsultActivity extends LSBasePhoneShowActivity {
             shareData.appTit = TextUtils.isEmpty(appTit) ? null : appTit;
             // 内容与templateUrl都不为空时用“-”连接
             if (!TextUtils.isEmpty(appContent) || !TextUtils.isEmpty(templateUrl)) {
-                shareData.appContent = TextUtils.isEmpty(appUrl) ? "" : appContent;
+                shareData.appContent = TextUtils.isEmpty(appContent) ? "" : appContent;
                 shareData.appContent = shareData.appContent + ((TextUtils.isEmpty(appContent) || TextUtils.isEmpty(templateUrl)) ? "" : "-");
                 shareData.appContent = shareData.appContent + (TextUtils.isEmpty(templateUrl) ? "" : templateUrl);
             }
