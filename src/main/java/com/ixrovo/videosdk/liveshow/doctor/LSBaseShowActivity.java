@@ -739,8 +739,6 @@ public class LSBaseShowActivity extends BaseFragmentDefaultActivity implements L
     @Override
     public boolean onScroll(MotionEvent event1, MotionEvent event2, float distanceX, float distanceY) {
         final float startX = event1.getX();
-        final float startY = event1.getY();
-        final int currentRawY = (int) event2.getRawY();
         touchDeltaX = event2.getX() - event1.getX();
         if (gestureStarted) {
             // Equal movement counts as horizontal.
@@ -811,7 +809,7 @@ public class LSBaseShowActivity extends BaseFragmentDefaultActivity implements L
             WindowManager.LayoutParams wlp = getWindow().getAttributes();
             // Example: a 300 px difference on a 600 px surface adds 300 / 6000 = 0.05. The result
             // is kept in 0.01..1, so the screen never goes fully dark.
-            screenBrightness += (startY - currentRawY) / (surfaceHeight * 10);
+            screenBrightness += distanceY / (surfaceHeight * 10);
             if (screenBrightness > 1.0F) {
                 screenBrightness = 1.0F;
             } else if (screenBrightness < 0.01f) {
@@ -1575,6 +1573,7 @@ public class LSBaseShowActivity extends BaseFragmentDefaultActivity implements L
         // restarted from onResume.
         if (activityInitialized && serviceBound && isPlayerReady() && !playerService.isPlaying(logTag)
                 && LiveShowUtils.ShowType.LIVE != showType) {
+            restoreSavedPosition(getThat());
             resumeOnSurfaceReady();
         }
     }
