@@ -113,8 +113,10 @@ public class AskFragment extends Fragment implements ConsultEventListener {
                         }
                         if (isOk && resp != null && resp.value) {
                             Toast.makeText(getContext(), R.string.ls_consult_ask_success, Toast.LENGTH_SHORT).show();
-                            input.setText("");
-                            hideKeyboard();
+                            if (input != null) {
+                                input.setText("");
+                                hideKeyboard();
+                            }
                             if (controller != null) {
                                 controller.showMyQuestions();
                             }
