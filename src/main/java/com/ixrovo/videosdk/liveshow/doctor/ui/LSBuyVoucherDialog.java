@@ -50,7 +50,7 @@ public class LSBuyVoucherDialog extends FrameLayout {
 
     public LSBuyVoucherDialog(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setBackgroundColor(Color.BLACK);
+        setBackgroundColor(0x99000000);
         setVisibility(View.GONE);
         // Touches on the backdrop stay here rather than reaching the screen below.
         setClickable(true);
