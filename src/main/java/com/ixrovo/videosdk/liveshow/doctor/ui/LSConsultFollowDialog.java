@@ -113,7 +113,7 @@ public class LSConsultFollowDialog extends RelativeLayout {
         if (headpath != null) {
             ServiceManager.get().getImageService().displayImage(context, avatarView, headpath, "800x800",R.drawable.ls_ic_head);
         }else{
-            cancelButton.setVisibility(GONE);
+            avatarView.setImageResource(R.drawable.ls_ic_head);
         }
         if (isVip) {
             vipIcon.setVisibility(VISIBLE);
