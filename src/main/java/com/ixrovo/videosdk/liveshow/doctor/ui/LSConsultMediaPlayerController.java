@@ -576,6 +576,7 @@ public class LSConsultMediaPlayerController extends FrameLayout implements
             // this back to 5000 ms.
             show(3600000);
             lastProgress = bar.getProgress();
+            totalDuration = mediaControl.getDuration();
             handler.removeMessages(12289);
             // This is true when playback was paused at the start of the drag. Such playback is
             // started muted for the preview and paused again when the drag ends.
@@ -591,6 +592,13 @@ public class LSConsultMediaPlayerController extends FrameLayout implements
 
         public void onStopTrackingTouch(SeekBar bar) {
             if (mediaControl == null || !mediaControl.isConnectedNetWork()) {
+                if (seeking) {
+                    if (mediaControl != null && previewSeek && wasPlaying) {
+                        mediaControl.pause();
+                    }
+                    audioManager.setStreamMute(AudioManager.STREAM_MUSIC, false);
+                    seeking = false;
+                }
                 return;
             }
             // Equal progress is tracked as a rewind.
@@ -627,6 +635,7 @@ public class LSConsultMediaPlayerController extends FrameLayout implements
                 return;
             }
 
+            totalDuration = mediaControl.getDuration();
             long duration = totalDuration;
             long newposition = (duration * progress) / 1000L;
             String time = StringUtils.generateTime(newposition);
