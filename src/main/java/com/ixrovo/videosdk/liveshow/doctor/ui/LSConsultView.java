@@ -1027,6 +1027,10 @@ public class LSConsultView extends RelativeLayout implements ConsultViewCallback
             if (!TextUtils.isEmpty(question.textReply)) {
                 holder.textReplyLayout.setVisibility(View.VISIBLE);
                 holder.textReplyContent.setText(question.textReply);
+                holder.textReplyContent.setMaxLines(2);
+                holder.expandFoldText.setText(getResources().getString(R.string.ls_consult_show_more));
+                holder.expandFoldText.setCompoundDrawablesWithIntrinsicBounds(
+                        null, null, getResources().getDrawable(R.drawable.ls_consult_filter_expand_bg), null);
                 adjustLayoutHeight(getContext(), holder.textReplyLayout, holder.textReplyContent, 1, 50);
 
                 //处理展开/收起
