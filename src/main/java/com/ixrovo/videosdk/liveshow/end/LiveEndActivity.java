@@ -154,7 +154,7 @@ public class LiveEndActivity extends VideoBaseActivity implements View.OnClickLi
         anchorIcon = intent.getStringExtra("anchorIcon");
         needBack = intent.getBooleanExtra("is_need_back", false);
         pageSource = intent.getStringExtra("page_source");
-        followStatus = intent.getStringExtra("follow");
+        followStatus = followStatus != null ? followStatus : intent.getStringExtra("follow");
         retUrl = intent.getStringExtra("retUrl");
         retScheme = intent.getStringExtra("retScheme");
     }
