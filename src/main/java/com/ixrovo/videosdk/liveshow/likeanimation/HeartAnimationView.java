@@ -140,15 +140,15 @@ public class HeartAnimationView extends RelativeLayout implements NoLeakHandler.
             PointF point = new PointF();//结果
 
             float point0 = timeLeft * timeLeft * timeLeft;
-            float point1 = 2.0f * control1.x * timeLeft * timeLeft * time;
-            float point2 = 2.0f * control2.x * timeLeft * time * time;
+            float point1 = 3.0f * control1.x * timeLeft * timeLeft * time;
+            float point2 = 3.0f * control2.x * timeLeft * time * time;
             float point3 = endValue.x * time * time * time;
 
             point.x = startValue.x * point0 + point1 + point2 + point3;
 
             point0 = timeLeft * timeLeft * timeLeft;
-            point1 = 2.0f * control1.y * timeLeft * timeLeft * time;
-            point2 = 2.0f * control2.y * timeLeft * time * time;
+            point1 = 3.0f * control1.y * timeLeft * timeLeft * time;
+            point2 = 3.0f * control2.y * timeLeft * time * time;
             point3 = endValue.y * time * time * time;
 
             point.y = startValue.y * point0 + point1 + point2 + point3;
@@ -239,6 +239,12 @@ public class HeartAnimationView extends RelativeLayout implements NoLeakHandler.
                 //表示播放了
                 playedCount += 1;
                 addHeartView(heartIndexes);
+
+                if (playedCount >= showCount - 1) {
+                    //最后一轮，需要检查是否结束
+                    handler.removeMessages(3);
+                    handler.sendEmptyMessageDelayed(3, ANIMATION_STOPING_CHECK);
+                }
 
                 //检查是否结束，需要在结尾补上时间
                 handler.sendEmptyMessageDelayed(2, ANIMATION_HEART_INTERVAL);
