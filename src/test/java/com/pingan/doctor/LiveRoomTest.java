@@ -492,4 +492,20 @@ public class LiveRoomTest {
         assertTrue(close.performClick());
         assertFalse(shows().contains("健康号：900"));
     }
+
+    /** A phone room without a watch box: leaving it for a moment and coming back does not do the watch task. */
+    @Test
+    public void phoneLiveRoomWithoutBoxResumes() throws Exception {
+        config("webcast.broadcasts", "[{\"id\":81,\"roomId\":8,\"status\":10,\"anchorUserId\":904,\"title\":\"眼科直播\","
+                + "\"pullFlvUrl\":\"http://127.0.0.1:18080/live/8.flv\",\"streamVendor\":1,\"timesCode\":\"t8\",\"appBroadcast\":true}]");
+        config("promotion.tasks", "{\"title\":\"直播任务\",\"tasks\":[{\"code\":\"zbsc\",\"title\":\"看直播1秒\"}]}");
+        assertEquals("PhoneLiveActivity", open("pajk://live_show_home?content=" + content("BROADCAST", "8", "10")));
+        AppStartTest.await(() -> shows().contains("眼科直播"));
+        room.pause().resume();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        Thread.sleep(1000);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(api("promotion.queryTaskList", "scene", "liveshow").contains("\"taskFinishNum\":0"));
+        room.pause().stop();
+    }
 }

@@ -331,14 +331,14 @@ public class PhoneLiveActivity extends BaseShowActivity implements LiveRoomListe
     private long loadingRoomId = -1L;
     NoDoubleClick backGuard = new NoDoubleClick(2000);
     protected boolean stoppedOnce = false;
+    private boolean boxPending = false;
     // 领取宝箱
     Runnable reqBoxRunnable = new Runnable() {
         @Override
         public void run() {
             try {
-                // Before the first broadcast is applied this returns without rescheduling. The
-                // post from onResume therefore does nothing until applyBroadcast posts the
-                // runnable again.
+                // Before the first broadcast is applied this returns without rescheduling. onResume
+                // posts it again only while the box set up by applyBroadcast is still pending.
                 if (broadcastVo == null) {
                     return;
                 }
@@ -351,6 +351,7 @@ public class PhoneLiveActivity extends BaseShowActivity implements LiveRoomListe
                     playDuration = 0;
                 }
                 if (playDuration / 1000 >= broadcastVo.reqBoxInterval) {
+                    boxPending = false;
                     TaskRequestService.doTask(getThat(), "zbsc", new NetworkService.OnResponseListener<Api_PROMOTION_TaskDoneResult>() {
                         @Override
                         public void onComplete(boolean isSuccess, Api_PROMOTION_TaskDoneResult data, int errorCode, String message) {
@@ -1662,6 +1663,7 @@ public class PhoneLiveActivity extends BaseShowActivity implements LiveRoomListe
                 }
                 if (broadcastVo.reqBoxInterval > 0) {
                     pageStartTime = System.currentTimeMillis();
+                    boxPending = true;
                     handler.postDelayed(reqBoxRunnable, 1000L);
                 }
             }
@@ -1919,7 +1921,7 @@ public class PhoneLiveActivity extends BaseShowActivity implements LiveRoomListe
         long newRoomId = intent.getLongExtra("extras_room_id", 0L);
         String newTimesCode = intent.getStringExtra("extras_times_code");
         if (newRoomId > 0 && newRoomId == this.roomId) {
-            if (!TextUtils.isEmpty(newTimesCode) && newTimesCode.equalsIgnoreCase(newTimesCode)) {
+            if (!TextUtils.isEmpty(newTimesCode) && newTimesCode.equalsIgnoreCase(this.timeCode)) {
                 isSameRoom = true;
             }
         }
@@ -2030,7 +2032,7 @@ public class PhoneLiveActivity extends BaseShowActivity implements LiveRoomListe
                     // dialog is refreshed for any user.
                     if (data.targetId == anchorUserId) {
                         String fanNum = NumberFormatUtils.formatCount(getThat(), data.followNumber);
-                        updateFollowState(fanNum, data.currentUserFollowStatus, anchorUserId);
+                        updateFollowState(fanNum, data.currentUserFollowStatus != null ? data.currentUserFollowStatus : "", anchorUserId);
                     }
                 } else {
                     ToastUtil.makeText(getThat(), StringUtil.getErrorMessage(getThat(), errorCode),
@@ -2883,7 +2885,9 @@ public class PhoneLiveActivity extends BaseShowActivity implements LiveRoomListe
             pausedDuration += System.currentTimeMillis() - lastPauseTime;
             lastPauseTime = 0;
         }
-        handler.postDelayed(reqBoxRunnable, 1000L);
+        if (boxPending) {
+            handler.postDelayed(reqBoxRunnable, 1000L);
+        }
     }
 
     @Override

@@ -1227,7 +1227,7 @@ public class LSMediaPlayActivity extends BaseShowActivity implements PlayViewCal
     }
 
     private void updateFollowButton(String followStatus) {
-        if (topView == null) {
+        if (topView == null || followStatus == null) {
             return;
         }
         // The match is case-sensitive, unlike followStatusType. Unknown values leave the button
