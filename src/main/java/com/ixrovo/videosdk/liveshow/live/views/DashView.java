@@ -30,7 +30,7 @@ public class DashView extends View {
         dashWidth = a.getDimension(R.styleable.DashView_dashWidth, 100);
         dashLineHeight = a.getDimension(R.styleable.DashView_dashLineHeight, 10);
         dashLineWidth = a.getDimension(R.styleable.DashView_dashLineWidth, 100);
-        dashLineColor = a.getColor(R.styleable.DashView_dashLineColor, 0x9E9E9E);
+        dashLineColor = a.getColor(R.styleable.DashView_dashLineColor, 0xFF9E9E9E);
         dashOrientation = a.getInteger(R.styleable.DashView_dashOrientation, 0);
 
         dashPaint.setColor(dashLineColor);
@@ -88,7 +88,7 @@ public class DashView extends View {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         contentWidth = MeasureSpec.getSize(widthMeasureSpec) - getPaddingLeft() - getPaddingRight();
-        contentHeight = MeasureSpec.getSize(heightMeasureSpec - getPaddingTop() - getPaddingBottom());
+        contentHeight = MeasureSpec.getSize(heightMeasureSpec) - getPaddingTop() - getPaddingBottom();
         // The thickness axis is sized to dashLineHeight, truncated to int.
         if (dashOrientation == 0) {
             setMeasuredDimension(contentWidth, (int)dashLineHeight);
