@@ -47,15 +47,15 @@ public class VideoRoundImageView extends AppCompatImageView {
 
     /**
      * A BitmapDrawable's own bitmap is reused. Any other drawable is drawn once, at its intrinsic
-     * size, into a new ARGB_8888 bitmap.
+     * size (or the view's size when it has none), into a new ARGB_8888 bitmap.
      */
     private Bitmap toBitmap(Drawable drawable) {
         if (drawable instanceof BitmapDrawable) {
             return ((BitmapDrawable) drawable).getBitmap();
         }
 
-        int width = drawable.getIntrinsicWidth();
-        int height = drawable.getIntrinsicHeight();
+        int width = drawable.getIntrinsicWidth() > 0 ? drawable.getIntrinsicWidth() : Math.max(1, getWidth());
+        int height = drawable.getIntrinsicHeight() > 0 ? drawable.getIntrinsicHeight() : Math.max(1, getHeight());
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         drawable.setBounds(0, 0, width, height);
