@@ -91,7 +91,7 @@ public class RicherBroadcastReceiver {
 
     /**
      * Each unregister failure is ignored on its own, so the second receiver is still unregistered.
-     * The fields are not cleared, so a later register() call finds them set and registers nothing.
+     * The fields are cleared afterwards, so a later register() call registers both receivers again.
      */
     public void unregister() {
         try {
@@ -107,5 +107,7 @@ public class RicherBroadcastReceiver {
             }
         } catch (IllegalArgumentException e) {
         }
+        headsetReceiver = null;
+        connectivityReceiver = null;
     }
 }
