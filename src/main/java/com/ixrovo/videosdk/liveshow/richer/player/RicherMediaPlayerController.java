@@ -398,6 +398,13 @@ public class RicherMediaPlayerController extends FrameLayout implements View.OnC
         @Override
         public void onStopTrackingTouch(SeekBar bar) {
             if (mediaControl == null || !(mediaControl.isConnectedNetWork())) {
+                if (seeking) {
+                    showControls(5000);
+                    handler.removeMessages(MESSAGE_PROGRESS);
+                    audioManager.setStreamMute(AudioManager.STREAM_MUSIC, false);
+                    seeking = false;
+                    handler.sendEmptyMessageDelayed(MESSAGE_PROGRESS, 1000);
+                }
                 return;
             } else {
                 // The seek direction is judged against the progress saved when the touch started.
