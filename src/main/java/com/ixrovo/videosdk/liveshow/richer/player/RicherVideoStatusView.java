@@ -124,10 +124,10 @@ public class RicherVideoStatusView extends FrameLayout implements RicherStatusCa
     }
 
     /**
-     * True only for the retry type while loadingLayout is visible.
+     * True only for the retry type while phoneRetryLayout is visible.
      */
     private boolean isRetryShowing(StatusType statusType) {
-        return statusType == StatusType.retry && this.loadingLayout.getVisibility() == VISIBLE;
+        return statusType == StatusType.retry && this.phoneRetryLayout.getVisibility() == VISIBLE;
     }
 
 
