@@ -245,17 +245,30 @@ public class RicherGameFragment extends Fragment {
             gameListener.makeEvent("pajk_broad_battle_answer_choice_click", "点击-选择答案", params);
         }
         Context context = getContext();
+        final int seq = currentSeq;
         if (context != null) {
             ShowRequestService.submitAnswer(context, record.timescode, currentSeq, choice,
                     new NetworkService.OnResponseListener<Api_BoolResp>() {
                         @Override
                         public void onComplete(boolean isOk, Api_BoolResp result, int errorCode, String errorMessage) {
+                            if (!isOk) {
+                                clearSubmit(seq, choice);
+                            }
                         }
 
                         @Override
                         public void onInernError(int errorCode, String errorMessage) {
+                            clearSubmit(seq, choice);
                         }
                     });
+        }
+    }
+
+    /** The server did not take the answer; the local record no longer counts it. */
+    private void clearSubmit(int seq, int choice) {
+        if (record != null && record.lastSubmitQuestionSeq == seq && record.lastSubmitChoice == choice) {
+            record.lastSubmitChoice = 0;
+            save();
         }
     }
 
