@@ -85,7 +85,9 @@ public class LSSysTextRealTimeMsgView extends RelativeLayout implements NoLeakHa
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                handler.sendEmptyMessageDelayed(MSG_HIDE, 1000);    //展示1秒钟后会隐藏起来
+                if (!isPaused) {
+                    handler.sendEmptyMessageDelayed(MSG_HIDE, 1000);    //展示1秒钟后会隐藏起来
+                }
             }
 
             @Override
@@ -176,6 +178,7 @@ public class LSSysTextRealTimeMsgView extends RelativeLayout implements NoLeakHa
         } else {
             // An empty queue clears currentMsg, so the next enqueueMsg goes straight on screen.
             currentMsg = null;
+            setVisibility(GONE);
         }
     }
 
