@@ -94,7 +94,7 @@ public class MixtureTextView extends RelativeLayout {
     public MixtureTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         initAttrs(context, attrs);
-        hasText = true;
+        hasText = !TextUtils.isEmpty(text);
         paint = new TextPaint();
         paint.setDither(true);
         paint.setAntiAlias(true);
@@ -144,23 +144,20 @@ public class MixtureTextView extends RelativeLayout {
 
         // Intersecting neighbours are merged; for example, spans 0–50 and 40–90 become 0–90.
         if(ret.size() >= 2) {
-            List<Rect> newRet = new ArrayList<>(ret);
+            List<Rect> newRet = new ArrayList<>();
             Rect lastRect = ret.get(0);
-            Rect curRect = ret.get(1);
             for(int i = 1; i < ret.size(); i++) {
+                Rect curRect = ret.get(i);
                 if(Rect.intersects(lastRect, curRect)) {
                     int newLeft = Math.min(lastRect.left, curRect.left);
                     int newRight = Math.max(lastRect.right, curRect.right);
-                    newRet.remove(lastRect);
-                    newRet.remove(curRect);
-                    Rect newRect = new Rect(newLeft, lineTop, newRight, lineBotttom);
-                    newRet.add(newRect);
-                    lastRect = newRect;
+                    lastRect = new Rect(newLeft, lineTop, newRight, lineBotttom);
                 } else {
+                    newRet.add(lastRect);
                     lastRect = curRect;
                 }
-                curRect = ret.get(i);
             }
+            newRet.add(lastRect);
             ret = newRet;
         }
 
@@ -353,6 +350,8 @@ public class MixtureTextView extends RelativeLayout {
         int textLength = text.length();
         for(int i = 0; i < pathes.size(); i++) {
             List<Rect> linePathes = pathes.get(i);
+            if(linePathes.isEmpty())
+                continue;
             // computeLines splits bands with several gaps into single-rect entries, so only the
             // first rect is read here.
             Rect pathRect = linePathes.get(0);
@@ -423,6 +422,10 @@ public class MixtureTextView extends RelativeLayout {
 
     @Override
     protected void dispatchDraw(Canvas canvas) {
+        if(!hasText) {
+            super.dispatchDraw(canvas);
+            return;
+        }
         // Content height starts with the vertical padding
         contentHeight = getPaddingBottom() + getPaddingTop();
 
