@@ -131,7 +131,10 @@ public class SimpleRoundImageView extends ImageView {
         // paint2 has no transfer mode, so the bitmap with its cleared corners is blended normally
         // onto the view's canvas.
         canvas.drawBitmap(bitmap, 0, 0, paint2);
-        bitmap.recycle();
+        // A hardware canvas may still replay the bitmap after this draw.
+        if (!canvas.isHardwareAccelerated()) {
+            bitmap.recycle();
+        }
     }
 
     //向创建的图层上绘制圆角

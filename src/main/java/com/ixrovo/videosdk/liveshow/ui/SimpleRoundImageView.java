@@ -171,7 +171,9 @@ public class SimpleRoundImageView extends ImageView {
         }
         //bitmapPaint是画bitmap的画笔
         canvas.drawBitmap(bitmap, 0, 0, bitmapPaint);
-        // The bitmap is used for this frame only.
-        bitmap.recycle();
+        // The bitmap is used for this frame only; a hardware canvas may still replay it later.
+        if (!canvas.isHardwareAccelerated()) {
+            bitmap.recycle();
+        }
     }
 }
