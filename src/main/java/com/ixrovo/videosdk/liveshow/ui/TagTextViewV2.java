@@ -62,22 +62,40 @@ public class TagTextViewV2 extends TextView {
     }
 
     /**
-     * visibleLines is the ceiling of the single-row content width over the usable width, capped at
-     * getMaxLines(). For example, 250 px of content in 100 px gives 2 remainder 50, so 3 lines. No
-     * data or zero width leaves it at 0.
+     * visibleLines is the number of rows the tags take in the usable width, with background tags
+     * moved whole to the next row, capped at getMaxLines(). For example, 250 px of plain text in
+     * 100 px gives 3 lines. No data or zero width leaves it at 0.
      */
     private void updateVisibleLines() {
         int visibleLines = 0;
         if (dataMaxWidth > 0) {
             int finalWidth = getFinalWidth();
             if (finalWidth != 0) {
-                visibleLines = dataMaxWidth / finalWidth;
-                if (dataMaxWidth % finalWidth > 0) {
-                    visibleLines++;
-                }
+                visibleLines = countRows(finalWidth);
             }
         }
         this.visibleLines = visibleLines > getMaxLines() ? getMaxLines() : visibleLines;
+    }
+
+    private int countRows(int finalWidth) {
+        int rows = 1;
+        float x = 0;
+        for (TagData tag : tags) {
+            if (tag == null || TextUtils.isEmpty(tag.text)) {
+                continue;
+            }
+            float w = tag.textWidth + tagMargin * 2 + (tag.hasBackground() ? tag.bgPadding * 2 : 0);
+            if (tag.hasBackground() && x > 0 && x + w > finalWidth) {
+                rows++;
+                x = 0;
+            }
+            x += w;
+            while (x > finalWidth) {
+                rows++;
+                x -= finalWidth;
+            }
+        }
+        return rows;
     }
 
     private void wrapToNextLine(Canvas canvas, String text, TagData tagData) { //换行
@@ -100,6 +118,14 @@ public class TagTextViewV2 extends TextView {
         tagRect.left = currentX + tagMargin;  //left = 当前X 偏移一个外边距
         tagRect.right = tagRect.left + tagData.bgPadding * 2 + tagData.textWidth; //right = left + 两边内边距 + 文本测量宽度
 
+        //如果当前行剩余空间不足，就换行
+        if (currentX > 0 && getFinalWidth() - currentX - tagData.textWidth - tagMargin * 2 - tagData.bgPadding * 2 < 0) {
+            tagRect.top += dataMaxHeight * 1 + lineSpacing;
+            tagRect.bottom = tagRect.top + dataMaxHeight;
+            tagRect.left = tagMargin;  //左边偏移一个外边距
+            tagRect.right = tagRect.left + tagData.bgPadding * 2 + tagData.textWidth; //加上两边内边距和文本测量宽度
+        }
+
         //背景颜色
         if (tagData.bgColor != 0) { //如果设置了背景色，就使用
             bgPaint.setColor(tagData.bgColor);
@@ -107,15 +133,7 @@ public class TagTextViewV2 extends TextView {
         } else {
             // Used only when bgColor is 0. The gradient stops are spread evenly because positions
             // are null.
-            bgPaint.setShader(new LinearGradient(0, 0, tagRect.width(), tagRect.height(), tagData.gradientColors, null, Shader.TileMode.CLAMP));
-        }
-
-        //如果当前行剩余空间不足，就换行
-        if (getFinalWidth() - currentX - tagData.textWidth - tagMargin * 2 - tagData.bgPadding * 2 < 0) {
-            tagRect.top += dataMaxHeight * 1 + lineSpacing;
-            tagRect.bottom = tagRect.top + dataMaxHeight;
-            tagRect.left = tagMargin;  //左边偏移一个外边距
-            tagRect.right = tagRect.left + tagData.bgPadding * 2 + tagData.textWidth; //加上两边内边距和文本测量宽度
+            bgPaint.setShader(new LinearGradient(tagRect.left, tagRect.top, tagRect.right, tagRect.bottom, tagData.gradientColors, null, Shader.TileMode.CLAMP));
         }
         canvas.drawRoundRect(tagRect, tagData.radius, tagData.radius, bgPaint);
     }
@@ -177,8 +195,9 @@ public class TagTextViewV2 extends TextView {
                 if (len == 0) {//一个字符都绘制不下，换行
                     wrapToNextLine(canvas, text, tagData);
                 } else {//绘制下部分
-                    // Background tags are never split; the whole tag moves to the next row.
-                    if (tagData.hasBackground()) {
+                    // Background tags are not split unless they already start a row; otherwise the
+                    // whole tag moves to the next row.
+                    if (tagData.hasBackground() && currentX > tagMargin + tagData.bgPadding) {
                         wrapToNextLine(canvas, text, tagData);
                     } else {
                         // Plain text is split, and the rest continues at the start of the next
@@ -262,8 +281,8 @@ public class TagTextViewV2 extends TextView {
         if (heightMode == MeasureSpec.EXACTLY) {  //精确模式，高度固定
             return heightSize;
         }
-        // 否则在AT_MOST模式或者UNSPECIFIED模式下，使用内容高度，不超过屏幕高度
-        return Math.min((dataMaxHeight + lineSpacing) * visibleLines, screenHeight);
+        // 否则在AT_MOST模式或者UNSPECIFIED模式下，使用内容高度，不超过指定上限和屏幕高度
+        return Math.min((dataMaxHeight + lineSpacing) * visibleLines, heightMode == MeasureSpec.AT_MOST ? Math.min(heightSize, screenHeight) : screenHeight);
     }
 
     private int getFinalWidth() {
