@@ -27,6 +27,10 @@ public class WelfareEntranceManager implements WelfareEntranceDialogView.Entranc
     }
 
     public void setContainer(FrameLayout container) {
+        if (this.container != null && this.container != container
+                && entranceView != null && entranceView.getParent() == this.container) {
+            this.container.removeView(entranceView);
+        }
         this.container = container;
     }
 
