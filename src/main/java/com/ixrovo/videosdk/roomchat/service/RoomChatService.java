@@ -29,7 +29,7 @@ public class RoomChatService extends VideoBaseService {
         return binder;
     }
 
-    private RoomChatHttpService roomChatHttpService;
+    private volatile RoomChatHttpService roomChatHttpService;
 
     /**
      * Config is read only on the first call. Later config changes do not reach the cached
