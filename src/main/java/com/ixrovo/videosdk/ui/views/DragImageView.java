@@ -390,6 +390,9 @@ public class DragImageView extends ImageView {
     @Override
     public void setImageBitmap(Bitmap bm) {
         super.setImageBitmap(bm);
+        if (bm == null) {
+            return;
+        }
 
         originalBitmap_width = bm.getWidth();
         originalBitmap_height = bm.getHeight();

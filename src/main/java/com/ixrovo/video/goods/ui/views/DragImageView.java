@@ -338,8 +338,11 @@ public class DragImageView extends ImageView {
     @Override
     public void setImageBitmap(Bitmap bitmap) {
         super.setImageBitmap(bitmap);
-        // The bitmap must not be null. The limits are computed here from the current multiples, so
-        // changing a multiple affects them only from the next setImageBitmap call.
+        if (bitmap == null) {
+            return;
+        }
+        // The limits are computed here from the current multiples, so changing a multiple affects
+        // them only from the next setImageBitmap call.
         mBitmapWidth = bitmap.getWidth();
         mBitmapHeight = bitmap.getHeight();
         mMaxWidth = mBitmapWidth * mMaxZoomMultiple;
