@@ -780,7 +780,7 @@ public class ContentVideoActivity extends BaseFragmentDefaultActivity implements
         insuranceView.setFlags(3);
         insuranceView.loadBanner();
         insuranceView.refreshVisibility();
-        trackInsuranceClick("talk-rn.video_detail.video_area-insurance.0");
+        trackInsuranceExposure("talk-rn.video_detail.video_area-insurance.0");
     }
 
     /**
