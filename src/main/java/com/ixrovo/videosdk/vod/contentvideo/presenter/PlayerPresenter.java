@@ -38,6 +38,7 @@ public class PlayerPresenter {
     private boolean started = true;
     private MediaInfo pendingMedia;
     private MediaInfo currentMedia;
+    private boolean stoppedBySurfaceLoss;
 
     private final VideoView.SurfaceCallback surfaceCallback = new VideoView.SurfaceCallback() {
         @Override
@@ -47,7 +48,7 @@ public class PlayerPresenter {
                 mediaManager.setDisplay(holder);
             }
             // A video stopped by a destroyed surface is opened again where it was.
-            if (pendingMedia == null && currentMedia != null && !stateModel.isOpened()) {
+            if (pendingMedia == null && currentMedia != null && stoppedBySurfaceLoss) {
                 currentMedia.setmSeekTo(stateModel.getPosition());
                 pendingMedia = currentMedia;
             }
@@ -71,6 +72,7 @@ public class PlayerPresenter {
                 }
                 mediaManager.releaseSurface();
                 mediaManager.stopPlayer();
+                stoppedBySurfaceLoss = stateModel.isOpened();
                 stateModel.setOpened(false);
             }
         }
@@ -219,6 +221,7 @@ public class PlayerPresenter {
         MediaInfo media = pendingMedia;
         pendingMedia = null;
         currentMedia = media;
+        stoppedBySurfaceLoss = false;
         stateModel.setOpened(true);
         mediaManager.setDataSourceAndPrepare(media, playerListener);
         SurfaceView surfaceView = videoViewCallback != null ? videoViewCallback.getVideoSurface() : null;
@@ -290,6 +293,7 @@ public class PlayerPresenter {
             mediaManager.stopPlayer();
             mediaManager.resetInfo();
         }
+        stoppedBySurfaceLoss = false;
         stateModel.setOpened(false);
     }
 
@@ -305,6 +309,7 @@ public class PlayerPresenter {
         if (mediaManager != null) {
             mediaManager.stopPlayer();
         }
+        stoppedBySurfaceLoss = false;
         stateModel.setOpened(false);
     }
 
