@@ -252,6 +252,7 @@ public class ContentVideoDetailView extends RelativeLayout implements View.OnCli
             contentView.setText("");
             contentView.setVisibility(GONE);
         } else {
+            contentView.setVisibility(VISIBLE);
             int screenWidth = ScreenUtil.getScreenWidth(getContext()) - getResources().getDimensionPixelSize(R.dimen.video_content_info_area_margins) * 2;
             int lineNumber = countLines(rawText, screenWidth);
 
