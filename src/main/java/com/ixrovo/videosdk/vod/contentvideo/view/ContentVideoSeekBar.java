@@ -201,6 +201,10 @@ public class ContentVideoSeekBar extends RelativeLayout implements NoLeakHandler
             }
 
             if (!mediaControl.isConnectedNetWork()) {
+                handler.removeMessages(12289);
+                setMute(false);
+                userSeeking = false;
+                handler.sendEmptyMessageDelayed(12289, 1000);
                 return;
             }
 
