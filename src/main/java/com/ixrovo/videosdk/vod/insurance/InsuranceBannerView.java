@@ -149,19 +149,23 @@ public class InsuranceBannerView extends RelativeLayout
         hideAnimator = ObjectAnimator.ofFloat(this, "translationX", 0, -width);
         hideAnimator.setDuration(500);
         hideAnimator.addListener(new Animator.AnimatorListener() {
+            private boolean cancelled = false;
+
             @Override
             public void onAnimationStart(Animator animation) {
-
+                cancelled = false;
             }
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                showNext(false);
+                if (!cancelled) {
+                    showNext(false);
+                }
             }
 
             @Override
             public void onAnimationCancel(Animator animation) {
-
+                cancelled = true;
             }
 
             @Override
@@ -301,6 +305,7 @@ public class InsuranceBannerView extends RelativeLayout
         if (list.size() > 10) {
             list = list.subList(0, 10);
         }
+        insuranceList.clear();
         insuranceList.addAll(list);
         showNext(true);
     }
