@@ -64,12 +64,12 @@ class ScrollPlayerListener
             // After completion, progress is no longer saved, so the 0 written there stays until
             // the next start clears playComplete.
             if (!host.playComplete) {
-                host.positionMap.put(host.videoId, host.totalMs);
+                host.positionMap.put(host.videoId, host.currentMs);
             }
         }
         if (!host.isCommentShown && !host.isFullScreen && playbackStarted
-                && position > total
-                && total + 5000 > position) {
+                && position < total
+                && position + 5000 > total) {
             // Cleared so later progress ticks do not post the toast again.
             playbackStarted = false;
             if (host.listController.hasNextVideo(host.positionIndex)) {
@@ -111,7 +111,7 @@ class ScrollPlayerListener
         playbackStarted = false;
 
         Map<String, Object> param = new HashMap<>();
-        param.put("current_sec", String.format("%.1f", host.totalMs / 1000.0));
+        param.put("current_sec", String.format("%.1f", host.currentMs / 1000.0));
         param.put("PositionID", host.positionIndex);
         makeEvent("pajk_unicast_return", "暂停视频", param);
         host.listController.onProgress(host.videoId, host.totalMs, host.currentMs);
