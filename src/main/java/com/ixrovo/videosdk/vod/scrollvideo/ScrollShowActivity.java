@@ -1008,7 +1008,7 @@ public class ScrollShowActivity extends BaseFragmentDefaultActivity implements N
 
     final void setOrientation(boolean isLandscape) {
         if (isLandscape) {
-            if (ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE != getThat().getResources().getConfiguration().orientation)
+            if (Configuration.ORIENTATION_LANDSCAPE != getThat().getResources().getConfiguration().orientation)
                 getThat().setRequestedOrientation(
                         ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         } else {
