@@ -73,7 +73,7 @@ public class ScrollPresenter implements VideoPresenter {
                 new NetworkService.OnResponseListener<Api_WEBCAST_VideoPageVO>() {
                     @Override
                     public void onComplete(boolean isOk, Api_WEBCAST_VideoPageVO response, int errorCode, String errorMessage) {
-                        if (view == null) {
+                        if (view == null || videoList.isEmpty() || videoList.get(0).id != mainVideoId) {
                             return;
                         }
                         if (isOk && response != null) {
