@@ -369,6 +369,7 @@ public class ScrollVideoTreasureBox extends FrameLayout implements NoLeakHandler
      * Trackers are created lazily, so only those that were actually used are released.
      */
     public void release() {
+        cancelBoxRequest();
         if (null != videoTracker) {
             videoTracker.release();
         }
