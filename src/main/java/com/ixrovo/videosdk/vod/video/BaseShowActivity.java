@@ -384,8 +384,8 @@ public abstract class BaseShowActivity extends BaseFragmentDefaultActivity imple
                             if (good != null) {
                                 Api_LiveSaleApi_Good api_liveSaleApi_good = new Api_LiveSaleApi_Good();
                                 api_liveSaleApi_good.itemTitle = good.name;
-                                api_liveSaleApi_good.price = (long)(Float.valueOf(good.price).floatValue() * 100.0);
-                                api_liveSaleApi_good.origPrice = (long)(Float.valueOf(good.origPrice).floatValue() * 100.0);
+                                api_liveSaleApi_good.price = Math.round(Float.valueOf(good.price).floatValue() * 100.0);
+                                api_liveSaleApi_good.origPrice = Math.round(Float.valueOf(good.origPrice).floatValue() * 100.0);
                                 api_liveSaleApi_good.imgUrl = good.pictures;
                                 api_liveSaleApi_good.itemCount = good.itemCount;
                                 api_liveSaleApi_good.type = good.type;
@@ -513,7 +513,7 @@ public abstract class BaseShowActivity extends BaseFragmentDefaultActivity imple
         Message message = this.uiHandler.obtainMessage();
         message.what = 3;
         message.arg1 = error;
-        this.uiHandler.sendEmptyMessage(3);
+        this.uiHandler.sendMessage(message);
     }
 
     private void reportPlayEvent(long videoId, int openOrClose, String eventSource) {
@@ -1824,8 +1824,6 @@ public abstract class BaseShowActivity extends BaseFragmentDefaultActivity imple
     public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
         if (e1 != null && e2 != null) {
             float endX = e1.getX();
-            float endY = e1.getY();
-            int moveY = (int)e2.getRawY();
             this.touchDeltaX = e2.getX() - e1.getX();
             if (this.gestureStarted) {
                 if (Math.abs(distanceX) >= Math.abs(distanceY)) {
@@ -1886,7 +1884,7 @@ public abstract class BaseShowActivity extends BaseFragmentDefaultActivity imple
                 }
 
                 WindowManager.LayoutParams layoutParams = this.getWindow().getAttributes();
-                this.brightness += (endY - moveY) / (float)(this.viewHeight * 10);
+                this.brightness += distanceY / (float)(this.viewHeight * 10);
                 if (this.brightness > 1.0F) {
                     this.brightness = 1.0F;
                 } else if (this.brightness < 0.01F) {
@@ -2031,6 +2029,9 @@ public abstract class BaseShowActivity extends BaseFragmentDefaultActivity imple
                 return 1;
             }
             return -1;
+        }
+        if (wifiInfo != null && NetworkInfo.State.CONNECTED == wifiInfo.getState()) {
+            return 1;
         }
         return 0;
     }
