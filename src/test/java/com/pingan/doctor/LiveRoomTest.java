@@ -508,4 +508,18 @@ public class LiveRoomTest {
         assertTrue(api("promotion.queryTaskList", "scene", "liveshow").contains("\"taskFinishNum\":0"));
         room.pause().stop();
     }
+
+    /** A replay without a cover picture is shared with its category and subtitle as the description. */
+    @Test
+    public void replayShareDescribesItsCategory() throws Exception {
+        config("webcast.videos", "[{\"id\":81,\"title\":\"高血压讲座回看\",\"anchorUserId\":900,\"anchorUserNick\":\"王医生\",\"videoType\":2,"
+                + "\"downLoadUrl\":\"http://127.0.0.1:18080/v/81.mp4\",\"timesCode\":\"t81\",\"roomId\":5,\"shareLinks\":\"http://127.0.0.1:18080/share/81\","
+                + "\"categoryName\":\"心血管\",\"subTitle\":\"少吃盐\"}]");
+        assertEquals("LSMediaPlayActivity", open("pajk://live_show_home?content=" + content("REPLAY", "81", "10")));
+        AppStartTest.await(() -> shows().contains("王医生"));
+        assertTrue(AppStartTest.shown.findViewById(com.pingan.doctor.R.id.iv_share).performClick());
+        AppStartTest.await(() -> shows() != null && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        org.json.JSONObject share = new org.json.JSONObject(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("data"));
+        assertEquals("心血管-少吃盐", share.getString("content"));
+    }
 }

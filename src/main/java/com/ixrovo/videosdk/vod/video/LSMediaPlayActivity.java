@@ -1096,7 +1096,7 @@ public class LSMediaPlayActivity extends BaseShowActivity implements PlayViewCal
             showCommentContainer();
         }
 
-        isFollowing = vo.currentUserFollowStatus.equalsIgnoreCase("FOLLOW");
+        isFollowing = "FOLLOW".equalsIgnoreCase(vo.currentUserFollowStatus);
         setTitleText(vo.currentUserFollowStatus);
 
         if (isLoggedIn()) {
@@ -1201,7 +1201,7 @@ public class LSMediaPlayActivity extends BaseShowActivity implements PlayViewCal
         if ((!TextUtils.isEmpty(categoryName)) || (!TextUtils.isEmpty(info))) {
 
             String infoString = "";
-            infoString += (TextUtils.isEmpty(videoImg)) ? "" : categoryName;
+            infoString += (TextUtils.isEmpty(categoryName)) ? "" : categoryName;
             infoString += (!TextUtils.isEmpty(categoryName))
                     && (!TextUtils.isEmpty(info)) ? "-" : "";
             infoString += (!TextUtils.isEmpty(info)) ? info : "";
@@ -1671,7 +1671,7 @@ public class LSMediaPlayActivity extends BaseShowActivity implements PlayViewCal
         if ((!TextUtils.isEmpty(categoryName)) || (!TextUtils.isEmpty(info))) {
 
             String infoString = "";
-            infoString += (TextUtils.isEmpty(videoImg)) ? "" : categoryName;
+            infoString += (TextUtils.isEmpty(categoryName)) ? "" : categoryName;
             infoString += (!TextUtils.isEmpty(categoryName))
                     && (!TextUtils.isEmpty(info)) ? "-" : "";
             infoString += (!TextUtils.isEmpty(info)) ? info : "";
@@ -2046,10 +2046,10 @@ public class LSMediaPlayActivity extends BaseShowActivity implements PlayViewCal
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (event != null && event.getAction() == KeyEvent.ACTION_DOWN) {
-            // Back exits full screen for app broadcasts, forces portrait when landscape, and
+            // Back exits full screen in phone mode, forces portrait when landscape, and
             // otherwise goes back while reporting the key as unhandled.
             if (keyCode == KeyEvent.KEYCODE_BACK) {
-                if (fullScreen && videoVo != null && videoVo.appBroadcast) {
+                if (fullScreen && pcMode) {
                     onFullScreenBtnClick();
                     return true;
                 } else if (Configuration.ORIENTATION_LANDSCAPE == LSMediaPlayActivity.this.getResources().getConfiguration().orientation) {
