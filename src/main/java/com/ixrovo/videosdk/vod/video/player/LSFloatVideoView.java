@@ -278,7 +278,7 @@ public class LSFloatVideoView extends RelativeLayout implements NoLeakHandler.Ha
 
     private void initView(Context context) {
         horizontalPadding = context.getResources().getDimensionPixelSize(R.dimen.ls_float_view_left_right_paddding);
-        rootView = (RelativeLayout) View.inflate(context, R.layout.ls_float_video_layout, null);
+        rootView = (RelativeLayout) View.inflate(appContext, R.layout.ls_float_video_layout, null);
         surfaceContainer = rootView.findViewById(R.id.float_surface_container);
         statusText = rootView.findViewById(R.id.float_player_statustip);
         statusText.setVisibility(View.GONE);
