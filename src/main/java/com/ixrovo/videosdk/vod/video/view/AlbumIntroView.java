@@ -97,9 +97,10 @@ public class AlbumIntroView extends LinearLayout implements NoLeakHandler.Handle
      */
     public void setAlbumIntroImageUrl(String url) {
 
-        // An empty or null url only hides the image. The remembered imageUrl is left as it is.
+        // An empty or null url hides the image and clears the remembered imageUrl.
         if(TextUtils.isEmpty(url)) {
             largePicView.setVisibility(GONE);
+            imageUrl = "";
             return;
         }
 
