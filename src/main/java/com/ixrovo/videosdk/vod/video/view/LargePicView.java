@@ -44,15 +44,16 @@ public class LargePicView extends ScrollView implements NoLeakHandler.HandlerCal
     private DecodeErrorListener decodeErrorListener;
 
     /**
-     * A static class holding weak references, so a pending decode does not keep the view alive.
+     * A static class holding a weak reference to the view, so a pending decode does not keep the
+     * view alive.
      */
     public static class ImageDecodeTask extends AsyncTask<Void, Void, Void> {
-        WeakReference<String> imagePathRef;
         WeakReference<LargePicView> viewRef;
+        String path;
 
         @Override
         protected Void doInBackground(Void... params) {
-            String imagePath = imagePathRef.get();
+            String imagePath = path;
             LargePicView view = viewRef.get();
             if ((view != null) && (imagePath != null)) {
                 // Runs on the background thread. The finished bitmap is handed to the UI through
@@ -63,7 +64,7 @@ public class LargePicView extends ScrollView implements NoLeakHandler.HandlerCal
         }
 
         private ImageDecodeTask(LargePicView view, String imagePath) {
-            imagePathRef = new WeakReference<String>(imagePath);
+            path = imagePath;
             viewRef = new WeakReference<LargePicView>(view);
         }
     }
@@ -81,8 +82,9 @@ public class LargePicView extends ScrollView implements NoLeakHandler.HandlerCal
 
     //对超长图分段解码后拼接
     private void setFileToImg(final String imagePath) {
+        BitmapRegionDecoder bmpRegionDecoder = null;
         try {
-            BitmapRegionDecoder bmpRegionDecoder = BitmapRegionDecoder.newInstance(imagePath, true);
+            bmpRegionDecoder = BitmapRegionDecoder.newInstance(imagePath, true);
             int width = bmpRegionDecoder.getWidth();
             int height = bmpRegionDecoder.getHeight();
 
@@ -118,7 +120,7 @@ public class LargePicView extends ScrollView implements NoLeakHandler.HandlerCal
                 }
 
                 if (leftHeight >= 0) {
-                    visibleRect.set(0, (singleCount - 1) * IMAGE_HEIGHT, width, height - 1);
+                    visibleRect.set(0, (singleCount - 1) * IMAGE_HEIGHT, width, height);
                     currentSlice = bmpRegionDecoder.decodeRegion(visibleRect, options);
 
                     if (currentSlice != null) {
@@ -176,6 +178,10 @@ public class LargePicView extends ScrollView implements NoLeakHandler.HandlerCal
             });
         } catch (IOException e) {
 
+        } finally {
+            if (bmpRegionDecoder != null) {
+                bmpRegionDecoder.recycle();
+            }
         }
     }
 
