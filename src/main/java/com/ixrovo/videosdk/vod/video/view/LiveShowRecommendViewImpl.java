@@ -69,7 +69,11 @@ public class LiveShowRecommendViewImpl extends RelativeLayout {
             ADNewModel.Api_ADROUTER_Creative creative = admatched.creatives.get(0);
             if (creative == null)
                 return;
-            ServiceManager.get().getImageService().displayImage(getContext(), adImage, creative.materials.get(0).url, getPicSize(), R.drawable.ground_liebiaomoren);
+            if (creative.materials != null && creative.materials.size() > 0 && creative.materials.get(0) != null) {
+                ServiceManager.get().getImageService().displayImage(getContext(), adImage, creative.materials.get(0).url, getPicSize(), R.drawable.ground_liebiaomoren);
+            } else {
+                adImage.setImageResource(R.drawable.ground_liebiaomoren);
+            }
             nameView.setText(creative.title);
             if (!TextUtils.isEmpty(creative.subTitle)) {
                 descView.setVisibility(VISIBLE);
