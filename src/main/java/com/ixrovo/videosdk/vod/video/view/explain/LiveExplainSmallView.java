@@ -147,6 +147,8 @@ public class LiveExplainSmallView extends RelativeLayout {
                 show();
                 if (!TextUtils.isEmpty(good.itemTitle)) {
                     productTitle.setText(good.itemTitle);
+                } else {
+                    productTitle.setText("");
                 }
                 priceView.setText(String.format(getResources().getString(R.string.explain_item_price), PriceFormatter.format(good.price)));
             } else {

@@ -61,6 +61,8 @@ public class MediaExplainExpandItemView extends RelativeLayout {
             productIndex.setText(String.valueOf(good.index));
             if (!TextUtils.isEmpty(good.itemTitle)) {
                 productTitle.setText(good.itemTitle);
+            } else {
+                productTitle.setText("");
             }
             priceView.setText(String.format(getResources().getString(R.string.explain_item_price), PriceFormatter.format(good.price)));
         } catch (Exception e) {
