@@ -152,7 +152,11 @@ public class SubSampleImageView extends View {
     public void setImagePath(String filePath) {
         try {
             // If this throws, the previous decoder and sizes stay as they were.
-            decoder = BitmapRegionDecoder.newInstance(filePath, false);
+            BitmapRegionDecoder newDecoder = BitmapRegionDecoder.newInstance(filePath, false);
+            if (decoder != null) {
+                decoder.recycle();
+            }
+            decoder = newDecoder;
             BitmapFactory.Options options = new BitmapFactory.Options();
             // Reads only the dimensions, with no pixel allocation.
             options.inJustDecodeBounds = true;
