@@ -95,6 +95,10 @@ public class BufferLoadingView extends RelativeLayout {
         // 状态未改变直接返回
         if (getVisibility() == visibility) {
             // Skipping repeats avoids restarting the animation and resetting lastHiddenTime.
+            if (visibility == View.VISIBLE && progressImage.getAnimation() == null) {
+                progressImage.bringToFront();
+                progressImage.startAnimation(rotateAnimation);
+            }
             return;
         }
         super.setVisibility(visibility);
