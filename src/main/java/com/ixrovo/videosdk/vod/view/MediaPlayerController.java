@@ -512,6 +512,15 @@ public class MediaPlayerController extends FrameLayout implements View.OnClickLi
         @Override
         public void onStopTrackingTouch(SeekBar bar) {
             if (mediaControl == null || !mediaControl.isConnectedNetWork()) {
+                if (isTracking) {
+                    audioManager.setStreamMute(AudioManager.STREAM_MUSIC, false);
+                    isTracking = false;
+                    if (animationEnabled) {
+                        showControlsWithTimeout(5000);
+                    } else {
+                        showControlsPermanently();
+                    }
+                }
                 return;
             }
 
