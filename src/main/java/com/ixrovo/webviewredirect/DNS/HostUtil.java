@@ -63,7 +63,6 @@ class HostUtil {
                 bOnline = true;
             } else {
                 //禁止http自动跳转
-                HttpURLConnection.setFollowRedirects(false);
                 HttpURLConnection conn = (HttpURLConnection) new URL(strPing).openConnection();
                 conn.setInstanceFollowRedirects(false);
                 conn.setRequestProperty("Connection", "close");
