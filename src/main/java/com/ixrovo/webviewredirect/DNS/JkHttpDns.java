@@ -195,6 +195,11 @@ public class JkHttpDns implements INetworkChangeListener {
             obj = ConfigurationModel.parseJsonByDefaultValue(defaultDns);
         }
 
+        if (null == obj) {
+            fetchDnsConfig();
+            return;
+        }
+
         /**
          * 注意过滤逻辑和pattern list
          */
@@ -396,13 +401,20 @@ public class JkHttpDns implements INetworkChangeListener {
                 e.printStackTrace();
             }
 
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
+            BufferedReader bufferedReader = null;
             StringBuffer out = new StringBuffer();
-            String line;
-            while ((line = bufferedReader.readLine()) != null) {
-                out.append(line);
+            try {
+                bufferedReader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
+                String line;
+                while ((line = bufferedReader.readLine()) != null) {
+                    out.append(line);
+                }
+            } finally {
+                if (bufferedReader != null) {
+                    bufferedReader.close();
+                }
+                connection.disconnect();
             }
-            bufferedReader.close();
 
             String response = out.toString();
             try {
