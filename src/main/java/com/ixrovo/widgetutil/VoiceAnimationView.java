@@ -71,7 +71,7 @@ public class VoiceAnimationView extends View {
 		super.onDraw(canvas);
 
 		float cX = getWidth() / 2;
-		float cY = getWidth() / 2;
+		float cY = getHeight() / 2;
 		boolean needRedraw = false;
 		float innerRadius = 0;
 		if (animating) {
