@@ -73,7 +73,7 @@ class ServerPing private constructor(private var url: String) {
             var  timeOut=0
 
             var maxDns: Long = 0
-            var minDns: Long = 0
+            var minDns: Long = Long.MAX_VALUE
             var sumDns: Long = 0
             // Entries of -1 are failed attempts: they are counted in timeOut and kept out of the
             // sums.
@@ -90,7 +90,7 @@ class ServerPing private constructor(private var url: String) {
 
             var sumTime: Long = 0
             var maxTime: Long = 0
-            var minTime: Long = 0
+            var minTime: Long = Long.MAX_VALUE
             it.connectTime.forEach { fc ->
                 if(fc > -1){
                     sumTime += fc
@@ -119,13 +119,13 @@ class ServerPing private constructor(private var url: String) {
 
             val dnsResolved = JSONObject()
             dnsResolved.put("max", maxDns)
-            dnsResolved.put("min", minDns)
+            dnsResolved.put("min", if (minDns == Long.MAX_VALUE) 0L else minDns)
             dnsResolved.put("avg", avgSs)
             json.put("dnsResolved", dnsResolved)
 
             val connectTime = JSONObject()
             connectTime.put("max", maxTime)
-            connectTime.put("min", minTime)
+            connectTime.put("min", if (minTime == Long.MAX_VALUE) 0L else minTime)
             connectTime.put("avg", avgTime)
             json.put("connectTime", connectTime)
             APM.apm("ping", json.toString())
