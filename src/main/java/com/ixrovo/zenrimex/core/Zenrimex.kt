@@ -518,7 +518,10 @@ internal class Zenrimex : IZenrimex {
         delegateParams?.let {
             hashMap.putAll(it)
         }
-        APM.post("JoinRoom", Params.newOne().addParam("JoinParam", hashMap))
+        APM.post("JoinRoom", Params.newOne().addParam("JoinParam", HashMap(hashMap).apply {
+            remove("password")
+            remove("sig")
+        }))
         return hashMap
     }
 
@@ -685,6 +688,7 @@ internal class Zenrimex : IZenrimex {
     }
 
     private fun finalRealTerm(forceLeave: Boolean = false) {
+        handler.removeCallbacks(timeOutRunnable)
         handler.post {
             endTimeInMillis = System.currentTimeMillis()
             // Setting -1 first makes isFinish() true at once, so later participant events do not
