@@ -51,23 +51,27 @@ public class TitleBarView extends RelativeLayout {
     }
 
     /**
-     * Adds the titlebar children directly to this view, so the lookups in onFinishInflate can find
+     * Adds the titlebar children directly to this view, so the lookups in findViews can find
      * them.
      */
     private void initView() {
         mContext = getContext();
         LayoutInflater inflater = LayoutInflater.from(mContext);
         inflater.inflate(R.layout.titlebar, this, true);
+        findViews();
     }
 
     /**
-     * The child views are looked up only here. The framework calls this when the view itself is
-     * inflated from XML. Until then every field stays null and the setters below throw.
+     * The child views are looked up in findViews, called from initView and again here. The
+     * framework calls this when the view itself is inflated from XML.
      */
     @Override
     public void onFinishInflate() {
         super.onFinishInflate();
+        findViews();
+    }
 
+    private void findViews() {
         ll_source_error = (LinearLayout) findViewById(R.id.ll_source_error);
         ll_net_error = (LinearLayout) findViewById(R.id.ll_net_error);
         btn_refresh_data = (Button) findViewById(R.id.btn_refresh_data);
