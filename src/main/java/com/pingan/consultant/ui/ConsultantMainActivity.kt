@@ -117,7 +117,7 @@ class ConsultantMainActivity : BaseMainActivity() {
     fun selectTab(index: Int) {
         // Selecting the page that is already shown does nothing.
         if (index == vp_home.currentItem) return
-        if (index > tabCount) {
+        if (index >= tabCount) {
             return
         }
 
