@@ -75,7 +75,7 @@ public class ImFileUploadProviderImpl implements ImFileUploadProvider {
                         String fileName = file.getName();
                         String tfsKey = stringStringMap.get(fileName);
                         Log.d(TAG, "uploadFile()--->apply: fileName=" + fileName + ", tfsKey=" + tfsKey);
-                        return tfsKey;
+                        return tfsKey == null ? "" : tfsKey;
                     }
                 });
     }
@@ -109,7 +109,7 @@ public class ImFileUploadProviderImpl implements ImFileUploadProvider {
                 if (response.code == 0) {
                     // On success the server's map replaces the default, and uploadFile(File) looks
                     // up its result by file name in it.
-                    map = response.content;
+                    map = response.content != null ? response.content : map;
                 } else {
                     throw new ResponseException("TFS 文件接口调用异常!", response.code);
                 }
