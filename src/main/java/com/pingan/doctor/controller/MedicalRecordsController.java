@@ -10,7 +10,9 @@ import com.pingan.papd.utils.FileUtil;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONObject;
 
@@ -44,10 +46,11 @@ public class MedicalRecordsController extends BaseLogicController {
      * @param uid
      * @param imgUrl
      */
-    private void syncUploadBy(long uid, final String txtStr, final List<String> imgUrl){
+    private void syncUploadBy(final long uid, final String txtStr, final List<String> imgUrl){
         // Remote paths are added during the loop, while local files are added later from their
         // callbacks, so entries need not follow input order.
-        final List<String> tfsPaths = new ArrayList<String>();
+        final List<String> tfsPaths = Collections.synchronizedList(new ArrayList<String>());
+        final AtomicInteger remaining = new AtomicInteger(imgUrl.size());
         // Only paths of existing files are uploaded; any other entry is kept as an already
         // uploaded path.
         for(final String imgPath : imgUrl){
@@ -75,18 +78,29 @@ public class MedicalRecordsController extends BaseLogicController {
                                 e.printStackTrace();
                             }
                         }
+                        finishOne(remaining, uid, txtStr, tfsPaths);
                     }
 
                     @Override
                     public void onFail(int statusCode, String result) {
                         // 返回失败
+                        finishOne(remaining, uid, txtStr, tfsPaths);
                     }
                 });
 
             } else{
                 tfsPaths.add(imgPath);
+                finishOne(remaining, uid, txtStr, tfsPaths);
             }
 
+        }
+    }
+
+    private void finishOne(AtomicInteger remaining, long uid, String txtStr, List<String> tfsPaths){
+        if(remaining.decrementAndGet() == 0){
+            synchronized (tfsPaths) {
+                doUpload(uid, txtStr, new ArrayList<String>(tfsPaths));
+            }
         }
     }
 
