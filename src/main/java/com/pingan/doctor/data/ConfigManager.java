@@ -163,11 +163,11 @@ public class ConfigManager {
     }
 
     /**
-     * Network when available, otherwise database; the network path falls back to the database on
-     * any failure.
+     * Network when preferred and available, otherwise database; the network path falls back to the
+     * database on any failure.
      */
     public void loadConfig(boolean isNetPrior){
-        if(Utility.isNetworkAvailable(mAppContext)) {
+        if(isNetPrior && Utility.isNetworkAvailable(mAppContext)) {
             loadDoctorConfigFromNet();
         } else{
             loadDoctorConfigFromDB();
