@@ -57,13 +57,13 @@ public class DatabaseManager {
             long currentUid = MobileApiConfig.getInstance().getUid();
             String dbVersionName = String.valueOf(currentUid);
             // 当前账号与已打开的数据库不一致时上报并销毁实例
-            if (currentUid <= 0 || !dbName.startsWith(dbVersionName)) {
+            if (currentUid <= 0 || !dbName.startsWith(dbVersionName + "_")) {
                 EventTracker pubSdkPerformanceAPI = EventTracker.create("docDbManagerError");
                 pubSdkPerformanceAPI.put("uid", String.valueOf(currentUid));
                 pubSdkPerformanceAPI.put("dbName", dbName);
                 pubSdkPerformanceAPI.send();
-                // Only the static reference is dropped here. The next getInstance call builds a
-                // helper for the current uid.
+                // The old helper is closed and the static reference dropped here. The next
+                // getInstance call builds a helper for the current uid.
                 onDestroy();
             }
         } catch (Throwable e) {
@@ -73,6 +73,9 @@ public class DatabaseManager {
 
     public static void onDestroy() {
         if (null != mInstance) {
+            if (mInstance.databaseHelper != null) {
+                mInstance.databaseHelper.close();
+            }
             mInstance = null;
         }
     }
