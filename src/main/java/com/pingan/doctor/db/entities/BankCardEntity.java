@@ -64,6 +64,11 @@ public class BankCardEntity implements Serializable {
     }
 
     @Override
+    public int hashCode() {
+        return (int) (id ^ (id >>> 32));
+    }
+
+    @Override
     public String toString() {
         return "BankCardEntity [id=" + id + ", name=" + name + ", bankId="
                 + bankId + ", bankName=" + bankName + ", branchId=" + branchId
