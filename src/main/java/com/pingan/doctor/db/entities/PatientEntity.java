@@ -283,6 +283,12 @@ public class PatientEntity implements Serializable {
         return false;
     }
 
+    // equals matches on uid or on udomain, so no single field can be hashed consistently with it.
+    @Override
+    public int hashCode() {
+        return 0;
+    }
+
 
     @Override
     public String toString() {
