@@ -81,7 +81,7 @@ public class DoctorConfigImpl implements IBase<DoctorConfigEntity> {
 				ub.where().eq("uid", t.uid);
 				ub.update();
 			}
-			Log.e("mmm", "update-----DoctorConfigEntity--------->>" + this.get(t.id));
+			Log.e("mmm", "update-----DoctorConfigEntity--------->>" + t);
 			return t;
 		} catch (Exception e) {
 			Log.e(TAG, "sql exception error", e);
