@@ -3,6 +3,7 @@ package com.pingan.doctor.db.msglist.parser;
 import android.util.Pair;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.pingan.im.core.model.MessageIm;
 import com.pingan.im.core.whiteList.InquirySystemMessage;
 
@@ -17,9 +18,14 @@ public class SystemMessageParser implements IParser<MessageIm> {
     public Pair<Integer, String> parser(MessageIm msg) {
         // The message text is JSON parsed by fastjson into InquirySystemMessage. Only its msg
         // field is shown as the preview.
-        InquirySystemMessage systemMessage = JSON.parseObject(msg.msgText, InquirySystemMessage.class);
+        InquirySystemMessage systemMessage = null;
+        try {
+            systemMessage = JSON.parseObject(msg.msgText, InquirySystemMessage.class);
+        } catch (JSONException e) {
+            systemMessage = null;
+        }
 
-        return new Pair<Integer, String>(msg.msgType, systemMessage.msg);
+        return new Pair<Integer, String>(msg.msgType, systemMessage != null ? systemMessage.msg : "");
     }
 
 }
