@@ -127,15 +127,15 @@ public class ConfigEntity {
       inputReader = new InputStreamReader(context.getResources().getAssets().open("citycode.json"));
       bufReader = new BufferedReader(inputReader);
 
-      //db
-      bis = new BufferedInputStream(context.getResources().getAssets().open("prov_city.db"));
-      // FileOutputStream without append, so every init() overwrites the copied database.
-      bos = new BufferedOutputStream(new FileOutputStream(outFile));
-
       String line;
       while ((line = bufReader.readLine()) != null) {
         Result += line;
       }
+
+      //db
+      bis = new BufferedInputStream(context.getResources().getAssets().open("prov_city.db"));
+      // FileOutputStream without append, so every init() overwrites the copied database.
+      bos = new BufferedOutputStream(new FileOutputStream(outFile));
 
       // Copies the asset in 1024-byte chunks until read() returns -1.
       byte[] mByte = new byte[1024];
@@ -171,7 +171,7 @@ public class ConfigEntity {
 
     Gson gson = new Gson();
     ProvinceList result = gson.fromJson(Result, ProvinceList.class);
-    Provinces = result.list;
+    Provinces = null != result ? result.list : new ArrayList<Province>();
     ProvinceEnums = new ArrayList<>();
     ProvinceStrings = new ArrayList<>();
     for (Province obj : Provinces) {
