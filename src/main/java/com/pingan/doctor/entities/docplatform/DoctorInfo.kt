@@ -69,6 +69,8 @@ data class DoctorInfo(
         return true
     }
 
+    override fun hashCode(): Int = doctorId.hashCode()
+
     // Array properties go through Arrays.toString so their elements print, e.g. "[a.jpg, b.jpg]",
     // instead of the type-and-hash text an array gives by default.
     override fun toString(): String {
