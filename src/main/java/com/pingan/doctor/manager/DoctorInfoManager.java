@@ -236,9 +236,10 @@ public class DoctorInfoManager extends BaseManager<DoctorInfoManager.Listener>{
                         loadDoctorInfoFromDB();
                         return;
                     }
-                    // A nonzero server error code only shows its message; the cache is not updated
-                    // and the database is not read.
+                    // A nonzero server error code shows its message and lets a later call request
+                    // again; the cache is not updated and the database is not read.
                     if (null != doctorResp.baseResult && 0L != doctorResp.baseResult.errorCode) {
+                        mNetLoadStatus = NetLoadStatus.UNLOADED;
                         ToastUtil.show(mAppContext, doctorResp.baseResult.errorMessage);
                         return;
                     }
