@@ -113,6 +113,9 @@ public class JpCloudManager extends BaseManager<BaseListener> implements
 
 	@Override
 	public void destroy() {
+		if(Const.isValid(mTimerDisposable)){
+			mTimerDisposable.dispose();
+		}
 		if(Const.isValid(mClient)) {
 			mClient.logout();
 			mClient.destroy();
