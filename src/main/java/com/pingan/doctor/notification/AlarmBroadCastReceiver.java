@@ -28,8 +28,12 @@ public class AlarmBroadCastReceiver extends BroadcastReceiver {
 		id = (int) bundle.getLong("id");
 		NotificationManager notiManager = (NotificationManager) context
 				.getSystemService(Context.NOTIFICATION_SERVICE);
-		Intent intentTarget = new Intent();
-		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+		Intent intentTarget = context.getPackageManager()
+				.getLaunchIntentForPackage(context.getPackageName());
+		if (intentTarget == null) {
+			intentTarget = new Intent();
+		}
+		intentTarget.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
 				| Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		PendingIntent contentIntent = PendingIntent.getActivity(context, id,
 				intentTarget, PendingIntent.FLAG_UPDATE_CURRENT
