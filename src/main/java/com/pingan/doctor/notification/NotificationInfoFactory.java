@@ -8,7 +8,7 @@ import com.pingan.papd.entity.DataFromPush;
 public class NotificationInfoFactory {
         
     /**
-     * Maps a push message to an INotification, or returns null when msgInfo is invalid.
+     * Maps a push message to an INotification, or returns null when msgInfo or its push payload is invalid.
      */
     public static INotification createPushNotification(NotificationService.MsgInfo msgInfo) {
         BaseNotification notification = null;
@@ -20,7 +20,10 @@ public class NotificationInfoFactory {
         // dataJson must parse to JPushExtraData with a push payload, which supplies the title and
         // subtitle.
         JPushExtraData data = JSON.parseObject(msgInfo.dataJson, JPushExtraData.class);
-        DataFromPush dataFromPush = data.getDataFromPush();
+        DataFromPush dataFromPush = data == null ? null : data.getDataFromPush();
+        if (dataFromPush == null) {
+            return notification;
+        }
         NotificationInfo notificationInfo = new NotificationInfo();
         notificationInfo.msgId = msgInfo.msgId;
         // The message type becomes the notification id, so a newer message of the same type
