@@ -1010,7 +1010,7 @@ public class ImChatDetailPresenter extends BasePresenter implements ICharacterPr
             timeMessageIm._id = -1L;
             timeMessageIm.msgId = -1L;
             timeMessageIm.userType = 2;
-            timeMessageIm.msgText = DateUtil.long2String(time, "yyyy年MM月dd日");
+            timeMessageIm.msgText = DateUtil.long2String(time, "yyyy年MM月dd日 HH:mm");
             timeMessageIm.msgType = 1;
             timeMessageIm.msgSendDate = time;
             mLastMessageTime = time;
@@ -1039,6 +1039,9 @@ public class ImChatDetailPresenter extends BasePresenter implements ICharacterPr
     private List<MessageIm> insertToOriginalMessageImList(List<MessageIm> additionalMessageImList,
                                                           List<MessageIm> originalMessageImList) {
         // 将数据插到对应位置
+        if (originalMessageImList == null || originalMessageImList.isEmpty()) {
+            return additionalMessageImList;
+        }
         int originTagPosition = originalMessageImList.size() - 1;
         for (int i = additionalMessageImList.size() - 1; i >= 0; i--) {
             MessageIm additionalMessageIm = additionalMessageImList.get(i);
