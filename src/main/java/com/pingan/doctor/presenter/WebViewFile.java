@@ -27,20 +27,21 @@ class WebViewFile extends BaseModel {
         Uri newUri = null;
         // Paths for which isChinese is true are copied into DIR_UPLOAD_IMAGE as "upload_image_"
         // plus the original extension. For example, ".png" gives "upload_image_.png". A path with
-        // no dot makes lastIndexOf return -1, and substring then throws.
+        // no dot gets no extension.
         if (RealFilePathUtil.isChinese(filePath)) {
             String newPath = DirConstants.DIR_UPLOAD_IMAGE;
+            int dot = filePath.lastIndexOf(".");
+            String ext = dot >= 0 ? filePath.substring(dot) : "";
             // The upload directory is cleared before the copy, so it holds only this one file.
             RealFilePathUtil.deleteAllPics(mPresenter.getAppContext(), DirConstants.DIR_UPLOAD_IMAGE);
             try {
-                RealFilePathUtil.fileCopy(filePath, newPath, "upload_image_" +
-                        filePath.substring(filePath.lastIndexOf(".")));
+                RealFilePathUtil.fileCopy(filePath, newPath, "upload_image_" + ext);
             } catch (IOException e) {
-                // A failed copy is only logged. The returned URI still points at the target path.
+                // A failed copy is logged and null is returned.
                 e.printStackTrace();
+                return null;
             }
-            newUri = Uri.fromFile(new File(newPath + "upload_image_" +
-                    filePath.substring(filePath.lastIndexOf("."))));
+            newUri = Uri.fromFile(new File(newPath + "upload_image_" + ext));
         } else {
             // Any other path is used in place, but only when it names an existing regular file.
             // Otherwise null is returned.
@@ -73,17 +74,18 @@ class WebViewFile extends BaseModel {
             }
             for (int m = 0; m < resultArray.length; m++) {
                 String filePath = RealFilePathUtil.getPath(mPresenter.getAppContext(), resultArray[m]);
-                // Copies are named by extension alone, so two picks with the same extension map to
-                // the same target file.
+                // Copies are named by index and extension, so each pick maps to its own target
+                // file.
                 if (RealFilePathUtil.isChinese(filePath)) {
+                    int dot = filePath.lastIndexOf(".");
+                    String name = "upload_image_" + m + (dot >= 0 ? filePath.substring(dot) : "");
                     try {
-                        RealFilePathUtil.fileCopy(filePath, newPath, "upload_image_" +
-                                filePath.substring(filePath.lastIndexOf(".")));
+                        RealFilePathUtil.fileCopy(filePath, newPath, name);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        continue;
                     }
-                    newResultArray[m] = Uri.fromFile(new File(newPath + "upload_image_" +
-                            filePath.substring(filePath.lastIndexOf("."))));
+                    newResultArray[m] = Uri.fromFile(new File(newPath + name));
                 } else {
                     File uploadFile = new File(filePath);
                     if (uploadFile.isFile() && uploadFile.exists()) {
