@@ -148,11 +148,11 @@ public class WebViewPresenter extends BasePresenter implements IWebViewPresenter
                 if (!isInvalid(resultArray)) {
                     Uri[] uriArray = mWebViewFile.getFileChooserLollipopUriArray(resultArray);
                     if (!isInvalid(uriArray)) {
-                        // If any entry could not be mapped, the method returns without answering,
-                        // and mFilePathCallback stays set.
+                        // If any entry could not be mapped, the callback gets null and is cleared.
                         for (Uri uri : uriArray) {
                             if (isInvalid(uri)) {
-                                return;
+                                uriArray = null;
+                                break;
                             }
                         }
                         mFilePathCallback.onReceiveValue(uriArray);
@@ -160,6 +160,8 @@ public class WebViewPresenter extends BasePresenter implements IWebViewPresenter
                     }
                 }
             }
+            onFilePathReceiveValue(null);
+            setFilePathCallBack(null);
         }
     }
 
@@ -169,13 +171,15 @@ public class WebViewPresenter extends BasePresenter implements IWebViewPresenter
                 Uri uriResult = intent.getData();
                 if (!isInvalid(uriResult)) {
                     Uri uri = mWebViewFile.getFileChooserLessLollipopUri(uriResult);
-                    // When mapping gives null, mUploadMsg is not answered and stays set.
+                    // When mapping gives null, mUploadMsg gets null below and is cleared.
                     if (!isInvalid(uri)) {
                         mUploadMsg.onReceiveValue(uri);
                         setUploadMsg(null);
                     }
                 }
             }
+            onUploadMsgReceiveValue(null);
+            setUploadMsg(null);
         }
     }
 
