@@ -41,7 +41,7 @@ class MainDispatcher : BaseActivity() {
     private fun handleIntent(intent: Intent?) {
         val data = intent?.data
         var url: String? = data?.toString()
-        if (data != null && data.isHierarchical && (url!!.startsWith(deepLinkBase) || oppoSchema == intent.action)) {
+        if (data != null && data.isHierarchical && (url!!.startsWith(deepLinkBase) || oppoSchema == intent?.action)) {
             url = data.queryParameterNames.map { data.getQueryParameter(it) }
                     .firstOrNull { SchemeManager.isPlatformScheme(it) }
         }
