@@ -56,7 +56,12 @@ class ImPushReceiver : BroadcastReceiver() {
                             return
                         }
                         if ("121" == data.action) {
-                            val extraJson = JSON.parseObject(data!!.extra.data)
+                            val extraJson = try {
+                                JSON.parseObject(data.extra?.data)
+                            } catch (e: Exception) {
+                                e.printStackTrace()
+                                null
+                            }
                             extraJson?.also {
                                 if (it.containsKey("consultOrderId")) {
                                     try {
