@@ -25,6 +25,7 @@ import com.ixrovo.im.core.xmpp.util.ToastUtil
 import foundation.core.base.storage.StorageUtil
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Function
 import io.reactivex.schedulers.Schedulers
 import java.io.File
@@ -59,6 +60,7 @@ class ImagePickerDialogActivity : BaseActivity() {
      * Base result scheme. The upload outcome is appended to it as an "img" query parameter.
      */
     private var saveUrl = ""
+    private var uploadDisposable: Disposable? = null
 
     private val mStatusBarHelper = StatusBarHelper()
     private val pickerView = PickerView()
@@ -74,7 +76,7 @@ class ImagePickerDialogActivity : BaseActivity() {
         // openGallery.
         when (requestCode) {
             // 相机拍照
-            0 -> onCameraResult()
+            0 -> if (resultCode == Activity.RESULT_OK) onCameraResult()
             // 相册选取
             1 -> onGalleryResult(resultCode, data)
         }
@@ -86,7 +88,8 @@ class ImagePickerDialogActivity : BaseActivity() {
 
     private fun onCameraResult() {
         // A picture counts as taken only if photoUri resolves to a non-empty path.
-        imagePath = SelectPhotoUtil.getPictureAbsolutePath(this@ImagePickerDialogActivity, photoUri!!)
+        val uri = photoUri ?: return
+        imagePath = SelectPhotoUtil.getPictureAbsolutePath(this@ImagePickerDialogActivity, uri)
         if (!TextUtils.isEmpty(imagePath)) {
             onImageSelected(SelectedImageItem(imagePath!!))
         }
@@ -126,6 +129,11 @@ class ImagePickerDialogActivity : BaseActivity() {
         initViews()
         bindListeners()
         ActivityInfo.endTraceActivity(ImagePickerDialogActivity::class.java.name)
+    }
+
+    override fun onDestroy() {
+        uploadDisposable?.dispose()
+        super.onDestroy()
     }
 
     private fun initViews() {
@@ -189,7 +197,7 @@ class ImagePickerDialogActivity : BaseActivity() {
         pickerView.setStatus(0)
         // The picked file is compressed, an empty result is rejected, and the file is uploaded.
         // Any thrown exception lands in the error branch.
-        Observable.just(imageUrl)
+        uploadDisposable = Observable.just(imageUrl)
             .map(ZipFileMapper(imageUrl))
             .map(FileExistenceChecker)
             .flatMap { file ->
