@@ -1,5 +1,6 @@
 package com.pingan.doctor.ui.activities
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
@@ -78,7 +79,11 @@ class CropActivity : BaseActivity(){
         intent.putExtra(MediaStore.EXTRA_OUTPUT, uriFromFile)
         intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
         intent.putExtra("noFaceDetection", true)
-        startActivityForResult(intent, 0x1010, null)
+        try {
+            startActivityForResult(intent, 0x1010, null)
+        } catch (e: ActivityNotFoundException) {
+            finish()
+        }
         ActivityInfo.endTraceActivity(CropActivity::class.java.name);
     }
 
