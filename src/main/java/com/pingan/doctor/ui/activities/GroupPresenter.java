@@ -11,6 +11,7 @@ import com.pingan.papd.entity.DataFromPush;
 
 import io.reactivex.Observable;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -115,10 +116,11 @@ class GroupPresenter implements IGroupModelPresenter, IGroupAdapterPresenter {
     }
 
     /**
-     * May return null when nothing is stored. hideDialog is not read here.
+     * Returns an empty list when nothing is stored. hideDialog is not read here.
      */
     public List loadDataList(Boolean hideDialog) throws Exception {
-        return this.mModel.getDataList();
+        List list = this.mModel.getDataList();
+        return list == null ? new ArrayList<DataFromPush>() : list;
     }
 
     public void onDataLoaded(List result) throws Exception {
