@@ -45,11 +45,11 @@ public class ImageViewActivity extends BaseActivity {
     private final String saveFile = null;
 
     public void saveFile(Bitmap bm, String fileName) throws IOException {
-        File dir = new File(saveFile);
+        File dir = saveFile != null ? new File(saveFile) : getFilesDir();
         if (!dir.exists()) {
             dir.mkdir();
         }
-        File imageFile = new File(saveFile + fileName);
+        File imageFile = saveFile != null ? new File(saveFile + fileName) : new File(dir, fileName);
         BufferedOutputStream stream = new BufferedOutputStream(new FileOutputStream(imageFile));
         bm.compress(Bitmap.CompressFormat.JPEG, 100, stream);
         stream.flush();
