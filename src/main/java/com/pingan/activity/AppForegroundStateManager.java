@@ -36,6 +36,10 @@ public class AppForegroundStateManager {
         mListeners.addIfAbsent(listener);
     }
 
+    public void removeListener(OnAppForegroundStateChangeListener listener) {
+        mListeners.remove(listener);
+    }
+
     public boolean isAppInForeground() {
         return mState == AppForegroundState.IN_FOREGROUND;
     }

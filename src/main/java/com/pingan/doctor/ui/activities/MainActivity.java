@@ -294,6 +294,7 @@ public class MainActivity extends BaseActivity implements IFloatWindowActivity, 
         super.onDestroy();
         // Matches the register call in onCreate.
         EventBusWrapper.unregister(this);
+        AppForegroundStateManager.getInstance().removeListener(mForegroundListener);
         AppManager.getInstance().destroy();
     }
 
