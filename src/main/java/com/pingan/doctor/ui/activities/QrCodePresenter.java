@@ -81,9 +81,9 @@ class QrCodePresenter extends BasePresenter implements IMaxCardPresenter {
 	private void createQrCodeBitmap()
 	{
 		try {
-			// Each byte of the URL becomes one character from 0 to 255. On failure mQrCodeBitmap
+			// The URL text is kept as-is and encoded as UTF-8 in the code. On failure mQrCodeBitmap
 			// stays null.
-			mQrCodeBitmap = createQRCodeBitmapByText(new String(getQrCodeUrl().getBytes(), "ISO-8859-1"));
+			mQrCodeBitmap = createQRCodeBitmapByText(new String(getQrCodeUrl().getBytes("UTF-8"), "UTF-8"));
             mBitmapList.add( mQrCodeBitmap );
 		} catch( WriterException e ){
 			e.printStackTrace();
