@@ -272,6 +272,9 @@ public class ServicePriceActivity extends BaseActivity implements View.OnClickLi
                     // Each retry shows the loading view again, and retries repeat for as long as
                     // the server answers with this code.
                     updateDoctorPrice(returnPriceType, returnPrice);
+                } else {
+                    hideLoadingView();
+                    ToastUtil.show(ServicePriceActivity.this, errorMessage);
                 }
             }
         });
