@@ -81,7 +81,7 @@ class SplashActivity : com.ixrovo.ui.BaseActivity() {
 
     /**
      * An inner class captures the activity, so the activity stays reachable until the posted
-     * runnable runs.
+     * runnable runs or is removed.
      */
     private inner class Jump2LogoLaterRunnable : Runnable {
         override fun run() {
@@ -115,6 +115,7 @@ class SplashActivity : com.ixrovo.ui.BaseActivity() {
     }
 
     override fun onDestroy() {
+        mHandler.removeCallbacksAndMessages(null)
         super.onDestroy()
     }
 }
