@@ -187,7 +187,9 @@ class VideoTalkPresenter extends BasePresenter {
      */
     void destroy() {
         mIntervalDisposable.dispose();
-        mTimerDisposable.dispose();
+        if (mTimerDisposable != null) {
+            mTimerDisposable.dispose();
+        }
     }
 
     String getDurationText() {
