@@ -142,11 +142,11 @@ public class AppProtocalViewActivity extends LoginBaseActivity {
     @Override
     public void onBackPressed() {
         try {
-            if (mAdvWebView.canGoBack()) {
-                mAdvWebView.goBack();
+            if (mWebChrome.mCustomView != null) {
+                mWebChrome.onHideCustomView();
             } else {
-                if (mWebChrome.mCustomView != null) {
-                    mWebChrome.onHideCustomView();
+                if (mAdvWebView.canGoBack()) {
+                    mAdvWebView.goBack();
                 } else {
                     super.onBackPressed();
                 }
@@ -181,7 +181,7 @@ public class AppProtocalViewActivity extends LoginBaseActivity {
         public void onShowCustomView(View view, WebChromeClient.CustomViewCallback callback) {
             try {
                 if (mCustomView != null) {
-                    mCustomViewCallback.onCustomViewHidden();
+                    callback.onCustomViewHidden();
                     return;
                 } else {
                     mContentView = (LinearLayout) findViewById(R.id.root);
