@@ -70,6 +70,7 @@ public class LoginActivity extends Activity implements ILoginView {
 
     @Override
     protected void onDestroy() {
+        hideLoadingDialog();
         super.onDestroy();
     }
 

@@ -42,6 +42,7 @@ public abstract class LoginBaseActivity extends Activity {
 
     @Override
     protected void onDestroy() {
+        hideLoadingDialog();
         super.onDestroy();
     }
 
