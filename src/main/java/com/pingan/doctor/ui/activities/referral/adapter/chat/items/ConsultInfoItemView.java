@@ -96,6 +96,7 @@ public class ConsultInfoItemView extends BaseItemView<Api_DOCPLATFORM_ConsultDet
         }
 
         mTfsKeyList = tfsKeys;
+        linearLayout.setVisibility(View.VISIBLE);
 
         AutoGridView wrapGridView = Const.findViewById(linearLayout, R.id.grid_images);
         LinearLayout.LayoutParams gridViewLayoutParams = (LinearLayout.LayoutParams) wrapGridView.getLayoutParams();
