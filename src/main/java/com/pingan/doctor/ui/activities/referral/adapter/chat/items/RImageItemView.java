@@ -55,7 +55,7 @@ public class RImageItemView extends BaseItemView<Api_DOCPLATFORM_ChatDataDTO, RI
     private void loadImage(Context context, ImageView imageView, String image) {
         // 聊天图片是私有资源，按缩略图地址加载
         String url = TFSToPathManager.get().getPrivateThumbImageUrl(image, 0, 0);
-        Glide.with(context).load(url).into(imageView);
+        Glide.with(imageView.getContext()).load(url).into(imageView);
     }
 
     @Override
