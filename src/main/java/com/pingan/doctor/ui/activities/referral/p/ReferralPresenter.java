@@ -63,13 +63,15 @@ public class ReferralPresenter implements IReferralContact.IPresenter {
             return;
         }
         dismissLoadingView();
-        // Only a ResponseException reaches the view; any other error ends once the loading view is
-        // dismissed.
+        // A ResponseException passes its code and message to the view; any other error reaches the
+        // view as code 0 with an empty message.
         if (e instanceof ResponseException) {
             ResponseException ee = (ResponseException) e;
             int code = ee.getErrorCode();
             String errorMessage = ee.getErrorCodeString();
             mView.errorGetConsultDetail(code, errorMessage);
+        } else {
+            mView.errorGetConsultDetail(0, "");
         }
     }
 
@@ -99,6 +101,8 @@ public class ReferralPresenter implements IReferralContact.IPresenter {
             int code = ee.getErrorCode();
             String errorMessage = ee.getErrorCodeString();
             mView.errorPageQueryChatData(code, errorMessage);
+        } else if (mView != null) {
+            mView.errorPageQueryChatData(0, "");
         }
     }
 
