@@ -107,10 +107,10 @@ public class CSMsgWebViewActivity extends BaseActivity implements MessageHandler
     public void onCreate(Bundle bundle) {
         ActivityInfo.startTraceActivity(CSMsgWebViewActivity.class.getName());
         super.onCreate(bundle);
+        setContentView(R.layout.activity_web_view);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             parseStatusBarColor();
         }
-        setContentView(R.layout.activity_web_view);
         fileChooserHelper = new WebViewPresenter(this);
         initData();
         initView();
@@ -362,6 +362,7 @@ public class CSMsgWebViewActivity extends BaseActivity implements MessageHandler
         super.onNewIntent(intent);
         goBackByJs = false;
         domain = intent.getStringExtra("domain");
+        backScheme = intent.getStringExtra("back_scheme");
         cookieUtil = new CookieUtil(this, domain);
         shouldSyncCookie = true;
         String url = intent.getStringExtra("web_url");
@@ -395,6 +396,9 @@ public class CSMsgWebViewActivity extends BaseActivity implements MessageHandler
         String[] items = {getString(R.string.take_photo), getString(R.string.select_from_gallery)};
         new AlertDialog.Builder(this)
                 .setCancelable(true).setOnCancelListener(dialog1 -> {
+                    if (fileChooserHelper.isValid(fileChooserHelper.getFilePathCallback())) {
+                        fileChooserHelper.getFilePathCallback().onReceiveValue(null);
+                    }
                     fileChooserHelper.setCameraUri(null);
                     fileChooserHelper.setUploadMsg(null);
                     fileChooserHelper.setFilePathCallBack(null);

@@ -123,10 +123,10 @@ public class WebViewActivity extends BaseActivity implements WeakHandler.Callbac
     public void onCreate(Bundle savedInstanceState) {
         ActivityInfo.startTraceActivity(WebViewActivity.class.getName());
         super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_web_view);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             parseStatusBarColor();
         }
-        setContentView(R.layout.activity_web_view);
         mPresenter = new WebViewPresenter(this);
         initData();
         initView();
@@ -310,6 +310,7 @@ public class WebViewActivity extends BaseActivity implements WeakHandler.Callbac
         setIntent(intent);
         isJsBack = false;
         mDomain = intent.getStringExtra("domain");
+        mBackScheme = intent.getStringExtra("back_scheme");
         mCookieUtil = new CookieUtil(this, mDomain);
         isSyncCookie = true;
         String url = intent.getStringExtra("web_url");
@@ -408,6 +409,9 @@ public class WebViewActivity extends BaseActivity implements WeakHandler.Callbac
      * only so the method fits the cancel-listener signature.
      */
     public void resetFileChooserCallbacks(DialogInterface dialog) {
+        if (mPresenter.isValid(mPresenter.getFilePathCallback())) {
+            mPresenter.getFilePathCallback().onReceiveValue(null);
+        }
         mPresenter.setUploadMsg(null);
         mPresenter.setCameraUri(null);
         mPresenter.setFilePathCallBack(null);
