@@ -421,7 +421,7 @@ public class CSMsgWebViewActivity extends BaseActivity implements MessageHandler
                             } else {
                                 Intent intent = new Intent(Intent.ACTION_GET_CONTENT); // 调用android的图库
                                 intent.addCategory(Intent.CATEGORY_OPENABLE);
-                                intent.setType("image");
+                                intent.setType("image/*");
                                 startActivityForResult(intent, 3);
                             }
                         } else {

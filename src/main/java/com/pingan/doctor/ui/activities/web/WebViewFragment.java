@@ -98,6 +98,8 @@ public class WebViewFragment extends BaseFragment implements WeakHandler.Message
     //是否使用jsBack
     protected boolean isJsBack = false;
 
+    private boolean mPageFinished = false;
+
     /**
      * 初始化各种配置信息
      */
@@ -166,6 +168,7 @@ public class WebViewFragment extends BaseFragment implements WeakHandler.Message
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
                 log2File(TAG, "onPageFinished()------>url= {" + url + "}");
+                mPageFinished = true;
                 Message.obtain(myHandler, WebActControl.HIDE_LOADING).sendToTarget();
             }
 
@@ -297,7 +300,7 @@ public class WebViewFragment extends BaseFragment implements WeakHandler.Message
                     } else {
                         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
                         intent.addCategory(Intent.CATEGORY_OPENABLE);
-                        intent.setType("image");
+                        intent.setType("image/*");
                         getActivity().startActivityForResult(intent, 3);
                     }
                 }
@@ -311,6 +314,8 @@ public class WebViewFragment extends BaseFragment implements WeakHandler.Message
         mPresenter.setUploadMessage(null);
         mPresenter.setCameraUri(null);
         mPresenter.setCameraFilePath(null);
+        if (mPresenter.isValid(mPresenter.getFilePathCallback()))
+            mPresenter.getFilePathCallback().onReceiveValue(null);
         mPresenter.setFilePathCallback(null);
     }
 
@@ -404,16 +409,15 @@ public class WebViewFragment extends BaseFragment implements WeakHandler.Message
         public void onClick(DialogInterface dialog, int which) {
             dialog.dismiss();
             // RESULT_OK equals BUTTON_POSITIVE (-1), so only the positive button opens settings.
-            // Any other button cancels the pending choice the same way as
+            // Every button cancels the pending choice the same way as
             // onFileChoosePermissionCallback.
+            if (webViewFragment.mPresenter != null) {
+                if (!webViewFragment.mPresenter.isValid(webViewFragment.mPresenter.getFilePathCallback()))
+                    webViewFragment.mPresenter.setFilePathCallback(filePathCallback);
+                webViewFragment.mPresenter.cancelFileChoose();
+            }
             if (which == Activity.RESULT_OK) {
                 SchemeRouter.getInstance().route(SchemeRequest.build(new SettingsSchemeCallback(webViewFragment)));
-            } else {
-                if (webViewFragment.mPresenter != null) {
-                    if (!webViewFragment.mPresenter.isValid(webViewFragment.mPresenter.getFilePathCallback()))
-                        webViewFragment.mPresenter.setFilePathCallback(filePathCallback);
-                    webViewFragment.mPresenter.cancelFileChoose();
-                }
             }
         }
     }
@@ -574,7 +578,9 @@ public class WebViewFragment extends BaseFragment implements WeakHandler.Message
 
         @Override
         public void run() {
-            webViewFragment.showLoadingView();
+            if (!webViewFragment.mPageFinished) {
+                webViewFragment.showLoadingView();
+            }
         }
     }
 
