@@ -14,8 +14,8 @@ public final class WebViewSaleUtils {
      * 移除系统默认注入的JavaScript接口
      */
     public static void fixJELLY_BEANJavaScriptBug(WebView view) {
-        // Below API 17 this returns at once and nothing is removed.
-        if (Build.VERSION.SDK_INT < 17) {
+        // From API 17 this returns at once and nothing is removed.
+        if (Build.VERSION.SDK_INT >= 17) {
             return;
         }
 
