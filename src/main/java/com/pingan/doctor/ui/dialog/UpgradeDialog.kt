@@ -161,6 +161,7 @@ class UpgradeDialog(data: NewAppVersionEntity) {
                 if (!isSuccess) {
                     handler.post {
                         toast("文件下载失败")
+                        resetButtons()
                     }
                     return
                 }
@@ -168,9 +169,13 @@ class UpgradeDialog(data: NewAppVersionEntity) {
                 checkFile(file).compose(RxSchedulers.applySchedulers()).subscribe(Consumer<Boolean> { valid ->
                     if (valid) {
                         installApk(file)
+                    } else {
+                        toast("文件下载失败")
+                        resetButtons()
                     }
                 }, Consumer<Throwable> {
                     toast("文件下载失败")
+                    resetButtons()
                 })
             }
 
@@ -182,6 +187,15 @@ class UpgradeDialog(data: NewAppVersionEntity) {
                 }
             }
         })
+    }
+
+    private fun resetButtons() {
+        contentView?.let { it ->
+            if (data.notNow.show) {
+                it.findViewById<View>(R.id.btnFirst).visibility = View.VISIBLE
+            }
+            it.findViewById<TextView>(R.id.btnSecond).isEnabled = true
+        }
     }
 
     private fun installApk(file: File) {
