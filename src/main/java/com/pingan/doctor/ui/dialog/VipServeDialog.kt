@@ -53,7 +53,8 @@ class VipServeDialog(data: List<DoctorServePackageDTO>) {
             initView(dialog)
             val attributes = window.attributes
             attributes.width = ViewGroup.LayoutParams.MATCH_PARENT
-            attributes.height = ViewGroup.LayoutParams.WRAP_CONTENT
+            attributes.height =
+                if (height > 0F) height.toInt() else ViewGroup.LayoutParams.WRAP_CONTENT
             window.attributes = attributes
             window.setGravity(Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL)
         }
