@@ -117,12 +117,11 @@ public class PAViewFactory {
         // disabled view's background alpha is lowered to 100 of 255.
         if (key.contains("disable")) {
             view.setEnabled(!Boolean.parseBoolean(tempDic.get("disable").toString()));
-            if (Boolean.parseBoolean(tempDic.get("disable").toString())) {//if not enable, change alpha
-                Drawable background = view.getBackground();
-                if (background != null) {
-                    background.setAlpha(100);
-                    view.setBackgroundDrawable(background);
-                }
+            Drawable background = view.getBackground();
+            if (background != null) {//if not enable, change alpha
+                background = background.mutate();
+                background.setAlpha(Boolean.parseBoolean(tempDic.get("disable").toString()) ? 100 : 255);
+                view.setBackgroundDrawable(background);
             }
         }
 
@@ -218,7 +217,7 @@ public class PAViewFactory {
         }
 
         if (key.contains("backgroundUrl")) {
-            if (key.contains("selectedImage")) {
+            if (key.contains("selectedImage") && getResource(tempDic.get("backgroundUrl").toString(), "drawable") != 0) {
                 view.setBackgroundDrawable(createSeletorByImg(
                         getResource(tempDic.get("backgroundUrl").toString(), "drawable"),
                         getResource(tempDic.get("selectedImage").toString(), "drawable")));
@@ -783,7 +782,9 @@ public class PAViewFactory {
                     }
 
                 }
-                mParams.addRule(mAlign);
+                if (mAlign != -1) {
+                    mParams.addRule(mAlign);
+                }
                 view.setLayoutParams(mParams);
             }
         }
@@ -1084,23 +1085,25 @@ public class PAViewFactory {
     }
 
     /**
-     * The view must be an ImageView or a PAImageView, otherwise the cast fails. http and https
-     * sources load into the image. Views tagged "avatar" resolve a full URL and load with avatar
-     * options. Local ".jpg" or ".png" names become drawable resources, for example "icon.png"
-     * becomes "icon", and they set the view's background, not its image. Any other string is
-     * ignored.
+     * For views other than an ImageView or a PAImageView, http, https and avatar sources are
+     * ignored. http and https sources load into the image. Views tagged "avatar" resolve a full
+     * URL and load with avatar options. Local ".jpg" or ".png" names become drawable resources,
+     * for example "icon.png" becomes "icon", and they set the view's background, not its image.
+     * Any other string is ignored.
      */
     private void setBackgroundDrawable(View view, String value) {
-        ImageView mView;
+        ImageView mView = null;
         if (view instanceof ImageView) {
             mView = (ImageView) view;
-        } else {
+        } else if (view instanceof PAImageView) {
             mView = ((PAImageView) view).getImageView();
         }
 
         if (value.startsWith("http://") || value.startsWith("https://")) {
-            com.pingan.papd.common.ImageLoader.loadImage(mContext, mView, value, 0);
-        } else if ((view.getTag() != null) && view.getTag().equals("avatar")) {
+            if (mView != null) {
+                com.pingan.papd.common.ImageLoader.loadImage(mContext, mView, value, 0);
+            }
+        } else if (mView != null && (view.getTag() != null) && view.getTag().equals("avatar")) {
             String url = ImageUtils.getPublicImageFullUrl(value);
             Log.d("ttt", "iconUrl----------->>" + url);
             ImageLoader.getInstance().displayImage(url,
@@ -1312,7 +1315,7 @@ public class PAViewFactory {
 
     /**
      * Only with a friendId are the button tagged and its action rebuilt from the nested map, on
-     * the view found by id.
+     * the button found by id or tag.
      */
     public void updateSpecialView(View convertView, Map<String, Object> sourceMap, Map<String, Object> tempDic) {
         // set button
@@ -1322,7 +1325,7 @@ public class PAViewFactory {
             if (button != null) {
                 if (tempDic.get("friendId") != null) {
                     button.setTag("friendId".hashCode(), tempDic.get("friendId"));
-                    View mButton = (View) convertView.findViewById(R.id.isStaredFriend);
+                    View mButton = button;
                     setAction(mButton, tempMap);
                 }
             }
@@ -1334,7 +1337,7 @@ public class PAViewFactory {
             if (button != null) {
                 if (tempDic.get("friendId") != null) {
                     button.setTag("friendId".hashCode(), tempDic.get("friendId"));
-                    View mButton = (View) convertView.findViewById(R.id.isNamedFriend);
+                    View mButton = button;
                     setAction(mButton, tempMap);
                 }
             }
