@@ -8,14 +8,13 @@ import java.lang.reflect.Method;
 public class SetText {
 
     /**
-     * Calls setText(CharSequence) through reflection. getDeclaredMethod searches only the view's
-     * own runtime class, so a setText that is only inherited is not found and the setTextEx
-     * fallback runs.
+     * Calls setText(CharSequence) through reflection. getMethod searches the view's public
+     * methods, inherited ones included; if no setText is found the setTextEx fallback runs.
      */
     public static void setTextData(View view, String data) {
         //通过反射调用setText方法
         try {
-            Method setText = view.getClass().getDeclaredMethod("setText", CharSequence.class);
+            Method setText = view.getClass().getMethod("setText", CharSequence.class);
             setText.invoke(view, data);
         } catch (NoSuchMethodException e) {
             //TODO 此尝试也有可能不成功
@@ -35,7 +34,7 @@ public class SetText {
     public static void setTextDataEx(View view, String data) {
         //通过反射调用setTextEx方法
         try {
-            Method setText = view.getClass().getDeclaredMethod("setTextEx", CharSequence.class);
+            Method setText = view.getClass().getMethod("setTextEx", CharSequence.class);
             setText.invoke(view, data);
         } catch (NoSuchMethodException e) {
             //TODO 此尝试也有可能不成功
