@@ -119,7 +119,9 @@ public class WelcomeFragment extends BaseFragment implements WelcomeFragmentIf {
                 }
                 startActivity(intent);
             }
-            getActivity().finish();
+            if (!needStart) {
+                getActivity().finish();
+            }
         } else if (event.dataLoadResult == DOCTOR_INFO_LOADED_FAIL) {
             //fail why : 1.network failed.
             showErrorDialog();
@@ -130,6 +132,7 @@ public class WelcomeFragment extends BaseFragment implements WelcomeFragmentIf {
             }
             // Cleared even when still not allowed, so the protocol page is not tried again.
             needStart = false;
+            getActivity().finish();
         }
         // Runs for every event, including ones that match no branch.
         hideLoadingView();
