@@ -295,6 +295,9 @@ public class AudidViewManager {
 					timeHandler.postDelayed(timeRunable, (long)(MAX_TIME*1000));
 				}
 				break;
+			case MotionEvent.ACTION_CANCEL:
+				// A cancelled gesture ends the recording and discards it, then runs the UP handling.
+				outOfArea = true;
 			case MotionEvent.ACTION_UP:
 				updateRecordViewSelector(record_view,false);
 				//防止重复点击

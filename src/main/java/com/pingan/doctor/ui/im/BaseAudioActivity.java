@@ -175,6 +175,10 @@ public class BaseAudioActivity extends BaseActivity
                         timeHandler.postDelayed(timeRunnable, (long) (MAX_TIME * 1000));
                     }
                     break;
+                case MotionEvent.ACTION_CANCEL:
+                    // A cancelled gesture ends the recording and discards it, then runs the UP
+                    // handling.
+                    outOfArea = true;
                 case MotionEvent.ACTION_UP:
                     // 防止重复点击
                     view.setEnabled(false);
