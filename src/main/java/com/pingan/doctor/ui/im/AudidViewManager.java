@@ -224,27 +224,23 @@ public class AudidViewManager {
 		}
 	};
     
-    /**
-     * Values that fall in no range (25, 30 to 33, 36, 39, 42, 46 and 50) leave the current image
-     * unchanged.
-     */
     public void changeVoiceImage(int value){
     	tv_record_tip.setText("滑到这里取消");
 		if (value<25) {
 			iv_dialog_img.setImageResource(R.drawable.record_animate_01);
-		}else if(value>25&&value<30) {
+		}else if(value<30) {
 			iv_dialog_img.setImageResource(R.drawable.record_animate_02);
-		}else if(value>33&&value<36) {
+		}else if(value<36) {
 			iv_dialog_img.setImageResource(R.drawable.record_animate_03);
-		}else if(value>36&&value<39) {
+		}else if(value<39) {
 			iv_dialog_img.setImageResource(R.drawable.record_animate_04);
-		}else if(value>39&&value<42) {
+		}else if(value<42) {
 			iv_dialog_img.setImageResource(R.drawable.record_animate_05);
-		}else if(value>42&&value<46) {
+		}else if(value<46) {
 			iv_dialog_img.setImageResource(R.drawable.record_animate_06);
-		}else if(value>46&&value<50) {
+		}else if(value<50) {
 			iv_dialog_img.setImageResource(R.drawable.record_animate_07);
-		}else if(value>50) {
+		}else {
 			iv_dialog_img.setImageResource(R.drawable.record_animate_08);
 		}
     }

@@ -120,19 +120,19 @@ public class BaseAudioActivity extends BaseActivity
         tv_record_tip.setText("滑到这里取消");
         if (rid < 25) {
             iv_dialog_img.setImageResource(R.drawable.record_animate_01);
-        } else if (rid > 25 && rid < 30) {
+        } else if (rid < 30) {
             iv_dialog_img.setImageResource(R.drawable.record_animate_02);
-        } else if (rid > 33 && rid < 36) {
+        } else if (rid < 36) {
             iv_dialog_img.setImageResource(R.drawable.record_animate_03);
-        } else if (rid > 36 && rid < 39) {
+        } else if (rid < 39) {
             iv_dialog_img.setImageResource(R.drawable.record_animate_04);
-        } else if (rid > 39 && rid < 42) {
+        } else if (rid < 42) {
             iv_dialog_img.setImageResource(R.drawable.record_animate_05);
-        } else if (rid > 42 && rid < 46) {
+        } else if (rid < 46) {
             iv_dialog_img.setImageResource(R.drawable.record_animate_06);
-        } else if (rid > 46 && rid < 50) {
+        } else if (rid < 50) {
             iv_dialog_img.setImageResource(R.drawable.record_animate_07);
-        } else if (rid > 50) {
+        } else {
             iv_dialog_img.setImageResource(R.drawable.record_animate_08);
         }
     }
