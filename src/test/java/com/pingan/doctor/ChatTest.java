@@ -669,4 +669,20 @@ public class ChatTest {
         assertFalse(again.isShowing());
         assertEquals(0, patientGot.size());
     }
+
+    @Test
+    public void aTextThatCannotGoOutIsPutBackInTheInput() throws Exception {
+        long doctor = openAppSignedIn();
+        ImChatDetailActivity screen = openChatFromTheMessagesTab(doctor);
+        ImChatBottomView bottom = screen.findViewById(R.id.chat_bottom_view);
+        // The gateway is out of reach when the doctor's summary, which a message is built from, is looked up.
+        DoctorSessionManager.getInstance().clear();
+        gateway.stop();
+        bottom.getEditText().setText("请多喝水");
+        withText(screen.getWindow().getDecorView(), "发送").performClick();
+        await(() -> "请多喝水".equals(bottom.getEditText().getText().toString()));
+        assertEquals("发送失败，请重试", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, patientGot.size());
+        gateway.start(18080);
+    }
 }

@@ -599,10 +599,20 @@ public class ImChatDetailActivity extends com.pingan.doctor.ui.im.BaseAudioActiv
     @SuppressLint("CheckResult")
     protected void doSendMsg(final String content, final int type, final int duration,final  int backup) {
         // Doctor info is fetched first because every outgoing message is built from it. A failure
-        // of that lookup is only printed, and no message is sent.
+        // of that lookup sends no message; the doctor is told and typed text is put back.
         DoctorSessionManager.getInstance().getDoctorInfo().compose(RxSchedulers.applySchedulers())
                 .subscribe(doctorInfo -> sendDoctorMessage(content, type, duration, backup, doctorInfo),
-                        Throwable::printStackTrace);
+                        throwable -> {
+                            throwable.printStackTrace();
+                            onDoctorInfoFailed(content, type);
+                        });
+    }
+
+    private void onDoctorInfoFailed(String content, int type) {
+        showToast("发送失败，请重试");
+        if (type == mPresenter.getTextSubType()) {
+            mChatBottomView.getEditText().append(content);
+        }
     }
     private void saveImBottomViewState() {
 
