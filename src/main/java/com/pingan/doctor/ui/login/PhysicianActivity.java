@@ -23,8 +23,17 @@ public class PhysicianActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dk_activity_physician_layout);
-        auth_frag = new PhysicianAuthFragment();
-        getSupportFragmentManager().beginTransaction().add(R.id.activity_physician_fram,auth_frag).commit();
+        if (savedInstanceState == null) {
+            auth_frag = new PhysicianAuthFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.activity_physician_fram,auth_frag).commit();
+        } else {
+            Object f = getSupportFragmentManager().findFragmentById(R.id.activity_physician_fram);
+            if (f instanceof PhysicianRelateFragment) {
+                relate_frag = (PhysicianRelateFragment) f;
+            } else if (f instanceof PhysicianAuthFragment) {
+                auth_frag = (PhysicianAuthFragment) f;
+            }
+        }
     }
 
     public void back(){
