@@ -123,7 +123,7 @@ public class PhysicianRelateFragment extends BaseFragment{
     }
 
     public String getIdCard(){
-        // Trimmed text, while check() measures the untrimmed length.
+        // Trimmed text, the same text check() measures.
         return content_identity.getText().toString().trim();
     }
 
@@ -135,7 +135,7 @@ public class PhysicianRelateFragment extends BaseFragment{
      * checked, so 17 characters fail and any 18 characters pass.
      */
     private boolean check(){
-        return !(TextUtils.isEmpty(content_name.getText()) || (content_identity.getText().length() != 18 && content_identity.getText().length() != 15));
+        return !(TextUtils.isEmpty(getName()) || (getIdCard().length() != 18 && getIdCard().length() != 15));
     }
 
 
