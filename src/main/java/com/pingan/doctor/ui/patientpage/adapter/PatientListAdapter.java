@@ -72,7 +72,7 @@ public class PatientListAdapter extends BaseSwipeAdapter {
                 notifyDataSetChanged();
             }
         } else {
-            if (mList != null) {
+            if (mList != null && mList != data) {
                 mList.clear();
             }
             filterContactGroup(data);

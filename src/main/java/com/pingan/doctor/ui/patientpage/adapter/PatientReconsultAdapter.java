@@ -51,7 +51,8 @@ public class PatientReconsultAdapter extends BaseAdapter {
 
 
     /**
-     * The previous list is emptied in place before the new one is kept by reference. Any other
+     * The previous list, unless it is the one passed in, is emptied in place before the new one
+     * is kept by reference. Any other
      * holder of the old list sees it empty.
      */
     public void setData(List<PatientInfoDTO> data) {
@@ -61,7 +62,7 @@ public class PatientReconsultAdapter extends BaseAdapter {
                 notifyDataSetChanged();
             }
         } else {
-            if (mList != null) {
+            if (mList != null && mList != data) {
                 mList.clear();
             }
             mList = data;
