@@ -44,6 +44,7 @@ public class ServicePriceActivity extends BaseActivity implements View.OnClickLi
      */
     boolean mIsEdit = true;
     boolean mIsActived = false;
+    boolean mRetried = false;
 
     private String mPriceTypeDesc = null;
     /**
@@ -182,6 +183,7 @@ public class ServicePriceActivity extends BaseActivity implements View.OnClickLi
         }else if(mPriceType < 0) {
             LocalUtils.showToast(mContext, getString(2131231444));
         }else {
+            mRetried = false;
             updateDoctorPrice(mPriceType, mPrice);
             result = true;
         }
@@ -267,10 +269,10 @@ public class ServicePriceActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onError(int errorCode, String errorMessage) {
                 // Reload the doctor info and retry on this server error code
-                if (errorCode == 16000070) {
+                if (errorCode == 16000070 && !mRetried) {
+                    mRetried = true;
                     DoctorInfoManager.get().loadDoctorInfo();
-                    // Each retry shows the loading view again, and retries repeat for as long as
-                    // the server answers with this code.
+                    // The retry shows the loading view again; it is made once per save.
                     updateDoctorPrice(returnPriceType, returnPrice);
                 } else {
                     hideLoadingView();

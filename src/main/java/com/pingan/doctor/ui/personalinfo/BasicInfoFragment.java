@@ -79,6 +79,8 @@ public class BasicInfoFragment extends BaseFragment implements View.OnClickListe
 
     private BasicInfoPresenter mPresenter;
 
+    private boolean mRetriedUpdate = false;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -139,6 +141,7 @@ public class BasicInfoFragment extends BaseFragment implements View.OnClickListe
                         } else {
                             // doUpdate repeats the completeness and change checks because it is
                             // also reached from the retry in updateByV2.
+                            mRetriedUpdate = false;
                             doUpdate();
                         }
 
@@ -496,10 +499,14 @@ public class BasicInfoFragment extends BaseFragment implements View.OnClickListe
                     @Override
                     public void onError(int errorCode, String errorMessage) {
                         // For this one code, doctor info is reloaded and the update is submitted
-                        // again. Any other error code is ignored here.
-                        if (errorCode == 16000070) {
+                        // again once per save. Any other error is shown to the user.
+                        if (errorCode == 16000070 && !mRetriedUpdate) {
+                            mRetriedUpdate = true;
                             DoctorInfoManager.get().loadDoctorInfo();
                             doUpdate();
+                        } else {
+                            hideLoadingView();
+                            LocalUtils.showToast(mContext, errorMessage);
                         }
                     }
                 });
