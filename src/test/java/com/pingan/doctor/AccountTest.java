@@ -551,4 +551,14 @@ public class AccountTest {
         }
         assertEquals(200, c.getResponseCode());
     }
+
+    /** A new doctor may change the basic information, and each row shows the arrow that says so. */
+    @Test
+    public void aNewDoctorsBasicInformationRowsShowTheirArrows() throws Exception {
+        AppStartTest.logIn();
+        Activity basic = agreeToTheTerms();
+        assertEquals("GuideBasicInfoActivity", basic.getClass().getSimpleName());
+        assertEquals(View.VISIBLE, basic.findViewById(R.id.layout_name).findViewById(R.id.arrow).getVisibility());
+        assertEquals(View.VISIBLE, basic.findViewById(R.id.layout_job_title).findViewById(R.id.arrow).getVisibility());
+    }
 }

@@ -278,6 +278,7 @@ public class GuideBasicInfoActivity extends BaseActivity implements OnClickListe
 	                city_name.close();
 					return true;
             	}
+            	city_name.close();
             } else {
             	// A plain province needs a city name to match on; without one nothing can be
             	// recovered.
@@ -299,6 +300,7 @@ public class GuideBasicInfoActivity extends BaseActivity implements OnClickListe
 
 				// Second try with 市 appended, e.g. cityName "X" first matches "X" and then "X市".
 				// On this match cityName is also overwritten with the table's spelling.
+				city_name.close();
 				city_name = db.query("prov_city", null, "city_name = ?", new String[]{mDoctorBasicInfo.cityName + "市"}, null, null, null, null);
 				if(city_name.moveToFirst()) {
 					mDoctorBasicInfo.provCode = city_name.getString(city_name.getColumnIndex("prov_code"));
@@ -310,6 +312,7 @@ public class GuideBasicInfoActivity extends BaseActivity implements OnClickListe
 					city_name.close();
 					return true;
 				}
+				city_name.close();
             }
         } else { // 都已经填写
             isOk = true;
@@ -392,6 +395,7 @@ public class GuideBasicInfoActivity extends BaseActivity implements OnClickListe
         if (mDoctorBasicInfo == null) {
             TrackerEventWrapper.onLogoutEvent(mContext, 10);
             Utility.restartApp(this);
+            return;
         }
         // When editing is not allowed, every row, the physician link and the next button do
         // nothing.
@@ -823,7 +827,6 @@ public class GuideBasicInfoActivity extends BaseActivity implements OnClickListe
         // Created before setContentView, since the view setup and initArrow call into the
         // presenter.
         mPresenter = new Presenter(this);
-        setContentView(2130968753);
 
         if (getIntent() != null) {
             doctorInfo = DoctorInfoManager.get().getDoctorInfo();
@@ -838,10 +841,12 @@ public class GuideBasicInfoActivity extends BaseActivity implements OnClickListe
             mIsEdit = true; 
             mIsCanCreateHosp = true;
         }
+        setContentView(2130968753);
 
         if (mDoctorBasicInfo == null) {
             TrackerEventWrapper.onLogoutEvent(mContext, 11);
             Utility.restartApp(this);
+            return;
         }
 
         // The price index must be set before refreshView so the chosen price text is shown.
@@ -851,6 +856,7 @@ public class GuideBasicInfoActivity extends BaseActivity implements OnClickListe
 
     @Override
     public void onDestroy() {
+        db.close();
         super.onDestroy();
     }
 }
