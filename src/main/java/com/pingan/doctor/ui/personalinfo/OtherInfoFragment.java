@@ -39,6 +39,7 @@ public class OtherInfoFragment extends BaseFragment {
      */
     boolean mIsEdit = true;
     boolean mIsActived = false;
+    boolean mRetried = false;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -73,6 +74,7 @@ public class OtherInfoFragment extends BaseFragment {
                     // sending a request.
                     if (!TextUtils.isEmpty(mIntroduction) && !TextUtils.isEmpty(mExpertIn)) {
                         if (isOtherInfoChanged()) {
+                            mRetried = false;
                             updateDoctorIntroductionFromNet(mIntroduction, mExpertIn);
                         } else {
                             getActivity().finish();
@@ -138,9 +140,14 @@ public class OtherInfoFragment extends BaseFragment {
             @Override
             public void onError(int errorCode, String errorMessage) {
                 // The loading view stays shown while doctor info is reloaded and the same text is
-                // resubmitted. Each further 16000070 repeats this.
-                if (errorCode == 16000070) {
+                // resubmitted once. A further 16000070 is shown as an error.
+                if (errorCode == 16000070 && !mRetried) {
+                    mRetried = true;
                     DoctorInfoManager.get().loadDoctorInfo();
+                    DoctorInfo doctorInfo = DoctorInfoManager.get().getDoctorInfo();
+                    if (doctorInfo != null) {
+                        mIsActived = doctorInfo.isActive();
+                    }
                     updateDoctorIntroductionFromNet(introduction, expertIn);  // 重试
                 } else {
                     hideLoadingView();
