@@ -524,7 +524,7 @@ public class MyStudioFragment extends BaseFragment implements View.OnClickListen
                     } else {
                         // Only ACTIVE reaches the service screen. Every other status gets the
                         // unverified dialog.
-                        if (!doctorInfo.status.equals("ACTIVE")) {
+                        if (!"ACTIVE".equals(doctorInfo.status)) {
                             CircularDialog dialog=new CircularDialog(mContext);
                             dialog.showTextDialog(mContext,
                                     "未完成认证",
