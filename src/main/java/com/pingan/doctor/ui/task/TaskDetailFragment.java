@@ -117,7 +117,7 @@ public class TaskDetailFragment extends ImageLoaderFragment implements OnClickLi
 	
 	private void loadDatas() {
 		showLoadingView("");
-		mController.loadTaskDetailData(0);
+		mController.loadTaskDetailData(mTaskId);
 	}
 	
 	private void updateView() {
