@@ -27,6 +27,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.security.MessageDigest;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -65,6 +66,14 @@ public class UpgradeAppImpl implements IUpgradeApp {
      * running DownloadTask.
      */
     private volatile boolean isStop;// 停止下载
+
+    private static String toHex(byte[] bytes) {
+        StringBuilder sb = new StringBuilder(bytes.length * 2);
+        for (byte b : bytes) {
+            sb.append(String.format("%02x", b & 0xff));
+        }
+        return sb.toString();
+    }
 
     public UpgradeAppImpl(Context context) {
         this.mContext = context;
@@ -208,12 +217,15 @@ public class UpgradeAppImpl implements IUpgradeApp {
                 int totalLength = connection.getContentLength();
                 in = connection.getInputStream();
                 out = new FileOutputStream(tmpFile);
+                String expectedMd5 = appVersionEntity.md5;// 服务端提供的安装包 MD5
+                MessageDigest digest = MessageDigest.getInstance("MD5");
                 byte[] buffer = new byte[8192];
                 int currentTotal = 0;
                 int lastProgress = -1;
                 int len;
                 while (!isStop && (len = in.read(buffer)) != -1) {
                     out.write(buffer, 0, len);
+                    digest.update(buffer, 0, len);
                     currentTotal += len;
                     int progress = totalLength > 0 ? (int) (currentTotal * 100L / totalLength) : 0;
                     // 进度有变化时才通知
@@ -226,6 +238,12 @@ public class UpgradeAppImpl implements IUpgradeApp {
                 out.close();
                 out = null;
                 if (!isStop) {
+                    if (totalLength >= 0 && currentTotal != totalLength) {
+                        throw new IOException("length mismatch");
+                    }
+                    if (NullCheckUtil.isValid(expectedMd5) && !expectedMd5.equalsIgnoreCase(toHex(digest.digest()))) {
+                        throw new IOException("checksum mismatch");
+                    }
                     renameTmpFile2Final(new File(apkFilePath));
                 }
             } catch (Exception e) {
