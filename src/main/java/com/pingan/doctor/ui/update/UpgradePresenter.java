@@ -30,8 +30,8 @@ class UpgradePresenter {
 
 
     void requestPermission(final Context context) {
-        // 仅 Android N 及以上申请存储权限，其余直接下载或安装
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && context instanceof Activity) {
+        // 仅 Android M 及以上申请存储权限，其余直接下载或安装
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && context instanceof Activity) {
             PermissionHelper.Builder builder = new PermissionHelper.Builder();
             builder.permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             builder.request((Activity) context, new PermissionListener() {
