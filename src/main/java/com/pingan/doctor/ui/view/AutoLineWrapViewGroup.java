@@ -104,7 +104,7 @@ public class AutoLineWrapViewGroup extends ViewGroup {
             // of 100 with margin 20 give 340.
             int containWidth = variableChildWidth * getChildCount()
                     + (getChildCount() - 1) * mMarginLeft;
-            result = resolveSize(containWidth, widthMeasureSpec);
+            result = resolveSize(Math.max(0, containWidth), widthMeasureSpec);
 
             if (mode == MeasureSpec.AT_MOST) {
                 result = Math.min(result, size);
@@ -128,12 +128,15 @@ public class AutoLineWrapViewGroup extends ViewGroup {
             // Same column formula as onLayout, so the measured rows match the laid-out rows.
             int perLineChildCount = (measuredWidth + mMarginLeft)
                     / (mChildWidth + mMarginLeft);
+            if (perLineChildCount < 1) {
+                perLineChildCount = 1;
+            }
             // Example: 7 children at 3 per row give ceil(7 / 3) = 3 rows, so the height is 3 *
             // childHeight + 2 * marginTop.
             int lineCount = (int) Math.ceil((float) childCount
                     / (float) perLineChildCount);
-            result = lineCount * variableChildHeight
-                    + (lineCount - 1) * variableMarginTop;
+            result = Math.max(0, lineCount * variableChildHeight
+                    + (lineCount - 1) * variableMarginTop);
 
             if (mode == MeasureSpec.AT_MOST) {
                 // wrap_content
