@@ -28,10 +28,6 @@ public class CircularDialog extends AlertDialog implements View.OnClickListener 
     private TextView tv_dialog_message;
     private TextView tv_dialog_title;
 
-    /**
-     * Static, holding the most recently constructed instance. Each new dialog overwrites it.
-     */
-    private static CircularDialog dialog;
     private OnDialogListener onDialogListener;
 
     private View layout;
@@ -52,8 +48,6 @@ public class CircularDialog extends AlertDialog implements View.OnClickListener 
     public CircularDialog(Context context) {
         super(context, R.style.style_jayson_dialog);
         mContext = context;
-        // Overwrites the shared reference, so only the latest dialog is kept in it.
-        dialog = this;
     }
 
     /**
