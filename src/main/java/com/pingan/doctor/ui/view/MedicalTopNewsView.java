@@ -42,8 +42,8 @@ public class MedicalTopNewsView extends RelativeLayout {
     private AnimatorAction mAnimatorAction = new AnimatorAction();
     private OnNewsItemClickListener mListener;
     /**
-     * This handler is static and shared by every instance. The null-token removal in stopScroll
-     * clears actions that any instance has posted.
+     * This handler is static and shared by every instance. stopScroll removes only this
+     * instance's pending action.
      */
     private static Handler mHandler = new Handler();
 
@@ -82,7 +82,7 @@ public class MedicalTopNewsView extends RelativeLayout {
 
     public void stopScroll() {
         pauseAnimator = true;
-        mHandler.removeCallbacksAndMessages(null);
+        mHandler.removeCallbacks(mAnimatorAction);
         if (mAnimatorEndSet != null) {
             mAnimatorEndSet.cancel();
         }
