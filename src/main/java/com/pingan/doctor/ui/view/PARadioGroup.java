@@ -3,6 +3,7 @@ package com.pingan.doctor.ui.view;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import java.util.Map;
@@ -41,7 +42,14 @@ public class PARadioGroup extends RelativeLayout {
      */
     public void addView(PAButton child) {
         super.addView(child);
-        setDefaultSetting(child);
+    }
+
+    @Override
+    public void addView(View child, int index, ViewGroup.LayoutParams params) {
+        super.addView(child, index, params);
+        if (child instanceof PAButton) {
+            setDefaultSetting((PAButton) child);
+        }
     }
 
     @Override
