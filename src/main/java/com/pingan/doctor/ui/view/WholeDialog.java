@@ -190,8 +190,8 @@ public class WholeDialog  extends BaseActivity{
      */
     @SuppressLint("CheckResult")
     private void onClickRight(){
-           // Second argument 2 marks the end choice; the error callback is empty, so a failure is
-           // neither logged nor surfaced.
+           // Second argument 2 marks the end choice; the error callback only logs, so a failure is
+           // recorded but not surfaced.
            jpApiService.stopMedia(new StopMediaParamReq(consultId,2))
                     .compose(RxSchedulers.<BaseResult>applySchedulers())
                     .subscribe(new Consumer<BaseResult>() {
@@ -203,7 +203,7 @@ public class WholeDialog  extends BaseActivity{
                     }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) throws Exception {
-
+                            JpLog.INSTANCE.apmLog("wholeDialog","right-stopMedia error: " + throwable);
                         }
                     });
         // consultId is concatenated straight into the JSON, e.g. 12345 gives "params":
