@@ -54,6 +54,8 @@ public class AcitivtyMessageView extends MessageView {
     protected void bindItemViews(MessageViewHolder holder, MessageIm msg) {
         if (holder instanceof MsgViewHolder) {
             final MsgViewHolder viewHolder = (MsgViewHolder) holder;
+            viewHolder.tvJoin.setVisibility(View.VISIBLE);
+            viewHolder.tvStatus.setVisibility(View.GONE);
             viewHolder.tvJoin.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
