@@ -23,7 +23,8 @@ class AudioVideoPresenter {
     protected int getImageId() {
         // msgText is parsed on every call and mMessageIm must be non-null; type 1 gives the video
         // icon, 2 the audio icon.
-        int type = JSON.parseObject(mMessageIm.msgText, AudioVideoMessage.class).type;
+        AudioVideoMessage message = JSON.parseObject(mMessageIm.msgText, AudioVideoMessage.class);
+        int type = message == null ? 0 : message.type;
         switch (type) {
             case 1:
                 return R.drawable.icon_video;
