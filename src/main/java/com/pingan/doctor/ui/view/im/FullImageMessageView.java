@@ -70,7 +70,7 @@ public class FullImageMessageView extends BaseMessageView {
             // The title is cleared so a recycled row never shows leftover text.
             msgViewHolder.tvTitle.setText("");
             // TFS paths load remotely. Anything else is decoded locally, and if decoding returns
-            // null the image view is left unchanged.
+            // null the image view is cleared.
             if (isTfsPath(msg.msgImgUrl)) {
                 msgViewHolder.rivImg.setImageUrl(msg.msgImgUrl);
                 msgViewHolder.rivImg.loadImage();
@@ -78,6 +78,8 @@ public class FullImageMessageView extends BaseMessageView {
                 Bitmap bitmap = ImageUtil.getBitpap(msg.msgImgUrl);
                 if(bitmap!=null){
                 	msgViewHolder.rivImg.setLocalImage(bitmap);
+                } else {
+                	msgViewHolder.rivImg.setLocalImage(null);
                 }
             }
         }
