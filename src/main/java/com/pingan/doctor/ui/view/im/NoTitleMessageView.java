@@ -82,7 +82,7 @@ public class NoTitleMessageView extends BaseMessageView {
             });
 
             // TFS paths load remotely. Otherwise the image is decoded locally, and a null bitmap
-            // leaves rivImg unchanged.
+            // clears rivImg.
             if (isTfsPath(msg.msgImgUrl)) {
                 msgViewHolder.rivImg.setImageUrl(msg.msgImgUrl);
                 msgViewHolder.rivImg.loadImage();
@@ -90,6 +90,8 @@ public class NoTitleMessageView extends BaseMessageView {
                 Bitmap bitmap = ImageUtil.getBitpap(msg.msgImgUrl);
                 if(bitmap!=null){
                 	msgViewHolder.rivImg.setLocalImage(bitmap);
+                } else {
+                	msgViewHolder.rivImg.setImageDrawable(null);
                 }
             }
         }
