@@ -59,6 +59,7 @@ public class NoTitleTextMessageView extends BaseMessageView {
             MsgViewHolder msgViewHolder = (MsgViewHolder) holder;
             // A null msg yields an empty string rather than throwing.
             String message = msg != null ? msg.msgText : "";
+            msgViewHolder.tvContent.setText(message);
 
             loadReceivedUserIcon(msgViewHolder.ivHead);
             // Tapping the avatar opens the patient avatar link from the view's own context.
