@@ -50,9 +50,10 @@ public class OvertimeCompensationMessageView extends MessageView {
     protected void bindItemViews(MessageViewHolder holder, MessageIm msg) {
         if (holder instanceof ViewHolder) {
             ViewHolder compensationViewHolder = (ViewHolder) holder;
-            // A null message or empty text hides the text view. Otherwise only the text is set.
+            // A null message or empty text hides the text view. Otherwise the text is set and shown.
             if (msg != null && !TextUtils.isEmpty(msg.msgText)) {
                 compensationViewHolder.tvCompensation.setText(msg.msgText);
+                compensationViewHolder.tvCompensation.setVisibility(View.VISIBLE);
             } else {
                 compensationViewHolder.tvCompensation.setVisibility(View.GONE);
             }
