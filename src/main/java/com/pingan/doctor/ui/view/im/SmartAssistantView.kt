@@ -140,11 +140,11 @@ class SmartAssistantView : ConstraintLayout {
 
     private inner class ChangeClickListener : View.OnClickListener {
         override fun onClick(v: View?) {
-            // Advances one page of 3 and wraps to 0 when the next page would not be full. With 7
-            // items, first goes 0, 3, then back to 0.
+            // Advances one page of 3 and wraps to 0 when the next page would be empty. With 7
+            // items, first goes 0, 3, 6, then back to 0.
             first += 3
             val size = data?.size ?: 0
-            if (first + 3 > size) {
+            if (first >= size) {
                 first = 0
             }
             updateView()
