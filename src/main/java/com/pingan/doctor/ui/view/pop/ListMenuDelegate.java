@@ -65,6 +65,7 @@ public class ListMenuDelegate<T extends MenuDataProvider> implements AdapterView
         pop.setContentView(providerView());
         pop.setPointerImageRes(R.drawable.arrow_tips);
         pop.setAlignMode(PointerPopupWindow.AlignMode.AUTO_OFFSET);
+        pop.setOnDismissListener(onDismissListener);
         return this;
     }
 
