@@ -126,7 +126,9 @@ public class ListMenuPopWindow<T extends MenuDataProvider> extends PopupWindow i
         final int anchorHeight = rootView.getHeight();
         final int screenHeight = Const.getScreenHeight(mContext);
 
-        // Measured sizes stay 0 until the content view has been measured.
+        // Measure the content view first, since measured sizes stay 0 until it has been measured.
+        getContentView().measure(View.MeasureSpec.makeMeasureSpec(screenWidth, View.MeasureSpec.AT_MOST),
+                View.MeasureSpec.makeMeasureSpec(screenHeight, View.MeasureSpec.AT_MOST));
         int contentViewHeight = getContentView().getMeasuredHeight();
         int contentViewWidth = getContentView().getMeasuredWidth();
 
