@@ -332,6 +332,15 @@ public class SudokuView extends View{
                     sudokuListener.touchEvent(2, selected);
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                // 手势被取消，重置
+                drawFinish = true;
+                lastY = 0;
+                lastX = 0;
+                selectedCount = 0;
+                initCell();
+                postInvalidate();
+                break;
         }
         return true;
     }
