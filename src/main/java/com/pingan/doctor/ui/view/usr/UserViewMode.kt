@@ -162,6 +162,7 @@ class UserViewMode : ViewModel() {
                                 deleteUserResp.value = true // 注销账号成功
                             } else {
                                 deleteStep.needDeleteUser.setValue(false)
+                                deleteUserResp.value = false // 注销账号失败
                             }
                         },
                         //Error
