@@ -211,10 +211,11 @@ public class ScrollVideoView extends FrameLayout implements NoLeakHandler.Handle
                 if (playerService.isPlaying(playerTag)) {
                     playerService.pause(playerTag);
                     if (LiveShowUtils.ShowType.LIVE != showType) {
-                        savedPosition = playerService.getCurrentPosition(playerTag);
-                        if (savedPosition > 0) {
-                            savePosition(context, savedPosition);
+                        long position = playerService.getCurrentPosition(playerTag);
+                        if (position > 0) {
+                            savePosition(context, position);
                         }
+                        savedPosition = position;
                         playStatus = 2;
                     }
                     playerService.setState(playerTag, 3);
@@ -1433,7 +1434,7 @@ public class ScrollVideoView extends FrameLayout implements NoLeakHandler.Handle
 
     /**
      * With no network, only a toast is shown. In the disconnect state, or with no URL, the state
-     * is only reset and nothing opens.
+     * is reset first. Either way the video opens again.
      */
     protected void onRetryClick() {
         if (!networkConnected) {
@@ -1444,6 +1445,7 @@ public class ScrollVideoView extends FrameLayout implements NoLeakHandler.Handle
         }
         if (this.statusType == LiveShowUtils.StatusType.disconnect || TextUtils.isEmpty(playUri)) {
             this.resetPlaybackState();
+            this.openVideo();
         } else {
             this.openVideo();
         }
@@ -2170,8 +2172,7 @@ public class ScrollVideoView extends FrameLayout implements NoLeakHandler.Handle
             if (e1 == null || e2 == null) {
                 return false;
             }
-            float mOldX = e1.getX(), mOldY = e1.getY();
-            int y = (int) e2.getRawY();
+            float mOldX = e1.getX();
             gestureDeltaX = e2.getX() - e1.getX();
             if (gestureStarted) {
                 if (Math.abs(distanceX) >= Math.abs(distanceY) && gestureProgressEnabled) {
@@ -2235,10 +2236,10 @@ public class ScrollVideoView extends FrameLayout implements NoLeakHandler.Handle
                     if (brightness < 0) {
                         brightness = 0.5f;
                     }
-                    // The change is the y difference divided by ten view heights. For example, a
-                    // 500 px difference with viewHeight 1000 adds 0.05. The result is clamped to
-                    // 0.01..1, and the listener applies it.
-                    brightness = brightness + (mOldY - y) / (viewHeight * 10);
+                    // The change is this event's y movement divided by ten view heights. For
+                    // example, a 500 px movement with viewHeight 1000 adds 0.05. The result is
+                    // clamped to 0.01..1, and the listener applies it.
+                    brightness = brightness + distanceY / (viewHeight * 10);
                     if (brightness > 1.0f) {
                         brightness = 1.0f;
                     } else if (brightness < 0.01f) {
