@@ -270,6 +270,7 @@ public class RNScrollVideoView extends FrameLayout implements RNVideoViewInterfa
                         mCurrentPlayTime = mPlayerService.getCurrentPosition(PLAYER_TAG);
                         if (mCurrentPlayTime > 0) {
                             saveCurrentPosition(mContext, mCurrentPlayTime);
+                            getCurrentPosition(mContext);
                         }
                         mCurrentStatus = STATE_PLAYING;
                     }
@@ -2168,10 +2169,11 @@ public class RNScrollVideoView extends FrameLayout implements RNVideoViewInterfa
             LSToast.makeText(mContext, getStringResource(R.string.mc_connect_net_work_fail_when_disconnect), Toast.LENGTH_SHORT).show();
             return;
         }
-        // After a disconnect prompt, or with no url, retry only resets state. Otherwise it opens
+        // After a disconnect prompt, or with no url, retry resets state first. Either way it opens
         // mDownloadUrl again.
         if (LiveShowUtils.StatusType.disconnect == nowLoadingType || TextUtils.isEmpty(mUri)) {
             clearInfoByNewIntent();
+            playVideo();
         } else {
             playVideo();
         }
@@ -2527,9 +2529,7 @@ public class RNScrollVideoView extends FrameLayout implements RNVideoViewInterfa
                 return false;
             }
             float mOldX = e1.getX();
-            float mOldY = e1.getY();
 
-            int y = (int) e2.getRawY();
             deltaX = e2.getX() - e1.getX();
             // The first scroll of a touch fixes the gesture. Mostly horizontal means seeking, for
             // VOD only and only when enabled. Mostly vertical in fullscreen means volume on the
@@ -2624,7 +2624,7 @@ public class RNScrollVideoView extends FrameLayout implements RNVideoViewInterfa
                         mBrightness = (float) 0.5;
                     }
                     mBrightness = mBrightness
-                            + ((mOldY - y) / (playerHeight * 10));
+                            + (distanceY / (playerHeight * 10));
                     if (mBrightness > 1) {
                         mBrightness = 1;
                     } else if (mBrightness < 0.01) {
