@@ -433,13 +433,14 @@ public class LiveRoomTest {
 
     /**
      * A replay of a show opens its video page with the gateway's video info, its explained goods and comments;
-     * the anchor's card opens from the name; the share button makes the poster and hands it to the share sheet.
+     * the anchor's card opens from the name and closes; the share button makes the poster and hands it, with the
+     * replay's category and subtitle as its description, to the share sheet.
      */
     @Test
     public void replayOpensItsVideo() throws Exception {
         config("webcast.videos", "[{\"id\":81,\"title\":\"高血压讲座回看\",\"anchorUserId\":900,\"anchorUserNick\":\"王医生\",\"videoType\":2,"
-                + "\"downLoadUrl\":\"http://127.0.0.1:18080/v/81.mp4\",\"timesCode\":\"t81\",\"roomId\":5,\"shareLinks\":\"http://127.0.0.1:18080/share/81\"},"
-                + "{\"id\":82,\"title\":\"糖尿病饮食\",\"anchorUserId\":901,\"anchorUserNick\":\"李医生\",\"timesCode\":\"t82\"}]");
+                + "\"downLoadUrl\":\"http://127.0.0.1:18080/v/81.mp4\",\"timesCode\":\"t81\",\"roomId\":5,\"shareLinks\":\"http://127.0.0.1:18080/share/81\","
+                + "\"categoryName\":\"心血管\",\"subTitle\":\"少吃盐\"},{\"id\":82,\"title\":\"糖尿病饮食\",\"anchorUserId\":901,\"anchorUserNick\":\"李医生\",\"timesCode\":\"t82\"}]");
         config("liveSaleApi.goods", "[{\"videoId\":81,\"itemTitle\":\"电子血压计\",\"spuId\":\"801\",\"price\":19900},"
                 + "{\"videoId\":81,\"itemTitle\":\"低钠盐\",\"spuId\":\"802\",\"price\":990},{\"videoId\":82,\"itemTitle\":\"别的视频的商品\",\"price\":500}]");
         api("webcast.postComment", "liveId", "81", "type", "TEXT_COMMENT", "content", "第一条评论");
@@ -468,29 +469,20 @@ public class LiveRoomTest {
 
         assertTrue(AppStartTest.shown.findViewById(com.pingan.doctor.R.id.rl_nick_name).performClick());
         AppStartTest.await(() -> shows().containsAll(List.of("健康号：900", "关注0")));
+        // The anchor has no picture; the card still closes by its close button.
+        android.view.View close = AppStartTest.shown.findViewById(com.pingan.doctor.R.id.rl_dialog).findViewById(com.pingan.doctor.R.id.iv_cancel);
+        assertTrue(close.isShown());
+        assertTrue(close.performClick());
+        assertFalse(shows().contains("健康号：900"));
         assertTrue(AppStartTest.shown.findViewById(com.pingan.doctor.R.id.iv_share).performClick());
         AppStartTest.await(() -> shows() != null && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         org.json.JSONObject share = new org.json.JSONObject(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("data"));
         assertEquals("http://127.0.0.1:18080/share/81", share.getString("pageUrl"));
         assertEquals(1, share.getInt("contentType"));
+        // With no cover picture, the description is the category and the subtitle.
+        assertEquals("心血管-少吃盐", share.getString("content"));
         assertEquals(new java.io.File(com.ixrovo.usercenter.sdk.android.DirConstants.DIR_PICTURE), new java.io.File(share.getString("imageUrl")).getParentFile());
         assertTrue(new java.io.File(share.getString("imageUrl")).length() > 0);
-    }
-
-    /** The anchor's card of a replay whose anchor has no picture still closes by its close button. */
-    @Test
-    public void anchorCardWithoutPictureCloses() throws Exception {
-        config("webcast.videos", "[{\"id\":81,\"title\":\"高血压讲座回看\",\"anchorUserId\":900,\"anchorUserNick\":\"王医生\",\"videoType\":2,"
-                + "\"downLoadUrl\":\"http://127.0.0.1:18080/v/81.mp4\",\"timesCode\":\"t81\",\"roomId\":5}]");
-        assertEquals("LSMediaPlayActivity", open("pajk://live_show_home?content=" + content("REPLAY", "81", "10")));
-        AppStartTest.await(() -> shows().containsAll(List.of("王医生", "粉丝0")));
-        assertTrue(AppStartTest.shown.findViewById(com.pingan.doctor.R.id.rl_nick_name).performClick());
-        AppStartTest.await(() -> shows().contains("健康号：900"));
-        android.view.View card = AppStartTest.shown.findViewById(com.pingan.doctor.R.id.rl_dialog);
-        android.view.View close = card.findViewById(com.pingan.doctor.R.id.iv_cancel);
-        assertTrue(close.isShown());
-        assertTrue(close.performClick());
-        assertFalse(shows().contains("健康号：900"));
     }
 
     /** A phone room without a watch box: leaving it for a moment and coming back does not do the watch task. */
@@ -507,19 +499,5 @@ public class LiveRoomTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(api("promotion.queryTaskList", "scene", "liveshow").contains("\"taskFinishNum\":0"));
         room.pause().stop();
-    }
-
-    /** A replay without a cover picture is shared with its category and subtitle as the description. */
-    @Test
-    public void replayShareDescribesItsCategory() throws Exception {
-        config("webcast.videos", "[{\"id\":81,\"title\":\"高血压讲座回看\",\"anchorUserId\":900,\"anchorUserNick\":\"王医生\",\"videoType\":2,"
-                + "\"downLoadUrl\":\"http://127.0.0.1:18080/v/81.mp4\",\"timesCode\":\"t81\",\"roomId\":5,\"shareLinks\":\"http://127.0.0.1:18080/share/81\","
-                + "\"categoryName\":\"心血管\",\"subTitle\":\"少吃盐\"}]");
-        assertEquals("LSMediaPlayActivity", open("pajk://live_show_home?content=" + content("REPLAY", "81", "10")));
-        AppStartTest.await(() -> shows().contains("王医生"));
-        assertTrue(AppStartTest.shown.findViewById(com.pingan.doctor.R.id.iv_share).performClick());
-        AppStartTest.await(() -> shows() != null && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        org.json.JSONObject share = new org.json.JSONObject(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("data"));
-        assertEquals("心血管-少吃盐", share.getString("content"));
     }
 }
