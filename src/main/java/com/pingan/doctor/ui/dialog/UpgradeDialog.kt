@@ -159,10 +159,7 @@ class UpgradeDialog(data: NewAppVersionEntity) {
 
             override fun onFinish(path: String?, isSuccess: Boolean) {
                 if (!isSuccess) {
-                    handler.post {
-                        toast("文件下载失败")
-                        resetButtons()
-                    }
+                    handler.post { downloadFailed() }
                     return
                 }
                 // Only a downloaded file whose MD5 matches is installed.
@@ -170,13 +167,9 @@ class UpgradeDialog(data: NewAppVersionEntity) {
                     if (valid) {
                         installApk(file)
                     } else {
-                        toast("文件下载失败")
-                        resetButtons()
+                        downloadFailed()
                     }
-                }, Consumer<Throwable> {
-                    toast("文件下载失败")
-                    resetButtons()
-                })
+                }, Consumer<Throwable> { downloadFailed() })
             }
 
             override fun onProgress(_progress: Int, size: Long, total: Long) {
@@ -189,7 +182,9 @@ class UpgradeDialog(data: NewAppVersionEntity) {
         })
     }
 
-    private fun resetButtons() {
+    /** Says the download failed and gives the buttons back, so the user can try again. */
+    private fun downloadFailed() {
+        toast("文件下载失败")
         contentView?.let { it ->
             if (data.notNow.show) {
                 it.findViewById<View>(R.id.btnFirst).visibility = View.VISIBLE

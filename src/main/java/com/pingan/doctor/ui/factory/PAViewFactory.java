@@ -1325,8 +1325,7 @@ public class PAViewFactory {
             if (button != null) {
                 if (tempDic.get("friendId") != null) {
                     button.setTag("friendId".hashCode(), tempDic.get("friendId"));
-                    View mButton = button;
-                    setAction(mButton, tempMap);
+                    setAction(button, tempMap);
                 }
             }
         }
@@ -1337,8 +1336,7 @@ public class PAViewFactory {
             if (button != null) {
                 if (tempDic.get("friendId") != null) {
                     button.setTag("friendId".hashCode(), tempDic.get("friendId"));
-                    View mButton = button;
-                    setAction(mButton, tempMap);
+                    setAction(button, tempMap);
                 }
             }
         }
