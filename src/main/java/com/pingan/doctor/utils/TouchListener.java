@@ -96,8 +96,10 @@ class TouchListener implements View.OnTouchListener {
                 onActionMove(view, event);
                 break;
         }
-        // Runs for every action, not only on release, and its result decides whether the event is
-        // consumed.
-        return view.performClick();
+        // Runs only on release, and its result decides whether the release is consumed.
+        if (event.getAction() == MotionEvent.ACTION_UP) {
+            return view.performClick();
+        }
+        return true;
     }
 }
