@@ -190,6 +190,7 @@ public class CallTest {
         ChatTest.withText(chat.getWindow().getDecorView(), "视频通话").performClick();
         AppStartTest.await(() -> ShadowToast.showedToast("启动视频聊天失败"));
         assertEquals(1, Peek.meetings(gateway, AppStartTest.MOBILE).size());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity()); // no call screen
     }
 
     @Test

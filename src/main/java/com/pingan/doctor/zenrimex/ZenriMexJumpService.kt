@@ -69,7 +69,8 @@ class ZenriMexJumpService {
             addExtData("bizType", bizType)
         }).observeOn(AndroidSchedulers.mainThread()).subscribe({
             call.onFinish(if (it.baseResult?.isSuccess == true) 0 else it.baseResult?.errorCode ?: -1)
-            jumpCallActivity()
+            // A refused room opens no call page; 50657005 (waiting for the patient) is no refusal.
+            if (it.baseResult?.isSuccess == true || it.baseResult?.errorCode == 50657005) jumpCallActivity()
         }, { call.onFinish(-1) })
     }
     
@@ -92,8 +93,8 @@ class ZenriMexJumpService {
     }
     
     fun jumpInCallActivity(context: Context, param: CallInfo) {
-        // Uses the context argument, not the stored field.
-        check(getParamJson()) {
+        // Uses the context and param arguments, not the stored fields.
+        check(JsonUtils.toJson(param)) {
             VideoCallApm.post("start_jp_call_activity", "ZenriMexJumpService.jumpCallActivity--start-activity-failed with param=${JsonUtils.toJson(param)}")
             ToastUtil.show(context, "参数错误")
         }?.let {
