@@ -33,7 +33,7 @@ import org.jetbrains.annotations.NotNull;
 public class ZipFileUpload implements LogUploader {
     private final String Log = "ZipFileUpload";
     Context mContext;
-    private boolean isProcesing = false;
+    private volatile boolean isProcesing = false;
     private String extParams = null;
     private boolean isDebug = false;
     File dirFile;
@@ -58,8 +58,11 @@ public class ZipFileUpload implements LogUploader {
         // Reports true even when uploading is switched off.
         if (!uploadSwitch) return true;
 
-        if (isProcesing) {
-            return true;
+        synchronized (this) {
+            if (isProcesing) {
+                return true;
+            }
+            isProcesing = true;
         }
         // This marker switches the directory to "caches" and turns on debug toasts. Both settings
         // persist on this instance for all later calls.
