@@ -21,7 +21,7 @@ class MemberInfo(var id: String, var status: Int) : Any() {
     }
 
     override fun hashCode(): Int {
-        return super.hashCode()
+        return id.hashCode()
     }
 
 
