@@ -124,7 +124,7 @@ object JpCallUtils {
             if (!isMeSendCall()) {
                 val promoerInfo = callInfo.data.promoerInfo
                 val id = promoerInfo?.id
-                return id.toString()
+                return id?.toString()
             } else {
                 val assistInfos = callInfo.data.assistInfos
                 if (assistInfos != null && !assistInfos.isEmpty()) {
