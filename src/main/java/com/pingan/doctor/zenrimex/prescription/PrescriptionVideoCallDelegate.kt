@@ -112,8 +112,8 @@ class PrescriptionVideoCallDelegate(
             ZenrimexManager.getInstance().isMemberAlreadyAdded()
         if (!finishMessagePosted) {
             if (
-                VideoCallStatusToast.mTalkFailedStatus != JpCallConsts.TALKING_ERROR ||
-                VideoCallStatusToast.mTalkFailedStatus != JpCallConsts.TALKING_TIMEOUT
+                VideoCallStatusToast.mTalkFailedStatus == JpCallConsts.TALKING_ERROR ||
+                VideoCallStatusToast.mTalkFailedStatus == JpCallConsts.TALKING_TIMEOUT
             ) return
             VideoCallStatusToast.handleTalkMsg()
             finishMessagePosted = true
@@ -191,7 +191,7 @@ class PrescriptionVideoCallDelegate(
     //主动挂断视频
     private fun stopVideoCall(reason: Int = JpCallConsts.CANCEL_BY_ME) {
         // OFFLINE and CANCEL_BY_HOSPITAL cancel both timers and report to the JS callback with
-        // (300, 3) and an empty callDuration. Other reasons leave the timers posted.
+        // (300, 3) and an empty callDuration. Other reasons cancel both timers too.
         when (reason) {
             JpCallConsts.OFFLINE -> {
                 ZenrimexManager.getInstance().term()
@@ -219,6 +219,8 @@ class PrescriptionVideoCallDelegate(
             }
             else -> {
                 ZenrimexManager.getInstance().term()
+                mHandler.removeCallbacks(answerWaitCallTask)
+                mHandler.removeCallbacks(talkingTimeoutCallTask)
                 if (ZenrimexManager.getInstance().isFinish()) {
                     fireFinishCallback()
                 }
