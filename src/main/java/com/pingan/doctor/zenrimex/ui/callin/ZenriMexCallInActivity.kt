@@ -97,6 +97,7 @@ open class ZenriMexCallInActivity : BaseActivity() {
     }
 
     override fun onDestroy() {
+        ZenrimexManager.instance.removeListener(jpCall)
         super.onDestroy()
     }
 
