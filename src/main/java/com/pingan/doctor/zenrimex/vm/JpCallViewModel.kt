@@ -103,7 +103,7 @@ class JpCallViewModel(app: Application) : AndroidViewModel(app) {
                 JpLog.apmLog("jp_call_step", "JpCallViewModel.newInviteMeeting.inviteeUserId=$it")
                 val req = buildInvitationReq(it)
                 apiService.inviteMeeting(req)
-                        .subscribe({ }, { })
+                        .subscribe({ }, { updateErrorMessage("邀请失败") })
             }
         } else {
             inviteeUserId?.let {
@@ -112,7 +112,7 @@ class JpCallViewModel(app: Application) : AndroidViewModel(app) {
                 JpLog.apmLog("jp_call_step",
                         "JpCallViewModel.inviteMeeting.inviteeUserId=$it,meetingId=$meetingId")
                 apiService.inviteMeeting(JpCallReq(null, 0L, meetingId, it))
-                        .subscribe({ }, { })
+                        .subscribe({ }, { updateErrorMessage("邀请失败") })
             }
         }
     }
