@@ -123,6 +123,8 @@ public class InnerWindow {
             // Teardown order: headset listener, then the call listener, then term only if the call
             // is not already finished, then hide the window.
             ZenrimexManager.getInstance().removeListener(jpCall);
+            // The next call's SDK has none of this call's listeners.
+            remoteCameraListenerAdded = false;
             if (!ZenrimexManager.getInstance().isFinish()) {
                 ZenrimexManager.getInstance().term();
             }
@@ -204,6 +206,10 @@ public class InnerWindow {
      */
     public void refreshCallTime() {
         if (!ZenrimexManager.talking()) {
+            if (isShow && ZenrimexManager.inCall()) {
+                mHandler.removeCallbacks(runnable);
+                mHandler.postDelayed(runnable, 1000);
+            }
             return;
         }
 
@@ -290,7 +296,13 @@ public class InnerWindow {
         mTvPatientName.setText(patient == null ? "" : patient.getDisplayName());
     }
 
+    private boolean remoteCameraListenerAdded = false;
+
     private void checkRemoteCameraStateListener() {
+        if (remoteCameraListenerAdded) {
+            return;
+        }
+        remoteCameraListenerAdded = true;
         // The patient's camera going off shows the audio view instead of the video, and back.
         ZenrimexManager.getInstance().addRemoteCameraStateListener((name, value) -> {
             if (JpCallUtils.INSTANCE.isPatientMember(name)) {
