@@ -21,7 +21,7 @@ public class TBNREnginer {
      */
     private boolean invalid = true;
     private OnCallBackListener listener = null;
-    private boolean isStopRecorded = false;
+    private volatile boolean isStopRecorded = false;
     private EngineState state = EngineState.INIT;
     private long lastOperateTime = 0;
 
@@ -155,9 +155,9 @@ public class TBNREnginer {
         long stopIng = System.currentTimeMillis() - beginStopRecordingTime;
         PaicLog.d(TAG, "enginers[" + sessionId + "].stopRecording()...ret=" + ret + ", cost time:" + stopIng);
         long beginWaitingFinish = System.currentTimeMillis();
-        // Polls every 5 ms, with no timeout, until eventCallbackFunc sees a stop-complete or
-        // recognition-complete event.
-        waitStopComplete();
+        // Only after a successful native call on a started session, polls every 5 ms, with no
+        // timeout, until eventCallbackFunc sees a stop-complete or recognition-complete event.
+        if (ret >= 0 && canDo()) waitStopComplete();
         long waitingFinish = System.currentTimeMillis() - beginWaitingFinish;
         PaicLog.d(TAG, "enginers[" + sessionId + "].decodeComplete(). cost time:" + waitingFinish);
         long beginStoping = System.currentTimeMillis();
@@ -183,7 +183,9 @@ public class TBNREnginer {
             try {
                 //休眠一下线程...
                 Thread.sleep(5);
-            } catch (Exception e) {
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
             }
         }
 
