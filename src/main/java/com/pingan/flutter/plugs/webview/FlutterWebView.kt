@@ -252,9 +252,10 @@ class FlutterWebView(context: Context, binaryMessenger: BinaryMessenger?, viewId
         try {
             val url = webView.url ?: (pluginHelper.fallbackUrl)
             AppLogger.withTag("flutterpajk").log("-recv-native refresh event then doRefreshWebUrl--url=$url-")
+            pluginHelper.loadUrl(url)
             val notifier = pluginHelper.cacheNotifier
-            notifier.notifyEvent("cache_cleared")
             notifier.attach(methodChannel)
+            notifier.notifyEvent("cache_cleared")
         } catch (ignore: Throwable) {
 
         }
