@@ -113,6 +113,10 @@ public class DownloadTask implements Runnable{
 
                     if(saveFile.length() == fileLen){
 
+                        if(mOnDownloadLisenter != null){
+
+                            mOnDownloadLisenter.onFinish(saveFile.getAbsolutePath());
+                        }
                         return;
                     }
                 }
@@ -145,6 +149,11 @@ public class DownloadTask implements Runnable{
 
         } catch (Exception e) {
 
+            PLog.w(TAG, "文件下载失败: " + e);
+            if(saveTempFile != null){
+
+                saveTempFile.delete();
+            }
             return;
 
         } finally {
