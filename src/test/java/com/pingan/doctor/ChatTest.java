@@ -409,6 +409,14 @@ public class ChatTest {
         }
         shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         await(() -> patientGot.size() == 2);
+        // So does a long screenshot, far taller than wide.
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(60, 1000, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        withText(root, "图片").performClick();
+        pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        await(() -> patientGot.size() == 3);
 
         patientSays(doctor, "好的谢谢");
         await(() -> withText(root, "好的谢谢") != null);

@@ -136,12 +136,23 @@ public class CameraManager implements PermissionManager.Listener{
                     }
                     // Overwrites the fileUri file with the chosen image's bytes, so cropping and
                     // compressing work on a local file path rather than a content URI.
-                    FileOutputStream fileOutputStream = new FileOutputStream(fileUri.getPath());
-                    copyStream(inputStream, fileOutputStream);
-                    fileOutputStream.close();
-                    inputStream.close();
+                    FileOutputStream fileOutputStream = null;
+                    try {
+                        fileOutputStream = new FileOutputStream(fileUri.getPath());
+                        copyStream(inputStream, fileOutputStream);
+                    } finally {
+                        try {
+                            if (fileOutputStream != null) {
+                                fileOutputStream.close();
+                            }
+                        } finally {
+                            inputStream.close();
+                        }
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    MessageUtil.showShortToast(mActivity, mActivity.getString(R.string.select_photo_fail));
+                    return;
                 }
 
                 if (isCrop) {
@@ -285,6 +296,9 @@ public class CameraManager implements PermissionManager.Listener{
 
     private void openCameraInner() {
         initFile();
+        if (fileUri == null) {
+            return;
+        }
         Intent intent_camera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         //需要获取捕获图像的uri
         //指定了output就不能直接获取了，只能通过调用Intent，询问返回Intent
@@ -490,8 +504,8 @@ public class CameraManager implements PermissionManager.Listener{
         try {
             bitmap = BitmapFactory.decodeFile(path, options);
         } catch (OutOfMemoryError e) {
-            --options.inSampleSize;
-            getLocalBitmap(path, options);
+            options.inSampleSize = Math.max(1, options.inSampleSize) * 2;
+            bitmap = getLocalBitmap(path, options);
         }
         return bitmap;
     }
@@ -632,6 +646,14 @@ public class CameraManager implements PermissionManager.Listener{
                     baos.writeTo(outputStream);
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    if (outputStream != null) {
+                        try {
+                            outputStream.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
                 getInternalImagePath(tempFile.getPath());
             }
@@ -739,6 +761,14 @@ public class CameraManager implements PermissionManager.Listener{
                     baos.writeTo(outputStream);
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    if (outputStream != null) {
+                        try {
+                            outputStream.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
                 getInternalImagePath(tempFile.getPath());
             }
@@ -805,7 +835,9 @@ public class CameraManager implements PermissionManager.Listener{
             @Override
             public void run() {
                 Log.e("mmm","thread -----getInternalImagePath---->>"+Thread.currentThread().getId());
-                imageSelectedListener.onSelected(path);
+                if (imageSelectedListener != null) {
+                    imageSelectedListener.onSelected(path);
+                }
             }
         };
         // The listener always runs on the UI thread, even when this method is called from the
@@ -826,7 +858,7 @@ public class CameraManager implements PermissionManager.Listener{
             rebm = Bitmap.createBitmap(bm, bm.getWidth() / 2 - ImImageViewUtil.MAX_WIDTH / 2, 0, ImImageViewUtil.MAX_WIDTH,
                     bm.getHeight());
         } else {
-            rebm = Bitmap.createBitmap(bm, bm.getWidth() / 2, 0, ImImageViewUtil.MAX_WIDTH, bm.getHeight());
+            rebm = Bitmap.createBitmap(bm, 0, 0, bm.getWidth(), bm.getHeight());
         }
         // Bitmap.createBitmap can return the source itself, so recycling is skipped in that case.
         if (bm != rebm) {
@@ -847,7 +879,7 @@ public class CameraManager implements PermissionManager.Listener{
             rebm = Bitmap.createBitmap(bm, 0, bm.getHeight() / 2 - ImImageViewUtil.MAX_HEIGHT / 2, bm.getWidth(),
                     ImImageViewUtil.MAX_HEIGHT);
         } else {
-            rebm = Bitmap.createBitmap(bm, 0, bm.getHeight() / 2, bm.getWidth(), ImImageViewUtil.MAX_HEIGHT);
+            rebm = Bitmap.createBitmap(bm, 0, 0, bm.getWidth(), bm.getHeight());
         }
         if (bm != rebm) {
             bm.recycle();
