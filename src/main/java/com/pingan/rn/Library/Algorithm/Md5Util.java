@@ -65,6 +65,14 @@ public class Md5Util {
             return byte2Hex(msgDigest.digest());
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (input != null) {
+                try {
+                    input.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         return "";
