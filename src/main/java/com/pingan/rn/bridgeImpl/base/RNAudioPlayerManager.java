@@ -76,11 +76,19 @@ public class RNAudioPlayerManager implements AudioManager.OnAudioFocusChangeList
 
         mediaPlayer = new MediaPlayer();
         if (res != 0) {
+            AssetFileDescriptor afd = null;
             try {
-                AssetFileDescriptor afd = context.getResources().openRawResourceFd(res);
+                afd = context.getResources().openRawResourceFd(res);
                 mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
                 afd.close();
             } catch (IOException e) {
+                mediaPlayer.release();
+                if (afd != null) {
+                    try {
+                        afd.close();
+                    } catch (IOException ignored) {
+                    }
+                }
                 return null;
             }
         } else {
@@ -91,6 +99,7 @@ public class RNAudioPlayerManager implements AudioManager.OnAudioFocusChangeList
                 try {
                     mediaPlayer.setDataSource(resourceName);
                 } catch (IOException e) {
+                    mediaPlayer.release();
                     return null;
                 }
                 // Returned unprepared, so it needs prepareAsync or prepareToPlay before it can
@@ -114,6 +123,7 @@ public class RNAudioPlayerManager implements AudioManager.OnAudioFocusChangeList
 
             // Also reached when an asset:/ path failed to open.
             File file = new File(resourceName);
+            mediaPlayer.release();
             if (file.exists()) {
                 uri = Uri.fromFile(file);
                 // MediaPlayer.create returns an already prepared player, or null on failure.
