@@ -96,6 +96,10 @@ public class RnBridgeTest {
         dispatcher.sendRequest(JavaOnlyMap.of("_params", JavaOnlyMap.of("a", "1")), promise(refused));
         assertNull(refused[0]);
         assertEquals("apiName is null", ((Throwable) refused[1]).getMessage());
+        // So is one without a request map.
+        Object[] none = new Object[2];
+        dispatcher.sendRequest(null, promise(none));
+        assertEquals("readableMap is null", ((Throwable) none[1]).getMessage());
     }
 
     @Test

@@ -55,6 +55,7 @@ public class RnBasicOperation {
 
             if (null == readableMap)
             {
+                promise.reject(new Throwable("readableMap is null"));
                 return;
             }
             ParamParser paramParser = ParamParser.newInstance(readableMap).parse();
