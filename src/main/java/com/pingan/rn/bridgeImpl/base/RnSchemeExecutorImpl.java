@@ -116,7 +116,7 @@ public class RnSchemeExecutorImpl implements SchemeExecutor, BridgeExecutor {
     public void pajkCallBackMessage(String result, JSONObject fileUri, int resultCode) {
         // The id is parsed from the result string. An id with no stored promise is only reported.
         String callBackId = CrossingBridgeNotifier.parseCallBackId(result);
-        Promise promise = getCallBackPromises().get(callBackId);
+        Promise promise = getCallBackPromises().remove(callBackId);
         if (promise != null) {
             // resultCode 1 with data resolves with the data's JSON text. Null data rejects with
             // "failed". Any other code rejects with the data as the message and result as the
