@@ -40,6 +40,7 @@ class JKNMemoryCache(app: ReactApplicationContext) : ReactContextBaseJavaModule(
             MemoryCache.putVal(key, value)
             promise.resolve(value)
         } catch (throwable: Throwable) {
+            promise.reject(throwable)
         }
     }
 
