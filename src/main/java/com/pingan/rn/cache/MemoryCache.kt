@@ -17,7 +17,11 @@ object MemoryCache {
     }
 
     fun putVal(key: String, value: Any?) {
-        mCache[key] = value
+        if (value == null) {
+            mCache.remove(key)
+        } else {
+            mCache[key] = value
+        }
     }
 
     fun remove(key: String): Any? {
