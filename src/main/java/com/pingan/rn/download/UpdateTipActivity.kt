@@ -99,8 +99,10 @@ class UpdateTipActivity : Activity() {
         // A null event is ignored, with no toast.
         if (null != event) {
             //接收到消息后处理
-            if (AppManager.getInstance().needUpgradeApp() && !isFinishing) {
-                showAppUpgradeDialog()
+            if (AppManager.getInstance().needUpgradeApp()) {
+                if (!isFinishing) {
+                    showAppUpgradeDialog()
+                }
             } else {
                 ToastUtil.show(
                     this@UpdateTipActivity,
