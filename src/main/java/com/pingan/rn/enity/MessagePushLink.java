@@ -80,6 +80,8 @@ public class MessagePushLink implements Serializable {
 
         if(!jsonObj.isNull("url")) {
             messageContent.url = jsonObj.optString("url",null);
+        } else if(!jsonObj.isNull("actionurl")) {
+            messageContent.url = jsonObj.optString("actionurl",null);
         }
 
         if(!jsonObj.isNull("schemaUrl")) {
