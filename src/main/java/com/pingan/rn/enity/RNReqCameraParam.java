@@ -77,7 +77,7 @@ public class RNReqCameraParam implements EntryParam {
 		SafeUtils.put4Safe(mMap,KEY_CAMERATYPE, this.cameraType);
 		SafeUtils.put4Safe(mMap,KEY_ALLOWSEDITING, this.allowsEditing);
 		SafeUtils.put4Safe(mMap,KEY_IMAGEFILETYPE, this.imageFileType);
-		SafeUtils.put4Safe(mMap,KEY_QUALITY, Math.round(this.quality));
+		mMap.put(KEY_QUALITY, this.quality);
 		SafeUtils.put4Safe(mMap,KEY_MEDIATYPE, this.mediaType);
 		SafeUtils.put4Safe(mMap,KEY_VIDEO_BIT_RATE, this.videoBitRate);
 		SafeUtils.put4Safe(mMap,KEY_IMAGESAVEDIR, this.imageSaveDir);
@@ -156,7 +156,7 @@ public class RNReqCameraParam implements EntryParam {
 	 * 是否使用前置
 	 */
 	private boolean isFrontCamera() {
-		return !"back".equals(cameraType);
+		return !"back".equals(cameraFront);
 	}
 
 	/**
