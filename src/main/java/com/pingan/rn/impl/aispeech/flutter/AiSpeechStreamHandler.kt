@@ -131,7 +131,10 @@ class AiSpeechStreamHandler : EventChannel.StreamHandler {
             // The sink is stored before starting so the earliest results have somewhere to go.
             mEventSink = events
             Logger2.log("AiSpeechEventChannel", "onListen-startASR---")
-            // Every supported onListen builds a fresh AsrUtil, replacing the previous reference.
+            // Every supported onListen releases any previous AsrUtil and builds a fresh one.
+            if (asrSourceUtil != null) {
+                releaseASR()
+            }
             initAsr()
             startASR()
         }
