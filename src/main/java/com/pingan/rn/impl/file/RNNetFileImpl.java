@@ -97,7 +97,7 @@ public class RNNetFileImpl implements NetFileManagerImpl {
             public void onProgress(int progress, long writtenLength, long totalLength) {
                 // Read on every progress callback. Events go out only when the caller asked for
                 // them.
-                boolean listeningProgress = params.getBoolean("listeningProgress");
+                boolean listeningProgress = params.hasKey("listeningProgress") && params.getBoolean("listeningProgress");
                 if (listeningProgress) {
                     //实时更新进度
                     WritableMap map = Arguments.createMap();
