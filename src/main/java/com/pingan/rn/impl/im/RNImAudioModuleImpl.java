@@ -36,6 +36,10 @@ public class RNImAudioModuleImpl implements AudioPlayerImpl {
             // the same file tapped again while playing stops it
             if(filePath.equals(curPlayPath)){
                 player.stop();
+                WritableMap stopParams = new WritableNativeMap();
+                stopParams.putString("fileKey", file_key);
+                stopParams.putBoolean("start", false);
+                promise.resolve(stopParams);
             }else{
                 player.play(filePath);
             }
