@@ -33,16 +33,21 @@ public class RNSendChatMessageImpl implements SendDoctorChatMessageImpl {
             return;
         }
         ImMessage message = new ImMessage();
-        message.setType(getInt(param, "messageType"));
-        message.setMsgType(getInt(param, "messageSubType"));
-        message.setFromId(getLong(param, "messageFrom"));
-        message.setToId(getLong(param, "messageTo"));
-        String content = param.hasKey("messageContent") ? param.getString("messageContent") : "";
-        if (message.getMsgType() == SUB_TYPE_VOICE) {
-            message.setMsgAudioUrl(content);
-            message.setAudioLength(getInt(param, "voiceTime"));
-        } else {
-            message.setMsgText(content);
+        try {
+            message.setType(getInt(param, "messageType"));
+            message.setMsgType(getInt(param, "messageSubType"));
+            message.setFromId(getLong(param, "messageFrom"));
+            message.setToId(getLong(param, "messageTo"));
+            String content = param.hasKey("messageContent") ? param.getString("messageContent") : "";
+            if (message.getMsgType() == SUB_TYPE_VOICE) {
+                message.setMsgAudioUrl(content);
+                message.setAudioLength(getInt(param, "voiceTime"));
+            } else {
+                message.setMsgText(content);
+            }
+        } catch (NumberFormatException e) {
+            promise.reject("failed", e);
+            return;
         }
         String uuid = param.hasKey("uuid") ? param.getString("uuid") : null;
         message.setUuid(TextUtils.isEmpty(uuid) ? UUID.randomUUID().toString() : uuid);
