@@ -94,9 +94,10 @@ public class ImageSaver {
         String ret;
         if(mSavePos == SAVE_POS_MEDIA_STORE) {
             ret = saveImage2MediaStore(bitmap);
-            // If the insert returned null, Uri.parse throws and the exception propagates out of
-            // save().
-            this.sendImageScanBroadcast(ret);
+            // If the insert returned null, there is nothing to scan and save() returns null.
+            if (ret != null) {
+                this.sendImageScanBroadcast(ret);
+            }
             AppLogger.tag("consult.share").e("share img:file Url->" + ret + ",thread="+Thread.currentThread());
         } else {
             ret = saveImage2Local(bitmap);

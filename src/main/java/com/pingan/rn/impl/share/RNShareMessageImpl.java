@@ -31,11 +31,15 @@ public class RNShareMessageImpl implements RNShareMessageImpl2 {
     public void saveCaptureMessages(String base64Data, Promise promise) {
         // save picture
         try {
-            // Saves to MediaStore. Only a thrown error rejects; otherwise the promise resolves.
-            ImageSaver.newOne(mReactContext).
+            // Saves to MediaStore. A null result (failed insert) or a thrown error rejects.
+            String url = ImageSaver.newOne(mReactContext).
                     withImageData(base64Data).
                     toMediaStore().
                     save();
+            if (url == null) {
+                promise.reject("error", "share image failed");
+                return;
+            }
             promise.resolve("save successful");
         } catch(Throwable tr) {
             AppLogger.tag("consult.share").e("share img:file path error->" + tr.getMessage());
