@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ClipboardManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.speech.tts.TextToSpeech;
 
@@ -21,6 +23,7 @@ import com.idlefish.flutterboost.containers.FlutterFragment;
 import com.ixrovo.bricksandroid.basicsupport.Config.MobileApiConfig;
 import com.ixrovo.reactnative.base.RnProjectPackage;
 import com.ixrovo.reactnative.consult.kit.plugin.aispeech.module.JKNAiSpeechModule;
+import com.ixrovo.reactnative.consult.kit.plugin.copy.impl.JKNRNSetPasteboard;
 import com.ixrovo.reactnative.consult.kit.plugin.im.core.module.JKNIMLoginStatusObserver;
 import com.ixrovo.reactnative.consult.kit.plugin.im.core.module.JKNSendDoctorChatMessageResultObserver;
 import com.ixrovo.speech.Services.UnisoundSpeechService;
@@ -163,6 +166,17 @@ public class RnBridgeTest {
         sent.stopObserveSendChatMessageResult(promise);
         sent.stopObserveSendChatMessageResult(promise);
         assertEquals(4, answered[0]);
+    }
+
+    /** A page copies text to the phone's clipboard: the copy it awaits is answered. */
+    @Test
+    public void copyingTextIsAnswered() throws Exception {
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        Object[] out = {"unanswered", null};
+        JKNRNSetPasteboard pasteboard = module(JKNRNSetPasteboard.RN_NAME);
+        pasteboard.updateNativePasteboard("医嘱：每日一次", promise(out));
+        assertEquals("医嘱：每日一次", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertNull(out[0]);
     }
 
     @Test

@@ -40,5 +40,6 @@ public class RNSetPasteboardImpl implements SetPasteboardImpl {
         // The text is also used as the clip label.
         clipboard.setPrimaryClip(ClipData.newPlainText(text, text));
         AppLogger.tag("consult.share").e("share img:ClipboardManager->text:"+text);
+        promise.resolve(null);
     }
 }
