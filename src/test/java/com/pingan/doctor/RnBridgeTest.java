@@ -26,6 +26,7 @@ import com.ixrovo.reactnative.consult.kit.plugin.aispeech.module.JKNAiSpeechModu
 import com.ixrovo.reactnative.consult.kit.plugin.copy.impl.JKNRNSetPasteboard;
 import com.ixrovo.reactnative.consult.kit.plugin.im.core.module.JKNIMLoginStatusObserver;
 import com.ixrovo.reactnative.consult.kit.plugin.im.core.module.JKNSendDoctorChatMessageResultObserver;
+import com.ixrovo.reactnative.consult.kit.plugin.share.impl.JKNRNShareMessage;
 import com.ixrovo.speech.Services.UnisoundSpeechService;
 import com.pingan.doctor.ui.activities.FlutterMainActivity;
 import com.pingan.rn.page.test.DebugActivity;
@@ -168,7 +169,7 @@ public class RnBridgeTest {
         assertEquals(4, answered[0]);
     }
 
-    /** A page copies text to the phone's clipboard: the copy it awaits is answered. */
+    /** A page copies text to the phone's clipboard, with either module: each copy it awaits is answered. */
     @Test
     public void copyingTextIsAnswered() throws Exception {
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
@@ -176,6 +177,12 @@ public class RnBridgeTest {
         JKNRNSetPasteboard pasteboard = module(JKNRNSetPasteboard.RN_NAME);
         pasteboard.updateNativePasteboard("医嘱：每日一次", promise(out));
         assertEquals("医嘱：每日一次", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertNull(out[0]);
+
+        out[0] = "unanswered";
+        JKNRNShareMessage share = module(JKNRNShareMessage.RN_NAME);
+        share.updateNativePasteboard("复诊：下周一", promise(out));
+        assertEquals("复诊：下周一", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertNull(out[0]);
     }
 

@@ -83,5 +83,6 @@ public class RNShareMessageImpl implements RNShareMessageImpl2 {
         ClipboardManager clipboard = (ClipboardManager) mReactContext.getSystemService(Context.CLIPBOARD_SERVICE);
         clipboard.setPrimaryClip(ClipData.newPlainText(text, text));
         AppLogger.tag("consult.share").e("share img:ClipboardManager->text:"+text);
+        promise.resolve(null);
     }
 }
