@@ -108,7 +108,11 @@ public class RNMessageReadedManager extends ReactContextBaseJavaModule {
                 // parse as longs, or a NumberFormatException is thrown and the update is skipped.
                 String lastMsgId = EnvConfigManager.INSTANCE.getConfig(EnvConfigKeys.ShowReadStateCriticalMsgId);
                 AppLogger.tag(RN_NAME).e(String.format("[DB update] ====> startMsgId:%s; lastMsgId:%s", lastMsgId, lastReadMsgId));
-                imCoreService.readMessage(Long.parseLong(lastMsgId), lastReadMsgId, Long.parseLong(userId), Long.parseLong(mentorId));
+                try {
+                    imCoreService.readMessage(Long.parseLong(lastMsgId), lastReadMsgId, Long.parseLong(userId), Long.parseLong(mentorId));
+                } catch (NumberFormatException e) {
+                    AppLogger.tag(RN_NAME).e("[DB update] skipped: " + e);
+                }
             }
 
         }
