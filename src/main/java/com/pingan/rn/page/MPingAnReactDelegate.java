@@ -226,7 +226,9 @@ public class MPingAnReactDelegate extends RnActivityDelegate {
             Logger2.warn("MPingAnReactDelegate", "Im Consult Activity  onNewIntent open failed!");
         } else if (bRet) {
             PlugModuleInfo plugInfo = initInfoDatas(intent);
-            loadAppExt(plugInfo);
+            if (plugInfo != null) {
+                loadAppExt(plugInfo);
+            }
         }
         return bRet;
     }
