@@ -155,7 +155,7 @@ public class RNConsultPageManager {
             WeakReferenceWrapper wrapper = mRNConsultPageList.get(index);
             Activity existActivity = wrapper.get();
             if (existActivity == null || existActivity == activity) {
-                mRNConsultPageList.remove(index);
+                mRNConsultPageList.remove(index--);
                 AppLogger removeLogger = AppLogger.tag(TAG);
                 removeLogger.message("RNConsultPageManager  checkConsultRNPageDestroyed :" + activity);
                 removeLogger.print();
@@ -184,7 +184,7 @@ public class RNConsultPageManager {
             }
             if (!isConsultIMPage(existActivity)) {
                 existActivity.finish();
-                mRNConsultPageList.remove(existActivity);
+                mRNConsultPageList.remove(index--);
             }
         }
     }
@@ -206,7 +206,7 @@ public class RNConsultPageManager {
             }
             if (isConsultIMPage(existActivity)) {
                 existActivity.finish();
-                mRNConsultPageList.remove(existActivity);
+                mRNConsultPageList.remove(index--);
             }
         }
     }
