@@ -169,7 +169,9 @@ public class ImChatMessageHistoryDelegate extends RnActivityDelegate {
             // Reloads only when the base delegate accepted the intent.
             if (handled) {
                 PlugModuleInfo pluginInfo = initInfoDatas(intent);
-                loadAppExt(pluginInfo);
+                if (pluginInfo != null) {
+                    loadAppExt(pluginInfo);
+                }
             }
         }
         return handled;
