@@ -205,6 +205,11 @@ public class PermissionsAndroidModule extends ReactContextBaseJavaModule {
     public void requestPermission(String permission, final Promise promise) {
         // Unlike requestMultiplePermissions, this uses the current activity as context.
         Context mRealContext = getCurrentActivity();
+        if (mRealContext == null) {
+            promise.reject(ERROR_INVALID_ACTIVITY,
+                    "Tried to use permissions API while not attached to an " + "Activity.");
+            return;
+        }
         if (PermissionChecker.supports(mRealContext, permission)
                 && PermissionUtils.isGranted(mRealContext, permission)) {
             promise.resolve(GRANTED);
