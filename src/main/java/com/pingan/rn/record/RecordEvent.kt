@@ -31,7 +31,7 @@ class RecordEvent(looper: Looper) : Handler(looper) {
         if (rPath != null && rPath.isNotEmpty() && !rPath.startsWith("file://")) {
             return "file://$rPath"
         }
-        return ""
+        return rPath ?: ""
     }
 
     /**
