@@ -41,7 +41,8 @@ public class NetworkServiceImp implements NetworkService {
         AppLogger.get("apireq").info("send http req=" + request.toString());
         ApiClient.send(request, clazz)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(isCheckLogin ? io.reactivex.schedulers.Schedulers.io()
+                        : io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     AppLogger.get("apireq").info("send http req=" + request.toString() + " ,and resp=" + String.valueOf((Object) response.content));
                     // A null listener is allowed. The request is still sent, and its result is
