@@ -14,7 +14,7 @@ import org.json.JSONObject;
 
 public class ExecuteSchemeUtil {
     /**
-     * Returns everything after the first "&callBackId" marker up to the end of the URL, including
+     * Returns everything after the first "&callBackId" marker and its "=" up to the end of the URL, including
      * any characters that follow. An empty string means there is no marker or no URL.
      */
     public static String getCallBackIdFromUrl(String schemeUrl) {
@@ -23,6 +23,9 @@ public class ExecuteSchemeUtil {
             if (indexCallback != -1) {
                 int startIndex = indexCallback + 1;
                 startIndex += "callBackId".length();
+                if (startIndex < schemeUrl.length() && schemeUrl.charAt(startIndex) == '=') {
+                    startIndex++;
+                }
                 if (startIndex <= schemeUrl.length() && startIndex >= 0) {
                     String tempCallBack = schemeUrl.substring(startIndex);
                     return tempCallBack;
