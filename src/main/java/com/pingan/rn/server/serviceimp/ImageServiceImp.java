@@ -15,12 +15,22 @@ import com.ixrovo.healthmodulebridge.model.DisplayImageConfig;
 import com.ixrovo.healthmodulebridge.service.ImageService;
 
 import java.io.File;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * Images of the modules through Glide. Loads that report to a listener fetch a bitmap and set it
  * themselves; the operations the modules do not use are the bridge's fallback.
  */
 public class ImageServiceImp implements ImageService {
+
+    private static final Map<ImageView, CustomTarget<Bitmap>> pendingTargets = new WeakHashMap<>();
+
+    private void forgetTarget(ImageView view, CustomTarget<Bitmap> target) {
+        if (view != null && pendingTargets.get(view) == target) {
+            pendingTargets.remove(view);
+        }
+    }
 
     @Override
     public void displayImage(Context context, ImageView imageView, String url, String caller, int defaultRes) {
@@ -38,12 +48,19 @@ public class ImageServiceImp implements ImageService {
         if (listener != null) {
             listener.onLoadingStarted(url, imageView);
         }
+        if (imageView != null) {
+            CustomTarget<Bitmap> previous = pendingTargets.remove(imageView);
+            if (previous != null) {
+                Glide.with(context).clear(previous);
+            }
+        }
         if (imageView != null && defaultRes != 0) {
             imageView.setImageResource(defaultRes);
         }
-        Glide.with(context).asBitmap().load(url).into(new CustomTarget<Bitmap>() {
+        final CustomTarget<Bitmap> target = new CustomTarget<Bitmap>() {
             @Override
             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                forgetTarget(imageView, this);
                 if (imageView != null) {
                     imageView.setImageBitmap(resource);
                 }
@@ -54,6 +71,7 @@ public class ImageServiceImp implements ImageService {
 
             @Override
             public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                forgetTarget(imageView, this);
                 if (listener != null) {
                     listener.onLoadingFailed(url, imageView, 0, null);
                 }
@@ -61,11 +79,16 @@ public class ImageServiceImp implements ImageService {
 
             @Override
             public void onLoadCleared(@Nullable Drawable placeholder) {
+                forgetTarget(imageView, this);
                 if (listener != null) {
                     listener.onLoadingCancelled(url, imageView);
                 }
             }
-        });
+        };
+        if (imageView != null) {
+            pendingTargets.put(imageView, target);
+        }
+        Glide.with(context).asBitmap().load(url).into(target);
     }
 
     @Override
