@@ -15,7 +15,7 @@ public class RNParamParseHelper {
                 if (type == ReadableType.Boolean){
                     return options.getBoolean(key);
                 } else if (type == ReadableType.Number) {
-                    return options.getInt(key) == 0? false : true;
+                    return options.getDouble(key) == 0? false : true;
                 }
             }
             return defaultValue;
