@@ -169,6 +169,10 @@ class AndroidAudioManager {
             @Override
             public void onServiceConnected(int profile, BluetoothProfile proxy) {
                 JCLog.info(TAG, "HeadsetProfileListener, onServiceConnected");
+                if (!mIsStart) {
+                    mBluetoothAdapter.closeProfileProxy(profile, proxy);
+                    return;
+                }
                 if (mBluetoothHeadset != null && mBluetoothHeadset != proxy) {
                     JCLog.info(TAG, "BluetoothHeadset changed");
                 }
@@ -572,7 +576,8 @@ class AndroidAudioManager {
     String getAudioDeviceName() {
         String name = null;
         if (mAudioType == 3 && !mBluetoothNameList.isEmpty()) {
-            name = mBluetoothNameList.get(0);
+            int i = mBluetoothAddressList.indexOf(getCurrentDeviceAddress());
+            name = mBluetoothNameList.get(i >= 0 ? i : 0);
         }
         return name;
     }
@@ -844,7 +849,7 @@ class AndroidAudioManager {
                     || mAudioType == 2) {
                 mCallback.onAudioRouteChange(mAudioType);
             } else {
-                if (isSpeakerOn) {
+                if (isSpeakerOn && mAudioType != 1) {
                     setAudio(1);
                 } else {
                     mCallback.onAudioRouteChange(mAudioType);
