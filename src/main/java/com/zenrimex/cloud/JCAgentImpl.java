@@ -1296,7 +1296,7 @@ public class JCAgentImpl extends JCAgent implements MtcEngine.MtcNotifyListener,
             case 1:
                 return queryConf(false);
             case 2:
-                enableAudio(false);
+                enableVideo(false);
                 enableAudio(false);
                 mMediaDevice.stopAudio();
                 return mMediaChannel.leave();
