@@ -10,7 +10,8 @@ public abstract class JCConfig {
         if (sConfig != null) {
             return sConfig;
         }
-        return new JCConfigImpl();
+        sConfig = new JCConfigImpl();
+        return sConfig;
     }
 
     public static void destory() {
