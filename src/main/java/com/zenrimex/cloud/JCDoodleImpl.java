@@ -60,8 +60,8 @@ public class JCDoodleImpl extends JCDoodle {
             return null;
         }
 
+        long handle = mDoodleEngine.parseAction(doodleStr);
         try {
-            long handle = mDoodleEngine.parseAction(doodleStr);
             String actionInfo = mDoodleEngine.getActionParms(handle);
 
             // Action type, page id, user uri, and the brush's width and color are all required. A
@@ -134,6 +134,8 @@ public class JCDoodleImpl extends JCDoodle {
         } catch (JSONException e) {
             e.printStackTrace();
             return null;
+        } finally {
+            mDoodleEngine.deleteAction(handle);
         }
     }
 
