@@ -13,7 +13,7 @@ public abstract class JCGroup {
      * Singleton: only the first call uses client and callback. Later calls return the existing
      * instance unchanged.
      */
-    public static JCGroup create(JCClient client, JCGroupCallback callback) {
+    public static synchronized JCGroup create(JCClient client, JCGroupCallback callback) {
         if (sGroup == null) {
             sGroup = new JCGroupImpl(client, callback);
         }
@@ -24,13 +24,19 @@ public abstract class JCGroup {
      * destroyObj and clearing sGroup happen later on the client thread. A create call before that
      * task runs still returns the old instance.
      */
-    public static void destroy() {
-        if (sGroup != null) {
+    public static synchronized void destroy() {
+        final JCGroup group = sGroup;
+        if (group != null) {
             JCClientThreadImpl.getInstance().post(new Runnable() {
                 @Override
                 public void run() {
-                    sGroup.destroyObj();
-                    sGroup = null;
+                    synchronized (JCGroup.class) {
+                        if (sGroup != group) {
+                            return;
+                        }
+                        group.destroyObj();
+                        sGroup = null;
+                    }
                 }
             });
         }
