@@ -20,18 +20,17 @@ public abstract class JCAccount {
     }
 
     /**
-     * Teardown runs later on the client thread. Until it does, sAccount stays set and create
-     * returns the old instance.
+     * Teardown runs later on the client thread. sAccount is cleared at once, so a create call
+     * before then returns a new instance.
      */
     public static void destroy() {
-        if (sAccount != null) {
+        final JCAccount account = sAccount;
+        sAccount = null;
+        if (account != null) {
             JCClientThreadImpl.getInstance().post(new Runnable() {
                 @Override
                 public void run() {
-                    if (sAccount != null) {
-                        sAccount.destroyObj();
-                        sAccount = null;
-                    }
+                    account.destroyObj();
                 }
             });
         }

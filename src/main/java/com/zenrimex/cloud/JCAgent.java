@@ -56,17 +56,17 @@ public abstract class JCAgent {
         return sAgent;
     }
     /**
-     * The work runs on the client thread, not the caller's. sAgent stays set until the posted task
-     * runs, so a create call before then still returns the old agent. With no agent held the task
-     * does nothing.
+     * The work runs on the client thread, not the caller's. sAgent is cleared at once, so a create
+     * call before then returns a new agent. With no agent held the task does nothing.
      */
     public static void destroy() {
+        final JCAgent agent = sAgent;
+        sAgent = null;
         JCClientThreadImpl.getInstance().post(new Runnable() {
             @Override
             public void run() {
-                if (sAgent != null) {
-                    sAgent.destroyObj();
-                    sAgent = null;
+                if (agent != null) {
+                    agent.destroyObj();
                 }
             }
         });

@@ -21,22 +21,17 @@ public abstract class JCGroup {
     }
 
     /**
-     * destroyObj and clearing sGroup happen later on the client thread. A create call before that
-     * task runs still returns the old instance.
+     * sGroup is cleared at once and destroyObj happens later on the client thread, so a create
+     * call before that task runs returns a new instance.
      */
     public static synchronized void destroy() {
         final JCGroup group = sGroup;
+        sGroup = null;
         if (group != null) {
             JCClientThreadImpl.getInstance().post(new Runnable() {
                 @Override
                 public void run() {
-                    synchronized (JCGroup.class) {
-                        if (sGroup != group) {
-                            return;
-                        }
-                        group.destroyObj();
-                        sGroup = null;
-                    }
+                    group.destroyObj();
                 }
             });
         }

@@ -151,7 +151,7 @@ public abstract class JCGuest {
      */
     public static final int ROLE_TYPE_VIP = 1;
     /**
-     * The single shared instance. create sets it, and only the task posted by destroy clears it.
+     * The single shared instance. create sets it, and destroy clears it.
      */
     private static JCGuest sGuest;
 
@@ -159,7 +159,7 @@ public abstract class JCGuest {
      * A second call returns the existing instance and logs an error. In that case the new client,
      * device and callback are ignored.
      */
-    public static JCGuest create(JCClient client, JCMediaDevice device, JCGuestCallback callback) {
+    public static synchronized JCGuest create(JCClient client, JCMediaDevice device, JCGuestCallback callback) {
         if (sGuest != null) {
             JCLog.error(TAG, "sGuest has exist");
             return sGuest;
@@ -170,17 +170,20 @@ public abstract class JCGuest {
     }
 
     public static void destroy() {
-        // Teardown runs later on the client thread. Until that task runs, sGuest is still set, so
-        // destroy() followed at once by create() returns the instance that is about to be
-        // destroyed.
+        // Teardown runs later on the client thread. sGuest is cleared at once, so
+        // destroy() followed at once by create() returns a new instance.
+        final JCGuest guest;
+        synchronized (JCGuest.class) {
+            guest = sGuest;
+            sGuest = null;
+        }
         JCClientThreadImpl.getInstance().post(new Runnable() {
             @Override
             public void run() {
                 // The null check makes repeated destroy calls harmless, because later posted tasks
                 // find nothing to destroy.
-                if (sGuest != null) {
-                    sGuest.destroyObj();
-                    sGuest = null;
+                if (guest != null) {
+                    guest.destroyObj();
                 }
             }
         });

@@ -89,8 +89,7 @@ public abstract class JCStorage {
 
     /**
      * The limits above come to 100 × 1024 × 1024 = 104,857,600 bytes and 7 × 24 × 3600 = 604,800
-     * seconds. Both fit in an int. This field is the single shared instance, cleared only by the
-     * task that destroy posts.
+     * seconds. Both fit in an int. This field is the single shared instance, cleared by destroy.
      */
     private static JCStorage sStorage;
 
@@ -109,15 +108,16 @@ public abstract class JCStorage {
     }
 
     public static void destroy() {
-        // Teardown is deferred to the client thread, so create() called right after destroy()
-        // still returns the old instance.
+        // Teardown is deferred to the client thread. sStorage is cleared at once, so create()
+        // called right after destroy() returns a new instance.
+        final JCStorage storage = sStorage;
+        sStorage = null;
         JCClientThreadImpl.getInstance().post(new Runnable() {
             @Override
             public void run() {
                 // The null check makes repeated destroy calls harmless.
-                if (sStorage != null) {
-                    sStorage.destroyObj();
-                    sStorage = null;
+                if (storage != null) {
+                    storage.destroyObj();
                 }
             }
         });
