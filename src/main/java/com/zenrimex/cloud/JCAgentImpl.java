@@ -112,8 +112,8 @@ public class JCAgentImpl extends JCAgent implements MtcEngine.MtcNotifyListener,
 
     /**
      * A null client or media device throws. A null callback is only logged and is still added to
-     * mCallbacks. If the client state is 0 the constructor returns before any field is set, so
-     * mClient, mMediaDevice and mMediaChannel stay null and no engine listener is registered.
+     * mCallbacks. A client in state 0 throws too, so no agent is returned without its fields and
+     * engine listener.
      */
     JCAgentImpl(JCClient client, JCMediaDevice mediaDevice, JCAgentCallback callback) {
         JCLog.info("JCAgent", "Create");
@@ -130,7 +130,7 @@ public class JCAgentImpl extends JCAgent implements MtcEngine.MtcNotifyListener,
         }
         if (client.getState() == 0){
             JCLog.error("JCAgent", "Create.Client Not Init");
-            return;
+            throw new RuntimeException("JCClient not initialized!");
         }
         mClient = client;
         mMediaDevice = mediaDevice;

@@ -31,8 +31,7 @@ class JCGroupImpl extends JCGroup implements MtcEngine.MtcNotifyListener {
     private final static String USER_ID_KEY = "UserId";
 
     /**
-     * A null client or callback throws. If the client state is 0, the instance is still returned
-     * but never registered: it gets no engine listener and no callback, and mClient stays null.
+     * A null client or callback throws, and so does a client in state 0.
      */
     JCGroupImpl(JCClient client, JCGroupCallback callback) {
         if (client == null) {
@@ -50,6 +49,7 @@ class JCGroupImpl extends JCGroup implements MtcEngine.MtcNotifyListener {
             addCallback(callback);
         } else {
             JCLog.error(TAG, "JCClient not initialized.");
+            throw new RuntimeException("JCClient not initialized!");
         }
     }
 

@@ -56,12 +56,11 @@ public class JCGuestImpl extends JCGuest implements
             JCLog.error("JCGuest", "Create.no JCGuestCallback.");
             throw new RuntimeException("JCGuestCallback cannot be null!");
         }
-        // With client state 0 the constructor returns before any field is set or the listener is
-        // registered. The instance then gets no engine notifications, and any method using the
-        // client or channel finds them null.
+        // With client state 0 the constructor throws, like the checks above, so no instance is
+        // returned without its client, channel and listener.
         if (client.getState() == 0) {
             JCLog.error("JCGuest", "Create.JCClient not initialized.");
-            return;
+            throw new RuntimeException("JCClient not initialized!");
         }
         mClient = client;
         mMediaDevice = mediaDevice;
