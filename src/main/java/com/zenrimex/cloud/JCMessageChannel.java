@@ -147,7 +147,7 @@ public abstract class JCMessageChannel {
     static final String ITEM_EXTRA_DATA = "ExtraData";
 
     /**
-     * One shared instance. create() sets it, and destroy() clears it on the client thread.
+     * One shared instance. create() sets it, and destroy() clears it.
      */
     private static JCMessageChannel sMessageChannel;
 
@@ -171,18 +171,17 @@ public abstract class JCMessageChannel {
     }
 
     /**
-     * Destruction runs later on the client thread. Until that task runs, the field is still set
-     * and create() returns the same instance.
+     * Destruction runs later on the client thread. The field is cleared at once, so create()
+     * before that task runs returns a new instance.
      */
     public static void destroy() {
-        if (sMessageChannel != null) {
+        final JCMessageChannel messageChannel = sMessageChannel;
+        sMessageChannel = null;
+        if (messageChannel != null) {
             JCClientThreadImpl.getInstance().post(new Runnable() {
                 @Override
                 public void run() {
-                    // destroyObj runs before the field is cleared, so the instance is still
-                    // reachable while it tears down.
-                    sMessageChannel.destroyObj();
-                    sMessageChannel = null;
+                    messageChannel.destroyObj();
                 }
             });
         }
