@@ -5,6 +5,7 @@ import android.util.Base64;
 import android.util.SparseArray;
 
 import java.io.File;
+import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -69,8 +70,8 @@ class JCMessageChannelImpl extends JCMessageChannel implements JCClientCallback,
             return result;
         }
 
-        // The limit counts chars, not bytes: 10240 is accepted, 10241 is refused.
-        if (messageContent.length() > 10240) {
+        // The limit counts UTF-8 bytes: 10240 bytes is accepted, 10241 is refused.
+        if (messageContent.getBytes(Charset.forName("UTF-8")).length > 10240) {
             JCLog.error(TAG, "文本内容超过10k");
             return result;
         }
