@@ -68,6 +68,7 @@ class JCStorageImpl extends JCStorage implements JCClientCallback, MtcEngine.Mtc
             // onNotify.
             item.state = 4;
             notifyFileUpdate(item, true);
+            removeFileItem(item.cookie);
 
             return true;
         } else {
