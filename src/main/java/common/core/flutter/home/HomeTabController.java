@@ -19,4 +19,8 @@ public class HomeTabController {
     public void selectTab(int index) {
         mSelectedTab = index;
     }
+
+    public int getSelectedTab() {
+        return mSelectedTab;
+    }
 }
