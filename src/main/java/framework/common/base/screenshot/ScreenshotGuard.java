@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.view.WindowManager;
 
 import java.lang.ref.WeakReference;
+import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -14,6 +16,7 @@ import java.util.WeakHashMap;
 public final class ScreenshotGuard {
 
     private static final Map<Activity, ScreenshotListener> sFollowing = new WeakHashMap<>();
+    private static final Map<ScreenshotListener, WeakReference<Activity>> sListeners = new HashMap<>();
 
     private ScreenshotGuard() {
     }
@@ -28,6 +31,7 @@ public final class ScreenshotGuard {
         }
         final ScreenshotManager manager = ScreenshotManager.getInstance();
         apply(activity, manager.canScreenShot());
+        pruneStale(manager);
         if (!follow || sFollowing.containsKey(activity)) {
             return;
         }
@@ -49,7 +53,20 @@ public final class ScreenshotGuard {
             }
         };
         sFollowing.put(activity, listener);
+        sListeners.put(listener, ref);
         manager.addListener(listener);
+    }
+
+    private static void pruneStale(ScreenshotManager manager) {
+        Iterator<Map.Entry<ScreenshotListener, WeakReference<Activity>>> it = sListeners.entrySet().iterator();
+        while (it.hasNext()) {
+            Map.Entry<ScreenshotListener, WeakReference<Activity>> e = it.next();
+            Activity a = e.getValue().get();
+            if (a == null || a.isDestroyed()) {
+                manager.removeListener(e.getKey());
+                it.remove();
+            }
+        }
     }
 
     private static void apply(Activity activity, boolean canScreenShot) {

@@ -127,6 +127,11 @@ class FlutterActivity : BoostFlutterActivity(), ScreenshotListener {
         changeScreenshotState(!canScreenShot)
     }
 
+    override fun onDestroy() {
+        ScreenshotManager.getInstance().removeListener(this)
+        super.onDestroy()
+    }
+
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // For other request codes the pending list and callback are still cleared below.
