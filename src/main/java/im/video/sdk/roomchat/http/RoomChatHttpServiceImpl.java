@@ -140,6 +140,9 @@ public class RoomChatHttpServiceImpl implements RoomChatHttpService {
         sender.execute(() -> {
             if (post("/join?room=" + groupId + "&user=" + user, "") != null) {
                 t.start();
+            } else if (receiver == t) {
+                receiver = null;
+                joinedGroup = 0;
             }
         });
     }
@@ -164,19 +167,22 @@ public class RoomChatHttpServiceImpl implements RoomChatHttpService {
         long after = 0;
         int port = wsPort;
         while (joinedGroup == groupId && receiver == Thread.currentThread()) {
-            String body;
+            MessageDd[] messages;
             try {
-                body = request("GET", "http://" + wsDomain + ":" + port + wsPath + "?room=" + groupId + "&user=" + user
+                String body = request("GET", "http://" + wsDomain + ":" + port + wsPath + "?room=" + groupId + "&user=" + user
                         + "&after=" + after, null);
+                messages = GSON.fromJson(body, MessageDd[].class);
             } catch (Exception e) {
                 if (port == wsPort && wsBackupPort != wsPort) {
                     port = wsBackupPort;
                     continue;
                 }
                 Log.w(TAG, "room chat receive failed: " + e);
+                if (receiver == Thread.currentThread()) {
+                    receiver = null;
+                }
                 return;
             }
-            MessageDd[] messages = GSON.fromJson(body, MessageDd[].class);
             for (MessageDd m : messages == null ? new MessageDd[0] : messages) {
                 after = Math.max(after, m.msgId);
                 final GroupChatMessage message = new GroupChatMessage(m.type > 0 ? m.type : GroupChatMessage.MSG_TYPE_CHAT, m);
@@ -211,8 +217,10 @@ public class RoomChatHttpServiceImpl implements RoomChatHttpService {
                 out.write(body.getBytes(StandardCharsets.UTF_8));
             }
         }
-        if (c.getResponseCode() != 200) {
-            throw new IllegalStateException(method + " " + url + ": " + c.getResponseCode());
+        int code = c.getResponseCode();
+        if (code != 200) {
+            c.disconnect();
+            throw new IllegalStateException(method + " " + url + ": " + code);
         }
         try (InputStream in = c.getInputStream()) {
             ByteArrayOutputStream buf = new ByteArrayOutputStream();
