@@ -1,5 +1,6 @@
 package lib.base.plugin;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
@@ -19,7 +20,7 @@ public class PluginRouter {
                 intent.putExtra(e.getKey(), e.getValue());
             }
         }
-        start(context, intent);
+        start(context, intent, requestCode);
     }
 
     public static void openPluginWithObjects(Context context, String pluginId, String activityName,
@@ -35,7 +36,7 @@ public class PluginRouter {
                 }
             }
         }
-        start(context, intent);
+        start(context, intent, requestCode);
     }
 
     private static Intent intent(Context context, String pluginId, String activityName, int flags) {
@@ -44,6 +45,18 @@ public class PluginRouter {
         intent.putExtra("plugin_id", pluginId);
         intent.addFlags(flags);
         return intent;
+    }
+
+    private static void start(Context context, Intent intent, int requestCode) {
+        if (!(context instanceof Activity)) {
+            start(context, intent);
+            return;
+        }
+        try {
+            ((Activity) context).startActivityForResult(intent, requestCode);
+        } catch (Exception e) {
+            PluginLogger.log("openPlugin failed " + e);
+        }
     }
 
     private static void start(Context context, Intent intent) {
