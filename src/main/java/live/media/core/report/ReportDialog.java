@@ -44,6 +44,14 @@ public class ReportDialog {
                         }
                     }
                 })
+                .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface d) {
+                        if (listener != null) {
+                            listener.onCancel(videoId, null);
+                        }
+                    }
+                })
                 .create();
     }
 
