@@ -38,11 +38,15 @@ public class ScrollFeedTest {
         gateway.stop();
     }
 
-    /** The feed lists the video and the ones after it; a like is kept by the gateway, a second one is refused. */
+    /**
+     * The feed lists the video and the ones after it; a like is kept by the gateway, a second one is refused; a
+     * share hands the video's title, description (its category) and link to the share sheet.
+     */
     @Test
     public void scrollFeedListsVideosAndLikes() throws Exception {
         LiveRoomTest.config("webcast.videos", "[{\"id\":81,\"title\":\"高血压讲座回看\",\"anchorUserId\":900,\"anchorUserNick\":\"王医生\",\"videoType\":2,"
-                + "\"downLoadUrl\":\"http://127.0.0.1:18080/v/81.mp4\",\"timesCode\":\"81\"},"
+                + "\"downLoadUrl\":\"http://127.0.0.1:18080/v/81.mp4\",\"timesCode\":\"81\",\"shareLinks\":\"http://127.0.0.1:18080/share/81\","
+                + "\"categoryName\":\"心血管\",\"subTitle\":\"少吃盐\"},"
                 + "{\"id\":82,\"title\":\"糖尿病饮食\",\"anchorUserId\":901,\"anchorUserNick\":\"李医生\",\"downLoadUrl\":\"http://127.0.0.1:18080/v/82.mp4\"},"
                 + "{\"id\":83,\"title\":\"儿童发热护理\",\"anchorUserId\":902,\"anchorUserNick\":\"赵医生\",\"downLoadUrl\":\"http://127.0.0.1:18080/v/83.mp4\"}]");
         assertEquals("ScrollShowActivity", LiveRoomTest.open("pajk://live_show_home?content=" + android.net.Uri.encode(
@@ -61,6 +65,11 @@ public class ScrollFeedTest {
         LiveRoomTest.click("1");
         assertTrue(ShadowToast.showedToast("已经赞过了"));
         assertTrue(LiveRoomTest.api("webcast.getVideoInfo", "videoId", "81").contains("\"voteCount\":1"));
+
+        assertTrue(AppStartTest.shown.findViewById(com.pingan.doctor.R.id.share_rl).performClick());
+        android.content.Intent chooser = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        android.content.Intent shared = chooser.getParcelableExtra(android.content.Intent.EXTRA_INTENT);
+        assertEquals("高血压讲座回看\n心血管\nhttp://127.0.0.1:18080/share/81", shared.getStringExtra(android.content.Intent.EXTRA_TEXT));
     }
 
     /** A device with no mobile radio (no mobile network info) plays the feed over its Wi-Fi. */

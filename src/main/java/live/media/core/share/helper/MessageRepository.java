@@ -56,7 +56,7 @@ public class MessageRepository {
     public void setShareData(String title, String desc, String imageUrl, String link, String upLink,
                              String subTitle, String pageName) {
         this.title = title;
-        this.desc = TextUtils.isEmpty(subTitle) ? desc : subTitle;
+        this.desc = TextUtils.isEmpty(desc) ? subTitle : desc;
         this.imageUrl = imageUrl;
         this.link = TextUtils.isEmpty(upLink) ? link : upLink;
         this.pageName = pageName;
