@@ -22,14 +22,16 @@ public class AudioRecordManager {
     private final Runnable mMetering = new Runnable() {
         @Override
         public void run() {
-            MediaRecorder recorder = mRecorder;
-            if (!mRecording || recorder == null) {
-                return;
+            synchronized (AudioRecordManager.this) {
+                MediaRecorder recorder = mRecorder;
+                if (!mRecording || recorder == null) {
+                    return;
+                }
+                int amplitude = recorder.getMaxAmplitude();
+                int level = amplitude > 0 ? (int) (20 * Math.log10(amplitude)) : 0;
+                send(3, level, null);
+                mHandler.postDelayed(this, METERING_INTERVAL_MS);
             }
-            int amplitude = recorder.getMaxAmplitude();
-            int level = amplitude > 0 ? (int) (20 * Math.log10(amplitude)) : 0;
-            send(3, level, null);
-            mHandler.postDelayed(this, METERING_INTERVAL_MS);
         }
     };
 
