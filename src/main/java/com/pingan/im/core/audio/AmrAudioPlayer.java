@@ -90,7 +90,11 @@ public class AmrAudioPlayer {
     public void stop() {
         Log.i(TAG, "停止播放......");
         if (null != mMediaPlayer) {
-            mMediaPlayer.stop();
+            try {
+                mMediaPlayer.stop();
+            } catch (IllegalStateException e) {
+                Log.i(TAG, "停止播放失败.");
+            }
             mMediaPlayer.release();
             mMediaPlayer = null;
             // onStop fires only when a player existed, so repeated stop() calls report once.

@@ -87,7 +87,11 @@ public class AmrAudioPlayer {
         LogWrapper.i("停止播放......");
         // onStop fires only when a player exists, so calling stop twice notifies once.
         if (mMediaPlayer != null) {
-            mMediaPlayer.stop();
+            try {
+                mMediaPlayer.stop();
+            } catch (IllegalStateException e) {
+                LogWrapper.i("停止播放失败.");
+            }
             mMediaPlayer.release();
             mMediaPlayer = null;
             if (mOnAudioPlayerLisenter != null) {
