@@ -259,6 +259,7 @@ public final class AmrRecordManager {
             return;
         } catch (IOException e2) {
             onError(-5);
+            return;
         }
         try {
             // If stop already ran before this thread started, this reports code 1 and exits
@@ -503,9 +504,15 @@ public final class AmrRecordManager {
     }
 
     public void onDestory() {
-        // Drops pending start and stop tasks and ends the worker thread, so later start or stop
-        // calls do nothing; a running reading thread is not stopped.
+        // Drops pending start and stop tasks, stops a running recording and then ends the worker
+        // thread, so later start or stop calls do nothing.
         mWorkHandler.removeCallbacksAndMessages(null);
-        mWorkHandler.getLooper().quit();
+        mWorkHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                stopRecordingImpl();
+                mWorkHandler.getLooper().quit();
+            }
+        });
     }
 }
