@@ -136,18 +136,8 @@ public class CameraManager implements PermissionManager.Listener{
                     }
                     // Overwrites the fileUri file with the chosen image's bytes, so cropping and
                     // compressing work on a local file path rather than a content URI.
-                    FileOutputStream fileOutputStream = null;
-                    try {
-                        fileOutputStream = new FileOutputStream(fileUri.getPath());
+                    try (inputStream; FileOutputStream fileOutputStream = new FileOutputStream(fileUri.getPath())) {
                         copyStream(inputStream, fileOutputStream);
-                    } finally {
-                        try {
-                            if (fileOutputStream != null) {
-                                fileOutputStream.close();
-                            }
-                        } finally {
-                            inputStream.close();
-                        }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -640,20 +630,10 @@ public class CameraManager implements PermissionManager.Listener{
             } else {
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 compressImage.compress(Bitmap.CompressFormat.JPEG, 70, baos);
-                FileOutputStream outputStream = null;
-                try {
-                    outputStream = new FileOutputStream(tempFile);
+                try (FileOutputStream outputStream = new FileOutputStream(tempFile)) {
                     baos.writeTo(outputStream);
                 } catch (Exception e) {
                     e.printStackTrace();
-                } finally {
-                    if (outputStream != null) {
-                        try {
-                            outputStream.close();
-                        } catch (IOException e) {
-                            e.printStackTrace();
-                        }
-                    }
                 }
                 getInternalImagePath(tempFile.getPath());
             }
@@ -755,20 +735,10 @@ public class CameraManager implements PermissionManager.Listener{
             } else {
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 compressImage.compress(Bitmap.CompressFormat.JPEG, 50, baos);
-                FileOutputStream outputStream = null;
-                try {
-                    outputStream = new FileOutputStream(tempFile);
+                try (FileOutputStream outputStream = new FileOutputStream(tempFile)) {
                     baos.writeTo(outputStream);
                 } catch (Exception e) {
                     e.printStackTrace();
-                } finally {
-                    if (outputStream != null) {
-                        try {
-                            outputStream.close();
-                        } catch (IOException e) {
-                            e.printStackTrace();
-                        }
-                    }
                 }
                 getInternalImagePath(tempFile.getPath());
             }
