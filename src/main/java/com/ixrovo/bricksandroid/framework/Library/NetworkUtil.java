@@ -137,7 +137,7 @@ public class NetworkUtil {
 			return "";
 		}
 
-		if (!a(context)) {
+		if (!hasReadPhoneStatePermission(context)) {
 
 			return "";
 		}
@@ -158,7 +158,7 @@ public class NetworkUtil {
 		return deviceId;
 	}
 
-	private static boolean a(Context context) {
+	private static boolean hasReadPhoneStatePermission(Context context) {
 		return context.checkCallingOrSelfPermission(Manifest.permission.READ_PHONE_STATE)
 				== PackageManager.PERMISSION_GRANTED;
 	}
