@@ -70,13 +70,13 @@ public abstract class AdsBannerView extends BaseAdsBannerView {
     }
 
     @Override
-    public void bannerEvent(int paramInt, boolean paramBoolean) {
-        super.bannerEvent(paramInt, paramBoolean);
+    public void bannerEvent(int pos, boolean isClick) {
+        super.bannerEvent(pos, isClick);
     }
 
     @Override
-    public void onEventShowByOneFrame(int paramInt) {
-        super.onEventShowByOneFrame(paramInt);
+    public void onEventShowByOneFrame(int pos) {
+        super.onEventShowByOneFrame(pos);
     }
 
     @Override
