@@ -69,7 +69,7 @@ open class BaseActivity : AppCompatActivity() {
             this.mLoadingDialog = null
             this.mLoadingDialog = DialogUtil.showLoadingDialog(this, msg, true)
             this.mLoadingDialog!!.show()
-        } catch (var3: java.lang.Exception) {
+        } catch (e: Exception) {
         }
     }
     open fun hideLoadingView() {
