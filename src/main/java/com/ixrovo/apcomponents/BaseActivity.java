@@ -23,7 +23,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import com.ixrovo.support.util.NetworkUtil2;
+import com.ixrovo.support.util.NetworkUtil;
 import com.ixrovo.widgetutil.DialogUtil;
 import com.ixreza.agent.android.harvest.crash.CrashTrail;
 
@@ -190,7 +190,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
             registerReceiver(connectivityReceiver, filter);
             // The banner state is set here because the receiver ignores its first broadcast.
-            if (!NetworkUtil2.isNetworkAvailable(this))
+            if (!NetworkUtil.isNetworkAvailable(this))
                 showNetErrorView();
             else {
                 hideNetErrorView();

@@ -11,7 +11,7 @@ import com.ixrovo.bricksandroid.basicsupport.Config.ConfigReader;
 import com.ixrovo.eventanalysis.EventAnalysisManager;
 import com.ixrovo.support.util.DeviceUtil;
 import com.ixrovo.support.util.DisplayUtil;
-import com.ixrovo.support.util.NetworkUtil2;
+import com.ixrovo.support.util.NetworkUtil;
 import com.ixrovo.support.util.PackageUtil;
 
 import java.util.Calendar;
@@ -224,7 +224,7 @@ public class EventHeader {
         // network type
         try {
             if (EventAnalysisManager.isAgreePrivacyProtocol) {
-                String strNetworkType = NetworkUtil2.getNetworkType(context);
+                String strNetworkType = NetworkUtil.getNetworkType(context);
                 if (!TextUtils.isEmpty(strNetworkType)) {
                     header.put(EventField.str_access, strNetworkType);
                 }

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 
 import com.ixrovo.bricksandroid.basicsupport.Config.ConfigReader;
 import com.ixrovo.eventanalysis.debug.Logger;
-import com.ixrovo.support.util.NetworkUtil2;
+import com.ixrovo.support.util.NetworkUtil;
 import com.ixrovo.support.util.PackageUtil;
 import com.ixreza.agent.android.instrumentation.Instrumented;
 import com.ixreza.agent.android.instrumentation.JSONObjectInstrumentation;
@@ -80,7 +80,7 @@ public class EventUploader {
             return false;
         }
 
-        if (!NetworkUtil2.isNetworkAvailable(context)) {
+        if (!NetworkUtil.isNetworkAvailable(context)) {
             Logger.w(TAG, "The network is unavailable");
             return false;
         }
@@ -127,7 +127,7 @@ public class EventUploader {
             return false;
         }
 
-        if (!NetworkUtil2.isNetworkAvailable(context)) {
+        if (!NetworkUtil.isNetworkAvailable(context)) {
             Logger.w(TAG, "The network is unavailable");
             return false;
         }

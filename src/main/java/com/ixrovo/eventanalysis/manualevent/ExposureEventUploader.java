@@ -7,7 +7,7 @@ import com.ixrovo.eventanalysis.EventAnalysisManager;
 import com.ixrovo.eventanalysis.common.EventCacheManager;
 import com.ixrovo.eventanalysis.common.EventUploader;
 import com.ixrovo.eventanalysis.debug.Logger;
-import com.ixrovo.support.util.NetworkUtil2;
+import com.ixrovo.support.util.NetworkUtil;
 
 import java.util.List;
 import java.util.concurrent.locks.Lock;
@@ -68,7 +68,7 @@ public class ExposureEventUploader extends EventUploader {
     JSONArray jsonArray = ConvertEventList2Json(eventInfoList);
 
     // When offline the whole batch goes straight to the cache and no post is tried.
-    if (!NetworkUtil2.isNetworkAvailable(context)) {
+    if (!NetworkUtil.isNetworkAvailable(context)) {
       Logger.w(TAG, "The Network is not available, save content to cache file!");
       saveToCacheFile(context, jsonArray);
       return;

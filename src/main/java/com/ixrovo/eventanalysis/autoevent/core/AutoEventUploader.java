@@ -11,7 +11,7 @@ import com.ixrovo.eventanalysis.common.EventCacheManager;
 import com.ixrovo.eventanalysis.common.EventThreadPool;
 import com.ixrovo.eventanalysis.common.EventUploader;
 import com.ixrovo.eventanalysis.debug.Logger;
-import com.ixrovo.support.util.NetworkUtil2;
+import com.ixrovo.support.util.NetworkUtil;
 
 import event.tag.record.core.impl.TagRecorder;
 
@@ -176,7 +176,7 @@ public class AutoEventUploader extends EventUploader {
             Logger.d(TAG, "postInternal: length = " + eventInfoList.size());
         }
 
-        if(!NetworkUtil2.isNetworkAvailable(context)) {
+        if(!NetworkUtil.isNetworkAvailable(context)) {
             Logger.d(TAG, "The Network is not available, save content to cache file!");
             saveToCacheFile(context, eventInfoList);
             return;

@@ -13,7 +13,7 @@ import com.ixrovo.im.core.xmpp.xmpp.ConnectAndAuthRunner;
 import com.ixrovo.im.core.xmpp.xmpp.ImCore;
 import com.ixrovo.im.core.xmpp.xmpp.ImExecutor;
 import com.ixrovo.im.core.xmpp.xmpp.XMPPClient;
-import com.ixrovo.support.util.NetworkUtil2;
+import com.ixrovo.support.util.NetworkUtil;
 
 /**
  * Commands are queued on ImExecutor and return before they run. State queries read the XMPPClient
@@ -53,7 +53,7 @@ class ServicePresenter {
     }
 
     boolean hasNetwork(Context context) {
-        return NetworkUtil2.isNetworkAvailable(context);
+        return NetworkUtil.isNetworkAvailable(context);
     }
 
     void ping() {

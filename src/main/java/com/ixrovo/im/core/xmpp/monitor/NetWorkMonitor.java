@@ -2,7 +2,7 @@ package com.ixrovo.im.core.xmpp.monitor;
 
 import android.content.Context;
 
-import com.ixrovo.support.util.NetworkUtil2;
+import com.ixrovo.support.util.NetworkUtil;
 import com.ixreza.agent.android.instrumentation.Instrumented;
 import com.ixreza.agent.android.instrumentation.JSONObjectInstrumentation;
 
@@ -103,7 +103,7 @@ public class NetWorkMonitor {
     }
 
     public Boolean getLatestNetWorkState() {
-        return NetworkUtil2.isNetworkConnected(mContext);
+        return NetworkUtil.isNetworkConnected(mContext);
     }
 
     /**
@@ -113,8 +113,8 @@ public class NetWorkMonitor {
         JSONObject netInfo = new JSONObject();
         if (mContext != null) {
             try {
-                netInfo.put("type", NetworkUtil2.getNetworkType(mContext));
-                netInfo.put("state", NetworkUtil2.isNetworkConnected(mContext));
+                netInfo.put("type", NetworkUtil.getNetworkType(mContext));
+                netInfo.put("state", NetworkUtil.isNetworkConnected(mContext));
                 return JSONObjectInstrumentation.toString(netInfo);
             } catch (JSONException e) {
                 e.printStackTrace();

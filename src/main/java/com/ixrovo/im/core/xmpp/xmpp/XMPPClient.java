@@ -13,7 +13,7 @@ import com.ixrovo.im.core.xmpp.log.LogManager;
 import com.ixrovo.im.core.xmpp.log.skywalkinglog.IIMSkyWalking;
 import com.ixrovo.im.core.xmpp.log.skywalkinglog.IMSkyWalkingManager;
 import com.ixrovo.im.core.xmpp.monitor.MonitorManager;
-import com.ixrovo.support.util.NetworkUtil2;
+import com.ixrovo.support.util.NetworkUtil;
 
 import java.net.URI;
 import java.util.HashMap;
@@ -440,7 +440,7 @@ public class XMPPClient {
      * authenticated (no login attempted), -4 when no user is logged in, and -6 when login fails.
      */
     public int connectAndLogin() {
-        if (!NetworkUtil2.isNetworkAvailable(mAppContext)) {
+        if (!NetworkUtil.isNetworkAvailable(mAppContext)) {
             return -1;
         }
         if (this.mConnection == null) {
