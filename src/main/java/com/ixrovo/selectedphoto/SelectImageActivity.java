@@ -53,7 +53,7 @@ public class SelectImageActivity extends BaseActivity {
     private List<ImageItem> selectedImages = new ArrayList<ImageItem>(); //相册已选中图片
     private int maxSelect = 0;//最大选择图片个数
     private GridView gridView;
-    private ImageAdapter2 imageAdapter;
+    private ImageAdapter imageAdapter;
     private TextView bucketNameView;
     private PopupWindow bucketPopup;
     private ListView bucketListView;
@@ -361,7 +361,7 @@ public class SelectImageActivity extends BaseActivity {
             loadThread = new LoadThread();
             loadThread.start();
         }
-        imageAdapter = new ImageAdapter2(this, albumImages);
+        imageAdapter = new ImageAdapter(this, albumImages);
         gridView.setAdapter(imageAdapter);
     }
 

@@ -21,11 +21,11 @@ import lib.modules.photo.R;
 /**
  * Grid cells of the album picker: the picture, and a mark (id iv_image_select) shown when picked.
  */
-public class ImageAdapter2 extends BaseAdapter {
+public class ImageAdapter extends BaseAdapter {
     private final Context context;
     private List<ImageItem> images;
 
-    public ImageAdapter2(Context context, List<ImageItem> images) {
+    public ImageAdapter(Context context, List<ImageItem> images) {
         this.context = context;
         this.images = images;
     }
