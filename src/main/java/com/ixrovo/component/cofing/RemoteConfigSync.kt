@@ -6,8 +6,11 @@ import android.text.format.Time
 import android.util.Pair
 
 import com.ixrovo.component.log.AppLogger
+import com.ixrovo.component.network.ApiClient
 import com.ixrovo.mobileapi.api.response.ApiResponse
 import com.ixrovo.support.util.AppInfoUtil
+
+import com.ixrovo.bricksandroid.basicsupport.MobileApi.JkRequest
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.Observable
@@ -103,4 +106,16 @@ internal class RemoteConfigSync(var localCache: LocalConfCache,
                 dataLoading = false
             })
     }
+}
+
+const val API_NAME = "snatch.queryGroupConfig"
+/**
+ * Requests the "dp-appconfigs" group; called only when need2LoadFromServer returns true.
+ */
+internal fun doSync(): Observable<ApiResponse<ConfigProfile>> {
+    val builder = JkRequest.Builder()
+    builder.setApiName(API_NAME)
+    builder.addParam("groupName", "dp-appconfigs")
+    val req = builder.build()
+    return ApiClient.send(req, ConfigProfile::class.java)
 }
