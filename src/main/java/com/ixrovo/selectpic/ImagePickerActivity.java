@@ -336,7 +336,7 @@ public class ImagePickerActivity extends BaseActivity implements ImageGridAdapte
         if (albums.size() > 0) {
             // This runs once loading completes, after readConfig, so the first album's name, or an
             // empty text when there are none, replaces the folder title set there.
-            folderNameText.setText(((AlbumBean) mediaRepository.getAlbums().get(0)).name);
+            folderNameText.setText(mediaRepository.getAlbums().get(0).name);
         } else {
             folderNameText.setText("");
         }
@@ -432,7 +432,7 @@ public class ImagePickerActivity extends BaseActivity implements ImageGridAdapte
         switchFolder(folderIndex);
         toggleAlbumPanel(false);
         // folderIndex indexes getAlbums() directly.
-        folderNameText.setText(((AlbumBean) mediaRepository.getAlbums().get(folderIndex)).name);
+        folderNameText.setText(mediaRepository.getAlbums().get(folderIndex).name);
     }
 
     @Override
