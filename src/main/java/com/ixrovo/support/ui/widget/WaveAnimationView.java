@@ -51,7 +51,7 @@ public class WaveAnimationView extends View {
         moveSpeed = typedArray.getDimensionPixelSize(R.styleable.WaveAnimationView_moveSpeed, 0);
         // Inner-to-outer ratio. For example, end radii of 30 and 60 give 0.5, so the inner circle
         // is always half the outer. An outerEndRadius of 0 makes this NaN or infinite.
-        radiusRatio = (float) innerEndRadius / outerEndRadius;
+        radiusRatio = innerEndRadius / outerEndRadius;
         // setValue ignores levels below minValue and clamps levels above maxValue; the defaults
         // are 10 and 100.
         minValue = typedArray.getFloat(R.styleable.WaveAnimationView_minValue, 10.0f);
