@@ -178,8 +178,7 @@ public class ADUtils {
         if (context == null) {
             return null;
         }
-        AdCommonImageView adView = new AdCommonImageView(context);
-        return adView;
+        return new AdCommonImageView(context);
     }
 
     public static AdsBannerView getBannerView(Context ctx, String code) {
