@@ -27,7 +27,6 @@ public class PhotoUtil {
         if (src == null) {
             return null;
         }
-        Bitmap thumb = ThumbnailUtils.extractThumbnail(src, width, height, ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
-        return thumb;
+        return ThumbnailUtils.extractThumbnail(src, width, height, ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
     }
 }
