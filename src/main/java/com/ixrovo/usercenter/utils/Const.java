@@ -194,8 +194,7 @@ public class Const {
     private static NetworkInfo getNetworkInfo(Context mContext) {
         ConnectivityManager conn = (ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
         // A missing ConnectivityManager gives null, which isNetworkAvailable treats as offline.
-        NetworkInfo nwi = isInvalid(conn) ? null : conn.getActiveNetworkInfo();
-        return nwi;
+        return isInvalid(conn) ? null : conn.getActiveNetworkInfo();
     }
 
     /**
