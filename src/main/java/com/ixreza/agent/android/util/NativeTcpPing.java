@@ -42,20 +42,20 @@ public class NativeTcpPing {
     final void schedulePing() {
         try {
             if (this.handler != null) {
-                Message localMessage = new Message();
-                localMessage.what =1;
-                Bundle localBundle = new Bundle();
+                Message message = new Message();
+                message.what =1;
+                Bundle bundle = new Bundle();
                 // These checks fail only on null; the bundle then lacks both arrays and runPing
                 // uses the defaults.
                 if ((this.hosts instanceof Object[]) && (this.ports instanceof int[])){
-                    localBundle.putStringArray("hosts", this.hosts);
-                    localBundle.putIntArray("ports", this.ports);
+                    bundle.putStringArray("hosts", this.hosts);
+                    bundle.putIntArray("ports", this.ports);
                 }
-                localBundle.putInt("timeout", this.timeoutMillis);
-                localBundle.putInt("range", this.range);
-                localMessage.setData(localBundle);
+                bundle.putInt("timeout", this.timeoutMillis);
+                bundle.putInt("range", this.range);
+                message.setData(bundle);
                 // Kind 1 is the delayed ping; kind 2 is sent at once by sendPingRequest.
-                this.handler.sendMessageDelayed(localMessage, delayMillis);
+                this.handler.sendMessageDelayed(message, delayMillis);
             }
         } catch (Exception e) {
             Statistics.setUserException("KYClassCastException", e.getMessage(), StackTraceFormatter.format(e.getStackTrace()));
@@ -191,17 +191,17 @@ public class NativeTcpPing {
     private void sendPingRequest(int range) {
         try {
             if (this.handler != null) {
-                Message localMessage = new Message();
-                localMessage.what = 2;
-                Bundle localBundle = new Bundle();
+                Message message = new Message();
+                message.what = 2;
+                Bundle bundle = new Bundle();
                 if ((this.hosts instanceof Object[]) && (this.ports instanceof int[])) {
-                    localBundle.putStringArray("hosts", this.hosts);
-                    localBundle.putIntArray("ports", this.ports);
+                    bundle.putStringArray("hosts", this.hosts);
+                    bundle.putIntArray("ports", this.ports);
                 }
-                localBundle.putInt("timeout", this.timeoutMillis);
-                localBundle.putInt("range", range);
-                localMessage.setData(localBundle);
-                this.handler.sendMessage(localMessage);
+                bundle.putInt("timeout", this.timeoutMillis);
+                bundle.putInt("range", range);
+                message.setData(bundle);
+                this.handler.sendMessage(message);
             }
         } catch (Exception localException) {
             Statistics.setUserException("KYClassCastException_klpa", localException.getMessage(), StackTraceFormatter.format(localException.getStackTrace()));
