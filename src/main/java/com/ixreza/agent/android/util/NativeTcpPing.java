@@ -117,7 +117,7 @@ public class NativeTcpPing {
             i = getLastSample();
             if (i < 2000)
                 return i;
-        } catch (Exception e2) {
+        } catch (Exception e) {
             return 0;
         }
         try {
@@ -127,7 +127,7 @@ public class NativeTcpPing {
                 sendPingRequest(3);
             Thread.sleep(100L);
             return getPingAverage();
-        } catch (Exception e2) {
+        } catch (Exception e) {
             return i;
         }
     }
@@ -203,8 +203,8 @@ public class NativeTcpPing {
                 message.setData(bundle);
                 this.handler.sendMessage(message);
             }
-        } catch (Exception localException) {
-            Statistics.setUserException("KYClassCastException_klpa", localException.getMessage(), StackTraceFormatter.format(localException.getStackTrace()));
+        } catch (Exception e) {
+            Statistics.setUserException("KYClassCastException_klpa", e.getMessage(), StackTraceFormatter.format(e.getStackTrace()));
         }
     }
 
