@@ -86,14 +86,14 @@ public class NativeTcpPing {
     public int getPingAverage() {
         synchronized (this.samples) {
             if (this.samples.size() > 0) {
-                int k = 0;
-                int m = samples.size();
-                Iterator localObject2 = samples.iterator();
+                int sum = 0;
+                int count = samples.size();
+                Iterator iterator = samples.iterator();
                 while (true) {
-                    if (!localObject2.hasNext()) {
-                        return k / m;
+                    if (!iterator.hasNext()) {
+                        return sum / count;
                     }
-                    k += ((Integer) localObject2.next()).intValue();
+                    sum += ((Integer) iterator.next()).intValue();
                 }
             }
         }
