@@ -65,7 +65,7 @@ public class NativeTcpPing {
     private int getLastSample() {
         synchronized (this.samples) {
             if (this.samples.size() > 0)
-                return ((Integer)this.samples.get(-1 + this.samples.size())).intValue();
+                return this.samples.get(-1 + this.samples.size()).intValue();
         }
         return -1;
     }
