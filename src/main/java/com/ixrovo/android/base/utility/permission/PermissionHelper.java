@@ -20,13 +20,13 @@ public class PermissionHelper {
     public static void openCurrentAppSetting(Context context) {
         try {
             String packageName = context.getPackageName();
-            Intent localIntent = new Intent();
+            Intent intent = new Intent();
             // NEW_TASK allows starting from a non-Activity context. Any failure, such as a missing
             // settings screen, is only printed.
-            localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-            localIntent.setData(Uri.fromParts("package", packageName, null));
-            context.startActivity(localIntent);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+            intent.setData(Uri.fromParts("package", packageName, null));
+            context.startActivity(intent);
         } catch(Exception e) {
             e.printStackTrace();
         }
