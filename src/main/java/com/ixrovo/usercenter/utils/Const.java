@@ -209,9 +209,9 @@ public class Const {
         // A view that already has a parent makes addView throw, so the surface is first detached
         // by clearing its old parent; this also removes that parent's other children.
         parentView.removeAllViews();
-        ViewGroup localParentView = (ViewGroup) surfaceView.getParent();
-        if (isValid(localParentView)) {
-            localParentView.removeAllViews();
+        ViewGroup oldParent = (ViewGroup) surfaceView.getParent();
+        if (isValid(oldParent)) {
+            oldParent.removeAllViews();
         }
         parentView.addView(surfaceView);
     }
