@@ -354,9 +354,8 @@ public class ImagePickerActivity extends BaseActivity implements ImageGridAdapte
         displayedItems.clear();
         displayedItems.addAll(mediaRepository.getFolderMedia(0));
         imageAdapter = new ImageGridAdapter(this, displayedItems, this);
-        GridLayoutManager gridLayoutManager2 = new GridLayoutManager(this, columnCount);
-        gridLayoutManager = gridLayoutManager2;
-        imageRecycler.setLayoutManager(gridLayoutManager2);
+        gridLayoutManager = new GridLayoutManager(this, columnCount);
+        imageRecycler.setLayoutManager(gridLayoutManager);
         imageRecycler.setAdapter(imageAdapter);
     }
 
