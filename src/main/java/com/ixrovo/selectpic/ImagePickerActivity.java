@@ -72,7 +72,7 @@ public class ImagePickerActivity extends BaseActivity implements ImageGridAdapte
     private TextView originalText;
     private ImageView originalCheckIcon;
     private ImageView backButton;
-    private TextView titleText2;
+    private TextView titleText;
     private LinearLayout folderSelectLayout;
     private RecyclerView imageRecycler;
     private PressedTextView previewButton;
@@ -236,7 +236,7 @@ public class ImagePickerActivity extends BaseActivity implements ImageGridAdapte
         folderNameText = (PressedTextView) findViewById(R.id.tv_folders);
         previewButton = (PressedTextView) findViewById(R.id.tv_preview);
         backButton = (ImageView) findViewById(R.id.iv_back);
-        titleText2 = (TextView) findViewById(R.id.tv_title);
+        titleText = (TextView) findViewById(R.id.tv_title);
         folderSelectLayout = (LinearLayout) findViewById(R.id.ll_select_folder);
         doneButton = (PressedTextView) findViewById(R.id.tv_done);
         albumPanel = (RelativeLayout) findViewById(R.id.root_view_album_items);
@@ -568,7 +568,7 @@ public class ImagePickerActivity extends BaseActivity implements ImageGridAdapte
         hideVideos = AppConfig.pickVideo;
         maxSelect = AppConfig.maxCount;
         folderNameText.setText(getFolderTitle());
-        titleText2.setText(getFolderTitle());
+        titleText.setText(getFolderTitle());
         originalCheckIcon.setVisibility(AppConfig.showOriginal ? View.VISIBLE : View.GONE);
         originalText.setVisibility(AppConfig.showOriginal ? View.VISIBLE : View.GONE);
     }
