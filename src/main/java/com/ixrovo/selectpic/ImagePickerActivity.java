@@ -254,9 +254,9 @@ public class ImagePickerActivity extends BaseActivity implements ImageGridAdapte
         }
         // Newest first
         Collections.sort(merged, new Comparator<MediaBean>() {
-            public int compare(MediaBean mediaBean, MediaBean mediaBean2) {
-                long date1 = mediaBean.dateToken;
-                long date2 = mediaBean2.dateToken;
+            public int compare(MediaBean first, MediaBean second) {
+                long date1 = first.dateToken;
+                long date2 = second.dateToken;
                 if (date1 > date2) {
                     return -1;
                 }
