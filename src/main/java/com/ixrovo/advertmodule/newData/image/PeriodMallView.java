@@ -85,9 +85,8 @@ public class PeriodMallView extends AdsImageView {
             tvYuanSecurity.setVisibility(VISIBLE);
             tvPriceNow.setText(ADUtils.getMallPriceString(ad.creatives.get(0).ext.currentPrice));
         }
-        ADNewModel.Api_ADROUTER_Extension ext1 = mCreative.ext;
         // A missing ext or empty original price leaves the field blank instead of hiding it.
-        if(ext1 ==null || TextUtils.isEmpty(ADUtils.getMallPriceString(ad.creatives.get(0).ext.originalPrice))){
+        if(ext ==null || TextUtils.isEmpty(ADUtils.getMallPriceString(ad.creatives.get(0).ext.originalPrice))){
             tvPriceOriginal.setText("");
         }else {
             // Locale.ENGLISH keeps the formatting independent of the device locale.
