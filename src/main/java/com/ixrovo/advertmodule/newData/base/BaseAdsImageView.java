@@ -195,17 +195,17 @@ public abstract class BaseAdsImageView extends BaseAdsView implements View.OnCli
          // The model is filled as an exposure of the chosen creative before any view is built.
          fillEventModel(mCreative, mPosition,false);
 
-        View implView2 = implView;
-        if (implView2 == null) {
+        View adView = implView;
+        if (adView == null) {
             // An exception during inflation is logged and handled like a null view, so the default
             // image path is taken.
             try {
-                implView2 = childInflateView(ad);
+                adView = childInflateView(ad);
             } catch (Exception e) {
                 ADUtils.adLog(e.toString());
             }
         }
-        if (implView2 == null) {
+        if (adView == null) {
             //加载默认的图片
             displayImage(defaultIv,  mCreative, getPicSize());
             defaultIv.setVisibility(View.VISIBLE);
@@ -213,19 +213,19 @@ public abstract class BaseAdsImageView extends BaseAdsView implements View.OnCli
         } else {
             // A View that already has a parent cannot be added elsewhere; addView would throw
             // IllegalStateException, so it is detached first.
-            ViewParent viewParent = implView2.getParent();
+            ViewParent viewParent = adView.getParent();
             if (viewParent != null && viewParent instanceof ViewGroup) {
                 ViewGroup parent = (ViewGroup) viewParent;
-                parent.removeView(implView2);
+                parent.removeView(adView);
             }
             // defaultIv and tagView are found inside contentView, so this removes them from the
             // layout too; tagView is added back after the view.
             contentView.removeAllViews();
             try {
                 if (layoutParams == null) {
-                    contentView.addView(implView2);
+                    contentView.addView(adView);
                 } else {
-                    contentView.addView(implView2, layoutParams);
+                    contentView.addView(adView, layoutParams);
                 }
                 // tagView may still sit in its own parent from the layout.
                 if (tagView.getParent() instanceof ViewGroup) {
