@@ -116,7 +116,7 @@ public class EventUploader {
      * Sends the flat exp_ message with the events under "data". Unlike post, the encoded payload
      * is sent without an "s=" field name.
      */
-    public static boolean post2(Context context, String uploadUrl, JSONArray messageBody, String proj) {
+    public static boolean postExposure(Context context, String uploadUrl, JSONArray messageBody, String proj) {
         if (TextUtils.isEmpty(uploadUrl)) {
             Logger.w(TAG, "The uploadUrl is null");
             return false;

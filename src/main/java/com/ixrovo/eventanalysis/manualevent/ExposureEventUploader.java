@@ -74,7 +74,7 @@ public class ExposureEventUploader extends EventUploader {
       return;
     }
 
-    if (!EventUploader.post2(context, EventAnalysisManager.exposureUploadUrl, jsonArray, "baoguang")) {
+    if (!EventUploader.postExposure(context, EventAnalysisManager.exposureUploadUrl, jsonArray, "baoguang")) {
       Logger.d(TAG, "Failed post to server, save content to cache file!");
       saveToCacheFile(context, jsonArray);
     } else {
@@ -85,7 +85,7 @@ public class ExposureEventUploader extends EventUploader {
           jsonArray = readCacheFile(context);
           if (jsonArray != null) {
             Logger.d(TAG, "Have cache content, try to post it!");
-            if (!EventUploader.post2(context, EventAnalysisManager.exposureUploadUrl, jsonArray,
+            if (!EventUploader.postExposure(context, EventAnalysisManager.exposureUploadUrl, jsonArray,
                 "baoguang")) {
               Logger.w(TAG, "Failed post cache to server, save to cache file!");
               saveToCacheFile(context, jsonArray);
