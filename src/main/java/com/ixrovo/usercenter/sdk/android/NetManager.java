@@ -14,6 +14,7 @@ import com.ixrovo.bricksandroid.basicsupport.MobileApi.TotpAPI.BizModel.Api_Numb
 import com.ixrovo.bricksandroid.basicsupport.MobileApi.TotpAPI.BizModel.Api_USER_LoginResp;
 import com.ixrovo.bricksandroid.basicsupport.MobileApi.TotpAPI.BizModel.Api_USER_RegisterResp;
 import com.ixrovo.bricksandroid.basicsupport.MobileApi.TotpAPI.BizModel.Api_USER_UpstreamSmsInfo;
+import com.ixrovo.bricksandroid.basicsupport.MobileApi.TotpAPI.Response.ApiErrorCode;
 import com.ixrovo.library.net.Api_BoolResp;
 import com.ixrovo.usercenter.sdk.android.entity.ApiState;
 import com.ixrovo.usercenter.sdk.android.entity.Error;
@@ -175,7 +176,7 @@ public class NetManager implements ManagerIf {
                     @Override
                     public void accept(@NonNull Throwable throwable) throws Exception {
                         Error error = Error.get(throwable);
-                        if (error.code == -370) {
+                        if (error.code == ApiErrorCode.USER_LOCKED) {
                             //锁定要特殊处理
                             Api_USER_LoginResp response = error.getResponse(Api_USER_LoginResp
                                     .class);
