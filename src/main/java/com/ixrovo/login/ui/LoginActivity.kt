@@ -31,6 +31,7 @@ import com.ixrovo.component.scheme.SchemeRequest
 import com.ixrovo.component.scheme.SchemeRouter
 import com.ixrovo.component.stack.ActivityStackManager
 import com.ixrovo.component.tracker.EventTracker
+import com.ixrovo.library.net.ApiCode
 import com.ixrovo.login.data.source.been.LoginResponse
 import com.ixrovo.login.ui.been.UserSmsInfo
 import com.ixrovo.login.ui.callback.PrivacyDialogListener
@@ -264,7 +265,7 @@ class LoginActivity : BaseActivity() {
                     NewUserPrefs.setNewUser(this, false)
                 } else {
                     AppLogger.getLogger("login_step").log("LoginActivity.userLoginData error code=" + it.code)
-                    if (it.code == -250) {
+                    if (it.code == ApiCode.MOBILE_NOT_REGIST) {
                         verifySmsCode()
                     } else {
                         toastUtil.showText(ErrorMessages.getMessage(this, it.code))
