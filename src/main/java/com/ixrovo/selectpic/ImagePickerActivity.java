@@ -289,15 +289,15 @@ public class ImagePickerActivity extends BaseActivity implements ImageGridAdapte
     }
 
     private String getFolderTitle() {
-        String string = getString(R.string.selector_folder_all_video_photo_photos);
+        String title = getString(R.string.selector_folder_all_video_photo_photos);
         // Video-only gives the video title; without video the photo title, including when neither
         // flag is set.
         if (AppConfig.pickVideo && !AppConfig.pickPhoto) {
-            string = getString(R.string.selector_folder_video_photos);
+            title = getString(R.string.selector_folder_video_photos);
         } else if (!AppConfig.pickVideo) {
-            string = getString(R.string.selector_folder_all_photos);
+            title = getString(R.string.selector_folder_all_photos);
         }
-        return string;
+        return title;
     }
 
     private ArrayList<MediaBean> collectSelectedMedia() {
