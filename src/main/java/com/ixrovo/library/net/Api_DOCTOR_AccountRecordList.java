@@ -27,18 +27,18 @@ public class Api_DOCTOR_AccountRecordList {
 		JSONArray tempRecords = json.optJSONArray("records");
 
 		if (tempRecords != null) {
-			int len0 = tempRecords.length();
-			term.records = new ArrayList<Api_DOCTOR_AccountRecord>(len0);
+			int len = tempRecords.length();
+			term.records = new ArrayList<Api_DOCTOR_AccountRecord>(len);
 
-			for (int i = 0; i < len0; ++i) {
-				JSONObject element0 = tempRecords.optJSONObject(i);
+			for (int i = 0; i < len; ++i) {
+				JSONObject element = tempRecords.optJSONObject(i);
 
 				// Entries that are not objects, are JSON null or are empty objects are dropped, so
 				// records can be shorter than the array and indexes need not match.
-				if (element0 != null
-						&& element0 != JSONObject.NULL
-						&& element0.length() > 0){
-					term.records.add(Api_DOCTOR_AccountRecord.deserialize(element0));
+				if (element != null
+						&& element != JSONObject.NULL
+						&& element.length() > 0){
+					term.records.add(Api_DOCTOR_AccountRecord.deserialize(element));
 				}
 			}
 		}

@@ -49,18 +49,18 @@ public class Api_DOCTOR_Department {
 		JSONArray tempDepartments = json.optJSONArray("departments");
 
 		if (tempDepartments != null) {
-			int len0 = tempDepartments.length();
-			term.departments = new ArrayList<Api_DOCTOR_Department>(len0);
+			int len = tempDepartments.length();
+			term.departments = new ArrayList<Api_DOCTOR_Department>(len);
 
-			for (int i = 0; i < len0; ++i) {
-				JSONObject element0 = tempDepartments.optJSONObject(i);
+			for (int i = 0; i < len; ++i) {
+				JSONObject element = tempDepartments.optJSONObject(i);
 
 				// Non-object, JSON null and empty entries are skipped, so the child list may be
 				// shorter than the array.
-				if (element0 != null
-						&& element0 != JSONObject.NULL
-						&& element0.length() > 0){
-					term.departments.add(Api_DOCTOR_Department.deserialize(element0));
+				if (element != null
+						&& element != JSONObject.NULL
+						&& element.length() > 0){
+					term.departments.add(Api_DOCTOR_Department.deserialize(element));
 				}
 			}
 		}

@@ -26,18 +26,18 @@ public class Api_DOCTOR_PriceResult {
 		JSONArray tempPrices = json.optJSONArray("prices");
 
 		if (tempPrices != null) {
-			int len0 = tempPrices.length();
-			term.prices = new ArrayList<Api_DOCTOR_PriceProfile>(len0);
+			int len = tempPrices.length();
+			term.prices = new ArrayList<Api_DOCTOR_PriceProfile>(len);
 
-			for (int i = 0; i < len0; ++i) {
-				JSONObject element0 = tempPrices.optJSONObject(i);
+			for (int i = 0; i < len; ++i) {
+				JSONObject element = tempPrices.optJSONObject(i);
 
 				// Entries that are JSON null, not objects or empty objects are dropped, so prices
 				// may be shorter than the array.
-				if (element0 != null
-						&& element0 != JSONObject.NULL
-						&& element0.length() > 0){
-					term.prices.add(Api_DOCTOR_PriceProfile.deserialize(element0));
+				if (element != null
+						&& element != JSONObject.NULL
+						&& element.length() > 0){
+					term.prices.add(Api_DOCTOR_PriceProfile.deserialize(element));
 				}
 			}
 		}
