@@ -48,12 +48,12 @@ public class ADApiRequest {
             if (!"48".equalsIgnoreCase(appId)) {
                 return enterpriseIds;
             }
-            ArrayList<String> enterpriseIds2 = new ArrayList<>();
+            ArrayList<String> allEnterpriseIds = new ArrayList<>();
             if (enterpriseIds != null && enterpriseIds.size() > 0) {
-                enterpriseIds2.addAll(enterpriseIds);
+                allEnterpriseIds.addAll(enterpriseIds);
             }
-            enterpriseIds2.add(buildConfigService.getEnterpriseId(mADContext));
-            return enterpriseIds2;
+            allEnterpriseIds.add(buildConfigService.getEnterpriseId(mADContext));
+            return allEnterpriseIds;
         } catch (Throwable e) {
             e.printStackTrace();
             return enterpriseIds;
