@@ -2,7 +2,7 @@ package com.ixrovo.eventanalysis.common;
 
 /**
  * Field names used as JSON keys in the uploaded message. Numeric strings form the compact header
- * and body format, and the exp_ names form the flat format built by post2. Changing a value
+ * and body format, and the exp_ names form the flat format built by postExposure. Changing a value
  * changes what the receiving side must parse.
  */
 public final class EventField {
