@@ -9,9 +9,9 @@ import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactContext;
 import com.ixrovo.component.log.AppLogger;
 
-import framework.app.rn.consult.kit.plugin.share.RNShareMessageImpl2;
+import framework.app.rn.consult.kit.plugin.share.ShareMessageImpl;
 
-public class RNShareMessageImpl implements RNShareMessageImpl2 {
+public class RNShareMessageImpl implements ShareMessageImpl {
     private ReactContext mReactContext;
 
     @Override

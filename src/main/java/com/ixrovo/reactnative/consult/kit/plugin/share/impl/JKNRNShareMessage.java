@@ -5,16 +5,16 @@ import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactMethod;
 import com.ixrovo.reactnative.consult.kit.bridge.BasicMedicJavaModule;
 
-import framework.app.rn.consult.kit.plugin.share.RNShareMessageImpl2;
+import framework.app.rn.consult.kit.plugin.share.ShareMessageImpl;
 
 /**
- * Exposed to JavaScript as RNShareMessage; each method forwards to the RNShareMessageImpl2
+ * Exposed to JavaScript as RNShareMessage; each method forwards to the ShareMessageImpl
  * implementation.
  */
-public class JKNRNShareMessage extends BasicMedicJavaModule<RNShareMessageImpl2> {
+public class JKNRNShareMessage extends BasicMedicJavaModule<ShareMessageImpl> {
 
     public static final String RN_NAME = "RNShareMessage";
-    RNShareMessageImpl2 rnRNShareMessage;
+    ShareMessageImpl rnRNShareMessage;
 
     public JKNRNShareMessage(ReactApplicationContext context) {
         super(context);
@@ -25,7 +25,7 @@ public class JKNRNShareMessage extends BasicMedicJavaModule<RNShareMessageImpl2>
         super.initialize();
         // Resolved once here; when no implementation is found, every method below rejects the
         // promise without calling the plugin.
-        rnRNShareMessage = getImpl(RNShareMessageImpl2.class);
+        rnRNShareMessage = getImpl(ShareMessageImpl.class);
     }
 
     @ReactMethod

@@ -6,7 +6,7 @@ import com.ixrovo.reactnative.consult.kit.bridge.ConsultBridge;
 /**
  * What the app does for the consult-kit module (implemented by RNShareMessageImpl).
  */
-public interface RNShareMessageImpl2 extends ConsultBridge {
+public interface ShareMessageImpl extends ConsultBridge {
     void saveCaptureMessages(String base64Data, Promise promise);
 
     void showMessageCaptureToWechat(String base64Data, String type, Promise promise);
