@@ -4,7 +4,7 @@ import com.facebook.react.bridge.ReadableMap
 
 import lib.base.react.bridge.ext.map.ReadableMapWrapper
 
-class CatchReadableMapWrapper2(readableMap: ReadableMap) : ReadableMapWrapper(readableMap) {
+class CatchReadableMapWrapper(readableMap: ReadableMap) : ReadableMapWrapper(readableMap) {
 
     /**
      * Numeric strings such as "3.5" yield 3.5; anything else defers to super.getDouble.
