@@ -1,15 +1,15 @@
 package com.ixreza.logging;
 
-import framework.internal.logging.base.Logger2;
+import framework.internal.logging.base.Logger;
 
 /**
  * Hands out the shared logger the agent classes write through.
  */
 public class LoggerFactory {
 
-    private static final Logger2 LOGGER = new Logger2();
+    private static final Logger LOGGER = new Logger();
 
-    public static Logger2 getLogger() {
+    public static Logger getLogger() {
         return LOGGER;
     }
 }

@@ -30,7 +30,7 @@ import com.ixrovo.support.permission.PermissionUtil;
 import com.ixrovo.widgetutil.WidgetUtil;
 import com.ixreza.agent.android.harvest.crash.CrashTrail;
 
-import framework.internal.logging.base.Logger2;
+import framework.internal.logging.base.Logger;
 import com.ixrovo.im.core.xmpp.util.ToastUtil;
 import lib.modules.photo.R;
 
@@ -262,7 +262,7 @@ public class SelectImageActivity extends BaseActivity {
 
     private void loadAlbums() {
         if (albumHelper == null) {
-            Logger2.error("AlbumHelper is Null");
+            Logger.error("AlbumHelper is Null");
             return;
         }
         try {
@@ -270,7 +270,7 @@ public class SelectImageActivity extends BaseActivity {
         } catch (SecurityException e) {
             albumBuckets = null;
             String message = e.getMessage();
-            Logger2.error(message);
+            Logger.error(message);
             // Only a SecurityException naming READ_EXTERNAL_STORAGE re-requests permission. Others
             // fall through to the empty check and return without a message.
             MessageHandler currentHandler = handler;

@@ -51,7 +51,7 @@ import com.ixrovo.advertmodule.newData.model.ADNewModel;
 import com.ixrovo.advertmodule.util.startup.StartupAdsItemView;
 import com.ixrovo.healthmodulebridge.ServiceManager;
 import com.ixrovo.healthmodulebridge.pajkinterface.SchemeExecutor;
-import framework.internal.logging.base.Logger2;
+import framework.internal.logging.base.Logger;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -67,13 +67,13 @@ public class ADUtils {
     public static void adLog(String message) {
         // Empty messages are dropped rather than logged.
         if (!TextUtils.isEmpty(message)) {
-            Logger2.info("morgan ad", message);
+            Logger.info("morgan ad", message);
         }
     }
 
     public static void adLogError(String error) {
         if (!TextUtils.isEmpty(error)) {
-            Logger2.error("morgan ad", error);
+            Logger.error("morgan ad", error);
         }
     }
 

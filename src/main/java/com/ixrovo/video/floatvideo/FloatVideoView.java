@@ -53,7 +53,7 @@ import com.ixrovo.videocore.videoview.VideoView;
 import com.ixrovo.video.mediaplayer.entity.SurfaceStatus;
 import com.ixreza.agent.android.harvest.crash.CrashTrail;
 
-import framework.internal.logging.base.Logger2;
+import framework.internal.logging.base.Logger;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -133,7 +133,7 @@ public class FloatVideoView extends RelativeLayout implements Handler.Callback {
 
         @Override
         public void onOpenFailed(int errno,int errorExtra) {
-            Logger2.debug(TAG, "onOpenFailed mHandler is null? : " + (mHandler == null));
+            Logger.debug(TAG, "onOpenFailed mHandler is null? : " + (mHandler == null));
             if (mHandler != null) {
                 mHandler.sendEmptyMessage(3);
             }
@@ -545,13 +545,13 @@ public class FloatVideoView extends RelativeLayout implements Handler.Callback {
         switch (msg.what) {
             case 1: {
                 // 准备数据状态
-                Logger2.debug(TAG, "------OPEN_START ------");
+                Logger.debug(TAG, "------OPEN_START ------");
             }
             break;
 
             case 2: {
                 // 成功打开音视频流状态
-                Logger2.debug(TAG, "------OPEN_SUCCESS ------");
+                Logger.debug(TAG, "------OPEN_SUCCESS ------");
 
                 hideLoadingView();
                 removeAllAccessoryViewOnVideoView();
@@ -563,22 +563,22 @@ public class FloatVideoView extends RelativeLayout implements Handler.Callback {
             }
             break;
             case 3: {
-                Logger2.debug(TAG, "------OPEN_FAILED ------");
+                Logger.debug(TAG, "------OPEN_FAILED ------");
                 // 打开视频失败状态
                 hideLoadingView();
                 dealWithOpenFailure();
                 break;
             }
             case 14:
-                Logger2.debug(TAG, "------PLAY_COMPLETE ------");
+                Logger.debug(TAG, "------PLAY_COMPLETE ------");
                 dealwithPlayComplete();
                 break;
             case 11:
-                Logger2.debug(TAG, "------BUFFER_START ------");
+                Logger.debug(TAG, "------BUFFER_START ------");
                 showLoadingView();
                 break;
             case 13:
-                Logger2.debug(TAG, "------BUFFER_COMPLETE ------");
+                Logger.debug(TAG, "------BUFFER_COMPLETE ------");
                 hideLoadingView();
                 startPlayer();
                 break;
@@ -599,7 +599,7 @@ public class FloatVideoView extends RelativeLayout implements Handler.Callback {
     }
 
     private void dealWithOpenFailure() {
-        Logger2.debug(TAG, "dealWithOpenFailure");
+        Logger.debug(TAG, "dealWithOpenFailure");
         hideLoadingView();
         mSurfaceMask.setVisibility(View.VISIBLE);
         mSurfaceMask.bringToFront();
@@ -689,7 +689,7 @@ public class FloatVideoView extends RelativeLayout implements Handler.Callback {
     }
 
     private void registerReceivers() {
-        Logger2.debug(TAG, "registerReceivers");
+        Logger.debug(TAG, "registerReceivers");
         try {
             IntentFilter intentFilter = new IntentFilter(Intent.ACTION_SCREEN_OFF);
             thatApplication.registerReceiver(mBatInfoReceiver, intentFilter);
@@ -699,7 +699,7 @@ public class FloatVideoView extends RelativeLayout implements Handler.Callback {
             IntentFilter intentFilter3 = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
             thatApplication.registerReceiver(mNetWorkReceiver, intentFilter3);
         } catch (Exception e) {
-            Logger2.error(TAG, "registerReceivers error : " + e.getMessage());
+            Logger.error(TAG, "registerReceivers error : " + e.getMessage());
         }
     }
 
@@ -713,32 +713,32 @@ public class FloatVideoView extends RelativeLayout implements Handler.Callback {
 
     private void unRegisterReceivers() {
         //注销广播
-        Logger2.debug(TAG, "unRegisterReceivers");
+        Logger.debug(TAG, "unRegisterReceivers");
         try {
             thatApplication.unregisterReceiver(mBatInfoReceiver);
             thatApplication.unregisterReceiver(mCloseSystemDialogsReceiver);
             thatApplication.unregisterReceiver(mNetWorkReceiver);
         } catch (Exception e) {
-            Logger2.error(TAG, "unRegisterReceivers error : " + e.getMessage());
+            Logger.error(TAG, "unRegisterReceivers error : " + e.getMessage());
         }
     }
 
     private final PlayerServiceCallbackManager.IPlayerServiceCallback mIPlayerServiceCallback = new PlayerServiceCallbackManager.IPlayerServiceCallback() {
         @Override
         public void onSurfaceCreated(SurfaceHolder holder) {
-            Logger2.debug(TAG, "mIPlayerServiceCallback onSurfaceCreated");
+            Logger.debug(TAG, "mIPlayerServiceCallback onSurfaceCreated");
             mSurfaceCreated = true;
             openFile();
         }
 
         @Override
         public void onSurfaceChanged(SurfaceHolder holder, int format, int width, int height) {
-            Logger2.debug(TAG, "mIPlayerServiceCallback onSurfaceChanged---");
+            Logger.debug(TAG, "mIPlayerServiceCallback onSurfaceChanged---");
         }
 
         @Override
         public void onSurfaceDestroyed(SurfaceHolder holder) {
-            Logger2.debug(TAG, "mIPlayerServiceCallback onSurfaceDestroyed---");
+            Logger.debug(TAG, "mIPlayerServiceCallback onSurfaceDestroyed---");
         }
     };
 
@@ -839,7 +839,7 @@ public class FloatVideoView extends RelativeLayout implements Handler.Callback {
     public static FloatVideoView getSingleInstance(Context context) {
         // Off the main thread this only logs; the instance is still created without any locking.
         if (Thread.currentThread().getId() != Looper.getMainLooper().getThread().getId()) {
-            Logger2.error(TAG, "LSFloatVideoView run getSingleInstance not on MainThread");
+            Logger.error(TAG, "LSFloatVideoView run getSingleInstance not on MainThread");
         }
         if (mInstance == null) {
             mInstance = new FloatVideoView(context);
@@ -1121,7 +1121,7 @@ public class FloatVideoView extends RelativeLayout implements Handler.Callback {
                 return false;
             }
         }
-        Logger2.warn("", "Below API 19 cannot invoke checkOp!");
+        Logger.warn("", "Below API 19 cannot invoke checkOp!");
         return false;
     }
 

@@ -14,7 +14,7 @@ import com.ixrovo.im.core.xmpp.util.ToastUtil;
 import com.ixreza.agent.android.instrumentation.Instrumented;
 import com.ixreza.agent.android.instrumentation.JSONObjectInstrumentation;
 
-import framework.internal.logging.base.Logger2;
+import framework.internal.logging.base.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -138,13 +138,13 @@ public class FloatViewSchemeUtil {
     }
 
     public static void hasFloatVideo(Context context, String schemeUrl, Object callback) {
-        Logger2.d(TAG, "executeSchemeUtil hasFloatVideo url : " + schemeUrl + "    ob : " + callback);
+        Logger.d(TAG, "executeSchemeUtil hasFloatVideo url : " + schemeUrl + "    ob : " + callback);
         JSONObject result = new JSONObject();
         try {
             boolean isLiveFloatVideoShow = BridgeManager.get().getFloatVideoViewBridge().isVisibility();
             boolean isOtherFloatVideoShow = FloatVideoView.isVisibility();
 
-            Logger2.d(TAG, "isLiveFloatVideoShow : "+isLiveFloatVideoShow + "    isOtherFloatVideoShow : "+isOtherFloatVideoShow);
+            Logger.d(TAG, "isLiveFloatVideoShow : "+isLiveFloatVideoShow + "    isOtherFloatVideoShow : "+isOtherFloatVideoShow);
 
             // resultCode is the integer 1 when either the live or this float view is visible, else
             // 0. Status 1 means the check ran, and -1 means it threw, in which case result may
@@ -154,7 +154,7 @@ public class FloatViewSchemeUtil {
             } else {
                 result.put("resultCode", 0);
             }
-            Logger2.d(TAG, "result : " + JSONObjectInstrumentation.toString(result));
+            Logger.d(TAG, "result : " + JSONObjectInstrumentation.toString(result));
             BridgeManager.get().getExecuteSchemeUtilBridge().schemeCallBack(callback, schemeUrl, result, 1);
         } catch (Exception e) {
             BridgeManager.get().getExecuteSchemeUtilBridge().schemeCallBack(callback, schemeUrl, result, -1);

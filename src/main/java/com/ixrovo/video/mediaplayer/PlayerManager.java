@@ -11,7 +11,7 @@ import com.ixrovo.videocore.videoview.LayoutVideoView;
 import com.ixrovo.videocore.videoview.PhoneVideoView;
 import com.ixrovo.videocore.videoview.VideoView;
 
-import framework.internal.logging.base.Logger2;
+import framework.internal.logging.base.Logger;
 
 /**
  * Singleton holding a shared media player and cached video views.
@@ -64,20 +64,20 @@ public class PlayerManager {
     protected VideoView.SurfaceCallback mLayoutSurfaceCallback = new VideoView.SurfaceCallback() {
         @Override
         public void onSurfaceChanged(SurfaceHolder holder, int format, int width, int height) {
-            Logger2.d(TAG, "PlayerService onSurfaceChanged");
+            Logger.d(TAG, "PlayerService onSurfaceChanged");
             PlayerServiceCallbackManager.getInstance().notifySurfaceChanged(holder, format, width, height);
         }
 
         @Override
         public void onSurfaceCreated(SurfaceHolder holder) {
-            Logger2.d(TAG, "PlayerService onSurfaceCreated");
+            Logger.d(TAG, "PlayerService onSurfaceCreated");
             mSurfaceCreated = true;
             PlayerServiceCallbackManager.getInstance().notifySurfaceCreated(holder);
         }
 
         @Override
         public void onSurfaceDestroyed(SurfaceHolder holder) {
-            Logger2.z(TAG, "LSBaseShowActivity onSurfaceDestroyed");
+            Logger.z(TAG, "LSBaseShowActivity onSurfaceDestroyed");
             PlayerServiceCallbackManager.getInstance().notifySurfaceDestroyed(holder);
         }
     };
@@ -135,7 +135,7 @@ public class PlayerManager {
         switch (playForm) {
             case VIDEO_PLAY_TYPE_LIVE:
                 if (mCachePhoneVideoView == null) {
-                    Logger2.d(TAG, "create surfaceView");
+                    Logger.d(TAG, "create surfaceView");
                     mCachePhoneVideoView = new PhoneVideoView(context);
                     mCachePhoneVideoView.initialize(mLayoutSurfaceCallback, false);
                     surfaceStatus.mSurfaceCreated = false;
@@ -208,7 +208,7 @@ public class PlayerManager {
                 telephonyManager.listen(mPhoneListener, PhoneStateListener.LISTEN_CALL_STATE);
             } catch (SecurityException e) {
                 // Without READ_PHONE_STATE (needed from API 31) calls are not watched.
-                Logger2.d(TAG, "call state not watched: " + e.getMessage());
+                Logger.d(TAG, "call state not watched: " + e.getMessage());
             }
         }
     }

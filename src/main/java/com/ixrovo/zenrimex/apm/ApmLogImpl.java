@@ -1,7 +1,7 @@
 package com.ixrovo.zenrimex.apm;
 
 import foundation.infra.common.base.log.LogReporter;
-import framework.internal.logging.base.Logger2;
+import framework.internal.logging.base.Logger;
 
 /**
  * Every method catches Throwable, so logging never throws into the caller, even on an Error.
@@ -16,11 +16,11 @@ public class ApmLogImpl implements IApm{
 
     @Override
     public void d(String msg) {
-        // LogReporter and Logger2 share one try block, so a failure in LogReporter skips the local
+        // LogReporter and Logger share one try block, so a failure in LogReporter skips the local
         // log line.
         try {
             LogReporter.debug(msg);
-            Logger2.d("d_apm_", msg);
+            Logger.d("d_apm_", msg);
         } catch (Throwable e) {
         }
     }
@@ -29,9 +29,9 @@ public class ApmLogImpl implements IApm{
     public void e(String msg) {
         try {
             LogReporter.error(msg);
-            // Local output always goes through Logger2.d. The level survives only in the tag
+            // Local output always goes through Logger.d. The level survives only in the tag
             // prefix, such as "e_apm_".
-            Logger2.d("e_apm_", msg);
+            Logger.d("e_apm_", msg);
         } catch (Throwable e) {
         }
     }
@@ -40,7 +40,7 @@ public class ApmLogImpl implements IApm{
     public void i(String msg) {
         try {
             LogReporter.info(msg);
-            Logger2.d("i_apm_", msg);
+            Logger.d("i_apm_", msg);
         } catch (Throwable e) {
         }
     }
@@ -50,7 +50,7 @@ public class ApmLogImpl implements IApm{
         try {
             LogReporter.log(msg);
             // This is the only tag with no trailing underscore.
-            Logger2.d("log_apm", msg);
+            Logger.d("log_apm", msg);
         } catch (Throwable e) {
         }
     }
@@ -59,10 +59,10 @@ public class ApmLogImpl implements IApm{
     public void send(String event, String msg) {
         try {
             LogReporter.send(event, msg);
-            Logger2.d("send_apm_" + event, msg);
+            Logger.d("send_apm_" + event, msg);
             // This runs last, so an exception in either earlier call skips forwarding the event to
-            // Logger2.send.
-            Logger2.send(event, msg);
+            // Logger.send.
+            Logger.send(event, msg);
         } catch (Throwable e) {
         }
     }
@@ -71,7 +71,7 @@ public class ApmLogImpl implements IApm{
     public void v(String msg) {
         try {
             LogReporter.verbose(msg);
-            Logger2.d("v_apm_", msg);
+            Logger.d("v_apm_", msg);
         } catch (Throwable e) {
         }
     }
@@ -80,7 +80,7 @@ public class ApmLogImpl implements IApm{
     public void w(String msg) {
         try {
             LogReporter.warn(msg);
-            Logger2.d("w_apm_", msg);
+            Logger.d("w_apm_", msg);
         } catch (Throwable e) {
         }
     }
@@ -89,7 +89,7 @@ public class ApmLogImpl implements IApm{
     public void wtf(String msg) {
         try {
             LogReporter.wtf(msg);
-            Logger2.d("wtf_apm_", msg);
+            Logger.d("wtf_apm_", msg);
         } catch (Throwable e) {
         }
     }
@@ -99,7 +99,7 @@ public class ApmLogImpl implements IApm{
         try {
             LogReporter.debug(tag, msg);
             // The tag is appended to the level prefix, so tag "IM" logs under "d_apm_IM".
-            Logger2.d("d_apm_" + tag, msg);
+            Logger.d("d_apm_" + tag, msg);
         } catch (Throwable e) {
         }
     }
@@ -108,7 +108,7 @@ public class ApmLogImpl implements IApm{
     public void e(String tag, String msg) {
         try {
             LogReporter.error(tag, msg);
-            Logger2.d("e_apm_" + tag, msg);
+            Logger.d("e_apm_" + tag, msg);
         } catch (Throwable e) {
         }
     }
@@ -117,7 +117,7 @@ public class ApmLogImpl implements IApm{
     public void i(String tag, String msg) {
         try {
             LogReporter.info(tag, msg);
-            Logger2.d("i_apm_" + tag, msg);
+            Logger.d("i_apm_" + tag, msg);
         } catch (Throwable e) {
         }
     }
@@ -126,7 +126,7 @@ public class ApmLogImpl implements IApm{
     public void v(String tag, String msg) {
         try {
             LogReporter.verbose(tag, msg);
-            Logger2.d("v_apm_" + tag, msg);
+            Logger.d("v_apm_" + tag, msg);
         } catch (Throwable e) {
         }
     }
@@ -136,7 +136,7 @@ public class ApmLogImpl implements IApm{
     public void w(String tag, String msg) {
         try {
             LogReporter.warn(tag, msg);
-            Logger2.d("w_apm_" + tag, msg);
+            Logger.d("w_apm_" + tag, msg);
         } catch (Throwable e) {
         }
     }
@@ -145,7 +145,7 @@ public class ApmLogImpl implements IApm{
     public void wtf(String tag, String msg) {
         try {
             LogReporter.wtf(tag, msg);
-            Logger2.d("wtf_apm_" + tag, msg);
+            Logger.d("wtf_apm_" + tag, msg);
         } catch (Throwable e) {
         }
     }

@@ -6,7 +6,7 @@ import com.ixrovo.zenrimex.apm.APM
 import com.ixrovo.zenrimex.core.IMemberState.State
 import com.ixrovo.zenrimex.core.IMemberState.State.LEFT
 import com.ixrovo.zenrimex.core.IMemberState.State.Pending
-import framework.internal.logging.base.Logger2
+import framework.internal.logging.base.Logger
 
 /**
  * Holds one state entry per remote user and ends the call once no entry is left in a non-LEFT
@@ -31,7 +31,7 @@ class MemberCenter : IMemberState, IMemberZenrimex {
     override fun isEmpty(): Boolean {
         // An empty list counts as empty, so term() follows in the callers.
         val count = users.filter {
-            Logger2.log("ZenriMex", "${it.userId}   state = ${it.state}   need = $LEFT  ")
+            Logger.log("ZenriMex", "${it.userId}   state = ${it.state}   need = $LEFT  ")
             it.state != LEFT
         }.size
         return count == 0
@@ -40,7 +40,7 @@ class MemberCenter : IMemberState, IMemberZenrimex {
     override fun join(userId: String?) {
         // The local user is never tracked.
         if (userId == MobileApiConfig.GetInstant().userId.toString()) {
-            Logger2.log("ZenriMex", "param : $userId  current : ${MobileApiConfig.GetInstant().userId}")
+            Logger.log("ZenriMex", "param : $userId  current : ${MobileApiConfig.GetInstant().userId}")
             return
         }
         // Remove-then-add keeps one entry per id and moves it to the end.
@@ -66,7 +66,7 @@ class MemberCenter : IMemberState, IMemberZenrimex {
         val accepter = userId == (ZenrimexManager.instance.callInfo?.data?.accepterInfo?.id?.toString() ?: "")
         // A user already in remotes has joined and is not marked pending.
         if (ZenrimexManager.instance.getRemotes().containsKey(userId)) {
-            Logger2.log("ZenriMex", "$userId  is Join")
+            Logger.log("ZenriMex", "$userId  is Join")
             return false
         }
         // Only the promoter, an assistant or the accepter become pending; anyone else returns

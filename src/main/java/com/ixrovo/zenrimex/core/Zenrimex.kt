@@ -28,7 +28,7 @@ import com.ixrovo.videodelegate.SDKType
 import com.ixrovo.videodelegate.VideoSdk
 import com.ixrovo.videodelegate.VideoSdkCenter
 
-import framework.internal.logging.base.Logger2
+import framework.internal.logging.base.Logger
 
 import org.json.JSONException
 
@@ -125,7 +125,7 @@ internal class Zenrimex : IZenrimex {
     }
 
     override fun call(info: CallInfo?, delegateParams: HashMap<String, String>?): Int {
-        Logger2.d("ZenriMex", "addCall -> ${Gson().toJson(info)} , $state ${isFinish()}")
+        Logger.d("ZenriMex", "addCall -> ${Gson().toJson(info)} , $state ${isFinish()}")
         if (info != null && info.data != null && info.data?.promoerInfo != null && info.data?.roomId != null) {
             spm(mapOf(Pair("consultOrderId", info.data?.consultId)),"app.av_consult.receive_call.0")
             if (isFinish()) {
@@ -176,7 +176,7 @@ internal class Zenrimex : IZenrimex {
                         )
                         JpCallListenerManager.getInstance().notifyAdd()
                     }
-                    Logger2.d("ZenriMex", "call successful")
+                    Logger.d("ZenriMex", "call successful")
                 }
                 // Return codes: 0 accepted, 1 incomplete call info, 2 a call is already active at
                 // entry. 5 and 6 are returned only when the state is active at this second check:
@@ -296,7 +296,7 @@ internal class Zenrimex : IZenrimex {
                 checkAndJoinRoom(callback)
             }
         } else {
-            Logger2.d("ZenriMex", "isFinish = ${isFinish()}  state = $state")
+            Logger.d("ZenriMex", "isFinish = ${isFinish()}  state = $state")
             APM.post("AnswerCall", Params.newOne()
                 .addParam("roomId", infoData?.data?.roomId)
                 .addParam("sessionId", infoData?.data?.sessionId)
@@ -375,7 +375,7 @@ internal class Zenrimex : IZenrimex {
         callback: ((Boolean) -> Unit)?
     ) {
         login = isSuccess
-        Logger2.d("ZenriMex", "islogin : $isSuccess, code :$code")
+        Logger.d("ZenriMex", "islogin : $isSuccess, code :$code")
         APM.post("onLogin", Params.newOne()
             .addParam("roomId", infoData?.data?.roomId)
             .addParam("sessionId", infoData?.data?.sessionId)
@@ -407,7 +407,7 @@ internal class Zenrimex : IZenrimex {
      * 检查房间并加入
      */
     fun checkAndJoinRoom(callback: ((Boolean) -> Unit)?) {
-        Logger2.d("ZenriMex", "checkRoom  ${infoData.data.roomId} = ${infoData.data.callType}")
+        Logger.d("ZenriMex", "checkRoom  ${infoData.data.roomId} = ${infoData.data.callType}")
         APM.post("CheckAndJoinRoom", Params.newOne()
             .addParam("roomId", infoData?.data?.roomId)
             .addParam("sessionId", infoData?.data?.sessionId)
@@ -422,7 +422,7 @@ internal class Zenrimex : IZenrimex {
             joinRoom(callback, type)
         } else {
             record.setQueryChannelExist(infoData.data.roomId) { isChannelExist, channelInfo, msg ->
-                Logger2.d("ZenriMex", "checkRoom  $isChannelExist, $channelInfo")
+                Logger.d("ZenriMex", "checkRoom  $isChannelExist, $channelInfo")
                 APM.post("checkAndJoinRoom.QueryChannelExist", Params.newOne()
                     .addParam("roomId", infoData?.data?.roomId)
                     .addParam("sessionId", infoData?.data?.sessionId)
@@ -457,7 +457,7 @@ internal class Zenrimex : IZenrimex {
 
     private fun joinRoom(callback: ((Boolean) -> Unit)?, type: Int) {
         record.join(createJoinParam(type), allViews) { isSuccess, code, msg ->
-            Logger2.d("ZenriMex", "join room status  isSuccess= $isSuccess,code= $code")
+            Logger.d("ZenriMex", "join room status  isSuccess= $isSuccess,code= $code")
             APM.post("JoinRoomResult", Params.newOne()
                 .addParam("roomId", infoData?.data?.roomId)
                 .addParam("sessionId", infoData?.data?.sessionId)
@@ -547,7 +547,7 @@ internal class Zenrimex : IZenrimex {
         // failed, 6 rejected, 7 remote side left, 8 no answer, 9 room destroyed. notifyRemove
         // passes infoData, so listeners read the code set here.
         infoData?.reason = 5
-        Logger2.d("ZenriMex", "joinFail")
+        Logger.d("ZenriMex", "joinFail")
         APM.post("joinRoomFail", Params.newOne()
             .addParam("roomId", infoData?.data?.roomId)
             .addParam("sessionId", infoData?.data?.sessionId)
@@ -556,7 +556,7 @@ internal class Zenrimex : IZenrimex {
     }
 
     fun loginFail() {
-        Logger2.d("ZenriMex", "loginFail")
+        Logger.d("ZenriMex", "loginFail")
         APM.post("LoginSdk", Params.newOne()
             .addParam("roomId", infoData?.data?.roomId)
             .addParam("sessionId", infoData?.data?.sessionId)
@@ -573,7 +573,7 @@ internal class Zenrimex : IZenrimex {
     }
 
     private fun isMember(userId: String): Boolean {
-        Logger2.d("ZenriMex", "$userId  current = ${getUserId()} ")
+        Logger.d("ZenriMex", "$userId  current = ${getUserId()} ")
         // The local user is never a member. Otherwise the promoter, any assistant or the accepter
         // counts.
         if (userId == getUserIdStr()) {
@@ -582,7 +582,7 @@ internal class Zenrimex : IZenrimex {
         val isCaller = userId == (infoData.data.promoerInfo?.id?.toString() ?: "")
         val isVisitor = infoData.data.assistInfos?.firstOrNull { it.id.toString() == userId } != null
         val isUser = userId == (infoData.data.accepterInfo?.id?.toString() ?: "")
-        Logger2.d("ZenriMex", "$userId isCaller = $isCaller isVisitor = $isVisitor  isUser = $isUser ")
+        Logger.d("ZenriMex", "$userId isCaller = $isCaller isVisitor = $isVisitor  isUser = $isUser ")
         return isCaller || isVisitor || isUser
     }
 
@@ -671,7 +671,7 @@ internal class Zenrimex : IZenrimex {
                 destroy()
             } catch (e: Exception) {
                 e.printStackTrace()
-                Logger2.e("ZenriMex", e.message, e)
+                Logger.e("ZenriMex", e.message, e)
             }
         }
     }
@@ -726,7 +726,7 @@ internal class Zenrimex : IZenrimex {
                 destroy()
             } catch (e: Exception) {
                 e.printStackTrace()
-                Logger2.e("ZenriMex", e.message, e)
+                Logger.e("ZenriMex", e.message, e)
             }
         }, 500L)
     }
@@ -790,7 +790,7 @@ internal class Zenrimex : IZenrimex {
             .addParam("sessionId", infoData?.data?.sessionId)
             .addParam("callSdkType", infoData?.data?.callSdkType)
             .addParam("remoteViews", getAllRemoteViewsName()))
-        Logger2.d("ZenriMex", "getRemoteSurfaceView remoteViews=${remoteViews},result=$result")
+        Logger.d("ZenriMex", "getRemoteSurfaceView remoteViews=${remoteViews},result=$result")
         return result
     }
 
@@ -807,7 +807,7 @@ internal class Zenrimex : IZenrimex {
 
     private fun setParticipantCallback() {
         sdk?.setParticipantListener { type, participantInfo, surfaceView ->
-            Logger2.d("ZenriMex", "setParticipantCallback -> $type  surfaceView =  " + surfaceView + " ")
+            Logger.d("ZenriMex", "setParticipantCallback -> $type  surfaceView =  " + surfaceView + " ")
             // Set on every event, so isMe is true only when this event concerns the local user.
             isMe =
                 participantInfo.userId == getUserIdStr()
@@ -816,7 +816,7 @@ internal class Zenrimex : IZenrimex {
                 // DELEGATE_PARTICIPANT_TYPE_JOIN
                 0 -> {
                     ping.recordMember(participantInfo.userId, surfaceView != null, false)
-                    Logger2.d("ZenriMex", " DELEGATE_PARTICIPANT_TYPE_JOIN = ${Gson().toJson(participantInfo)} ")
+                    Logger.d("ZenriMex", " DELEGATE_PARTICIPANT_TYPE_JOIN = ${Gson().toJson(participantInfo)} ")
                     center.join(participantInfo.userId)
                     //清理 inviteTimeOut
                     handler.removeCallbacks(timeOutRunnable)
@@ -836,7 +836,7 @@ internal class Zenrimex : IZenrimex {
                         if (targetSurfaceView == null) {
                             targetSurfaceView = allViews[participantInfo.userId]
                         }
-                        Logger2.d("ZenriMex", "setParticipantCallback join uid=${participantInfo.userId},view=${targetSurfaceView},allViews= ${allViews.toString()}")
+                        Logger.d("ZenriMex", "setParticipantCallback join uid=${participantInfo.userId},view=${targetSurfaceView},allViews= ${allViews.toString()}")
                         APM.post("ParticipantCallback", Params.newOne()
                             .addParam("action", "DELEGATE_PARTICIPANT_TYPE_JOIN")
                             .addParam("roomId", infoData?.data?.roomId)
@@ -872,7 +872,7 @@ internal class Zenrimex : IZenrimex {
                         val uid = participantInfo.userId
                         val appepterId = infoData.data.accepterInfo?.id?.toString()
                         val isAccepter = uid == (appepterId ?: "")
-                        Logger2.d("ZenriMex", "setParticipantCallback join uid=$uid,appepterId=$appepterId,isAccepter= $isAccepter")
+                        Logger.d("ZenriMex", "setParticipantCallback join uid=$uid,appepterId=$appepterId,isAccepter= $isAccepter")
                         if (isAccepter) {
                             accepterMemberAddedTime = System.currentTimeMillis()
                         }
@@ -886,7 +886,7 @@ internal class Zenrimex : IZenrimex {
                     ping.recordMember(participantInfo.userId, surfaceView != null, true)
                     remoteViews.remove(participantInfo.userId)
                     remotes.remove(participantInfo.userId)
-                    Logger2.d("ZenriMex", "DELEGATE_PARTICIPANT_TYPE_LEFT -> ${remotes.isEmpty()}   ${Gson().toJson(participantInfo)}  ")
+                    Logger.d("ZenriMex", "DELEGATE_PARTICIPANT_TYPE_LEFT -> ${remotes.isEmpty()}   ${Gson().toJson(participantInfo)}  ")
                     center.left(participantInfo.userId)
                     APM.post("ParticipantCallback", Params.newOne()
                         .addParam("action", "DELEGATE_PARTICIPANT_TYPE_LEFT")
@@ -935,7 +935,7 @@ internal class Zenrimex : IZenrimex {
                     )
                     APM.apm("DESTROY", Gson().toJson(participantInfo))
                     infoData.reason = 9
-                    Logger2.d("ZenriMex", "DELEGATE_PARTICIPANT_TYPE_DESTROY -> ${remotes.isEmpty()}, ${isFinish()}")
+                    Logger.d("ZenriMex", "DELEGATE_PARTICIPANT_TYPE_DESTROY -> ${remotes.isEmpty()}, ${isFinish()}")
                     APM.post("ParticipantCallback", Params.newOne()
                         .addParam("action", "DELEGATE_PARTICIPANT_TYPE_DESTROY")
                         .addParam("roomId", infoData?.data?.roomId)
@@ -1066,7 +1066,7 @@ internal class Zenrimex : IZenrimex {
             am.setMicrophoneMute(mute)
             sdk?.mute(mute)
         } catch (e: Exception) {
-            Logger2.e("ZenriMex", "error", e)
+            Logger.e("ZenriMex", "error", e)
         }
         APM.post("mute", Params.newOne()
             .addParam("roomId", infoData?.data?.roomId)

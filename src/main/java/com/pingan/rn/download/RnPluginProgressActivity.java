@@ -30,7 +30,7 @@ import com.ixreza.agent.android.instrumentation.Instrumented;
 import framework.common.biz.scheme.UrlSchemeHelper;
 import framework.common.event.page.PageTracker;
 import framework.infra.platform.helper.CrossingBridgeNotifier;
-import framework.internal.logging.base.Logger2;
+import framework.internal.logging.base.Logger;
 
 /**
  * Progress screen shown while a React Native plugin downloads. On success it opens the next-action
@@ -94,7 +94,7 @@ public class RnPluginProgressActivity extends AutoEventActivity implements
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent == null) {
-                Logger2.log(TAG, "broadcast is null");
+                Logger.log(TAG, "broadcast is null");
                 return;
             }
 

@@ -25,7 +25,7 @@ import com.ixrovo.reactnative.base.RnReactNativeHost;
 import com.ixrovo.reactnative.download.PluginTaskStore;
 import com.ixrovo.reactnative.model.PlugModuleInfo;
 
-import framework.internal.logging.base.Logger2;
+import framework.internal.logging.base.Logger;
 import framework.infra.platform.helper.CrossingBridgeNotifier;
 import app.doctor.base.session.DoctorSessionManager;
 
@@ -87,7 +87,7 @@ public class MPingAnReactDelegate extends RnActivityDelegate {
         // count as the same patient.
         long oldDoc = PatientIdFinder.findPatientIdLong(bundle);
         long newDoc = PatientIdFinder.findPatientIdLong(newBundle);
-        Logger2.d("MPingAnReactDelegate", "MPingAnReactDelegate.compareSameDoctor--===-oldDoc:" + oldDoc + "==newDoc:" + newDoc + "=" + (oldDoc == newDoc));
+        Logger.d("MPingAnReactDelegate", "MPingAnReactDelegate.compareSameDoctor--===-oldDoc:" + oldDoc + "==newDoc:" + newDoc + "=" + (oldDoc == newDoc));
         return oldDoc == newDoc;
     }
 
@@ -223,7 +223,7 @@ public class MPingAnReactDelegate extends RnActivityDelegate {
             } else if (mFragmentActivity != null) {
                 mFragmentActivity.finish();
             }
-            Logger2.warn("MPingAnReactDelegate", "Im Consult Activity  onNewIntent open failed!");
+            Logger.warn("MPingAnReactDelegate", "Im Consult Activity  onNewIntent open failed!");
         } else if (bRet) {
             PlugModuleInfo plugInfo = initInfoDatas(intent);
             if (plugInfo != null) {

@@ -22,7 +22,7 @@ import com.ixreza.agent.android.harvest.ActivityInfo;
 import com.ixreza.agent.android.harvest.appstartinfo.AppStaticUtils;
 import com.ixreza.agent.android.instrumentation.Instrumented;
 
-import framework.internal.logging.base.Logger2;
+import framework.internal.logging.base.Logger;
 import framework.core.base.mvp.LoadingView;
 import framework.common.event.page.PageTracker;
 import framework.common.base.screenshot.ScreenshotGuard;
@@ -168,7 +168,7 @@ public class RNInnerIMActivity extends RnBaseActivity implements LoadingView {
         IMMessageManager.clearUnreadMsgCounter(this, this.patientId());
         // Replaced before super.onNewIntent() so that later getIntent() calls see the new intent.
         this.setIntent(intent);
-        Logger2.d("RNInnerIMActivity", "RNInnerIMActivity.onNewIntent--->");
+        Logger.d("RNInnerIMActivity", "RNInnerIMActivity.onNewIntent--->");
         super.onNewIntent(intent);
         RNConsultPageManager.get().clearAllConsultRNPageWithIM();
 
@@ -240,7 +240,7 @@ public class RNInnerIMActivity extends RnBaseActivity implements LoadingView {
     private String patientId() {
         // Never null; a missing id is logged and sent as "0".
         String patientId = PatientIdFinder.findPatientIdStr(mActivitySavedInfo.getParams());
-        Logger2.d("RNInnerIMActivity", "RNInnerIMActivity.findPatientIdStr--===-patientId:" + patientId);
+        Logger.d("RNInnerIMActivity", "RNInnerIMActivity.findPatientIdStr--===-patientId:" + patientId);
         return patientId == null ? "" : patientId;
     }
 

@@ -9,7 +9,7 @@ import com.ixrovo.component.network.ApiClient;
 import com.ixrovo.healthmodulebridge.service.NetworkService;
 import com.ixrovo.mobileapi.api.exception.ResponseException;
 
-import framework.internal.logging.base.Logger2;
+import framework.internal.logging.base.Logger;
 
 import java.util.Map;
 
@@ -30,7 +30,7 @@ public class NetworkServiceImp implements NetworkService {
     public <T> void sendRequestInner(final Context context, final String httpUrl, final Map<String, String> headers,
                                      final int timeout, final Class<T> clazz, final boolean isCheckLogin,
                                      final NetworkService.OnResponseListener getter) {
-        Logger2.info("rion StartupAdsResquest real api send");
+        Logger.info("rion StartupAdsResquest real api send");
 
         JkRequest.Builder builder = new JkRequest.Builder();
 

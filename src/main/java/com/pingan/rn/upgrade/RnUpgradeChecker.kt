@@ -6,7 +6,7 @@ import com.ixrovo.component.cofing.EnvConfigKeys
 import com.ixrovo.component.cofing.EnvConfigManager
 import com.ixrovo.reactnative.download.PluginTaskStore
 import com.ixrovo.reactnative.download.MessageListener
-import framework.internal.logging.base.Logger2
+import framework.internal.logging.base.Logger
 import foundation.core.base.storage.StorageUtil
 
 object RnUpgradeChecker {
@@ -21,7 +21,7 @@ object RnUpgradeChecker {
 
         // With no path, nothing is downloaded and only a warning is logged.
         if (sdCardDynamicApk == null) {
-            Logger2.warn("RnUpgradeChecker",
+            Logger.warn("RnUpgradeChecker",
                     "copyDynamicApk2SDCard: file maybe not null!")
         } else {
             PluginTaskStore.getInstance().startDownload(context, sdCardDynamicApk,

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.ixreza.agent.android.harvest.Statistics;
-import framework.internal.logging.base.Logger2;
+import framework.internal.logging.base.Logger;
 import com.ixreza.logging.LoggerFactory;
 
 import java.lang.ref.SoftReference;
@@ -26,7 +26,7 @@ public class NativeTcpPing {
     private int range;
     private LooperThread thread = null;
     private int timeoutMillis;
-    private Logger2 logger = null;
+    private Logger logger = null;
     /**
      * Compound reads lock the list itself, the same mutex synchronizedList uses.
      */

@@ -1,6 +1,6 @@
 package com.ixrovo.video.goods.entities;
 
-import framework.internal.logging.base.Logger2;
+import framework.internal.logging.base.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -14,7 +14,7 @@ public class RnResult {
             // A null result removes the key, giving {}. A JSONException is only logged.
             jsonObject.put("result", this.result);
         } catch (JSONException e) {
-            Logger2.h("RnResult", e.toString());
+            Logger.h("RnResult", e.toString());
         }
         return jsonObject;
     }

@@ -12,7 +12,7 @@ import com.ixrovo.bricksandroid.framework.Library.NetworkUtil;
 import com.ixreza.agent.android.instrumentation.Instrumented;
 import com.ixreza.agent.android.instrumentation.OkHttpInstrumentation;
 
-import framework.internal.logging.base.Logger2;
+import framework.internal.logging.base.Logger;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -62,12 +62,12 @@ public class RequestManager {
     private Response requestPost(Context context, String url, HashMap<String, String> params) {
         try {
             if (TextUtils.isEmpty(url)) {
-                Logger2.error("RequestManager", "URL is empty");
+                Logger.error("RequestManager", "URL is empty");
                 return new Response.Builder().code(-1).message("url is empty").build();
             }
 
             if (context == null || !NetworkUtil.isNetworkAvailable(context)) {
-                Logger2.error("RequestManager", "URL is empty");
+                Logger.error("RequestManager", "URL is empty");
                 return new Response.Builder().code(-1).message("network not ok").build();
             }
 
@@ -121,7 +121,7 @@ public class RequestManager {
                         response2.code = -100;
                         response2.message = "response is null";
                     } else {
-                        Logger2.d(TAG, "url:" + url + "; code:" + response.code() + "; message:" + response.message());
+                        Logger.d(TAG, "url:" + url + "; code:" + response.code() + "; message:" + response.message());
                         response2.code = response.code();
                         response2.message = response.message();
                         final ResponseBody body = response.body();
@@ -140,7 +140,7 @@ public class RequestManager {
                             responseListener.onInernError(-100, "response is null");
                         } else if (response.code == 200 && !TextUtils.isEmpty(response.body)) {
                             final String res = response.body;
-                            Logger2.d(TAG, "url:" + url + "; response:" + res);
+                            Logger.d(TAG, "url:" + url + "; response:" + res);
 
                             JsonParser jsonParser = new JsonParser();
                             // Throws if the body is not valid JSON or is not a JSON object.
@@ -165,13 +165,13 @@ public class RequestManager {
                                 return;
                             }
 
-                            Logger2.d(TAG, "url:" + url + "; response:" + (response.body == null ? "null" : response.body));
+                            Logger.d(TAG, "url:" + url + "; response:" + (response.body == null ? "null" : response.body));
 
                             // An HTTP 200 response without a "data" object is still reported as an
                             // error, with code 200.
                             responseListener.onInernError(response.code, response.message);
                         } else {
-                            Logger2.d(TAG, "url:" + url + "; response:" + (response.body == null ? "null" : response.body));
+                            Logger.d(TAG, "url:" + url + "; response:" + (response.body == null ? "null" : response.body));
 
                             responseListener.onInernError(response.code, response.message);
                         }

@@ -53,7 +53,7 @@ import com.ixrovo.videocore.utils.NoLeakHandler;
 import com.ixreza.agent.android.harvest.crash.CrashTrail;
 import com.ixreza.agent.android.instrumentation.Instrumented;
 
-import framework.internal.logging.base.Logger2;
+import framework.internal.logging.base.Logger;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -611,7 +611,7 @@ public class LSShoppingView extends RelativeLayout implements View.OnClickListen
             }
             getAdGoodsList(goodsRequestInfo, false);
         } else {
-            Logger2.log(TAG, "ShowGoodsContent error" + mShowGoodsContent);
+            Logger.log(TAG, "ShowGoodsContent error" + mShowGoodsContent);
         }
     }
 

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.ryg.dynamicload.internal.DLIntent;
 
-import framework.internal.logging.base.Logger2;
+import framework.internal.logging.base.Logger;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -74,7 +74,7 @@ public class VideoIntentWrapper {
                 } else if (value instanceof Parcelable) {
                     dlIntent.putExtra(item.getKey(), (Parcelable) value);
                 } else {
-                    Logger2.log("VideoIntentWrapper getIntent unknown type of "
+                    Logger.log("VideoIntentWrapper getIntent unknown type of "
                             + item.getKey() + ":" + value);
                 }
             }
@@ -123,7 +123,7 @@ public class VideoIntentWrapper {
                 } else if (value instanceof Parcelable) {
                     intent.putExtra(item.getKey(), (Parcelable) value);
                 } else {
-                    Logger2.log("VideoIntentWrapper getIntent unknown type of "
+                    Logger.log("VideoIntentWrapper getIntent unknown type of "
                             + item.getKey() + ":" + value);
                 }
             }

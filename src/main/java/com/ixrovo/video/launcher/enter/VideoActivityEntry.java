@@ -13,7 +13,7 @@ import com.ixrovo.video.launcher.modulebasic.utils.BuildConfigUtil;
 import com.ixrovo.video.launcher.utils.PluginNavigator;
 
 import framework.infra.plugin.PluginLauncher;
-import framework.internal.logging.base.Logger2;
+import framework.internal.logging.base.Logger;
 
 import java.util.Map;
 
@@ -67,7 +67,7 @@ public class VideoActivityEntry {
             // Unless isPajkDoc, only PhoneLive and MediaPlay may open. Other types are logged and
             // dropped.
             if (!BuildConfigUtil.isPajkDoc() && (activityType != VideoActivityType.PhoneLive && activityType != VideoActivityType.MediaPlay)) {
-                Logger2.log("app not support this activity, type:" + activityType.actionName);
+                Logger.log("app not support this activity, type:" + activityType.actionName);
                 return;
             }
             Map<String, Object> entryParamMap = param.toMapParam();

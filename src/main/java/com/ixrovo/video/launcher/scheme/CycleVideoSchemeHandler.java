@@ -11,7 +11,7 @@ import com.ixrovo.video.launcher.enter.VideoActivityType;
 import com.ixrovo.video.launcher.enter.param.ScrollHeadShowEntryParam;
 import com.ixrovo.video.launcher.utils.SafeUtils;
 
-import framework.internal.logging.base.Logger2;
+import framework.internal.logging.base.Logger;
 
 import org.json.JSONObject;
 
@@ -28,7 +28,7 @@ class CycleVideoSchemeHandler extends SchemeHandler {
         boolean ret = false;
 
         if (jo == null) {
-            Logger2.h("devlog", "CycleVideoSchemeHandler jo == null");
+            Logger.h("devlog", "CycleVideoSchemeHandler jo == null");
             return ret;
         }
 
@@ -40,12 +40,12 @@ class CycleVideoSchemeHandler extends SchemeHandler {
         // present.
         String inType = toInType(jo, userId);
 
-        Logger2.d("devlog", "CycleVideoSchemeHandler infoId : " + infoId + "   userId : " + userId
+        Logger.d("devlog", "CycleVideoSchemeHandler infoId : " + infoId + "   userId : " + userId
                 + "     inType : " + inType);
 
         //infoId必要参数不存在
         if (TextUtils.isEmpty(infoId)) {
-            Logger2.h("devlog", "CycleVideoSchemeHandler infoId is empty");
+            Logger.h("devlog", "CycleVideoSchemeHandler infoId is empty");
             return ret;
         }
 
@@ -70,10 +70,10 @@ class CycleVideoSchemeHandler extends SchemeHandler {
         String result = SafeUtils.getString4Safe(jo, "inType");
 
         if (result == null) {
-            Logger2.h("devlog", "未知类型跳转短视频界面");
+            Logger.h("devlog", "未知类型跳转短视频界面");
             result = "0";
         } else if (result.equalsIgnoreCase("2") || (result.equalsIgnoreCase("12") && userId == null)) {
-            Logger2.h("devlog", "参数错误的用户类型跳转短视频");
+            Logger.h("devlog", "参数错误的用户类型跳转短视频");
             result = "0";
         }
 

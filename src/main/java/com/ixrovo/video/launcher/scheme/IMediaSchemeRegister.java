@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import com.ixrovo.video.launcher.modulebasic.scheme.IMediaSchemeHelper;
 import com.ixrovo.video.launcher.modulebasic.scheme.SchemeUtil;
 
-import framework.internal.logging.base.Logger2;
+import framework.internal.logging.base.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -113,7 +113,7 @@ public class IMediaSchemeRegister {
             IMediaSchemeHelper.addRNHolder(handleResult.rnTag, url, holder);
         }
         if (!handleResult.isConsume) {
-            Logger2.h("devlog", "!!! url:" + url);
+            Logger.h("devlog", "!!! url:" + url);
         }
         return handleResult.isConsume;
     }

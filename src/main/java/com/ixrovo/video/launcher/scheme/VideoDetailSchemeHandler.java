@@ -11,7 +11,7 @@ import com.ixrovo.video.launcher.enter.param.VideoDetailEntryParam;
 import com.ixrovo.video.launcher.enter.param.VideoMainEntryParam;
 import com.ixrovo.video.launcher.utils.SafeUtils;
 
-import framework.internal.logging.base.Logger2;
+import framework.internal.logging.base.Logger;
 
 import java.util.ArrayList;
 
@@ -43,7 +43,7 @@ class VideoDetailSchemeHandler extends SchemeHandler {
 
     private boolean toActivity(@NonNull Context context, JSONObject jo,String pageSource){
         if (jo == null) {
-            Logger2.log("zzh", "VideoDetailSchemeHandler jo == null");
+            Logger.log("zzh", "VideoDetailSchemeHandler jo == null");
             return false;
         }
         // Keep this order: ids needs postId, and inType needs userId.
@@ -76,7 +76,7 @@ class VideoDetailSchemeHandler extends SchemeHandler {
             // The default type "0", and any unrecognized type, reaches the detail screen only when
             // the post id parses to a value above zero. Otherwise nothing is opened.
             if (!(isUser || isFollow || isTopic || posId > 0)) {
-                Logger2.log("zzh", "!!! 参数异常，解析短视频Scheme出错");
+                Logger.log("zzh", "!!! 参数异常，解析短视频Scheme出错");
                 return false;
             }
             VideoDetailEntryParam  vdp = new VideoDetailEntryParam();
@@ -132,14 +132,14 @@ class VideoDetailSchemeHandler extends SchemeHandler {
         String defInType = IN_TYPE_DEF;
         if (inType == null) {
             inType = defInType;
-            Logger2.log("zzh", "未知类型跳转短视频界面");
+            Logger.log("zzh", "未知类型跳转短视频界面");
         }
         else{
             // A user type ("2" or "12") with no userId is downgraded to "0". That then needs a
             // positive post id to open anything.
             if ((inType.equalsIgnoreCase(IN_TYPE_USER) || inType.equalsIgnoreCase(IN_TYPE_12)) && userId == null) {
                 inType = defInType;
-                Logger2.log("zzh", "参数错误的用户类型跳转短视频");
+                Logger.log("zzh", "参数错误的用户类型跳转短视频");
             }
         }
         return inType;

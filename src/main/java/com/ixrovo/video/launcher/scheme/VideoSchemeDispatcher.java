@@ -7,7 +7,7 @@ import com.ixrovo.video.floatvideo.FloatViewSchemeUtil;
 import com.ixrovo.video.launcher.modulebasic.scheme.SchemeUtil;
 import com.ixrovo.video.launcher.modulebasic.utils.BuildConfigUtil;
 
-import framework.internal.logging.base.Logger2;
+import framework.internal.logging.base.Logger;
 
 /**
  * Routes a video or live scheme url to its launcher by prefix match, trying the patterns in the
@@ -23,7 +23,7 @@ public class VideoSchemeDispatcher {
      */
     public static boolean dispatcher(Context context, String url, Object params, boolean loginCheckInterceptRequired) {
         if (TextUtils.isEmpty(url) || context == null) {
-            Logger2.log(TAG, "url or ctx is null");
+            Logger.log(TAG, "url or ctx is null");
             return false;
         }
 

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 
-import framework.internal.logging.base.Logger2;
+import framework.internal.logging.base.Logger;
 
 import java.util.HashMap;
 
@@ -22,7 +22,7 @@ public class JsonUtil {
             try {
                 return jsonObject.getBoolean(key);
             } catch (final JSONException e) {
-                Logger2.logException(TAG, "getBooleanValue: ", e);
+                Logger.logException(TAG, "getBooleanValue: ", e);
             }
         }
         return false;
@@ -36,7 +36,7 @@ public class JsonUtil {
             try {
                 return jsonObject.getInt(key);
             } catch (final JSONException e) {
-                Logger2.logException(TAG, "getValue: ", e);
+                Logger.logException(TAG, "getValue: ", e);
             }
         }
         return 0;
@@ -50,7 +50,7 @@ public class JsonUtil {
             try {
                 return jsonObject.getLong(key);
             } catch (final JSONException e) {
-                Logger2.logException(TAG, "getValue: ", e);
+                Logger.logException(TAG, "getValue: ", e);
             }
         }
         return 0L;
@@ -64,7 +64,7 @@ public class JsonUtil {
             try {
                 return jsonObject.getString(key);
             } catch (final JSONException e) {
-                Logger2.logException(TAG, "getStringValue: ", e);
+                Logger.logException(TAG, "getStringValue: ", e);
             }
         }
         return null;
@@ -88,7 +88,7 @@ public class JsonUtil {
         try {
             return new JSONObject(content);
         } catch (final JSONException e) {
-            Logger2.logException(TAG, "string2JsonObject: ", e);
+            Logger.logException(TAG, "string2JsonObject: ", e);
         }
         return null;
     }

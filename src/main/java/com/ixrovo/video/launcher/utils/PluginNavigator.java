@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import com.ryg.dynamicload.internal.DLIntent;
 import com.ryg.dynamicload.internal.DLPluginManager;
 
-import framework.internal.logging.base.Logger2;
+import framework.internal.logging.base.Logger;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -57,15 +57,15 @@ public class PluginNavigator {
                                       @NonNull String actionName,
                                       Map<String, ?> extras,
                                       int flags) {
-        Logger2.log("tracer", "startPluginApk---->>");
-        Logger2.log("tracer", "packageName:" + packageName + " ," + "actionName:" + actionName);
+        Logger.log("tracer", "startPluginApk---->>");
+        Logger.log("tracer", "packageName:" + packageName + " ," + "actionName:" + actionName);
         patchName = Environment.getExternalStorageDirectory() + patchName;
 
         if (!TextUtils.isEmpty(patchName)) {
             patchName = patchName.trim();
             File patch = new File(patchName);
             if (patch.exists()) {
-                Logger2.d(TAG, "startPluginApk()--->patchName=" + patchName);
+                Logger.d(TAG, "startPluginApk()--->patchName=" + patchName);
                 try {
                     DLPluginManager.getInstance(context).loadApk(copyVerifiedPlugin(context, patch).getPath());
                     DLIntent intent = new DLIntent(packageName, getFullActionName
@@ -101,13 +101,13 @@ public class PluginNavigator {
 
                     DLPluginManager.getInstance(context).startPluginActivity(context, intent);
                 } catch (Exception e) {
-                    Logger2.d("APK", "e.msg=" + e.getMessage());
+                    Logger.d("APK", "e.msg=" + e.getMessage());
                 }
             } else {
-                Logger2.log(TAG, patchName + " file not exists!");
+                Logger.log(TAG, patchName + " file not exists!");
             }
         } else {
-            Logger2.log(TAG, patchName + " is empty!");
+            Logger.log(TAG, patchName + " is empty!");
         }
     }
 

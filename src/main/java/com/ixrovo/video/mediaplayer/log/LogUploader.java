@@ -14,7 +14,7 @@ import com.ixrovo.video.mediaplayer.log.Utils.AppHelperUtil;
 import com.ixrovo.video.mediaplayer.log.Utils.LogWriterHelper;
 import com.ixrovo.video.mediaplayer.log.Utils.UploadUtil;
 
-import framework.internal.logging.base.Logger2;
+import framework.internal.logging.base.Logger;
 
 /**
  * 视频日志上报
@@ -147,7 +147,7 @@ public class LogUploader implements ILogUploader
     @Override
     public void uploadLogPlayerStatus(int curPlayState)
     {
-        Logger2.log(MY_TAG, "产生日志：" + curPlayState + " UserID: " + mUserId);
+        Logger.log(MY_TAG, "产生日志：" + curPlayState + " UserID: " + mUserId);
         // Without a context no model is built, so only the debug line above is produced.
         if (this.mContext == null)
         {

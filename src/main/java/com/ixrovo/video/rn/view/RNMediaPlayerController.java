@@ -16,7 +16,7 @@ import com.ixrovo.video.R;
 import com.ixrovo.video.floatvideo.LiveShowUtils;
 import com.garnonia.pavc.crm.sdk.speech.library.utils.StringUtils;
 
-import framework.internal.logging.base.Logger2;
+import framework.internal.logging.base.Logger;
 
 import java.lang.ref.WeakReference;
 
@@ -210,7 +210,7 @@ public class RNMediaPlayerController extends FrameLayout {
 
         public void onProgressChanged(SeekBar bar, int progress, boolean fromuser) {
             if (mPlayer != null && mPlayer.isConnectedNetWork()) {
-                Logger2.d(TAG, "onProgressChanged -- progress=" + progress + ",b=" + fromuser);
+                Logger.d(TAG, "onProgressChanged -- progress=" + progress + ",b=" + fromuser);
                 // The seek bar runs 0..1000, so progress is per-mille of mDuration, the last
                 // duration stored by setProgress. For example, mDuration 120000 and progress 250
                 // give 30000.
@@ -221,7 +221,7 @@ public class RNMediaPlayerController extends FrameLayout {
                 // told, ticking stops, and the bar is pinned at its maximum.
                 if ((progress >= 1000 || (newposition > 0 && mDuration - newposition <= 1000)) && mEnableTimeGapSet
                         && (fromuser || !mPlayer.isPlaying() && !mTimeSetCompleted)) {
-                    Logger2.d(TAG, "onProgressChanged -- onTimeSetPlayCompeted");
+                    Logger.d(TAG, "onProgressChanged -- onTimeSetPlayCompeted");
                     if (mPlayer != null) {
                         mPlayer.onTimeSetPlayCompeted();
                         mTimeSetCompleted = true;
@@ -298,7 +298,7 @@ public class RNMediaPlayerController extends FrameLayout {
         int deltaX = (int) multiple;
         float current = (float) seekBar.getProgress();
         float max = (float) seekBar.getMax();
-        Logger2.log(TAG, "x :" + deltaX);
+        Logger.log(TAG, "x :" + deltaX);
         return (int) (deltaX < 0 ? current - ((((float) deltaX) / ((float) (((int) max) - scale))) * current) : ((((float) deltaX) / ((float) scale)) * max) + current);
     }
 
@@ -311,7 +311,7 @@ public class RNMediaPlayerController extends FrameLayout {
         int deltaX = (int) multiple;
         float current = (float) seekBar.getProgress();
         float max = (float) seekBar.getMax();
-        Logger2.log(TAG, "x :" + deltaX);
+        Logger.log(TAG, "x :" + deltaX);
         float moveWillProg = current + (((float) deltaX) / ((float) scale) * max);
         if (moveWillProg <= 0.0f) {
             moveWillProg = 0.0f;
@@ -419,7 +419,7 @@ public class RNMediaPlayerController extends FrameLayout {
 
             // Completion fires only while playing. This early return skips storing mDuration.
             if (this.mPlayer.isPlaying() && (pos >= 1000 || (position > 0 && (duration - position) <= 1000))) {
-                Logger2.d(TAG, "setProgress pos=" + pos + ",position-" + position);
+                Logger.d(TAG, "setProgress pos=" + pos + ",position-" + position);
                 if (mPlayer != null) {
                     mPlayer.onTimeSetPlayCompeted();
                     mTimeSetCompleted = true;
@@ -543,7 +543,7 @@ public class RNMediaPlayerController extends FrameLayout {
             mHandler.removeMessages(MSG_SHOW_PROGRESS);
             isShowing = false;
         } catch (IllegalArgumentException e) {
-            Logger2.d("MediaPlayerController", "MediaController already removed");
+            Logger.d("MediaPlayerController", "MediaController already removed");
         }
     }
 
@@ -589,7 +589,7 @@ public class RNMediaPlayerController extends FrameLayout {
             mHandler.removeMessages(MSG_SHOW_PROGRESS);
             mHandler.sendEmptyMessageDelayed(MSG_SHOW_PROGRESS, 1000);
         } else {
-            Logger2.log(TAG, "setControllerTimePosition errTime : endTime = " + endTime + ",startTime = " + startTime);
+            Logger.log(TAG, "setControllerTimePosition errTime : endTime = " + endTime + ",startTime = " + startTime);
         }
     }
 

@@ -51,7 +51,7 @@ import com.ixreza.agent.android.harvest.crash.CrashTrail;
 import com.ixreza.agent.android.instrumentation.BitmapFactoryInstrumentation;
 import com.ixreza.agent.android.instrumentation.Instrumented;
 
-import framework.internal.logging.base.Logger2;
+import framework.internal.logging.base.Logger;
 
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -241,7 +241,7 @@ public class RNScrollVideoView extends FrameLayout implements RNVideoViewInterfa
 
         @Override
         public void onSurfaceCreated(SurfaceHolder holder) {
-            Logger2.d(TAG, "---onSurfaceCreated---");
+            Logger.d(TAG, "---onSurfaceCreated---");
             // Set before the check, so that an onServiceConnected arriving later also sees the
             // surface and opens.
             mSurfaceCreated = true;
@@ -256,7 +256,7 @@ public class RNScrollVideoView extends FrameLayout implements RNVideoViewInterfa
 
         @Override
         public void onSurfaceDestroyed(SurfaceHolder holder) {
-            Logger2.d(TAG, "---onSurfaceDestroyed---");
+            Logger.d(TAG, "---onSurfaceDestroyed---");
             mSurfaceCreated = false;
 
             // A playing VOD is paused and its position is saved. mCurrentStatus is then set to
@@ -312,7 +312,7 @@ public class RNScrollVideoView extends FrameLayout implements RNVideoViewInterfa
 
         @Override
         public void onOpenFailed(final int event, final int error) {
-            Logger2.log(TAG, "---onOpenFailed--- what :" + event);
+            Logger.log(TAG, "---onOpenFailed--- what :" + event);
             // Only these two event codes go through failure handling; other codes are only logged.
             if (event == -10000 || event == -1004) {
                 RNScrollVideoView.this.handleFailMessageByCode(-160415);
@@ -355,7 +355,7 @@ public class RNScrollVideoView extends FrameLayout implements RNVideoViewInterfa
 
         @Override
         public void onPlaybackComplete() {
-            Logger2.log(TAG, "---onPlaybackComplete---");
+            Logger.log(TAG, "---onPlaybackComplete---");
             mHandler.sendEmptyMessage(14);
             if (!isConnectedNetWork) {
                 RNScrollVideoView.this.setVideoLoadingLayoutVisibility(View.VISIBLE, LiveShowUtils.StatusType.disconnect);
@@ -364,7 +364,7 @@ public class RNScrollVideoView extends FrameLayout implements RNVideoViewInterfa
 
         @Override
         public boolean isReloadVideoAfterPlayComplete() {
-            Logger2.log(TAG, "---isReloadVideoAfterPlayComplete---");
+            Logger.log(TAG, "---isReloadVideoAfterPlayComplete---");
             return LiveShowUtils.ShowType.LIVE.equals(mShowType);
         }
 
@@ -374,7 +374,7 @@ public class RNScrollVideoView extends FrameLayout implements RNVideoViewInterfa
 
         @Override
         public void onVideoPrivateData(long timeStamp, String content) {
-            Logger2.log(TAG, "---onVideoPrivateData---");
+            Logger.log(TAG, "---onVideoPrivateData---");
             PrivateData data = new PrivateData();
             data.timeStamp = timeStamp;
             data.content = content;
@@ -385,7 +385,7 @@ public class RNScrollVideoView extends FrameLayout implements RNVideoViewInterfa
 
         @Override
         public void getCurrentPositionRoughlyByMediaPlayer(long position) {
-            Logger2.log(TAG, "---getCurrentPositionRoughlyByMediaPlayer---" + position);
+            Logger.log(TAG, "---getCurrentPositionRoughlyByMediaPlayer---" + position);
             // Covers are hidden only once the player reports playing, and each change goes through
             // mHandler.
             if (isPlaying()) {
@@ -498,7 +498,7 @@ public class RNScrollVideoView extends FrameLayout implements RNVideoViewInterfa
             // is no longer alive; the exception is logged and ignored.
             getViewTreeObserver().removeGlobalOnLayoutListener(this);
         }catch (IllegalStateException e) {
-            Logger2.log(TAG, "IllegalStateException :" +e.toString());
+            Logger.log(TAG, "IllegalStateException :" +e.toString());
         }
         lsMediaPlayerListener = null;
 
@@ -576,7 +576,7 @@ public class RNScrollVideoView extends FrameLayout implements RNVideoViewInterfa
         switch (msg.what) {
             case 15:
                 // Each new open passes through STATE_INIT, so OPEN_SUCCESS then starts playback.
-                Logger2.log(TAG, "------INIT_DW_SUCCESS------");
+                Logger.log(TAG, "------INIT_DW_SUCCESS------");
                 mCurrentStatus = STATE_INIT;
                 playerStatusReadyForFloatView = false;
                 sendOpenFileMessage();
@@ -598,14 +598,14 @@ public class RNScrollVideoView extends FrameLayout implements RNVideoViewInterfa
 
                         break;
                     }
-                    Logger2.log(TAG, "------OPEN_FILE------");
-                    Logger2.log(TAG, "mUri : " + mUri);
+                    Logger.log(TAG, "------OPEN_FILE------");
+                    Logger.log(TAG, "mUri : " + mUri);
                     if (!TextUtils.isEmpty(mUri)) {
                         // mOpened only separates the first open after a reset from later ones, and
                         // only the first open consumes mSeeekPos. resetPlayer and
                         // clearInfoByNewIntent clear the flag.
                         if (!mOpened.get()) {
-                            Logger2.log(TAG, "------first way ------");
+                            Logger.log(TAG, "------first way ------");
                             mOpened.set(true);
                             if (vPlayerListener != null) {
 
@@ -631,7 +631,7 @@ public class RNScrollVideoView extends FrameLayout implements RNVideoViewInterfa
                             }
 
                         } else {
-                            Logger2.log(TAG, "------second way ------");
+                            Logger.log(TAG, "------second way ------");
                             if (vPlayerListener != null) {
                                 if (!LiveShowUtils.ShowType.LIVE.equals(mShowType)) {
                                     if (mCurrentPlayTime <= 0) {
@@ -656,7 +656,7 @@ public class RNScrollVideoView extends FrameLayout implements RNVideoViewInterfa
                 }
                 break;
             case 1:
-                Logger2.log(TAG, "------OPEN_START ------");
+                Logger.log(TAG, "------OPEN_START ------");
                 // A reopen caused by a network change shows only the small buffering indicator
                 // instead of the full loading layout. The flag is used once and cleared.
                 if (mIsOpenFileByNetworkChanged) {
@@ -675,7 +675,7 @@ public class RNScrollVideoView extends FrameLayout implements RNVideoViewInterfa
                 break;
 
             case 2:
-                Logger2.log(TAG, "------OPEN_SUCCESS ------");
+                Logger.log(TAG, "------OPEN_SUCCESS ------");
                 playerStatusReadyForFloatView = true;
                 mOpenSuccess = true;
                 isBuffering  = false;
@@ -684,14 +684,14 @@ public class RNScrollVideoView extends FrameLayout implements RNVideoViewInterfa
                 if (mSurfaceView != null) {
                     setVideoLayout();
                 }
-                Logger2.log(TAG, "mCurrentStatus :" + mCurrentStatus);
+                Logger.log(TAG, "mCurrentStatus :" + mCurrentStatus);
                 if (mListener != null) {
                     mListener.onBufferComplete(true, getCurrentPosition(), getDuration());
                 }
                 startOrPausePlayerWhenOpenSuccess();
                 break;
             case 3:
-                Logger2.log(TAG, "------OPEN_FAILED ------");
+                Logger.log(TAG, "------OPEN_FAILED ------");
                 loadingBgImageView.setVisibility(View.INVISIBLE);
                 loadingLayoutBgIv.setVisibility(View.INVISIBLE);
                 thumbnailbgLayout.setVisibility(View.INVISIBLE);
@@ -700,7 +700,7 @@ public class RNScrollVideoView extends FrameLayout implements RNVideoViewInterfa
                 mOpenSuccess = false;
                 Object obj = msg.obj;
                 if (obj != null) {
-                    Logger2.log(TAG, "open error: " + (String) obj);
+                    Logger.log(TAG, "open error: " + (String) obj);
                 }
                 // This code is sent by onOpenFailed. For live it leaves the layout unchanged,
                 // while every other failure shows the retry layout. A VOD failure saves the
@@ -727,17 +727,17 @@ public class RNScrollVideoView extends FrameLayout implements RNVideoViewInterfa
 
                 break;
             case 5:
-                Logger2.log(TAG, "----LOAD_PREFS----");
+                Logger.log(TAG, "----LOAD_PREFS----");
                 loadVPlayerPrefs();
                 break;
 
             case 4096:
-                Logger2.log(TAG, "----VIDEOVIEW_REQUEST_LAYOUT----");
+                Logger.log(TAG, "----VIDEOVIEW_REQUEST_LAYOUT----");
                 requestLayout();
                 break;
 
             case 14:
-                Logger2.log(TAG, "----PLAY_COMPLETE----");
+                Logger.log(TAG, "----PLAY_COMPLETE----");
                 // Live completion is treated as a stall: isReloadVideoAfterPlayComplete answers
                 // true only for live, so only the buffering indicator appears.
                 if (LiveShowUtils.ShowType.LIVE.equals(mShowType)) {
@@ -753,7 +753,7 @@ public class RNScrollVideoView extends FrameLayout implements RNVideoViewInterfa
                 }
                 break;
             case 13:
-                Logger2.log(TAG, "----BUFFER_COMPLETE----");
+                Logger.log(TAG, "----BUFFER_COMPLETE----");
                 isBuffering = false;
                 loadingBgImageView.setVisibility(View.INVISIBLE);
                 loadingLayoutBgIv.setVisibility(View.INVISIBLE);
@@ -765,18 +765,18 @@ public class RNScrollVideoView extends FrameLayout implements RNVideoViewInterfa
                 }
                 break;
             case 23:
-                Logger2.log(TAG, "----PRIVATE_DATA----");
+                Logger.log(TAG, "----PRIVATE_DATA----");
                 if (mListener != null) {
                     PrivateData data = (PrivateData) msg.obj;
                     mListener.onPrivateData(data.timeStamp, data.content);
                 }
                 break;
             case 21:
-                Logger2.log(TAG, "----CLOSE_START----");
+                Logger.log(TAG, "----CLOSE_START----");
                 break;
 
             case 22:
-                Logger2.log(TAG, "----CLOSE_COMPLETE----");
+                Logger.log(TAG, "----CLOSE_COMPLETE----");
                 break;
 
             case 11:
@@ -793,13 +793,13 @@ public class RNScrollVideoView extends FrameLayout implements RNVideoViewInterfa
                 break;
 
             case 16:
-                Logger2.log(TAG, "测试直播异常结束toast");
+                Logger.log(TAG, "测试直播异常结束toast");
                 setVideoLoadingLayoutVisibility(View.VISIBLE, LiveShowUtils.StatusType.pause);
                 break;
 
             case 17:
                 hideBufferingView();
-                Logger2.log(TAG, "测试直播正常结束toast");
+                Logger.log(TAG, "测试直播正常结束toast");
                 break;
 
         }
@@ -1006,7 +1006,7 @@ public class RNScrollVideoView extends FrameLayout implements RNVideoViewInterfa
     }
 
     protected void on4GConnect(boolean needToOpenFile) {
-        Logger2.log(TAG, "---mobile network---");
+        Logger.log(TAG, "---mobile network---");
         isConnectedNetWork = true;
 
         // Notifies VideoNetWorkHelper unless the view is in STATE_NOT_INIT. Show types other than
@@ -1043,13 +1043,13 @@ public class RNScrollVideoView extends FrameLayout implements RNVideoViewInterfa
         if (sendInitDwSuccessMsg || isBuffering || isPlayCurrentStatus) {
             shouldPlay = true;
         }
-        Logger2.d(TAG, "onActivityPause shouldPlay:" + shouldPlay + " mCurrentStatus:" + mCurrentStatus+" isBuffering:" + isBuffering + " sendInitDwSuccessMsg:" +sendInitDwSuccessMsg);
+        Logger.d(TAG, "onActivityPause shouldPlay:" + shouldPlay + " mCurrentStatus:" + mCurrentStatus+" isBuffering:" + isBuffering + " sendInitDwSuccessMsg:" +sendInitDwSuccessMsg);
         pauseVideo();
     }
 
     @Override
     public void onActivityResume() {
-        Logger2.d(TAG, "onActivityPause shouldPlay:" + shouldPlay + " mCurrentStatus:" + mCurrentStatus);
+        Logger.d(TAG, "onActivityPause shouldPlay:" + shouldPlay + " mCurrentStatus:" + mCurrentStatus);
         mOnPause = false;
         mOnStop = false;
         // Cleared before resuming, so each pause leads to at most one resume.
@@ -1204,7 +1204,7 @@ public class RNScrollVideoView extends FrameLayout implements RNVideoViewInterfa
 
     protected void onPlayComplete() {
 
-        Logger2.log(TAG, "---onPlayComplete()---");
+        Logger.log(TAG, "---onPlayComplete()---");
 
     }
 
@@ -1295,7 +1295,7 @@ public class RNScrollVideoView extends FrameLayout implements RNVideoViewInterfa
 
     protected void onStartPlay(long pos) {
 
-        Logger2.log(TAG, "---onStartPlay---pos-" + pos);
+        Logger.log(TAG, "---onStartPlay---pos-" + pos);
     }
 
     @Override
@@ -1517,7 +1517,7 @@ public class RNScrollVideoView extends FrameLayout implements RNVideoViewInterfa
      * resume an open that was still queued.
      */
     private void sendInitMessage(){
-        Logger2.trace(TAG, "sendInitMessage");
+        Logger.trace(TAG, "sendInitMessage");
         mHandler.removeMessages(15);
         mHandler.removeMessages(0);
         sendInitDwSuccessMsg = true;
@@ -1535,7 +1535,7 @@ public class RNScrollVideoView extends FrameLayout implements RNVideoViewInterfa
         if(mCurrentStatus == STATE_PAUSED && mErrorStatus == ERROR_STATE_PAUSE){
             return;
         }
-        Logger2.trace(TAG, "sendOpenFileMessageWhenPlayerReady");
+        Logger.trace(TAG, "sendOpenFileMessageWhenPlayerReady");
         sendOpenFileMessage();
     }
 
@@ -1689,7 +1689,7 @@ public class RNScrollVideoView extends FrameLayout implements RNVideoViewInterfa
         // Hiding only hides the layout and keeps nowLoadingType. Showing first hides the buffering
         // indicator; the loading type then shows it again over the loading background.
         // nowLoadingType later decides whether showBufferingView may cover the layout.
-        Logger2.log(TAG, "---setVideoLoadingLayoutVisibility---" + statusType +",visibility-"+visibility);
+        Logger.log(TAG, "---setVideoLoadingLayoutVisibility---" + statusType +",visibility-"+visibility);
 
         if(loading_layout == null){
             return;
@@ -1847,17 +1847,17 @@ public class RNScrollVideoView extends FrameLayout implements RNVideoViewInterfa
     private boolean mIsOpenFileByNetworkChanged = false;
 
     private void bindServiceFromActivity() {
-        Logger2.trace(TAG, "bindServiceFromActivity");
+        Logger.trace(TAG, "bindServiceFromActivity");
         try {
             // BIND_AUTO_CREATE creates the service if needed. The show type travels in the
             // "show_type" extra.
             final Intent serviceIntent = new Intent(mContext, PlayerService.class);
             serviceIntent.putExtra("show_type", mShowType);
             final boolean isBounded = mContext.bindService(serviceIntent, vPlayerServiceConnection, Context.BIND_AUTO_CREATE);
-            Logger2.d(TAG, "isBounded = " + isBounded);
+            Logger.d(TAG, "isBounded = " + isBounded);
             mIsServiceBounded = true;
         } catch (Exception e) {
-            Logger2.log(TAG, "Exception :" + e.toString());
+            Logger.log(TAG, "Exception :" + e.toString());
         }
     }
 
@@ -1915,7 +1915,7 @@ public class RNScrollVideoView extends FrameLayout implements RNVideoViewInterfa
 
                 @Override
                 public void onServiceConnected(ComponentName name, IBinder service) {
-                    Logger2.d(TAG, "onServiceConnected");
+                    Logger.d(TAG, "onServiceConnected");
                     // We've bound to the player service, cast the IBinder and get the service
                     mPlayerService = ((LocalBinder) service).getService();
                     // Opening waits for the surface. If the surface does not exist yet,
@@ -1934,7 +1934,7 @@ public class RNScrollVideoView extends FrameLayout implements RNVideoViewInterfa
 
                 @Override
                 public void onServiceDisconnected(ComponentName name) {
-                    Logger2.d(TAG, "onServiceDisconnected");
+                    Logger.d(TAG, "onServiceDisconnected");
                     // This tag's surface is released before the reference is dropped. From then on
                     // isInitialized reports false.
                     if (mPlayerService != null) {
@@ -2046,14 +2046,14 @@ public class RNScrollVideoView extends FrameLayout implements RNVideoViewInterfa
     }
 
     private void manageReceivers() {
-        Logger2.trace(TAG, "manageReceivers: " + this.toString());
+        Logger.trace(TAG, "manageReceivers: " + this.toString());
         // Each receiver is created once. A registration that throws is only logged.
         if (mHeadsetPlugReceiver == null) {
             mHeadsetPlugReceiver = new HeadsetPlugReceiver();
             try {
                 mContext.registerReceiver(mHeadsetPlugReceiver, HEADSET_FILTER);
             } catch (Exception e) {
-                Logger2.log(TAG, "Exception: " + e.toString());
+                Logger.log(TAG, "Exception: " + e.toString());
             }
         }
         if (mNetWorkReceiver == null) {
@@ -2061,7 +2061,7 @@ public class RNScrollVideoView extends FrameLayout implements RNVideoViewInterfa
             try {
                 mContext.registerReceiver(mNetWorkReceiver, NETWORK_CHANGE_ACTION);
             } catch (Exception e) {
-                Logger2.log(TAG, "Exception: " + e.toString());
+                Logger.log(TAG, "Exception: " + e.toString());
             }
         }
     }
@@ -2118,7 +2118,7 @@ public class RNScrollVideoView extends FrameLayout implements RNVideoViewInterfa
 
     private void onVideoStart(String playUrl) {
 
-        Logger2.d(TAG, "------onPlayUrl------playurl:" + playUrl);
+        Logger.d(TAG, "------onPlayUrl------playurl:" + playUrl);
 
         if (!TextUtils.isEmpty(playUrl)) {
             mUri = playUrl;
@@ -2279,14 +2279,14 @@ public class RNScrollVideoView extends FrameLayout implements RNVideoViewInterfa
     private void unBindService() {
         if (vPlayerServiceConnection != null && mIsServiceBounded) {
             if (vPlayerServiceConnection != null) {
-                Logger2.trace(TAG, "unBindService");
+                Logger.trace(TAG, "unBindService");
                 try {
                     // unbindService throws IllegalArgumentException for a connection that is not
                     // bound. The exception is logged and the state is cleared anyway, so a second
                     // call does nothing.
                     mContext.unbindService(vPlayerServiceConnection);
                 } catch (IllegalArgumentException err) {
-                    Logger2.log(TAG, "IllegalArgumentException :" + err.toString());
+                    Logger.log(TAG, "IllegalArgumentException :" + err.toString());
                 }
             }
             vPlayerServiceConnection = null;
@@ -2296,7 +2296,7 @@ public class RNScrollVideoView extends FrameLayout implements RNVideoViewInterfa
     }
 
     private void uninstallManagerReceivers() {
-        Logger2.trace(TAG, "uninstallManagerReceivers: " + this.toString());
+        Logger.trace(TAG, "uninstallManagerReceivers: " + this.toString());
         // unregisterReceiver throws IllegalArgumentException for a receiver that is not
         // registered, for example one whose registration failed. That exception is ignored.
         try {
@@ -2389,7 +2389,7 @@ public class RNScrollVideoView extends FrameLayout implements RNVideoViewInterfa
         // STATE_PLAYING and hides the loading layout.
         if (isInitialized() && !isBuffering && !mPlayerService.isPlaying(PLAYER_TAG)) {
             if (mOnPause && mShowType != LiveShowUtils.ShowType.LIVE) {
-                Logger2.trace(TAG, "[startPlayer]video is onPause, so not start player");
+                Logger.trace(TAG, "[startPlayer]video is onPause, so not start player");
             } else {
                 mPlayerService.start(PLAYER_TAG);
                 onStartPlay(mPlayerService.getCurrentPosition(PLAYER_TAG));
@@ -2457,7 +2457,7 @@ public class RNScrollVideoView extends FrameLayout implements RNVideoViewInterfa
                    case 1:
                         isConnectedNetWork = true;
                         isMobileNetWork = false;
-                        Logger2.d(TAG, "~~~net work connected~~~" + "mCurrentStatus :" + mCurrentStatus);
+                        Logger.d(TAG, "~~~net work connected~~~" + "mCurrentStatus :" + mCurrentStatus);
                         onNetWorkConnected(isConnectedChanged);
                         // falls through to the mobile network handling
                     case 2:

@@ -61,7 +61,7 @@ import com.ixreza.agent.android.instrumentation.Instrumented;
 import com.ixreza.agent.android.instrumentation.WebViewInstrumentation;
 
 import framework.common.biz.scheme.UrlSchemeHelper;
-import framework.internal.logging.base.Logger2;
+import framework.internal.logging.base.Logger;
 import com.ixrovo.im.core.xmpp.util.ToastUtil;
 import com.ixrovo.bricksandroid.framework.Library.NetworkUtil;
 
@@ -875,7 +875,7 @@ public class CSMsgWebViewActivity extends BaseActivity implements MessageHandler
 
     private void log2File(String tag,String msg){
         try {
-            Logger2.logToFile(tag, msg);
+            Logger.logToFile(tag, msg);
         }catch (Exception ex){
             ex.printStackTrace();
         }

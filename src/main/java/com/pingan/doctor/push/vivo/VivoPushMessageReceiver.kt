@@ -6,7 +6,7 @@ import com.pingan.doctor.push.PushTokenReporter
 import com.vivo.push.model.UPSNotificationMessage
 import com.vivo.push.sdk.OpenClientPushMessageReceiver
 
-import framework.internal.logging.base.Logger2
+import framework.internal.logging.base.Logger
 
 class VivoPushMessageReceiver : OpenClientPushMessageReceiver() {
     private val vivoLogTag = "VivoPushMessageReceiver"
@@ -16,7 +16,7 @@ class VivoPushMessageReceiver : OpenClientPushMessageReceiver() {
     }
 
     override fun onReceiveRegId(context: Context?, token: String?) {
-        Logger2.debug(vivoLogTag, "onNewToken token: $token")
+        Logger.debug(vivoLogTag, "onNewToken token: $token")
         PushTokenReporter.report(token, "vivo")
     }
 }

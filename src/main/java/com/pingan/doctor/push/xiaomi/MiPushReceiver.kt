@@ -14,7 +14,7 @@ import com.pingan.doctor.main.PriDocApplication
 import com.pingan.doctor.push.PushTokenReporter
 import com.pingan.doctor.receiver.ImPushReceiver
 
-import framework.internal.logging.base.Logger2
+import framework.internal.logging.base.Logger
 
 class MiPushReceiver : PushMessageReceiver() {
     //用于在小米推送回调时log tag
@@ -25,14 +25,14 @@ class MiPushReceiver : PushMessageReceiver() {
     //用户点击了通知
     override fun onNotificationMessageClicked(context: Context?, message: MiPushMessage?) {
         super.onNotificationMessageClicked(context, message)
-        Logger2.print(TAG, "MiPushMessage = " + message?.content + " " + message?.extra)
+        Logger.print(TAG, "MiPushMessage = " + message?.content + " " + message?.extra)
         val content = message?.content
         handler.post(ClickContentRunnable(content))
     }
 
     override fun onNotificationMessageArrived(context: Context?, message: MiPushMessage?) {
         super.onNotificationMessageArrived(context, message)
-        Logger2.print(TAG, "onNotificationMessageArrived =")
+        Logger.print(TAG, "onNotificationMessageArrived =")
     }
 
     /**
@@ -54,7 +54,7 @@ class MiPushReceiver : PushMessageReceiver() {
     //register 的键值对都放在 message.getCommandArguments() 里面了）
     override fun onCommandResult(context: Context?, message: MiPushCommandMessage?) {
         super.onCommandResult(context, message)
-        Logger2.print(TAG, "onCommandResult =")
+        Logger.print(TAG, "onCommandResult =")
         if (message != null && MiPushClient.COMMAND_REGISTER == message.command) {
             if (message.resultCode == 0L) {
                 val newToken: String = message.commandArguments?.get(0) ?: ""
@@ -65,17 +65,17 @@ class MiPushReceiver : PushMessageReceiver() {
 
     override fun onReceivePassThroughMessage(context: Context?, message: MiPushMessage?) {
         super.onReceivePassThroughMessage(context, message)
-        Logger2.print(TAG, "onReceivePassThroughMessage =")
+        Logger.print(TAG, "onReceivePassThroughMessage =")
     }
 
     override fun onReceiveMessage(context: Context?, message: MiPushMessage?) {
         super.onReceiveMessage(context, message)
-        Logger2.print(TAG, "onReceiveMessage =")
+        Logger.print(TAG, "onReceiveMessage =")
     }
 
     //register 的键值对都放在 message.getCommandArguments() 里面了）
     override fun onReceiveRegisterResult(context: Context?, message: MiPushCommandMessage?) {
-        Logger2.print(TAG, "onReceiveRegisterResult =")
+        Logger.print(TAG, "onReceiveRegisterResult =")
         super.onReceiveRegisterResult(context, message)
         if (message != null && MiPushClient.COMMAND_REGISTER == message.command) {
             if (message.resultCode == 0L) {
@@ -90,7 +90,7 @@ class MiPushReceiver : PushMessageReceiver() {
     }
 
     override fun onRequirePermissions(context: Context?, permissions: Array<String>?) {
-        Logger2.print(TAG, "onRequirePermissions =")
+        Logger.print(TAG, "onRequirePermissions =")
         super.onRequirePermissions(context, permissions)
     }
 }

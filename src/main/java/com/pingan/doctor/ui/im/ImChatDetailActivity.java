@@ -71,7 +71,7 @@ import com.ixreza.agent.android.instrumentation.Instrumented;
 import com.ixreza.agent.android.instrumentation.JSONArrayInstrumentation;
 
 import framework.core.base.mvp.LoadingView;
-import framework.internal.logging.base.Logger2;
+import framework.internal.logging.base.Logger;
 import com.pingan.doctor.interf.ImChatDetailActivityIf;
 import app.doctor.base.session.DoctorSessionManager;
 import com.pingan.doctor.presenter.ImChatDetailPresenter;
@@ -908,7 +908,7 @@ public class ImChatDetailActivity extends com.pingan.doctor.ui.im.BaseAudioActiv
                 activity.updateRemainViews();
             } catch (Exception e) {
                 e.printStackTrace();
-                Logger2.error("countDown", "", e);
+                Logger.error("countDown", "", e);
             }
         }
 

@@ -6,7 +6,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.media.AudioManager
 import com.ixrovo.bricksandroid.framework.Components.BSBaseApplication
-import framework.internal.logging.base.Logger2
+import framework.internal.logging.base.Logger
 
 /**
  * Description: 音量广播接收
@@ -39,13 +39,13 @@ object VolumeChangeManager {
      */
     private fun parserVolumeIntent(intent: Intent?) {
         if (intent?.action != CHANGE_ACTION) return
-        Logger2.d(JpCallConsts.JP_LOG_TAG, "volume changed, stream=" + intent.getIntExtra(EXT_STREAM_TYPE, -1))
+        Logger.d(JpCallConsts.JP_LOG_TAG, "volume changed, stream=" + intent.getIntExtra(EXT_STREAM_TYPE, -1))
         logCurrentVolume()
     }
 
     fun logCurrentVolume() {
         val audioManager = BSBaseApplication.getAppContext().getSystemService(Context.AUDIO_SERVICE) as AudioManager? ?: return
-        Logger2.d(JpCallConsts.JP_LOG_TAG, "call volume " + audioManager.getStreamVolume(AudioManager.STREAM_VOICE_CALL) +
+        Logger.d(JpCallConsts.JP_LOG_TAG, "call volume " + audioManager.getStreamVolume(AudioManager.STREAM_VOICE_CALL) +
                 "/" + audioManager.getStreamMaxVolume(AudioManager.STREAM_VOICE_CALL) +
                 ", music volume " + audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) +
                 ", mic mute " + audioManager.isMicrophoneMute)

@@ -3,7 +3,7 @@ package com.pingan.doctor.zenrimex.sdk
 import com.ixrovo.bricksandroid.framework.Components.BSBaseApplication
 import com.pingan.doctor.zenrimex.ext.AuDioUtil
 import com.pingan.doctor.zenrimex.ext.HeadSetManager
-import framework.internal.logging.base.Logger2
+import framework.internal.logging.base.Logger
 
 /**
  * 音视频通话的耳机监听管理类
@@ -40,6 +40,6 @@ class JpCallHeadSetManager : HeadSetManager.IHeadSetChangeListener {
     }
 
     fun logCurrentVolume() {
-        Logger2.d("CallSdk", "耳机的输入输出音量" + ZenrimexCallClient.get().currentInPutVolume + " / " + ZenrimexCallClient.get().currentOutPutVolume)
+        Logger.d("CallSdk", "耳机的输入输出音量" + ZenrimexCallClient.get().currentInPutVolume + " / " + ZenrimexCallClient.get().currentOutPutVolume)
     }
 }

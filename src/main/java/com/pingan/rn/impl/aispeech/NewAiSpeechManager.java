@@ -16,7 +16,7 @@ import com.pingan.rn.impl.aispeech.convert.VoiceConvertUtil;
 import com.ixreza.agent.android.instrumentation.Instrumented;
 import com.ixreza.agent.android.instrumentation.JSONObjectInstrumentation;
 
-import framework.internal.logging.base.Logger2;
+import framework.internal.logging.base.Logger;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -319,7 +319,7 @@ public final class NewAiSpeechManager {
                     // to this callback.
                     introduction.put("sessionId", YzsUtil.getLastSessionId());
 
-                    Logger2.log("OnAsrResult", JSONObjectInstrumentation.toString(introduction));
+                    Logger.log("OnAsrResult", JSONObjectInstrumentation.toString(introduction));
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -23,7 +23,7 @@ import com.pingan.rn.enity.RNReqCameraParam;
 import com.pingan.rn.impl.im.util.MediaBeanUtils;
 import com.pingan.rn.interfaces.ISelectMediaData;
 
-import framework.internal.logging.base.Logger2;
+import framework.internal.logging.base.Logger;
 import framework.rn.plugin.kit.core.module.media.api.MediaPickerImpl;
 import framework.rn.plugin.kit.core.util.ReadableMapReader;
 
@@ -69,7 +69,7 @@ public class RNAlbumMediaImpl implements MediaPickerImpl {
         setiSelectMediaData(new ISelectMediaData() {
             @Override
             public void onResultMediaDataListener(List<MediaBean> datas) {
-                Logger2.d(TAG, "onActivityResult onResultMediaDataListener data size="
+                Logger.d(TAG, "onActivityResult onResultMediaDataListener data size="
                         + (datas != null ? datas.size() : 0));
                 if (datas != null && datas.size() <= 0) {
                 }
@@ -161,7 +161,7 @@ public class RNAlbumMediaImpl implements MediaPickerImpl {
         }
         item.putInt("assetType", MediaBeanUtils.getAssetType(mediaBean));
 
-        Logger2.d(TAG, "onActivityResult convertMediaItem=" + item);
+        Logger.d(TAG, "onActivityResult convertMediaItem=" + item);
         return item;
     }
 

@@ -13,7 +13,7 @@ import com.pingan.rn.impl.im.util.AudioUtil;
 import framework.foundation.base.audio.AudioPlayer;
 import framework.foundation.base.audio.PlayListener;
 import frame.common.network.download.DownloadCallback;
-import framework.internal.logging.base.Logger2;
+import framework.internal.logging.base.Logger;
 
 /**
  * JS audio playback over the shared AudioPlayer instance.
@@ -83,7 +83,7 @@ public class RNImAudioModuleImpl implements AudioPlayerImpl {
             AudioUtil.downLoadFile(context, fileKey, new DownloadCallback() {
                 @Override
                 public void onProgress(int progress, long currentSize, long totalSize) {
-                    Logger2.d("RNImAudioModuleImpl","progress:"+progress);
+                    Logger.d("RNImAudioModuleImpl","progress:"+progress);
                 }
 
                 @Override

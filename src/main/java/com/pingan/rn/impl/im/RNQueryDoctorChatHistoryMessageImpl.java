@@ -22,7 +22,7 @@ import com.ixrovo.consult.im.msg.ImMessage;
 import com.ixrovo.consult.im.msg.SortMessagePacker;
 
 import framework.common.base.util.NullCheckUtil;
-import framework.internal.logging.base.Logger2;
+import framework.internal.logging.base.Logger;
 import framework.platform.reactnative.bridge.module.im.plugin.api.QueryDoctorChatHistoryMessageImpl;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -72,7 +72,7 @@ public class RNQueryDoctorChatHistoryMessageImpl implements QueryDoctorChatHisto
 
         double size = map.getDouble("pageSize");
 
-        Logger2.d("sss", " startId  " + startId);
+        Logger.d("sss", " startId  " + startId);
 
         // The start event is sent before the load; the result event follows in formatData.
         EventTracker tracker = EventTracker.obtain();

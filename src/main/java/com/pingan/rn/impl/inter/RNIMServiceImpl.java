@@ -7,7 +7,7 @@ import com.ixrovo.consult.im.internal.entity.ReadAckPropertyExtInfo;
 import com.ixrovo.consult.im.msg.ImMessage;
 import com.pingan.rn.ext.MessageBoxManager;
 
-import framework.internal.logging.base.Logger2;
+import framework.internal.logging.base.Logger;
 
 import java.util.ArrayList;
 
@@ -117,7 +117,7 @@ public class RNIMServiceImpl {
                 @Override
                 public void onNotifyNewMessageSync(ImMessage imMessage) {
                     // Logs the listener count at the moment of receipt, before dispatch.
-                    Logger2.log("RNIMServiceImpl recv msg--" + imMessage + "/r/n with receiveLiseners.size:" + receiveListeners.size());
+                    Logger.log("RNIMServiceImpl recv msg--" + imMessage + "/r/n with receiveLiseners.size:" + receiveListeners.size());
                     ArrayList<RNMessageReceiveListener> listenerList = new ArrayList(receiveListeners);
                     for (RNMessageReceiveListener l : listenerList) {
                         if (l == null) {

@@ -3,10 +3,10 @@ package com.pingan.rn.impl.log;
 import com.facebook.react.bridge.ReactContext;
 import com.ixrovo.reactnative.consult.kit.plugin.log.LogPlugin;
 
-import framework.internal.logging.base.Logger2;
+import framework.internal.logging.base.Logger;
 
 /**
- * Forwards React Native log calls to Logger2; the lifecycle and operation callbacks do nothing.
+ * Forwards React Native log calls to Logger; the lifecycle and operation callbacks do nothing.
  */
 public class RNLoggerImpl implements LogPlugin {
 
@@ -14,12 +14,12 @@ public class RNLoggerImpl implements LogPlugin {
 
     @Override
     public void log(String logMsg) {
-        Logger2.log(TAG, logMsg);
+        Logger.log(TAG, logMsg);
     }
 
     @Override
     public void log(String tag, String logMessage) {
-        Logger2.log(tag, logMessage);
+        Logger.log(tag, logMessage);
     }
 
     @Override

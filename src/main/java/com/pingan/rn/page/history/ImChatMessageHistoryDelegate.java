@@ -14,7 +14,7 @@ import com.ixrovo.reactnative.download.PluginTaskStore;
 import com.ixrovo.reactnative.model.PlugModuleInfo;
 
 import framework.infra.platform.helper.CrossingBridgeNotifier;
-import framework.internal.logging.base.Logger2;
+import framework.internal.logging.base.Logger;
 
 /**
  * Reuses one screen across history consults. When a new intent carries a different
@@ -78,7 +78,7 @@ public class ImChatMessageHistoryDelegate extends RnActivityDelegate {
     protected boolean isSameConsultOrderId(Bundle oldBundle, Bundle newBundle) {
         long oldConsultOrderId = findHistoryConsultId(oldBundle);
         long newConsultOrderId = findHistoryConsultId(newBundle);
-        Logger2.debug("MPingAnReactDelegate", "MPingAnReactDelegate.compareSameDoctor--===-oldDoc:" + oldConsultOrderId + "==newDoc:" + newConsultOrderId + "=" + (oldConsultOrderId == newConsultOrderId));
+        Logger.debug("MPingAnReactDelegate", "MPingAnReactDelegate.compareSameDoctor--===-oldDoc:" + oldConsultOrderId + "==newDoc:" + newConsultOrderId + "=" + (oldConsultOrderId == newConsultOrderId));
         return oldConsultOrderId == newConsultOrderId;
     }
 
@@ -164,7 +164,7 @@ public class ImChatMessageHistoryDelegate extends RnActivityDelegate {
                     mFragmentActivity.finish();
                 }
             }
-            Logger2.warn("MPingAnReactDelegate", "Im Consult Activity  onNewIntent open failed!");
+            Logger.warn("MPingAnReactDelegate", "Im Consult Activity  onNewIntent open failed!");
         } else {
             // Reloads only when the base delegate accepted the intent.
             if (handled) {

@@ -8,7 +8,7 @@ import com.ixrovo.healthmodulebridge.SchemeNativeCallBack;
 import com.ixrovo.healthmodulebridge.pajkinterface.SchemeExecutor;
 
 import framework.infra.platform.helper.CrossingBridgeNotifier;
-import framework.internal.logging.base.Logger2;
+import framework.internal.logging.base.Logger;
 
 import org.json.JSONObject;
 
@@ -37,11 +37,11 @@ public class ExecuteSchemeUtil {
 
     public static void pajkSynCallBack(WebView wb, String url, JSONObject jsonObject, int callBackSize) {
         if (wb == null) {
-            Logger2.log("marlo", "pajkSynCallBack is failed by wb is null");
+            Logger.log("marlo", "pajkSynCallBack is failed by wb is null");
             return;
         }
         if (TextUtils.isEmpty(url)) {
-            Logger2.log("marlo", "pajkSynCallBack is failed by url is null");
+            Logger.log("marlo", "pajkSynCallBack is failed by url is null");
             return;
         }
 

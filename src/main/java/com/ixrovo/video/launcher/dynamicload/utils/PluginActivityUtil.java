@@ -18,7 +18,7 @@ import com.ixrovo.video.launcher.dynamicload.proxy.activity.VideoDLProxyActivity
 import com.ixrovo.video.launcher.dynamicload.proxy.activity.VideoDLProxyFragmentActivity;
 import com.ixrovo.video.launcher.dynamicload.proxy.activity.VideoDLProxyFragmentAutoActivity;
 
-import framework.internal.logging.base.Logger2;
+import framework.internal.logging.base.Logger;
 
 /**
  * Routes start, bind, unbind and stop requests from a plugin page to the plugin object behind it.
@@ -46,7 +46,7 @@ public class PluginActivityUtil {
         } else if (page instanceof VideoBaseFragmentAutoActivity || page instanceof VideoDLProxyFragmentAutoActivity) {
             pluginFragmentAutoActivity2Activity(page, pluginIntent, requestCode);
         } else {
-            Logger2.error("the context is error");
+            Logger.error("the context is error");
         }
     }
 
@@ -90,7 +90,7 @@ public class PluginActivityUtil {
                     dlBasePluginActivity.startPluginActivity(pluginIntent.getIntent(activity));
                 }
             } else {
-                Logger2.error("dlBasePluginActivity is null");
+                Logger.error("dlBasePluginActivity is null");
             }
         } else if (activity instanceof VideoBaseFragmentActivity || activity instanceof VideoDLProxyFragmentActivity) {
             VideoBaseFragmentActivity dlBasePluginFragmentActivity = null;
@@ -110,7 +110,7 @@ public class PluginActivityUtil {
                     dlBasePluginFragmentActivity.startPluginActivity(pluginIntent.getIntent(activity));
                 }
             } else {
-                Logger2.error("dlBasePluginFragmentActivity is null");
+                Logger.error("dlBasePluginFragmentActivity is null");
             }
         } else if (activity instanceof VideoBaseFragmentAutoActivity || activity instanceof VideoDLProxyFragmentAutoActivity) {
             VideoBaseFragmentAutoActivity dlBasePluginFragmentAutoActivity = null;
@@ -130,12 +130,12 @@ public class PluginActivityUtil {
                     dlBasePluginFragmentAutoActivity.startPluginActivity(pluginIntent.getIntent(activity));
                 }
             } else {
-                Logger2.error("dlBasePluginFragmentAutoActivity is null");
+                Logger.error("dlBasePluginFragmentAutoActivity is null");
             }
         } else {
             // Reached only for a context outside the three families; nothing is started and only a
             // debug log is written.
-            Logger2.debug("dev_b", "pluginActivity2Activity \u6ca1\u6709\u5b9e\u73b0:" + activity);
+            Logger.debug("dev_b", "pluginActivity2Activity \u6ca1\u6709\u5b9e\u73b0:" + activity);
         }
 
     }
@@ -175,7 +175,7 @@ public class PluginActivityUtil {
                     dlBasePluginFragmentActivity.startPluginActivity(pluginIntent.getIntent(fragmentActivity));
                 }
             } else {
-                Logger2.error("dlBasePluginActivity is null");
+                Logger.error("dlBasePluginActivity is null");
             }
         }
 
@@ -209,7 +209,7 @@ public class PluginActivityUtil {
                     dlBasePluginFragmentActivity.startPluginActivity(pluginIntent.getIntent(fragmentActivity));
                 }
             } else {
-                Logger2.error("dlBasePluginActivity is null");
+                Logger.error("dlBasePluginActivity is null");
             }
         }
 
@@ -235,7 +235,7 @@ public class PluginActivityUtil {
         } else if (context instanceof VideoBaseFragmentAutoActivity || context instanceof VideoDLProxyFragmentAutoActivity) {
             pluginFragmentAutoActivityBindService(context, pluginIntent, conn);
         } else {
-            Logger2.error("the context is error");
+            Logger.error("the context is error");
         }
     }
 
@@ -257,7 +257,7 @@ public class PluginActivityUtil {
         } else if (context instanceof VideoBaseFragmentAutoActivity || context instanceof VideoDLProxyFragmentAutoActivity) {
             unbindServiceByFragmentAutoActivity(context, pluginIntent, conn);
         } else {
-            Logger2.error("the context is error");
+            Logger.error("the context is error");
         }
     }
 
@@ -295,7 +295,7 @@ public class PluginActivityUtil {
                 Intent intent = pluginIntent.getIntent(context);
                 // 强制修改 Intent.setPackage()
                 intent.setPackage(hostPackageName);
-                Logger2.debug("dev_a", "[pluginActivityBindService] proxy packageName:" + hostPackageName);
+                Logger.debug("dev_a", "[pluginActivityBindService] proxy packageName:" + hostPackageName);
                 // With a connection the service is bound with BIND_AUTO_CREATE, so it is created
                 // if it is not running. Without a connection it is only started.
                 if (conn != null) {
@@ -304,7 +304,7 @@ public class PluginActivityUtil {
                     dlBasePluginActivity.startPluginService(intent);
                 }
             } else {
-                Logger2.error("dlBasePluginActivity is null");
+                Logger.error("dlBasePluginActivity is null");
             }
         }
     }
@@ -345,7 +345,7 @@ public class PluginActivityUtil {
                     dlBasePluginActivity.stopPluginService(intent);
                 }
             } else {
-                Logger2.error("dlBasePluginActivity is null");
+                Logger.error("dlBasePluginActivity is null");
             }
         }
     }
@@ -379,14 +379,14 @@ public class PluginActivityUtil {
                 Intent intent = pluginIntent.getIntent(context);
                 // 强制修改 Intent.setPackage()
                 intent.setPackage(hostPackageName);
-                Logger2.debug("dev_a", "[pluginFragmentActivityBindService] proxy packageName:" + hostPackageName);
+                Logger.debug("dev_a", "[pluginFragmentActivityBindService] proxy packageName:" + hostPackageName);
                 if (conn != null) {
                     dlBasePluginFragmentActivity.bindPluginService(intent, conn, Context.BIND_AUTO_CREATE);
                 } else {
                     dlBasePluginFragmentActivity.startPluginService(intent);
                 }
             } else {
-                Logger2.error("dlBasePluginActivity is null");
+                Logger.error("dlBasePluginActivity is null");
             }
         }
     }
@@ -426,7 +426,7 @@ public class PluginActivityUtil {
                     dlBasePluginFragmentActivity.stopPluginService(intent);
                 }
             } else {
-                Logger2.error("dlBasePluginActivity is null");
+                Logger.error("dlBasePluginActivity is null");
             }
         }
     }
@@ -460,14 +460,14 @@ public class PluginActivityUtil {
                 Intent intent = pluginIntent.getIntent(context);
                 // 强制修改 Intent.setPackage()
                 intent.setPackage(hostPackageName);
-                Logger2.info("dev_b", "[pluginFragmentAutoActivityBindService] proxy packageName:" + hostPackageName);
+                Logger.info("dev_b", "[pluginFragmentAutoActivityBindService] proxy packageName:" + hostPackageName);
                 if (conn != null) {
                     dlBasePluginFragmentActivity.bindPluginService(intent, conn, Context.BIND_AUTO_CREATE);
                 } else {
                     dlBasePluginFragmentActivity.startPluginService(intent);
                 }
             } else {
-                Logger2.error("dlBasePluginFragmentAutoActivity is null");
+                Logger.error("dlBasePluginFragmentAutoActivity is null");
             }
         }
     }
@@ -508,7 +508,7 @@ public class PluginActivityUtil {
                     dlBasePluginFragmentActivity.stopPluginService(intent);
                 }
             } else {
-                Logger2.error("dlBasePluginActivity is null");
+                Logger.error("dlBasePluginActivity is null");
             }
         }
     }

@@ -9,7 +9,7 @@ import android.webkit.CookieManager;
 import com.ixrovo.bricksandroid.basicsupport.Config.MobileApiConfig;
 import com.ixrovo.component.tracker.EventTracker;
 
-import framework.internal.logging.base.Logger2;
+import framework.internal.logging.base.Logger;
 
 public class CookieUtil {
 
@@ -26,7 +26,7 @@ public class CookieUtil {
 
     private void log2File(String tag, String log) {
         try {
-            Logger2.logToFile(tag, log);
+            Logger.logToFile(tag, log);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

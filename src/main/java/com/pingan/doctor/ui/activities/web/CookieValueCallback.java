@@ -2,7 +2,7 @@ package com.pingan.doctor.ui.activities.web;
 
 import android.webkit.ValueCallback;
 
-import framework.internal.logging.base.Logger2;
+import framework.internal.logging.base.Logger;
 
 /**
  * Takes a boxed Boolean, so a null value can arrive here.
@@ -11,6 +11,6 @@ final class CookieValueCallback implements ValueCallback<Boolean> {
 
     @Override
     public void onReceiveValue(Boolean value) {
-        Logger2.logToFile("CookieUtil", "cleanCookie result={" + value + "}");
+        Logger.logToFile("CookieUtil", "cleanCookie result={" + value + "}");
     }
 }

@@ -50,7 +50,7 @@ import com.ixreza.agent.android.instrumentation.WebViewInstrumentation;
 
 import com.pingan.doctor.presenter.WebViewPresenter;
 import com.pingan.doctor.interf.IWebViewActivity;
-import framework.internal.logging.base.Logger2;
+import framework.internal.logging.base.Logger;
 import com.ixrovo.bricksandroid.framework.Library.NetworkUtil;
 
 import kotlin.Unit;
@@ -91,7 +91,7 @@ public class WebViewActivity extends BaseActivity implements WeakHandler.Callbac
 
     private void log2File(String tag, String log) {
         try {
-            Logger2.logToFile(tag, log);
+            Logger.logToFile(tag, log);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -52,7 +52,7 @@ import com.ixreza.agent.android.instrumentation.WebViewInstrumentation;
 
 import feature.jsbridge.base.presenter.WebViewPresenter;
 import feature.jsbridge.base.view.IWebView;
-import framework.internal.logging.base.Logger2;
+import framework.internal.logging.base.Logger;
 import com.ixrovo.bricksandroid.framework.Library.NetworkUtil;
 
 import org.json.JSONObject;
@@ -586,7 +586,7 @@ public class WebViewFragment extends BaseFragment implements WeakHandler.Message
 
     private void log2File(String msg, String filePath) {
         try {
-            Logger2.logToFile(msg, filePath);
+            Logger.logToFile(msg, filePath);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

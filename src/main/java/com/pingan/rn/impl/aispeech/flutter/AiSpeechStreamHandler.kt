@@ -8,7 +8,7 @@ import com.ixrovo.component.cofing.EnvConfigKeys
 import com.ixrovo.component.cofing.EnvConfigManager
 
 import com.ixrovo.speech.tools.YzsUtil
-import framework.internal.logging.base.Logger2
+import framework.internal.logging.base.Logger
 import framework.infra.speech.factory.AsrFactory
 import framework.infra.speech.option.AsrOption
 
@@ -35,7 +35,7 @@ class AiSpeechStreamHandler : EventChannel.StreamHandler {
     private var userAsrOption: AsrOption? = null
 
     init {
-        Logger2.log("AiSpeechEventChannel", "YzsUtil.Init---")
+        Logger.log("AiSpeechEventChannel", "YzsUtil.Init---")
         YzsUtil.Init()
     }
 
@@ -112,13 +112,13 @@ class AiSpeechStreamHandler : EventChannel.StreamHandler {
     }
 
     fun detach() {
-        Logger2.log("AiSpeechEventChannel", "detach--$mEventChannel-")
+        Logger.log("AiSpeechEventChannel", "detach--$mEventChannel-")
         // Unregisters the handler only; it does not stop or release the recognizer.
         mEventChannel?.setStreamHandler(null)
     }
 
     override fun onCancel(arguments: Any?) {
-        Logger2.log("AiSpeechEventChannel", "onCancel--$arguments-")
+        Logger.log("AiSpeechEventChannel", "onCancel--$arguments-")
         if (isSupport(arguments)) {
             releaseASR()
             mEventSink = null
@@ -126,11 +126,11 @@ class AiSpeechStreamHandler : EventChannel.StreamHandler {
     }
 
     override fun onListen(arguments: Any?, events: EventChannel.EventSink?) {
-        Logger2.log("AiSpeechEventChannel", "onListen--$arguments-mEventChannel=$mEventChannel,mMessage=$mMessage")
+        Logger.log("AiSpeechEventChannel", "onListen--$arguments-mEventChannel=$mEventChannel,mMessage=$mMessage")
         if (isSupport(arguments)) {
             // The sink is stored before starting so the earliest results have somewhere to go.
             mEventSink = events
-            Logger2.log("AiSpeechEventChannel", "onListen-startASR---")
+            Logger.log("AiSpeechEventChannel", "onListen-startASR---")
             // Every supported onListen releases any previous AsrUtil and builds a fresh one.
             if (asrSourceUtil != null) {
                 releaseASR()

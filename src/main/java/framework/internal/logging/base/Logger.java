@@ -6,11 +6,11 @@ import android.util.Log;
  * The app's general logger: static calls that write through android.util.Log. The level name
  * each call site uses picks the Log priority.
  */
-public class Logger2 {
+public class Logger {
 
     private static final String DEFAULT_TAG = "Logger2";
 
-    public Logger2() {
+    public Logger() {
     }
 
     private static String tag(String tag) {
