@@ -25,19 +25,19 @@ public class JKNDeviceMemory extends BasicMedicJavaModule {
      */
     public static int getTotalRam(Context context) {
 
-        String str1 = "/proc/meminfo";
-        String str2;
-        String[] arrayOfString;
+        String memInfoPath = "/proc/meminfo";
+        String firstLine;
+        String[] fields;
         String totalKb = null;
         try {
-            FileReader localFileReader = new FileReader(str1);
-            BufferedReader localBufferedReader = new BufferedReader(
-                    localFileReader, 8192);
-            str2 = localBufferedReader.readLine();
+            FileReader fileReader = new FileReader(memInfoPath);
+            BufferedReader bufferedReader = new BufferedReader(
+                    fileReader, 8192);
+            firstLine = bufferedReader.readLine();
             // Splitting on whitespace leaves the label at index 0 and the kB figure at index 1.
-            arrayOfString = str2.split("\\s+");
-            totalKb = arrayOfString[1];
-            localBufferedReader.close();
+            fields = firstLine.split("\\s+");
+            totalKb = fields[1];
+            bufferedReader.close();
 
         } catch (Exception e) {
             e.printStackTrace();// 如果获取失败，返回0
