@@ -17,10 +17,10 @@ public class DetectionSignalRatio {
         float localMax = Short.MIN_VALUE;
         float localMin = Short.MAX_VALUE;
         float max = 0;
-        for (int i1 = 0; i1 < buffer.length; i1 += 2) {
-            int v1 = buffer[i1] & 0xFF;
-            int v2 = buffer[i1 + 1] & 0xFF;
-            int temp = (short) (v1 | (v2 << 8));
+        for (int i = 0; i < buffer.length; i += 2) {
+            int lowByte = buffer[i] & 0xFF;
+            int highByte = buffer[i + 1] & 0xFF;
+            int temp = (short) (lowByte | (highByte << 8));
             if (temp < 0) {
                 temp *= -1;
             }
