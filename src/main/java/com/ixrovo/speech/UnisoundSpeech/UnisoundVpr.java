@@ -129,17 +129,17 @@ public class UnisoundVpr {
     private MessageListener m_cbUnderstander = new MessageListener()
     {
         @Override
-        public void onError(int i, String s) {
+        public void onError(int type, String value) {
 
-            LogUtil.log("vpr_error type:" + i + "   msg:" + s);
+            LogUtil.log("vpr_error type:" + type + "   msg:" + value);
             // Error type 0 is never forwarded, and nothing is forwarded when init received no
             // callback object.
-            if(m_objCallBackTemp ==  null || i == 0) return;
+            if(m_objCallBackTemp ==  null || type == 0) return;
             try {
                 if(m_iBizType == 5)
-                    m_cbLivingDetect.onDetectResult(false, i, s);
+                    m_cbLivingDetect.onDetectResult(false, type, value);
                 else
-                    m_cbNomalVpr.OnVprResponse(false, s);
+                    m_cbNomalVpr.OnVprResponse(false, value);
             }
             catch (Exception e) {
                 e.printStackTrace();
@@ -147,8 +147,8 @@ public class UnisoundVpr {
         }
 
         @Override
-        public void onEvent(int i, int i1) {
-            switch (i) {
+        public void onEvent(int type, int message) {
+            switch (type) {
                 case 1101:
                     LogUtil.log("Recording Start");
                     break;
@@ -210,7 +210,7 @@ public class UnisoundVpr {
                     LogUtil.log("GENERAL_EVENT_REQUIRE_RECORD_AUDIO_PERMISSION");
                     // Missing record-audio permission is the only event passed on to the caller as
                     // an error, through onError with code 1159.
-                    onError(i, "没有录音权限");
+                    onError(type, "没有录音权限");
                     break;
                 case 1153:
                     LogUtil.log("GENERAL_EVENT_REQUIRE_ACCESS_FINE_LOCATION_PERMISSION");
@@ -219,20 +219,20 @@ public class UnisoundVpr {
                     LogUtil.log("Vpr Init done");
                     break;
                 default:
-                    LogUtil.log("Default:" + i);
+                    LogUtil.log("Default:" + type);
                     break;
             }
         }
 
         @Override
-        public void onResult(int i, String m_result) {
-            LogUtil.log("type:" + i + "    需要解析vpr结果:" + m_result );
+        public void onResult(int type, String result) {
+            LogUtil.log("type:" + type + "    需要解析vpr结果:" + result );
             // Only result type 1210 with a non-empty body is parsed. All other results are just
             // logged.
-            if (i != 1210 || m_objCallBackTemp == null || TextUtils.isEmpty(m_result))return;
+            if (type != 1210 || m_objCallBackTemp == null || TextUtils.isEmpty(result))return;
             if(m_iBizType == 5) {
                 try { //活体检测
-                    ModelTrResponse response = JsonUtil.fromJson(m_result, ModelTrResponse.class);
+                    ModelTrResponse response = JsonUtil.fromJson(result, ModelTrResponse.class);
                     // A missing or empty net_nlu ends here without notifying the caller. Only the
                     // first entry is read.
                     if(response == null || response.net_nlu == null || response.net_nlu.size() <= 0) return;
@@ -260,7 +260,7 @@ public class UnisoundVpr {
             }
             else { //1 注册 2 登陆 3 校验 4 更新
                 try {
-                    ModelTrResponse response = JsonUtil.fromJson(m_result, ModelTrResponse.class);
+                    ModelTrResponse response = JsonUtil.fromJson(result, ModelTrResponse.class);
                     // Both net_nlu and net_asr must be non-empty. Otherwise it returns without a
                     // callback.
                     if(response == null || response.net_nlu == null || response.net_nlu.size() <= 0 || response.net_asr == null || response.net_asr.size() <= 0)return ;
