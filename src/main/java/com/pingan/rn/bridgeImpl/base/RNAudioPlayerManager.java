@@ -201,15 +201,15 @@ public class RNAudioPlayerManager implements AudioManager.OnAudioFocusChangeList
             boolean callbackWasCalled = false;
 
             @Override
-            public synchronized boolean onError(MediaPlayer mediaPlayer, int i, int j) {
+            public synchronized boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
                 if (callbackWasCalled) {
                     return true;
                 }
                 callbackWasCalled = true;
                 try {
                     WritableMap err = Arguments.createMap();
-                    err.putInt("what", i);
-                    err.putInt("extra", j);
+                    err.putInt("what", what);
+                    err.putInt("extra", extra);
                 } catch (RuntimeException e) {
                 }
                 return true;
@@ -392,7 +392,7 @@ public class RNAudioPlayerManager implements AudioManager.OnAudioFocusChangeList
             boolean callbackWasCalled = false;
 
             @Override
-            public synchronized boolean onError(MediaPlayer mediaPlayer, int i, int j) {
+            public synchronized boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
                 if (callbackWasCalled) {
                     return true;
                 }
