@@ -214,13 +214,13 @@ public final class NewAiSpeechManager {
 
 
         @Override
-        public void onError(int i, String s) {
+        public void onError(int errorCode, String errorMsg) {
             if (mContextRef.get() != null) {
                 WritableMap args = Arguments.createMap();
                 args.putString("ttsControlId", mTtsControlId);
                 args.putString("eventType", USCConst.SYNTHESIZE_ERROR);
-                args.putInt("errorCode", i);
-                args.putString("errorMsg", s);
+                args.putInt("errorCode", errorCode);
+                args.putString("errorMsg", errorMsg);
                 mContextRef.get().getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class)
                         .emit("USCCallbackEventName",
                                 args);
@@ -280,7 +280,7 @@ public final class NewAiSpeechManager {
          * Recognition errors are not forwarded to JS.
          */
         @Override
-        public void onAsrErrorResult(int i, String s) {
+        public void onAsrErrorResult(int nErrorCode, String strDesc) {
         }
 
         @Override
