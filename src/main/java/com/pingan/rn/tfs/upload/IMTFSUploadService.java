@@ -60,19 +60,19 @@ public class IMTFSUploadService implements ITFSUploadService<String, Observable<
         appLogger.print();
         FileUploader.upload(VIDEO_FILE_UPLOAD_BIZ_CODE,filePath, new UploadProgressListener() {
             @Override
-            public void onFinish(String s) {
+            public void onFinish(String remoteName) {
                 AppLogger logger = AppLogger.create(TAG);
-                logger.message("uploadSmallVideo--onFinish-->>"+s);
+                logger.message("uploadSmallVideo--onFinish-->>"+remoteName);
                 logger.print();
             }
 
             @Override
-            public void onProgress(int i) {
+            public void onProgress(int percent) {
                 AppLogger logger = AppLogger.create(TAG);
-                logger.message("uploadSmallVideo--onProgress-->>"+i);
+                logger.message("uploadSmallVideo--onProgress-->>"+percent);
                 logger.print();
                 // Progress items carry the local path and no result key.
-                emitter.onNext(ApiProgressInfo.newOne().progress(i).originalUrl(filePath));
+                emitter.onNext(ApiProgressInfo.newOne().progress(percent).originalUrl(filePath));
             }
         }, new JkCallback<Model_FileGW_Upload>() {
             @Override
