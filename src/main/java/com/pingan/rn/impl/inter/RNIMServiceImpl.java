@@ -104,7 +104,7 @@ public class RNIMServiceImpl {
                 }
 
                 @Override
-                public void onDisconnect(int i, String s) {
+                public void onDisconnect(int errCode, String errMsg) {
                     ArrayList<RNXmppConnectListener> listenerList = new ArrayList(xmppConnectListeners);
                     for (RNXmppConnectListener l : listenerList) {
                         if (l == null) {

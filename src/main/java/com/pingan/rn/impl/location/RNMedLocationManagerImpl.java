@@ -21,7 +21,7 @@ public class RNMedLocationManagerImpl implements LocationPlugin {
     }
 
     @Override
-    public void operation(ReactContext reactContext, String s, Object... objects) {
+    public void operation(ReactContext reactContext, String action, Object... params) {
 
     }
 

@@ -33,7 +33,7 @@ public class RNLoggerImpl implements LogPlugin {
     }
 
     @Override
-    public void operation(ReactContext reactContext, String s, Object... objects) {
+    public void operation(ReactContext reactContext, String action, Object... params) {
 
     }
 }

@@ -107,7 +107,7 @@ public class ImageScanner {
         }
 
         @Override
-        public void onScanCompleted(String s, Uri uri) {
+        public void onScanCompleted(String path, Uri uri) {
             // Disconnects after the first completed scan, which releases the service binding.
             if (mConn != null) {
                 mConn.disconnect();

@@ -26,7 +26,7 @@ public class RNSetPasteboardImpl implements SetPasteboardImpl {
     }
 
     @Override
-    public void operation(ReactContext reactContext, String s, Object... objects) {
+    public void operation(ReactContext reactContext, String action, Object... params) {
     }
     @Override
     public void updateNativePasteboard(String text, final Promise promise) {

@@ -24,7 +24,7 @@ public class RNShareMessageImpl implements ShareMessageImpl {
     }
 
     @Override
-    public void operation(ReactContext reactContext, String s, Object... objects) {
+    public void operation(ReactContext reactContext, String action, Object... params) {
     }
 
     @Override
