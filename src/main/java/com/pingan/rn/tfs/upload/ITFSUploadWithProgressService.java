@@ -42,9 +42,9 @@ public interface ITFSUploadWithProgressService<T,R extends Observable<? extends 
         }
 
         public boolean isFileUploadFinish(){
-            // Finished when a result key is present or progress is -100, the same value as
-            // CODE_ERROR. A progress of 100 with no key does not count as finished.
-            return !TextUtils.isEmpty(resultTfs)||progress==-100;
+            // Finished when a result key is present or progress is CODE_ERROR. A progress of 100
+            // with no key does not count as finished.
+            return !TextUtils.isEmpty(resultTfs)||progress==CODE_ERROR;
         }
 
         public ApiProgressInfo originalUrl(String originalUrl) {
