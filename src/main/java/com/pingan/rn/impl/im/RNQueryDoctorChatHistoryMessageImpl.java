@@ -449,7 +449,6 @@ public class RNQueryDoctorChatHistoryMessageImpl implements QueryDoctorChatHisto
      * Reads one page with no second read and no sort, unlike loadLatestMessage.
      */
     public List<ImMessage> getLocalMessagesByChatId(long chatId, long startId, int size) {
-        List<ImMessage> msgs = convert(RoomDatabase.getMessageSendDaoFact().getLocalMessagesByChatId2(chatId, startId, size));
-        return msgs;
+        return convert(RoomDatabase.getMessageSendDaoFact().getLocalMessagesByChatId2(chatId, startId, size));
     }
 }

@@ -27,8 +27,7 @@ public class ExecuteSchemeUtil {
                     startIndex++;
                 }
                 if (startIndex <= schemeUrl.length() && startIndex >= 0) {
-                    String tempCallBack = schemeUrl.substring(startIndex);
-                    return tempCallBack;
+                    return schemeUrl.substring(startIndex);
                 }
             }
         }

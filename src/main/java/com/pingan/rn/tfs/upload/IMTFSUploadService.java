@@ -44,8 +44,7 @@ public class IMTFSUploadService implements ITFSUploadService<String, Observable<
         return Observable.just(t).map(new Function<String, Map<String, String>>() {
             @Override
             public Map<String, String> apply(String filePath) throws Exception {
-                Map<String, String> result = uploadFile(filePath);
-                return result;
+                return uploadFile(filePath);
             }
         });
     }
