@@ -26,7 +26,7 @@ public class PluginDownloader {
     private final ServiceConnection connection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName name, IBinder binder) {
-            service = ((PluginManagerService.LocalBinder2) binder).getService();
+            service = ((PluginManagerService.LocalBinder) binder).getService();
             for (PluginDownloadListener l : listeners) {
                 service.addListener(l);
             }

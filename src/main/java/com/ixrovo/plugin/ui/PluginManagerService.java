@@ -46,13 +46,13 @@ public class PluginManagerService extends Service implements MessageHandler.Call
      * Bound clients get the service instance itself, so they can call addListener and
      * startRequestThread directly.
      */
-    public class LocalBinder2 extends Binder {
+    public class LocalBinder extends Binder {
         public PluginManagerService getService() {
             return PluginManagerService.this;
         }
     }
 
-    public LocalBinder2 binder = new LocalBinder2();
+    public LocalBinder binder = new LocalBinder();
 
     // 单插件下载
     private String pluginId;
