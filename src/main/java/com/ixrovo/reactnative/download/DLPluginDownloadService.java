@@ -400,7 +400,7 @@ public class DLPluginDownloadService extends Service implements DownloadHandler.
     @Nullable
     @Override
     public IBinder onBind(Intent intent) {
-        return new LocalBinder2();
+        return new LocalBinder();
     }
 
     @Override
@@ -460,7 +460,7 @@ public class DLPluginDownloadService extends Service implements DownloadHandler.
     /**
      * Returns the service object itself, so callers must bind from the same process.
      */
-    public class LocalBinder2 extends Binder {
+    public class LocalBinder extends Binder {
         public DLPluginDownloadService getService() {
             return DLPluginDownloadService.this;
         }

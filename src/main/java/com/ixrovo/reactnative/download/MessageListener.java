@@ -22,7 +22,7 @@ public class MessageListener {
     private final ServiceConnection mConnection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName name, IBinder binder) {
-            mService = ((DLPluginDownloadService.LocalBinder2) binder).getService();
+            mService = ((DLPluginDownloadService.LocalBinder) binder).getService();
             if (mPendingListener != null) {
                 mService.addListener(mPendingListener);
                 mPendingListener = null;
