@@ -309,7 +309,7 @@ public class SyntheticVoice extends TtsEngine {
                         mHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                transform2(mTx, mConfig, finalId);
+                                startTransform(mTx, mConfig, finalId);
                             }
                         }, 50);
                     }
@@ -836,7 +836,7 @@ public class SyntheticVoice extends TtsEngine {
                         }
 
                         if (mCallback != null) {
-                            // transform2's acceptance handler checks this flag before it starts
+                            // startTransform's acceptance handler checks this flag before it starts
                             // polling.
                             mHandCancel = true;
                         }
@@ -877,7 +877,7 @@ public class SyntheticVoice extends TtsEngine {
      * earlier calls, reads config and sends one request per Data. The audio itself is fetched
      * afterwards by the what_request_again chain.
      */
-    private synchronized String transform2(String tx, Map<String, Object> config, final String id) {
+    private synchronized String startTransform(String tx, Map<String, Object> config, final String id) {
         // This runs on the current handler thread. resetAll quits that looper and installs a new
         // thread and handler, so delayed messages of the previous voice are not delivered and
         // everything posted below goes to the new handler.
@@ -1335,7 +1335,7 @@ public class SyntheticVoice extends TtsEngine {
     /**
      * Returns the new session id at once. Synthesis starts about 50 ms later through
      * what_transform, after a token refresh if the current token has expired, and what_transform
-     * waits a further 50 ms before running transform2.
+     * waits a further 50 ms before running startTransform.
      */
     @Override
     public synchronized String transform(String tx, Map<String, Object> config) {
@@ -1359,7 +1359,7 @@ public class SyntheticVoice extends TtsEngine {
             if (mConfig != null && mConfig.containsKey("CustomCookie")) {
                 customCookies = (HashMap<String, String>) mConfig.get("CustomCookie");
             }
-            // If the token refresh fails, the error is reported for this id and transform2 never
+            // If the token refresh fails, the error is reported for this id and startTransform never
             // runs.
             PaicTokenHttp.getInstance().token(customCookies, new PaicTokenHttp.InitListener() {
                 @Override

@@ -555,7 +555,7 @@ public class SyntheticVoiceGpu extends TtsEngine {
                 @Override
                 public void onSuccess() {
                     PaicLog.i(TAG, "token onSuccess");
-                    transform2(origin, para, key);
+                    startTransform(origin, para, key);
                 }
 
                 @Override
@@ -569,13 +569,13 @@ public class SyntheticVoiceGpu extends TtsEngine {
             });
             return key;
         }
-        transform2(origin, para, key);
+        startTransform(origin, para, key);
 
         return key;
     }
  
 
-    public synchronized String transform2(String text, Map<String, Object> param, final String key) {
+    public synchronized String startTransform(String text, Map<String, Object> param, final String key) {
 
         // Starts a new handler thread for every request; see resetAll.
         resetAll();
