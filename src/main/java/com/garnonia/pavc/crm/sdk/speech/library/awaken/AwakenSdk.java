@@ -149,10 +149,10 @@ public class AwakenSdk {
                     @Override
                     public void onSuccess(File data) {
                         //解压到 /data/data/包名/file/eimasr
-                        String sb1 = context.getFilesDir() + "/eimasr";
-                        File destDir1 = new File(sb1);
-                        if (!destDir1.exists()) {
-                            destDir1.mkdirs();
+                        String modelDirPath = context.getFilesDir() + "/eimasr";
+                        File destDir = new File(modelDirPath);
+                        if (!destDir.exists()) {
+                            destDir.mkdirs();
                         }
                         FileOutputStream fos = null;
                         InputStream is = null;
@@ -166,9 +166,9 @@ public class AwakenSdk {
                         try {
                             // The trailing separator keeps a sibling such as "eimasr2/..." from
                             // passing the prefix check against "eimasr".
-                            String basePath = destDir1.getCanonicalPath() + File.separator;
+                            String basePath = destDir.getCanonicalPath() + File.separator;
                             while ((entry = zis.getNextEntry()) != null) {
-                                String dir = sb1 + File.separator + entry.getName();
+                                String dir = modelDirPath + File.separator + entry.getName();
                                 File file = new File(dir);
                                 // Any entry whose canonical path falls outside eimasr, such as
                                 // "../x", aborts the whole extraction with an IOException, which
@@ -204,12 +204,12 @@ public class AwakenSdk {
                                 // gives "wake01". An id without ".zip" is used whole. Only an
                                 // extracted folder with exactly this name becomes the model.
                                 String name_model = modelId.split(".zip")[0];
-                                File f = new File(sb1);
+                                File f = new File(modelDirPath);
                                 File[] gFile = f.listFiles();
                                 if (gFile != null) {
                                     for (File file : gFile) {
                                         if (file.isDirectory() && file.getName().equals(name_model)) {
-                                            File destFile = new File(sb1 + "/" + "model");
+                                            File destFile = new File(modelDirPath + "/" + "model");
                                             // After the rename the files sit in eimasr/model,
                                             // where isModelExists looks for decoder.cfg. If the
                                             // rename fails, the engine is not started and the
