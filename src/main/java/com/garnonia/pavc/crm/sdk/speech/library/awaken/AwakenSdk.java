@@ -447,8 +447,6 @@ public class AwakenSdk {
         int format = TBNR_JNI_API.TBNR_TSR_16K_16;
         int err;
         if (enginer != null) {
-            long time1 = System.currentTimeMillis();
-
             // The listener is stored before sending, so engine results arriving through
             // mOnCallBackListener reach this caller.
             mOnResultListener = listener;
