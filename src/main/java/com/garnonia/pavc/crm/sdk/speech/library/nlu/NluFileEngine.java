@@ -703,8 +703,8 @@ public class NluFileEngine  extends NluEngine{
             int b;
             if (isBit16Export) {
                 b = buffer[bufferIndex] & 255;
-                int b1 = buffer[bufferIndex + 1] & 255;
-                b = b | (b1 << 8);
+                int highByte = buffer[bufferIndex + 1] & 255;
+                b = b | (highByte << 8);
                 if ((b) >= 32768) {
                     b = 65535 - b;
                 }
