@@ -446,12 +446,12 @@ public class SyntheticVoice extends TtsEngine {
         // value leaves 8 digits.
         String ts = current.substring(5);
         int env = getEnvironment();
-        String env1 = "" + env;
-        String a1 = "2.2.3".replace(".", "");
+        String envDigit = "" + env;
+        String versionDigits = "2.2.3".replace(".", "");
         // The prefix "aTs", the environment digit, "223" and "_" take 8 characters. A 13-digit
         // millisecond time minus its first 5 digits leaves 8, so 16 characters come before the
         // unique id, and at most 13 of its characters survive the 29-character cut.
-        String sessionId = "aTs" + env1 + a1 + "_" + ts + validUid;
+        String sessionId = "aTs" + envDigit + versionDigits + "_" + ts + validUid;
         int length = sessionId.length();
         if (length > 29) {
             sessionId = sessionId.substring(0, 29);
