@@ -859,11 +859,11 @@ public class AsrSDKEngine extends AsrEngine {
                         // the computed count is used as is, even when MAX_TRANS is 3. If the count
                         // exceeds what is queued, getFirstData returns empty arrays and concat
                         // adds nothing.
-                        int ret1 = mCacheList.size() * 1280 / mCacheList.get(0).length;
-                        if (ret1 > 12) {
+                        int mergeCount = mCacheList.size() * 1280 / mCacheList.get(0).length;
+                        if (mergeCount > 12) {
                             ret = MAX_TRANS;
                         } else {
-                            ret = ret1;
+                            ret = mergeCount;
                         }
                         for (int i = 0; i < ret; i++) {
                             realData = concat(realData, getFirstData());
