@@ -1022,10 +1022,10 @@ public class AsrFileEngine extends AsrEngine {
 
                                 }
                                 try {
-                                    int resultCode1 = jsonObject.getInt("resultCode");
+                                    int parsedResultCode = jsonObject.getInt("resultCode");
                                     // Only logged. It then takes the same error path as any other
                                     // code.
-                                    if (resultCode1 == SESSION_ID_NOT_EXIST) {
+                                    if (parsedResultCode == SESSION_ID_NOT_EXIST) {
                                         PaicLog.e("run into", "SESSION_ID_NOT_EXIST");
                                     }
                                 } catch (Exception e) {
