@@ -27,35 +27,35 @@ public final class MessageConvertUtil {
     public static WritableMap convertMessageToJs(ImMessage imMessage) {
 
         if (null != imMessage) {
-            final WritableMap params1 = new WritableNativeMap();
-            params1.putInt("action", 1);
+            final WritableMap params = new WritableNativeMap();
+            params.putInt("action", 1);
             final Long autoID = imMessage.get_id();
             if (null != autoID) {
-                params1.putDouble("autoID", autoID);
+                params.putDouble("autoID", autoID);
             } else {
                 // A message without a database id is sent with autoID 0.
-                params1.putDouble("autoID", 0);
+                params.putDouble("autoID", 0);
             }
-            params1.putString("feature", imMessage.getFeature());
-            params1.putInt("flag", 1);
-            params1.putInt("isOfflineMessage", 0);
-            params1.putInt("isReadVoice", 1);
-            params1.putInt("isShowLoadingView", 0);
-            params1.putDouble("messageChatTime", imMessage.getMsgSendDate()); //发送时间
-            params1.putString("messageContent", imMessage.getMsgText());
-            params1.putDouble("messageFrom", imMessage.getFromId());
+            params.putString("feature", imMessage.getFeature());
+            params.putInt("flag", 1);
+            params.putInt("isOfflineMessage", 0);
+            params.putInt("isReadVoice", 1);
+            params.putInt("isShowLoadingView", 0);
+            params.putDouble("messageChatTime", imMessage.getMsgSendDate()); //发送时间
+            params.putString("messageContent", imMessage.getMsgText());
+            params.putDouble("messageFrom", imMessage.getFromId());
 
-            params1.putString("messageId", "" + imMessage.getMsgId());
+            params.putString("messageId", "" + imMessage.getMsgId());
             // Status 2 is reported to JS as 0; every other status passes through unchanged.
-            params1.putInt("messageSendStatus", imMessage.getStatus() == 2 ? 0 : imMessage.getStatus());
-            params1.putInt("messageSubType", imMessage.getMsgType());
-            params1.putDouble("messageTo", imMessage.getToId());
+            params.putInt("messageSendStatus", imMessage.getStatus() == 2 ? 0 : imMessage.getStatus());
+            params.putInt("messageSubType", imMessage.getMsgType());
+            params.putDouble("messageTo", imMessage.getToId());
 
-            params1.putInt("messageType", imMessage.getType());
-            params1.putDouble("voiceTime", imMessage.getAudioLength());
-            params1.putString("avatar", imMessage.getUserIconUrl());
+            params.putInt("messageType", imMessage.getType());
+            params.putDouble("voiceTime", imMessage.getAudioLength());
+            params.putString("avatar", imMessage.getUserIconUrl());
 
-            params1.putString("uuid", imMessage.getUuid());
+            params.putString("uuid", imMessage.getUuid());
 
             // The image url is preferred; when it is empty the message text is treated as the
             // image reference.
@@ -63,13 +63,13 @@ public final class MessageConvertUtil {
 
             // Full paths are used as they are; anything else is treated as a TFS key and resolved
             // to a thumbnail path.
-            params1.putString("thumbnailURL", PathUtil.isFullPath(filePath) ? filePath : TFSToPathManager.get().getThumImagePath(filePath));
+            params.putString("thumbnailURL", PathUtil.isFullPath(filePath) ? filePath : TFSToPathManager.get().getThumImagePath(filePath));
             if (imMessage.getMsgType() == 2) {
                 // messageContent was already set from the text above; these branches overwrite it
                 // for voice (type 2) and video (type 5).
-                params1.putString("messageContent", imMessage.getMsgAudioUrl());
+                params.putString("messageContent", imMessage.getMsgAudioUrl());
             } else if (imMessage.isImage()) {
-                params1.putString("largeImageURL", PathUtil.isFullPath(filePath) ? filePath : TFSToPathManager.get().getLargeImagePath(filePath));
+                params.putString("largeImageURL", PathUtil.isFullPath(filePath) ? filePath : TFSToPathManager.get().getLargeImagePath(filePath));
             } else if (5 == imMessage.getMsgType()) {
                 String content;
                 if (!TextUtils.isEmpty(imMessage.getMsgText())) {
@@ -87,9 +87,9 @@ public final class MessageConvertUtil {
                     content = imMessage.getMsgText();
                 }
 
-                params1.putString("messageContent", content);
+                params.putString("messageContent", content);
             }
-            return params1;
+            return params;
         }
         return null;
     }
