@@ -152,19 +152,19 @@ class AiSpeechStreamHandler : EventChannel.StreamHandler {
         try {
             mEventSink?.let {
                 val runnable = Runnable {
-                    val result1 = HashMap<String, Any>()
-                    result1.put("errorCode", errorCode)
+                    val event = HashMap<String, Any>()
+                    event.put("errorCode", errorCode)
                     // "error" sets errorMsg with no status, and unknown types set neither; str
                     // always holds the raw result, e.g. type "full" gives status VOICE_FULL.
                     when (type) {
-                        "error" -> result1["errorMsg"] = result
-                        "change" -> result1["status"] = "VOICE_CHANGE"
-                        "full" -> result1["status"] = "VOICE_FULL"
-                        "partial" -> result1["status"] = "VOICE_PARTIAL"
+                        "error" -> event["errorMsg"] = result
+                        "change" -> event["status"] = "VOICE_CHANGE"
+                        "full" -> event["status"] = "VOICE_FULL"
+                        "partial" -> event["status"] = "VOICE_PARTIAL"
                     }
-                    result1["str"] = result
-                    result1["sessionId"] = sessionId
-                    it.success(result1)
+                    event["str"] = result
+                    event["sessionId"] = sessionId
+                    it.success(event)
                 }
                 // Runs inline when already on the main thread, otherwise posts; the sink captured
                 // here is used even if onCancel clears the field first.
