@@ -726,13 +726,13 @@ public class AsrFileEngine extends AsrEngine {
                             if ("0".equals(resultCode)) {
                                 //启动vad策略的handler
                                 if (mCountDownTimerHandler != null) {
-                                    Message message1 = mCountDownTimerHandler.obtainMessage(what_vad_start, mCurrentSessionId);
-                                    message1.sendToTarget();
+                                    Message vadStartMessage = mCountDownTimerHandler.obtainMessage(what_vad_start, mCurrentSessionId);
+                                    vadStartMessage.sendToTarget();
                                 }
                                 if (mNoticeHandler != null) {
-                                    Message message1 = Message.obtain(mNoticeHandler, what_session_in, mCurrentSessionId);
-                                    if (message1 != null) {
-                                        message1.sendToTarget();
+                                    Message sessionInMessage = Message.obtain(mNoticeHandler, what_session_in, mCurrentSessionId);
+                                    if (sessionInMessage != null) {
+                                        sessionInMessage.sendToTarget();
                                     }
                                 }
                             } else {
@@ -794,9 +794,9 @@ public class AsrFileEngine extends AsrEngine {
                     // End of file: SESSION_END is queued, the input is closed and the timers are
                     // stopped.
                     if (wRead == -1 && mNoticeThread != null && mNoticeThread.isAlive()) {
-                        Message message1 = Message.obtain(mNoticeHandler, what_session_end, mCurrentSessionId);
-                        if (message1 != null) {
-                            message1.sendToTarget();
+                        Message sessionEndMessage = Message.obtain(mNoticeHandler, what_session_end, mCurrentSessionId);
+                        if (sessionEndMessage != null) {
+                            sessionEndMessage.sendToTarget();
                         }
                         PaicLog.e("eee", 0 + "end");
                         try {
@@ -829,9 +829,9 @@ public class AsrFileEngine extends AsrEngine {
                 // After softCancel, the session ends once nothing is left to send.
                 if (mSoftCancelFlag && mOriginalByteArray != null && mOriginalByteArray.length == 0) {
                     if (mNoticeThread != null && mNoticeThread.isAlive()) {
-                        Message message1 = Message.obtain(mNoticeHandler, what_session_end, mCurrentSessionId);
-                        if (message1 != null) {
-                            message1.sendToTarget();
+                        Message sessionEndMessage = Message.obtain(mNoticeHandler, what_session_end, mCurrentSessionId);
+                        if (sessionEndMessage != null) {
+                            sessionEndMessage.sendToTarget();
                         }
                         PaicLog.e("eee", 1 + "end");
                     }
@@ -848,9 +848,9 @@ public class AsrFileEngine extends AsrEngine {
                     if (mOriginalByteArray.length <= 0) {
                         cancelCountDown();
                         PaicLog.e("eee", 2 + "end");
-                        Message message1 = Message.obtain(mNoticeHandler, what_session_end, mCurrentSessionId);
-                        if (message1 != null) {
-                            message1.sendToTarget();
+                        Message sessionEndMessage = Message.obtain(mNoticeHandler, what_session_end, mCurrentSessionId);
+                        if (sessionEndMessage != null) {
+                            sessionEndMessage.sendToTarget();
                         }
                         return;
                     }
@@ -981,14 +981,14 @@ public class AsrFileEngine extends AsrEngine {
                                                 if (finalEndFlag) {
                                                     cancelCountDown();
                                                     PaicLog.e("eee", 3 + "end");
-                                                    Message message1 = Message.obtain(mNoticeHandler, what_session_end, mCurrentSessionId);
-                                                    if (message1 != null) {
-                                                        message1.sendToTarget();
+                                                    Message sessionEndMessage = Message.obtain(mNoticeHandler, what_session_end, mCurrentSessionId);
+                                                    if (sessionEndMessage != null) {
+                                                        sessionEndMessage.sendToTarget();
                                                     }
                                                 } else {
-                                                    Message message2 = Message.obtain(mNoticeHandler, what_session_in, mCurrentSessionId);
-                                                    if (message2 != null) {
-                                                        message2.sendToTarget();
+                                                    Message sessionInMessage = Message.obtain(mNoticeHandler, what_session_in, mCurrentSessionId);
+                                                    if (sessionInMessage != null) {
+                                                        sessionInMessage.sendToTarget();
                                                     }
                                                 }
                                             }
@@ -1000,14 +1000,14 @@ public class AsrFileEngine extends AsrEngine {
                                                 if (finalEndFlag) {
                                                     cancelCountDown();
                                                     PaicLog.e("eee", 3 + "end");
-                                                    Message message1 = Message.obtain(mNoticeHandler, what_session_end, mCurrentSessionId);
-                                                    if (message1 != null) {
-                                                        message1.sendToTarget();
+                                                    Message sessionEndMessage = Message.obtain(mNoticeHandler, what_session_end, mCurrentSessionId);
+                                                    if (sessionEndMessage != null) {
+                                                        sessionEndMessage.sendToTarget();
                                                     }
                                                 } else {
-                                                    Message message2 = Message.obtain(mNoticeHandler, what_session_in, mCurrentSessionId);
-                                                    if (message2 != null) {
-                                                        message2.sendToTarget();
+                                                    Message sessionInMessage = Message.obtain(mNoticeHandler, what_session_in, mCurrentSessionId);
+                                                    if (sessionInMessage != null) {
+                                                        sessionInMessage.sendToTarget();
                                                     }
                                                 }
                                             }
@@ -1176,9 +1176,9 @@ public class AsrFileEngine extends AsrEngine {
                             JSONObject jsonObject = new JSONObject(result);
                             int resultCode = jsonObject.getInt("resultCode");
                             if (mNoticeThread != null && mNoticeThread.isAlive()) {
-                                Message message1 = Message.obtain(mNoticeHandler, what_session_end_notice);
-                                if (message1 != null) {
-                                    message1.sendToTarget();
+                                Message endNoticeMessage = Message.obtain(mNoticeHandler, what_session_end_notice);
+                                if (endNoticeMessage != null) {
+                                    endNoticeMessage.sendToTarget();
                                 }
                             }
                         } catch (Exception ex) {
@@ -1309,9 +1309,9 @@ public class AsrFileEngine extends AsrEngine {
             mNoticeHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    Message message1 = Message.obtain(mNoticeHandler, what_session_end, mCurrentSessionId);
-                    if (message1 != null) {
-                        message1.sendToTarget();
+                    Message sessionEndMessage = Message.obtain(mNoticeHandler, what_session_end, mCurrentSessionId);
+                    if (sessionEndMessage != null) {
+                        sessionEndMessage.sendToTarget();
                     }
                 }
             }, 0);
