@@ -260,9 +260,9 @@ public class NluFileEngine  extends NluEngine{
                 JSONObject extendResult = bean.optJSONObject( "extendResult" );
                 if (extendResult!=null) {
                     String property = extendResult.optString( "property", "{}" );
-                    JSONObject jsonObject1 = new JSONObject( property );
-                    boolean vadBegin = jsonObject1.optBoolean( "vad_start" );
-                    boolean vadEndFlag = jsonObject1.optBoolean( "vad_end" );
+                    JSONObject propertyJson = new JSONObject( property );
+                    boolean vadBegin = propertyJson.optBoolean( "vad_start" );
+                    boolean vadEndFlag = propertyJson.optBoolean( "vad_end" );
                     // Speech started: all pending countdown ticks are dropped and the end counter
                     // is rewound. removeCallbacksAndMessages only touches messages aimed at the
                     // countdown handler, not the notice handler on the same looper.

@@ -939,11 +939,11 @@ public class NluStreamEngine extends NluEngine {
     private void dealWithResult(JSONObject jsonObject) {
         try {
             StringBuilder sb = new StringBuilder();
-            JSONObject jsonObject1 = jsonObject.getJSONObject("data");
-            long time = jsonObject1.getLong("resultTime");
+            JSONObject dataObject = jsonObject.getJSONObject("data");
+            long time = dataObject.getLong("resultTime");
             JSONArray jsonArray = null;
             try {
-                jsonArray = jsonObject1.getJSONArray("asrResult");
+                jsonArray = dataObject.getJSONArray("asrResult");
             } catch (Exception e) {
 
             }
@@ -1045,8 +1045,8 @@ public class NluStreamEngine extends NluEngine {
 
     private void doWithSessionEnd(JSONObject jsonObject) {
         try {
-            JSONObject jsonObject1 = jsonObject.getJSONObject("data");
-            long time = jsonObject1.getLong("resultTime");
+            JSONObject dataObject = jsonObject.getJSONObject("data");
+            long time = dataObject.getLong("resultTime");
             PaicLog.e("Session_END_耗时：", time + "");
             long totalTime = System.currentTimeMillis() - mStartTime;
             PaicLog.e("请求耗时：", (totalTime - time) + "");
@@ -1054,7 +1054,7 @@ public class NluStreamEngine extends NluEngine {
             StringBuilder sb = new StringBuilder();
             JSONArray jsonArray = null;
             try {
-                jsonArray = jsonObject1.getJSONArray("asrResult");
+                jsonArray = dataObject.getJSONArray("asrResult");
             } catch (Exception e) {
 
             }

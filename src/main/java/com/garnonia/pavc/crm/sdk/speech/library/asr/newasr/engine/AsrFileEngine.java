@@ -1484,9 +1484,9 @@ public class AsrFileEngine extends AsrEngine {
                 JSONObject extendResult = tempObject.optJSONObject("extendResult");
                 if (extendResult != null) {
                     String property = extendResult.optString("property", "{}");
-                    JSONObject jsonObject1 = new JSONObject(property);
-                    boolean isVadStart = jsonObject1.optBoolean("vad_start");
-                    boolean isVadEnd = jsonObject1.optBoolean("vad_end");
+                    JSONObject propertyJson = new JSONObject(property);
+                    boolean isVadStart = propertyJson.optBoolean("vad_start");
+                    boolean isVadEnd = propertyJson.optBoolean("vad_end");
                     // Speech started: all pending countdown ticks are dropped and the end limit is
                     // reset.
                     if (isVadStart) {
