@@ -890,14 +890,14 @@ public class NluFileEngine  extends NluEngine{
                 PaicLog.e("asrUrl", asrUrl);
                 task.asr(asrUrl, headers, params, new HttpListener<String>() {
                     @Override
-                    public void onSttsProgress(long l, float v) {
+                    public void onSttsProgress(long index, float progress) {
                     }
 
                     @Override
-                    public void onSuccess(String s) {
-                        PaicLog.e(TAG, s);
+                    public void onSuccess(String result) {
+                        PaicLog.e(TAG, result);
                         try {
-                            JSONObject bean = new JSONObject(s);
+                            JSONObject bean = new JSONObject(result);
                             String resultCode = bean.getString("resultCode");
                             // A successful begin starts the speech-start countdown and the first
                             // SESSION_IN. Any other code cancels the session. Integer.parseInt on
@@ -928,12 +928,12 @@ public class NluFileEngine  extends NluEngine{
                     }
 
                     @Override
-                    public void onFailure(int i, String s, Throwable throwable) {
-                        onNetError(mCurrentSessionId, i,s,throwable);
+                    public void onFailure(int code, String result, Throwable throwable) {
+                        onNetError(mCurrentSessionId, code,result,throwable);
                     }
 
                     @Override
-                    public void onPackageIndex(int i) {
+                    public void onPackageIndex(int packageIndex) {
 
                     }
 
@@ -964,21 +964,21 @@ public class NluFileEngine  extends NluEngine{
                 mAsrPkgSequence.set(0);
                 task.asr(asrUrl, headers, params, new HttpListener<String>() {
                     @Override
-                    public void onSttsProgress(long l, float v) {
+                    public void onSttsProgress(long index, float progress) {
                     }
 
                     @Override
-                    public void onSuccess(String s) {
-                        PaicLog.e( "end:", s );
+                    public void onSuccess(String result) {
+                        PaicLog.e( "end:", result );
                         if (mNoticeHandler != null) {
                             // Drops queued steps so no SESSION_IN or stale result follows the end.
                             // Messages posted afterwards by doWithSessionEnd are still delivered.
                             mNoticeHandler.removeCallbacksAndMessages( null );
                         }
-                        if (!TextUtils.isEmpty(s)){
+                        if (!TextUtils.isEmpty(result)){
                             JSONObject jsonObject = null;
                             try {
-                                jsonObject = new JSONObject(s);
+                                jsonObject = new JSONObject(result);
                                 doWithSessionEnd(jsonObject);
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -1008,7 +1008,7 @@ public class NluFileEngine  extends NluEngine{
                             }
                         }
                         try {
-                            JSONObject jsonObject = new JSONObject( s );
+                            JSONObject jsonObject = new JSONObject( result );
                             // The end notice follows only when the response parses and has an
                             // integer resultCode.
                             jsonObject.getInt( "resultCode" );
@@ -1030,14 +1030,14 @@ public class NluFileEngine  extends NluEngine{
                     }
 
                     @Override
-                    public void onFailure(int i, String s, Throwable throwable) {
-                        PaicLog.e("结束失败",s+"****"+(throwable==null?"":throwable.toString()));
-                        PaicLog.e("sessionEndOnFailure",s+(throwable==null?"":throwable.toString()));
-                        onNetError(mCurrentSessionId, i,s,throwable);
+                    public void onFailure(int code, String result, Throwable throwable) {
+                        PaicLog.e("结束失败",result+"****"+(throwable==null?"":throwable.toString()));
+                        PaicLog.e("sessionEndOnFailure",result+(throwable==null?"":throwable.toString()));
+                        onNetError(mCurrentSessionId, code,result,throwable);
                     }
 
                     @Override
-                    public void onPackageIndex(int i) {
+                    public void onPackageIndex(int packageIndex) {
 
                     }
 
@@ -1203,20 +1203,20 @@ public class NluFileEngine  extends NluEngine{
                 boolean finalShouldClosed = shouldClosed;
                 task.asr(asrUrl, headers, params, new HttpListener<String>() {
                     @Override
-                    public void onSttsProgress(long l, float v) {
+                    public void onSttsProgress(long index, float progress) {
                     }
                     @Override
-                    public void onSuccess(String s) {
+                    public void onSuccess(String result) {
                         // Each response lowers the in-flight count that SESSION_END waits on.
                         mSessionInCount.decrementAndGet();
                         switch (status) {
                             case STG:
                             case STG_INNER:
-                                PaicLog.e(TAG, s);
+                                PaicLog.e(TAG, result);
                                 break;
                         }
                         try {
-                            JSONObject jsonObject = new JSONObject(s);
+                            JSONObject jsonObject = new JSONObject(result);
                             String resultCode = jsonObject.getString("resultCode");
                             if (SUCCESS.equals(resultCode)) {
                                 dealWithResult(jsonObject);
@@ -1286,19 +1286,19 @@ public class NluFileEngine  extends NluEngine{
 
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            onNetError(mCurrentSessionId, -1, s, null);
+                            onNetError(mCurrentSessionId, -1, result, null);
                         }
 
 
                     }
                     @Override
-                    public void onFailure(int i, String s, Throwable throwable) {
+                    public void onFailure(int code, String result, Throwable throwable) {
                         mSessionInCount.decrementAndGet();
-                        onNetError(mCurrentSessionId, i,s,throwable);
+                        onNetError(mCurrentSessionId, code,result,throwable);
                     }
 
                     @Override
-                    public void onPackageIndex(int i) {
+                    public void onPackageIndex(int packageIndex) {
 
                     }
 
