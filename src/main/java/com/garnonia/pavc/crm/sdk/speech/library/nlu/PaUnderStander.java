@@ -93,10 +93,10 @@ public class PaUnderStander {
                     }
 
                     @Override
-                    public void onSuccess(String s) {
+                    public void onSuccess(String result) {
                         JSONObject jsonObject = null;
                         try {
-                            jsonObject = new JSONObject(s);
+                            jsonObject = new JSONObject(result);
                         } catch (JSONException e) {
                             PaicLog.e("NULTOKEN_ERROR", e.toString());
                             return;
@@ -126,7 +126,7 @@ public class PaUnderStander {
                         }
                         // no "ret" field means the body is the recognition result
                         if (callBack != null && TextUtils.isEmpty(code)) {
-                            callBack.onSuccess(s);
+                            callBack.onSuccess(result);
                         }
                     }
 
@@ -169,9 +169,9 @@ public class PaUnderStander {
                     }
 
                     @Override
-                    public void onSuccess(String s) {
+                    public void onSuccess(String result) {
                         try {
-                            JSONObject jsonObject = new JSONObject(s);
+                            JSONObject jsonObject = new JSONObject(result);
                             final String code = jsonObject.getString("ret");
                             String info = jsonObject.getString("msg");
                             if ("0".equals(code)) {
