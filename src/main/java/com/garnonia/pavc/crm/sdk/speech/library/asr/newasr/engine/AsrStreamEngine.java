@@ -660,8 +660,8 @@ public class AsrStreamEngine extends AsrEngine {
                                     }
 
                                     @Override
-                                    public void onDownloadingProgress(float v) {
-                                        HttpListener.super.onDownloadingProgress(v);
+                                    public void onDownloadingProgress(float progress) {
+                                        HttpListener.super.onDownloadingProgress(progress);
                                     }
                                 });
                 break;
@@ -837,13 +837,13 @@ public class AsrStreamEngine extends AsrEngine {
                                     }
 
                                     @Override
-                                    public void onSttsProgress(long l, float v) {
+                                    public void onSttsProgress(long index, float progress) {
 
                                     }
 
                                     @Override
-                                    public void onDownloadingProgress(float v) {
-                                        HttpListener.super.onDownloadingProgress(v);
+                                    public void onDownloadingProgress(float progress) {
+                                        HttpListener.super.onDownloadingProgress(progress);
                                     }
                                 });
                 break;
@@ -994,13 +994,13 @@ public class AsrStreamEngine extends AsrEngine {
                                     }
 
                                     @Override
-                                    public void onSttsProgress(long l, float v) {
+                                    public void onSttsProgress(long index, float progress) {
 
                                     }
 
                                     @Override
-                                    public void onDownloadingProgress(float v) {
-                                        HttpListener.super.onDownloadingProgress(v);
+                                    public void onDownloadingProgress(float progress) {
+                                        HttpListener.super.onDownloadingProgress(progress);
                                     }
                                 });
                 break;
