@@ -72,9 +72,9 @@ public interface IEngineCallback {
 
 
     //音频录制文件获取
-    void onWaveFileBack(String s, String message);
+    void onWaveFileBack(String id, String file);
     //当前句话的识别的录音文件获取
-    void onResultFile(String s, String message);
+    void onResultFile(String id, String file);
 
 
 
