@@ -466,7 +466,7 @@ public class AsrSDKEngine extends AsrEngine {
                     if (mEngineCallback != null) {
                         if (mEngineCallback != null) {
                             String extendResultString = extendResult instanceof JSONObject ?
-                                    JSONObjectInstrumentation.toString((JSONObject) extendResult) : null;
+                                    JSONObjectInstrumentation.toString(extendResult) : null;
                             if (extendResultString == null) {
                                 extendResultString = extendResult.toString();
                             }
@@ -575,7 +575,7 @@ public class AsrSDKEngine extends AsrEngine {
                     if (mEngineCallback != null) {
                         if (mEngineCallback != null) {
                             String extendResultString = extendResult instanceof JSONObject ?
-                                    JSONObjectInstrumentation.toString((JSONObject) extendResult) : null;
+                                    JSONObjectInstrumentation.toString(extendResult) : null;
                             if (extendResultString == null) {
                                 extendResultString = extendResult.toString();
                             }

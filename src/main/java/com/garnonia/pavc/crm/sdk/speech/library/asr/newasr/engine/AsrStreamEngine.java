@@ -1163,7 +1163,7 @@ public class AsrStreamEngine extends AsrEngine {
                 if (extendResult != null && mEngineCallback != null) {
                     mEngineCallback.onExtendResult(
                             mCurrentSessionId,
-                            extendResult instanceof JSONObject ? JSONObjectInstrumentation.toString((JSONObject) extendResult) : extendResult.toString(),
+                            extendResult instanceof JSONObject ? JSONObjectInstrumentation.toString(extendResult) : extendResult.toString(),
                             resultTime + "");
                 }
             }
@@ -1424,7 +1424,7 @@ public class AsrStreamEngine extends AsrEngine {
 
                         mEngineCallback.onExtendResult(
                                         mCurrentSessionId,
-                                        extendResult instanceof JSONObject ? JSONObjectInstrumentation.toString((JSONObject) extendResult) : extendResult.toString(),
+                                        extendResult instanceof JSONObject ? JSONObjectInstrumentation.toString(extendResult) : extendResult.toString(),
                                         resultTime + "");
                     }
                 }
