@@ -629,7 +629,7 @@ public class NluStreamEngine extends NluEngine {
                             // Each frame is encoded into a 100-byte scratch buffer, and only the
                             // len bytes written are kept. A frame that throws is left out of the
                             // package.
-                            int len = mSpeex.encode(speexShortByteArray, 0, total, (int) speexShortByteArray.length);
+                            int len = mSpeex.encode(speexShortByteArray, 0, total, speexShortByteArray.length);
                             byte[] realBody = new byte[len];
                             System.arraycopy(total, 0, realBody, 0, len);
                             speexByte = concat(speexByte, realBody);
