@@ -163,16 +163,16 @@ public class LiveSchemeLauncher {
                 VideoActivityEntry.gotoActivity(type, context, param);
                 break;
             case MediaPlay:
-                MediaPlayEntryParam param1 = new MediaPlayEntryParam(info, pageSource, needLoadDetail, needBack);
-                VideoActivityEntry.gotoActivity(type, context, param1);
+                MediaPlayEntryParam mediaPlayParam = new MediaPlayEntryParam(info, pageSource, needLoadDetail, needBack);
+                VideoActivityEntry.gotoActivity(type, context, mediaPlayParam);
                 break;
             case ScrollShow:
-                ScrollShowEntryParam param2 = new ScrollShowEntryParam(info, pageSource, needLoadDetail, needBack);
-                VideoActivityEntry.gotoActivity(type, context, param2);
+                ScrollShowEntryParam scrollShowParam = new ScrollShowEntryParam(info, pageSource, needLoadDetail, needBack);
+                VideoActivityEntry.gotoActivity(type, context, scrollShowParam);
                 break;
             case ScrollHeadShow:
-                ScrollHeadShowEntryParam param3 = new ScrollHeadShowEntryParam(info, pageSource, needLoadDetail, needBack);
-                VideoActivityEntry.gotoActivity(type, context, param3);
+                ScrollHeadShowEntryParam scrollHeadShowParam = new ScrollHeadShowEntryParam(info, pageSource, needLoadDetail, needBack);
+                VideoActivityEntry.gotoActivity(type, context, scrollHeadShowParam);
                 break;
             default:
                 break;
