@@ -233,7 +233,7 @@ public class CommentView extends RelativeLayout {
         });
         mExpandableView.getRefreshableView().setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
             @Override
-            public boolean onChildClick(ExpandableListView expandableListView, View view, int i, int i1, long l) {
+            public boolean onChildClick(ExpandableListView expandableListView, View view, int groupPosition, int childPosition, long id) {
                 return false;
             }
         });
@@ -347,15 +347,15 @@ public class CommentView extends RelativeLayout {
         });
         mExpandableView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
-            public void onScrollStateChanged(AbsListView absListView, int i) {
-                if (i == SCROLL_STATE_TOUCH_SCROLL) {
+            public void onScrollStateChanged(AbsListView absListView, int scrollState) {
+                if (scrollState == SCROLL_STATE_TOUCH_SCROLL) {
                     mEditTextBox.hide();
                     mEditTextBox.showEditTextStatus(TextUtils.isEmpty(mEditTextBox.mEditText.getText().toString()));
                 }
             }
 
             @Override
-            public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+            public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
             }
         });
@@ -547,17 +547,17 @@ public class CommentView extends RelativeLayout {
     NetworkService.OnResponseListener<Api_FREETALK_CommentInfoList> callback = new NetworkService.OnResponseListener<Api_FREETALK_CommentInfoList>() {
 
         @Override
-        public void onInernError(int i, String s) {
+        public void onInernError(int errorCode, String errorMessage) {
             mExpandableView.onRefreshComplete();
         }
 
         @Override
-        public void onComplete(boolean b, Api_FREETALK_CommentInfoList commentInfoList, int i, String s) {
+        public void onComplete(boolean isOk, Api_FREETALK_CommentInfoList commentInfoList, int errorCode, String errorMessage) {
             // The page number advances only when the server reports more pages. mCanPullDown
             // mirrors hasNext, so pull-up stops requesting after the last page. A transport
             // failure shows the empty view only if nothing is loaded yet. The loading indicator is
             // hidden on every path.
-            if (i == 0) {
+            if (errorCode == 0) {
                 if (commentInfoList.errorCode == 0) {
                     if (commentInfoList.hasNext) {
                         mPaNoMain++;
@@ -580,12 +580,12 @@ public class CommentView extends RelativeLayout {
     NetworkService.OnResponseListener<Api_FREETALK_CommentNumVO> callbackNum = new NetworkService.OnResponseListener<Api_FREETALK_CommentNumVO>() {
 
         @Override
-        public void onInernError(int i, String s) {
+        public void onInernError(int errorCode, String errorMessage) {
         }
 
         @Override
-        public void onComplete(boolean b, Api_FREETALK_CommentNumVO commentNumVO, int i, String s) {
-            if (i == 0) {
+        public void onComplete(boolean isOk, Api_FREETALK_CommentNumVO commentNumVO, int errorCode, String errorMessage) {
+            if (errorCode == 0) {
                 if (commentNumVO.errorCode == 0) {
                     mCommentNum = (int) commentNumVO.commentNum;
                     addCommentNum();
@@ -600,11 +600,11 @@ public class CommentView extends RelativeLayout {
     NetworkService.OnResponseListener<Api_BoolResp> callbackLike = new NetworkService.OnResponseListener<Api_BoolResp>() {
 
         @Override
-        public void onInernError(int i, String s) {
+        public void onInernError(int errorCode, String errorMessage) {
         }
 
         @Override
-        public void onComplete(boolean b, Api_BoolResp boolResp, int i, String s) {
+        public void onComplete(boolean isOk, Api_BoolResp boolResp, int errorCode, String errorMessage) {
         }
     };
 
@@ -612,12 +612,12 @@ public class CommentView extends RelativeLayout {
     NetworkService.OnResponseListener<Api_FREETALK_ReplyCommentInfoList> callbackReplyList = new NetworkService.OnResponseListener<Api_FREETALK_ReplyCommentInfoList>() {
 
         @Override
-        public void onInernError(int i, String s) {
-            LSToast.makeShortText(mContext, s).show();
+        public void onInernError(int errorCode, String errorMessage) {
+            LSToast.makeShortText(mContext, errorMessage).show();
         }
 
         @Override
-        public void onComplete(boolean b, Api_FREETALK_ReplyCommentInfoList replyCommentInfoList, int errorCode, String msg) {
+        public void onComplete(boolean isOk, Api_FREETALK_ReplyCommentInfoList replyCommentInfoList, int errorCode, String msg) {
             if (errorCode == 0) {
                 if (replyCommentInfoList.errorCode == 0) {
                     List<Api_POST_ReplyCommentInfo> minorlist = replyCommentInfoList.replyCommentInfoList;
@@ -649,13 +649,13 @@ public class CommentView extends RelativeLayout {
     NetworkService.OnResponseListener<Api_FREETALK_CommentInfoVO> callbackAdd = new NetworkService.OnResponseListener<Api_FREETALK_CommentInfoVO>() {
 
         @Override
-        public void onInernError(int i, String s) {
-            onReplyError(i);
+        public void onInernError(int errorCode, String errorMessage) {
+            onReplyError(errorCode);
         }
 
         @Override
-        public void onComplete(boolean b, Api_FREETALK_CommentInfoVO commentInfoVO, int i, String s) {
-            if (i == 0) {
+        public void onComplete(boolean isOk, Api_FREETALK_CommentInfoVO commentInfoVO, int errorCode, String errorMessage) {
+            if (errorCode == 0) {
                 if (commentInfoVO.errorCode == 0) {
                     if (mCommentViewListener != null) {
                         mCommentViewListener.hideKeyBoard();
@@ -677,13 +677,13 @@ public class CommentView extends RelativeLayout {
     NetworkService.OnResponseListener<Api_POST_ReplyCommentInfo> callbackReply = new NetworkService.OnResponseListener<Api_POST_ReplyCommentInfo>() {
 
         @Override
-        public void onInernError(int i, String s) {
-            onReplyError(i);
+        public void onInernError(int errorCode, String errorMessage) {
+            onReplyError(errorCode);
         }
 
         @Override
-        public void onComplete(boolean b, Api_POST_ReplyCommentInfo replyCommentInfo, int i, String s) {
-            if (i == 0) {
+        public void onComplete(boolean isOk, Api_POST_ReplyCommentInfo replyCommentInfo, int errorCode, String errorMessage) {
+            if (errorCode == 0) {
                 if (replyCommentInfo.errorCode == 0) {
                     if (mCommentViewListener != null) {
                         mCommentViewListener.hideKeyBoard();
