@@ -27,7 +27,7 @@ import com.ixrovo.videosdk.ui.views.adapter.ViewHolderAdapter;
 import com.pingan.doctor.utils.DensityUtil;
 import com.ixrovo.videosdk.util.NoDoubleClick;
 import com.ixrovo.videocore.utils.NoDoubleClickListener;
-import com.ixrovo.videosdk.utils.DateUtils2;
+import com.ixrovo.videosdk.utils.DateUtils;
 import com.ixrovo.videosdk.utils.KeyboardUtils;
 import com.ixrovo.videosdk.utils.NumberFormatUtils;
 import com.ixrovo.im.core.xmpp.util.ToastUtil;
@@ -311,7 +311,7 @@ public class ScrollCommentView extends LinearLayout implements CommentView {
         public void bindItem(int position, int row, final CommentVO vo, final CommentViewHolder holder) {
             ServiceManager.get().getImageService().displayImage(context, holder.avatarView, vo.userAvatar, "300x300", R.drawable.ls_ic_head);
             holder.nameView.setText(vo.userNick);
-            holder.timeView.setText(DateUtils2.formatTime(vo.date, context));
+            holder.timeView.setText(DateUtils.formatTime(vo.date, context));
             holder.contentView.setText(vo.comment);
             holder.replyView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -13,7 +13,7 @@ import java.util.Locale;
  * Time of a comment (ms since 1970) as shown in lists: "刚刚" within a minute, minutes and hours
  * ago within a day, "昨天 HH:mm", then "MM-dd HH:mm" this year and "yyyy-MM-dd" before.
  */
-public class DateUtils2 {
+public class DateUtils {
     private static final long MINUTE = 60 * 1000L;
     private static final long HOUR = 60 * MINUTE;
     private static final long DAY = 24 * HOUR;
