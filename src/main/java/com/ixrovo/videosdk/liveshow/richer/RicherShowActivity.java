@@ -57,7 +57,7 @@ import com.ixrovo.videosdk.liveshow.ui.ChatNicknameListener;
 import com.ixrovo.videosdk.util.NoDoubleClick;
 import com.ixrovo.videocore.utils.NoDoubleClickListener;
 import com.ixrovo.videosdk.utils.ColorUtils;
-import com.ixrovo.videosdk.utils.LogUtil2;
+import com.ixrovo.video.mediaplayer.utils.LogUtil;
 import com.ixrovo.videosdk.utils.NetworkUtils;
 import com.ixrovo.videosdk.utils.PriceFormatter;
 import com.ixrovo.im.core.xmpp.util.ToastUtil;
@@ -275,7 +275,7 @@ public class RicherShowActivity extends BaseLiveShowActivity implements ChatEven
             // vendor is invalid
             LiveLog.info("[RicherShowActivity]initstarturl, vendor is invalid");
         }
-        LogUtil2.d("RicherShowActivity", "data from intent : url = " + videoUrl + "ccRoomID = " + ccRoomId + "timescode =" + timesCode + "vendor = " + vendor);
+        LogUtil.d("RicherShowActivity", "data from intent : url = " + videoUrl + "ccRoomID = " + ccRoomId + "timescode =" + timesCode + "vendor = " + vendor);
 
         // videoUrl is stored even when no play happens. startPlay later compares against it to
         // avoid restarting the same stream.
@@ -694,7 +694,7 @@ public class RicherShowActivity extends BaseLiveShowActivity implements ChatEven
         boolean bIsNeedBack = intent.getBooleanExtra("is_need_back", false);
         roomId = intent.getLongExtra("extras_room_id", 0);
         pageSource = intent.getStringExtra("page_source");
-        LogUtil2.d("RicherShowActivity", "data from intent : mRoomId = " + roomId + "mPageSource = " + pageSource + "retScheme =" + retScheme);
+        LogUtil.d("RicherShowActivity", "data from intent : mRoomId = " + roomId + "mPageSource = " + pageSource + "retScheme =" + retScheme);
         if (roomId <= 0) {
             finish();
         }
@@ -1080,7 +1080,7 @@ public class RicherShowActivity extends BaseLiveShowActivity implements ChatEven
 
     @Override
     public void onCreate(final Bundle savedInstanceState) {
-        LogUtil2.d("RicherShowActivity", "onCreate");
+        LogUtil.d("RicherShowActivity", "onCreate");
         // parseIntent runs before super.onCreate, so roomId, pageSource and showType are already
         // set when the base class and init() use them.
         parseIntent(getThat().getIntent());
@@ -1166,7 +1166,7 @@ public class RicherShowActivity extends BaseLiveShowActivity implements ChatEven
 
     @Override
     public void onPause() {
-        LogUtil2.d("RicherShowActivity", "onPause");
+        LogUtil.d("RicherShowActivity", "onPause");
         if (eventTracker != null) {
             eventTracker.setActive(false);
         }
@@ -1176,7 +1176,7 @@ public class RicherShowActivity extends BaseLiveShowActivity implements ChatEven
     @Override
     public void onResume() {
         super.onResume();
-        LogUtil2.d("RicherShowActivity", "onResume");
+        LogUtil.d("RicherShowActivity", "onResume");
         LSFloatVideoView.getInstance(this).setShowable(true);
         if (eventTracker != null) {
             eventTracker.setActive(true);
@@ -1185,7 +1185,7 @@ public class RicherShowActivity extends BaseLiveShowActivity implements ChatEven
 
     @Override
     public void onStart() {
-        LogUtil2.d("RicherShowActivity", "onStart");
+        LogUtil.d("RicherShowActivity", "onStart");
         super.onStart();
         // The player is resumed on every start. The broadcast is reloaded only after an earlier
         // stop, because the first load comes from onPlayingState.

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.ixrovo.videosdk.utils.LogUtil2;
+import com.ixrovo.video.mediaplayer.utils.LogUtil;
 
 import java.util.ArrayList;
 
@@ -297,7 +297,7 @@ public class TagTextViewV2 extends TextView {
             sb.append(strings[i]);
             sb.append(" , ");
         }
-        LogUtil2.log(TAG, sb.toString());
+        LogUtil.i(TAG, sb.toString());
     }
 
     //调试方法-打印 测量模式
