@@ -274,7 +274,7 @@ public class LSBaseShowActivity extends BaseFragmentDefaultActivity implements L
     private final Object surfaceLock = new Object();
     private boolean skipNextConnectivity = true;
     private FinishReceiver finishReceiver;
-    private ConnectivityReceiver2 connectivityReceiver;
+    private ConnectivityReceiver connectivityReceiver;
     protected VideoView.SurfaceChangeListener surfaceCallback = new VideoView.SurfaceChangeListener() {
 
         @Override
@@ -1214,7 +1214,7 @@ public class LSBaseShowActivity extends BaseFragmentDefaultActivity implements L
             headsetPlugReceiver = new HeadsetPlugReceiver();
             getThat().registerReceiver(headsetPlugReceiver, headsetPlugFilter);
 
-            connectivityReceiver = new ConnectivityReceiver2();
+            connectivityReceiver = new ConnectivityReceiver();
             getThat().registerReceiver(connectivityReceiver, connectivityFilter);
 
             finishReceiver = new FinishReceiver();
@@ -2052,7 +2052,7 @@ public class LSBaseShowActivity extends BaseFragmentDefaultActivity implements L
         surfaceContainer.setLayoutParams(lp);
     }
 
-    private class ConnectivityReceiver2 extends BroadcastReceiver {
+    private class ConnectivityReceiver extends BroadcastReceiver {
 
         @Override
         public void onReceive(final Context context, final Intent intent) {

@@ -113,7 +113,7 @@ public abstract class BaseShowActivity extends BaseFragmentDefaultActivity imple
     private UserPresentReceiver userPresentReceiver;
     private int lastCurrentTime;
     protected View fullScreenView;
-    private ConnectivityReceiver2 connectivityReceiver;
+    private ConnectivityReceiver connectivityReceiver;
     protected ImageView fullScreenIcon;
     private FinishReceiver finishReceiver;
     private ShareResultReceiver shareReceiver;
@@ -440,7 +440,7 @@ public abstract class BaseShowActivity extends BaseFragmentDefaultActivity imple
             this.getThat().registerReceiver(this.userPresentReceiver, USER_PRESENT_FILTER);
             this.headsetPlugReceiver = new HeadsetPlugReceiver();
             this.getThat().registerReceiver(this.headsetPlugReceiver, HEADSET_FILTER);
-            this.connectivityReceiver = new ConnectivityReceiver2();
+            this.connectivityReceiver = new ConnectivityReceiver();
             this.getThat().registerReceiver(this.connectivityReceiver, CONNECTIVITY_FILTER);
             this.finishReceiver = new FinishReceiver();
             this.getThat().registerReceiver(this.finishReceiver, FINISH_FILTER);
@@ -2433,7 +2433,7 @@ public abstract class BaseShowActivity extends BaseFragmentDefaultActivity imple
         }
     }
 
-    private class ConnectivityReceiver2 extends BroadcastReceiver {
+    private class ConnectivityReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals("android.net.conn.CONNECTIVITY_CHANGE")) {

@@ -21,9 +21,9 @@ public class RicherBroadcastReceiver {
     private final static IntentFilter headsetFilter = new IntentFilter(Intent.ACTION_HEADSET_PLUG);
     private final static IntentFilter connectivityFilter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
     private HeadsetPlugReceiver headsetReceiver;
-    private ConnectivityReceiver2 connectivityReceiver;
+    private ConnectivityReceiver connectivityReceiver;
 
-    private class ConnectivityReceiver2 extends BroadcastReceiver {
+    private class ConnectivityReceiver extends BroadcastReceiver {
 
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -80,7 +80,7 @@ public class RicherBroadcastReceiver {
         }
 
         if (connectivityReceiver == null) {
-            connectivityReceiver = new ConnectivityReceiver2();
+            connectivityReceiver = new ConnectivityReceiver();
             try {
                 context.registerReceiver(connectivityReceiver, connectivityFilter);
             } catch (Exception e) {

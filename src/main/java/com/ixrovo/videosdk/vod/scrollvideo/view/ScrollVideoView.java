@@ -116,7 +116,7 @@ public class ScrollVideoView extends FrameLayout implements NoLeakHandler.Handle
      */
     private long pendingSeekPos;
     private boolean reconnectingFlag = false;
-    private ConnectivityReceiver2 connectivityReceiver;
+    private ConnectivityReceiver connectivityReceiver;
     private ConnectivityManager connectivityManager;
     private boolean opened = false;
     private boolean released = false;
@@ -517,7 +517,7 @@ public class ScrollVideoView extends FrameLayout implements NoLeakHandler.Handle
 
         }
         if (null == this.connectivityReceiver) {
-            connectivityReceiver = new ConnectivityReceiver2();
+            connectivityReceiver = new ConnectivityReceiver();
             try {
                 context.registerReceiver(connectivityReceiver, connectivityFilter);
             } catch (Exception e) {
@@ -1899,7 +1899,7 @@ public class ScrollVideoView extends FrameLayout implements NoLeakHandler.Handle
      * reconnectingFlag makes repeated mobile-only events run handleNetworkChange once, until a
      * wifi or disconnect event clears it.
      */
-    private class ConnectivityReceiver2 extends BroadcastReceiver {
+    private class ConnectivityReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
             final String action = intent.getAction();
