@@ -39,7 +39,7 @@ import com.pingan.doctor.R;
  */
 public class DemandResService extends Service implements CallbackHandler.Callback {
 
-    public LocalBinder2 binder = new LocalBinder2();
+    public LocalBinder binder = new LocalBinder();
     private CallbackHandler handler;
     /**
      * Marks a session that lasts from the first onStartCommand until shutdown. While it is set,
@@ -54,7 +54,7 @@ public class DemandResService extends Service implements CallbackHandler.Callbac
     /** Asks for the plugin list and queues the downloads; run by the first start intent of each session. */
     private Thread requestThread;
 
-    public class LocalBinder2 extends Binder {
+    public class LocalBinder extends Binder {
     }
 
     @Override

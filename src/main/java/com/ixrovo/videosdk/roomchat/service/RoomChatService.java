@@ -13,11 +13,11 @@ import im.video.sdk.roomchat.config.RoomChatConfig;
 import im.video.sdk.roomchat.http.RoomChatHttpServiceImpl;
 
 public class RoomChatService extends VideoBaseService {
-    private LocalBinder2 binder = new LocalBinder2();
+    private LocalBinder binder = new LocalBinder();
     /**
      * Hands the running service instance to clients binding in the same process.
      */
-    public class LocalBinder2 extends Binder {
+    public class LocalBinder extends Binder {
         public RoomChatService getService() {
             return RoomChatService.this;
         }

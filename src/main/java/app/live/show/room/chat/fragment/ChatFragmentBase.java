@@ -70,7 +70,7 @@ public class ChatFragmentBase extends Fragment {
     private final ServiceConnection connection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName name, IBinder binder) {
-            chatService = ((RoomChatService.LocalBinder2) binder).getService().getHttpService();
+            chatService = ((RoomChatService.LocalBinder) binder).getService().getHttpService();
             chatService.onCreate();
             chatService.addMsgListener(msgListener);
             joinChat();
