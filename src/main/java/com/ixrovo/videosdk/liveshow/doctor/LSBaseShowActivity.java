@@ -1080,7 +1080,7 @@ public class LSBaseShowActivity extends BaseFragmentDefaultActivity implements L
             videoView = null;
         }
         videoView = (VideoView) surfaceLayout.findViewById(R.id.video_view);
-        videoView.setCallback2(surfaceCallback, false);
+        videoView.setSurfaceChangeListener(surfaceCallback, false);
     }
 
     protected void hideBuffering() {

@@ -2062,7 +2062,7 @@ public abstract class BaseShowActivity extends BaseFragmentDefaultActivity imple
         }
 
         this.videoView = this.surfaceLayout.findViewById(R.id.video_view);
-        this.videoView.setCallback2(this.surfaceChangeCallback, false);
+        this.videoView.setSurfaceChangeListener(this.surfaceChangeCallback, false);
     }
 
     protected void showStatus(int showOrHide, LiveShowUtils.StatusType statusType) {

@@ -51,7 +51,7 @@ public class VideoView extends SurfaceView {
 		getHolder().setFormat(PixelFormat.RGBA_8888);
 	}
 
-	public void setCallback2(SurfaceChangeListener callback, boolean useParentLayer) {
+	public void setSurfaceChangeListener(SurfaceChangeListener callback, boolean useParentLayer) {
 		this.callback = callback;
 		// Before surfaceCreated runs, the view's own holder is used instead.
 		if (null == holder) {

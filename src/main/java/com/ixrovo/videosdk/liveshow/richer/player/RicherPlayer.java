@@ -172,7 +172,7 @@ public class RicherPlayer implements VideoView.SurfaceChangeListener, RicherRetr
         RelativeLayout videoContainer = host.getVideoContainer();
         if (videoContainer != null) {
             videoView = new LayoutVideoView(activity, null);
-            videoView.setCallback2(this, false);
+            videoView.setSurfaceChangeListener(this, false);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             params.addRule(RelativeLayout.CENTER_IN_PARENT);

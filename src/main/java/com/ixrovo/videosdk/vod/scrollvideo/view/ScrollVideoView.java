@@ -433,7 +433,7 @@ public class ScrollVideoView extends FrameLayout implements NoLeakHandler.Handle
             videoView = null;
         }
         videoView = (VideoView) rootView.findViewById(R.id.video_view);
-        videoView.setCallback2(surfaceCallback, false);
+        videoView.setSurfaceChangeListener(surfaceCallback, false);
     }
 
     /**

@@ -582,7 +582,7 @@ public class LSFloatVideoView extends RelativeLayout implements NoLeakHandler.Ha
                     LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
                 videoView.setLayoutParams(lp);
             }
-            videoView.setCallback2(surfaceCallback,false);
+            videoView.setSurfaceChangeListener(surfaceCallback,false);
             surfaceContainer.addView(videoView);
         } catch (Exception e) {
         }
