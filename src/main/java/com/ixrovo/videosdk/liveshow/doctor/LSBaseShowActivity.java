@@ -1980,7 +1980,7 @@ public class LSBaseShowActivity extends BaseFragmentDefaultActivity implements L
     protected void updateVideoView() {
         // Needs non-null playerService and videoView; callers check both. A container size change
         // forces the aspect relayout even when the ratio is unchanged.
-        videoView.setFixedSize2(1, 0.0f, playerService.getVideoWidth(logTag), playerService.getVideoHeight(logTag),playerService.getVideoAspectRatio(logTag));
+        videoView.setFixedSize(1, 0.0f, playerService.getVideoWidth(logTag), playerService.getVideoHeight(logTag),playerService.getVideoAspectRatio(logTag));
         final boolean layoutChanged = updateSurfaceSize();
         updateVideoAspect(playerService.getVideoWidth(logTag), playerService.getVideoHeight(logTag), layoutChanged);
     }

@@ -2271,7 +2271,7 @@ public class PhoneLiveActivity extends BaseShowActivity implements LiveRoomListe
                     if (networkConnected) {
                         checkSizeChanged();
                         layoutVideoByAspect(videoScale);
-                        videoView.setFixedSize2(1, 0.0F, 540, 960, 0.0F);
+                        videoView.setFixedSize(1, 0.0F, 540, 960, 0.0F);
                         layoutReady = true;
                     }
                 }

@@ -2041,7 +2041,7 @@ public abstract class BaseShowActivity extends BaseFragmentDefaultActivity imple
         int videoHeight = this.mediaManager != null ? this.mediaManager.getVideoHeight() : 0;
         float aspectRatio = this.mediaManager != null ? this.mediaManager.getVideoAspectRatio() : 0.0F;
         if (this.videoView != null) {
-            this.videoView.setFixedSize2(1, 0.0F, videoWidth, videoHeight, aspectRatio);
+            this.videoView.setFixedSize(1, 0.0F, videoWidth, videoHeight, aspectRatio);
         }
 
         this.updateAspectRatio(videoWidth, videoHeight, this.checkSizeChanged());

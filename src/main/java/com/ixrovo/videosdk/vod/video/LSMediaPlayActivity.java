@@ -665,7 +665,7 @@ public class LSMediaPlayActivity extends BaseShowActivity implements PlayViewCal
                 if (networkConnected) {
                     checkSizeChanged();
                     setPortraitAspectLayout(aspectRatio);
-                    videoView.setFixedSize2(1, 0.0F, 540, 960, 0.0F);
+                    videoView.setFixedSize(1, 0.0F, 540, 960, 0.0F);
                     layoutReady = true;
                 }
             }

@@ -66,7 +66,7 @@ public class VideoView extends SurfaceView {
 
 	}
 
-	public void setFixedSize2(int orientation, float embededWidth, int windowWidth, int windowHeight, float videoRatio) {
+	public void setFixedSize(int orientation, float embededWidth, int windowWidth, int windowHeight, float videoRatio) {
 		applyFixedSize(embededWidth, windowWidth, windowHeight, videoRatio);
 	}
 

@@ -1758,12 +1758,12 @@ public class ScrollVideoView extends FrameLayout implements NoLeakHandler.Handle
     }
 
     /**
-     * setFixedSize2 gets the video size from the service. The view size is then refreshed, so
+     * setFixedSize gets the video size from the service. The view size is then refreshed, so
      * setVideoAspect can redo the layout if either changed.
      */
     protected void updateVideoLayout() {
         if (playerService != null && videoView != null) {
-            videoView.setFixedSize2(1, 0.0F, playerService.getVideoWidth(playerTag), playerService.getVideoHeight(playerTag), playerService.getVideoAspectRatio(playerTag));
+            videoView.setFixedSize(1, 0.0F, playerService.getVideoWidth(playerTag), playerService.getVideoHeight(playerTag), playerService.getVideoAspectRatio(playerTag));
             boolean sizeChanged = updateViewSize();
             setVideoAspect(playerService.getVideoWidth(playerTag), playerService.getVideoHeight(playerTag), sizeChanged);
         }

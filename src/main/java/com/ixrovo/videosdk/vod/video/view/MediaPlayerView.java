@@ -546,7 +546,7 @@ public class MediaPlayerView extends VideoView implements NoLeakHandler.HandlerC
 
     protected void notifyVideoSize() {
         // Without a manager, width, height and aspect ratio are passed as 0.
-        this.setFixedSize2(1, 0.0F, mediaPlayerManager != null
+        this.setFixedSize(1, 0.0F, mediaPlayerManager != null
                         ? mediaPlayerManager.getVideoWidth()
                         : 0
                 , mediaPlayerManager != null ? mediaPlayerManager.getVideoHeight() : 0,
