@@ -1202,7 +1202,7 @@ public class ScrollShowActivity extends BaseFragmentDefaultActivity implements N
 
     private void destroyVideoView() {
         if (videoView != null) {
-            videoView.release2();
+            videoView.release();
             videoView = null;
         }
     }

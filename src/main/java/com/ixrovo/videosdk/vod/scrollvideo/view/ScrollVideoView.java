@@ -772,7 +772,7 @@ public class ScrollVideoView extends FrameLayout implements NoLeakHandler.Handle
      * released while the service is still bound, and queued messages are dropped so a pending open
      * cannot run. The stored position is reset to 0.
      */
-    public void release2() {
+    public void release() {
         unregisterReceivers();
         releasePlayer();
         unbindPlayerService();
