@@ -34,7 +34,7 @@ public class MediaPlayerView extends VideoView implements NoLeakHandler.HandlerC
     private static int TYPE_OPEN_SUCCESS = 1;
     private static int TYPE_PLAYBACK_COMPLETE = 2;
 
-    private PlayerCallback callback2;
+    private PlayerCallback playerCallback;
     public String sourceTag;
     protected long vendor;
     public boolean firstLayout = true;
@@ -290,8 +290,8 @@ public class MediaPlayerView extends VideoView implements NoLeakHandler.HandlerC
                 break;
             case 1:
                 LogUtil.e(TAG, "------OPEN_START ------");
-                if (callback2 != null) {
-                    callback2.onStatusChanged(0,
+                if (playerCallback != null) {
+                    playerCallback.onStatusChanged(0,
                             LiveShowUtils.StatusType.loading);
                 }
                 break;
@@ -299,9 +299,9 @@ public class MediaPlayerView extends VideoView implements NoLeakHandler.HandlerC
                 LogUtil.e(TAG, "------OPEN_SUCCESS ------");
 
                 playerStatusReady = true;
-                if (callback2 != null) {
-                    callback2.hideLoading();
-                    callback2.onStatusChanged(8,
+                if (playerCallback != null) {
+                    playerCallback.hideLoading();
+                    playerCallback.onStatusChanged(8,
                             LiveShowUtils.StatusType.loading);
                 }
 
@@ -324,15 +324,15 @@ public class MediaPlayerView extends VideoView implements NoLeakHandler.HandlerC
                     if (!isLive()) {
                         errorStatus = 8;
                         currentStatus = 4;
-                        if (callback2 != null) {
-                            callback2.onStatusChanged(0,
+                        if (playerCallback != null) {
+                            playerCallback.onStatusChanged(0,
                                     LiveShowUtils.StatusType.retry);
                         }
                         savePlaybackPosition();
                     }
                 } else {
-                    if (callback2 != null) {
-                        callback2.onStatusChanged(0,
+                    if (playerCallback != null) {
+                        playerCallback.onStatusChanged(0,
                                 LiveShowUtils.StatusType.retry);
                     }
                     if (!isLive()) {
@@ -344,42 +344,42 @@ public class MediaPlayerView extends VideoView implements NoLeakHandler.HandlerC
                 break;
             case 16:
                 LogUtil.e(TAG, "测试直播异常结束toast");
-                if (callback2 != null) {
-                    callback2.onStatusChanged(0,
+                if (playerCallback != null) {
+                    playerCallback.onStatusChanged(0,
                             LiveShowUtils.StatusType.pause);
                 }
                 break;
             case 17:
-                if (callback2 != null) {
-                    callback2.hideLoading();
+                if (playerCallback != null) {
+                    playerCallback.hideLoading();
                 }
                 LogUtil.e(TAG, "测试直播正常结束toast");
                 break;
             case 13:
-                if (callback2 != null) {
-                    callback2.hideLoading();
+                if (playerCallback != null) {
+                    playerCallback.hideLoading();
                 }
                 break;
             case 11:
                 playerStatusReady = true;
-                if (callback2 != null) {
-                    callback2.setLoadingVisible(true);
+                if (playerCallback != null) {
+                    playerCallback.setLoadingVisible(true);
                 }
                 break;
             case 14:
                 // Completion is reported for both live and VOD.
                 reportPlayEvent(videoId, TYPE_PLAYBACK_COMPLETE, sourceTag);
                 if (isLive()) {
-                    if (callback2 != null) {
-                        callback2.setLoadingVisible(false);
+                    if (playerCallback != null) {
+                        playerCallback.setLoadingVisible(false);
                     }
                 } else {
                     playerStatusReady = false;
                     // Status 5 marks a finished VOD. A live stream is reloaded by the player
                     // instead (see isReloadVideoAfterPlayComplete).
                     currentStatus = 5;
-                    if (callback2 != null) {
-                        callback2.onStatusChanged(0, LiveShowUtils.StatusType.stop);
+                    if (playerCallback != null) {
+                        playerCallback.onStatusChanged(0, LiveShowUtils.StatusType.stop);
                     }
                 }
                 break;
@@ -426,7 +426,7 @@ public class MediaPlayerView extends VideoView implements NoLeakHandler.HandlerC
     }
 
     public void setCallback(PlayerCallback callback) {
-        callback2 = callback;
+        playerCallback = callback;
     }
 
     public void setCurrentStatus(int status) {
@@ -551,8 +551,8 @@ public class MediaPlayerView extends VideoView implements NoLeakHandler.HandlerC
                         : 0
                 , mediaPlayerManager != null ? mediaPlayerManager.getVideoHeight() : 0,
                 mediaPlayerManager != null ? mediaPlayerManager.getVideoAspectRatio() : 0.0F);
-        if (callback2 != null && mediaPlayerManager != null) {
-            callback2.onVideoSizeChanged2(mediaPlayerManager.getVideoWidth(), mediaPlayerManager.getVideoHeight(), callback2.isFullScreen());
+        if (playerCallback != null && mediaPlayerManager != null) {
+            playerCallback.onVideoSizeChanged2(mediaPlayerManager.getVideoWidth(), mediaPlayerManager.getVideoHeight(), playerCallback.isFullScreen());
         }
     }
 
