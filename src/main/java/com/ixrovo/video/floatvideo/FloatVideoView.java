@@ -694,10 +694,10 @@ public class FloatVideoView extends RelativeLayout implements Handler.Callback {
             IntentFilter intentFilter = new IntentFilter(Intent.ACTION_SCREEN_OFF);
             thatApplication.registerReceiver(mBatInfoReceiver, intentFilter);
 
-            IntentFilter intentFilter2 = new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
-            thatApplication.registerReceiver(mCloseSystemDialogsReceiver, intentFilter2);
-            IntentFilter intentFilter3 = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
-            thatApplication.registerReceiver(mNetWorkReceiver, intentFilter3);
+            IntentFilter closeDialogsFilter = new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
+            thatApplication.registerReceiver(mCloseSystemDialogsReceiver, closeDialogsFilter);
+            IntentFilter connectivityFilter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
+            thatApplication.registerReceiver(mNetWorkReceiver, connectivityFilter);
         } catch (Exception e) {
             Logger.error(TAG, "registerReceivers error : " + e.getMessage());
         }
