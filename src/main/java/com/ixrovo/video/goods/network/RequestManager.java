@@ -113,24 +113,24 @@ public class RequestManager {
                 .map(s -> {
                     Response response = requestPost(context, url, params);
 
-                    final ResponseVO response2 = new ResponseVO();
+                    final ResponseVO responseVO = new ResponseVO();
 
                     String res = null;
                     if (response == null) {
                         // -100 marks a request that produced no Response at all.
-                        response2.code = -100;
-                        response2.message = "response is null";
+                        responseVO.code = -100;
+                        responseVO.message = "response is null";
                     } else {
                         Logger.d(TAG, "url:" + url + "; code:" + response.code() + "; message:" + response.message());
-                        response2.code = response.code();
-                        response2.message = response.message();
+                        responseVO.code = response.code();
+                        responseVO.message = response.message();
                         final ResponseBody body = response.body();
                         // string() reads the body once and closes it, so res is the only copy of
                         // the body.
                         res = body == null ? null : body.string();
                     }
-                    response2.body = res;
-                    return response2;
+                    responseVO.body = res;
+                    return responseVO;
                 })
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
