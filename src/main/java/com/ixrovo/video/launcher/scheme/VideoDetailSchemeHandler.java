@@ -114,15 +114,15 @@ class VideoDetailSchemeHandler extends SchemeHandler {
         }
         String[] result = null;
         if (arr != null) {
-            ArrayList<String> arr2 = new ArrayList();
+            ArrayList<String> uniqueIds = new ArrayList();
             for (String id : arr) {
-                if (!arr2.contains(id)) { // ids去重
-                    arr2.add(id);
+                if (!uniqueIds.contains(id)) { // ids去重
+                    uniqueIds.add(id);
                 }
             }
 
-            result = new String[arr2.size()];
-            arr2.toArray(result);
+            result = new String[uniqueIds.size()];
+            uniqueIds.toArray(result);
         }
         return result;
     }
