@@ -242,13 +242,13 @@ public class DemandResService extends Service implements CallbackHandler.Callbac
                             }
                             break;
                         case 2:
-                            int total1 = c.getInt(c.getColumnIndex("bytes_so_far"));
-                            int all1 = c.getInt(c.getColumnIndex("total_size"));
-                            DemandLog.log("STATUS_RUNNING pluginId:" + pluginId + " pluginUri:" + pluginUri + " bytes_downloaded:" + total1 + " bytes_total:" + all1);
+                            int bytesSoFar = c.getInt(c.getColumnIndex("bytes_so_far"));
+                            int totalBytes = c.getInt(c.getColumnIndex("total_size"));
+                            DemandLog.log("STATUS_RUNNING pluginId:" + pluginId + " pluginUri:" + pluginUri + " bytes_downloaded:" + bytesSoFar + " bytes_total:" + totalBytes);
                             for (PluginDownloadListener listener : listeners) {
                                 // Float division, e.g. 512 of 2048 bytes gives 0.25. A total that
                                 // is not yet known (0 or less) gives 0.
-                                listener.onDownloading(pluginId, total1, all1, all1 > 0 ? total1 / (all1 * 1.0f) : 0f);
+                                listener.onDownloading(pluginId, bytesSoFar, totalBytes, totalBytes > 0 ? bytesSoFar / (totalBytes * 1.0f) : 0f);
                             }
                             handler.sendEmptyMessageDelayed(8192, 500);
                             break;
