@@ -562,14 +562,14 @@ public class PhoneLiveActivity extends BaseShowActivity implements LiveRoomListe
     }
 
     @Override
-    public void onLiveMessage(String message2, int messageType) {
+    public void onLiveMessage(String message, int messageType) {
         try {
-            if (TextUtils.isEmpty(message2)) {
+            if (TextUtils.isEmpty(message)) {
                 return;
             }
             switch (messageType) {
                 case 10001:
-                    CouponItem couponInfo = new Gson().fromJson(message2, CouponItem.class);
+                    CouponItem couponInfo = new Gson().fromJson(message, CouponItem.class);
                     if (couponInfo != null) {
                         showCoupon(couponInfo, this.roomId);
                     }
@@ -578,7 +578,7 @@ public class PhoneLiveActivity extends BaseShowActivity implements LiveRoomListe
                     if (stopped || !isLiveMode()) {
                         break;
                     }
-                    ExplainItem item = new Gson().fromJson(message2, ExplainItem.class);
+                    ExplainItem item = new Gson().fromJson(message, ExplainItem.class);
                     if (item != null) {
                         if (item.explainState == 20) {
                             showExplain(item);
