@@ -26,9 +26,9 @@ import com.pingan.doctor.R;
 public abstract class BaseFragmentDefaultActivity extends BaseFragmentActivity {
     private ImageView nativeLeftIcon;
 
-    private LinearLayout netErrorLayout2;
+    private LinearLayout netErrorLayout;
 
-    private Button refreshButton2;
+    private Button refreshButton;
 
     private RelativeLayout titleBar;
     protected ImageView titleBackIcon;
@@ -65,7 +65,7 @@ public abstract class BaseFragmentDefaultActivity extends BaseFragmentActivity {
         contentLl.addView(inflater.inflate(layoutResID, null), pm);
 
         // The views are looked up only after the layout is attached. Before this, titleName and
-        // netErrorLayout2 are null.
+        // netErrorLayout are null.
         initTitleBarViews();
     }
 
@@ -126,8 +126,8 @@ public abstract class BaseFragmentDefaultActivity extends BaseFragmentActivity {
         titleMoreText = findViewById(R.id.title_more_text);
         titleRightContainer = findViewById(R.id.title_bar_iv_right);
 
-        netErrorLayout2 = findViewById(R.id.ls_net_error_ll);
-        refreshButton2 = findViewById(R.id.btn_error_refresh);
+        netErrorLayout = findViewById(R.id.ls_net_error_ll);
+        refreshButton = findViewById(R.id.btn_error_refresh);
     }
 
     /**
@@ -217,24 +217,24 @@ public abstract class BaseFragmentDefaultActivity extends BaseFragmentActivity {
     }
 
     /**
-     * Must run after setContentView, because netErrorLayout2 and refreshButton2 are looked up
+     * Must run after setContentView, because netErrorLayout and refreshButton are looked up
      * there. Types other than 0 or 1 keep the current error text.
      */
     public void showErrorView(int type, View.OnClickListener clickListener) {
-        netErrorLayout2.setVisibility(View.VISIBLE);
+        netErrorLayout.setVisibility(View.VISIBLE);
 
         if (type == 0) {
-            ((TextView) netErrorLayout2.findViewById(R.id.tv_error)).
+            ((TextView) netErrorLayout.findViewById(R.id.tv_error)).
                     setText(getString(R.string.recheck_textview_no_network));
         } else if (type == 1) {
-            ((TextView) netErrorLayout2.findViewById(R.id.tv_error)).
+            ((TextView) netErrorLayout.findViewById(R.id.tv_error)).
                     setText(getString(R.string.recheck_textview));
         }
 
-        refreshButton2.setOnClickListener(clickListener);
+        refreshButton.setOnClickListener(clickListener);
     }
 
     public void hideNetErrorView() {
-        netErrorLayout2.setVisibility(View.GONE);
+        netErrorLayout.setVisibility(View.GONE);
     }
 }
