@@ -157,14 +157,14 @@ public class LargePicView extends ScrollView implements NoLeakHandler.HandlerCal
             Canvas canvas = new Canvas(result);
             Paint paint = new Paint();
 
-            int height1 = 0;
+            int top = 0;
 
             // Slices are stacked top to bottom by their own heights. Each is recycled once it has
             // been drawn.
             for (int i = 0; i < bitmapList.size(); i++) {
                 Bitmap bmp = bitmapList.get(i);
-                canvas.drawBitmap(bmp, 0, height1, paint);
-                height1 += bmp.getHeight();
+                canvas.drawBitmap(bmp, 0, top, paint);
+                top += bmp.getHeight();
                 bmp.recycle();
             }
 
