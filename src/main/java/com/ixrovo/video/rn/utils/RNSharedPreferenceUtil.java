@@ -180,78 +180,78 @@ public class RNSharedPreferenceUtil {
     /**
      * Defaults to true: step notifications count as on until turned off.
      */
-    public static boolean isStepNotifivationOn(Context Context) {
-        return RNSharedPreferenceUtil.getBoolean(Context, STEP_NOTIFICATION_ON, true);
+    public static boolean isStepNotifivationOn(Context context) {
+        return RNSharedPreferenceUtil.getBoolean(context, STEP_NOTIFICATION_ON, true);
     }
 
-    public static void setStepNotificationOn(Context Context, boolean isOn) {
-        save(Context, STEP_NOTIFICATION_ON, isOn);
+    public static void setStepNotificationOn(Context context, boolean isOn) {
+        save(context, STEP_NOTIFICATION_ON, isOn);
     }
 
     // new user gift
-    public static boolean IsGetRegisterGift(Context Context) {
-        return RNSharedPreferenceUtil.getBoolean(Context, KEY_IS_GET_REGISTER_GIFT, false);
+    public static boolean IsGetRegisterGift(Context context) {
+        return RNSharedPreferenceUtil.getBoolean(context, KEY_IS_GET_REGISTER_GIFT, false);
     }
 
     /**
      * Only ever stores true. Getting false back takes remove or clearLogStatus.
      */
-    public static void setGetRegisterGift(Context Context) {
-        save(Context, KEY_IS_GET_REGISTER_GIFT, true);
+    public static void setGetRegisterGift(Context context) {
+        save(context, KEY_IS_GET_REGISTER_GIFT, true);
     }
 
-    public static boolean isPedoFirstIn(Context Context) {
-        return RNSharedPreferenceUtil.getBoolean(Context, KEY_PEDO_FIRST_IN, true);
+    public static boolean isPedoFirstIn(Context context) {
+        return RNSharedPreferenceUtil.getBoolean(context, KEY_PEDO_FIRST_IN, true);
     }
 
-    public static void setPedoFirstIn(Context Context, boolean isOn) {
-        save(Context, KEY_PEDO_FIRST_IN, isOn);
+    public static void setPedoFirstIn(Context context, boolean isOn) {
+        save(context, KEY_PEDO_FIRST_IN, isOn);
     }
 
-    public static boolean getMaleInterestPeriod(Context Context) {
-        return RNSharedPreferenceUtil.getBoolean(Context, KEY_MALE_INTEREST_PERIOD, true);
+    public static boolean getMaleInterestPeriod(Context context) {
+        return RNSharedPreferenceUtil.getBoolean(context, KEY_MALE_INTEREST_PERIOD, true);
     }
 
-    public static void setMaleInterestPeriod(Context Context, boolean isOn) {
-        save(Context, KEY_MALE_INTEREST_PERIOD, isOn);
+    public static void setMaleInterestPeriod(Context context, boolean isOn) {
+        save(context, KEY_MALE_INTEREST_PERIOD, isOn);
     }
 
-    public static boolean isFirstEnterPedo(Context Context) {
-        return RNSharedPreferenceUtil.getBoolean(Context, KEY_IS_FIRST_ENTER_PEDO, true);
+    public static boolean isFirstEnterPedo(Context context) {
+        return RNSharedPreferenceUtil.getBoolean(context, KEY_IS_FIRST_ENTER_PEDO, true);
     }
 
-    public static void setIsFirstEnterPedo(Context Context, boolean isOn) {
-        save(Context, KEY_IS_FIRST_ENTER_PEDO, isOn);
+    public static void setIsFirstEnterPedo(Context context, boolean isOn) {
+        save(context, KEY_IS_FIRST_ENTER_PEDO, isOn);
     }
 
-    public static void setCardNo(Context Context, String cardNo) {
-        save(Context, KEY_CARD_NO, cardNo);
+    public static void setCardNo(Context context, String cardNo) {
+        save(context, KEY_CARD_NO, cardNo);
     }
 
-    public static String getCardNo(Context Context) {
-        return RNSharedPreferenceUtil.getString(Context, KEY_CARD_NO);
+    public static String getCardNo(Context context) {
+        return RNSharedPreferenceUtil.getString(context, KEY_CARD_NO);
     }
 
-    public static void setIsCardUser(Context Context, boolean isCardUser) {
-        save(Context, KEY_IS_CARD_USER, isCardUser);
+    public static void setIsCardUser(Context context, boolean isCardUser) {
+        save(context, KEY_IS_CARD_USER, isCardUser);
     }
 
-    public static boolean isCardUser(Context Context) {
-        return RNSharedPreferenceUtil.getBoolean(Context, KEY_IS_CARD_USER, false);
+    public static boolean isCardUser(Context context) {
+        return RNSharedPreferenceUtil.getBoolean(context, KEY_IS_CARD_USER, false);
     }
 
-    public static void setScore(Context Context, long score) {
-        save(Context, KEY_SCORE, score);
+    public static void setScore(Context context, long score) {
+        save(context, KEY_SCORE, score);
     }
 
     /**
      * A null context returns 0 instead of throwing. Negative stored values are clamped to 0, and
      * so is the -1 that getLong gives for a missing key.
      */
-    public static long getScore(Context Context) {
-        if (Context == null)
+    public static long getScore(Context context) {
+        if (context == null)
             return 0;
-        long score = getLong(Context, KEY_SCORE);
+        long score = getLong(context, KEY_SCORE);
         score = (score >= 0) ? score : 0;
         return score;
     }
@@ -261,50 +261,50 @@ public class RNSharedPreferenceUtil {
      * getScore reads as 0. The read and the write are separate commits with no locking in this
      * class.
      */
-    public static void updateScore(Context Context, long score) {
-        setScore(Context, getScore(Context) + score);
+    public static void updateScore(Context context, long score) {
+        setScore(context, getScore(context) + score);
     }
 
-    public static boolean hasNewOrder(Context Context) {
-        return getBoolean(Context, KEY_HAS_NEW_ORDER, false);
+    public static boolean hasNewOrder(Context context) {
+        return getBoolean(context, KEY_HAS_NEW_ORDER, false);
     }
 
-    public static void setNewOrder(Context Context, boolean hasNewOrder) {
-        save(Context, KEY_HAS_NEW_ORDER, hasNewOrder);
+    public static void setNewOrder(Context context, boolean hasNewOrder) {
+        save(context, KEY_HAS_NEW_ORDER, hasNewOrder);
     }
 
-    public static void setHealthTaskLisDay(Context Context) {
+    public static void setHealthTaskLisDay(Context context) {
         // The day number passes the zone offset in seconds. getRawOffset is in milliseconds and
         // leaves out daylight saving: UTC+8 gives 28800000 / 1000 = 28800 s. Where daylight saving
         // applies, the stored day turns over off local midnight by that shift.
-        save(Context, KEY_HEALTH_TASK_CHECK_DAY, Time.getJulianDay(System.currentTimeMillis(), TimeZone.getDefault().getRawOffset() / 1000));
+        save(context, KEY_HEALTH_TASK_CHECK_DAY, Time.getJulianDay(System.currentTimeMillis(), TimeZone.getDefault().getRawOffset() / 1000));
     }
 
-    public static int getHealthTaskLisDay(Context Context) {
-        return getInt(Context, KEY_HEALTH_TASK_CHECK_DAY);
+    public static int getHealthTaskLisDay(Context context) {
+        return getInt(context, KEY_HEALTH_TASK_CHECK_DAY);
     }
 
     /**
      * False when no day was ever stored, since an unset key reads 0. Otherwise true while today is
      * not after the stored day: on the day it was set, or after the clock moves back before it.
      */
-    public static boolean isGetHealthTaskList(Context Context) {
-        if (getHealthTaskLisDay(Context) == 0) { //没有获取过
+    public static boolean isGetHealthTaskList(Context context) {
+        if (getHealthTaskLisDay(context) == 0) { //没有获取过
             return false;
         }
         int day = Time.getJulianDay(System.currentTimeMillis(), TimeZone.getDefault().getRawOffset() / 1000);
-        return (day <= getHealthTaskLisDay(Context));
+        return (day <= getHealthTaskLisDay(context));
     }
 
     /**
      * Stored as a long, so the getter reads -1 when nothing was saved.
      */
-    public static void setHealthTaskLisUpdateDay(Context Context, long update_day) {
-        save(Context, KEY_HEALTH_TASK_UPDATE_DAY, update_day);
+    public static void setHealthTaskLisUpdateDay(Context context, long update_day) {
+        save(context, KEY_HEALTH_TASK_UPDATE_DAY, update_day);
     }
 
-    public static long getHealthTaskLisUpdateDay(Context Context) {
-        return getLong(Context, KEY_HEALTH_TASK_UPDATE_DAY);
+    public static long getHealthTaskLisUpdateDay(Context context) {
+        return getLong(context, KEY_HEALTH_TASK_UPDATE_DAY);
     }
 
     /**
@@ -312,114 +312,114 @@ public class RNSharedPreferenceUtil {
      * Julian day (about 2.4 million now), so the first call is true. If the clock moves back, this
      * stays false until today passes the stored day.
      */
-    public static boolean CheckCurrentActDay(Context Context) {
+    public static boolean CheckCurrentActDay(Context context) {
         int today = Time.getJulianDay(System.currentTimeMillis(), TimeZone.getDefault().getRawOffset() / 1000);
-        int last_act_day = getInt(Context, KEY_CURRENTACT_DAY_INT);
+        int last_act_day = getInt(context, KEY_CURRENTACT_DAY_INT);
         return (today > last_act_day);
     }
 
-    public static void setCurrentActDay(Context Context) {
-        save(Context, KEY_CURRENTACT_DAY_INT, Time.getJulianDay(System.currentTimeMillis(), TimeZone.getDefault().getRawOffset() / 1000));
+    public static void setCurrentActDay(Context context) {
+        save(context, KEY_CURRENTACT_DAY_INT, Time.getJulianDay(System.currentTimeMillis(), TimeZone.getDefault().getRawOffset() / 1000));
     }
 
     /**
      * Same rule as CheckCurrentActDay, on the check-in day key.
      */
-    public static boolean CheckDay(Context Context) {
+    public static boolean CheckDay(Context context) {
         int today = Time.getJulianDay(System.currentTimeMillis(), TimeZone.getDefault().getRawOffset() / 1000);
-        int last_checkin_day = getInt(Context, KEY_CHECKIN_DAY_INT);
+        int last_checkin_day = getInt(context, KEY_CHECKIN_DAY_INT);
         return (today > last_checkin_day);
     }
 
-    public static void setCheckInDayInt(Context Context) {
-        save(Context, KEY_CHECKIN_DAY_INT, Time.getJulianDay(System.currentTimeMillis(), TimeZone.getDefault().getRawOffset() / 1000));
+    public static void setCheckInDayInt(Context context) {
+        save(context, KEY_CHECKIN_DAY_INT, Time.getJulianDay(System.currentTimeMillis(), TimeZone.getDefault().getRawOffset() / 1000));
     }
 
     /**
      * Same rule as CheckCurrentActDay, on the gift day key.
      */
-    public static boolean CheckGetGiftDay(Context Context) {
+    public static boolean CheckGetGiftDay(Context context) {
         int today = Time.getJulianDay(System.currentTimeMillis(), TimeZone.getDefault().getRawOffset() / 1000);
-        int last_gift_day = getInt(Context, KEY_GET_GIFT_DAY_INT);
+        int last_gift_day = getInt(context, KEY_GET_GIFT_DAY_INT);
         return (today > last_gift_day);
     }
 
-    public static void setGetGiftDayInt(Context Context) {
-        save(Context, KEY_GET_GIFT_DAY_INT, Time.getJulianDay(System.currentTimeMillis(), TimeZone.getDefault().getRawOffset() / 1000));
+    public static void setGetGiftDayInt(Context context) {
+        save(context, KEY_GET_GIFT_DAY_INT, Time.getJulianDay(System.currentTimeMillis(), TimeZone.getDefault().getRawOffset() / 1000));
     }
 
     /**
      * Kept in TYPE_DEFAULT and survives clearLogStatus. Unset reads 0.
      */
-    public static void setMyLastMainHomeTab(Context Context, int type) {
-        save(TYPE_DEFAULT, Context, KEY_LAST_MAIN_HOME_TAB, type);
+    public static void setMyLastMainHomeTab(Context context, int type) {
+        save(TYPE_DEFAULT, context, KEY_LAST_MAIN_HOME_TAB, type);
     }
 
-    public static int getMyLastMainHomeTab(Context Context) {
-        return getInt(TYPE_DEFAULT, Context, KEY_LAST_MAIN_HOME_TAB, 0);
+    public static int getMyLastMainHomeTab(Context context) {
+        return getInt(TYPE_DEFAULT, context, KEY_LAST_MAIN_HOME_TAB, 0);
     }
 
-    public static void setMyLastMainHomeType(Context Context, int type) {
-        save(TYPE_DEFAULT, Context, KEY_LAST_MAIN_HOME_TYPE, type);
+    public static void setMyLastMainHomeType(Context context, int type) {
+        save(TYPE_DEFAULT, context, KEY_LAST_MAIN_HOME_TYPE, type);
     }
 
-    public static int getMyLastMainHomeType(Context Context) {
-        return getInt(TYPE_DEFAULT, Context, KEY_LAST_MAIN_HOME_TYPE, 0);
+    public static int getMyLastMainHomeType(Context context) {
+        return getInt(TYPE_DEFAULT, context, KEY_LAST_MAIN_HOME_TYPE, 0);
     }
 
     /**
      * Unlike the last home tab and type, this value lives in TYPE_LOG_STATUS and is cleared with
      * it.
      */
-    public static void setServerMainHomeType(Context Context, String type) {
-        save(Context, KEY_SERVER_MAIN_HOME_TYPE, type);
+    public static void setServerMainHomeType(Context context, String type) {
+        save(context, KEY_SERVER_MAIN_HOME_TYPE, type);
     }
 
-    public static String getServerMainHomeType(Context Context) {
-        return getString(Context, KEY_SERVER_MAIN_HOME_TYPE);
+    public static String getServerMainHomeType(Context context) {
+        return getString(context, KEY_SERVER_MAIN_HOME_TYPE);
     }
 
     /**
      * Push tokens have their own file, so clearing the other files leaves them.
      */
-    public static void setJPushPrivateToken(Context Context, String token) {
-        save(TYPE_JPUSH_DEVICE_TOKEN, Context, KEY_JPUSH_PRIVATE_TOKEN_ID, token);
+    public static void setJPushPrivateToken(Context context, String token) {
+        save(TYPE_JPUSH_DEVICE_TOKEN, context, KEY_JPUSH_PRIVATE_TOKEN_ID, token);
     }
 
-    public static String getJPushPrivateToken(Context Context) {
-        return getString(TYPE_JPUSH_DEVICE_TOKEN, Context, KEY_JPUSH_PRIVATE_TOKEN_ID);
+    public static String getJPushPrivateToken(Context context) {
+        return getString(TYPE_JPUSH_DEVICE_TOKEN, context, KEY_JPUSH_PRIVATE_TOKEN_ID);
     }
 
-    public static void setPushToken(Context Context, String token) {
-        save(TYPE_JPUSH_DEVICE_TOKEN, Context, KEY_PUSH_TOKEN_ID, token);
+    public static void setPushToken(Context context, String token) {
+        save(TYPE_JPUSH_DEVICE_TOKEN, context, KEY_PUSH_TOKEN_ID, token);
     }
 
-    public static String getPushToken(Context Context) {
-        return getString(TYPE_JPUSH_DEVICE_TOKEN, Context, KEY_PUSH_TOKEN_ID);
+    public static String getPushToken(Context context) {
+        return getString(TYPE_JPUSH_DEVICE_TOKEN, context, KEY_PUSH_TOKEN_ID);
     }
 
-    public static void setAppCurrentVersion(Context Context, int appVersion) {
-        save(Context, KEY_APP_CURRENT_VERSION, appVersion);
+    public static void setAppCurrentVersion(Context context, int appVersion) {
+        save(context, KEY_APP_CURRENT_VERSION, appVersion);
     }
 
-    public static int getAppCurrentVersion(Context Context) {
-        return getInt(Context, KEY_APP_CURRENT_VERSION);
+    public static int getAppCurrentVersion(Context context) {
+        return getInt(context, KEY_APP_CURRENT_VERSION);
     }
 
-    private static int getRegisterVer(Context Context) {
-        return getInt(Context, KEY_REGISTER_APP_VER);
+    private static int getRegisterVer(Context context) {
+        return getInt(context, KEY_REGISTER_APP_VER);
     }
 
     /**
      * Reads TYPE_LOG_STATUS, the same file setInitContactFirst writes through save. True until
      * false is saved.
      */
-    public static boolean isInitContactFirst(Context Context) {
-        return getBooleanDefault(TYPE_LOG_STATUS, Context, KEY_FIRST_INIT_CONTACT, true);
+    public static boolean isInitContactFirst(Context context) {
+        return getBooleanDefault(TYPE_LOG_STATUS, context, KEY_FIRST_INIT_CONTACT, true);
     }
 
-    public static void setInitContactFirst(Context Context, boolean isFirst) {
-        save(Context, KEY_FIRST_INIT_CONTACT, isFirst);
+    public static void setInitContactFirst(Context context, boolean isFirst) {
+        save(context, KEY_FIRST_INIT_CONTACT, isFirst);
     }
 
     public static void setFirstLandPlayerTag(Context context, boolean is_first) {
@@ -433,67 +433,65 @@ public class RNSharedPreferenceUtil {
         return getBooleanDefault(context, KEY_FIRST_LAND_PLAYER);
     }
 
-    public static boolean getKeyHasLoadStepData(Context Context) {
-        return RNSharedPreferenceUtil.getBoolean(Context, IS_FIRST_GET_PEDOMETER_DATA, false);
+    public static boolean getKeyHasLoadStepData(Context context) {
+        return RNSharedPreferenceUtil.getBoolean(context, IS_FIRST_GET_PEDOMETER_DATA, false);
     }
 
-    public static void setKeyHasLoadStepData(Context Context, boolean isLoad) {
-        save(Context, IS_FIRST_GET_PEDOMETER_DATA, isLoad);
+    public static void setKeyHasLoadStepData(Context context, boolean isLoad) {
+        save(context, IS_FIRST_GET_PEDOMETER_DATA, isLoad);
     }
 
-    public static boolean isNotFirstTimeSyncHealthPlan(Context Context) {
-        return getBooleanDefault(Context, KEY_HEALTH_PLAN_SYNC_TAG);
+    public static boolean isNotFirstTimeSyncHealthPlan(Context context) {
+        return getBooleanDefault(context, KEY_HEALTH_PLAN_SYNC_TAG);
     }
 
-    public static void setFirstTimeSyncHealthPlan(Context Context, boolean isNotFirstTime) {
-        save(Context, KEY_HEALTH_PLAN_SYNC_TAG, isNotFirstTime);
+    public static void setFirstTimeSyncHealthPlan(Context context, boolean isNotFirstTime) {
+        save(context, KEY_HEALTH_PLAN_SYNC_TAG, isNotFirstTime);
     }
 
-    public static void setLastInstallTime(Context Context, long time) {
-        save(TYPE_OTHERS, Context, KEY_LAST_INSTALL_NOTIFY, time);
+    public static void setLastInstallTime(Context context, long time) {
+        save(TYPE_OTHERS, context, KEY_LAST_INSTALL_NOTIFY, time);
     }
 
-    public static long getLastInstallTime(Context Context) {
-        return getLong(TYPE_OTHERS, Context, KEY_LAST_INSTALL_NOTIFY);
+    public static long getLastInstallTime(Context context) {
+        return getLong(TYPE_OTHERS, context, KEY_LAST_INSTALL_NOTIFY);
     }
 
-    public static void setLastUpdateTime(Context Context, long time) {
-        save(TYPE_OTHERS, Context, KEY_LAST_UPDATE_NOTIFY, time);
+    public static void setLastUpdateTime(Context context, long time) {
+        save(TYPE_OTHERS, context, KEY_LAST_UPDATE_NOTIFY, time);
     }
 
-    public static long getLastUpdateTime(Context Context) {
-        return getLong(TYPE_OTHERS, Context, KEY_LAST_UPDATE_NOTIFY);
+    public static long getLastUpdateTime(Context context) {
+        return getLong(TYPE_OTHERS, context, KEY_LAST_UPDATE_NOTIFY);
     }
 
     /**
      * The index and the time it was set go in two separate commits. Until the first call,
      * getPageIndex reads 0 and getPageIndexTime reads -1.
      */
-    public static void setPageIndex(Context Context, int pageIndex) {
-        save(Context, KEY_PAGE_INDEX, pageIndex);
-        save(Context, KEY_INDEX_LOG_TIME, System.currentTimeMillis());
+    public static void setPageIndex(Context context, int pageIndex) {
+        save(context, KEY_PAGE_INDEX, pageIndex);
+        save(context, KEY_INDEX_LOG_TIME, System.currentTimeMillis());
     }
 
-    public static int getPageIndex(Context Context) {
-        return getInt(Context, KEY_PAGE_INDEX);
+    public static int getPageIndex(Context context) {
+        return getInt(context, KEY_PAGE_INDEX);
     }
 
-    public static long getPageIndexTime(Context Context) {
-        return getLong(Context, KEY_INDEX_LOG_TIME);
+    public static long getPageIndexTime(Context context) {
+        return getLong(context, KEY_INDEX_LOG_TIME);
     }
 
-    public static void setAdStart(Context Context, long adStart) {
-        save(Context, KEY_AD_START, adStart);
+    public static void setAdStart(Context context, long adStart) {
+        save(context, KEY_AD_START, adStart);
     }
 
     /**
      * A missing end defaults to 0, so an unsaved end counts as already past.
      */
-    public static long getAdEnd(Context Context) {
-        // The parameter is named Context, so Context.MODE_PRIVATE here goes through the variable.
-        // It still reads the static constant.
+    public static long getAdEnd(Context context) {
         SharedPreferences sharedPreferences =
-                Context.getSharedPreferences(TYPE_LOG_STATUS, Context.MODE_PRIVATE);
+                context.getSharedPreferences(TYPE_LOG_STATUS, Context.MODE_PRIVATE);
 
         if (sharedPreferences == null) return System.currentTimeMillis();
 
@@ -506,9 +504,9 @@ public class RNSharedPreferenceUtil {
      * A missing start defaults to the current time, not 0, so an unsaved start counts as not
      * begun.
      */
-    public static long getAdStart(Context Context) {
+    public static long getAdStart(Context context) {
         SharedPreferences sharedPreferences =
-                Context.getSharedPreferences(TYPE_LOG_STATUS, Context.MODE_PRIVATE);
+                context.getSharedPreferences(TYPE_LOG_STATUS, Context.MODE_PRIVATE);
         if (sharedPreferences == null) {
             return 0;
         }
@@ -517,30 +515,30 @@ public class RNSharedPreferenceUtil {
         return out;
     }
 
-    public static void setAdEnd(Context Context, long adEnd) {
-        save(Context, KEY_AD_END, adEnd);
+    public static void setAdEnd(Context context, long adEnd) {
+        save(context, KEY_AD_END, adEnd);
     }
 
     /**
      * A missing URL reads as an empty string here, unlike getString. Null comes back only when no
      * preferences object does.
      */
-    public static String getAdUrl(Context Context) {
+    public static String getAdUrl(Context context) {
         SharedPreferences sharedPreferences =
-                Context.getSharedPreferences(TYPE_LOG_STATUS, Context.MODE_PRIVATE);
+                context.getSharedPreferences(TYPE_LOG_STATUS, Context.MODE_PRIVATE);
         if (sharedPreferences == null) return null;
         String out = "";
         out = sharedPreferences.getString(KEY_AD_URL, out);
         return out;
     }
 
-    public static void setAdImageUrl(Context Context, String url) {
-        save(Context, KEY_AD_URL, url);
+    public static void setAdImageUrl(Context context, String url) {
+        save(context, KEY_AD_URL, url);
     }
 
-    public static boolean isAdImageReady(Context Context) {
+    public static boolean isAdImageReady(Context context) {
         SharedPreferences sharedPreferences =
-                Context.getSharedPreferences(TYPE_LOG_STATUS, Context.MODE_PRIVATE);
+                context.getSharedPreferences(TYPE_LOG_STATUS, Context.MODE_PRIVATE);
         if (sharedPreferences == null) return false;
         return sharedPreferences.getBoolean(KEY_IS_AD_READY, false);
     }
@@ -558,20 +556,20 @@ public class RNSharedPreferenceUtil {
         return (now > start) && (now <= end);
     }
 
-    public static void setAdReady(Context Context) {
-        save(Context, KEY_IS_AD_READY, true);
+    public static void setAdReady(Context context) {
+        save(context, KEY_IS_AD_READY, true);
     }
 
-    public static void saveCoachingTeamPosition(Context Context, int position) {
-        save(Context, COACHING_TEAM_POSITION, position);
+    public static void saveCoachingTeamPosition(Context context, int position) {
+        save(context, COACHING_TEAM_POSITION, position);
     }
     
-    public static int getCoachingTeamPosition(Context Context) {
-        return getInt(Context, COACHING_TEAM_POSITION);
+    public static int getCoachingTeamPosition(Context context) {
+        return getInt(context, COACHING_TEAM_POSITION);
     }
 
-    public static void setExitAppTime(Context Context,long time){
-        save(Context,KEY_EXIT_APP_TIME,time);
+    public static void setExitAppTime(Context context,long time){
+        save(context,KEY_EXIT_APP_TIME,time);
     }
 
     //退出APP的时间
@@ -579,20 +577,20 @@ public class RNSharedPreferenceUtil {
         return getLong(context,KEY_EXIT_APP_TIME);
     }
 
-    public static void setFinishTaskTime(Context Context,long time){
-        save(Context,KEY_FINISH_TASK_TTIME,time);
+    public static void setFinishTaskTime(Context context,long time){
+        save(context,KEY_FINISH_TASK_TTIME,time);
     }
 
-    public static long getFinishTaskTime(Context Context){
-        return getLong(Context,KEY_FINISH_TASK_TTIME);
+    public static long getFinishTaskTime(Context context){
+        return getLong(context,KEY_FINISH_TASK_TTIME);
     }
 
-    public static void setConfigLastRequestTime(Context Context,long time){
-        save(Context,KEY_CONFIG_LAST_REQUEST_TIME,time);
+    public static void setConfigLastRequestTime(Context context,long time){
+        save(context,KEY_CONFIG_LAST_REQUEST_TIME,time);
     }
 
-    public static long getConfigLastRequestTime(Context Context){
-        return getLong(Context,KEY_CONFIG_LAST_REQUEST_TIME);
+    public static long getConfigLastRequestTime(Context context){
+        return getLong(context,KEY_CONFIG_LAST_REQUEST_TIME);
     }
 
     public static void setSplashUrl(Context context, String splashUrl) {
@@ -805,14 +803,14 @@ public class RNSharedPreferenceUtil {
      * Compares with != rather than >, so a clock moved back to an earlier day also counts as a new
      * day. The unset 0 never equals a real day.
      */
-    public static boolean CheckPaymentCardsDay(Context Context) {
+    public static boolean CheckPaymentCardsDay(Context context) {
         int today = Time.getJulianDay(System.currentTimeMillis(), TimeZone.getDefault().getRawOffset() / 1000);
-        int last_check_paymentcardlist_day = getInt(Context, KEY_GET_PAYMENT_CARDS_DAY_INT);
+        int last_check_paymentcardlist_day = getInt(context, KEY_GET_PAYMENT_CARDS_DAY_INT);
         return (today != last_check_paymentcardlist_day);
     }
 
-    public static void setPaymentCardsDayInt(Context Context) {
-        save(Context, KEY_GET_PAYMENT_CARDS_DAY_INT, Time.getJulianDay(System.currentTimeMillis(), TimeZone.getDefault().getRawOffset() / 1000));
+    public static void setPaymentCardsDayInt(Context context) {
+        save(context, KEY_GET_PAYMENT_CARDS_DAY_INT, Time.getJulianDay(System.currentTimeMillis(), TimeZone.getDefault().getRawOffset() / 1000));
     }
 
     public static int getNewUserGiftCheckDay(Context context) {
@@ -997,12 +995,12 @@ public class RNSharedPreferenceUtil {
         return getInt(TYPE_OTHERS,context,KEY_UPDATE_NET_TYPE,0);
     }
 
-    public static int getUnfinishTaskCount(Context Context) {
-        return getInt(Context, KEY_UNFINISH_TASK_COUNT);
+    public static int getUnfinishTaskCount(Context context) {
+        return getInt(context, KEY_UNFINISH_TASK_COUNT);
     }
 
-    public static void setUnfinishTaskCount(Context Context, int taskCount) {
-        save(Context, KEY_UNFINISH_TASK_COUNT, taskCount);
+    public static void setUnfinishTaskCount(Context context, int taskCount) {
+        save(context, KEY_UNFINISH_TASK_COUNT, taskCount);
     }
 
     /**
@@ -1045,12 +1043,12 @@ public class RNSharedPreferenceUtil {
         save(context, KEY_SP_SETTING_ITEM_KEY, settingItemKey);
     }
 
-    public static void setKeyNewAlarmTime(Context Context) {
-        save(Context, KEY_NEW_ALARM_TIME, System.currentTimeMillis());
+    public static void setKeyNewAlarmTime(Context context) {
+        save(context, KEY_NEW_ALARM_TIME, System.currentTimeMillis());
     }
 
-    public static long getNewAlarmTime(Context Context) {
-        return getLong(Context, KEY_NEW_ALARM_TIME);
+    public static long getNewAlarmTime(Context context) {
+        return getLong(context, KEY_NEW_ALARM_TIME);
     }
 
     public static void setKeySpStepDataTotalDistanceLast(Context context, float totalDistance) {
