@@ -21,7 +21,7 @@ import com.pingan.doctor.R;
  */
 public class LSUIBottomViewNew extends RelativeLayout {
 
-    private View messageLayout;
+    private View barView;
 
     private ImageView leftIcon;
     private ImageView giftIcon;
@@ -30,7 +30,7 @@ public class LSUIBottomViewNew extends RelativeLayout {
     private LayoutInflater inflater;
     private BottomNewListener uiListener;
     private RelativeLayout operationLayout;
-    private LinearLayout messageLayout2;
+    private LinearLayout messageRow;
     private TextView hintText;
 
     public LSUIBottomViewNew(Context context, AttributeSet attrs) {
@@ -41,17 +41,17 @@ public class LSUIBottomViewNew extends RelativeLayout {
     }
 
     private void initViews() {
-        // Inflating with attachToRoot true returns this view, so messageLayout is the whole bar.
-        // The tappable message row is messageLayout2.
-        messageLayout = inflater.inflate(R.layout.ls_ui_bottom_new_layout, this, true);
-        messageLayout2 = (LinearLayout) messageLayout.findViewById(R.id.ll_message);
-        leftIcon = (ImageView) messageLayout.findViewById(R.id.ll_icon_left);
-        hintText = (TextView) messageLayout.findViewById(R.id.ll_hint_msg);
-        likeIcon= (ImageView) messageLayout.findViewById(R.id.iv_like);
-        giftIcon = (ImageView) messageLayout.findViewById(R.id.iv_gift);
-        shareIcon = (ImageView) messageLayout.findViewById(R.id.iv_share);
+        // Inflating with attachToRoot true returns this view, so barView is the whole bar.
+        // The tappable message row is messageRow.
+        barView = inflater.inflate(R.layout.ls_ui_bottom_new_layout, this, true);
+        messageRow = (LinearLayout) barView.findViewById(R.id.ll_message);
+        leftIcon = (ImageView) barView.findViewById(R.id.ll_icon_left);
+        hintText = (TextView) barView.findViewById(R.id.ll_hint_msg);
+        likeIcon= (ImageView) barView.findViewById(R.id.iv_like);
+        giftIcon = (ImageView) barView.findViewById(R.id.iv_gift);
+        shareIcon = (ImageView) barView.findViewById(R.id.iv_share);
 
-        operationLayout = (RelativeLayout) messageLayout.findViewById(R.id.rl_operation_parent_layout);
+        operationLayout = (RelativeLayout) barView.findViewById(R.id.rl_operation_parent_layout);
 
         operationLayout.setOnClickListener(new OnClickListener() {
             @Override
@@ -62,7 +62,7 @@ public class LSUIBottomViewNew extends RelativeLayout {
                 }
             }
         });
-        messageLayout2.setOnClickListener(new OnClickListener() {
+        messageRow.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 CrashTrail.getInstance().onClickEventEnter(v, LSUIBottomViewNew.class);
@@ -126,8 +126,8 @@ public class LSUIBottomViewNew extends RelativeLayout {
      * Shows or hides the message row, which is the view that triggers onMessageClick.
      */
     public void setInputVisibility(int visibility){
-        if(messageLayout2 != null){
-            messageLayout2.setVisibility(visibility);
+        if(messageRow != null){
+            messageRow.setVisibility(visibility);
         }
     }
 
