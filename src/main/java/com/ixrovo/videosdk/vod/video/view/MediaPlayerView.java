@@ -529,8 +529,8 @@ public class MediaPlayerView extends VideoView implements NoLeakHandler.HandlerC
 
     IPlayerEventListener playerEventListener = new IPlayerEventListener() {
         @Override
-        public void onEvent(IPlayer iPlayer, int i, Object o) {
-            if (i == 2) {
+        public void onEvent(IPlayer iPlayer, int event, Object args) {
+            if (event == 2) {
                 //成功start播放器，纪录视频播放次数
                 reportPlayEvent(videoId, TYPE_OPEN_SUCCESS, sourceTag);
             }
