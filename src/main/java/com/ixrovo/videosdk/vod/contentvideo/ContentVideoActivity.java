@@ -530,9 +530,9 @@ public class ContentVideoActivity extends BaseFragmentDefaultActivity implements
             }
 
             @Override
-            public void onMoreInfoResult(boolean bool, Object o, boolean bool1, int i, String s) {
+            public void onMoreInfoResult(boolean open, Object data, boolean isSuccess, int code, String msg) {
                 // The menu is opened only when both flags are true and a payload is present.
-                if (bool && bool1 && o != null) {
+                if (open && isSuccess && data != null) {
                     openMoreMenu();
                 }
             }
