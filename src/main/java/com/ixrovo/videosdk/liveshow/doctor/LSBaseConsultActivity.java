@@ -970,11 +970,11 @@ public class LSBaseConsultActivity extends LSBasePhoneShowActivity {
         // Results are ignored in both callbacks.
         ShowRequestService.reportRoom(getThat(), roomId, new NetworkService.OnResponseListener<Api_BoolResp>() {
             @Override
-            public void onComplete(boolean b, Api_BoolResp api_boolResp, int i, String s) {
+            public void onComplete(boolean isOk, Api_BoolResp response, int errorCode, String errorMessage) {
             }
 
             @Override
-            public void onInernError(int i, String s) {
+            public void onInernError(int errorCode, String errorMessage) {
             }
         });
     }
