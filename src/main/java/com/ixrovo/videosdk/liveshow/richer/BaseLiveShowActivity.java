@@ -71,7 +71,7 @@ public class BaseLiveShowActivity extends BaseFragmentDefaultActivity implements
         return PlayerStateHelper.getState(context);
     }
 
-    protected void onPausedState(boolean b) {
+    protected void onPausedState(boolean isFirstStart) {
 
     }
 }
