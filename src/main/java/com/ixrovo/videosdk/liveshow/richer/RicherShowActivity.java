@@ -1242,8 +1242,8 @@ public class RicherShowActivity extends BaseLiveShowActivity implements ChatEven
     }
 
     @Override
-    protected void onPausedState(boolean isFirstSart) {
-        if (isFirstSart) {
+    protected void onPausedState(boolean isFirstStart) {
+        if (isFirstStart) {
             VideoNetWorkHelper.getNetworkConnected(getThat().getApplicationContext(), PriceFormatter.format(showType));
         }
     }
