@@ -48,8 +48,7 @@ public class RCExtendFieldInfo implements Serializable{
 	 */
 	public String[] tag2List() {
 		if (!TextUtils.isEmpty(this.value) && KEY_DEPT_TAG.equals(this.key)) {
-			String[] tags = this.value.split(";");
-			return tags;
+			return this.value.split(";");
 		}
 		return null;
 	}

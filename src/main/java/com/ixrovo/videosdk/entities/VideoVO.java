@@ -632,8 +632,7 @@ public class VideoVO {
             return null;
         }
         JSONObject ob = new JSONObject(s);
-        VideoVO vo = deserialize(ob);
-        return vo;
+        return deserialize(ob);
     }
     
 

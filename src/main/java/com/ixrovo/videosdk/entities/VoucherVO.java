@@ -94,8 +94,7 @@ public class VoucherVO implements Serializable {
             return null;
         }
         JSONObject ob = new JSONObject(s);
-        VoucherVO vo = deserialize(ob);
-        return vo;
+        return deserialize(ob);
     }
     
 

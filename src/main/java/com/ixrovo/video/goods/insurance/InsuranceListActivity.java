@@ -284,8 +284,7 @@ public class InsuranceListActivity extends Activity implements View.OnClickListe
                 mLoadingImage.setBackgroundDrawable(background);
             }
             if (background != null && background instanceof AnimationDrawable){
-                final AnimationDrawable animationDrawable = (AnimationDrawable) background;
-                return animationDrawable;
+                return (AnimationDrawable) background;
             }
         }catch (Exception e){
             e.printStackTrace();

@@ -98,8 +98,7 @@ public class TimeUtils {
 
     public static String getCurrentTime() {
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");//设置日期格式
-        String changeTime = df.format(new Date());
-        return changeTime;
+        return df.format(new Date());
     }
 
     /**

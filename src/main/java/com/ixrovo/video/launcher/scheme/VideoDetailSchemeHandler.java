@@ -146,13 +146,11 @@ class VideoDetailSchemeHandler extends SchemeHandler {
     }
 
     private String toTopicId(@NonNull JSONObject jo) {
-        String topicId = SafeUtils.getString4Safe(jo, KEY_TOPIC_ID);
-        return topicId;
+        return SafeUtils.getString4Safe(jo, KEY_TOPIC_ID);
     }
 
     private String toSceneCode(@NonNull JSONObject jo) {
-        String sceneCode = SafeUtils.getString4Safe(jo, KEY_SCENE_CODE);
-        return sceneCode;
+        return SafeUtils.getString4Safe(jo, KEY_SCENE_CODE);
     }
 
     private String toReturnScheme(@NonNull JSONObject jo) {
@@ -176,8 +174,7 @@ class VideoDetailSchemeHandler extends SchemeHandler {
     }
 
     private String toUserId(@NonNull JSONObject jo) {
-        String userId = SafeUtils.getString4Safe(jo, KEY_USER_ID);
-        return userId;
+        return SafeUtils.getString4Safe(jo, KEY_USER_ID);
     }
 
     /**

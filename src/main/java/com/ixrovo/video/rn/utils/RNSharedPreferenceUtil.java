@@ -682,8 +682,7 @@ public class RNSharedPreferenceUtil {
     }
 
     public static long getHotSubjectFirstId(Context context) {
-        long id = getLong(context, KEY_HOT_SUBJECT_ID);
-        return id;
+        return getLong(context, KEY_HOT_SUBJECT_ID);
     }
 
     public static void setHotSubjectFirstId(Context context, long id) {
@@ -711,8 +710,7 @@ public class RNSharedPreferenceUtil {
     }
 
     public static String getHotTopicFirstStr(Context context) {
-        String id = getString(context, KEY_HOT_TOPIC_ID);
-        return id;
+        return getString(context, KEY_HOT_TOPIC_ID);
     }
 
     public static boolean isAwardsIsNew(Context context) {

@@ -17,8 +17,7 @@ public class Base64Util {
         // DEFAULT inserts line breaks in the output. Bytes use the platform default charset, as
         // Base64Decode does.
         byte[] bytes = Base64.encode(str.getBytes(), Base64.DEFAULT);
-        String encoderStr = new String(bytes);
-        return encoderStr;
+        return new String(bytes);
     }
 
     public static String Base64Decode(String str) {
@@ -27,8 +26,7 @@ public class Base64Util {
         }
 
         byte[] bytes = Base64.decode(str, Base64.DEFAULT);
-        String decoderStr = new String(bytes);
-        return decoderStr;
+        return new String(bytes);
 
     }
 }

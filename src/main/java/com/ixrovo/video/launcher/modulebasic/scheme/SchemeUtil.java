@@ -9,8 +9,7 @@ public class SchemeUtil {
 
     public static String getContent(String scheme) {
         if (scheme != null) {
-            String content = getQueryParameter(scheme, "content");
-            return content;
+            return getQueryParameter(scheme, "content");
         }
         return null;
     }

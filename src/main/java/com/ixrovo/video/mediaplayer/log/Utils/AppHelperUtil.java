@@ -192,8 +192,7 @@ public class AppHelperUtil {
 
     public static String getLogTime(){
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String time = format.format(new Date());
-        return time;
+        return format.format(new Date());
     }
 
     public static String getSdkVersion() {
@@ -208,8 +207,7 @@ public class AppHelperUtil {
             WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
             WifiInfo wifiInfo = wifiManager.getConnectionInfo();
             int ipAddress = wifiInfo.getIpAddress();
-            String ip = int2ip(ipAddress);
-            return ip;
+            return int2ip(ipAddress);
         } catch (Exception ex) {
             return " Failed to obtain IP address";
         }

@@ -12,8 +12,7 @@ public class Base64Util {
             return result;
         }
         byte[] bt = Base64.decode(result, Base64.DEFAULT);
-        String decode = new String(bt);
-        return decode;
+        return new String(bt);
     }
 
     /**
@@ -25,7 +24,6 @@ public class Base64Util {
         }
         byte[] data = rawData.getBytes();
         byte[] encode = Base64.encode(data, Base64.DEFAULT);
-        String encodeString = new String(encode);
-        return  encodeString;
+        return new String(encode);
     }
 }

@@ -23,8 +23,7 @@ public class CacheUtil {
     public boolean addLog2Queue(String log) {
         LogUtils.i(TAG, "添加日志：" + log + "，当前日志队列长度：" + queue.size());
         if (null != queue && 100 > (queue.size() + 1)) {
-            boolean isRes = queue.offer(log);
-            return isRes;
+            return queue.offer(log);
         } else {
             return false;
         }
