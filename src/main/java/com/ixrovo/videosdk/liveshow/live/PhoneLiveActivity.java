@@ -40,6 +40,7 @@ import com.ixrovo.healthmodulebridge.service.NetworkService;
 import com.ixrovo.imcore.entities.GroupChatMessage;
 import com.ixrovo.imcore.model.ImMsgContent;
 import com.ixrovo.imcore.model.MessageDd;
+import com.ixrovo.imcore.model.MessageSubType;
 import com.ixrovo.video.goods.entities.Api_LiveSaleApi_Good;
 import com.ixrovo.eventanalysis.debug.Logger;
 import com.ixrovo.video.launcher.modulebasic.share.ShareConstants;
@@ -568,13 +569,13 @@ public class PhoneLiveActivity extends BaseShowActivity implements LiveRoomListe
                 return;
             }
             switch (messageType) {
-                case 10001:
+                case MessageSubType.CHANNEL_20400.MSG_COUPON_ITEM:
                     CouponItem couponInfo = new Gson().fromJson(message, CouponItem.class);
                     if (couponInfo != null) {
                         showCoupon(couponInfo, this.roomId);
                     }
                     break;
-                case 10003:
+                case MessageSubType.CHANNEL_20400.MSG_EXPLAIN_ITEM:
                     if (stopped || !isLiveMode()) {
                         break;
                     }
