@@ -21,6 +21,7 @@ import com.ixrovo.healthmodulebridge.ServiceManager;
 import com.ixrovo.healthmodulebridge.service.NetworkService;
 import com.ixrovo.imcore.entities.GroupChatMessage;
 import com.ixrovo.imcore.model.MessageDd;
+import com.ixrovo.imcore.model.MessageSubType;
 import com.ixrovo.videosdk.common.LiveShowUtils;
 import com.ixrovo.videosdk.entities.AnchorFollowUserVO;
 import com.ixrovo.videosdk.entities.Api_BoolResp;
@@ -296,15 +297,15 @@ public class LSBaseConsultActivity extends LSBasePhoneShowActivity {
             }
             // Kick (20004), ban (20009) and 20008 all end in handleKickMessage, which chooses the
             // toast and the exit path.
-            if (message.msgType == 20004) {
+            if (message.msgType == MessageSubType.Control.LS_CHAT_KICK) {
                 //被踢出
                 handleKickMessage(message);
-            } else if (message.msgType == 20009) {
+            } else if (message.msgType == MessageSubType.Control.LS_ROOM_FORBID) {
                 //禁言
                 handleKickMessage(message);
-            } else if (message.msgType == 20008) {
+            } else if (message.msgType == MessageSubType.Control.LS_LIVE_FINISH) {
                 handleKickMessage(message);
-            } else if (message.msgType == 20007) {
+            } else if (message.msgType == MessageSubType.Control.LS_LIVE_START) {
                 //开始直播消息
                 try {
                     Gson gson = new Gson();
@@ -350,11 +351,11 @@ public class LSBaseConsultActivity extends LSBasePhoneShowActivity {
      * 20008 goes to the live-end page and returns. Every other code just finishes the activity.
      */
     protected void handleKickMessage(MessageDd message) {
-        if (message.msgType == 20009) {
+        if (message.msgType == MessageSubType.Control.LS_ROOM_FORBID) {
             ToastUtil.makeText(getThat(), getResources().getString(R.string.mc_status_kick_by_ban), 0).show();
-        } else if (message.msgType == 20004) {
+        } else if (message.msgType == MessageSubType.Control.LS_CHAT_KICK) {
             ToastUtil.makeText(getThat(), getResources().getString(R.string.ls_error_msg_kick), 0).show();
-        } else if (message.msgType == 20008) {
+        } else if (message.msgType == MessageSubType.Control.LS_LIVE_FINISH) {
             ToastUtil.makeText(getThat(), getResources().getString(R.string.ls_phone_over_msg_kick), 0).show();
             String anchorNick = null;
             try {

@@ -1808,13 +1808,13 @@ public class PhoneLiveActivity extends BaseShowActivity implements LiveRoomListe
                 return;
             }
             switch (messageContent.msgType) {
-                case 20004:
-                case 20009:
-                case 20008:
+                case MessageSubType.Control.LS_CHAT_KICK:
+                case MessageSubType.Control.LS_ROOM_FORBID:
+                case MessageSubType.Control.LS_LIVE_FINISH:
                     // 20008 倒计时之后关闭所有连接
                     handleRoomMessage(messageContent);
                     break;
-                case 20007:
+                case MessageSubType.Control.LS_LIVE_START:
                     try {
                         LiveShowPlayMsg msg = new Gson().fromJson(((MessageDd) message.message).getMsgText(), LiveShowPlayMsg.class);
                         // A missing timesCode becomes "" rather than null. playUrl is passed
@@ -1824,7 +1824,7 @@ public class PhoneLiveActivity extends BaseShowActivity implements LiveRoomListe
                     }
                     onLiveStart(playUrl);
                     break;
-                case 20002:
+                case MessageSubType.Control.LS_GIFT:
                     handleChatGift(messageContent.msgText);
                     break;
                 default:
@@ -1841,7 +1841,7 @@ public class PhoneLiveActivity extends BaseShowActivity implements LiveRoomListe
                                     ServiceManager.get().getSchemeService().operateScheme(getThat(), targetUrl);
                                 }
                             }
-                        } else if (messageContent.msgType == 20500) {
+                        } else if (messageContent.msgType == MessageSubType.Control.LS_LIAN_MAI) {
                             // 连麦
                             if (TextUtils.isEmpty(messageContent.msgText)) {
                                 LogUtil.e("PhoneLiveActivity", "lianmai empty msg");
@@ -1881,13 +1881,13 @@ public class PhoneLiveActivity extends BaseShowActivity implements LiveRoomListe
         // 20009 and 20004 show their message and finish the page. 20008 goes through
         // handleBroadcastFinish instead, so in replay the page stays open.
         boolean isFinish = true;
-        if (messageDd.msgType == 20009) {
+        if (messageDd.msgType == MessageSubType.Control.LS_ROOM_FORBID) {
             String banMsg = getResources().getString(R.string.mc_status_kick_by_ban);
             ToastUtil.makeText(getThat(), banMsg, Toast.LENGTH_SHORT).show();
-        } else if (messageDd.msgType == 20004) {
+        } else if (messageDd.msgType == MessageSubType.Control.LS_CHAT_KICK) {
             String banMsg = getResources().getString(R.string.ls_error_msg_kick);
             ToastUtil.makeText(getThat(), banMsg, Toast.LENGTH_SHORT).show();
-        } else if (messageDd.msgType == 20008) {
+        } else if (messageDd.msgType == MessageSubType.Control.LS_LIVE_FINISH) {
             // 结束倒计时
             try {
                 // If roomId is not a number, parseLong throws inside this try, so the times code
