@@ -14,6 +14,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.ixrovo.healthmodulebridge.BridgeManager;
@@ -154,13 +155,13 @@ public class LSBaseConsultActivity extends LSBasePhoneShowActivity {
                         showFollowDialog(anchorFollowUserVO);
                     }
                 } else {
-                    ToastUtil.makeText(getThat(), StringUtil.getErrorMessage(LSBaseConsultActivity.this, errorCode), 0).show();
+                    ToastUtil.makeText(getThat(), StringUtil.getErrorMessage(LSBaseConsultActivity.this, errorCode), Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onInernError(int errorCode, String errorMsg) {
-                ToastUtil.makeText(getThat(), StringUtil.getErrorMessage(LSBaseConsultActivity.this, errorCode), 0).show();
+                ToastUtil.makeText(getThat(), StringUtil.getErrorMessage(LSBaseConsultActivity.this, errorCode), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -352,11 +353,11 @@ public class LSBaseConsultActivity extends LSBasePhoneShowActivity {
      */
     protected void handleKickMessage(MessageDd message) {
         if (message.msgType == MessageSubType.Control.LS_ROOM_FORBID) {
-            ToastUtil.makeText(getThat(), getResources().getString(R.string.mc_status_kick_by_ban), 0).show();
+            ToastUtil.makeText(getThat(), getResources().getString(R.string.mc_status_kick_by_ban), Toast.LENGTH_SHORT).show();
         } else if (message.msgType == MessageSubType.Control.LS_CHAT_KICK) {
-            ToastUtil.makeText(getThat(), getResources().getString(R.string.ls_error_msg_kick), 0).show();
+            ToastUtil.makeText(getThat(), getResources().getString(R.string.ls_error_msg_kick), Toast.LENGTH_SHORT).show();
         } else if (message.msgType == MessageSubType.Control.LS_LIVE_FINISH) {
-            ToastUtil.makeText(getThat(), getResources().getString(R.string.ls_phone_over_msg_kick), 0).show();
+            ToastUtil.makeText(getThat(), getResources().getString(R.string.ls_phone_over_msg_kick), Toast.LENGTH_SHORT).show();
             String anchorNick = null;
             try {
                 Gson gson = new Gson();
@@ -411,27 +412,27 @@ public class LSBaseConsultActivity extends LSBasePhoneShowActivity {
         switch (errorCode) {
             case 40000007:
                 String errorStr = getString(R.string.ls_error_msg_ban);
-                ToastUtil.makeText(getThat(), errorStr, 0).show();
+                ToastUtil.makeText(getThat(), errorStr, Toast.LENGTH_SHORT).show();
                 finish();
                 break;
             case 40000032:
                 errorStr = getString(R.string.ls_error_msg_kick);
-                ToastUtil.makeText(getThat(), errorStr, 0).show();
+                ToastUtil.makeText(getThat(), errorStr, Toast.LENGTH_SHORT).show();
                 finish();
                 break;
             case 40000040:
                 errorStr = getString(R.string.ls_error_msg_max);
-                ToastUtil.makeText(getThat(), errorStr, 0).show();
+                ToastUtil.makeText(getThat(), errorStr, Toast.LENGTH_SHORT).show();
                 finish();
                 break;
             case 40000041:
                 errorStr = getString(R.string.ls_error_msg_group_not_exist);
-                ToastUtil.makeText(getThat(), errorStr, 0).show();
+                ToastUtil.makeText(getThat(), errorStr, Toast.LENGTH_SHORT).show();
                 finish();
                 break;
             case 40000042:
                 errorStr = getString(R.string.ls_error_msg_join_group_error);
-                ToastUtil.makeText(getThat(), errorStr, 0).show();
+                ToastUtil.makeText(getThat(), errorStr, Toast.LENGTH_SHORT).show();
                 finish();
                 break;
             default:
@@ -444,7 +445,7 @@ public class LSBaseConsultActivity extends LSBasePhoneShowActivity {
                 });
                 String msg = "";
                 if (!TextUtils.isEmpty(msg)) {
-                    ToastUtil.makeText(getThat(), msg, 0).show();
+                    ToastUtil.makeText(getThat(), msg, Toast.LENGTH_SHORT).show();
                 }
                 break;
         }
@@ -467,7 +468,7 @@ public class LSBaseConsultActivity extends LSBasePhoneShowActivity {
             // Any status other than 10 is treated as ended and goes to the live-end page with the
             // anchor's details.
             if (broadcast.status != 10) {
-                ToastUtil.makeText(getThat(), getResources().getString(R.string.mc_status_preview_live_over), 0).show();
+                ToastUtil.makeText(getThat(), getResources().getString(R.string.mc_status_preview_live_over), Toast.LENGTH_SHORT).show();
                 anchorId = broadcast.anchorUserId;
                 finishToLiveEnd(anchorId, broadcast.anchorUserNick, broadcast.anchorUserAvatar);
                 return;
@@ -475,7 +476,7 @@ public class LSBaseConsultActivity extends LSBasePhoneShowActivity {
 
             if (TextUtils.isEmpty(broadcast.pullFlvUrl)) {
                 String errorStr = getResources().getString(R.string.live_show_invaild_url);
-                ToastUtil.makeText(getThat(), errorStr, 0).show();
+                ToastUtil.makeText(getThat(), errorStr, Toast.LENGTH_SHORT).show();
                 finish();
                 return;
             }

@@ -26,6 +26,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -1282,7 +1283,7 @@ public abstract class BaseShowActivity extends BaseFragmentDefaultActivity imple
 
     protected void retryPlay() {
         if (!this.networkConnected) {
-            ToastUtil.makeText(this.getThat(), this.getResources().getString(R.string.mc_connect_net_work_fail_when_disconnect), 0).show();
+            ToastUtil.makeText(this.getThat(), this.getResources().getString(R.string.mc_connect_net_work_fail_when_disconnect), Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -2448,9 +2449,9 @@ public abstract class BaseShowActivity extends BaseFragmentDefaultActivity imple
                             BaseShowActivity.this.mobileNetworkShown = false;
                             BaseShowActivity.this.networkConnected = false;
                             if (BaseShowActivity.this.isLiveShow()) {
-                                ToastUtil.makeText(context, BaseShowActivity.this.getResources().getString(R.string.mc_live_connect_net_work_fail), 0).show();
+                                ToastUtil.makeText(context, BaseShowActivity.this.getResources().getString(R.string.mc_live_connect_net_work_fail), Toast.LENGTH_SHORT).show();
                             } else if (BaseShowActivity.this.showNetworkToast) {
-                                ToastUtil.makeText(context, BaseShowActivity.this.getResources().getString(R.string.mc_connect_net_work_fail), 0).show();
+                                ToastUtil.makeText(context, BaseShowActivity.this.getResources().getString(R.string.mc_connect_net_work_fail), Toast.LENGTH_SHORT).show();
                             }
                             break;
                         case 1:
