@@ -90,7 +90,7 @@ public class PlayerService extends Service {
     }
 
     public LSMediaPlayer getLSMediaPlayer(String key) {
-        return (LSMediaPlayer) this.mMediaPlayers.get(key);
+        return this.mMediaPlayers.get(key);
     }
 
     public float getVideoAspectRatio(String key) {

@@ -161,7 +161,7 @@ public class RNMediaPlayerController extends FrameLayout {
             if (rnMediaPlayerController != null) {
                 switch (msg.what) {
                     case RNMediaPlayerController.MSG_SHOW_PROGRESS:
-                        pos = (long) rnMediaPlayerController.setProgress();
+                        pos = rnMediaPlayerController.setProgress();
                         // The tick re-arms itself only while shown, not dragging and not completed.
                         // hide(), dragging and completion therefore end the loop.
                         if (!rnMediaPlayerController.mDragging && rnMediaPlayerController.isShowing

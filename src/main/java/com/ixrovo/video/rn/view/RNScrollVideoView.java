@@ -813,8 +813,8 @@ public class RNScrollVideoView extends FrameLayout implements RNVideoViewInterfa
         // high, centered. A connected service is required. A zero video height makes the rate
         // infinite, which gives a height of 0; when both sides are 0 the rate is NaN, no branch
         // matches and the layout stays as it was.
-        int screenWidth = (int) ScreenUtil.getScreenWidth(mContext);
-        int screenHeight = (int) ScreenUtil.getScreenHeight(mContext) - ScreenUtil.getStatusBarHeight(mContext);
+        int screenWidth = ScreenUtil.getScreenWidth(mContext);
+        int screenHeight = ScreenUtil.getScreenHeight(mContext) - ScreenUtil.getStatusBarHeight(mContext);
 
         float videoWidth = mPlayerService.getVideoWidth(PLAYER_TAG);
         float videoHeight = mPlayerService.getVideoHeight(PLAYER_TAG);

@@ -130,7 +130,7 @@ public class LSBasePhoneShowActivity extends LSBaseShowActivity {
             // 600 and ratio 1.5, the content is 720 tall and each margin is -60.
             if ( aspectRatio < videoAspectRatio) {
                 localLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-                screenHeight = (float) (-(surfaceWidth / aspectRatio - surfaceHeight) / 2);
+                screenHeight = -(surfaceWidth / aspectRatio - surfaceHeight) / 2;
                 localLayoutParams.setMargins(0, (int) screenHeight, 0, (int) screenHeight);
                 localLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
                 ((PhoneVideoView)videoView).layoutPending = true;

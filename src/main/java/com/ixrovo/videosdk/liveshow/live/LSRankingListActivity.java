@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -230,8 +229,8 @@ public class LSRankingListActivity extends VideoBaseActivity implements View.OnC
 
         topAdapter = new LSDetailTopThreeView(hostContext, null);
         rankingList.addHeaderView(topAdapter);
-        ((ListView) rankingList.getRefreshableView()).setFooterDividersEnabled(false);
-        ((ListView) rankingList.getRefreshableView()).setSelector(R.color.transparent);
+        rankingList.getRefreshableView().setFooterDividersEnabled(false);
+        rankingList.getRefreshableView().setSelector(R.color.transparent);
 
         rankingAdapter = new RankingListAdapter(hostContext);
         rankingList.setAdapter(rankingAdapter);

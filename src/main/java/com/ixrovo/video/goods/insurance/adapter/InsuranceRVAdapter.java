@@ -100,11 +100,11 @@ public class InsuranceRVAdapter extends BaseRecyclerAdapter<InsuranceInfoVo, Ins
      */
     private String getPriceStr(final float price){
         if (price < 10000){
-            float priceDouble = (float) price;
+            float priceDouble = price;
             String text = String.format("%.2f", priceDouble / 1.0);
             return text + "元起";
         }else{
-            float priceDouble = (float) price;
+            float priceDouble = price;
             String text = String.format("%.1f", priceDouble / 10000.0);
             return text + "万元起";
         }

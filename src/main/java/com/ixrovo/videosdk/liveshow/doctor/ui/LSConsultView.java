@@ -323,7 +323,7 @@ public class LSConsultView extends RelativeLayout implements ConsultViewCallback
 
         emptyTitleText = (TextView) emptyView.findViewById(R.id.empty_quesiont_label01_tv);
         emptyHintText = (TextView) emptyView.findViewById(R.id.empty_quesiont_label02_tv);
-        statusPopupView = (View) layoutInflater.inflate(
+        statusPopupView = layoutInflater.inflate(
                 R.layout.ls_consult_question_status_popup_view, null);
         allQuestionText = (TextView) statusPopupView
                 .findViewById(R.id.all_question_tv);
@@ -334,7 +334,7 @@ public class LSConsultView extends RelativeLayout implements ConsultViewCallback
         repliedQuestionText = (TextView) statusPopupView
                 .findViewById(R.id.all_replied_question_tv);
 
-        sortPopupView = (View) layoutInflater.inflate(
+        sortPopupView = layoutInflater.inflate(
                 R.layout.ls_consult_sort_type_popup_view, null);
         recentUpdateText = (TextView) sortPopupView.findViewById(R.id.resent_update_tv);
         hotFollowText = (TextView) sortPopupView.findViewById(R.id.hot_follow_tv);
@@ -883,7 +883,7 @@ public class LSConsultView extends RelativeLayout implements ConsultViewCallback
 
         @Override
         public View createItemView(int position, LayoutInflater inflater, ViewGroup parent) {
-            return (View) inflater.inflate(R.layout.ls_consult_question_item, null, false);
+            return inflater.inflate(R.layout.ls_consult_question_item, null, false);
         }
 
         @Override
@@ -973,7 +973,7 @@ public class LSConsultView extends RelativeLayout implements ConsultViewCallback
 
                 // Bar width grows linearly from 80dp at 5s to 205dp at 160s, that is 125dp over
                 // 155s. For example, 36s gives 80 + 31 * 125 / 155 = 105dp.
-                float width = 80f + ((float) (sec - 5f) * 125f / 155f);
+                float width = 80f + ((sec - 5f) * 125f / 155f);
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) holder.voicePlayLayout.getLayoutParams();
                 layoutParams.width = DensityUtil.dip2px(getContext(), width);
                 holder.voicePlayLayout.setLayoutParams(layoutParams);

@@ -180,9 +180,9 @@ public class RicherCountDownView extends View {
         //设置文本的对齐方式为居中对齐
         mStorkePaint.setTextAlign(Paint.Align.CENTER);
         //表示扫过的角度占总角度的比例
-        int animCount = (int) (((float) sweepAngle / 360) * countdownSeconds);
+        int animCount = (int) ((sweepAngle / 360) * countdownSeconds);
         //当前百分比，范围[0.0f,1.0f]
-        float curRate = (((float) sweepAngle / 360) * countdownSeconds) - animCount;
+        float curRate = ((sweepAngle / 360) * countdownSeconds) - animCount;
         //跳动起始大小
         int startSize = this.progressTextSize / 10 * 5;
         // Worked example with 10 seconds. sweepAngle 90 gives 2.5, so animCount is 2, curRate is

@@ -136,7 +136,7 @@ public class ContentVideoDetailView extends RelativeLayout implements View.OnCli
                 StringBuilder builder = new StringBuilder();
 
                 //正文截断到4行以内，并在末尾给展开文案和图标预留空间
-                String shortestText = TextUtils.ellipsize(text, contentView.getPaint(), (float) (4 - bottomWidth - bottomReservedLine) * screenWidth, TextUtils.TruncateAt.END).toString();
+                String shortestText = TextUtils.ellipsize(text, contentView.getPaint(), (4 - bottomWidth - bottomReservedLine) * screenWidth, TextUtils.TruncateAt.END).toString();
 
                 builder.append(shortestText).append(labelBuilder.toString());
 

@@ -173,7 +173,7 @@ public class VideoBaseFragmentActivity extends AutoEventFragmentActivity impleme
         // The cast throws ClassCastException if the plugin's stored proxy is not a
         // FragmentActivity. A null proxy falls back to this, so forwarded calls never receive a
         // null target.
-        FragmentActivity proxyActivity = (FragmentActivity ) getPlugin().getProxyActivity();
+        FragmentActivity proxyActivity = getPlugin().getProxyActivity();
         if (proxyActivity == null) {
             proxyActivity = this;
         }
@@ -235,7 +235,7 @@ public class VideoBaseFragmentActivity extends AutoEventFragmentActivity impleme
     public FragmentActivity getThat() {
         // The cast throws ClassCastException if the stored reference is not a FragmentActivity. A
         // null reference falls back to this.
-        FragmentActivity that = (FragmentActivity) getPlugin().getThat();
+        FragmentActivity that = getPlugin().getThat();
         if (that == null) that = this;
         return that;
     }
