@@ -962,29 +962,29 @@ public class RNScrollVideoView extends FrameLayout implements RNVideoViewInterfa
     }
 
     @Override
-    public void makeEvent(String s, String s1) {
+    public void makeEvent(String eventId, String label) {
         if (null != mListener) {
-            mListener.makeEvent(s, s1);
+            mListener.makeEvent(eventId, label);
         }
     }
 
     @Override
-    public void makeEventEx(String s, String s1, Map<String, Object> map) {
+    public void makeEventEx(String eventId, String label, Map<String, Object> map) {
         if (null != mListener) {
-            mListener.makeEventEx(s, s1, map);
+            mListener.makeEventEx(eventId, label, map);
         }
     }
 
     @Override
-    public void makeEvent(String s, String s1, Map<String, Object> map) {
+    public void makeEvent(String eventId, String label, Map<String, Object> map) {
         if (null != mListener) {
-            mListener.makeEvent(s, s1, map);
+            mListener.makeEvent(eventId, label, map);
         }
     }
 
     @Override
-    public void makeEvent(String s, String s1, Map<String, Object> map, String eventPid) {
-        makeEvent(s, s1, map);
+    public void makeEvent(String eventId, String label, Map<String, Object> map, String eventPid) {
+        makeEvent(eventId, label, map);
     }
 
     protected boolean measureSurfaceContainer() {
