@@ -1370,12 +1370,12 @@ public class LSBaseShowActivity extends BaseFragmentDefaultActivity implements L
     }
 
     protected void showFloatWindow(final boolean noSeek) {
-        // Showable is set even when floatViewEnabled is false; only the hide2 call is gated.
+        // Showable is set even when floatViewEnabled is false; only the hide call is gated.
         LSFloatVideoView.getInstance(this).setShowable(true);
         if (!floatViewEnabled) {
             return;
         }
-        LSFloatVideoView.getInstance(this).hide2(noSeek);
+        LSFloatVideoView.getInstance(this).hide(noSeek);
     }
 
     @Override

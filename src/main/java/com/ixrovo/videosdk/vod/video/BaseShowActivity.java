@@ -1180,7 +1180,7 @@ public abstract class BaseShowActivity extends BaseFragmentDefaultActivity imple
             return;
         }
 
-        LSFloatVideoView.getInstance(this).hide2(saveData);
+        LSFloatVideoView.getInstance(this).hide(saveData);
     }
 
     protected void initBaseView() {

@@ -248,7 +248,7 @@ public class LSFloatVideoView extends RelativeLayout implements NoLeakHandler.Ha
                 if (listener != null) {
                     listener.makeEvent("pajk_live7th4_buydiamond_supernatant_close", "点击-关闭浮层", null);
                 }
-                hide2(true);
+                hide(true);
             }
         }
     };
@@ -724,7 +724,7 @@ public class LSFloatVideoView extends RelativeLayout implements NoLeakHandler.Ha
         @Override
         public void hide() {
             if(instance != null){
-                instance.hide2(true);
+                instance.hide(true);
             }
         }
 
@@ -748,12 +748,12 @@ public class LSFloatVideoView extends RelativeLayout implements NoLeakHandler.Ha
 
     /**
      * Call this at most once per instance, because unregisterReceiver throws for a receiver that
-     * is not registered. hide2(false) leaves the video view detached instead of returning it to
+     * is not registered. hide(false) leaves the video view detached instead of returning it to
      * the Activity.
      */
     public void release(){
         unregisterReceivers();
-        hide2(false);
+        hide(false);
         resetState();
         instance = null;
     }
@@ -838,13 +838,13 @@ public class LSFloatVideoView extends RelativeLayout implements NoLeakHandler.Ha
     @Override public void handleMessage(Message msg) {
         switch (msg.what) {
             case 1:
-                hide2(true);
+                hide(true);
                 break;
             case 2:
-                hide2(true);
+                hide(true);
                 break;
             case 3:
-                hide2(true);
+                hide(true);
                 break;
         }
     }
@@ -885,7 +885,7 @@ public class LSFloatVideoView extends RelativeLayout implements NoLeakHandler.Ha
      * it is handed back to the Activity. resetState drops the listener, so it must come last. Even
      * when not showing, a still-attached window is removed.
      */
-    public void hide2(boolean needAddVideoViewToActivity) {
+    public void hide(boolean needAddVideoViewToActivity) {
         try {
             LogUtil.i(TAG, "LSFloatVideoView hide --->needAddVideoViewToActivity:"
                 + needAddVideoViewToActivity + "; mShowFloatVideoView:"
