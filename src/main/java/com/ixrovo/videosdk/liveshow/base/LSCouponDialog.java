@@ -31,7 +31,7 @@ import com.pingan.doctor.R;
 
 /**
  * Coupon popup that hides itself after a 5-second countdown driven by message 1 on a
- * NoLeakHandler. Exceptions in setup, clicks, show2 and ticks are swallowed.
+ * NoLeakHandler. Exceptions in setup, clicks, show and ticks are swallowed.
  */
 public class LSCouponDialog extends LinearLayout implements NoLeakHandler.HandlerCallback{
 
@@ -96,7 +96,7 @@ public class LSCouponDialog extends LinearLayout implements NoLeakHandler.Handle
                         if(coupon == null) {
                             return;
                         }
-                        // The click is reported only when show2 was given non-empty tracking data.
+                        // The click is reported only when show was given non-empty tracking data.
                         if(trackParams != null && !trackParams.isEmpty()) {
                             EventReporter.onClickEvent(context, "", "", trackParams, "app.studio.getcoupons.1");
                         }
@@ -159,7 +159,7 @@ public class LSCouponDialog extends LinearLayout implements NoLeakHandler.Handle
         }
     }
 
-    public void show2(CouponItem coupon, String source, HashMap<String, Object> data) {
+    public void show(CouponItem coupon, String source, HashMap<String, Object> data) {
         try {
             if (coupon == null) {
                 setVisibility(View.GONE);

@@ -611,7 +611,7 @@ public class PhoneLiveActivity extends BaseShowActivity implements LiveRoomListe
                 eventMap.put("anchorUserId", anchorUserId);
                 eventMap.put("roomId", roomId);
                 eventMap.put("timesCode", timeCode);
-                couponDialog.show2(couponInfo, "zbgw_" + recomRoomId, eventMap);
+                couponDialog.show(couponInfo, "zbgw_" + recomRoomId, eventMap);
             }
         } catch (Exception ex) {
         }
