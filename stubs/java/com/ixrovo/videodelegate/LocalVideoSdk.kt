@@ -53,12 +53,12 @@ class LocalVideoSdk(
         handler.post { callback(true, 0, null) }
     }
 
-    override fun m(account: String, password: String, displayName: String, callback: (Boolean, Int) -> Unit) {
+    override fun loginWithAccount(account: String, password: String, displayName: String, callback: (Boolean, Int) -> Unit) {
         this.userId = account
         handler.post { callback(true, 0) }
     }
 
-    override fun j(param: HashMap<String, String>, callback: (Boolean, Int) -> Unit) {
+    override fun joinChannel(param: HashMap<String, String>, callback: (Boolean, Int) -> Unit) {
         val me = userId
         if (me == null) {
             handler.post { callback(false, -1) }
@@ -80,7 +80,7 @@ class LocalVideoSdk(
         }
     }
 
-    override fun t(channelId: String, callback: (Boolean, ChannelInfo?) -> Unit) {
+    override fun queryChannel(channelId: String, callback: (Boolean, ChannelInfo?) -> Unit) {
         val members = synchronized(rooms) { rooms[channelId]?.toList() }
         val info = members?.let { ChannelInfo(channelId, it) }
         handler.post { callback(members != null, info) }
@@ -91,7 +91,7 @@ class LocalVideoSdk(
         handler.post { participantListener?.invoke(type, ParticipantInfo(userId, ParticipantStatus()), if (type == 0) views[userId] ?: createView() else null) }
     }
 
-    override fun u(views: Map<String, View>) {
+    override fun setParticipantViews(views: Map<String, View>) {
         this.views = views
     }
 

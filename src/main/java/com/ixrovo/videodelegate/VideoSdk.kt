@@ -18,16 +18,16 @@ interface VideoSdk {
     fun login(userId: String, callback: (Boolean, Int, String?) -> Unit)
 
     /** Signs in with account, password and display name. */
-    fun m(account: String, password: String, displayName: String, callback: (Boolean, Int) -> Unit)
+    fun loginWithAccount(account: String, password: String, displayName: String, callback: (Boolean, Int) -> Unit)
 
     /** Joins the channel the params describe. */
-    fun j(param: HashMap<String, String>, callback: (Boolean, Int) -> Unit)
+    fun joinChannel(param: HashMap<String, String>, callback: (Boolean, Int) -> Unit)
 
     /** Asks whether a channel exists, with its info when it does. */
-    fun t(channelId: String, callback: (Boolean, ChannelInfo?) -> Unit)
+    fun queryChannel(channelId: String, callback: (Boolean, ChannelInfo?) -> Unit)
 
     /** Hands over the views created for the participants, keyed by user id. */
-    fun u(views: Map<String, View>)
+    fun setParticipantViews(views: Map<String, View>)
 
     fun createView(): View
 

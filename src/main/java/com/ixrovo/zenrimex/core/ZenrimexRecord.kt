@@ -46,9 +46,9 @@ class ZenrimexRecord(val sdk: VideoSdk?, val ping: ServerPing) {
                 // The event is taken before the SDK call so the result can be reported to it
                 // later.
                 val event = ping.join()
-                sdk?.u(allViews)
+                sdk?.setParticipantViews(allViews)
 
-                sdk?.j(param) { onResult, code ->
+                sdk?.joinChannel(param) { onResult, code ->
                     main {
                         event(onResult, mapOf("code" to code.toString()))
                         callback(onResult, code, "")
@@ -74,7 +74,7 @@ class ZenrimexRecord(val sdk: VideoSdk?, val ping: ServerPing) {
         main {
             try {
                 val event = ping.login()
-                sdk?.m(account, password, displayName) { onResult, code ->
+                sdk?.loginWithAccount(account, password, displayName) { onResult, code ->
                     main {
                         event(onResult, mapOf("code" to code.toString()))
                         listener(onResult, code, "")
@@ -97,7 +97,7 @@ class ZenrimexRecord(val sdk: VideoSdk?, val ping: ServerPing) {
         main {
             val event = ping.checkRoom()
             try {
-                sdk?.t(channelId) { onResult, info ->
+                sdk?.queryChannel(channelId) { onResult, info ->
                     main {
                         // The channel info is recorded as JSON; a null info becomes "null".
                         event(onResult, mapOf("info" to Gson().toJson(info)))
