@@ -552,7 +552,7 @@ public class MediaPlayerView extends VideoView implements NoLeakHandler.HandlerC
                 , mediaPlayerManager != null ? mediaPlayerManager.getVideoHeight() : 0,
                 mediaPlayerManager != null ? mediaPlayerManager.getVideoAspectRatio() : 0.0F);
         if (playerCallback != null && mediaPlayerManager != null) {
-            playerCallback.onVideoSizeChanged2(mediaPlayerManager.getVideoWidth(), mediaPlayerManager.getVideoHeight(), playerCallback.isFullScreen());
+            playerCallback.onVideoSizeChanged(mediaPlayerManager.getVideoWidth(), mediaPlayerManager.getVideoHeight(), playerCallback.isFullScreen());
         }
     }
 
@@ -583,7 +583,7 @@ public class MediaPlayerView extends VideoView implements NoLeakHandler.HandlerC
 
         void hideLoading();
 
-        void onVideoSizeChanged2(int videoWidth, int videoHeight, boolean isFullScreen);
+        void onVideoSizeChanged(int videoWidth, int videoHeight, boolean isFullScreen);
 
         void onStatusChanged(int status, LiveShowUtils.StatusType statusType);
     }
