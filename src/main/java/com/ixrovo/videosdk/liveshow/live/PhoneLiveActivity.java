@@ -734,7 +734,7 @@ public class PhoneLiveActivity extends BaseShowActivity implements LiveRoomListe
         }
     }
 
-    private void initViews3() {
+    private void initLiveRoomViews() {
         updateControllerState();
         showBackView();
         minChatHeight = getResources().getDimensionPixelSize(R.dimen.pajk_min_chat_fragment_height);
@@ -2641,7 +2641,7 @@ public class PhoneLiveActivity extends BaseShowActivity implements LiveRoomListe
         videoTopMargin = (int) getThat().getResources().getDimension(R.dimen.pc_ls_video_top_margin);
         long extroomId = -1;
         // A saved room id above 0 restores show type, room and page source; otherwise they come
-        // from the launching intent. They are set before super.onCreate and before initViews3,
+        // from the launching intent. They are set before super.onCreate and before initLiveRoomViews,
         // which uses roomId.
         if (null != savedInstanceState) {
             extroomId = savedInstanceState.getLong("extras_room_id", -1L);
@@ -2655,7 +2655,7 @@ public class PhoneLiveActivity extends BaseShowActivity implements LiveRoomListe
             parseIntent(getProxyActivity().getIntent());
         }
         super.onCreate(savedInstanceState);
-        initViews3();
+        initLiveRoomViews();
         // The initial URL is tried only once the views exist. scheduleCoinReport then starts the
         // 5-second like report loop.
         loadStartUrl(getProxyActivity().getIntent());
@@ -2738,9 +2738,9 @@ public class PhoneLiveActivity extends BaseShowActivity implements LiveRoomListe
         // next broadcast is not an app broadcast.
         pcMode = false;
         reinitViews();
-        // initViews3 runs on every new intent. Its helpers reuse managers that already exist and
+        // initLiveRoomViews runs on every new intent. Its helpers reuse managers that already exist and
         // only rebind views, and receiverRegistered prevents a second receiver registration.
-        initViews3();
+        initLiveRoomViews();
         // isSameRoom reads the current roomId, which parseIntent may have just replaced above.
         if (isSameRoom(intent)) {
             updateLikeCount(thumbsUpCount);
