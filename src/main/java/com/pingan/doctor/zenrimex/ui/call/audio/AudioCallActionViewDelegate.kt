@@ -149,9 +149,9 @@ class AudioCallActionViewDelegate : BaseViewDelegate, HeadSetManager.IHeadSetCha
         callMute = rootView.findViewById<ImageView>(R.id.jp_call_mute)!!
         handsFreeLayout = rootView.findViewById<ViewGroup>(R.id.jp_call_switch_layout)!!
         handsFree = rootView.findViewById<ImageView>(R.id.jp_call_switch)!!
-        callCancelLayout.setOnClickListener(AudioCallActionClickListener1(this))
-        callMuteLayout.setOnClickListener(AudioCallActionClickListener2(this))
-        handsFreeLayout.setOnClickListener(AudioCallActionClickListener3(this))
+        callCancelLayout.setOnClickListener(AudioCallHangUpClickListener(this))
+        callMuteLayout.setOnClickListener(AudioCallMuteClickListener(this))
+        handsFreeLayout.setOnClickListener(AudioCallSpeakerClickListener(this))
         consultId = JpCallUtils.getConsultId() ?: 0L
         HeadSetManager.getInstance().registerHeadSetListener(this)
         initMuteAndSpeaker()

@@ -4,10 +4,9 @@ import android.view.View
 import com.ixreza.agent.android.instrumentation.Instrumented
 
 @Instrumented
-internal class AudioCallActionClickListener2(private val delegate: AudioCallActionViewDelegate) : View.OnClickListener {
-
+internal class AudioCallSpeakerClickListener(private val delegate: AudioCallActionViewDelegate) : View.OnClickListener {
     override fun onClick(v: View) {
-        delegate.toggleMute()
+        delegate.toggleSpeaker()
     }
 
 }

@@ -4,9 +4,10 @@ import android.view.View
 import com.ixreza.agent.android.instrumentation.Instrumented
 
 @Instrumented
-internal class AudioCallActionClickListener1(private val delegate: AudioCallActionViewDelegate) : View.OnClickListener {
+internal class AudioCallMuteClickListener(private val delegate: AudioCallActionViewDelegate) : View.OnClickListener {
+
     override fun onClick(v: View) {
-        delegate.leaveRoom()
+        delegate.toggleMute()
     }
 
 }
