@@ -130,7 +130,7 @@ public class ConsultImManager {
                     }
                 })
                 .build();
-        sMessageSender = new MessageSender2();
+        sMessageSender = new MessageSender();
         // The XMPP layer sends the gateway app id in its stream header (its server address comes
         // from the build-config bridge that BaseInitializer registers first).
         LoginUserWrapper.setAppId(JkConfigManager.GetInstant().getAppId());

@@ -8,7 +8,7 @@ import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.ReadableMap;
 import com.ixrovo.component.tracker.EventTracker;
-import com.pingan.doctor.consultim.MessageSender2;
+import com.pingan.doctor.consultim.MessageSender;
 import com.pingan.doctor.main.PriDocApplication;
 import com.pingan.doctor.ui.activities.End;
 import com.pingan.im.core.sync.ImSyncService;
@@ -30,7 +30,7 @@ public class RNOfflineMessageModule extends ReactContextBaseJavaModule {
      * Created in initialize and destroyed on catalyst teardown. The sync callback uses it, so it
      * must exist before pullOfflineMessages runs.
      */
-    private MessageSender2 messageSender;
+    private MessageSender messageSender;
 
     public RNOfflineMessageModule(@Nullable ReactApplicationContext reactContext) {
         super(reactContext);
@@ -45,7 +45,7 @@ public class RNOfflineMessageModule extends ReactContextBaseJavaModule {
     @Override
     public void initialize() {
         super.initialize();
-        messageSender = new MessageSender2();
+        messageSender = new MessageSender();
     }
 
     @Override

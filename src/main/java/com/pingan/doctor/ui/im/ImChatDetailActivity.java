@@ -34,7 +34,7 @@ import com.ixrovo.consult.im.internal.entity.ReadAckPropertyExtInfo;
 import com.ixrovo.consult.im.msg.ImMessage;
 import com.ixrovo.consult.im.internal.mapper.ObjectMapper;
 import com.pingan.doctor.R;
-import com.pingan.doctor.consultim.MessageSender2;
+import com.pingan.doctor.consultim.MessageSender;
 import com.pingan.doctor.entities.docplatform.DoctorInfoResult;
 import com.pingan.doctor.entities.im.FunctionItem;
 import com.pingan.doctor.main.PriDocApplication;
@@ -113,7 +113,7 @@ public class ImChatDetailActivity extends com.pingan.doctor.ui.im.BaseAudioActiv
     private CountDownRunnbale countDownRunnbale;
     private OperatePhotosImpl mPhotoOperate;
 
-    private MessageSender2 mMessageSender;
+    private MessageSender mMessageSender;
     protected ImageView mIvLoading;
     protected ImChatBottomView mChatBottomView;
     private AlertDialog mMemoDialog;
@@ -219,7 +219,7 @@ public class ImChatDetailActivity extends com.pingan.doctor.ui.im.BaseAudioActiv
     }
 
     private void initData() {
-        mMessageSender = new MessageSender2();
+        mMessageSender = new MessageSender();
         mMessageSender.addImMessageChangeListener(mNotifyListener);
         mPresenter.addPatientId();
         mPresenter.loadLatestMessage();

@@ -19,7 +19,7 @@ import com.ixrovo.component.rx.RxSchedulers;
 import com.ixreza.agent.android.harvest.crash.CrashTrail;
 import com.ixrovo.mobileapi.api.exception.ResponseException;
 import com.pingan.doctor.R;
-import com.pingan.doctor.consultim.MessageSender2;
+import com.pingan.doctor.consultim.MessageSender;
 import com.pingan.doctor.data.remote.api.schedule.SchedulePlusApi;
 import com.ixrovo.library.net.Api_BoolResp;
 import com.ixrovo.library.net.Api_DOCTOR_SchedulePlus;
@@ -78,7 +78,7 @@ public class RegisterMoreFragment extends BaseFragment {
     private DoctorInfo mDoctorInfo = null;
     private DoctorInfoResult mDoctorInfoResult = null;
     private final String TAG = RegisterMoreFragment.class.getSimpleName();
-    private MessageSender2 messageSender;
+    private MessageSender messageSender;
     LinearLayout registerInfoLayout = null;
 
     private static final String PREF_NAME = "register_more";
@@ -162,7 +162,7 @@ public class RegisterMoreFragment extends BaseFragment {
             mSubType = intent.getIntExtra(RegisterMoreActivity.KEY_SUB_TYPE, -1);
             mDoctorBizType = intent.getIntExtra(RegisterMoreActivity.KEY_DOCTOR_BIZ_TYPE, 0);
         }
-        messageSender = new MessageSender2();
+        messageSender = new MessageSender();
         // Doctor info arrives asynchronously. Until it does, mDoctorInfoResult stays null and is
         // passed that way to the chat message on success. Load errors are only printed.
         DoctorSessionManager.getInstance().loadDoctorInfo().subscribeOn(io.reactivex.schedulers.Schedulers.io())
