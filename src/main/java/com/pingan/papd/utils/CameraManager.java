@@ -289,23 +289,23 @@ public class CameraManager implements PermissionManager.Listener{
         if (fileUri == null) {
             return;
         }
-        Intent intent_camera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        Intent captureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         //需要获取捕获图像的uri
         //指定了output就不能直接获取了，只能通过调用Intent，询问返回Intent
-        Intent intent = mActivity.getPackageManager().getLaunchIntentForPackage("com.android.camera");
-        if(null != intent){
-            intent_camera.setPackage("com.android.camera");
+        Intent cameraLaunchIntent = mActivity.getPackageManager().getLaunchIntentForPackage("com.android.camera");
+        if(null != cameraLaunchIntent){
+            captureIntent.setPackage("com.android.camera");
         }
-        updateIntent(intent_camera);
+        updateIntent(captureIntent);
         try{
-            mActivity.startActivityForResult(intent_camera, 10);
+            mActivity.startActivityForResult(captureIntent, 10);
         }catch (ActivityNotFoundException e){
             e.printStackTrace();
             // Fallback without a package restriction. The output extra must be set again because
             // extras belong to each intent.
-            Intent intent2 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-            updateIntent(intent2);
-            mActivity.startActivityForResult(intent2, 10);
+            Intent fallbackIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+            updateIntent(fallbackIntent);
+            mActivity.startActivityForResult(fallbackIntent, 10);
         }
         Log.e("mmm", "openCamera------mActivity------>>>"+mActivity.getClass().getCanonicalName());
     }
