@@ -65,7 +65,7 @@ public class CameraManager implements PermissionManager.Listener{
     /** 裁剪高比例 */
     private int y = 1;
     /** 裁剪宽 */
-    private int weight = 300;
+    private int width = 300;
     /** 裁剪高 */
     private int height = 300;
     /**是否裁剪*/
@@ -223,15 +223,15 @@ public class CameraManager implements PermissionManager.Listener{
      *            裁剪宽比例
      * @param y
      *            裁剪高比例
-     * @param weight
+     * @param width
      *            裁剪宽
      * @param height
      *            裁剪高
      */
-    public void setCrop(int x, int y, int weight, int height) {
+    public void setCrop(int x, int y, int width, int height) {
         this.x = x;
         this.y = y;
-        this.weight = weight;
+        this.width = width;
         this.height = height;
         // From here on, every camera or gallery result is sent to the cropper until clearCrop is
         // called.
@@ -257,13 +257,13 @@ public class CameraManager implements PermissionManager.Listener{
             imagePath = fileUri.getPath();
         }
         // The extra keys below are the ones the CropImage activity reads. The output size comes
-        // from weight and height.
+        // from width and height.
         Intent intent = new Intent(mActivity, CropImage.class);
         intent.putExtra("image-path", imagePath);
         intent.putExtra("scale", true);
         intent.putExtra("aspectX", x);
         intent.putExtra("aspectY", y);
-        intent.putExtra("outputX", weight);
+        intent.putExtra("outputX", width);
         intent.putExtra("outputY", height);
         // Request code 12 marks the crop result; 10 is used for the camera and 11 for the gallery.
         mActivity.startActivityForResult(intent, 12);
