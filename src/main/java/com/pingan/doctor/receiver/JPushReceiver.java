@@ -23,12 +23,12 @@ public class JPushReceiver  extends BroadcastReceiver {
     private Context mContext;
 
     /** Whether the main screen is open and can take the opened notification. */
-    boolean a() {
+    boolean isMainScreenOpen() {
         return ActivityManager.get().isActivityOpened(MainActivity.class);
     }
 
     /** Hands the kept notification's payload to ImPushReceiver, then forgets it. */
-    void b() {
+    void forwardPendingNotification() {
         if (pendingIntent == null) {
             return;
         }
@@ -50,8 +50,8 @@ public class JPushReceiver  extends BroadcastReceiver {
             PushManager.get().onReceiverNext();
         } else if (ACTION_NOTIFICATION_OPENED.equals(action)) {
             pendingIntent = paramIntent;
-            if (a()) {
-                b();
+            if (isMainScreenOpen()) {
+                forwardPendingNotification();
             } else {
                 pendingIntent = null;
                 Intent launch = mContext.getPackageManager().getLaunchIntentForPackage(mContext.getPackageName());
