@@ -39,17 +39,17 @@ public class JPushReceiver  extends BroadcastReceiver {
         mContext.sendBroadcast(intent);
     }
 
-    public void onReceive(Context paramContext, Intent paramIntent) {
-        if (paramContext == null || paramIntent == null) {
+    public void onReceive(Context context, Intent intent) {
+        if (context == null || intent == null) {
             return;
         }
-        mContext = paramContext.getApplicationContext();
-        String action = paramIntent.getAction();
+        mContext = context.getApplicationContext();
+        String action = intent.getAction();
         Log.i(Model.TAG, "action = " + action);
         if (ACTION_REGISTRATION.equals(action)) {
             PushManager.get().onReceiverNext();
         } else if (ACTION_NOTIFICATION_OPENED.equals(action)) {
-            pendingIntent = paramIntent;
+            pendingIntent = intent;
             if (isMainScreenOpen()) {
                 forwardPendingNotification();
             } else {
@@ -57,7 +57,7 @@ public class JPushReceiver  extends BroadcastReceiver {
                 Intent launch = mContext.getPackageManager().getLaunchIntentForPackage(mContext.getPackageName());
                 if (launch != null) {
                     launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    launch.putExtra("key_data_json", paramIntent.getStringExtra(EXTRA_EXTRA));
+                    launch.putExtra("key_data_json", intent.getStringExtra(EXTRA_EXTRA));
                     mContext.startActivity(launch);
                 }
             }
