@@ -36,16 +36,16 @@ public class PriDocApplication extends BSBaseApplication implements AppCallback 
         this.appHelper = AppComponentFactory.createAppHelper(this);
     }
 
-    protected void attachBaseContext(Context paramContext) {
+    protected void attachBaseContext(Context base) {
         // The base context is set first, so the handler receives an application whose context is
         // already valid.
-        super.attachBaseContext(paramContext);
-        lifecycleHelper.attachBaseContext(paramContext);
+        super.attachBaseContext(base);
+        lifecycleHelper.attachBaseContext(base);
     }
 
-    public void onConfigurationChanged(@NonNull Configuration paramConfiguration) {
-        lifecycleHelper.onConfigurationChanged(paramConfiguration);
-        super.onConfigurationChanged(paramConfiguration);
+    public void onConfigurationChanged(@NonNull Configuration newConfig) {
+        lifecycleHelper.onConfigurationChanged(newConfig);
+        super.onConfigurationChanged(newConfig);
     }
 
     public void onCreate() {
