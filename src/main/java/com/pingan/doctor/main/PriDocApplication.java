@@ -83,7 +83,7 @@ public class PriDocApplication extends BSBaseApplication implements AppCallback 
         return ContextHelper.wrapResources(this, super.getResources());
     }
 
-    public static Handler g() {
+    public static Handler getMainHandler() {
         return instance.mainHandler;
     }
 
@@ -91,10 +91,10 @@ public class PriDocApplication extends BSBaseApplication implements AppCallback 
      * Sets up the gateway client only, without the rest of the application start.
      */
     public static void initJKConfigManagerOnly() {
-        instance.a();
+        instance.initJKConfigManager();
     }
 
-    public void a() {
+    public void initJKConfigManager() {
         appHelper.initJKConfigManager();
     }
 
