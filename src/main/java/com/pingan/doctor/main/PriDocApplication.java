@@ -99,13 +99,13 @@ public class PriDocApplication extends BSBaseApplication implements AppCallback 
     }
 
     public void exitApp(int gateError) {
-        e(gateError, false);
+        exitApp(gateError, false);
     }
 
     /**
      * Closes every open screen; with killProcess the process ends as well.
      */
-    public void e(int gateError, boolean killProcess) {
+    public void exitApp(int gateError, boolean killProcess) {
         appHelper.exitApp(gateError, killProcess);
     }
 }
