@@ -395,14 +395,14 @@ public class CSMsgWebViewActivity extends BaseActivity implements MessageHandler
     private void createSelectImageDialog(ValueCallback<Uri[]> uriCallback, WebChromeClient.FileChooserParams fileChooserParams) {
         String[] items = {getString(R.string.take_photo), getString(R.string.select_from_gallery)};
         new AlertDialog.Builder(this)
-                .setCancelable(true).setOnCancelListener(dialog1 -> {
+                .setCancelable(true).setOnCancelListener(dialog -> {
                     if (fileChooserHelper.isValid(fileChooserHelper.getFilePathCallback())) {
                         fileChooserHelper.getFilePathCallback().onReceiveValue(null);
                     }
                     fileChooserHelper.setCameraUri(null);
                     fileChooserHelper.setUploadMsg(null);
                     fileChooserHelper.setFilePathCallBack(null);
-                }).setItems(items, (dialog1, which) -> {
+                }).setItems(items, (dialog, which) -> {
                     if (which == 0) {
                         if (PermissionUtils.hasCameraPermission(getAppContext())) {
                             onAllPermissionGranted();
