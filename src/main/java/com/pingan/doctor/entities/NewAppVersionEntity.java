@@ -33,15 +33,15 @@ public class NewAppVersionEntity implements Serializable {
     /**
      * Null input leaves all fields as they were; updateTime and silent are never touched here.
      */
-    public void copyFrom(Api_SNATCH_AppUpgradeInfo ver0) {
+    public void copyFrom(Api_SNATCH_AppUpgradeInfo upgradeInfo) {
 
-        if (ver0 != null) {
-            versionCode = ver0.version;
-            versionName = ver0.versionName;
-            url = ver0.downloadUrl;
-            md5 = ver0.installationPackageMd5;
-            forceUpdate = ver0.forceUpgrade;
-            updates = ver0.desc;
+        if (upgradeInfo != null) {
+            versionCode = upgradeInfo.version;
+            versionName = upgradeInfo.versionName;
+            url = upgradeInfo.downloadUrl;
+            md5 = upgradeInfo.installationPackageMd5;
+            forceUpdate = upgradeInfo.forceUpgrade;
+            updates = upgradeInfo.desc;
         }
     }
 
