@@ -14,6 +14,7 @@ import com.ixrovo.library.net.Api_DOCTOR_BankCard;
 import com.ixrovo.library.net.Api_DOCTOR_Department;
 import com.ixrovo.library.net.Api_DOCTOR_PriceProfile;
 import com.ixrovo.library.net.Api_DOCTOR_PriceResult;
+import com.pingan.doctor.R;
 import com.pingan.doctor.manager.DoctorInfoManager;
 import com.pingan.im.core.internal.db.annotation.Transient;
 
@@ -67,14 +68,14 @@ public class DoctorInfo implements Serializable {
          * the last id.
          */
         public static int getStrRes(String gender) {
-            int res = UNKNOW.equalsIgnoreCase(gender) ? 2131231801
-                    : MALE.equalsIgnoreCase(gender) ? 2131231800
-                            : 2131231799;
+            int res = UNKNOW.equalsIgnoreCase(gender) ? R.string.gender_unknow
+                    : MALE.equalsIgnoreCase(gender) ? R.string.gender_male
+                            : R.string.gender_female;
             return res;
         }
 
         public static int getDefaultAvatar() {
-            return 2130837881;
+            return R.drawable.default_doctor_avatar;
         }
     }
 
