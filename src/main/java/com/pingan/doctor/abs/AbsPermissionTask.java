@@ -3,6 +3,7 @@ package com.pingan.doctor.abs;
 import android.content.Context;
 import androidx.annotation.StringRes;
 
+import com.pingan.doctor.R;
 import com.pingan.doctor.interf.IPermissionTaskManager;
 
 /**
@@ -71,6 +72,6 @@ public abstract class AbsPermissionTask {
     public String getDescription() {
         // Formats a fixed resource string with the subclass's description text as its one
         // argument.
-        return getAppContext().getString(2131231038, getAppContext().getString(getDescriptionId()));
+        return getAppContext().getString(R.string.format_permission_tips, getAppContext().getString(getDescriptionId()));
     }
 }

@@ -6,6 +6,7 @@ import android.Manifest;
 import android.content.Context;
 import androidx.core.app.ActivityCompat;
 
+import com.pingan.doctor.R;
 import com.pingan.doctor.abs.AbsPermissionTask;
 import com.pingan.doctor.interf.IPermissionTaskManager;
 
@@ -35,7 +36,7 @@ public class CallPhonePermissionTask extends AbsPermissionTask {
     }
 
     @Override public int getDescriptionId() {
-        return 2131230887;
+        return R.string.call_phone_permission_desc;
     }
 
 

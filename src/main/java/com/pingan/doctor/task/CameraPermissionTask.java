@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Context;
 
 import com.ixrovo.android.base.utility.permission.PermissionValidator;
+import com.pingan.doctor.R;
 import com.pingan.doctor.abs.AbsPermissionTask;
 import com.pingan.doctor.interf.IPermissionTaskManager;
 
@@ -30,7 +31,7 @@ public class CameraPermissionTask extends AbsPermissionTask {
     }
 
     @Override public int getDescriptionId() {
-        return 2131230888;
+        return R.string.camera_permission_desc;
     }
 
 

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Context;
 import android.os.Build;
 
+import com.pingan.doctor.R;
 import com.pingan.doctor.abs.AbsPermissionTask;
 import com.pingan.doctor.interf.IPermissionTaskManager;
 
@@ -35,6 +36,6 @@ public class InstallApkPermissionTask extends AbsPermissionTask {
     }
 
     @Override public int getDescriptionId() {
-        return 2131231093;
+        return R.string.install_apk_permission_desc;
     }
 }

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Context;
 
 import com.ixrovo.android.base.utility.permission.PermissionValidator;
+import com.pingan.doctor.R;
 import com.pingan.doctor.abs.AbsPermissionTask;
 import com.pingan.doctor.interf.IPermissionTaskManager;
 
@@ -29,6 +30,6 @@ public class ReadPhoneStateTask extends AbsPermissionTask {
     }
 
     @Override public int getDescriptionId() {
-        return 2131231409;
+        return R.string.read_phone_state_permission_desc;
     }
 }

@@ -7,6 +7,7 @@ import android.content.Context;
 import androidx.core.app.ActivityCompat;
 
 import com.ixrovo.android.base.utility.permission.PermissionValidator;
+import com.pingan.doctor.R;
 import com.pingan.doctor.abs.AbsPermissionTask;
 import com.pingan.doctor.interf.IPermissionTaskManager;
 
@@ -35,7 +36,7 @@ public class RecordAudioTask extends AbsPermissionTask {
     }
 
     @Override public int getDescriptionId() {
-        return 2131231240;
+        return R.string.microphone_permission_desc;
     }
 
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import androidx.core.app.ActivityCompat;
 
+import com.pingan.doctor.R;
 import com.pingan.doctor.abs.AbsPermissionTask;
 import com.pingan.doctor.interf.IPermissionTaskManager;
 
@@ -31,6 +32,6 @@ public class SendSmsPermissionTask extends AbsPermissionTask {
     }
 
     @Override public int getDescriptionId() {
-        return 2131231530;
+        return R.string.send_sms_permission_desc;
     }
 }

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Context;
 
 import com.ixrovo.android.base.utility.permission.PermissionValidator;
+import com.pingan.doctor.R;
 import com.pingan.doctor.abs.AbsPermissionTask;
 import com.pingan.doctor.interf.IPermissionTaskManager;
 
@@ -32,6 +33,6 @@ public class StoragePermissionTask extends AbsPermissionTask {
     }
 
     @Override public int getDescriptionId() {
-        return 2131231831;
+        return R.string.storage_permission_desc;
     }
 }
