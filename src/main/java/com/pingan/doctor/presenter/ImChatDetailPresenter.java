@@ -10,6 +10,7 @@ import android.util.SparseArray;
 import com.ixrovo.hm.sdk.android.util.ImageUtils;
 import com.ixrovo.library.net.Api_DOCPLATFORM_ConsultInfoDTO;
 import com.ixrovo.usercenter.utils.Const;
+import com.pingan.doctor.R;
 import com.pingan.doctor.abs.AbsApmData;
 import com.pingan.doctor.consultim.MessageParserUtil;
 import com.pingan.doctor.data.PatientManager;
@@ -292,10 +293,10 @@ public class ImChatDetailPresenter extends BasePresenter implements ICharacterPr
         // Only statuses 1 and 2 have dialog text. Any other status returns null.
         switch (mModel.getConsultDataInfo().freeConsultStatus) {
             case 1:
-                freeConsultDialogContent = mView.getAppContext().getString(2131231850);
+                freeConsultDialogContent = mView.getAppContext().getString(R.string.free_consult_dialog_open);
                 break;
             case 2:
-                freeConsultDialogContent = mView.getAppContext().getString(2131231851);
+                freeConsultDialogContent = mView.getAppContext().getString(R.string.free_consult_dialog_closed);
                 break;
         }
         return freeConsultDialogContent;
@@ -305,10 +306,10 @@ public class ImChatDetailPresenter extends BasePresenter implements ICharacterPr
         String userPrivacyDialogContent = null;
         switch (mModel.getConsultDataInfo().userPrivacyStatus) {
             case 1:
-                userPrivacyDialogContent = mView.getAppContext().getString(2131231852);
+                userPrivacyDialogContent = mView.getAppContext().getString(R.string.user_privacy_dialog_private);
                 break;
             case 2:
-                userPrivacyDialogContent = mView.getAppContext().getString(2131231853);
+                userPrivacyDialogContent = mView.getAppContext().getString(R.string.user_privacy_dialog_share);
                 break;
         }
         return userPrivacyDialogContent;
@@ -439,13 +440,13 @@ public class ImChatDetailPresenter extends BasePresenter implements ICharacterPr
             case 10:
                 // Types 1, 5 and 10 show the count only when positive, and a fixed text otherwise.
                 if (mRemainedConsumeAmount > 0) {
-                    remainTimesOrDaysText = mView.getAppContext().getString(2131231495, String.valueOf(mRemainedConsumeAmount));
+                    remainTimesOrDaysText = mView.getAppContext().getString(R.string.remain_times, String.valueOf(mRemainedConsumeAmount));
                 } else {
-                    remainTimesOrDaysText = mView.getAppContext().getString(2131231778);
+                    remainTimesOrDaysText = mView.getAppContext().getString(R.string.unlimited_times);
                 }
                 break;
             case 4:
-                remainTimesOrDaysText = mView.getAppContext().getString(2131231496, String.valueOf(mRemainedConsumeAmount));
+                remainTimesOrDaysText = mView.getAppContext().getString(R.string.remain_days, String.valueOf(mRemainedConsumeAmount));
                 break;
         }
         return Html.fromHtml(remainTimesOrDaysText);
@@ -695,16 +696,16 @@ public class ImChatDetailPresenter extends BasePresenter implements ICharacterPr
             // Only gender codes 0, 10 and 20 have a label.
             switch (consultInfo.gender) {
                 case 0:
-                    genderStr = mView.getAppContext().getString(2131231946);
+                    genderStr = mView.getAppContext().getString(R.string.unknown_gender);
                     break;
                 case 10:
-                    genderStr = mView.getAppContext().getString(2131231183);
+                    genderStr = mView.getAppContext().getString(R.string.male);
                     break;
                 case 20:
-                    genderStr = mView.getAppContext().getString(2131231021);
+                    genderStr = mView.getAppContext().getString(R.string.female);
                     break;
             }
-            topBarName = mView.getAppContext().getString(2131231382, consultInfo.patientName + " " + genderStr + " " + ageStr);
+            topBarName = mView.getAppContext().getString(R.string.patient_info_format, consultInfo.patientName + " " + genderStr + " " + ageStr);
         }
         return topBarName;
     }
@@ -714,7 +715,7 @@ public class ImChatDetailPresenter extends BasePresenter implements ICharacterPr
      */
     public String getTopBarMainSuit() {
         Api_DOCPLATFORM_ConsultInfoDTO consultInfo = mModel.getConsultStatusResult().consultInfo;
-        return Const.isInvalid(consultInfo) ? null : mView.getAppContext().getString(2131231181, consultInfo.mainSuit);
+        return Const.isInvalid(consultInfo) ? null : mView.getAppContext().getString(R.string.main_suit_format, consultInfo.mainSuit);
     }
 
     public void updatePatientMemo(String content) {
