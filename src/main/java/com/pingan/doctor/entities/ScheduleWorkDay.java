@@ -1,5 +1,6 @@
 package com.pingan.doctor.entities;
 
+import com.pingan.doctor.R;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -42,28 +43,28 @@ public class ScheduleWorkDay implements Serializable {
     public int getWeekRes() {
         // Starts at the MONDAY id so every branch returns a value; a null week throws
         // NullPointerException at the switch.
-        int nRes = 2131231995;
+        int nRes = R.string.week_monday;
         switch (this.week) {
         case MONDAY:
-            nRes = 2131231995;
+            nRes = R.string.week_monday;
             break;
         case TUESDAY:
-            nRes = 2131232000;
+            nRes = R.string.week_tuesday;
             break;
         case WEDNESDAY:
-            nRes = 2131232001;
+            nRes = R.string.week_wednesday;
             break;
         case THURSDAY:
-            nRes = 2131231999;
+            nRes = R.string.week_thursday;
             break;
         case FRIDAY:
-            nRes = 2131231994;
+            nRes = R.string.week_friday;
             break;
         case SATURDAY:
-            nRes = 2131231997;
+            nRes = R.string.week_saturday;
             break;
         case SUNDAY:
-            nRes = 2131231998;
+            nRes = R.string.week_sunday;
             break;
         }
         return nRes;
