@@ -3,6 +3,7 @@ package com.pingan.doctor.entities.floatWindow;
 import android.view.View;
 
 import com.ixrovo.usercenter.utils.Const;
+import com.pingan.doctor.R;
 import com.pingan.doctor.main.PriDocApplication;
 import com.pingan.doctor.manager.JpCloudManager;
 import com.pingan.doctor.ui.activities.jpCloud.AudioFloatView;
@@ -36,7 +37,7 @@ public class AudioFloatWindow extends AbstractFloatWindow {
     }
 
     private int getNarrowWidth() {
-        return PriDocApplication.getAppContext().getResources().getDimensionPixelSize(2131296675);
+        return PriDocApplication.getAppContext().getResources().getDimensionPixelSize(R.dimen.video_audio_narrow_width);
     }
 
 }

@@ -3,6 +3,7 @@ package com.pingan.doctor.entities.floatWindow;
 import android.view.View;
 
 import com.ixrovo.usercenter.utils.Const;
+import com.pingan.doctor.R;
 import com.pingan.doctor.main.PriDocApplication;
 import com.pingan.doctor.manager.JpCloudManager;
 import com.pingan.doctor.ui.activities.jpCloud.VideoFloatView;
@@ -33,6 +34,6 @@ public class VideoFloatWindow extends AbstractFloatWindow {
     }
 
     private int getNarrowWidth() {
-        return PriDocApplication.getAppContext().getResources().getDimensionPixelSize(2131296683);
+        return PriDocApplication.getAppContext().getResources().getDimensionPixelSize(R.dimen.video_narrow_width);
     }
 }
