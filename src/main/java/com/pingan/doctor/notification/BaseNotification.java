@@ -56,14 +56,14 @@ public class BaseNotification implements INotification {
             nBuilder.setContentText(mNotificationInfo.message);
         } else {
             // The fallback text resource takes one format argument, filled with "1".
-            nBuilder.setContentText(context.getString(2131231344, 
+            nBuilder.setContentText(context.getString(com.pingan.doctor.R.string.notification_new_msg_content, 
                     String.valueOf(1)));
         }
         
         if (!TextUtils.isEmpty(mNotificationInfo.ticker)) {
             nBuilder.setTicker(mNotificationInfo.ticker);
         } else {
-            nBuilder.setTicker(context.getString(2131231349));
+            nBuilder.setTicker(context.getString(com.pingan.doctor.R.string.notification_ticker));
         }
         nBuilder.setSmallIcon(R.drawable.ic_launcher);
         // A time of 0 means unset, so the post time is shown instead.
