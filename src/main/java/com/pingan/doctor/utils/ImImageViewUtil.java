@@ -70,15 +70,15 @@ public class ImImageViewUtil {
    * All three image getters return the same resource id.
    */
   public static int getImageDefaultBG() {
-    return 2130837646;
+    return com.pingan.doctor.R.drawable.im_image_default_bg;
   }
 
   public static int getImageErrorBG() {
-    return 2130837646;
+    return com.pingan.doctor.R.drawable.im_image_default_bg;
   }
 
   public static int getImageEmpty() {
-    return 2130837646;
+    return com.pingan.doctor.R.drawable.im_image_default_bg;
   }
 
 }
