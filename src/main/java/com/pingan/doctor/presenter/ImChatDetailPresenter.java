@@ -6,6 +6,7 @@ import android.text.Editable;
 import android.text.Html;
 import android.text.Spanned;
 import android.util.SparseArray;
+import android.view.View;
 
 import com.ixrovo.hm.sdk.android.util.ImageUtils;
 import com.ixrovo.library.net.Api_DOCPLATFORM_ConsultInfoDTO;
@@ -524,8 +525,7 @@ public class ImChatDetailPresenter extends BasePresenter implements ICharacterPr
      */
     @Visibility
     public int getMenuVisibility() {
-        // 0, 4 and 8 are the View.VISIBLE, View.INVISIBLE and View.GONE values.
-        int visibility = isShowMenu() ? 0 : 4;
+        int visibility = isShowMenu() ? View.VISIBLE : View.INVISIBLE;
         return visibility;
     }
 
@@ -647,7 +647,7 @@ public class ImChatDetailPresenter extends BasePresenter implements ICharacterPr
      */
     @Visibility
     public int getNextVisibility() {
-        int visibility = isShowNext() ? 0 : 8;
+        int visibility = isShowNext() ? View.VISIBLE : View.GONE;
         return visibility;
     }
 
@@ -668,7 +668,7 @@ public class ImChatDetailPresenter extends BasePresenter implements ICharacterPr
      */
     @Visibility
     public int getConsultationVisibility() {
-        int visibility = isShowTopBar() ? 0 : 8;
+        int visibility = isShowTopBar() ? View.VISIBLE : View.GONE;
         return visibility;
     }
 
@@ -818,7 +818,7 @@ public class ImChatDetailPresenter extends BasePresenter implements ICharacterPr
      */
     @Visibility
     public int getChatBottomVisibility() {
-        int visibility = isShowChatBottomView() ? 0 : 8;
+        int visibility = isShowChatBottomView() ? View.VISIBLE : View.GONE;
         return visibility;
     }
 
