@@ -238,11 +238,10 @@ public class ChattingMessageImpl implements IMessage<MessageEntity> {
 				// offset is not applied. Paging uses time as a cursor: pass the update_time of the
 				// last row seen to get at most max rows that are strictly older. The current
 				// user's own uid and uid 119 are excluded.
-				List<MessageEntity> messageEntities = messageEntityDao.queryBuilder().orderBy("total_count", false)
+				return messageEntityDao.queryBuilder().orderBy("total_count", false)
 						.orderBy("update_time", false).limit((long) max)
 						.where().ne("status", 3).and()
 						.notIn("uid", MobileApiConfig.getInstance().getUserId(), 119).and().lt("update_time", time).query();
-				return messageEntities;
 			}
 		} catch (Throwable ex) {
 			ErrorReporter.reporter.reportException(ex, "IMMsgPageQueryError");
@@ -395,8 +394,7 @@ public class ChattingMessageImpl implements IMessage<MessageEntity> {
 			QueryBuilder<MessageEntity, Long> queryBuilder = messageDao.queryBuilder();
 			// A null DAO throws and is caught, so null means either no match or a failure.
 			queryBuilder.where().eq("uid", uid);
-			MessageEntity firstMessage = queryBuilder.queryForFirst();
-			return firstMessage;
+			return queryBuilder.queryForFirst();
 		} catch (Exception e) {
 			return null;
 		}

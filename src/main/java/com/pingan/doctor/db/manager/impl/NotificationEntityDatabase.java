@@ -41,8 +41,7 @@ public class NotificationEntityDatabase {
 		// failure or missing DAO, where the other list readers return an empty list.
 		try {
 			Dao<NotificationEntity, Long> messageDao = DatabaseManager.getNotificationEntityDao();
-			List<NotificationEntity> messages = messageDao.queryBuilder().orderBy("message_id", false).where().eq("action_id", typeIds).query();
-			return messages;
+			return messageDao.queryBuilder().orderBy("message_id", false).where().eq("action_id", typeIds).query();
 		} catch (SQLException | NullPointerException e) {
 			e.printStackTrace();
 		}

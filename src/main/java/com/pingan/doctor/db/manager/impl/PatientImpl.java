@@ -78,8 +78,7 @@ public class PatientImpl implements IPatient<PatientEntity> {
 					DatabaseManager.getPatientEntityDao();
 			// Excludes rows whose property is the string "1". Any failure, including a null DAO,
 			// gives an empty list.
-			List<PatientEntity> patients = messageDao.queryBuilder().where().ne("property", "1").query();
-			return patients;
+			return messageDao.queryBuilder().where().ne("property", "1").query();
 		} catch (Exception e) {
 			return new ArrayList<>();
 		}
