@@ -58,9 +58,8 @@ public class DoctorInfo implements Serializable {
          * Case-insensitive. Anything other than UNKNOW or MALE, null included, is shown as 女.
          */
         public static String getString(String gender) {
-            String name = UNKNOW.equalsIgnoreCase(gender) ? "未知"
+            return UNKNOW.equalsIgnoreCase(gender) ? "未知"
                     : MALE.equalsIgnoreCase(gender) ? "男" : "女";
-            return name;
         }
 
         /**
@@ -68,10 +67,9 @@ public class DoctorInfo implements Serializable {
          * the last id.
          */
         public static int getStrRes(String gender) {
-            int res = UNKNOW.equalsIgnoreCase(gender) ? R.string.gender_unknow
+            return UNKNOW.equalsIgnoreCase(gender) ? R.string.gender_unknow
                     : MALE.equalsIgnoreCase(gender) ? R.string.gender_male
                             : R.string.gender_female;
-            return res;
         }
 
         public static int getDefaultAvatar() {

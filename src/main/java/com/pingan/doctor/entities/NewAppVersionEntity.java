@@ -48,8 +48,7 @@ public class NewAppVersionEntity implements Serializable {
     public static NewAppVersionEntity deseries(String jsonString) {
         Gson gson = new Gson();
         // Gson uses the no-arg constructor, so silent stays true if the JSON omits it.
-        NewAppVersionEntity entity = gson.fromJson(jsonString, NewAppVersionEntity.class);
-        return entity;
+        return gson.fromJson(jsonString, NewAppVersionEntity.class);
     }
 
     public String series() {
