@@ -74,9 +74,7 @@ public class ImChatDetailDatabase {
      */
     private List<MessageIm> convert(Object res){
         Gson gson = new Gson();
-        List<MessageIm> list = gson.fromJson(gson.toJson(res), new TypeToken<ArrayList<MessageIm>>(){}.getType());
-
-        return list;
+        return gson.fromJson(gson.toJson(res), new TypeToken<ArrayList<MessageIm>>(){}.getType());
     }
 
     public List<MessageIm> getLocalMessagesByChatId(long start) {
@@ -96,8 +94,7 @@ public class ImChatDetailDatabase {
     }
 
     public PatientEntity getPatientEntity() {
-        PatientEntity patientEntity = PatientManager.getInstance().get(mPresenter.getPatientId(), "1004");
-        return patientEntity;
+        return PatientManager.getInstance().get(mPresenter.getPatientId(), "1004");
     }
 
     /**

@@ -75,8 +75,7 @@ public class NotificationService extends IntentService {
 		if (context == null) {
 			throw new NullPointerException("Context can not null!");
 		}
-		NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-		return nm;
+		return (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 	}
 
 	/**

@@ -54,8 +54,7 @@ public class DefaultPreferencesManager {
 
     private static SharedPreferences.Editor getEditor(Context context) {
         SharedPreferences sp = getDefaultSharedPreferences(context);
-        SharedPreferences.Editor editor = sp.edit();
-        return editor;
+        return sp.edit();
     }
 
     public static long getLong(Context context, String key, long defval) {
