@@ -255,13 +255,12 @@ public class ImChatDetailPresenter extends BasePresenter implements ICharacterPr
     }
 
     public CallIntentParam getCallIntentParam(boolean isVideoCall) {
-        CallIntentParam callIntentParam = new CallIntentParam.Builder()
+        return new CallIntentParam.Builder()
             .setIsVideo(isVideoCall)
             .setConsultId(getConsultOrderId())
             .setRemoteUserId(mPatientId)
             .setCallParam(getCallParam())
             .build();
-        return callIntentParam;
     }
 
     private CallParam getCallParam() {
@@ -271,13 +270,12 @@ public class ImChatDetailPresenter extends BasePresenter implements ICharacterPr
             return null;
         }
         DoctorInfo doctorInfo = DoctorInfoManager.get().getDoctorInfo();
-        CallParam callParam = new CallParam.Builder()
+        return new CallParam.Builder()
             .setFromNickName(doctorInfo.name)
             .setFromPhotoUrl(ImageUtils.getPublicImageFullUrl(doctorInfo.avatar))
             .setToNickName(patientEntity.name)
             .setToPhotoUrl(ImageUtils.getPublicImageFullUrl(patientEntity.avater))
             .build();
-        return callParam;
     }
     //end audio video call
 
@@ -525,8 +523,7 @@ public class ImChatDetailPresenter extends BasePresenter implements ICharacterPr
      */
     @Visibility
     public int getMenuVisibility() {
-        int visibility = isShowMenu() ? View.VISIBLE : View.INVISIBLE;
-        return visibility;
+        return isShowMenu() ? View.VISIBLE : View.INVISIBLE;
     }
 
     /**
@@ -607,8 +604,7 @@ public class ImChatDetailPresenter extends BasePresenter implements ICharacterPr
     public boolean isDoctor() {
         DoctorInfo doctorInfo = DoctorInfoManager.get().getDoctorInfo();
         // Missing doctor info counts as a doctor, not an assistant.
-        boolean isDoctor = Const.isInvalid(doctorInfo) ? true : !doctorInfo.isAssistants();
-        return isDoctor;
+        return Const.isInvalid(doctorInfo) ? true : !doctorInfo.isAssistants();
     }
 
     /**
@@ -647,8 +643,7 @@ public class ImChatDetailPresenter extends BasePresenter implements ICharacterPr
      */
     @Visibility
     public int getNextVisibility() {
-        int visibility = isShowNext() ? View.VISIBLE : View.GONE;
-        return visibility;
+        return isShowNext() ? View.VISIBLE : View.GONE;
     }
 
     public boolean isShowTopBar() {
@@ -668,8 +663,7 @@ public class ImChatDetailPresenter extends BasePresenter implements ICharacterPr
      */
     @Visibility
     public int getConsultationVisibility() {
-        int visibility = isShowTopBar() ? View.VISIBLE : View.GONE;
-        return visibility;
+        return isShowTopBar() ? View.VISIBLE : View.GONE;
     }
 
     public int getConsultType() {
@@ -818,8 +812,7 @@ public class ImChatDetailPresenter extends BasePresenter implements ICharacterPr
      */
     @Visibility
     public int getChatBottomVisibility() {
-        int visibility = isShowChatBottomView() ? View.VISIBLE : View.GONE;
-        return visibility;
+        return isShowChatBottomView() ? View.VISIBLE : View.GONE;
     }
 
     //消息相关
@@ -1061,8 +1054,7 @@ public class ImChatDetailPresenter extends BasePresenter implements ICharacterPr
     public IMessageView msg2IMessageView(MessageIm msg) {
         // The raw message is parsed before the view maps it.
         msg = MessageParserUtil.parser(msg);
-        IMessageView iMessageView = mView.msg2IMessageView(msg);
-        return iMessageView;
+        return mView.msg2IMessageView(msg);
     }
 
     public void loadLatestMessage() {
