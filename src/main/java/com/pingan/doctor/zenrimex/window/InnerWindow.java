@@ -215,7 +215,7 @@ public class InnerWindow {
 
         updateTime();
         checkConsultTime();
-        long l = ZenrimexManager.getInstance().getDuration() / 1000;
+        long seconds = ZenrimexManager.getInstance().getDuration() / 1000;
         TextView view = (TextView) rootView.findViewById(R.id.time_video);
         if (!ZenrimexManager.getInstance().isVideoCall()) {
             view = (TextView) rootView.findViewById(R.id.time_audio);
@@ -224,7 +224,7 @@ public class InnerWindow {
         if (view == null) {
             return;
         }
-        view.setText(String.format("%s:%s", decimalFormat.format(l / 60), decimalFormat.format(l % 60)));
+        view.setText(String.format("%s:%s", decimalFormat.format(seconds / 60), decimalFormat.format(seconds % 60)));
     }
 
     /**
