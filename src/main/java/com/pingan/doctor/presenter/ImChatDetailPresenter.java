@@ -1328,8 +1328,8 @@ public class ImChatDetailPresenter extends BasePresenter implements ICharacterPr
         mDatabase.updatePatientDb(isFriend);
     }
 
-    public void setMinTag(long p) {
-        mView.setMinTag(p);
+    public void setMinTag(long min) {
+        mView.setMinTag(min);
     }
 
     public void setPatientId(long patientId) {
