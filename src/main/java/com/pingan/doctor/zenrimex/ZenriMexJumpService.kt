@@ -35,6 +35,17 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import org.json.JSONException
 import org.json.JSONObject
 
+/**
+ * Runs [empty] when [o] is null and returns [o] unchanged.
+ */
+fun <T> check(o: T?, empty: () -> Unit): T? {
+    if (o == null) {
+        empty()
+    }
+    // Returning o unchanged lets callers chain ?.let for the non-null case.
+    return o
+}
+
 class ZenriMexJumpService {
     
     /**
