@@ -239,7 +239,7 @@ public class ChattingMessageImpl implements IMessage<MessageEntity> {
 				// last row seen to get at most max rows that are strictly older. The current
 				// user's own uid and uid 119 are excluded.
 				return messageEntityDao.queryBuilder().orderBy("total_count", false)
-						.orderBy("update_time", false).limit((long) max)
+						.orderBy("update_time", false).limit(max)
 						.where().ne("status", 3).and()
 						.notIn("uid", MobileApiConfig.getInstance().getUserId(), 119).and().lt("update_time", time).query();
 			}
