@@ -46,7 +46,7 @@ class VideoCallFragment : BaseCallFragment() {
      * The page closes on the exit action; call updates refresh both delegates.
      */
     private fun addObservers() {
-        jpCallVm?.exitAction?.observe(viewLifecycleOwner, AddObserversObserver(this))
+        jpCallVm?.exitAction?.observe(viewLifecycleOwner, VideoCallExitObserver(this))
         jpCallVm?.callItemUpdate?.observe(viewLifecycleOwner, CheckAndJoinRoomObserver(this))
     }
 

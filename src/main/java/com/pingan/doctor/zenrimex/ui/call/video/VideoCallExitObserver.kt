@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer
 /**
  * Holds the fragment strongly for as long as this observer stays registered.
  */
-internal class AddObserversObserver(private val fragment: VideoCallFragment) :
+internal class VideoCallExitObserver(private val fragment: VideoCallFragment) :
     Observer<Boolean> {
     override fun onChanged(fTest: Boolean) {
         if (fTest) fragment.activity?.finish()
