@@ -47,7 +47,7 @@ class VideoCallFragment : BaseCallFragment() {
      */
     private fun addObservers() {
         jpCallVm?.exitAction?.observe(viewLifecycleOwner, VideoCallExitObserver(this))
-        jpCallVm?.callItemUpdate?.observe(viewLifecycleOwner, CheckAndJoinRoomObserver(this))
+        jpCallVm?.callItemUpdate?.observe(viewLifecycleOwner, VideoCallUpdateObserver(this))
     }
 
     private fun checkAndJoinRoom() {

@@ -7,7 +7,7 @@ import com.ixrovo.zenrimex.core.UPDATE
 /**
  * Keeps the fragment reachable while registered, and each emitted UPDATE arrives in onChanged.
  */
-internal class CheckAndJoinRoomObserver(private val fragment: VideoCallFragment) : Observer<UPDATE> {
+internal class VideoCallUpdateObserver(private val fragment: VideoCallFragment) : Observer<UPDATE> {
     override fun onChanged(data: UPDATE) {
         if (!fragment.isAdded) return
         fragment.vcvDelegate.updateViews()
