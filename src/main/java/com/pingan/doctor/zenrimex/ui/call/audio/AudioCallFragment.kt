@@ -57,7 +57,7 @@ class AudioCallFragment : BaseCallFragment() {
      * The page closes on the exit action; call updates refresh both delegates.
      */
     private fun addObservers() {
-        jpCallVm?.exitAction?.observe(viewLifecycleOwner, AudioCallFragmentBooleanObserver(this))
+        jpCallVm?.exitAction?.observe(viewLifecycleOwner, AudioCallExitObserver(this))
         jpCallVm?.callItemUpdate?.observe(viewLifecycleOwner, AudioCallFragmentUpdateObserver(this))
     }
 

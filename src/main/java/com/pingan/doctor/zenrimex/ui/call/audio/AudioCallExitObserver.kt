@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer
 /**
  * Holds the fragment strongly; the value may arrive as null.
  */
-class AudioCallFragmentBooleanObserver(private val fragment: AudioCallFragment) :
+class AudioCallExitObserver(private val fragment: AudioCallFragment) :
     Observer<Boolean> {
     override fun onChanged(value: Boolean?) {
         if (value == true) fragment.activity?.finish()
