@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer
  */
 internal class VideoCallExitObserver(private val fragment: VideoCallFragment) :
     Observer<Boolean> {
-    override fun onChanged(fTest: Boolean) {
-        if (fTest) fragment.activity?.finish()
+    override fun onChanged(exit: Boolean) {
+        if (exit) fragment.activity?.finish()
     }
 }
