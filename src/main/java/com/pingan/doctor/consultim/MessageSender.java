@@ -22,6 +22,7 @@ import com.pingan.doctor.entities.im.UiFeature;
 import com.pingan.doctor.manager.ApmManager;
 import com.pingan.doctor.manager.DoctorInfoManager;
 import com.pingan.im.core.model.MessageIm;
+import com.pingan.im.core.model.MessageSubType;
 import com.pingan.im.core.util.ImageUtil;
 import com.pingan.im.core.whiteList.WhiteListManager;
 
@@ -179,23 +180,23 @@ public class MessageSender {
         messageImToSend.entranceDoctorId = doctor.entranceDoctorId;
         messageImToSend.doctorBizType = doctorBizType;
         switch (msgType) {
-            case 2:
+            case MessageSubType.AUDIO:
                 messageImToSend.msgAudioUrl = data;
                 messageImToSend.audioLength = audioLength;
                 break;
 
-            case 1:
+            case MessageSubType.TEXT:
                 messageImToSend.msgText = data;
                 break;
 
-            case 3:
+            case MessageSubType.IMAGE:
                 messageImToSend.msgImgUrl = data;
                 messageImToSend.imageScale = ImageUtil.getImageScale(data);
                 break;
             default:
                 break;
         }
-        messageImToSend.status = 2;
+        messageImToSend.status = MessageIm.STATUS_SENDING;
         if (messageImToSend.msgId <= 0) {
             // Millisecond time times 10000 plus a random part in -9999..9999, since nextInt() may
             // be negative. For example, time 1,000 and part 42 give 10,000,042. Current times keep
@@ -341,21 +342,21 @@ public class MessageSender {
         messageIm.nickName = entrance.getName();
         messageIm.userIconUrl = entrance.getAvatar();
         switch (msgType) {
-            case 2:
+            case MessageSubType.AUDIO:
                 messageIm.msgAudioUrl = data;
                 messageIm.audioLength = audioLength;
                 break;
-            case 1:
+            case MessageSubType.TEXT:
                 messageIm.msgText = data;
                 break;
-            case 3:
+            case MessageSubType.IMAGE:
                 messageIm.msgImgUrl = data;
                 messageIm.imageScale = ImageUtil.getImageScale(data);
                 break;
             default:
                 break;
         }
-        messageIm.status = 2;
+        messageIm.status = MessageIm.STATUS_SENDING;
         // Same id scheme as buildMessage: milliseconds times 10000 plus a part in -9999..9999.
         messageIm.msgId = System.currentTimeMillis() * 10000 + (new Random().nextInt()) % 10000;
         if (TextUtils.isEmpty(messageIm.uuid)) {
