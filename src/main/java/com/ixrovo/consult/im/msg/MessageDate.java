@@ -1,7 +1,7 @@
 package com.ixrovo.consult.im.msg;
 
 /**
- * The "data" part of a received message; offline messages (ChatMessageListD0) are copied into it
+ * The "data" part of a received message; offline messages (OfflineChatMessage) are copied into it
  * by field name.
  */
 public class MessageDate {

@@ -3,7 +3,7 @@ package com.ixrovo.consult.im.msg;
 import android.text.TextUtils;
 
 import com.ixrovo.consult.im.internal.JsonUtil;
-import com.ixrovo.consult.im.internal.remote.resp.ChatMessageListD0;
+import com.ixrovo.consult.im.internal.remote.resp.OfflineChatMessage;
 import com.ixrovo.im.core.xmpp.conn.JsonWrapper;
 
 import org.json.JSONException;
@@ -14,18 +14,18 @@ import org.json.JSONException;
  */
 public class OffLineMessageMessage extends MessagePacker {
 
-    private ChatMessageListD0 chatMessageListD0;
+    private OfflineChatMessage offlineChatMessage;
 
     private MessageBody messageBody;
 
-    public OffLineMessageMessage(ChatMessageListD0 chatMessageListD0) {
-        this.chatMessageListD0 = chatMessageListD0;
+    public OffLineMessageMessage(OfflineChatMessage offlineChatMessage) {
+        this.offlineChatMessage = offlineChatMessage;
     }
 
     @Override
     public String feature() {
-        if (chatMessageListD0 != null) {
-            return chatMessageListD0.feature;
+        if (offlineChatMessage != null) {
+            return offlineChatMessage.feature;
         }
         return null;
     }
@@ -80,43 +80,43 @@ public class OffLineMessageMessage extends MessagePacker {
      */
     @Override
     public long msgFromId() {
-        if (chatMessageListD0 != null) {
-            return chatMessageListD0.fromId;
+        if (offlineChatMessage != null) {
+            return offlineChatMessage.fromId;
         }
         return 0;
     }
 
     @Override
     public int messageSubType() {
-        if (chatMessageListD0 != null) {
-            return chatMessageListD0.subType;
+        if (offlineChatMessage != null) {
+            return offlineChatMessage.subType;
         }
         return 0;
     }
 
     @Override
     public int messageType() {
-        if (chatMessageListD0 != null) {
-            return chatMessageListD0.type;
+        if (offlineChatMessage != null) {
+            return offlineChatMessage.type;
         }
         return 0;
     }
 
     private void convertMessageBody() {
-        if (chatMessageListD0 == null) {
+        if (offlineChatMessage == null) {
             return;
         }
         messageBody = new MessageBody();
         messageBody.data = new MessageDate();
         // A JSON round trip copies the same-named fields of the record into MessageDate.
-        messageBody.data = JsonUtil.jsonToBean(JsonUtil.objectToJson(chatMessageListD0), MessageDate.class);
+        messageBody.data = JsonUtil.jsonToBean(JsonUtil.objectToJson(offlineChatMessage), MessageDate.class);
     }
 
 
     @Override
     public MessageBody messageBody() throws JSONException {
         // Built once and cached. messageBody and optMessageBody share the same instance.
-        if (messageBody == null && chatMessageListD0 != null){
+        if (messageBody == null && offlineChatMessage != null){
             convertMessageBody();
         }
         return messageBody;
@@ -124,7 +124,7 @@ public class OffLineMessageMessage extends MessagePacker {
 
     @Override
     public MessageBody optMessageBody() {
-        if (messageBody == null && chatMessageListD0 != null){
+        if (messageBody == null && offlineChatMessage != null){
             convertMessageBody();
         }
         return messageBody;
@@ -133,7 +133,7 @@ public class OffLineMessageMessage extends MessagePacker {
     @Override
     public String toString() {
         return "OffLineMessageMessage{" +
-                "chatMessageListD0=" + chatMessageListD0 +
+                "offlineChatMessage=" + offlineChatMessage +
                 ", messageBody=" + messageBody +
                 '}';
     }

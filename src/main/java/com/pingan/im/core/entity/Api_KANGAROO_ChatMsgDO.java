@@ -3,7 +3,7 @@ package com.pingan.im.core.entity;
 import java.io.Serializable;
 
 /**
- * deliverOfflineMessages turns this class into ChatMessageListD0 by JSON field name, so renaming a
+ * deliverOfflineMessages turns this class into OfflineChatMessage by JSON field name, so renaming a
  * field here stops it carrying over.
  */
 public class Api_KANGAROO_ChatMsgDO implements Serializable {

@@ -8,7 +8,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.ixrovo.component.tracker.EventTracker;
 import com.ixrovo.consult.im.ConsultImClient;
-import com.ixrovo.consult.im.internal.remote.resp.ChatMessageListD0;
+import com.ixrovo.consult.im.internal.remote.resp.OfflineChatMessage;
 import com.ixrovo.consult.im.internal.room.RoomDatabase;
 import com.ixrovo.consult.im.internal.room.entity.MessageSend;
 import com.ixrovo.im.core.xmpp.xmpp.XMPPClient;
@@ -132,12 +132,12 @@ public class MessageImSyncable {
         }
         Gson gson = new Gson();
         // The JSON round trip maps fields by name, and fields with no counterpart in
-        // ChatMessageListD0 are dropped.
-        List<ChatMessageListD0> chatMessageListD0List = gson.fromJson(gson.toJson(messages), new TypeToken<List<ChatMessageListD0>>() {
+        // OfflineChatMessage are dropped.
+        List<OfflineChatMessage> offlineChatMessages = gson.fromJson(gson.toJson(messages), new TypeToken<List<OfflineChatMessage>>() {
         }.getType());
         // drop messages that are not in the white list
-        for (Iterator<ChatMessageListD0> it = chatMessageListD0List.iterator(); it.hasNext(); ) {
-            ChatMessageListD0 chat = it.next();
+        for (Iterator<OfflineChatMessage> it = offlineChatMessages.iterator(); it.hasNext(); ) {
+            OfflineChatMessage chat = it.next();
             if (!WhiteListManager.get().isInList(chat.type, chat.subType, 1,
                     chat.content)) {
                 // Removing through the iterator avoids a ConcurrentModificationException while
@@ -147,14 +147,14 @@ public class MessageImSyncable {
         }
         // Sorts oldest first by creation time; Long.compare avoids the overflow that subtracting
         // longs can cause.
-        Collections.sort(chatMessageListD0List, new Comparator<ChatMessageListD0>() {
+        Collections.sort(offlineChatMessages, new Comparator<OfflineChatMessage>() {
             @Override
-            public int compare(ChatMessageListD0 s1, ChatMessageListD0 s2) {
+            public int compare(OfflineChatMessage s1, OfflineChatMessage s2) {
                 return Long.compare(s1.gmtCreate, s2.gmtCreate);
             }
         });
-        ConsultImClient.get().getMessageReceiver().onReceiveOffLineMessage(chatMessageListD0List);
-        return !chatMessageListD0List.isEmpty();
+        ConsultImClient.get().getMessageReceiver().onReceiveOffLineMessage(offlineChatMessages);
+        return !offlineChatMessages.isEmpty();
     }
 
     private void pullOffMessages(SyncQuery query, SyncCallback callback) {

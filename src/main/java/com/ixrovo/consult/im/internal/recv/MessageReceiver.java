@@ -2,7 +2,7 @@ package com.ixrovo.consult.im.internal.recv;
 
 import com.ixrovo.consult.im.ConsultImClient;
 import com.ixrovo.consult.im.internal.recv.parser.MessageParserManager;
-import com.ixrovo.consult.im.internal.remote.resp.ChatMessageListD0;
+import com.ixrovo.consult.im.internal.remote.resp.OfflineChatMessage;
 import com.ixrovo.consult.im.log.LogUtils;
 import com.ixrovo.consult.im.msg.ImMessagePackerMessage;
 import com.ixrovo.consult.im.msg.OffLineMessageMessage;
@@ -53,12 +53,12 @@ public class MessageReceiver {
         }
     };
 
-    public void onReceiveOffLineMessage(List<ChatMessageListD0> messages) {
+    public void onReceiveOffLineMessage(List<OfflineChatMessage> messages) {
         // A null or empty batch does nothing. Null entries inside a batch are skipped one at a
         // time, so the rest are still parsed.
         if (null == messages || messages.isEmpty()) return;
 
-        for (ChatMessageListD0 imMessage : messages) {
+        for (OfflineChatMessage imMessage : messages) {
             if (null == imMessage) continue;
             mMessageParserManager.parser(new OffLineMessageMessage(imMessage)).subscribe(defaultObserver);
             LogUtils.log2File("MessageReceiver", "onReceiveOffLineMessage:" + imMessage);

@@ -18,8 +18,8 @@ public class ChatMsgDO implements Serializable {
     public long flag;
     public long entranceDoctorId;
 
-    public ChatMessageListD0 convert() {
-        ChatMessageListD0 out = new ChatMessageListD0();
+    public OfflineChatMessage convert() {
+        OfflineChatMessage out = new OfflineChatMessage();
         out.id = id;
         out.fromId = fromId;
         out.toId = toId;

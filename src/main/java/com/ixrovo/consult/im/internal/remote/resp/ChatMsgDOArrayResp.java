@@ -10,8 +10,8 @@ public class ChatMsgDOArrayResp implements Serializable {
     /**
      * A null value gives an empty list, never null. Item order is kept.
      */
-    public List<ChatMessageListD0> convert() {
-        List<ChatMessageListD0> out = new ArrayList<>();
+    public List<OfflineChatMessage> convert() {
+        List<OfflineChatMessage> out = new ArrayList<>();
         if (value != null) {
             for (ChatMsgDO chatMsgDO : value) {
                 out.add(chatMsgDO.convert());

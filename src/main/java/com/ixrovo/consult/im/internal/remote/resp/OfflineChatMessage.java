@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * Ordered by id only, so two messages with equal ids compare as 0 even if other fields differ.
  */
-public class ChatMessageListD0 implements Comparable<ChatMessageListD0>, Serializable {
+public class OfflineChatMessage implements Comparable<OfflineChatMessage>, Serializable {
     public long id;
     public long fromId;
     public int type;
@@ -24,38 +24,38 @@ public class ChatMessageListD0 implements Comparable<ChatMessageListD0>, Seriali
     /**
      * A null or empty string gives null. Text that is not valid JSON throws JSONException.
      */
-    public static ChatMessageListD0 deserialize(String jsonStr) throws JSONException {
+    public static OfflineChatMessage deserialize(String jsonStr) throws JSONException {
         if (jsonStr != null && !jsonStr.isEmpty())
-            return ChatMessageListD0.deserialize(new JSONObject(jsonStr));
+            return OfflineChatMessage.deserialize(new JSONObject(jsonStr));
         return null;
     }
 
-    public static ChatMessageListD0 deserialize(JSONObject jsonObject) throws JSONException {
+    public static OfflineChatMessage deserialize(JSONObject jsonObject) throws JSONException {
         // A null, JSONObject.NULL or empty object gives null rather than an instance full of
         // defaults.
         if (jsonObject == null || jsonObject == JSONObject.NULL || jsonObject.length() <= 0)
             return null;
 
-        ChatMessageListD0 chatMessageListD0 = new ChatMessageListD0();
+        OfflineChatMessage offlineChatMessage = new OfflineChatMessage();
         // A missing or non-numeric field becomes 0.
-        chatMessageListD0.id = jsonObject.optLong("id");
-        chatMessageListD0.fromId = jsonObject.optLong("fromId");
-        chatMessageListD0.type = jsonObject.optInt("type");
-        chatMessageListD0.subType = jsonObject.optInt("subType");
+        offlineChatMessage.id = jsonObject.optLong("id");
+        offlineChatMessage.fromId = jsonObject.optLong("fromId");
+        offlineChatMessage.type = jsonObject.optInt("type");
+        offlineChatMessage.subType = jsonObject.optInt("subType");
         // The isNull check keeps a JSON null from turning into the text "null". An absent field
         // also stays null through the null fallback.
         if (!jsonObject.isNull("content"))
-            chatMessageListD0.content = jsonObject.optString("content", null);
+            offlineChatMessage.content = jsonObject.optString("content", null);
         if (!jsonObject.isNull("attachContent"))
-            chatMessageListD0.attachContent = jsonObject.optString("attachContent", null);
+            offlineChatMessage.attachContent = jsonObject.optString("attachContent", null);
         if (!jsonObject.isNull("feature"))
-            chatMessageListD0.feature = jsonObject.optString("feature", null);
-        chatMessageListD0.gmtCreate = jsonObject.optLong("gmtCreate");
-        chatMessageListD0.toId = jsonObject.optLong("toId");
-        chatMessageListD0.flag = jsonObject.optLong("flag");
-        chatMessageListD0.entranceDoctorId = jsonObject.optLong("entranceDoctorId");
+            offlineChatMessage.feature = jsonObject.optString("feature", null);
+        offlineChatMessage.gmtCreate = jsonObject.optLong("gmtCreate");
+        offlineChatMessage.toId = jsonObject.optLong("toId");
+        offlineChatMessage.flag = jsonObject.optLong("flag");
+        offlineChatMessage.entranceDoctorId = jsonObject.optLong("entranceDoctorId");
 
-        return chatMessageListD0;
+        return offlineChatMessage;
     }
 
     public JSONObject serialize() throws JSONException {
@@ -81,7 +81,7 @@ public class ChatMessageListD0 implements Comparable<ChatMessageListD0>, Seriali
 
     @Override
     public String toString() {
-        return "ChatMessageListD0{" +
+        return "OfflineChatMessage{" +
                 "id=" + id +
                 ", fromId=" + fromId +
                 ", type=" + type +
@@ -97,7 +97,7 @@ public class ChatMessageListD0 implements Comparable<ChatMessageListD0>, Seriali
     }
 
     @Override
-    public int compareTo(ChatMessageListD0 o) {
+    public int compareTo(OfflineChatMessage o) {
         // Ids are compared rather than subtracted, since a difference of longs can overflow, e.g.
         // Long.MAX_VALUE - (-1).
         if (id > o.id)
