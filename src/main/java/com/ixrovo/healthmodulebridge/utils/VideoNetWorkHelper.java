@@ -81,7 +81,7 @@ public class VideoNetWorkHelper {
             if (context == null) {
                 return NetWorkStatus.NO_NETWORK;
             } else {
-                ConnectivityManager manager = (ConnectivityManager) ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE));
+                ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
                 if (manager == null) {
                     return NetWorkStatus.NO_NETWORK;
                 }

@@ -55,7 +55,7 @@ public class PictureUtils {
             httpConn.setDoInput(true);
             httpConn.connect();
             is = httpConn.getInputStream();
-            int length = (int) httpConn.getContentLength();
+            int length = httpConn.getContentLength();
             // Without a Content-Length the body is not read and null is returned.
             if (length != -1) {
                 ByteArrayOutputStream buffer = new ByteArrayOutputStream();

@@ -29,12 +29,12 @@ public class JKStreamOpen extends StreamOpen {
     @Override
     public XmlStringBuilder toXML() {
         XmlStringBuilder xml = new XmlStringBuilder(this);
-        xml.attribute("to", (CharSequence) this.to);
+        xml.attribute("to", this.to);
 
         xml.attribute("xmlns:stream", "http://etherx.jabber.org/streams");
         xml.attribute("version", "1.0");
 
-        xml.optAttribute("from", (CharSequence) this.from);
+        xml.optAttribute("from", this.from);
         xml.optAttribute("id", this.id);
         xml.optAttribute("m", "1");
         // appId is written only when LoginUserWrapper returns one.
