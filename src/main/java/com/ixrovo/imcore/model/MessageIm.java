@@ -209,11 +209,9 @@ public class MessageIm implements Serializable {
      * field defaults, e.g. type stays -1.
      */
     public static MessageIm fromJson(String messageBody) {
-        MessageIm msg;
         try {
             Gson gson = new Gson();
-            msg = gson.fromJson(messageBody, MessageIm.class);
-            return msg;
+            return gson.fromJson(messageBody, MessageIm.class);
         } catch (Exception e) {
         }
         return null;
@@ -225,10 +223,8 @@ public class MessageIm implements Serializable {
      * "null".
      */
     public static String toJson(MessageIm message) {
-        String json;
         Gson gson = new Gson();
-        json = gson.toJson(message);
-        return json;
+        return gson.toJson(message);
     }
 
     public boolean isLeaveMessage() {

@@ -13,8 +13,7 @@ public class HttpsTransferUtil {
             return url;
         if (url.startsWith("https://") || url.startsWith("http://"))
             return url;
-        String res = "https://" + url;
-        return res;
+        return "https://" + url;
     }
 
     /**

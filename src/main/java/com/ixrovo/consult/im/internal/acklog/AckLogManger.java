@@ -60,10 +60,8 @@ public enum AckLogManger {
     }
 
     private File getFileByPath(String relativeFilePath) {
-        File ackFile;
         String filePath = getFilePath(relativeFilePath);
-        ackFile = new File(filePath);
-        return ackFile;
+        return new File(filePath);
     }
 
     private String getFilePath(String relativeFilePath) {

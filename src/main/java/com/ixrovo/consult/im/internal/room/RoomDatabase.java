@@ -175,9 +175,7 @@ public class RoomDatabase {
         if (fileDir == null || !fileDir.exists()) {
             return "";
         }
-        String newDBPath = fileDir.getAbsolutePath() + File.separator + DB_NAME;
-
-        return newDBPath;
+        return fileDir.getAbsolutePath() + File.separator + DB_NAME;
     }
 
 
@@ -195,9 +193,7 @@ public class RoomDatabase {
         if (file == null) {
             return "";
         }
-        String newDBPath = file.getPath();
-
-        return newDBPath;
+        return file.getPath();
     }
 
 

@@ -17,8 +17,7 @@ public class RoomTypeConverters {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         if (string != null) {
             try {
-                Date date = simpleDateFormat.parse(string);
-                return date;
+                return simpleDateFormat.parse(string);
             } catch (ParseException e) {
                 return null;
             }

@@ -194,9 +194,7 @@ public class MessageResendTask extends SendTask implements CancelableTaskManager
         long overTime = ConsultImClient.get().getMessageReSendConfigProvider().maxTimeOut(); //消息重发超时
 
         //发送时间超过设定值需要判断为失败
-        boolean isOverTimeToFireToCallBack = (System.currentTimeMillis() - imMessage.getSendingTime()) >= overTime;
-
-        return isOverTimeToFireToCallBack;
+        return (System.currentTimeMillis() - imMessage.getSendingTime()) >= overTime;
     }
 
     /**

@@ -23,8 +23,7 @@ public class IMSkyWalkingBaseInfoUtils {
     public static String getCurrentTime() {
         if (android.os.Build.VERSION.SDK_INT >= 26) {
             LocalDateTime ldt = LocalDateTime.now();
-            String currentTime = ldt.format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss.SSS"));
-            return currentTime;
+            return ldt.format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss.SSS"));
         }
 
         SimpleDateFormat formatter = new SimpleDateFormat("yyy-MM-dd HH:mm:ss.SSS");

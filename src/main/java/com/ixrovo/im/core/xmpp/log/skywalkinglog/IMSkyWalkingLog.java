@@ -300,22 +300,20 @@ public class IMSkyWalkingLog implements ILog {
     public String createCustomLogId(String traceId, Map<String, String> tags) {
         // The returned segment ID is the customLogId later passed to addCustomLog and
         // endCustomLog.
-        String segmentId = IMSkyWalkingManager.addSegmentTag(null, -1, traceId, tags);
-        return segmentId;
+        return IMSkyWalkingManager.addSegmentTag(null, -1, traceId, tags);
     }
 
     @Override
     public int addCustomLog(String customLogId, String operateName, String peer, Boolean hasError, Map<String, String> tags) {
         // The tags map is converted to a JSON object first. The returned span ID goes back to the
         // caller.
-        int spanId = IMSkyWalkingManager.addCustomSpanTag(
+        return IMSkyWalkingManager.addCustomSpanTag(
                 customLogId,
                 operateName,
                 0,
                 peer,
                 hasError,
                 JsonMapper.map2JsonObject(tags));
-        return spanId;
     }
 
     @Override
