@@ -30,15 +30,15 @@ public class FileUtil {
                 br.close();
             }
             return data;
-        } catch (Exception e2) {
-            Logger.e("FileUtil", e2.getMessage());
+        } catch (Exception e) {
+            Logger.e("FileUtil", e.getMessage());
             return data;
         } finally {
             if (reader != null) {
                 try {
                     reader.close();
-                } catch (IOException e3) {
-                    e3.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
             }
         }

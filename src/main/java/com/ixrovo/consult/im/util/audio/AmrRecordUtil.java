@@ -273,10 +273,10 @@ public class AmrRecordUtil {
             Constructor<?> constructor = amrClass.getConstructor(InputStream.class);
             return (InputStream) constructor.newInstance(in);
 
-        } catch (ClassNotFoundException e1) {
-            e1.printStackTrace();
-        } catch (NoSuchMethodException e1) {
-            e1.printStackTrace();
+        } catch (ClassNotFoundException e) {
+            e.printStackTrace();
+        } catch (NoSuchMethodException e) {
+            e.printStackTrace();
         } catch (InstantiationException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
@@ -331,8 +331,8 @@ public class AmrRecordUtil {
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
-        } catch (IOException e1) {
-            e1.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         } finally {
             closeQuietly(inStream);
             closeQuietly(inputStream);
