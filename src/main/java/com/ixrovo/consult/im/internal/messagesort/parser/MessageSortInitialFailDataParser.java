@@ -36,12 +36,12 @@ public class MessageSortInitialFailDataParser extends Parser<SortMessagePacker> 
         }
         // Lists of 20 or more items get no earlier failures prepended.
         if(messageSort.getMessageSends().size() >= 20)return;
-        List<MessageSend> data2 = RoomDatabase.getMessageSendDaoFact().getInitialMessageFail(data.getChatId(),
+        List<MessageSend> initialFailMessages = RoomDatabase.getMessageSendDaoFact().getInitialMessageFail(data.getChatId(),
                 messageSends.get(0)._id,data.getPatientId());
-        // Prepending at index 0 one by one reverses data2's order. This assumes messageSends is
-        // non-empty.
-        for(int k = 0; k < data2.size(); ++ k){
-            messageSends.add(0, data2.get(k));
+        // Prepending at index 0 one by one reverses the order of initialFailMessages. This assumes
+        // messageSends is non-empty.
+        for(int k = 0; k < initialFailMessages.size(); ++ k){
+            messageSends.add(0, initialFailMessages.get(k));
         }
     }
 }
