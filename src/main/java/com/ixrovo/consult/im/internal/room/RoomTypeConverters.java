@@ -43,8 +43,8 @@ public class RoomTypeConverters {
     }
 
     @TypeConverter
-    public static String booleanToString(Boolean boolean1) {
-        return boolean1.toString();
+    public static String booleanToString(Boolean value) {
+        return value.toString();
     }
 
 
