@@ -13,11 +13,11 @@ public class TimeWatcher {
 
 	public void log(String tag, String msg) {
 		long time = System.currentTimeMillis() - this.startTime;
-		String msg2 = msg + " | cost time:" + String.format(Locale.US, "%02d:%02d:%03d", time / 60000, (time / 1000) % 60, time % 1000);
+		String timedMsg = msg + " | cost time:" + String.format(Locale.US, "%02d:%02d:%03d", time / 60000, (time / 1000) % 60, time % 1000);
 		if (time > 500) {
-			Logger.w(tag, msg2);
+			Logger.w(tag, timedMsg);
 		} else {
-			Logger.d(tag, msg2);
+			Logger.d(tag, timedMsg);
 		}
 
 	}
