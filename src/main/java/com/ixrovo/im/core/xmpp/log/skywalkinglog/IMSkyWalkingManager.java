@@ -57,7 +57,6 @@ public class IMSkyWalkingManager {
      */
     public static int addCustomSpanTag(String id, String uuid, int spanId, String operationName, Boolean error, JsonObject tagsJsonObject) {
         // 先在TraceIdMap中添加自定义的trace
-        String log = "addCustomSpanTag id = " + id + ", uuid = " + uuid + ", operateName = " + operationName;
         IMSkyWalkingTraceIdManager.updateTraceId(uuid, id);
 
         if (!StringUtil.isEmpty(id)) {
@@ -104,7 +103,6 @@ public class IMSkyWalkingManager {
      * trace id.
      */
     public static int addMessageSpanTag(String id, int spanId, String operationName, Boolean error, JsonObject tagsJsonObject) {
-        String log = "addMessageSpanTag id = " + id + ", operateName = " + operationName;
         if (!StringUtil.isEmpty(id)) {
             Map<String, String> tags = new HashMap<>();
             String traceId = IMSkyWalkingTraceIdManager.getTraceIdFromMap(id);
@@ -141,7 +139,6 @@ public class IMSkyWalkingManager {
      * Caller tags overwrite devInfo and type on key clashes.
      */
     public static String addSegmentTag(String id, int type, String operationName, Map<String, String> tags) {
-        String log = "addSegmentTag id = " + id + ", source = " + type + ", operateName = " + operationName;
         Map<String, String> map = new HashMap<>();
         map.put("devInfo", IMSkyWalkingBaseInfoUtils.getDeviceInfo());
         map.put("type", Type);
@@ -244,7 +241,6 @@ public class IMSkyWalkingManager {
     }
 
     public static void endCustomSegment(String traceId, boolean error) {
-        String log = "endCustomSegment id = " + traceId;
         // The auto-end task is keyed by id, not trace id, so the id is found by reverse lookup
         // first.
         String id = IMSkyWalkingTraceIdManager.getIdFromMapViaTraceId(traceId);
@@ -260,7 +256,6 @@ public class IMSkyWalkingManager {
      */
     public static void endCustomSegmentByMessageId(String id, boolean error){
         // id is handed to the tracer unchanged as the segment key, and its map entry is removed.
-        String log = "endCustomSegmentByMessageId id = " + id;
         removeAutoEndSegmentTask(id);
         if (mSkyWalking != null) {
             mSkyWalking.endSegment(id, error, null);
@@ -277,7 +272,6 @@ public class IMSkyWalkingManager {
     }
 
     public static void endSegment(String id, boolean error) {
-        String log = "endSegment id = " + id;
         removeAutoEndSegmentTask(id);
         if (mSkyWalking != null) {
             // endSegment takes a message id and resolves it to its trace id here.
@@ -315,7 +309,6 @@ public class IMSkyWalkingManager {
         String traceId = IMSkyWalkingTraceIdManager.getTraceIdFromMap(id);
         if (mSkyWalking != null && !StringUtil.isEmpty(traceId)) {
             int spanId1 = IMSkyWalkingTraceIdManager.getSpanIdFromMap(traceId);
-            String log = "spanId1 = " + spanId1;
             String sw6 = mSkyWalking.buildTrace(traceId, spanId1);
             return addTraceTags(sw6, map);
         }
