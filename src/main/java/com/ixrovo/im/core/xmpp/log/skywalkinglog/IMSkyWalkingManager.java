@@ -308,8 +308,8 @@ public class IMSkyWalkingManager {
         // tags. Returns null for an unknown id or when no tracer is registered.
         String traceId = IMSkyWalkingTraceIdManager.getTraceIdFromMap(id);
         if (mSkyWalking != null && !StringUtil.isEmpty(traceId)) {
-            int spanId1 = IMSkyWalkingTraceIdManager.getSpanIdFromMap(traceId);
-            String sw6 = mSkyWalking.buildTrace(traceId, spanId1);
+            int spanId = IMSkyWalkingTraceIdManager.getSpanIdFromMap(traceId);
+            String sw6 = mSkyWalking.buildTrace(traceId, spanId);
             return addTraceTags(sw6, map);
         }
         return null;
