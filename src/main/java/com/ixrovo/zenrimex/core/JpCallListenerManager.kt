@@ -78,9 +78,9 @@ class JpCallListenerManager private constructor() {
         baseListener?.also {
             val listenerTmp = mutableListOf<JpCallListenerWrapper<JpCallListener>>()
             // Keeps only live references that are not the given listener
-            listener.forEach { it1 ->
-                if (it1.get() != null && it1.get() != baseListener) {
-                    listenerTmp.add(it1)
+            listener.forEach { wrapper ->
+                if (wrapper.get() != null && wrapper.get() != baseListener) {
+                    listenerTmp.add(wrapper)
                 }
             }
             // Swapping in a new list means a callback that removes its own listener does not
