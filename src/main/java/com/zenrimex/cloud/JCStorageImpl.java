@@ -48,7 +48,7 @@ class JCStorageImpl extends JCStorage implements JCClientCallback, MtcEngine.Mtc
         JCLog.info("JCStorage", "CancelFile");
 
         // Only items that are still waiting or transferring can be cancelled
-        if (item.state > 1) {
+        if (item.state > ITEM_STATE_TRANSFERRING) {
             JCLog.error("JCStorage", "CancelFile.File cannot be cancelled");
             // An item in state 2 or higher is also dropped from mItems, so a later notification
             // for its cookie finds nothing.
@@ -66,7 +66,7 @@ class JCStorageImpl extends JCStorage implements JCClientCallback, MtcEngine.Mtc
             JCLog.info("JCStorage", "CancelFile.File canceled successfully");
             // State 4 is set only here, on the local item. The engine reports nothing for it in
             // onNotify.
-            item.state = 4;
+            item.state = ITEM_STATE_CANCEL;
             notifyFileUpdate(item, true);
             removeFileItem(item.cookie);
 
@@ -98,7 +98,7 @@ class JCStorageImpl extends JCStorage implements JCClientCallback, MtcEngine.Mtc
 
         JCStorageItem item = new JCStorageItem();
         item.fileId = UUID.randomUUID().toString();
-        item.direction = 1;
+        item.direction = DIRECTION_DOWNLOAD;
         item.uri = uri;
         item.path = path;
 
@@ -109,7 +109,7 @@ class JCStorageImpl extends JCStorage implements JCClientCallback, MtcEngine.Mtc
 
         JCResult result = MtcEngine.getInstance().dealFile(param);
         if (result.succ) {
-            item.state = 1;
+            item.state = ITEM_STATE_TRANSFERRING;
             // sessId is what cancelFile passes back to the engine. cookie is the key onNotify uses
             // to find this item.
             item.sessId = (int)result.longValue;
@@ -119,7 +119,7 @@ class JCStorageImpl extends JCStorage implements JCClientCallback, MtcEngine.Mtc
             // with state 3, but it is never stored.
             mItems.put(item.cookie, item);
         } else {
-            item.state = 3;
+            item.state = ITEM_STATE_FAIL;
         }
 
         notifyFileUpdate(item, true);
@@ -152,7 +152,7 @@ class JCStorageImpl extends JCStorage implements JCClientCallback, MtcEngine.Mtc
             case 1:
                 JCStorageItem item1 = getStorageItem(notify.cookie);
                 if (item1 != null) {
-                    item1.state = 1;
+                    item1.state = ITEM_STATE_TRANSFERRING;
                     item1.progress = notify.storageNotify.storageProgress.progress;
                     notifyFileUpdate(item1, false);
                 }
@@ -162,7 +162,7 @@ class JCStorageImpl extends JCStorage implements JCClientCallback, MtcEngine.Mtc
             case 4: {
                 JCStorageItem item = getStorageItem(notify.cookie);
                 if (item != null) {
-                    item.state = 2;
+                    item.state = ITEM_STATE_OK;
                     // Only type 2 carries a uri from the engine. For type 4 the item keeps the uri
                     // passed to downloadFile.
                     if (notify.storageNotify.type == 2) {
@@ -180,7 +180,7 @@ class JCStorageImpl extends JCStorage implements JCClientCallback, MtcEngine.Mtc
             case 5: {
                 JCStorageItem item = getStorageItem(notify.cookie);
                 if (item != null) {
-                    item.state = 3;
+                    item.state = ITEM_STATE_FAIL;
 
                     notifyFileResult(item, false);
                     removeFileItem(notify.cookie);
@@ -231,7 +231,7 @@ class JCStorageImpl extends JCStorage implements JCClientCallback, MtcEngine.Mtc
 
         JCStorageItem item = new JCStorageItem();
         item.fileId = UUID.randomUUID().toString();
-        item.direction = 0;
+        item.direction = DIRECTION_UPLOAD;
         item.path = path;
 
         JCParam.FileDeal param = new JCParam.FileDeal();
@@ -242,14 +242,14 @@ class JCStorageImpl extends JCStorage implements JCClientCallback, MtcEngine.Mtc
 
         JCResult result = MtcEngine.getInstance().dealFile(param);
         if (result.succ) {
-            item.state = 1;
+            item.state = ITEM_STATE_TRANSFERRING;
             item.sessId = (int) result.longValue;
             item.cookie = result.cookie;
 
             mItems.put(item.cookie, item);
         } else {
             JCLog.error("JCStorage", "UploadFile.Function Called Failed");
-            item.state = 3;
+            item.state = ITEM_STATE_FAIL;
         }
 
         notifyFileUpdate(item, true);
