@@ -71,7 +71,7 @@ class JCMessageChannelImpl extends JCMessageChannel implements JCClientCallback,
         }
 
         // The limit counts UTF-8 bytes: 10240 bytes is accepted, 10241 is refused.
-        if (messageContent.getBytes(Charset.forName("UTF-8")).length > 10240) {
+        if (messageContent.getBytes(Charset.forName("UTF-8")).length > ITEM_MAX_TEXT_SIZE) {
             JCLog.error(TAG, "文本内容超过10k");
             return result;
         }
@@ -82,10 +82,10 @@ class JCMessageChannelImpl extends JCMessageChannel implements JCClientCallback,
         result.text = messageContent;
         result.extraParams = extraData;
         // Type 0 stores the peer id. Type 1 stores the own id, with the target in groupId.
-        result.userId = type == 0 ? to : mClient.getUserId();
-        result.groupId = type == 1 ? to : null;
+        result.userId = type == TYPE_1TO1 ? to : mClient.getUserId();
+        result.groupId = type == TYPE_GROUP ? to : null;
         result.time = System.currentTimeMillis();
-        result.direction = 0;
+        result.direction = DIRECTION_SEND;
         result.type = type;
         result.displayName = TextUtils.isEmpty(mClient.displayName) ? mClient.getUserId() : mClient.displayName;
         JCParam.Message param = new JCParam.Message();
@@ -117,11 +117,11 @@ class JCMessageChannelImpl extends JCMessageChannel implements JCClientCallback,
         // never stored, so no later notify touches it. The callback fires on both paths.
         if (jcResult.succ) {
             mMessages.put(jcResult.cookie, result);
-            result.state = 1;
+            result.state = ITEM_STATE_SENDING;
             notifySendUpdate(result);
         } else {
             JCLog.error(TAG, "调用发送失败");
-            result.state = 3;
+            result.state = ITEM_STATE_SENDFAIL;
             notifySendUpdate(result);
         }
         return result;
@@ -141,7 +141,7 @@ class JCMessageChannelImpl extends JCMessageChannel implements JCClientCallback,
             // The thumbnail must exist and be at most 6 * 1024 = 6144 bytes. After Base64 it fills
             // 8192 chars of messageInfo. A bad thumbnail aborts the whole send with null, while no
             // thumbnail is allowed.
-            if (JCUtils.isFileExist(thumbPath) && JCUtils.getFileSize(thumbPath) <= 6 * 1024 ) {
+            if (JCUtils.isFileExist(thumbPath) && JCUtils.getFileSize(thumbPath) <= ITEM_MAX_THUMB_SIZE ) {
                 thumbByte = JCUtils.getBytes(thumbPath);
             } else {
                 JCLog.error(TAG, "sendMessage 缩略图不存在或者超过6k限制");
@@ -157,10 +157,10 @@ class JCMessageChannelImpl extends JCMessageChannel implements JCClientCallback,
         result.fileSize = fileSize;
         result.duration = duration;
         result.extraParams = extraData;
-        result.userId = type == 0 ? to : null;
-        result.groupId = type == 1 ? to : null;
+        result.userId = type == TYPE_1TO1 ? to : null;
+        result.groupId = type == TYPE_GROUP ? to : null;
         result.time = System.currentTimeMillis();
-        result.direction = 0;
+        result.direction = DIRECTION_SEND;
         result.type = type;
         result.displayName = TextUtils.isEmpty(mClient.displayName) ? mClient.getUserId() : mClient.displayName;
 
@@ -198,11 +198,11 @@ class JCMessageChannelImpl extends JCMessageChannel implements JCClientCallback,
 
         if (jcResult.succ) {
             mMessages.put(jcResult.cookie, result);
-            result.state = 1;
+            result.state = ITEM_STATE_SENDING;
             notifySendUpdate(result);
         } else {
             JCLog.error(TAG, "调用发送失败");
-            result.state = 3;
+            result.state = ITEM_STATE_SENDFAIL;
             notifySendUpdate(result);
         }
         return result;
@@ -250,7 +250,7 @@ class JCMessageChannelImpl extends JCMessageChannel implements JCClientCallback,
         if (notify.messageNotify.type == 1) {
             JCMessageChannelItem result = getMessageItem(notify.cookie);
             if (result != null) {
-                result.state = 2;
+                result.state = ITEM_STATE_SENDOK;
                 // sentTime records the local time the confirming notify arrived.
                 result.sentTime = System.currentTimeMillis();
                 notifySendUpdate(result);
@@ -259,7 +259,7 @@ class JCMessageChannelImpl extends JCMessageChannel implements JCClientCallback,
         } else if (notify.messageNotify.type == 2) {
             JCMessageChannelItem result = getMessageItem(notify.cookie);
             if (result != null) {
-                result.state = 3;
+                result.state = ITEM_STATE_SENDFAIL;
                 notifySendUpdate(result);
                 removeMessageItem(notify.cookie);
             }
@@ -311,8 +311,8 @@ class JCMessageChannelImpl extends JCMessageChannel implements JCClientCallback,
                     e.printStackTrace();
                 }
             }
-            result.state = 4;
-            result.direction = 1;
+            result.state = ITEM_STATE_RECEIVED;
+            result.direction = DIRECTION_RECEIVE;
             result.type = translateFromMtcCategory(recv.category);
             notifyRecv(result);
         }
@@ -351,10 +351,10 @@ class JCMessageChannelImpl extends JCMessageChannel implements JCClientCallback,
         int ret;
         switch (category) {
             case 1:
-                ret = 0;
+                ret = TYPE_1TO1;
                 break;
             default:
-                ret = 1;
+                ret = TYPE_GROUP;
                 break;
         }
         return ret;
