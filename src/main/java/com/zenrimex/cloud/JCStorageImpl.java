@@ -224,7 +224,7 @@ class JCStorageImpl extends JCStorage implements JCClientCallback, MtcEngine.Mtc
         long size = JCUtils.getFileSize(path);
         // The limit is 1024 * 1024 * 100 = 104857600 bytes. A file of exactly that size is
         // accepted.
-        if (size > 1024 * 1024 * 100) {
+        if (size > MAX_FILE_SIZE) {
             JCLog.error("JCStorage", "UploadFile.File Size Exceeds Limit");
             return null;
         }
@@ -238,7 +238,7 @@ class JCStorageImpl extends JCStorage implements JCClientCallback, MtcEngine.Mtc
         param.type = 0;
         param.path = path;
         // 60 * 60 * 24 * 7 = 604800, which is one week in seconds.
-        param.expireTime = 60 * 60 * 24 * 7;
+        param.expireTime = FILE_EXIPIRE;
 
         JCResult result = MtcEngine.getInstance().dealFile(param);
         if (result.succ) {
