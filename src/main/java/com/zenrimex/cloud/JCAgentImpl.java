@@ -128,7 +128,7 @@ public class JCAgentImpl extends JCAgent implements MtcEngine.MtcNotifyListener,
         if (callback == null) {
             JCLog.error("JCAgent", "Create.No Callback");
         }
-        if (client.getState() == 0){
+        if (client.getState() == JCClient.STATE_NOT_INIT){
             JCLog.error("JCAgent", "Create.Client Not Init");
             throw new RuntimeException("JCClient not initialized!");
         }
@@ -474,7 +474,7 @@ public class JCAgentImpl extends JCAgent implements MtcEngine.MtcNotifyListener,
     @Override
     public boolean checkin(String userId, int role, boolean busy) {
         JCLog.info("JCAgent", "Checkin.UserId:%s.Role:%d.Busy:%b", userId, role, busy);
-        if (mClient.getState() != 3) {
+        if (mClient.getState() != JCClient.STATE_LOGINED) {
             JCLog.error("JCAgent", "Checkin.Not Logined");
             notifyCheckIn(false,false,-1,-1,-1,true);
             return false;
@@ -512,7 +512,7 @@ public class JCAgentImpl extends JCAgent implements MtcEngine.MtcNotifyListener,
      */
     @Override
     public boolean checkout() {
-        if (mClient.getState() != 3) {
+        if (mClient.getState() != JCClient.STATE_LOGINED) {
             JCLog.error("JCAgent", "Checkout.Not Logined");
             notifyCheckOut(true,99,true);
             return false;

@@ -43,7 +43,7 @@ class JCGroupImpl extends JCGroup implements MtcEngine.MtcNotifyListener {
             throw new RuntimeException("JCGroupCallback cannot be null!");
         }
         // 状态 0 表示 JCClient 未初始化
-        if (client.getState() != 0) {
+        if (client.getState() != JCClient.STATE_NOT_INIT) {
             mClient = client;
             MtcEngine.getInstance().addMtcNotifyListener(this);
             addCallback(callback);

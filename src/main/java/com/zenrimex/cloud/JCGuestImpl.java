@@ -58,7 +58,7 @@ public class JCGuestImpl extends JCGuest implements
         }
         // With client state 0 the constructor throws, like the checks above, so no instance is
         // returned without its client, channel and listener.
-        if (client.getState() == 0) {
+        if (client.getState() == JCClient.STATE_NOT_INIT) {
             JCLog.error("JCGuest", "Create.JCClient not initialized.");
             throw new RuntimeException("JCClient not initialized!");
         }
@@ -83,7 +83,7 @@ public class JCGuestImpl extends JCGuest implements
         // resetAll, state 3 with the failure reason.
         mCallState = 1;
         notifyCallStateChanged(0, 0, true);
-        if (mClient.getState() != 3) {
+        if (mClient.getState() != JCClient.STATE_LOGINED) {
             JCLog.error("JCGuest", "Call.Client Not Logined");
             resetAll(99, "Call.Client Not Logined", true);
             return false;

@@ -91,7 +91,7 @@ class JCStorageImpl extends JCStorage implements JCClientCallback, MtcEngine.Mtc
         JCLog.info("JCStorage", "DownloadFile.URI:%s.Path:%s", uri, path);
 
         // Any client state other than 3 returns null with no item and no callback.
-        if (mClient.getState() != 3) {
+        if (mClient.getState() != JCClient.STATE_LOGINED) {
             JCLog.error("JCStorage", "DownloadFile Not Logined");
             return null;
         }
@@ -209,7 +209,7 @@ class JCStorageImpl extends JCStorage implements JCClientCallback, MtcEngine.Mtc
     public JCStorageItem uploadFile(String path) {
         JCLog.info("JCStorage", "UploadFile.Path:%s", path);
 
-        if (mClient.getState() != 3) {
+        if (mClient.getState() != JCClient.STATE_LOGINED) {
             JCLog.error("JCStorage", "UploadFile.Not Logined");
             return null;
         }
