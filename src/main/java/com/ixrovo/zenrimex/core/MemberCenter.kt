@@ -25,7 +25,7 @@ class MemberCenter : IMemberState, IMemberZenrimex {
     }
 
     override fun getSurfaceView(userId: String?): View? {
-        return ZenrimexManager.instance.getRemoteSurfaceView()[(userId ?: "")] as View?
+        return ZenrimexManager.instance.getRemoteSurfaceView()[(userId ?: "")]
     }
 
     override fun isEmpty(): Boolean {
