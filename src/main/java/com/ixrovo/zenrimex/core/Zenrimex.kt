@@ -42,7 +42,7 @@ internal class Zenrimex : IZenrimex {
     /**
      * 呼叫状态
      */
-    private var state = -1
+    private var state = STATE_INIT
 
     /**
      * 是否正在加入房间
@@ -145,7 +145,7 @@ internal class Zenrimex : IZenrimex {
                 // 回调
                 val callIn = {
                     center.clear()
-                    state = 1
+                    state = STATE_PENDING
 
                     infoData = info
 
@@ -271,7 +271,7 @@ internal class Zenrimex : IZenrimex {
             .addParam("state", state))
 
         spm(mapOf(Pair("consultOrderId", infoData.data?.consultId)),"app.av_consult.answer_call.0")
-        if (isFinish() || state == 1) {
+        if (isFinish() || state == STATE_PENDING) {
             // The caller keeps its timer running. Only the callee's ringing timeout is cancelled
             // by answering.
             if (!isCaller()) handler.removeCallbacks(timeOutRunnable)
@@ -279,7 +279,7 @@ internal class Zenrimex : IZenrimex {
             // JOIN of this call.
             beginTimeInMillis = 0
             endTimeInMillis = 0
-            state = 2
+            state = STATE_CONNECTING
             JpCallListenerManager.getInstance().notifyUpdate(UPDATE.NONE)
             // The listener is registered before logging in and joining, so the first JOIN event is
             // not missed.
@@ -650,7 +650,7 @@ internal class Zenrimex : IZenrimex {
                 .addParam("state", state)
                 .addParam("userCurrentState", userCurrentState))
             // State 5 counts as finished. The SDK is destroyed directly without a room leave.
-            state = 5
+            state = STATE_REJECT
             infoData.reason = 6
             remoteViews.clear()
             remotes.clear()
@@ -693,7 +693,7 @@ internal class Zenrimex : IZenrimex {
             endTimeInMillis = System.currentTimeMillis()
             // Setting -1 first makes isFinish() true at once, so later participant events do not
             // start a second teardown.
-            state = -1
+            state = STATE_INIT
             remoteViews.clear()
             remotes.clear()
             onLocal = null
@@ -878,7 +878,7 @@ internal class Zenrimex : IZenrimex {
                         }
                     }
                     // State 3 is set on every join, including the local user's own.
-                    state = 3
+                    state = STATE_TALKING
                     JpCallListenerManager.getInstance().notifyUpdate(UPDATE.DELEGATE_PARTICIPANT_TYPE_JOIN);
                 }
                 // DELEGATE_PARTICIPANT_TYPE_LEFT
@@ -1101,15 +1101,15 @@ internal class Zenrimex : IZenrimex {
 
 
     override fun isTalking(): Boolean {
-        return state == 3
+        return state == STATE_TALKING
     }
 
     override fun isPending(): Boolean {
-        return state == 1
+        return state == STATE_PENDING
     }
 
     override fun isConnecting(): Boolean {
-        return state == 2
+        return state == STATE_CONNECTING
     }
 
     override fun isSpeakerOn(): Boolean {
@@ -1132,7 +1132,7 @@ internal class Zenrimex : IZenrimex {
      * accepted.
      */
     override fun isFinish(): Boolean {
-        return state != 1 && state != 2 && state != 3
+        return state != STATE_PENDING && state != STATE_CONNECTING && state != STATE_TALKING
     }
 
     override fun destroy() {
@@ -1149,7 +1149,7 @@ internal class Zenrimex : IZenrimex {
                 return@post
             }
             login = false
-            state = -1
+            state = STATE_INIT
             sdk?.logout()
             allViews.clear()
             APM.post("logoutAPp", Params.newOne()
@@ -1170,7 +1170,7 @@ internal class Zenrimex : IZenrimex {
         sdk?.release(isRelogin)
         allViews.clear()
         sdk = null
-        state = -1
+        state = STATE_INIT
         login = false
         APM.post("DestroyRoom", Params.newOne()
             .addParam("roomId", infoData?.data?.roomId)
@@ -1327,7 +1327,7 @@ internal class Zenrimex : IZenrimex {
             infoData.reason = 8
             // State 4 counts as finished, so a later call is accepted. The code recorded and the
             // toast depend on whether the local user is the caller.
-            state = 4
+            state = STATE_FINISH
             remoteViews.clear()
             remotes.clear()
 
