@@ -392,7 +392,7 @@ internal class Zenrimex : IZenrimex {
         // public login and for types above 2.
         callback?.invoke(isSuccess)
         if (recordFailure && !login) {
-            ZenrimexNet.record(infoData.data.sessionId, 4)
+            ZenrimexNet.record(infoData.data.sessionId, REASON_LOGIN_FAIL)
             if (showToast) {
                 if (isCaller()) {
                     toast(102, "呼叫失败")
@@ -477,7 +477,7 @@ internal class Zenrimex : IZenrimex {
             }
             if (isSuccess) {
                 spm(mapOf(Pair("consultOrderId", infoData.data?.consultId)),"app.av_consult.enter_room.0")
-                ZenrimexNet.record(infoData.data?.sessionId, 10)
+                ZenrimexNet.record(infoData.data?.sessionId, REASON_JOIN_SECCESS)
                 callback?.invoke(true)
                 if (isNormal() && !isCaller()) {
                     //通讯中(接诊方) code : 201
@@ -546,7 +546,7 @@ internal class Zenrimex : IZenrimex {
         // Reason codes set before teardown: 3 user hung up while talking, 4 login failed, 5 join
         // failed, 6 rejected, 7 remote side left, 8 no answer, 9 room destroyed. notifyRemove
         // passes infoData, so listeners read the code set here.
-        infoData?.reason = 5
+        infoData?.reason = REASON_JOIN_FAIL
         Logger.d("ZenriMex", "joinFail")
         APM.post("joinRoomFail", Params.newOne()
             .addParam("roomId", infoData?.data?.roomId)
@@ -562,7 +562,7 @@ internal class Zenrimex : IZenrimex {
             .addParam("sessionId", infoData?.data?.sessionId)
             .addParam("callSdkType", infoData?.data?.callSdkType)
             .addParam("loginFail", true))
-        infoData?.reason = 4
+        infoData?.reason = REASON_LOGIN_FAIL
         finalRealTerm()
     }
 
@@ -611,7 +611,7 @@ internal class Zenrimex : IZenrimex {
                 }
                 reject()
             } else {
-                infoData.reason = 3
+                infoData.reason = REASON_TERM_BY_SELF
                 // isMe reflects the most recent participant event, so this toast depends on
                 // whether that event concerned the local user.
                 if (isMe)
@@ -651,7 +651,7 @@ internal class Zenrimex : IZenrimex {
                 .addParam("userCurrentState", userCurrentState))
             // State 5 counts as finished. The SDK is destroyed directly without a room leave.
             state = STATE_REJECT
-            infoData.reason = 6
+            infoData.reason = REASON_REJCT_BY_SELF
             remoteViews.clear()
             remotes.clear()
 
@@ -665,7 +665,7 @@ internal class Zenrimex : IZenrimex {
             JpCallListenerManager.getInstance().notifyRemove(infoData);
             ZenrimexNet.record(
                 infoData.data.sessionId,
-                6
+                REASON_REJCT_BY_SELF
             )
             try {
                 destroy()
@@ -899,7 +899,7 @@ internal class Zenrimex : IZenrimex {
                     // The call ends only when the member center is empty and teardown has not
                     // already started. Otherwise listeners just get an update.
                     if (center.isEmpty() && !isFinish()) {
-                        infoData.reason = 7
+                        infoData.reason = REASON_ONLY_ONE
                         if (!isMe)
                             toast(
                                 200,
@@ -914,7 +914,7 @@ internal class Zenrimex : IZenrimex {
                     val extra = participantInfo.extra
                     // A participant whose extra asks for it gets a record with code 11 on leaving.
                     if (extra != null && extra.needRecord()) {
-                        ZenrimexNet.record(infoData.data.sessionId, 11)
+                        ZenrimexNet.record(infoData.data.sessionId, REASON_PATIENT_ERROR_LEFT)
                     }
                     JpCallListenerManager.getInstance().notifyUpdateUser(participantInfo)
                 }
@@ -934,7 +934,7 @@ internal class Zenrimex : IZenrimex {
                         "对方已挂断，通话结束"
                     )
                     APM.apm("DESTROY", Gson().toJson(participantInfo))
-                    infoData.reason = 9
+                    infoData.reason = REASON_DESTROY
                     Logger.d("ZenriMex", "DELEGATE_PARTICIPANT_TYPE_DESTROY -> ${remotes.isEmpty()}, ${isFinish()}")
                     APM.post("ParticipantCallback", Params.newOne()
                         .addParam("action", "DELEGATE_PARTICIPANT_TYPE_DESTROY")
@@ -1322,9 +1322,9 @@ internal class Zenrimex : IZenrimex {
             //无人接听
             ZenrimexNet.record(
                 infoData?.data?.sessionId,
-                8
+                REASON_TIME_OUT
             )
-            infoData.reason = 8
+            infoData.reason = REASON_TIME_OUT
             // State 4 counts as finished, so a later call is accepted. The code recorded and the
             // toast depend on whether the local user is the caller.
             state = STATE_FINISH
