@@ -34,14 +34,14 @@ internal fun needCallMaginaAction(): Boolean {
 internal fun getRecordCode(reason: Int): Int {
     val maginaAction = needCallMaginaAction()
     return when (reason) {
-        3 -> if (maginaAction) 8 else 6
-        4 -> -100
-        5 -> -200
-        6 -> if (maginaAction) 7 else 2
-        7, 9 -> 6
-        8 -> 2
-        10 -> 5
-        11 -> 8
+        REASON_TERM_BY_SELF -> if (maginaAction) 8 else 6
+        REASON_LOGIN_FAIL -> -100
+        REASON_JOIN_FAIL -> -200
+        REASON_REJCT_BY_SELF -> if (maginaAction) 7 else 2
+        REASON_ONLY_ONE, REASON_DESTROY -> 6
+        REASON_TIME_OUT -> 2
+        REASON_JOIN_SECCESS -> 5
+        REASON_PATIENT_ERROR_LEFT -> 8
         else -> Int.MIN_VALUE
     }
 }
@@ -59,11 +59,11 @@ internal fun call(request: JkRequest, data: Any?, code: RESULT?) {
  */
 internal fun getEventType(reason: Int): String {
     return when (reason) {
-        5 -> "JOIN_ERROR"
-        4 -> "LOGIN_ERROR"
-        6 -> "REJECT"
-        10 -> "JOIN_SUCCESS"
-        8 -> "TIMEOUT"
+        REASON_JOIN_FAIL -> "JOIN_ERROR"
+        REASON_LOGIN_FAIL -> "LOGIN_ERROR"
+        REASON_REJCT_BY_SELF -> "REJECT"
+        REASON_JOIN_SECCESS -> "JOIN_SUCCESS"
+        REASON_TIME_OUT -> "TIMEOUT"
         else -> "HANGUP"
     }
 }
