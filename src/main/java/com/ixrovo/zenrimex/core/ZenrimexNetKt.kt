@@ -3,6 +3,7 @@
 package com.ixrovo.zenrimex.core
 
 import com.ixrovo.zenrimex.ext.ApiCall
+import com.ixrovo.zenrimex.model.CallInfo
 import com.ixrovo.bricksandroid.basicsupport.MobileApi.JkRequest
 import com.ixrovo.bricksandroid.basicsupport.MobileApi.JkConfigManager
 
@@ -18,15 +19,15 @@ internal fun isOutDoctor(): Boolean {
 
 private fun findImMsgType(): Int {
     // With no call data the default is 10069, so needCallConsultevoAction is true.
-    return ZenrimexManager.instance.callInfo?.data?.imMsgType ?: 10069
+    return ZenrimexManager.instance.callInfo?.data?.imMsgType ?: CallInfo.IM_MSG_TYPE_10069
 }
 
 private fun needCallConsultevoAction(): Boolean {
-    return findImMsgType() == 10069
+    return findImMsgType() == CallInfo.IM_MSG_TYPE_10069
 }
 
 internal fun needCallMaginaAction(): Boolean {
-    return 10091 == findImMsgType()
+    return CallInfo.IM_MSG_TYPE_10091 == findImMsgType()
 }
 
 
