@@ -154,7 +154,7 @@ internal class Zenrimex : IZenrimex {
 
                     //状态码说明 1表示等待接谁，-1 表示销毁,2 表示会话中
                     handler.postDelayed(timeOutRunnable, (infoData.data.pending * 1000).toLong())
-                    if (infoData.data.responseStrategy == 1) {
+                    if (infoData.data.responseStrategy == CallInfo.RESPONSE_STRATEGY_AUTO_ANSWER_CALL) {
                         APM.post(
                             "AnswerCall", Params.newOne()
                                 .addParam("roomId", infoData?.data?.roomId)
@@ -321,7 +321,7 @@ internal class Zenrimex : IZenrimex {
     }
 
     fun getLogChannel(): String {
-        return if (infoData?.data?.callSdkType == 1) {
+        return if (infoData?.data?.callSdkType == CallInfo.CALL_SDK_TYPE_TENCENT) {
             "300"
         } else {
             "200"
@@ -1204,7 +1204,7 @@ internal class Zenrimex : IZenrimex {
     private fun findCallType(): SDKType {
         // callSdkType 1 selects Tencent, and any other value selects Zenrimex. getLogChannel uses
         // the same split, giving "300" and "200".
-        return if (infoData?.data?.callSdkType == 1) {
+        return if (infoData?.data?.callSdkType == CallInfo.CALL_SDK_TYPE_TENCENT) {
             SDKType.TENCENT
         } else {
             SDKType.ZENRIMEX
