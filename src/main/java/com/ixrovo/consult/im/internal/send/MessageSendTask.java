@@ -450,7 +450,7 @@ public class MessageSendTask extends SendTask implements CancelableTaskManager.I
         if (messageImToSend.previousMsgId <= 0) {
             messageImToSend.previousMsgId = 1L;
         }
-        messageImToSend.readStatus = 2;
+        messageImToSend.readStatus = ImMessage.READ_STATUS_READED;
     }
 
     // xmpp 发送内容  content ，from Id ，to id  ，msg id 封装

@@ -68,7 +68,7 @@ public class ReSendMessageManager {
                         public void accept(Boolean aBoolean) throws Exception {
                             // Any status other than 1 after the check is reported as a failure.
                             // This includes statuses that needRetryMessage left untouched.
-                            if (((ImMessage) mMessage.message).status != 1) {
+                            if (((ImMessage) mMessage.message).status != ImMessage.STATUS_SUCESS) {
                                 // The wrapper's own client listener is preferred. Every listener
                                 // from NotifyMessageChangeManager is notified only when that
                                 // client or its listener is null.
@@ -117,7 +117,7 @@ public class ReSendMessageManager {
             Observable observable;
             final ImMessage messageImToSend = (ImMessage) mMessage;
             if (messageImToSend != null
-                    && messageImToSend.status == 2) {
+                    && messageImToSend.status == ImMessage.STATUS_SENDING) {
                 LogUtils.log2File(TAG, "ReSendMessageManager needRetryMessage messageImToSend failchecker");
                 Observable<com.ixrovo.consult.im.internal.room.entity.MessageSend> messageSend =
                         RoomDatabase.getMessageSendDaoFact()

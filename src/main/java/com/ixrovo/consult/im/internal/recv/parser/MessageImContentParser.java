@@ -38,7 +38,7 @@ public class MessageImContentParser extends MessageParser<MessagePacker> {
         imMessage.fromId = messageBody.data.fromId;
         imMessage.type = messageBody.data.type;
         imMessage.fromType = (int) messageBody.data.flag;
-        imMessage.status = 3;
+        imMessage.status = ImMessage.STATUS_RECEIVE;
         imMessage.msgSendDate = messageBody.data.gmtCreate;
         imMessage.extJson = messageBody.data.extJson;
 

@@ -96,7 +96,7 @@ public class StoreMessageParser extends MessageParser<MessagePacker> {
 
         if (msg != null) {
             if (packer.needSaveMessage()) {
-                msg.readStatus = 1;
+                msg.readStatus = ImMessage.READ_STATUS_UNREAD;
                 success = saveMessage(msg,packer);
                 if (success) {
                     logRecvMessage(msg,packer);

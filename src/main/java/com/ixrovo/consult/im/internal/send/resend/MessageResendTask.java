@@ -93,7 +93,7 @@ public class MessageResendTask extends SendTask implements CancelableTaskManager
     }
 
     private boolean isMessageSending(ImMessage imMessage){
-        return imMessage != null && imMessage.status == 2;
+        return imMessage != null && imMessage.status == ImMessage.STATUS_SENDING;
     }
     private boolean isDbMessageSending(MessageSend messageSend){
         return messageSend != null && messageSend.status == 2;
@@ -335,7 +335,7 @@ public class MessageResendTask extends SendTask implements CancelableTaskManager
                 ",isRecreateXmppConn:" + isRecreateXmppConn
                 ;
         // 没有重连操作，消息不是成功状态
-        if (((ImMessage) mMessage.message).status != 1 && !isRecreateXmppConn) {
+        if (((ImMessage) mMessage.message).status != ImMessage.STATUS_SUCESS && !isRecreateXmppConn) {
             fireMessageCall();
             logSendFailedMessage();
             reSendMessageManager.onResendMessageFailed(this);
