@@ -76,7 +76,7 @@ class GroupPresenter implements IGroupModelPresenter, IGroupAdapterPresenter {
         Observable.just(Boolean.TRUE)
                 .map(this::loadDataList)
                 .compose(RxSchedulers.applySchedulers())
-                .subscribe(this::onDataLoaded, GroupPresenter::access$11600);
+                .subscribe(this::onDataLoaded, GroupPresenter::onLoadFailed);
     }
 
     public int getActionId() {
@@ -130,7 +130,7 @@ class GroupPresenter implements IGroupModelPresenter, IGroupAdapterPresenter {
         this.mAdapter.notifyDataSetChanged();
     }
 
-    static void access$11600(Throwable e) throws Exception {
+    static void onLoadFailed(Throwable e) throws Exception {
         // 读取失败时列表保持原样
         e.printStackTrace();
     }
