@@ -225,22 +225,22 @@ public class VerifyCodeInputActivity extends BaseActivity implements IVerifyView
 					// safety question screen instead of logging in.
 					switch (NetManager.getResetPwdLevel(resetPwdLevel)) {
 					case 0:
-						Intent intent1 = new Intent(context, SetPasswordActivity.class);
-						intent1.putExtra(Preference.PHONE_NUMBER, phoneNumber);
-						intent1.putExtra(Preference.EXTRA_MAIN_UI, mEnterAppAction);
-						intent1.putExtra(Preference.DYNAMIC_CODE, dynamicCode);
+						Intent setPasswordIntent = new Intent(context, SetPasswordActivity.class);
+						setPasswordIntent.putExtra(Preference.PHONE_NUMBER, phoneNumber);
+						setPasswordIntent.putExtra(Preference.EXTRA_MAIN_UI, mEnterAppAction);
+						setPasswordIntent.putExtra(Preference.DYNAMIC_CODE, dynamicCode);
 
-						context.startActivity(intent1);
+						context.startActivity(setPasswordIntent);
 						isDeviceTrust = true;
 						break;
 					case 1:
-						Intent intent2 = new Intent(context, CheckSafeQuestionActivity.class);
-						intent2.putExtra(Preference.ACTION, mPresenter.getAction());
-						intent2.putExtra(Preference.EXTRA_MAIN_UI, mEnterAppAction);
-						intent2.putExtra(Preference.PHONE_NUMBER, phoneNumber);
-						intent2.putExtra(Preference.DYNAMIC_CODE, dynamicCode);
+						Intent safeQuestionIntent = new Intent(context, CheckSafeQuestionActivity.class);
+						safeQuestionIntent.putExtra(Preference.ACTION, mPresenter.getAction());
+						safeQuestionIntent.putExtra(Preference.EXTRA_MAIN_UI, mEnterAppAction);
+						safeQuestionIntent.putExtra(Preference.PHONE_NUMBER, phoneNumber);
+						safeQuestionIntent.putExtra(Preference.DYNAMIC_CODE, dynamicCode);
 
-						context.startActivity(intent2);
+						context.startActivity(safeQuestionIntent);
 						isDeviceTrust = true;
 						break;
 
@@ -431,13 +431,13 @@ public class VerifyCodeInputActivity extends BaseActivity implements IVerifyView
 					if (errorCode == -320) {
 						isNeedWaiting = false;
 						// 登陆下发安全问题
-						Intent intent2 = new Intent(context, CheckSafeQuestionActivity.class);
-						intent2.putExtra(Preference.ACTION, Preference.ACTION_LOGIN);
-						intent2.putExtra(Preference.EXTRA_MAIN_UI, mEnterAppAction);
-						intent2.putExtra(Preference.PHONE_NUMBER, phoneNumber);
-						intent2.putExtra(Preference.DYNAMIC_CODE, dynamicCode);
+						Intent safeQuestionIntent = new Intent(context, CheckSafeQuestionActivity.class);
+						safeQuestionIntent.putExtra(Preference.ACTION, Preference.ACTION_LOGIN);
+						safeQuestionIntent.putExtra(Preference.EXTRA_MAIN_UI, mEnterAppAction);
+						safeQuestionIntent.putExtra(Preference.PHONE_NUMBER, phoneNumber);
+						safeQuestionIntent.putExtra(Preference.DYNAMIC_CODE, dynamicCode);
 
-						context.startActivity(intent2);
+						context.startActivity(safeQuestionIntent);
 					} else if (errorCode == -250) {
 						showNoRegisterDialog();
 					} else if ((errorCode == -370 && !TextUtils.isEmpty(errorMessage) && TextUtils.isDigitsOnly(errorMessage))
@@ -585,12 +585,12 @@ public class VerifyCodeInputActivity extends BaseActivity implements IVerifyView
 							if (isDeviceTrust) {
 								doLogin();
 							} else {
-								Intent intent2 = new Intent(context, CheckSafeQuestionActivity.class);
-								intent2.putExtra(Preference.ACTION, Preference.ACTION_LOGIN);
-								intent2.putExtra(Preference.PHONE_NUMBER, phoneNumber);
-								intent2.putExtra(Preference.DYNAMIC_CODE, dynamicCode);
+								Intent safeQuestionIntent = new Intent(context, CheckSafeQuestionActivity.class);
+								safeQuestionIntent.putExtra(Preference.ACTION, Preference.ACTION_LOGIN);
+								safeQuestionIntent.putExtra(Preference.PHONE_NUMBER, phoneNumber);
+								safeQuestionIntent.putExtra(Preference.DYNAMIC_CODE, dynamicCode);
 
-								context.startActivity(intent2);
+								context.startActivity(safeQuestionIntent);
 								finish();
 							}
 
