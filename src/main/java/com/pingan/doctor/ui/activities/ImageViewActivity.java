@@ -213,13 +213,13 @@ public class ImageViewActivity extends BaseActivity {
             });
             Glide.with(mContext).load(getItem(position)).listener(new RequestListener<Drawable>() {
                 @Override
-                public boolean onLoadFailed(@Nullable GlideException glideException, Object obj, Target<Drawable> target, boolean z) {
+                public boolean onLoadFailed(@Nullable GlideException glideException, Object model, Target<Drawable> target, boolean isFirstResource) {
                     riv_image.setVisibility(View.VISIBLE);
                     return false;
                 }
 
                 @Override
-                public boolean onResourceReady(Drawable obj, Object obj2, Target<Drawable> target, DataSource dataSource, boolean z) {
+                public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                     ((ImageViewActivity) mContext).showMore();
                     riv_image.setVisibility(View.VISIBLE);
                     return false;
