@@ -34,8 +34,8 @@ public class SetText {
     public static void setTextDataEx(View view, String data) {
         //通过反射调用setTextEx方法
         try {
-            Method setText = view.getClass().getMethod("setTextEx", CharSequence.class);
-            setText.invoke(view, data);
+            Method setTextEx = view.getClass().getMethod("setTextEx", CharSequence.class);
+            setTextEx.invoke(view, data);
         } catch (NoSuchMethodException e) {
             //TODO 此尝试也有可能不成功
             e.printStackTrace();
