@@ -95,7 +95,7 @@ public class PAViewFactory {
         } else if (mClass == RelativeLayout.class) {
             updateWithDictionary((RelativeLayout) tempView, tempDic);
         } else {
-            updateWithDictionary((View) tempView, tempDic);
+            updateWithDictionary(tempView, tempDic);
         }
     }
 
@@ -1226,7 +1226,7 @@ public class PAViewFactory {
             if (sourceMap.containsKey("backgroundColor")) {
                 Map<String, Object> newMap = new HashMap<String, Object>();
                 newMap.put("backgroundColor", sourceMap.get("backgroundColor"));
-                View swipeLayout = (View) convertView.findViewWithTag("swipeLayout");
+                View swipeLayout = convertView.findViewWithTag("swipeLayout");
                 updateWithDictionary(swipeLayout, newMap);
             }
         }
@@ -1243,7 +1243,7 @@ public class PAViewFactory {
             if (sourceMap.containsKey("backgroundColor")) {
                 Map<String, Object> newMap = new HashMap<String, Object>();
                 newMap.put("backgroundColor", sourceMap.get("backgroundColor"));
-                View swipeLayout = (View) convertView.findViewWithTag("swipeLayout");
+                View swipeLayout = convertView.findViewWithTag("swipeLayout");
                 updateWithDictionary(swipeLayout, newMap);
             }
         }
