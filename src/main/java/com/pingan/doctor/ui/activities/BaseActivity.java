@@ -51,12 +51,12 @@ public abstract class BaseActivity extends FragmentActivity implements IBaseActi
      * No broadcast is registered for it here.
      */
     private final BroadcastReceiver mBroadcastReceiver = new BroadcastReceiver() {
-        public void onReceive(Context paramContext, Intent paramIntent) {
+        public void onReceive(Context context, Intent intent) {
         }
     };
 
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         mContext = this;
         mHandler = new MessageHandler(this);
         mPresenter = new BaseActivityPresenter(this);
@@ -105,15 +105,15 @@ public abstract class BaseActivity extends FragmentActivity implements IBaseActi
         return mPresenter.getPermissionDelegateActivity();
     }
 
-    protected void onSaveInstanceState(Bundle paramBundle) {
-        super.onSaveInstanceState(paramBundle);
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
     }
 
     /**
      * Screenshots and screen recording are blocked with FLAG_SECURE while they are not allowed.
      */
-    protected void changeScreenshotState(boolean paramBoolean) {
-        if (paramBoolean) {
+    protected void changeScreenshotState(boolean allowed) {
+        if (allowed) {
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
         } else {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
@@ -127,26 +127,26 @@ public abstract class BaseActivity extends FragmentActivity implements IBaseActi
         return mScreenshotProvider.canScreenShot();
     }
 
-    public void onScreenshotValueChange(boolean paramBoolean) {
-        changeScreenshotState(paramBoolean && canScreenShot());
+    public void onScreenshotValueChange(boolean allowed) {
+        changeScreenshotState(allowed && canScreenShot());
     }
 
-    protected void onRestoreInstanceState(Bundle paramBundle) {
-        super.onRestoreInstanceState(paramBundle);
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
     }
 
     /**
      * Messages posted to mHandler; subclasses that post any handle them here.
      */
-    public void handleMessage(Message paramMessage) {
+    public void handleMessage(Message msg) {
     }
 
     /**
      * After the layout is set, a TitleBarView in it becomes this screen's title bar (with the back
      * arrow shown), then onTitleBarCreated and onViewCreated let the subclass bind its views.
      */
-    public void setContentView(int paramInt) {
-        super.setContentView(paramInt);
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
         mTitleBarView = findTitleBar(getWindow().getDecorView());
         if (mTitleBarView != null) {
             showLeftBack();
@@ -178,9 +178,9 @@ public abstract class BaseActivity extends FragmentActivity implements IBaseActi
         return mTitleBarView;
     }
 
-    protected void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent) {
-        super.onActivityResult(paramInt1, paramInt2, paramIntent);
-        mPresenter.onActivityResult(paramInt1, paramInt2, paramIntent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        mPresenter.onActivityResult(requestCode, resultCode, data);
     }
 
     public void onViewCreated() {
@@ -217,9 +217,9 @@ public abstract class BaseActivity extends FragmentActivity implements IBaseActi
         finish();
     }
 
-    public void showToast(String paramString) {
-        if (!TextUtils.isEmpty(paramString)) {
-            Toast.makeText(getApplicationContext(), paramString, Toast.LENGTH_SHORT).show();
+    public void showToast(String text) {
+        if (!TextUtils.isEmpty(text)) {
+            Toast.makeText(getApplicationContext(), text, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -250,7 +250,7 @@ public abstract class BaseActivity extends FragmentActivity implements IBaseActi
      * Results of requests a presenter made for this screen; subclasses that make any handle them
      * here.
      */
-    public void onRequestReceived(int paramInt) {
+    public void onRequestReceived(int requestType) {
     }
 
     public void dismissLoadingView() {
