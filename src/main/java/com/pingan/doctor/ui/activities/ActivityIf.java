@@ -11,11 +11,11 @@ import com.pingan.doctor.interf.IBaseView;
 interface ActivityIf extends IBaseView {
     void updateUI();
 
-    void onRequestReceived(int paramInt);
+    void onRequestReceived(int requestType);
 
     void finishView();
 
-    void showToast(String paramString);
+    void showToast(String text);
 
     void dismissLoadingView();
 

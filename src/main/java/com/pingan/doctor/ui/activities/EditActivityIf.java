@@ -12,11 +12,11 @@ interface EditActivityIf extends IBaseView {
 
     void dismissLoadingView();
 
-    void showToast(String paramString);
+    void showToast(String text);
 
     void showLoadingView();
 
     Context getAppContext();
 
-    void onRequestReceived(int paramInt);
+    void onRequestReceived(int requestType);
 }

@@ -31,8 +31,8 @@ class EditPresenter extends BasePresenter implements EditPresenterIf {
         return (mEditingText == null ? 0 : mEditingText.length()) + "/" + EditModel.MAX_NUM;
     }
 
-    void setEditingText(String paramString) {
-        mEditingText = paramString;
+    void setEditingText(String text) {
+        mEditingText = text;
     }
 
     public String getEditingText() {
@@ -59,16 +59,16 @@ class EditPresenter extends BasePresenter implements EditPresenterIf {
         }
     }
 
-    public void setReceivedQuickReply(Api_DOCPLATFORM_QuickReply paramApi_DOCPLATFORM_QuickReply) {
-        mReceivedQuickReply = paramApi_DOCPLATFORM_QuickReply;
+    public void setReceivedQuickReply(Api_DOCPLATFORM_QuickReply quickReply) {
+        mReceivedQuickReply = quickReply;
     }
 
     public long getQuickReplyId() {
         return mQuickReplyId;
     }
 
-    void setQuickReplyId(long paramLong) {
-        mQuickReplyId = paramLong;
+    void setQuickReplyId(long quickReplyId) {
+        mQuickReplyId = quickReplyId;
     }
 
     public IBaseView getView() {

@@ -14,17 +14,17 @@ interface EditPresenterIf extends IBasePresenter {
 
     long getQuickReplyId();
 
-    void setReceivedQuickReply(Api_DOCPLATFORM_QuickReply paramApi_DOCPLATFORM_QuickReply);
+    void setReceivedQuickReply(Api_DOCPLATFORM_QuickReply quickReply);
 
     void finishView();
 
     void dismissLoadingView();
 
-    void showToast(String paramString);
+    void showToast(String text);
 
     void showLoadingView();
 
     Context getAppContext();
 
-    void onRequestReceived(int paramInt);
+    void onRequestReceived(int requestType);
 }

@@ -58,9 +58,9 @@ public class EditQuickReplyActivity extends BaseActivity implements EditActivity
                 .startActivityForResult(getIntent(context, s, id), requestCode);
     }
 
-    public void onCreate(Bundle paramBundle) {
+    public void onCreate(Bundle savedInstanceState) {
         ActivityInfo.startTraceActivity(getClass().getName());
-        super.onCreate(paramBundle);
+        super.onCreate(savedInstanceState);
         // 标题栏在 setContentView 中回调，presenter 需先创建
         mPresenter = new EditPresenter(this);
         mPresenter.setEditingText(getIntent().getStringExtra(EditModel.KEY_QUICK_REPLY));
@@ -111,8 +111,8 @@ public class EditQuickReplyActivity extends BaseActivity implements EditActivity
         super.dismissLoadingView();
     }
 
-    public void showToast(String paramString) {
-        super.showToast(paramString);
+    public void showToast(String text) {
+        super.showToast(text);
     }
 
     public void onTitleBarCreated() {
@@ -120,10 +120,10 @@ public class EditQuickReplyActivity extends BaseActivity implements EditActivity
         getTitleBar().setRightButton("保存", v -> mPresenter.operation());
     }
 
-    public void onRequestReceived(int paramInt) {
-        if (paramInt == EditModel.REQUEST_TYPE_ADD_QUICK_REPLY) {
+    public void onRequestReceived(int requestType) {
+        if (requestType == EditModel.REQUEST_TYPE_ADD_QUICK_REPLY) {
             onAddQuickReplyReceived();
-        } else if (paramInt == EditModel.REQUEST_TYPE_UPDATE_QUICK_REPLY) {
+        } else if (requestType == EditModel.REQUEST_TYPE_UPDATE_QUICK_REPLY) {
             onUpdateQuickReplyReceived();
         }
     }
