@@ -18,9 +18,9 @@ import com.ixreza.agent.android.instrumentation.Instrumented;
 public class GroupConsultationMessageActivity extends BaseActivity implements IGroupView {
     private GroupPresenter mPresenter;
 
-    protected void onCreate(Bundle paramBundle) {
+    protected void onCreate(Bundle savedInstanceState) {
         ActivityInfo.startTraceActivity(getClass().getName());
-        super.onCreate(paramBundle);
+        super.onCreate(savedInstanceState);
         mPresenter = new GroupPresenter(this);
         mPresenter.setActionId(getIntent());
         setContentView(R.layout.activity_group_consultation_message);
@@ -32,10 +32,10 @@ public class GroupConsultationMessageActivity extends BaseActivity implements IG
         ActivityInfo.endTraceActivity(getClass().getName());
     }
 
-    protected void onNewIntent(Intent paramIntent) {
-        super.onNewIntent(paramIntent);
-        setIntent(paramIntent);
-        mPresenter.setActionId(paramIntent);
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        mPresenter.setActionId(intent);
         mPresenter.setDataFromPush();
         mPresenter.updateMessageEntity();
     }
@@ -84,8 +84,8 @@ public class GroupConsultationMessageActivity extends BaseActivity implements IG
         super.dismissLoadingView();
     }
 
-    public void showToast(String paramString) {
-        super.showToast(paramString);
+    public void showToast(String text) {
+        super.showToast(text);
     }
 
     public void finishView() {
@@ -105,7 +105,7 @@ public class GroupConsultationMessageActivity extends BaseActivity implements IG
         return this;
     }
 
-    public void onRequestReceived(int paramInt) {
-        super.onRequestReceived(paramInt);
+    public void onRequestReceived(int requestType) {
+        super.onRequestReceived(requestType);
     }
 }

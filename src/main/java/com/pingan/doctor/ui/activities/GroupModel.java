@@ -40,8 +40,8 @@ class GroupModel {
         return dataList;
     }
 
-    void updateMessageEntity(long paramLong) {
+    void updateMessageEntity(long actionId) {
         // 进入页面后清除该类通知的未读数
-        new MessageImpl().clearNewCounter(paramLong, null);
+        new MessageImpl().clearNewCounter(actionId, null);
     }
 }

@@ -32,28 +32,28 @@ class GroupPresenter implements IGroupModelPresenter, IGroupAdapterPresenter {
         return mView.getAppContext();
     }
 
-    private String getJumpUrl(int paramInt) {
-        return mDataList.get(paramInt).getJumpUrl();
+    private String getJumpUrl(int position) {
+        return mDataList.get(position).getJumpUrl();
     }
 
-    public String getContent(int paramInt) {
-        return mDataList.get(paramInt).getContent();
+    public String getContent(int position) {
+        return mDataList.get(position).getContent();
     }
 
-    public String getTime(int paramInt) {
-        return mDataList.get(paramInt).getTime();
+    public String getTime(int position) {
+        return mDataList.get(position).getTime();
     }
 
-    public String getJumpTitle(int paramInt) {
-        return mDataList.get(paramInt).getJumpTitle();
+    public String getJumpTitle(int position) {
+        return mDataList.get(position).getJumpTitle();
     }
 
-    public String getTitle(int paramInt) {
-        return mDataList.get(paramInt).getTitle();
+    public String getTitle(int position) {
+        return mDataList.get(position).getTitle();
     }
 
-    public String getTipMsg(int paramInt) {
-        return mDataList.get(paramInt).getTipMsg();
+    public String getTipMsg(int position) {
+        return mDataList.get(position).getTipMsg();
     }
 
     public int getCount() {
@@ -87,8 +87,8 @@ class GroupPresenter implements IGroupModelPresenter, IGroupAdapterPresenter {
         mModel.updateMessageEntity(mActionId);
     }
 
-    public void onRequestReceived(int paramInt) {
-        mView.onRequestReceived(paramInt);
+    public void onRequestReceived(int requestType) {
+        mView.onRequestReceived(requestType);
     }
 
     public void showLoadingView() {
@@ -99,8 +99,8 @@ class GroupPresenter implements IGroupModelPresenter, IGroupAdapterPresenter {
         mView.dismissLoadingView();
     }
 
-    public void showToast(String paramString) {
-        mView.showToast(paramString);
+    public void showToast(String text) {
+        mView.showToast(text);
     }
 
     public void finishView() {

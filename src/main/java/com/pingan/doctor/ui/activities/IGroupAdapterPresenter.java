@@ -10,27 +10,27 @@ import com.pingan.doctor.interf.IBasePresenter;
 interface IGroupAdapterPresenter extends IBasePresenter {
     int getCount();
 
-    String getTime(int paramInt);
+    String getTime(int position);
 
-    String getContent(int paramInt);
+    String getContent(int position);
 
-    void operateUrl(int paramInt);
+    void operateUrl(int position);
 
-    String getTipMsg(int paramInt);
+    String getTipMsg(int position);
 
-    String getTitle(int paramInt);
+    String getTitle(int position);
 
-    String getJumpTitle(int paramInt);
+    String getJumpTitle(int position);
 
     void finishView();
 
     void dismissLoadingView();
 
-    void showToast(String paramString);
+    void showToast(String text);
 
     void showLoadingView();
 
     Context getAppContext();
 
-    void onRequestReceived(int paramInt);
+    void onRequestReceived(int requestType);
 }

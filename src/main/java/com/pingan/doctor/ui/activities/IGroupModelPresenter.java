@@ -14,11 +14,11 @@ interface IGroupModelPresenter extends IBasePresenter {
 
     void dismissLoadingView();
 
-    void showToast(String paramString);
+    void showToast(String text);
 
     void showLoadingView();
 
     Context getAppContext();
 
-    void onRequestReceived(int paramInt);
+    void onRequestReceived(int requestType);
 }

@@ -12,7 +12,7 @@ interface IGroupView extends IBaseView {
 
     void dismissLoadingView();
 
-    void showToast(String paramString);
+    void showToast(String text);
 
     void showLoadingView();
 
@@ -20,5 +20,5 @@ interface IGroupView extends IBaseView {
 
     Context getContext();
 
-    void onRequestReceived(int paramInt);
+    void onRequestReceived(int requestType);
 }
