@@ -10,9 +10,10 @@ import com.pingan.doctor.ui.view.TitleBarView;
 public interface IWebViewTitleable {
 
     /**
-     * Receives the title that the H5 page asks the title bar to show.
+     * Receives the JavaScript that a title bar action of the H5 page carries, without its
+     * "javascript:" prefix, to run in the page.
      */
-    void onH5TileBarCallback(String title);
+    void onH5TileBarCallback(String js);
 
     void showBackView();
 

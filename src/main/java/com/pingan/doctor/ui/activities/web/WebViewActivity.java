@@ -742,11 +742,11 @@ public class WebViewActivity extends BaseActivity implements WeakHandler.Callbac
     }
 
     @Override
-    public void onH5TileBarCallback(String arg0) {
+    public void onH5TileBarCallback(String js) {
         if (getUrl() == null || TextUtils.isEmpty(mWebView.getUrl())) {
             return;
         }
-        mWebView.loadUrl("javascript:" + arg0);
+        mWebView.loadUrl("javascript:" + js);
     }
 
     @Override

@@ -835,11 +835,11 @@ public class WebViewFragment extends BaseFragment implements WeakHandler.Message
     }
 
     @Override
-    public void onH5TileBarCallback(String data) {
+    public void onH5TileBarCallback(String js) {
         if (getUrl() == null || TextUtils.isEmpty(mWebView.getUrl())) {
             return;
         }
-        mWebView.loadUrl("javascript:" + data);
+        mWebView.loadUrl("javascript:" + js);
     }
 
     @Override
