@@ -156,18 +156,18 @@ public class MainActivity extends BaseActivity implements IFloatWindowActivity, 
         mNoScrollViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageSelected(int arg0) {
+            public void onPageSelected(int position) {
                 // Keeps the notification config's current tab in step with the pager.
                 NotificationConfig.getInstance(MainActivity.this.mContext)
-                        .setCurrentTab(arg0);
+                        .setCurrentTab(position);
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
     }
