@@ -72,32 +72,32 @@ public class ServicePriceActivity extends BaseActivity implements View.OnClickLi
 
         setContentView(2130968640);
 
-        LinearLayout content = (LinearLayout) findViewById(2131624227);
-        content.setOnClickListener(this);
-        ImageView icon = (ImageView) content.findViewById(2131624513);
-        icon.setVisibility(View.GONE);
-        TextView title  = (TextView) content.findViewById(2131624463);
-        title.setText(2131231408);
-        mMinutesView = (TextView) content.findViewById(2131624705);
+        LinearLayout minutesRow = (LinearLayout) findViewById(2131624227);
+        minutesRow.setOnClickListener(this);
+        ImageView minutesIcon = (ImageView) minutesRow.findViewById(2131624513);
+        minutesIcon.setVisibility(View.GONE);
+        TextView minutesTitle  = (TextView) minutesRow.findViewById(2131624463);
+        minutesTitle.setText(2131231408);
+        mMinutesView = (TextView) minutesRow.findViewById(2131624705);
         mMinutesView.setVisibility(View.VISIBLE);
                
-        LinearLayout content1 = (LinearLayout) findViewById(2131624228);
-        content1.setOnClickListener(this);
-        ImageView icon1 = (ImageView) content1.findViewById(2131624513);
-        icon1.setVisibility(View.GONE);
-        TextView title1  = (TextView) content1.findViewById(2131624463);
-        title1.setText(2131231407);
-        mPriceView = (TextView) content1.findViewById(2131624705);
+        LinearLayout priceRow = (LinearLayout) findViewById(2131624228);
+        priceRow.setOnClickListener(this);
+        ImageView priceIcon = (ImageView) priceRow.findViewById(2131624513);
+        priceIcon.setVisibility(View.GONE);
+        TextView priceTitle  = (TextView) priceRow.findViewById(2131624463);
+        priceTitle.setText(2131231407);
+        mPriceView = (TextView) priceRow.findViewById(2131624705);
         mPriceView.setVisibility(View.VISIBLE);
        
-        LinearLayout content2 = (LinearLayout) findViewById(2131624229);
-        content2.setEnabled(false);
-        ImageView icon2 = (ImageView) content2.findViewById(2131624513);
-        icon2.setVisibility(View.GONE);
-        TextView title2  = (TextView) content2.findViewById(2131624463);
-        title2.setText(2131231407);
-        title2.setTextColor(getResources().getColor(R.color.main_gray));
-        mHintView = (TextView) content2.findViewById(2131624705);
+        LinearLayout hintRow = (LinearLayout) findViewById(2131624229);
+        hintRow.setEnabled(false);
+        ImageView hintIcon = (ImageView) hintRow.findViewById(2131624513);
+        hintIcon.setVisibility(View.GONE);
+        TextView hintTitle  = (TextView) hintRow.findViewById(2131624463);
+        hintTitle.setText(2131231407);
+        hintTitle.setTextColor(getResources().getColor(R.color.main_gray));
+        mHintView = (TextView) hintRow.findViewById(2131624705);
         mHintView.setVisibility(View.VISIBLE);
         // Fixed, disabled hint row showing 99 plus the unit string.
         mHintView.setText(Integer.parseInt("99") + getString(2131231439));
