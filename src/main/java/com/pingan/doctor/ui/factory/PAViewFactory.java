@@ -1163,17 +1163,15 @@ public class PAViewFactory {
     }
 
     private ColorStateList createTextSelector(int normalColor, int selectedColor) {
-        ColorStateList safeAreaColor = new ColorStateList(new int[][] { new int[] { android.R.attr.state_selected },
+        return new ColorStateList(new int[][] { new int[] { android.R.attr.state_selected },
                 new int[] {} }, new int[] { selectedColor, normalColor });
-        return safeAreaColor;
 
     }
 
     //Adding a state  for StateColor
     private ColorStateList createTextSelector1(int normalColor, int selectedColor) {
-        ColorStateList safeAreaColor = new ColorStateList(new int[][] { new int[] { android.R.attr.state_pressed },
+        return new ColorStateList(new int[][] { new int[] { android.R.attr.state_pressed },
                 new int[] {} }, new int[] { selectedColor, normalColor });
-        return safeAreaColor;
 
     }
 

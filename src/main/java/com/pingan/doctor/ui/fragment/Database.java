@@ -41,9 +41,8 @@ class Database extends BaseModel {
      * Reads the stored send record for msgId and maps it into a MessageIm.
      */
     MessageIm getMessageImByMsgId(long msgId) {
-        MessageIm messageIm = ObjectMapper.objectToObjectFormat(RoomDatabase.getMessageSendDaoFact().getMessageIm(msgId),
+        return ObjectMapper.objectToObjectFormat(RoomDatabase.getMessageSendDaoFact().getMessageIm(msgId),
                 MessageIm.class);
-        return messageIm;
     }
 
     /**

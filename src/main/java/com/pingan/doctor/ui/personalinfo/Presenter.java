@@ -86,8 +86,7 @@ class Presenter extends BasePresenter implements PresenterIf {
             } else {
                 // This is the reverse of setCheckIndexByPrice: "50" gives 5000. The entry must
                 // parse as an integer.
-                int unit = Integer.valueOf(getCheckedPriceText()) * 100;
-                return unit;
+                return Integer.valueOf(getCheckedPriceText()) * 100;
             }
         }
     }

@@ -198,8 +198,7 @@ public class MedicalTopNewsView extends RelativeLayout {
     private LampBooth getCurrentItemInfo() {
         int itemSize = getItemSize();
         if (itemSize > 0 && mCurrentIndex < itemSize) {
-            LampBooth info = mLampBoothList.get(mCurrentIndex);
-            return info;
+            return mLampBoothList.get(mCurrentIndex);
         }
         return null;
     }

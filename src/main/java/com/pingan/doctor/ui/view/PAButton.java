@@ -127,8 +127,7 @@ public class PAButton extends RelativeLayout implements Checkable {
         if (mTextView == null) {
             return null;
         }
-        LayoutParams lp = (LayoutParams) mTextView.getLayoutParams();
-        return lp;
+        return (LayoutParams) mTextView.getLayoutParams();
     }
 
     @SuppressWarnings("unused")

@@ -51,8 +51,7 @@ public class PatientReconsultActivity extends BaseActivity {
     private String mRightTabTitle = "待面诊患者";
 
     public static Intent getIntent(Context context) {
-        Intent intent = new Intent(context, PatientReconsultActivity.class);
-        return intent;
+        return new Intent(context, PatientReconsultActivity.class);
     }
 
     @Override
