@@ -426,7 +426,7 @@ public class PAViewFactory {
             if (tempDic.containsKey("textSelectedColor")) {
                 // For a TextView the second color shows while pressed; PAButton uses the selected
                 // state instead.
-                textView.setTextColor(createTextSelector1(
+                textView.setTextColor(createPressedTextSelector(
                         colorUtil.parseColor(tempDic.get("textColor").toString()),
                         colorUtil.parseColor(tempDic.get("textSelectedColor").toString())));
             } else {
@@ -1169,7 +1169,7 @@ public class PAViewFactory {
     }
 
     //Adding a state  for StateColor
-    private ColorStateList createTextSelector1(int normalColor, int selectedColor) {
+    private ColorStateList createPressedTextSelector(int normalColor, int selectedColor) {
         return new ColorStateList(new int[][] { new int[] { android.R.attr.state_pressed },
                 new int[] {} }, new int[] { selectedColor, normalColor });
 
