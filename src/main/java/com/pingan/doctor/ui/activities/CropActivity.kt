@@ -22,8 +22,8 @@ import java.io.File
 @Instrumented
 class CropActivity : BaseActivity(){
     var savedir:String = ""
-    var tempFile: File = File("")
-    var tempFile2: File = File("")
+    var cropOutputFile: File = File("")
+    var sourceCopyFile: File = File("")
     override fun onCreate(savedInstanceState: Bundle?) {
         ActivityInfo.startTraceActivity(CropActivity::class.java.name);
         super.onCreate(savedInstanceState)
@@ -39,12 +39,12 @@ class CropActivity : BaseActivity(){
 
         // The crop result goes to the external storage root, and the source copy goes to savedir.
         // Both names carry the current millis.
-        tempFile = File(Environment.getExternalStorageDirectory(), "crop_" + System.currentTimeMillis() + ".jpg")
-        tempFile2 = File(savedir, "crop_1_" + System.currentTimeMillis() + ".jpg")
+        cropOutputFile = File(Environment.getExternalStorageDirectory(), "crop_" + System.currentTimeMillis() + ".jpg")
+        sourceCopyFile = File(savedir, "crop_1_" + System.currentTimeMillis() + ".jpg")
         // The source image is copied into savedir so it can be handed out through the FileProvider
         // below.
         val bytes = FileUtils.readBytes(File(intent.getStringExtra("path")))
-        FileUtils.writeBytes(tempFile2, bytes!!)
+        FileUtils.writeBytes(sourceCopyFile, bytes!!)
 
         val intent = Intent("com.android.camera.action.CROP")
         // The authority is package name + ".customfileprovider" and must match the provider
@@ -52,15 +52,15 @@ class CropActivity : BaseActivity(){
         val uri = FileProvider.getUriForFile(
                 PriDocApplication.getContext()
                 ,
-            BSBaseApplication.getAppContext().packageName +".customfileprovider",tempFile2
+            BSBaseApplication.getAppContext().packageName +".customfileprovider",sourceCopyFile
         )
         // The output file is created empty up front, because its Uri is passed as EXTRA_OUTPUT for
         // the crop app to write into.
-        if (!tempFile.parentFile.exists()) {
-            tempFile.parentFile.mkdirs()
+        if (!cropOutputFile.parentFile.exists()) {
+            cropOutputFile.parentFile.mkdirs()
         }
-        tempFile.createNewFile();
-        val uriFromFile = Uri.fromFile(tempFile)
+        cropOutputFile.createNewFile();
+        val uriFromFile = Uri.fromFile(cropOutputFile)
         intent.setDataAndType(uri, "image/*")
         //开启裁剪
         intent.putExtra("crop", "true")
