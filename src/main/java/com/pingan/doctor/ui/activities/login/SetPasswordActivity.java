@@ -119,8 +119,8 @@ public class SetPasswordActivity extends LoginBaseActivity {
                     new OnChangePasswordListener() {
 
                         @Override
-                        public void onComplete(boolean bool, boolean success, int i, String s) {
-                            Trace.i("change pwd:" + bool + "  i:" + i + "  s:" + s);
+                        public void onComplete(boolean requestSucceeded, boolean success, int errorCode, String errorMessage) {
+                            Trace.i("change pwd:" + requestSucceeded + "  i:" + errorCode + "  s:" + errorMessage);
                             if (success) {
                                 // The toast message is queued before finish(). The handler holds
                                 // the activity weakly, so the message is dropped only if the
@@ -131,14 +131,14 @@ public class SetPasswordActivity extends LoginBaseActivity {
                                 setResult(RESULT_OK);
                                 finish();
                             } else {
-                                Message.obtain(mHandler, MSG_SHOW_TOAST, StringUtil.getErrorMessage(SetPasswordActivity.this, i)).sendToTarget();
+                                Message.obtain(mHandler, MSG_SHOW_TOAST, StringUtil.getErrorMessage(SetPasswordActivity.this, errorCode)).sendToTarget();
                             }
                         }
 
-                        public void onInnerError(int i, String s) {
+                        public void onInnerError(int errorCode, String errorMessage) {
                             // A null message shows no toast.
-                            if (s != null)
-                                Message.obtain(mHandler, MSG_SHOW_TOAST, s).sendToTarget();
+                            if (errorMessage != null)
+                                Message.obtain(mHandler, MSG_SHOW_TOAST, errorMessage).sendToTarget();
                         }
                     });
         } else {
@@ -149,8 +149,8 @@ public class SetPasswordActivity extends LoginBaseActivity {
                     new OnResetPasswordListener() {
 
                         @Override
-                        public void onComplete(boolean bool, boolean success, int i, String s) {
-                            Trace.i("reset pwd:" + bool + "  i:" + i + "  s:" + s);
+                        public void onComplete(boolean requestSucceeded, boolean success, int errorCode, String errorMessage) {
+                            Trace.i("reset pwd:" + requestSucceeded + "  i:" + errorCode + "  s:" + errorMessage);
                             if (success) {
                                 // The phone number is stored only after a successful reset.
                                 SharedPreferenceUtil.setMobilePhone(SetPasswordActivity.this, phoneNumber);
@@ -166,12 +166,12 @@ public class SetPasswordActivity extends LoginBaseActivity {
                                 startActivity(intent);
                                 finish();
                             } else {
-                                Message.obtain(mHandler, MSG_SHOW_TOAST, StringUtil.getErrorMessage(SetPasswordActivity.this, i)).sendToTarget();
+                                Message.obtain(mHandler, MSG_SHOW_TOAST, StringUtil.getErrorMessage(SetPasswordActivity.this, errorCode)).sendToTarget();
                             }
                         }
 
-                        public void onInnerError(int i, String s) {
-                            Message.obtain(mHandler, MSG_SHOW_TOAST, s).sendToTarget();
+                        public void onInnerError(int errorCode, String errorMessage) {
+                            Message.obtain(mHandler, MSG_SHOW_TOAST, errorMessage).sendToTarget();
                         }
                     });
         }
