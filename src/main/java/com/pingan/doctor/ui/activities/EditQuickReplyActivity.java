@@ -40,22 +40,22 @@ public class EditQuickReplyActivity extends BaseActivity implements EditActivity
         finish();
     }
 
-    private static Intent getIntent(Context context, @NonNull String s, long id) {
+    private static Intent getIntent(Context context, @NonNull String quickReply, long id) {
         Intent intent = new Intent(context, EditQuickReplyActivity.class);
         // The extra keys must stay equal to EditModel.KEY_QUICK_REPLY and KEY_ID.
-        intent.putExtra("key_quick_reply", s);
+        intent.putExtra("key_quick_reply", quickReply);
         intent.putExtra("key_id", id);
         return intent;
     }
 
-    public static void startForResult(Context context, @NonNull String s, long id, int requestCode) {
+    public static void startForResult(Context context, @NonNull String quickReply, long id, int requestCode) {
         // A result needs an activity to return to, so any other context returns without starting
         // anything.
         if (!(context instanceof FragmentActivity))
             return;
 
         ((FragmentActivity) context)
-                .startActivityForResult(getIntent(context, s, id), requestCode);
+                .startActivityForResult(getIntent(context, quickReply, id), requestCode);
     }
 
     public void onCreate(Bundle savedInstanceState) {
