@@ -151,8 +151,8 @@ public class VideoTalkFragment extends AbstractCallFragment implements IVideoTal
     }
 
     private void setSystemUI() {
-        boolean b = !mPresenter.isShowSystemAndControl();
-        Const.showSystemUI(getActivity(), b);
+        boolean show = !mPresenter.isShowSystemAndControl();
+        Const.showSystemUI(getActivity(), show);
     }
 
     private void hideSystemUI() {
