@@ -239,18 +239,18 @@ public class HospitalActivity extends BaseActivity {
     }
 
     private void setHospital(String hospitalName, long hospitalId) {
-        Intent int1 = new Intent();
-        int1.putExtra(Preference.EXTRA_SELECT_CURRENT_VALUE, hospitalName);
-        int1.putExtra(Preference.EXTRA_SELECT_CURRENT_VALUE_ID,hospitalId);
-        setResult(Activity.RESULT_OK, int1);
+        Intent result = new Intent();
+        result.putExtra(Preference.EXTRA_SELECT_CURRENT_VALUE, hospitalName);
+        result.putExtra(Preference.EXTRA_SELECT_CURRENT_VALUE_ID,hospitalId);
+        setResult(Activity.RESULT_OK, result);
         finish();
     }
 
     private void setDepartment(String departmentName,long departmentId) {
-        Intent int1 = new Intent();
-        int1.putExtra(Preference.EXTRA_SELECT_CURRENT_VALUE, departmentName);
-        int1.putExtra(Preference.EXTRA_SELECT_CURRENT_VALUE_ID,departmentId);
-        setResult(Activity.RESULT_OK, int1);
+        Intent result = new Intent();
+        result.putExtra(Preference.EXTRA_SELECT_CURRENT_VALUE, departmentName);
+        result.putExtra(Preference.EXTRA_SELECT_CURRENT_VALUE_ID,departmentId);
+        setResult(Activity.RESULT_OK, result);
         finish();
     }
 
