@@ -291,10 +291,10 @@ public class GuideOtherInfoActivity extends BaseActivity implements View.OnClick
 		ImageView otherInfoIcon = (ImageView) findViewById(2131624598);
 		TextView basicInfoTitle = (TextView) findViewById(2131624601);
 		TextView licenceTitle = (TextView) findViewById(2131624604);
-		TextView licenceTitle1 = (TextView) findViewById(2131624603);
+		TextView photoTitle = (TextView) findViewById(2131624603);
 		TextView otherInfoTitle = (TextView) findViewById(2131624602);
 		ImageView[] imageViews = new ImageView[] { basicInfoIcon, otherInfoIcon, photoIcon, licenceIcon };
-		TextView[] textViews = new TextView[] { basicInfoTitle, otherInfoTitle, licenceTitle1, licenceTitle };
+		TextView[] textViews = new TextView[] { basicInfoTitle, otherInfoTitle, photoTitle, licenceTitle };
 		for (int i = 0; i < imageViews.length; i++) {
 			if (i < index) {
 				imageViews[i].setImageResource(2130837786);
