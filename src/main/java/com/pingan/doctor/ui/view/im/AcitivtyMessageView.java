@@ -42,11 +42,11 @@ public class AcitivtyMessageView extends MessageView {
     protected void initHolderView(MessageViewHolder holder, View view) {
         // A holder from another row class is skipped, leaving its fields unset.
         if (holder instanceof MsgViewHolder) {
-            MsgViewHolder holder1 = (MsgViewHolder)holder;
-            holder1.tvName = (TextView) view.findViewById(R.id.tv_name);
-            holder1.tvDesc = (TextView) view.findViewById(R.id.tv_desc);
-            holder1.tvJoin = (TextView) view.findViewById(R.id.tv_sign_in);
-            holder1.tvStatus = (TextView) view.findViewById(R.id.tv_status);
+            MsgViewHolder viewHolder = (MsgViewHolder)holder;
+            viewHolder.tvName = (TextView) view.findViewById(R.id.tv_name);
+            viewHolder.tvDesc = (TextView) view.findViewById(R.id.tv_desc);
+            viewHolder.tvJoin = (TextView) view.findViewById(R.id.tv_sign_in);
+            viewHolder.tvStatus = (TextView) view.findViewById(R.id.tv_status);
         }
     }
 
