@@ -145,7 +145,7 @@ class UserDeleteActivity : BaseActivity() {
     }
 
     private fun showDeleteConfirmDialog() {
-        mConfirmDialog = MessageDialog(this as Context, LayoutStyle.Slide, Align.Center).apply {
+        mConfirmDialog = MessageDialog(this, LayoutStyle.Slide, Align.Center).apply {
             confirmText = "注销"
             cancelText = "取消"
             content = "注销后，您的所有个人信息都将被删除，且将无法恢复，同时您的账号也将无法再次使用。"
@@ -162,7 +162,7 @@ class UserDeleteActivity : BaseActivity() {
     }
 
     private fun showConsultOrderDialog(step: StepResult) {
-        mConsultOrderDialog = MessageDialog(this as Context, LayoutStyle.Slide, Align.Center).apply {
+        mConsultOrderDialog = MessageDialog(this, LayoutStyle.Slide, Align.Center).apply {
             cancelText = "取消"
             confirmText = "查看"
             title = step?.title
