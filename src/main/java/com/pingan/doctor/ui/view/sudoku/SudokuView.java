@@ -96,31 +96,30 @@ public class SudokuView extends View{
         TypedArray a = context.getTheme().obtainStyledAttributes(attrs,
                 R.styleable.SudokuView, 0, 0);
 
-        // Styleable indexes are positions in R.styleable.SudokuView, so they must follow the order
-        // of its attributes. The default here is 5 px.
+        // The default radius here is 5 px.
         radiusSize = (int) a.getDimension(
-                0, 5);
-        circleBgColor = a.getColor(1,
+                R.styleable.SudokuView_sudokuRadiusSize, 5);
+        circleBgColor = a.getColor(R.styleable.SudokuView_sudokuCircleBgColor,
                 Color.WHITE);
-        normalBorderColor = a.getColor(2,
+        normalBorderColor = a.getColor(R.styleable.SudokuView_sudokuNormalBorderColor,
                 getResources().getColor(R.color.bg_default_dialog_btn_normal));
         touchedBorderColor = a.getColor(
-                3,
+                R.styleable.SudokuView_sudokuTouchedBorderColor,
                 getResources().getColor(R.color.sudoku_circle_touched_border));
-        normalCenterColor = a.getColor(4,
+        normalCenterColor = a.getColor(R.styleable.SudokuView_sudokuNormalCenterColor,
                 getResources().getColor(R.color.sudoku_circle_normal_center));
         touchedCenterColor = a.getColor(
-                5,
+                R.styleable.SudokuView_sudokuTouchedCenterColor,
                 getResources().getColor(R.color.sudoku_circle_touched_center));
         lineColor = a
-                .getColor(6,
+                .getColor(R.styleable.SudokuView_sudokuLineColor,
                         getResources().getColor(R.color.sudoku_line_normal));
-        borderSize = a.getDimension(7,
+        borderSize = a.getDimension(R.styleable.SudokuView_sudokuBorderSize,
                 getResources().getDimension(R.dimen.sudoku_border_size));
         centerCircleRadius = a.getDimension(
-                8,
+                R.styleable.SudokuView_sudokuCenterCircleRadius,
                 getResources().getDimension(R.dimen.sudoku_border_radius));
-        lineSize = a.getDimension(9,
+        lineSize = a.getDimension(R.styleable.SudokuView_sudokuLineSize,
                 getResources().getDimension(R.dimen.sudoku_line_size));
         a.recycle();
 
