@@ -70,37 +70,37 @@ public class ServicePriceActivity extends BaseActivity implements View.OnClickLi
             mIsActived = doctorInfo.isActive();
         }
 
-        setContentView(2130968640);
+        setContentView(R.layout.activity_service_price);
 
-        LinearLayout minutesRow = (LinearLayout) findViewById(2131624227);
+        LinearLayout minutesRow = (LinearLayout) findViewById(R.id.layout_service_minutes);
         minutesRow.setOnClickListener(this);
-        ImageView minutesIcon = (ImageView) minutesRow.findViewById(2131624513);
+        ImageView minutesIcon = (ImageView) minutesRow.findViewById(R.id.item_icon);
         minutesIcon.setVisibility(View.GONE);
-        TextView minutesTitle  = (TextView) minutesRow.findViewById(2131624463);
-        minutesTitle.setText(2131231408);
-        mMinutesView = (TextView) minutesRow.findViewById(2131624705);
+        TextView minutesTitle  = (TextView) minutesRow.findViewById(R.id.item_title);
+        minutesTitle.setText(R.string.price_type_title);
+        mMinutesView = (TextView) minutesRow.findViewById(R.id.item_value);
         mMinutesView.setVisibility(View.VISIBLE);
                
-        LinearLayout priceRow = (LinearLayout) findViewById(2131624228);
+        LinearLayout priceRow = (LinearLayout) findViewById(R.id.layout_service_price);
         priceRow.setOnClickListener(this);
-        ImageView priceIcon = (ImageView) priceRow.findViewById(2131624513);
+        ImageView priceIcon = (ImageView) priceRow.findViewById(R.id.item_icon);
         priceIcon.setVisibility(View.GONE);
-        TextView priceTitle  = (TextView) priceRow.findViewById(2131624463);
-        priceTitle.setText(2131231407);
-        mPriceView = (TextView) priceRow.findViewById(2131624705);
+        TextView priceTitle  = (TextView) priceRow.findViewById(R.id.item_title);
+        priceTitle.setText(R.string.price_title);
+        mPriceView = (TextView) priceRow.findViewById(R.id.item_value);
         mPriceView.setVisibility(View.VISIBLE);
        
-        LinearLayout hintRow = (LinearLayout) findViewById(2131624229);
+        LinearLayout hintRow = (LinearLayout) findViewById(R.id.layout_service_hint);
         hintRow.setEnabled(false);
-        ImageView hintIcon = (ImageView) hintRow.findViewById(2131624513);
+        ImageView hintIcon = (ImageView) hintRow.findViewById(R.id.item_icon);
         hintIcon.setVisibility(View.GONE);
-        TextView hintTitle  = (TextView) hintRow.findViewById(2131624463);
-        hintTitle.setText(2131231407);
+        TextView hintTitle  = (TextView) hintRow.findViewById(R.id.item_title);
+        hintTitle.setText(R.string.price_title);
         hintTitle.setTextColor(getResources().getColor(R.color.main_gray));
-        mHintView = (TextView) hintRow.findViewById(2131624705);
+        mHintView = (TextView) hintRow.findViewById(R.id.item_value);
         mHintView.setVisibility(View.VISIBLE);
         // Fixed, disabled hint row showing 99 plus the unit string.
-        mHintView.setText(Integer.parseInt("99") + getString(2131231439));
+        mHintView.setText(Integer.parseInt("99") + getString(R.string.price_yuan_unit));
 
         if(doctorInfo != null) {
             mIsEdit = doctorInfo.canEditInfo();
@@ -111,14 +111,14 @@ public class ServicePriceActivity extends BaseActivity implements View.OnClickLi
                 mPriceTypeDesc = doctorInfo.prices.get(0).priceTypeDesc;
                 mPrice = mIntentPrice;
                 mPriceType = mIntentPriceType;
-                mMinutesView.setText(mPriceTypeDesc + getString(2131231438));
+                mMinutesView.setText(mPriceTypeDesc + getString(R.string.price_minutes_unit));
                 // Integer division for display: 9950 shows as 99.
-                mPriceView.setText(mPrice / 100 + getString(2131231439));
+                mPriceView.setText(mPrice / 100 + getString(R.string.price_yuan_unit));
             } else {
                 // With no price entry, both rows show the same placeholder and all values stay at
                 // -1.
-                mMinutesView.setText(getString(2131231337));
-                mPriceView.setText(getString(2131231337));
+                mMinutesView.setText(getString(R.string.not_set));
+                mPriceView.setText(getString(R.string.not_set));
             }
         }
     }
@@ -154,7 +154,7 @@ public class ServicePriceActivity extends BaseActivity implements View.OnClickLi
         super.showLeftBack();
         TitleBarView mTitleBarView = getTitleBar();
         if (mTitleBarView != null) {      
-            mTitleBarView.setLeftIcon(2130838276, new View.OnClickListener() {
+            mTitleBarView.setLeftIcon(R.drawable.titlebar_back_icon, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     hideInputMethod();
@@ -177,11 +177,11 @@ public class ServicePriceActivity extends BaseActivity implements View.OnClickLi
         if(mIntentPrice == mPrice && mIntentPriceType == mPriceType) {
             finish();
         }else if(mPrice < 0) {
-            LocalUtils.showToast(mContext, getString(2131231443));
+            LocalUtils.showToast(mContext, getString(R.string.price_invalid_tips));
         }else if(mPrice == 0) {
-            LocalUtils.showToast(mContext, getString(2131231442));
+            LocalUtils.showToast(mContext, getString(R.string.price_zero_tips));
         }else if(mPriceType < 0) {
-            LocalUtils.showToast(mContext, getString(2131231444));
+            LocalUtils.showToast(mContext, getString(R.string.price_type_invalid_tips));
         }else {
             mRetried = false;
             updateDoctorPrice(mPriceType, mPrice);
@@ -192,7 +192,7 @@ public class ServicePriceActivity extends BaseActivity implements View.OnClickLi
     
     public void showWarningConfirmDialog() {
         // The negative button only dismisses the dialog. The positive button discards the edits.
-        new AlertDialog.Builder(mContext).setMessage(2131231785).setNegativeButton(2131230876, null).setPositiveButton(2131231784, new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(mContext).setMessage(R.string.service_price_change_confirm).setNegativeButton(R.string.common_cancel, null).setPositiveButton(R.string.sure, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 finish();
@@ -214,9 +214,9 @@ public class ServicePriceActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onTitleBarCreated() {
-        getTitleBar().setTitle(2131231299);
+        getTitleBar().setTitle(R.string.my_service_price_title);
         if(mIsEdit) {
-            getTitleBar().setRightButton(getString(2131230790), new View.OnClickListener() {
+            getTitleBar().setRightButton(getString(R.string.btn_save), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     hideInputMethod();
@@ -225,7 +225,7 @@ public class ServicePriceActivity extends BaseActivity implements View.OnClickLi
             });
         } else {
             // Read-only mode still shows the save button, but disabled.
-            getTitleBar().setRightButtonText(getString(2131230790));
+            getTitleBar().setRightButtonText(getString(R.string.btn_save));
             getTitleBar().setRightButtonEnabled(false);
         }    
     }
@@ -257,7 +257,7 @@ public class ServicePriceActivity extends BaseActivity implements View.OnClickLi
                         DoctorInfoManager.get().updateDoctorInfo(DoctorInfo.from(result.doctorInfo));
                         ToastUtil.show(mContext,"服务价格提交成功");
                     } else {
-                        ToastUtil.show(mContext, getString(2131231817));
+                        ToastUtil.show(mContext, getString(R.string.submit_success));
                     }
                     finish();
                 } else {
@@ -293,7 +293,7 @@ public class ServicePriceActivity extends BaseActivity implements View.OnClickLi
                 // keeps it open.
                 hideLoadingView();
                 if (result.baseResult.isSuccess) {
-                    ToastUtil.show(mContext, getString(2131231817));
+                    ToastUtil.show(mContext, getString(R.string.submit_success));
                 } else {
                     LocalUtils.showToast(mContext, result.baseResult.descErrorMessage);
                 }
@@ -318,7 +318,7 @@ public class ServicePriceActivity extends BaseActivity implements View.OnClickLi
                 if (!TextUtils.isEmpty(curPrice)) {
                     // Integer.valueOf throws NumberFormatException on non-numeric text.
                     mPrice = Integer.valueOf(curPrice);
-                    mPriceView.setText(mPrice / 100 + getString(2131231439));
+                    mPriceView.setText(mPrice / 100 + getString(R.string.price_yuan_unit));
                 }
                 break;
             case REQUEST_CODE_MINUTES:
@@ -347,12 +347,12 @@ public class ServicePriceActivity extends BaseActivity implements View.OnClickLi
         }
         Intent intent;
         switch (v.getId()) {
-            case 2131624227:
+            case R.id.layout_service_minutes:
                 intent = new Intent(mContext, ServiceTimeChooserActivity.class);
                 intent.putExtra(Preference.EXTRA_SELECT_CURRENT_SERVICE_MINUTES_DESCRIPTION, mPriceTypeDesc);
                 startActivityForResult(intent, REQUEST_CODE_MINUTES);
                 break;
-            case 2131624228:
+            case R.id.layout_service_price:
                 intent = new Intent(this, EditTextActivity.class);
                 intent.putExtra(Preference.EXTRA_SELECT_TYPE, 3);
                 // An unset price is passed as "-1".
