@@ -79,7 +79,7 @@ public class MainActivity extends BaseActivity implements IFloatWindowActivity, 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130968627);
+        setContentView(R.layout.activity_main);
         // The doctor's summary (which the chat's function items read), as the other home shells load it.
         DoctorSessionManager.getInstance().refresh();
 
@@ -148,7 +148,7 @@ public class MainActivity extends BaseActivity implements IFloatWindowActivity, 
         mBottomActionBar = (BottomActionBar) findViewById(R.id.action_bar);
         mBottomActionBar.setOnActionButtonClickListener(mActionButtonClickListener);
         MainPagerAdapter pagerAdapter = new MainPagerAdapter(getSupportFragmentManager());
-        mNoScrollViewPager = (NoScrollViewPager) findViewById(2131624194);
+        mNoScrollViewPager = (NoScrollViewPager) findViewById(R.id.main_view_pager);
         // A limit of 3 is above the two neighbours any of the three pages can have, so every
         // fragment stays alive when tabs change.
         mNoScrollViewPager.setOffscreenPageLimit(3);
@@ -367,7 +367,7 @@ public class MainActivity extends BaseActivity implements IFloatWindowActivity, 
                         @Override
                         public void run() {
                             if (mExitAppFlag && mContext != null) {
-                                Toast.makeText(mContext, 2131231015, Toast.LENGTH_SHORT).show();
+                                Toast.makeText(mContext, R.string.exit_app_tips, Toast.LENGTH_SHORT).show();
                             }
                             mExitAppFlag = false;
                         }
