@@ -28,8 +28,8 @@ public class NoAuthActivity extends BaseActivity{
         // Missing extras give null, which is passed straight to the title bar and text view.
         String title = getIntent().getStringExtra(KEY_TITLE);
         String content = getIntent().getStringExtra(KEY_CONTENT);
-        setContentView(2130968632);
-        mContentTv = (TextView)findViewById(2131624203);
+        setContentView(R.layout.activity_no_auth);
+        mContentTv = (TextView)findViewById(R.id.tv_no_auth_content);
         mIconIv = (ImageView)findViewById(R.id.icon);
         mPresenter = new NoAuthPresenter(this);
 
@@ -39,7 +39,7 @@ public class NoAuthActivity extends BaseActivity{
         // The default icon is replaced only when the presenter classifies the title as a patient
         // file.
         if(mPresenter.isPatientFile(title)){
-            mIconIv.setImageResource(2130837886);
+            mIconIv.setImageResource(R.drawable.icon_no_auth_patient_file);
         }
     }
 
