@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.pingan.doctor.R;
 import com.pingan.doctor.ui.view.RecordVoiceView;
 
 /**
@@ -26,18 +27,18 @@ public class RecordActivity extends BaseActivity implements View.OnClickListener
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(2130968870);
+        setContentView(R.layout.activity_record);
 
-        mViewStart = findViewById(2131624851);
-        mViewStop = findViewById(2131624854);
-        mViewPlay = findViewById(2131624857);
-        mImgStart = (ImageView) findViewById(2131624853);
-        mImgStop = (ImageView) findViewById(2131624856);
-        mImgPlay = (ImageView) findViewById(2131624859);
-        mTvCancel = (TextView) findViewById(2131624860);
-        mTvSave = (TextView) findViewById(2131624861);
-        mRvvRecord = (RecordVoiceView) findViewById(2131624855);
-        mRvvPlay = (RecordVoiceView) findViewById(2131624858);
+        mViewStart = findViewById(R.id.view_start);
+        mViewStop = findViewById(R.id.view_stop);
+        mViewPlay = findViewById(R.id.view_play);
+        mImgStart = (ImageView) findViewById(R.id.img_start);
+        mImgStop = (ImageView) findViewById(R.id.img_stop);
+        mImgPlay = (ImageView) findViewById(R.id.img_play);
+        mTvCancel = (TextView) findViewById(R.id.tv_cancel);
+        mTvSave = (TextView) findViewById(R.id.tv_save);
+        mRvvRecord = (RecordVoiceView) findViewById(R.id.rvv_record);
+        mRvvPlay = (RecordVoiceView) findViewById(R.id.rvv_play);
 
         mImgStart.setOnClickListener(this);
         mImgStop.setOnClickListener(this);
@@ -82,7 +83,7 @@ public class RecordActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case 2131624853:
+            case R.id.img_start:
                 mViewStop.setVisibility(View.VISIBLE);
                 mViewStart.setVisibility(View.GONE);
 
@@ -92,7 +93,7 @@ public class RecordActivity extends BaseActivity implements View.OnClickListener
                 // The first time update comes after one second, so the display starts at 1.
                 mHandler.postDelayed(timeRunnable, 1000);
                 break;
-            case 2131624856:
+            case R.id.img_stop:
                 mHandler.removeCallbacks(timeRunnable);
                 mHandler.removeCallbacks(testRunnable);
 
