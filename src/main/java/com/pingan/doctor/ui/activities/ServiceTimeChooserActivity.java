@@ -18,6 +18,7 @@ import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
 import com.ixrovo.hm.sdk.android.manager.DataNetManager;
 import com.ixrovo.library.net.Api_DOCPLATFORM_FamousItem;
 import com.ixrovo.library.net.Api_DOCPLATFORM_FamousItem_ArrayResp;
+import com.pingan.doctor.R;
 import com.pingan.doctor.ui.view.TitleBarView;
 import com.ixrovo.im.core.xmpp.util.ToastUtil;
 import com.ixrovo.hm.sdk.android.util.Preference;
@@ -52,7 +53,7 @@ public class ServiceTimeChooserActivity extends BaseActivity implements View.OnC
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130968641);
+        setContentView(R.layout.activity_service_time_chooser);
 
         Intent intent = getIntent();
         mItemDesc = intent.getStringExtra(Preference.EXTRA_SELECT_CURRENT_SERVICE_MINUTES_DESCRIPTION);
@@ -76,7 +77,7 @@ public class ServiceTimeChooserActivity extends BaseActivity implements View.OnC
         super.showLeftBack();
         TitleBarView mTitleBarView = getTitleBar();
         if (mTitleBarView != null) {
-            mTitleBarView.setLeftIcon(2130838276, new View.OnClickListener() {
+            mTitleBarView.setLeftIcon(R.drawable.titlebar_back_icon, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     hideInputMethod();
@@ -118,7 +119,7 @@ public class ServiceTimeChooserActivity extends BaseActivity implements View.OnC
 
     @Override
     public void onTitleBarCreated() {
-        getTitleBar().setTitle(2131231787);
+        getTitleBar().setTitle(R.string.service_time_title);
     }
 
     @Override
@@ -151,8 +152,8 @@ public class ServiceTimeChooserActivity extends BaseActivity implements View.OnC
     }
 
     private void onChildrenListGridViewCreate() {
-        mListView = (ListView) findViewById(2131624230);
-        mCustomListAdapter = new ChildrenListViewAdapter(mContext, 2130968891, mListArray);
+        mListView = (ListView) findViewById(R.id.lv_service_time);
+        mCustomListAdapter = new ChildrenListViewAdapter(mContext, R.layout.item_service_time_chooser, mListArray);
         mListView.setAdapter(mCustomListAdapter);
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -204,8 +205,8 @@ public class ServiceTimeChooserActivity extends BaseActivity implements View.OnC
                 row = inflater.inflate(layoutResourceId, parent, false);
 
                 holder = new RecordHolder();
-                holder.txtTitle = (TextView) row.findViewById(2131624318);
-                holder.checkedLayout = row.findViewById(2131624932);
+                holder.txtTitle = (TextView) row.findViewById(R.id.txt_service_time_title);
+                holder.checkedLayout = row.findViewById(R.id.checked_layout);
 
                 row.setTag(holder);
             } else {
