@@ -3,6 +3,7 @@ package com.pingan.doctor.ui.activities.myservice.del;
 import android.content.Context;
 
 import com.ixrovo.hm.sdk.android.entity.docplatform.response.Api_DOCPLATFORM_ServicesDTO;
+import com.pingan.doctor.R;
 import com.pingan.doctor.entities.DoctorInfo;
 import com.pingan.doctor.manager.DoctorInfoManager;
 import com.pingan.doctor.ui.activities.IACLifeDelegate;
@@ -51,7 +52,7 @@ public class MyServiceDelegate implements IACLifeDelegate {
      * 绑定Title
      */
     private void bindTitle() {
-        mView.getTitleBarView().setTitle(2131231298);
+        mView.getTitleBarView().setTitle(R.string.my_service_title);
     }
 
     /**
