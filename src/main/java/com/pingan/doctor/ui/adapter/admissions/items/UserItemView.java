@@ -1,5 +1,6 @@
 package com.pingan.doctor.ui.adapter.admissions.items;
 
+import com.pingan.doctor.R;
 import com.pingan.im.core.util.DateUtil;
 import android.content.Context;
 import android.graphics.Color;
@@ -38,7 +39,7 @@ public class UserItemView extends BaseItemView<MessageItem, UserItemView.ViewHol
 
     @Override
     protected int getLayoutId() {
-        return 2130968792;
+        return R.layout.item_admissions_user;
     }
 
     @Override
@@ -52,13 +53,13 @@ public class UserItemView extends BaseItemView<MessageItem, UserItemView.ViewHol
         // an earlier row's tag.
         holder.tagTv.setVisibility(View.GONE);
         // Generic placeholder avatar, replaced below for the assistant and for local avatars.
-        int defaultImgId = 2130837882;
+        int defaultImgId = R.drawable.default_user_avatar;
         String imgUrl = null;
         String icon = messageItem.avatar;
         // avatar is read only when the name is not the assistant's; a patient without one (null)
         // gets a thumbnail URL that fails to the placeholder.
         if (isAssistant(holder.context, messageItem.name)) {
-            defaultImgId = 2130838142;
+            defaultImgId = R.drawable.icon_assistant_avatar;
         } else {
             // A local avatar loads no URL; imgUrl stays null and the loader shows defaultImgId.
             // Friend ids other than 119 keep the generic placeholder.
@@ -67,12 +68,12 @@ public class UserItemView extends BaseItemView<MessageItem, UserItemView.ViewHol
                 int friendId = (int)messageItem.friendId;
                 switch (friendId) {
                     case 119://patient_assistant
-                        defaultImgId = 2130837629;
+                        defaultImgId = R.drawable.icon_patient_assistant;
                         break;
                 }
             } else {
-                int width = holder.context.getResources().getDimensionPixelSize(2131296385);
-                int height = holder.context.getResources().getDimensionPixelSize(2131296384);
+                int width = holder.context.getResources().getDimensionPixelSize(R.dimen.user_avatar_thumb_width);
+                int height = holder.context.getResources().getDimensionPixelSize(R.dimen.user_avatar_thumb_height);
                 // The size is sent as width x height in pixels, for example 120 and 96 give
                 // "120x96".
                 imgUrl = ImageUtils.getPublicThumbnailFullPath(icon, width + "x" + height);
@@ -95,32 +96,32 @@ public class UserItemView extends BaseItemView<MessageItem, UserItemView.ViewHol
         int type = mPresenter.getPatientType(userId);
         switch (type) {
             case 0:
-                tagTv.setText(2131231832);
+                tagTv.setText(R.string.tag_new_patient);
                 tagTv.setTextColor(Color.parseColor("#AAC2ED"));
-                tagTv.setBackgroundResource(2130838226);
+                tagTv.setBackgroundResource(R.drawable.tag_bg_blue);
                 tagTv.setVisibility(View.VISIBLE);
                 break;
             // Types 1 and 2 share one label and style.
             case 1:
             case 2:
-                tagTv.setText(2131231411);
+                tagTv.setText(R.string.patient_tag_paid);
                 tagTv.setTextColor(Color.parseColor("#FFBC88"));
-                tagTv.setBackgroundResource(2130838223);
+                tagTv.setBackgroundResource(R.drawable.tag_bg_orange);
                 tagTv.setVisibility(View.VISIBLE);
                 break;
             case 3:
                 tagTv.setVisibility(View.INVISIBLE);
                 break;
             case 4:
-                tagTv.setText(2131231231);
+                tagTv.setText(R.string.patient_tag_revisit);
                 tagTv.setTextColor(Color.parseColor("#AAC2ED"));
-                tagTv.setBackgroundResource(2130838226);
+                tagTv.setBackgroundResource(R.drawable.tag_bg_blue);
                 tagTv.setVisibility(View.VISIBLE);
                 break;
              case 10:
-                 tagTv.setText(2131231076);
+                 tagTv.setText(R.string.hm_tag_vip);
                  tagTv.setTextColor(Color.parseColor("#D9AD72"));
-                 tagTv.setBackgroundResource(2130838224);
+                 tagTv.setBackgroundResource(R.drawable.tag_bg_gold);
                  tagTv.setVisibility(View.VISIBLE);
                  break;
             default:
@@ -132,7 +133,7 @@ public class UserItemView extends BaseItemView<MessageItem, UserItemView.ViewHol
      * This method recognize if the chatting is with assistant
      */
     private boolean isAssistant(Context context, String nickName) {
-        String assistantName = context.getString(2131231399);
+        String assistantName = context.getString(R.string.patient_assistant);
         return assistantName.equals(nickName);
     }
 
@@ -143,14 +144,14 @@ public class UserItemView extends BaseItemView<MessageItem, UserItemView.ViewHol
     static class ViewHolder {
         public ViewHolder(View view) {
             context = view.getContext();
-            imgIcon = (ImageView) view.findViewById(2131624699);
-            imgBadge = (ImageView) view.findViewById(2131624700);
-            imgPraise = (ImageView) view.findViewById(2131624698);
+            imgIcon = (ImageView) view.findViewById(R.id.img_icon);
+            imgBadge = (ImageView) view.findViewById(R.id.img_badge);
+            imgPraise = (ImageView) view.findViewById(R.id.img_praise);
 
-            tvNickName = (TextView) view.findViewById(2131623982);
-            tvMsg = (TextView) view.findViewById(2131624702);
-            tvTimes = (TextView) view.findViewById(2131624703);
-            tagTv = (TextView) view.findViewById(2131624704);
+            tvNickName = (TextView) view.findViewById(R.id.tv_nick_name);
+            tvMsg = (TextView) view.findViewById(R.id.tv_msg);
+            tvTimes = (TextView) view.findViewById(R.id.tv_times);
+            tagTv = (TextView) view.findViewById(R.id.tv_tag);
         }
 
         ImageView imgIcon;
