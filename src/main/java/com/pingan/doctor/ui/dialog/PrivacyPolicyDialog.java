@@ -15,6 +15,7 @@ import android.webkit.WebViewClient;
 import android.widget.Button;
 
 import com.ixrovo.usercenter.utils.Const;
+import com.pingan.doctor.R;
 import com.pingan.doctor.ui.activities.BaseActivity;
 import com.pingan.doctor.ui.view.CircularDialog;
 import com.pingan.papd.utils.Utility;
@@ -66,7 +67,7 @@ public class PrivacyPolicyDialog extends Dialog implements IPrivacyPolicyDialog 
     }
 
     private void initWebView(View view) {
-        mWebView = (WebView)Const.findViewById(view, 2131624257);
+        mWebView = (WebView)Const.findViewById(view, R.id.privacy_web_view);
         WebSettings settings = mWebView.getSettings(); //web前期设置
 
         settings.setPluginState(WebSettings.PluginState.ON);
@@ -121,11 +122,11 @@ public class PrivacyPolicyDialog extends Dialog implements IPrivacyPolicyDialog 
         setCanceledOnTouchOutside(false);
         // Consumes the back key's release, so back does not close the dialog.
         setOnKeyListener((dialog, keyCode, event) -> mPresenter.isBackKey(keyCode,event)); //设置按返回按钮不可dismiss窗口
-        View root = LayoutInflater.from(getContext()).inflate(2130968690, null);
+        View root = LayoutInflater.from(getContext()).inflate(R.layout.dialog_privacy_policy, null);
         setContentView(root);
-        mDisagreeBtn = (Button) Const.findViewById(root, 2131624383);
+        mDisagreeBtn = (Button) Const.findViewById(root, R.id.btn_privacy_disagree);
         mDisagreeBtn.setOnClickListener(v -> showConfirmDialog());
-        mAgreeBtn = (Button) Const.findViewById(root, 2131624384);
+        mAgreeBtn = (Button) Const.findViewById(root, R.id.btn_privacy_agree);
         // Closes at once; listeners are notified only after the server confirms the tag, through
         // onRequestReceived.
         mAgreeBtn.setOnClickListener(v -> {
@@ -142,7 +143,7 @@ public class PrivacyPolicyDialog extends Dialog implements IPrivacyPolicyDialog 
      */
     private void showConfirmDialog() {
         CircularDialog dialog = new CircularDialog(getContext());
-        dialog.showTextDialog(getContext(), null, getContext().getString(2131231449)
+        dialog.showTextDialog(getContext(), null, getContext().getString(R.string.privacy_policy_confirm_content)
                 , new CircularDialog.OnDialogListener() {
             @Override
             public void onLeftClicked() {
@@ -158,8 +159,8 @@ public class PrivacyPolicyDialog extends Dialog implements IPrivacyPolicyDialog 
                 PrivacyPolicyDialog.this.dismiss();
             }
         });
-        dialog.setLeftText(getContext().getString(2131231450));
-        dialog.setRightText(getContext().getString(2131231447));
+        dialog.setLeftText(getContext().getString(R.string.privacy_policy_disagree));
+        dialog.setRightText(getContext().getString(R.string.privacy_policy_agree));
     }
 
     @Override
