@@ -3,6 +3,7 @@ package com.pingan.doctor.ui.dialog;
 import com.ixrovo.bricksandroid.basicsupport.MobileApi.JkRequest;
 import com.ixrovo.library.net.Api_BoolResp;
 import com.ixrovo.usercenter.sdk.android.NetManager;
+import com.pingan.doctor.R;
 import com.pingan.doctor.interf.IBasePresenter;
 import com.pingan.doctor.model.BaseModel;
 
@@ -37,11 +38,11 @@ class PrivacyPolicyModel extends BaseModel {
                     if(resp.value) {
                         mPresenter.onRequestReceived(REQUEST_TYPE_TAG_USER);
                     }else {
-                        mPresenter.showToast(mPresenter.getAppContext().getString(2131231446));
+                        mPresenter.showToast(mPresenter.getAppContext().getString(R.string.privacy_policy_request_failed));
                     }
                     mPresenter.dismissLoadingView();
                 }, throwable -> {
-                    mPresenter.showToast(mPresenter.getAppContext().getString(2131231446));
+                    mPresenter.showToast(mPresenter.getAppContext().getString(R.string.privacy_policy_request_failed));
                     mPresenter.dismissLoadingView();
                 });
     }
