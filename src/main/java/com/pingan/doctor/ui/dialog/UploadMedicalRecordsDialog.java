@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.PopupWindow;
+import com.pingan.doctor.R;
 
 /**
  * Full-screen popup with four choices. Any click reports to the listener, if one is set, and then
@@ -30,7 +31,7 @@ public class UploadMedicalRecordsDialog extends PopupWindow implements View.OnCl
         LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        mRootView = inflater.inflate(2130968693, null);
+        mRootView = inflater.inflate(R.layout.dialog_upload_medical_records, null);
         initViews();
         this.setContentView(mRootView);
         // The popup fills the screen in both directions, so the inflated layout decides where the
@@ -39,7 +40,7 @@ public class UploadMedicalRecordsDialog extends PopupWindow implements View.OnCl
         this.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         // Focusable so the popup receives key events, including back.
         this.setFocusable(true);
-        this.setAnimationStyle(2131362029);
+        this.setAnimationStyle(R.style.AnimBottom);
         // Fully transparent background, alpha 0.
         ColorDrawable dw = new ColorDrawable(0x00000000);
         this.setBackgroundDrawable(dw);
@@ -50,10 +51,10 @@ public class UploadMedicalRecordsDialog extends PopupWindow implements View.OnCl
 
     @SuppressWarnings("deprecation")
     private void initViews() {
-        btn_take_photo = (Button) mRootView.findViewById(2131624267);
-        btn_pick_photo = (Button) mRootView.findViewById(2131624268);
-        btn_txt = (Button) mRootView.findViewById(2131624392);
-        btn_cancle = (Button) mRootView.findViewById(2131624393);
+        btn_take_photo = (Button) mRootView.findViewById(R.id.btn_take_photo);
+        btn_pick_photo = (Button) mRootView.findViewById(R.id.btn_pick_photo);
+        btn_txt = (Button) mRootView.findViewById(R.id.btn_txt);
+        btn_cancle = (Button) mRootView.findViewById(R.id.btn_cancle);
 
         btn_take_photo.setOnClickListener(this);
         btn_pick_photo.setOnClickListener(this);
@@ -72,22 +73,22 @@ public class UploadMedicalRecordsDialog extends PopupWindow implements View.OnCl
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case 2131624267:
+            case R.id.btn_take_photo:
                 if (mClickListener != null) {
                     mClickListener.onTakePhoto();
                 }
                 break;
-            case 2131624268:
+            case R.id.btn_pick_photo:
                 if (mClickListener != null) {
                     mClickListener.onPickPhoto();
                 }
                 break;
-            case 2131624392:
+            case R.id.btn_txt:
                 if (mClickListener != null) {
                     mClickListener.onAddTxt();
                 }
                 break;
-            case 2131624393:
+            case R.id.btn_cancle:
                 if (mClickListener != null) {
                     mClickListener.onCancle();
                 }
