@@ -94,7 +94,7 @@ public class HomePageFragment extends BaseFragment implements HomePageViewIf{
         mInvisibleVg.setVisibility(View.INVISIBLE);
         mFloatTitleBar = (LinearLayout) global.findViewById(R.id.float_title_bar);
         mFloatTitleText = (TextView) mFloatTitleBar.findViewById(R.id.user_name_tv);
-        mFloatTitleImage = (CircleImageView) mFloatTitleBar.findViewById(2131624454);
+        mFloatTitleImage = (CircleImageView) mFloatTitleBar.findViewById(R.id.iv_float_title_avatar);
 
         View header = LayoutInflater.from(getActivity()).inflate(R.layout.item_page_home_listview_header, null);
         mHeaderCIv = (CircleImageView) header.findViewById(R.id.photo_civ);
