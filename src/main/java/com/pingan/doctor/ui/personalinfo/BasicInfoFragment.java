@@ -397,7 +397,7 @@ public class BasicInfoFragment extends BaseFragment implements View.OnClickListe
             case R.id.layout_department:
                 // A department can be chosen only after a hospital name is set.
                 if (mDoctorBasicInfo == null || TextUtils.isEmpty(mDoctorBasicInfo.hospitalName)) {
-                    LocalUtils.showToast(mContext, getString(2131231425));
+                    LocalUtils.showToast(mContext, getString(R.string.please_select_hospital_first));
                     return;
                 }
                 // The department picker is opened through a URL built from the hospital id. Its
