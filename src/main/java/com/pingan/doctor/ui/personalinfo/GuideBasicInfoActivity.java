@@ -108,21 +108,21 @@ public class GuideBasicInfoActivity extends BaseActivity implements OnClickListe
         LinearLayout layout = (LinearLayout) findViewById(R.id.layout_name);
         layout.setOnClickListener(this);
         TextView textView = (TextView) layout.findViewById(R.id.textView_title);
-        textView.setText(2131230857);
+        textView.setText(R.string.basic_name);
         mNameTextView = (TextView) layout.findViewById(R.id.textView_content);
         mNameImageView =(ImageView) layout.findViewById(R.id.arrow);
 
         layout = (LinearLayout) findViewById(R.id.layout_gender);
         layout.setOnClickListener(this);
         textView = (TextView) layout.findViewById(R.id.textView_title);
-        textView.setText(2131230852);
+        textView.setText(R.string.basic_gender);
         mGenderTextView = (TextView) layout.findViewById(R.id.textView_content);
         mGenderImageView =(ImageView) layout.findViewById(R.id.arrow);
 
         layout = (LinearLayout) findViewById(R.id.layout_city);
         layout.setOnClickListener(this);
         textView = (TextView) layout.findViewById(R.id.textView_title);
-        textView.setText(2131230848);
+        textView.setText(R.string.basic_city);
         mCityTextView = (TextView) layout.findViewById(R.id.textView_content);
         mCityImageView =(ImageView) layout.findViewById(R.id.arrow);
         // Only for doctors with a nonzero CMDA id. If the stored city cannot be confirmed,
@@ -141,24 +141,24 @@ public class GuideBasicInfoActivity extends BaseActivity implements OnClickListe
         // are set.
         layout_hospital.setEnabled(false);
         textView = (TextView) layout_hospital.findViewById(R.id.textView_title);
-        textView.setText(2131230853);
+        textView.setText(R.string.basic_hospital);
         mHospitalTextView = (TextView) layout_hospital.findViewById(R.id.textView_content);
-        mHospitalTextView.setHint(2131231422);
+        mHospitalTextView.setHint(R.string.hint_tips_select_hospital);
         mHospitalImageView = (ImageView) layout_hospital.findViewById(R.id.arrow);
 
         layout_department = (LinearLayout) findViewById(R.id.layout_department);
         layout_department.setOnClickListener(this);
         layout_department.setEnabled(false);
         textView = (TextView) layout_department.findViewById(R.id.textView_title);
-        textView.setText(2131230849);
+        textView.setText(R.string.basic_department);
         mDepartmentTextView = (TextView) layout_department.findViewById(R.id.textView_content);
-        mDepartmentTextView.setHint(2131231424);
+        mDepartmentTextView.setHint(R.string.hint_tips_select_department);
         mDepartmentImageView = (ImageView) layout_department.findViewById(R.id.arrow);
 
         layout = (LinearLayout) findViewById(R.id.layout_job_title);
         layout.setOnClickListener(this);
         textView = (TextView) layout.findViewById(R.id.textView_title);
-        textView.setText(2131230856);
+        textView.setText(R.string.basic_job_title);
         mJobTitleTextView = (TextView) layout.findViewById(R.id.textView_content);
         mJobTitleImageView = (ImageView) layout.findViewById(R.id.arrow);
 
@@ -167,8 +167,8 @@ public class GuideBasicInfoActivity extends BaseActivity implements OnClickListe
         textView = (TextView) layout.findViewById(R.id.textView_title);
         mConsultPriceArrowIv = (ImageView) layout.findViewById(R.id.arrow);
         mPriceSubTitleTv = (TextView) layout.findViewById(R.id.textView_content);
-        textView.setText(getString(2131230939));
-        mPriceSubTitleTv.setHint(2131231417);
+        textView.setText(getString(R.string.consult_price));
+        mPriceSubTitleTv.setHint(R.string.please_select_consult_price);
         layout.setOnClickListener(new OnClickListener() {
 
             @Override
@@ -177,7 +177,7 @@ public class GuideBasicInfoActivity extends BaseActivity implements OnClickListe
                 // chosen index is stored, then refreshView shows its text.
                 if (mPresenter.canEdit()) {
                     new AlertDialog.Builder(mContext)
-                            .setTitle(2131230911)
+                            .setTitle(R.string.consult_price_dialog_title)
                             .setSingleChoiceItems(mPresenter.getConsultationPriceArray(),
                                     mPresenter.getPriceCheckedIndex(),
                                     new DialogInterface.OnClickListener() {
@@ -195,7 +195,7 @@ public class GuideBasicInfoActivity extends BaseActivity implements OnClickListe
         // 固话
         layout = (LinearLayout) findViewById(R.id.layout_department_tel);
         TextView expertTitleTv = (TextView) layout.findViewById(R.id.textView_title);
-        expertTitleTv.setText(getString(2131230859));
+        expertTitleTv.setText(getString(R.string.basic_phone));
         textView = (TextView) layout.findViewById(R.id.textView_content);
         // This row shows an editable phone field in place of the read-only text.
         textView.setVisibility(View.GONE);
@@ -242,7 +242,7 @@ public class GuideBasicInfoActivity extends BaseActivity implements OnClickListe
         ForegroundColorSpan fColor = new ForegroundColorSpan(getResources().getColor(
                 R.color.action_text_blue));
         SpannableStringBuilder builder = new SpannableStringBuilder(mContext.getResources()
-                .getString(2131231410));
+                .getString(R.string.physician_tips));
         // Colors characters 0 to 9 of the string. The string must have at least 10 characters, or
         // setSpan throws IndexOutOfBoundsException.
         builder.setSpan(fColor, 0, 10, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -356,8 +356,8 @@ public class GuideBasicInfoActivity extends BaseActivity implements OnClickListe
                 layout_hospital.setEnabled(false);
                 layout_department.setEnabled(false);
 
-                mHospitalTextView.setHint(2131231422);
-                mDepartmentTextView.setHint(2131231424);
+                mHospitalTextView.setHint(R.string.hint_tips_select_hospital);
+                mDepartmentTextView.setHint(R.string.hint_tips_select_department);
             } else {
                 layout_hospital.setEnabled(true);
             }
@@ -365,7 +365,7 @@ public class GuideBasicInfoActivity extends BaseActivity implements OnClickListe
             // before this runs.
             if (TextUtils.isEmpty(mHospitalTextView.getText())) {
                 layout_department.setEnabled(false);
-                mDepartmentTextView.setHint(2131231424);
+                mDepartmentTextView.setHint(R.string.hint_tips_select_department);
             } else {
                 layout_department.setEnabled(true);
             }
@@ -505,7 +505,7 @@ public class GuideBasicInfoActivity extends BaseActivity implements OnClickListe
                         intent.putExtra("com.danke.doctorinfo.can_create.hospital", mIsCanCreateHosp);
                         startActivityForResult(intent, REQUEST_CODE_HOSPITAL);
                     } else {
-                        LocalUtils.showToast(mContext, getString(2131231423));
+                        LocalUtils.showToast(mContext, getString(R.string.hint_tips_select_province));
                     }
                     break;
 
@@ -520,7 +520,7 @@ public class GuideBasicInfoActivity extends BaseActivity implements OnClickListe
                                 REQUEST_CODE_DEPARTMENT);
                     } else {
                         LocalUtils.showToast(mContext,
-                                getString(2131231425));
+                                getString(R.string.please_select_hospital_first));
                     }
                     break;
 
@@ -651,7 +651,7 @@ public class GuideBasicInfoActivity extends BaseActivity implements OnClickListe
                         }
                     });
         } else {
-            LocalUtils.showToast(mContext, getString(2131231481));
+            LocalUtils.showToast(mContext, getString(R.string.please_complete_info));
         }
 
     }
@@ -710,7 +710,7 @@ public class GuideBasicInfoActivity extends BaseActivity implements OnClickListe
         hideLeftBack();
         TitleBarView mTitleBarView = getTitleBar();
         if (mTitleBarView != null) {
-            mTitleBarView.setTitle(2131230860);
+            mTitleBarView.setTitle(R.string.basic_title);
         }
     }
 
@@ -758,21 +758,21 @@ public class GuideBasicInfoActivity extends BaseActivity implements OnClickListe
         // image applies only to steps before pageIndex.
         for (int i = 0; i < ivArray.length; i++) {
             if (i < pageIndex) {
-                ivArray[i].setImageResource(2130837786);
+                ivArray[i].setImageResource(R.drawable.guide_step_done);
             } else if (i == pageIndex) {
-                ivArray[i].setImageResource(2130837787);
+                ivArray[i].setImageResource(R.drawable.guide_step_current);
             } else {
-                ivArray[i].setImageResource(2130837788);
+                ivArray[i].setImageResource(R.drawable.guide_step_todo);
             }
         }
         // Steps before and at pageIndex share one text color; only later steps get the other.
         for (int i = 0; i < tvArray.length; i++) {
             if (i < pageIndex) {
-                tvArray[i].setTextColor(getResources().getColor(2131493361));
+                tvArray[i].setTextColor(getResources().getColor(R.color.guide_step_title_active));
             } else if (i == pageIndex) {
-                tvArray[i].setTextColor(getResources().getColor(2131493361));
+                tvArray[i].setTextColor(getResources().getColor(R.color.guide_step_title_active));
             } else {
-                tvArray[i].setTextColor(getResources().getColor(2131493362));
+                tvArray[i].setTextColor(getResources().getColor(R.color.guide_step_title_inactive));
             }
         }
     }
@@ -841,7 +841,7 @@ public class GuideBasicInfoActivity extends BaseActivity implements OnClickListe
             mIsEdit = true; 
             mIsCanCreateHosp = true;
         }
-        setContentView(2130968753);
+        setContentView(R.layout.activity_guide_basic_info);
 
         if (mDoctorBasicInfo == null) {
             TrackerEventWrapper.onLogoutEvent(mContext, 11);
