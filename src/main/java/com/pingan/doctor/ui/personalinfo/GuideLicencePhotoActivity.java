@@ -64,7 +64,7 @@ public class GuideLicencePhotoActivity extends BaseActivity implements View.OnCl
         super.onCreate(savedInstanceState);
         doctorInfo = DoctorInfoManager.get().getDoctorInfo();
 
-        setContentView(2130968754);
+        setContentView(R.layout.activity_guide_licence_photo);
     }
 
     /**
@@ -77,15 +77,15 @@ public class GuideLicencePhotoActivity extends BaseActivity implements View.OnCl
         initStatus();
 
         if (mStatus == 1) {
-            getTitleBar().setTitle(2131230818);
+            getTitleBar().setTitle(R.string.auth_status_auditing);
             getTitleBar().setRightButton(null, null);
         } else if (mStatus == 2) {
-            getTitleBar().setTitle(2131230819);
+            getTitleBar().setTitle(R.string.auth_status_passed);
             getTitleBar().setRightButton(null, null);
         } else {
-            getTitleBar().setTitle(2131231484);
+            getTitleBar().setTitle(R.string.qualification_title);
 
-            getTitleBar().setRightButton(getString(2131231490), new View.OnClickListener() {
+            getTitleBar().setRightButton(getString(R.string.skip), new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
@@ -204,21 +204,21 @@ public class GuideLicencePhotoActivity extends BaseActivity implements View.OnCl
 
         for (int i = 0; i < ivNum.length; i++) {
             if (i < position) {
-                ivNum[i].setImageResource(2130837786);
+                ivNum[i].setImageResource(R.drawable.guide_step_done);
             } else if (i == position) {
-                ivNum[i].setImageResource(2130837787);
+                ivNum[i].setImageResource(R.drawable.guide_step_current);
             } else {
-                ivNum[i].setImageResource(2130837788);
+                ivNum[i].setImageResource(R.drawable.guide_step_todo);
             }
         }
 
         for (int i = 0; i < tvTitle.length; i++) {
             if (i < position) {
-                tvTitle[i].setTextColor(getResources().getColor(2131493361));
+                tvTitle[i].setTextColor(getResources().getColor(R.color.guide_step_title_active));
             } else if (i == position) {
-                tvTitle[i].setTextColor(getResources().getColor(2131493361));
+                tvTitle[i].setTextColor(getResources().getColor(R.color.guide_step_title_active));
             } else {
-                tvTitle[i].setTextColor(getResources().getColor(2131493362));
+                tvTitle[i].setTextColor(getResources().getColor(R.color.guide_step_title_inactive));
             }
         }
     }
@@ -304,7 +304,7 @@ public class GuideLicencePhotoActivity extends BaseActivity implements View.OnCl
                 refreshView(false);
                 EventBusWrapper.postIntegerEvent(5);
 
-                String warning = getString(2131231870);
+                String warning = getString(R.string.licence_submit_success_tips);
                 showWarningConfirmDialog(true, warning);
             }
 
@@ -319,7 +319,7 @@ public class GuideLicencePhotoActivity extends BaseActivity implements View.OnCl
         if(doctorInfo != null && check()) {
             doAuthenticate();
         } else {
-            String warning = getString(2131231874);
+            String warning = getString(R.string.licence_info_incomplete);
 
             if(!TextUtils.isEmpty(mIdentity.getText()) && mIdentity.getText().length()==18 && mIdentity.getText().length()==15) {
             }
@@ -331,20 +331,20 @@ public class GuideLicencePhotoActivity extends BaseActivity implements View.OnCl
 
     private void showCommitConfirmDialog() {
 
-        new AlertDialog.Builder(mContext).setMessage(2131231871)
+        new AlertDialog.Builder(mContext).setMessage(R.string.licence_commit_confirm)
                 .setOnCancelListener(new DialogInterface.OnCancelListener() {
 
                     @Override
                     public void onCancel(DialogInterface dialog) {
                     }
                 })
-                .setPositiveButton(2131231873, new DialogInterface.OnClickListener() {
+                .setPositiveButton(R.string.licence_commit_ok, new DialogInterface.OnClickListener() {
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         doAuthLocalCheck();
                     }
-                }).setNegativeButton(2131231872, new DialogInterface.OnClickListener() {
+                }).setNegativeButton(R.string.licence_commit_cancel, new DialogInterface.OnClickListener() {
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -368,7 +368,7 @@ public class GuideLicencePhotoActivity extends BaseActivity implements View.OnCl
                         }
                     }
                 })
-                .setPositiveButton(2131231892, new DialogInterface.OnClickListener() {
+                .setPositiveButton(R.string.warning_i_know, new DialogInterface.OnClickListener() {
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -477,7 +477,7 @@ public class GuideLicencePhotoActivity extends BaseActivity implements View.OnCl
      */
     private void updateLicense(final String url) {
         if(TextUtils.isEmpty(url)) {
-            mLicensePhotoView.setImageResource(2130837807);
+            mLicensePhotoView.setImageResource(R.drawable.guide_photo_placeholder);
         } else {
             ImageLoader.getInstance().displayImage(url, mLicensePhotoView, ImageLoaderOptionUtils.getCaseImageLoadingOptions());
             DataNetManager.doGetUserFileToken(this, url, new OnResponseListener<Api_StringResp>() {
