@@ -18,6 +18,7 @@ import com.ixrovo.hm.sdk.android.nettask.DoctorInfoNetTask;
 import com.ixrovo.usercenter.sdk.android.util.LocalUtils;
 import com.ixrovo.usercenter.manager.ActivityManager;
 import com.pingan.common.EventHelper;
+import com.pingan.doctor.R;
 import com.pingan.doctor.entities.DoctorInfo;
 import com.pingan.doctor.manager.DoctorInfoManager;
 import com.pingan.doctor.ui.activities.BaseActivity;
@@ -52,7 +53,7 @@ public class GuideOtherInfoActivity extends BaseActivity implements View.OnClick
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130968755);
+		setContentView(R.layout.activity_guide_other_info);
 		// onTitleBarCreated and refreshView both read mIsEdit, so it has to be set here before
 		// they run.
 		DoctorInfo info = DoctorInfoManager.get().getDoctorInfo();
@@ -93,8 +94,8 @@ public class GuideOtherInfoActivity extends BaseActivity implements View.OnClick
 		// Only an editable screen gets the skip button. Skipping still caches the current text
 		// before going to the main screen.
 		if (mIsEdit) {
-			getTitleBar().setTitle(2131231368);
-			getTitleBar().setRightButton(2131231490, new View.OnClickListener() {
+			getTitleBar().setTitle(R.string.other_info_title);
+			getTitleBar().setRightButton(R.string.skip, new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					cacheDoctorIntroduction();
@@ -104,8 +105,8 @@ public class GuideOtherInfoActivity extends BaseActivity implements View.OnClick
 				}
 			});
 		} else {
-			getTitleBar().setTitle(2131231367);
-			findViewById(2131624500).setVisibility(View.GONE);
+			getTitleBar().setTitle(R.string.other_info_edit_title);
+			findViewById(R.id.guide_step_layout).setVisibility(View.GONE);
 		}
 		hideLeftBack();
 	}
@@ -121,18 +122,18 @@ public class GuideOtherInfoActivity extends BaseActivity implements View.OnClick
 
 	@Override
 	public void onViewCreated() {
-		mIntroductionEditText = (EditText) findViewById(2131624501);
-		mExpertEditText = (EditText) findViewById(2131624502);
+		mIntroductionEditText = (EditText) findViewById(R.id.et_introduction);
+		mExpertEditText = (EditText) findViewById(R.id.et_expert);
 
 		// The watchers are attached before refreshView fills the fields, so that setText also
 		// updates mIntroduction and mExpertIn.
 		mIntroductionEditText.addTextChangedListener(mTextWatcherIntroduction);
 		mExpertEditText.addTextChangedListener(mTextWatcherExpert);
 
-		mBtnPrevStep = (Button) findViewById(2131624611);
+		mBtnPrevStep = (Button) findViewById(R.id.btn_prev_step);
 		mBtnPrevStep.setOnClickListener(this);
 
-		mBtnNextStep = (Button) findViewById(2131624610);
+		mBtnNextStep = (Button) findViewById(R.id.btn_next_step);
 		mBtnNextStep.setOnClickListener(this);
 
 		initGuideBar(1);
@@ -197,10 +198,10 @@ public class GuideOtherInfoActivity extends BaseActivity implements View.OnClick
 	@Override
 	public void onClick(View view) {
 		switch (view.getId()) {
-		case 2131624611:
+		case R.id.btn_prev_step:
 			doPrevStep();
 			break;
-		case 2131624610:
+		case R.id.btn_next_step:
 			doNextStep();
 			EventHelper.onEvent(this, "introduction_next_click");
 			break;
@@ -285,32 +286,32 @@ public class GuideOtherInfoActivity extends BaseActivity implements View.OnClick
 	 * share one colour.
 	 */
 	private void initGuideBar(int index) {
-		ImageView basicInfoIcon = (ImageView) findViewById(2131624597);
-		ImageView licenceIcon = (ImageView) findViewById(2131624600);
-		ImageView photoIcon = (ImageView) findViewById(2131624599);
-		ImageView otherInfoIcon = (ImageView) findViewById(2131624598);
-		TextView basicInfoTitle = (TextView) findViewById(2131624601);
-		TextView licenceTitle = (TextView) findViewById(2131624604);
-		TextView photoTitle = (TextView) findViewById(2131624603);
-		TextView otherInfoTitle = (TextView) findViewById(2131624602);
+		ImageView basicInfoIcon = (ImageView) findViewById(R.id.guide_basic_info_icon);
+		ImageView licenceIcon = (ImageView) findViewById(R.id.guide_licence_icon);
+		ImageView photoIcon = (ImageView) findViewById(R.id.guide_photo_icon);
+		ImageView otherInfoIcon = (ImageView) findViewById(R.id.guide_other_info_icon);
+		TextView basicInfoTitle = (TextView) findViewById(R.id.guide_basic_info_title);
+		TextView licenceTitle = (TextView) findViewById(R.id.guide_licence_title);
+		TextView photoTitle = (TextView) findViewById(R.id.guide_licence_title1);
+		TextView otherInfoTitle = (TextView) findViewById(R.id.guide_other_info_title);
 		ImageView[] imageViews = new ImageView[] { basicInfoIcon, otherInfoIcon, photoIcon, licenceIcon };
 		TextView[] textViews = new TextView[] { basicInfoTitle, otherInfoTitle, photoTitle, licenceTitle };
 		for (int i = 0; i < imageViews.length; i++) {
 			if (i < index) {
-				imageViews[i].setImageResource(2130837786);
+				imageViews[i].setImageResource(R.drawable.guide_step_done);
 			} else if (i == index) {
-				imageViews[i].setImageResource(2130837787);
+				imageViews[i].setImageResource(R.drawable.guide_step_current);
 			} else {
-				imageViews[i].setImageResource(2130837788);
+				imageViews[i].setImageResource(R.drawable.guide_step_todo);
 			}
 		}
 		for (int i = 0; i < textViews.length; i++) {
 			if (i < index) {
-				textViews[i].setTextColor(getResources().getColor(2131493361));
+				textViews[i].setTextColor(getResources().getColor(R.color.guide_step_title_active));
 			} else if (i == index) {
-				textViews[i].setTextColor(getResources().getColor(2131493361));
+				textViews[i].setTextColor(getResources().getColor(R.color.guide_step_title_active));
 			} else {
-				textViews[i].setTextColor(getResources().getColor(2131493362));
+				textViews[i].setTextColor(getResources().getColor(R.color.guide_step_title_inactive));
 			}
 		}
 	}
