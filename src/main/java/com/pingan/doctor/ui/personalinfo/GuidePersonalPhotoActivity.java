@@ -65,7 +65,7 @@ public class GuidePersonalPhotoActivity extends BaseActivity implements View.OnC
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		doctorInfo = DoctorInfoManager.get().getDoctorInfo();
-		setContentView(2130968756);
+		setContentView(R.layout.activity_guide_personal_photo);
 	}
 
 	@Override
@@ -74,14 +74,14 @@ public class GuidePersonalPhotoActivity extends BaseActivity implements View.OnC
 		// and unmatched statuses keep it.
 		initStatus();
 		if (mStatus == 1) {
-			getTitleBar().setTitle(2131230818);
+			getTitleBar().setTitle(R.string.auth_status_auditing);
 			getTitleBar().setRightButton(null, null);
 		} else if (mStatus == 2) {
-			getTitleBar().setTitle(2131230819);
+			getTitleBar().setTitle(R.string.auth_status_passed);
 			getTitleBar().setRightButton(null, null);
 		} else {
-			getTitleBar().setTitle(2131231487);
-			getTitleBar().setRightButton(getString(2131231490), new View.OnClickListener() {
+			getTitleBar().setTitle(R.string.personal_photo_title);
+			getTitleBar().setRightButton(getString(R.string.skip), new View.OnClickListener() {
 
 				@Override
 				public void onClick(View view) {
@@ -130,12 +130,12 @@ public class GuidePersonalPhotoActivity extends BaseActivity implements View.OnC
 			}
 		});
 
-		mInitTitle = (TextView) findViewById(2131624424);
-		RelativeLayout rlHead = (RelativeLayout) findViewById(2131624425);
+		mInitTitle = (TextView) findViewById(R.id.tv_init_title);
+		RelativeLayout rlHead = (RelativeLayout) findViewById(R.id.rl_head);
 		rlHead.setOnClickListener(this);
-		mAvatarView = (ImageView) findViewById(2131624426);
+		mAvatarView = (ImageView) findViewById(R.id.iv_avatar);
 
-		mBtnNextStep = (Button) findViewById(2131624610);
+		mBtnNextStep = (Button) findViewById(R.id.btn_next_step);
 		mBtnNextStep.setOnClickListener(this);
 
 		// Index 2 marks the photo step as current and the first two as done.
@@ -154,32 +154,32 @@ public class GuidePersonalPhotoActivity extends BaseActivity implements View.OnC
 	}
 
 	private void initGuideBar(int index) {
-		ImageView basicInfoIcon = (ImageView) findViewById(2131624597);
-		ImageView licenceIcon = (ImageView) findViewById(2131624600);
-		ImageView photoIcon = (ImageView) findViewById(2131624599);
-		ImageView otherInfoIcon = (ImageView) findViewById(2131624598);
-		TextView basicInfoTitle = (TextView) findViewById(2131624601);
-		TextView licenceTitle = (TextView) findViewById(2131624604);
-		TextView photoTitle = (TextView) findViewById(2131624603);
-		TextView otherInfoTitle = (TextView) findViewById(2131624602);
+		ImageView basicInfoIcon = (ImageView) findViewById(R.id.guide_basic_info_icon);
+		ImageView licenceIcon = (ImageView) findViewById(R.id.guide_licence_icon);
+		ImageView photoIcon = (ImageView) findViewById(R.id.guide_photo_icon);
+		ImageView otherInfoIcon = (ImageView) findViewById(R.id.guide_other_info_icon);
+		TextView basicInfoTitle = (TextView) findViewById(R.id.guide_basic_info_title);
+		TextView licenceTitle = (TextView) findViewById(R.id.guide_licence_title);
+		TextView photoTitle = (TextView) findViewById(R.id.guide_licence_title1);
+		TextView otherInfoTitle = (TextView) findViewById(R.id.guide_other_info_title);
 		ImageView[] imageViews = new ImageView[] { basicInfoIcon, otherInfoIcon, photoIcon, licenceIcon };
 		TextView[] textViews = new TextView[] { basicInfoTitle, otherInfoTitle, photoTitle, licenceTitle };
 		for (int i = 0; i < imageViews.length; i++) {
 			if (i < index) {
-				imageViews[i].setImageResource(2130837786);
+				imageViews[i].setImageResource(R.drawable.guide_step_done);
 			} else if (i == index) {
-				imageViews[i].setImageResource(2130837787);
+				imageViews[i].setImageResource(R.drawable.guide_step_current);
 			} else {
-				imageViews[i].setImageResource(2130837788);
+				imageViews[i].setImageResource(R.drawable.guide_step_todo);
 			}
 		}
 		for (int i = 0; i < textViews.length; i++) {
 			if (i < index) {
-				textViews[i].setTextColor(getResources().getColor(2131493361));
+				textViews[i].setTextColor(getResources().getColor(R.color.guide_step_title_active));
 			} else if (i == index) {
-				textViews[i].setTextColor(getResources().getColor(2131493361));
+				textViews[i].setTextColor(getResources().getColor(R.color.guide_step_title_active));
 			} else {
-				textViews[i].setTextColor(getResources().getColor(2131493362));
+				textViews[i].setTextColor(getResources().getColor(R.color.guide_step_title_inactive));
 			}
 		}
 	}
@@ -212,10 +212,10 @@ public class GuidePersonalPhotoActivity extends BaseActivity implements View.OnC
 
 			// The previous button is bound only here, so without cached DoctorInfo it has no click
 			// handler.
-			mBtnPrevStep = (Button) findViewById(2131624611);
+			mBtnPrevStep = (Button) findViewById(R.id.btn_prev_step);
 			mBtnPrevStep.setOnClickListener(this);
 
-			mBtnNextStep = (Button) findViewById(2131624610);
+			mBtnNextStep = (Button) findViewById(R.id.btn_next_step);
 			mBtnNextStep.setOnClickListener(this);
 		}
 	}
@@ -240,14 +240,14 @@ public class GuidePersonalPhotoActivity extends BaseActivity implements View.OnC
 		// and next.
 		if (mStatus != 1) {
 			switch (view.getId()) {
-			case 2131624611:
+			case R.id.btn_prev_step:
 				doPrevStep();
 				break;
-			case 2131624610:
+			case R.id.btn_next_step:
 				doNextStep();
 				EventHelper.onEvent(this, "photo_next_click");
 				break;
-			case 2131624425:
+			case R.id.rl_head:
 				mCameraManager.setCrop(0, 0, AVATAR_IMAGE_WIDTH, AVATAR_IMAGE_WIDTH);
 				mCameraManager.showMenu(mAvatarView);
 				break;
@@ -305,7 +305,7 @@ public class GuidePersonalPhotoActivity extends BaseActivity implements View.OnC
 	 */
 	private void updateAvatar(String photo) {
 		if (TextUtils.isEmpty(photo)) {
-			mAvatarView.setImageResource(2130837807);
+			mAvatarView.setImageResource(R.drawable.guide_photo_placeholder);
 		} else {
 			String imgUrl = ImageUtils.getPublicImageFullUrl(photo);
 			ImageLoader.getInstance().displayImage(imgUrl, mAvatarView, ImageLoaderOptionUtils.getCaseImageLoadingOptions());
