@@ -86,8 +86,8 @@ class Database extends BaseModel {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Integer>() {
                     @Override
-                    public void accept(Integer integer) throws Exception {
-                        DotManager.get().setCount(integer);
+                    public void accept(Integer unReadCount) throws Exception {
+                        DotManager.get().setCount(unReadCount);
                         mPresenter.onRequestReceived(0);
                     }
                 });
