@@ -64,9 +64,11 @@ public class RnPluginDownloadTest {
         Application app = RuntimeEnvironment.getApplication();
         String notes = "RN_PADP_Case_Notes";
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // the device's storage
+        RnPluginUpdateTest.hold(RnPluginUpdateTest.PICTOR, "1", "/* pictor page */");
         RnUpgradeChecker.INSTANCE.downloadSetting(app); // the check the app makes at start
         RnPluginUpdateTest.deliverServiceStarts(service);
-        RnPluginUpdateTest.hold(RnPluginUpdateTest.PICTOR, "1", "/* pictor page */");
+        // Its answer, which comes on its own thread, holds the first plug-in only.
+        AppStartTest.await(() -> PluginTaskStore.getInstance().containsValidTask(RnPluginUpdateTest.PICTOR));
         RnPluginUpdateTest.hold(notes, "4", "/* notes page */");
 
         ActivityController<RnPluginProgressActivity> screen = download(RnPluginUpdateTest.PICTOR, "Pictor");
