@@ -7,7 +7,6 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
-import java.util.WeakHashMap;
 
 /**
  * Applies the app-wide screenshot setting (ScreenshotManager) to a screen that does not extend
@@ -15,7 +14,6 @@ import java.util.WeakHashMap;
  */
 public final class ScreenshotGuard {
 
-    private static final Map<Activity, ScreenshotListener> sFollowing = new WeakHashMap<>();
     private static final Map<ScreenshotListener, WeakReference<Activity>> sListeners = new HashMap<>();
 
     private ScreenshotGuard() {
@@ -32,7 +30,7 @@ public final class ScreenshotGuard {
         final ScreenshotManager manager = ScreenshotManager.getInstance();
         apply(activity, manager.canScreenShot());
         pruneStale(manager);
-        if (!follow || sFollowing.containsKey(activity)) {
+        if (!follow || isFollowed(activity)) {
             return;
         }
         final WeakReference<Activity> ref = new WeakReference<>(activity);
@@ -52,9 +50,17 @@ public final class ScreenshotGuard {
                 });
             }
         };
-        sFollowing.put(activity, listener);
         sListeners.put(listener, ref);
         manager.addListener(listener);
+    }
+
+    private static boolean isFollowed(Activity activity) {
+        for (WeakReference<Activity> ref : sListeners.values()) {
+            if (ref.get() == activity) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static void pruneStale(ScreenshotManager manager) {
