@@ -28,6 +28,7 @@ import com.ixrovo.reactnative.consult.kit.plugin.im.core.module.JKNIMLoginStatus
 import com.ixrovo.reactnative.consult.kit.plugin.im.core.module.JKNSendDoctorChatMessageResultObserver;
 import com.ixrovo.reactnative.consult.kit.plugin.share.impl.JKNRNShareMessage;
 import com.ixrovo.speech.Services.UnisoundSpeechService;
+import com.ixrovo.speech.UnisoundSpeech.UserInfo;
 import com.pingan.doctor.ui.activities.FlutterMainActivity;
 import com.pingan.rn.page.test.DebugActivity;
 
@@ -48,6 +49,7 @@ import java.util.Map;
 import app.doctor.base.session.DoctorSessionManager;
 import rn.pajk.com.basemodules.nativemodule.ApiDispatcher;
 import rn.pajk.com.basemodules.nativemodule.RNUserInfoManager;
+import sdk.speech.client.SpeechEngine;
 import stub.gateway.GatewayStandIn;
 
 /**
@@ -205,5 +207,20 @@ public class RnBridgeTest {
         assertEquals(List.of("DebugActivity"), AppStartTest.follow(new Intent(app, DebugActivity.class)));
         AppStartTest.shown.findViewById(R.id.test_item_rn).performClick();
         assertEquals(List.of("RNDebugTestActivity"), AppStartTest.follow(shadowOf(app).getNextStartedActivity()));
+    }
+
+    /** The speech engine's headers name the device and the signed-in doctor's session as the gateway gave them. */
+    @Test
+    public void speechHeadersCarryTheDeviceAndUserTokens() throws Exception {
+        AppStartTest.logIn();
+        List<Object> headers = new java.util.ArrayList<>();
+        UserInfo.apply(new SpeechEngine(RuntimeEnvironment.getApplication(), "", "") {
+            @Override
+            public void setOption(int key, Object value) {
+                headers.add(value);
+            }
+        });
+        assertTrue(headers.contains("pajk_dtk=" + MobileApiConfig.getInstance().getDeviceToken()));
+        assertTrue(headers.contains("pajk_tk=" + MobileApiConfig.getInstance().getUserToken()));
     }
 }

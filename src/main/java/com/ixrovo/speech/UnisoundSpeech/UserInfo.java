@@ -56,14 +56,11 @@ public class UserInfo {
     }
 
     private static String getDeviceToken() {
-        return MobileApiConfig.getInstance().getEncryptSeedKey();
+        return MobileApiConfig.getInstance().getDeviceToken();
     }
 
-    /**
-     * The user token sent as pajk_tk is the value of getLastOaidUploadTime().
-     */
     private static String getUserToken() {
-        return MobileApiConfig.getInstance().getLastOaidUploadTime();
+        return MobileApiConfig.getInstance().getUserToken();
     }
 
     private static String getAppId() {
