@@ -308,19 +308,19 @@ public class UnisoundVpr {
             mUnderstander.setOption(1020, true);
 
             // Semicolon-separated key=value list with each value inserted without escaping.
-            // pajk_tk carries getLastOaidUploadTime(), pajk_dtk the encrypt seed key, and pajk_vc
-            // the network type code.
+            // pajk_tk carries the user token, pajk_dtk the device token, and pajk_vc the network
+            // type code.
             String desparams = String.format("pajk_pn=%s;pajk_tk=%s;pajk_dtk=%s;pajk_aid=%s;pajk_chl=%s;pajk_vc=%d;" +
                             "filterName=nlu;bizType=%d;pajk_ext=%s;serviceTypeName=bindClient;",
                     phoneNumber,
-                    MobileApiConfig.getInstance().getLastOaidUploadTime(),
-                    MobileApiConfig.getInstance().getEncryptSeedKey(), ConfigReader.getAppId(),
+                    MobileApiConfig.getInstance().getUserToken(),
+                    MobileApiConfig.getInstance().getDeviceToken(), ConfigReader.getAppId(),
                     ConfigReader.getChannel(), NetworkUtil.getNetworkTypeCode(BSBaseApplication.getAppContext()),m_iBizType, ext);
             mUnderstander.setOption(1017, desparams);
 
             //头信息
-            mUnderstander.setOption(1098, "pajk_dtk=" + MobileApiConfig.getInstance().getEncryptSeedKey());
-            mUnderstander.setOption(1098, "pajk_tk=" + MobileApiConfig.getInstance().getLastOaidUploadTime());
+            mUnderstander.setOption(1098, "pajk_dtk=" + MobileApiConfig.getInstance().getDeviceToken());
+            mUnderstander.setOption(1098, "pajk_tk=" + MobileApiConfig.getInstance().getUserToken());
             mUnderstander.setOption(1098, "pajk_aid=" + ConfigReader.getAppId());
             mUnderstander.setOption(1098, "pajk_chl=" + ConfigReader.getChannel());
             mUnderstander.setOption(1098, "pajk_vc=" + NetworkUtil.getNetworkTypeCode(BSBaseApplication.getAppContext()));
