@@ -1,10 +1,12 @@
 package com.pingan.papd.download;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.framework.bricks.forbusiness.HttpsUrlTools;
 import com.framework.bricks.forbusiness.NLHttpRestClient;
 import com.ixrovo.bricksandroid.basicsupport.Config.MobileApiConfig;
+import com.ixrovo.hm.sdk.android.helper.ApiContextHelper;
 import com.pingan.doctor.utils.PLog;
 
 import java.io.File;
@@ -97,7 +99,10 @@ public class DownloadTask implements Runnable{
             URL url = new URL(mFileUrl);
             conn = (HttpURLConnection) url.openConnection();
             NLHttpRestClient.supportHttps(conn);
-            conn.setRequestProperty("Referer", MobileApiConfig.GetInstant().getUserToken());
+            // The session token goes only to the app's own file host.
+            if (url.getHost().equalsIgnoreCase(Uri.parse(String.valueOf(ApiContextHelper.getPrivateImageUrl())).getHost())) {
+                conn.setRequestProperty("Referer", MobileApiConfig.GetInstant().getUserToken());
+            }
             conn.connect();
             int responseCode = conn.getResponseCode();
             if (responseCode == HttpURLConnection.HTTP_OK) {
