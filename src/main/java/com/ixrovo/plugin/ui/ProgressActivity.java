@@ -268,6 +268,7 @@ public class ProgressActivity extends Activity implements View.OnClickListener {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         PluginLogger.log("onNewIntent");
+        setIntent(intent);
         parseIntent();
     }
 

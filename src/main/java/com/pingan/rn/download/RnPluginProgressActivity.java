@@ -220,6 +220,7 @@ public class RnPluginProgressActivity extends AutoEventActivity implements
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         CrossingBridgeNotifier.log(TAG+" onNewIntent");
+        setIntent(intent);
         initIntent();
     }
 
