@@ -500,4 +500,24 @@ public class LiveRoomTest {
         assertTrue(api("promotion.queryTaskList", "scene", "liveshow").contains("\"taskFinishNum\":0"));
         room.pause().stop();
     }
+
+    /** The comments sheet when the gateway answers with a busy page, not a reply: the spinner gives way to the empty view. */
+    @Test
+    public void commentsSheetShowsEmptyWhenTheListFails() throws Exception {
+        gateway.stop();
+        com.sun.net.httpserver.HttpServer busy = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 18080), 0);
+        busy.createContext("/", ex -> {
+            ex.sendResponseHeaders(200, 4);
+            ex.getResponseBody().write("busy".getBytes());
+            ex.close();
+        });
+        busy.start();
+        try {
+            assertEquals("ShowCommentDetailActivity", open("pajk://headline/showComment?content=" + android.net.Uri.encode("{\"commentType\":\"1\",\"postId\":31}")));
+            AppStartTest.await(() -> shows().contains("暂无评论"));
+            assertFalse(AppStartTest.shown.findViewById(com.pingan.doctor.R.id.fl_loading).isShown());
+        } finally {
+            busy.stop(0);
+        }
+    }
 }

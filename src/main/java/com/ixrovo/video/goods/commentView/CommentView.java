@@ -549,6 +549,7 @@ public class CommentView extends RelativeLayout {
         @Override
         public void onInernError(int errorCode, String errorMessage) {
             mExpandableView.onRefreshComplete();
+            onComplete(false, null, errorCode, errorMessage);
         }
 
         @Override
