@@ -21,6 +21,7 @@ public class ScrollHeadShowEntryParam implements VideoEntryParam {
     public String retScheme;
     public String seekPosition;
     public String mInType;
+    public boolean needBack;
     private boolean isFromPush;
 
     public ScrollHeadShowEntryParam() {
@@ -50,11 +51,12 @@ public class ScrollHeadShowEntryParam implements VideoEntryParam {
         // mInType is emitted under "inType". Neither constructor sets it, so callers must assign
         // it.
         SafeUtils.put4Safe(map, "inType", mInType);
+        SafeUtils.put4Safe(map, "is_need_back", needBack);
         return map;
     }
 
     public ScrollHeadShowEntryParam(LiveShowDetailInfo liveShowDetailInfo, String fromPad, boolean forceBack, boolean fromPush){
-        boolean needBack = forceBack || liveShowDetailInfo.needback;
+        this.needBack = forceBack || liveShowDetailInfo.needback;
         this.infoId = liveShowDetailInfo.infoId;
         this.pageSource = fromPad;
         this.retScheme = liveShowDetailInfo.retScheme;
