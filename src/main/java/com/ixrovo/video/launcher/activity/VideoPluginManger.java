@@ -57,9 +57,9 @@ public class VideoPluginManger {
     private static ActivityClassInfo[] SIMPLE_TABLE = {
             new ActivityClassInfo("VideoPreviewActivity", VideoPreviewProxyActivity.class),
             new ActivityClassInfo("VideoRecordActivity", VideoRecordProxyActivity.class),
+            new ActivityClassInfo("TakePhotoPreviewActivity", TakePhotoPreviewProxyActivity.class),
             new ActivityClassInfo("PhotoPreviewActivity", PhotoPreviewProxyActivity.class),
             new ActivityClassInfo("TakePhotoActivity", TakePhotoProxyActivity.class),
-            new ActivityClassInfo("TakePhotoPreviewActivity", TakePhotoPreviewProxyActivity.class),
     };
 
     /**
