@@ -77,6 +77,7 @@ public class MediaPlayerView extends VideoView implements NoLeakHandler.HandlerC
     public MediaPlayerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
+        this.handler = new NoLeakHandler(this);
     }
 
     /**
