@@ -520,4 +520,19 @@ public class LiveRoomTest {
             busy.stop(0);
         }
     }
+
+    /** A replay's poster: its save button makes the poster in the app's picture folder and hands it to the share sheet. */
+    @Test
+    public void replayPosterSaveButtonSaves() throws Exception {
+        config("webcast.videos", "[{\"id\":81,\"title\":\"高血压讲座回看\",\"anchorUserId\":900,\"anchorUserNick\":\"王医生\",\"videoType\":2,"
+                + "\"downLoadUrl\":\"http://127.0.0.1:18080/v/81.mp4\",\"timesCode\":\"t81\",\"roomId\":5,\"shareLinks\":\"http://127.0.0.1:18080/share/81\"}]");
+        assertEquals("LSMediaPlayActivity", open("pajk://live_show_home?content=" + content("REPLAY", "81", "10")));
+        AppStartTest.await(() -> shows().contains("王医生"));
+        assertTrue(AppStartTest.shown.findViewById(com.pingan.doctor.R.id.poster_save).performClick());
+        AppStartTest.await(() -> shows() != null && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        java.io.File poster = new java.io.File(new org.json.JSONObject(shadowOf(RuntimeEnvironment.getApplication())
+                .getNextStartedActivity().getStringExtra("data")).getString("imageUrl"));
+        assertEquals(new java.io.File(com.ixrovo.usercenter.sdk.android.DirConstants.DIR_PICTURE), poster.getParentFile());
+        assertTrue(poster.length() > 0);
+    }
 }

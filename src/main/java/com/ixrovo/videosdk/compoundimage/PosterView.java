@@ -44,9 +44,10 @@ public class PosterView extends LinearLayout {
         saveButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The click only records the event with CrashTrail and does not start a save.
-                // Saving happens only when save() is called.
+                // The click records the event with CrashTrail, then saves the poster; the result
+                // reaches the listener set with setListener.
                 CrashTrail.getInstance().onClickEventEnter(v, PosterView.class);
+                save();
             }
         });
     }
