@@ -23,10 +23,10 @@ import com.pingan.doctor.R;
  */
 public class StartupAdsItemView extends AdsImageView {
     /**
-     * Decode options for the cached image; while null, childInflateView sets neither the tag nor
-     * the image.
+     * Decode options for the cached image (the defaults: ARGB_8888, no size limit); while null,
+     * childInflateView sets neither the tag nor the image.
      */
-    private DisplayOptions imageOptions;
+    private DisplayOptions imageOptions = new DisplayOptions();
     //开屏广告布局的tag是否有边距
     private boolean tagMarginEnabled = false;
 
