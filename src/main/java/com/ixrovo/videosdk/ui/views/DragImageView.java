@@ -342,6 +342,8 @@ public class DragImageView extends ImageView {
             // ACTION_DOWN.
             case MotionEvent.ACTION_POINTER_UP:
                 if (isResetScale) {
+                    // 缩得比父控件还小：宽度回到父控件宽度（保持宽高比），top回到首次布局时的位置
+                    layoutView(0, globalLeft, getParentWidth(), globalLeft + getHeight() * getParentWidth() / getWidth());
                     clearPendingReset();
                 }
                 state = DragState.NONE;
