@@ -127,6 +127,15 @@ public class VoiceAnimationView extends View {
 		}
 	}
 
+	/**
+	 * Starts (true) or stops (false) following the voice values; once stopped, the circles shrink
+	 * to nothing.
+	 */
+	public void setAnimating(boolean animating) {
+		this.animating = animating;
+		invalidate();
+	}
+
 	public void setVoiceValue(float value) {
 		if (!animating) {
 			return;
