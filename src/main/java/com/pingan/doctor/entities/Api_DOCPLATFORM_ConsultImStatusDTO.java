@@ -1,11 +1,12 @@
 package com.pingan.doctor.entities;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * 会话基本信息
  */
-public class Api_DOCPLATFORM_ConsultImStatusDTO {
+public class Api_DOCPLATFORM_ConsultImStatusDTO implements Serializable {
 
     public int audioSwitch;
     public int consultServiceType;

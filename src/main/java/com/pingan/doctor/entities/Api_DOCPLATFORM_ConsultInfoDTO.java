@@ -1,11 +1,12 @@
 package com.pingan.doctor.entities;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * 问诊会话详情
  */
-public class Api_DOCPLATFORM_ConsultInfoDTO {
+public class Api_DOCPLATFORM_ConsultInfoDTO implements Serializable {
 
     public long consultOrderId;
     public long patientId;

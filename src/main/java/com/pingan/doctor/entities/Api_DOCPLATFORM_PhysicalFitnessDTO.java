@@ -1,9 +1,11 @@
 package com.pingan.doctor.entities;
 
+import java.io.Serializable;
+
 /**
  * 体征信息
  */
-public class Api_DOCPLATFORM_PhysicalFitnessDTO {
+public class Api_DOCPLATFORM_PhysicalFitnessDTO implements Serializable {
     /**
      * Readings are strings, so units and number formats are not checked here.
      */

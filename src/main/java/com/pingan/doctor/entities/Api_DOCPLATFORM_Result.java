@@ -1,6 +1,8 @@
 package com.pingan.doctor.entities;
 
-public class Api_DOCPLATFORM_Result {
+import java.io.Serializable;
+
+public class Api_DOCPLATFORM_Result implements Serializable {
 
     /**
      * errorCode is an int here, unlike the long in Api_DOCPLATFORM_BaseResult.

@@ -1,6 +1,8 @@
 package com.pingan.doctor.entities;
 
-public class DoctorServePackageDTO {
+import java.io.Serializable;
+
+public class DoctorServePackageDTO implements Serializable {
 	public long servePackageId;
 	public long doctorId;
 	public long skuId;
