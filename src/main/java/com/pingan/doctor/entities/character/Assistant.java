@@ -23,10 +23,9 @@ public class Assistant extends AbstractCharacter {
      */
     @Override
     protected List<FunctionItem> getFunctionItemListInner() {
-        // Base items come first; prescribe, schedule and VIP items then append to the same list in
-        // this order.
+        // Base items (prescribe among them) come first; schedule and VIP items then append to the
+        // same list in this order.
         List<FunctionItem> functionItems = getFunList();
-        addPrescribeItem();
         addScheduleItem();
         getVipServe();
         return functionItems;

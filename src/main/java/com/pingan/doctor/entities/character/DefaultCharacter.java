@@ -24,11 +24,10 @@ public class DefaultCharacter extends AbstractCharacter {
      */
     @Override
     protected List<FunctionItem> getFunctionItemListInner() {
-        // The order of these calls sets the order of items after the base ones: audio/video,
-        // prescribe, schedule, VIP.
+        // The order of these calls sets the order of items after the base ones (prescribe among
+        // them): audio/video, schedule, VIP.
         List<FunctionItem> functionItems = getFunList();
         addAudioAndVideoItem();
-        addPrescribeItem();
         addScheduleItem();
         getVipServe();
         return functionItems;
