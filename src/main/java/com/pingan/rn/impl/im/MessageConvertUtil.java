@@ -117,9 +117,9 @@ public final class MessageConvertUtil {
     public static String wrapper2Feature(ReadableMap sendMsgParams) {
         if (null != sendMsgParams) {
             if (sendMsgParams.hasKey("feature")) {
-                JsonUtil.jsonToMap(sendMsgParams.getString("feature"));
                 ReadableType type = sendMsgParams.getType("feature");
                 if (type == ReadableType.String) {
+                    JsonUtil.jsonToMap(sendMsgParams.getString("feature"));
                     return sendMsgParams.getString("feature");
                 }
 
