@@ -183,9 +183,10 @@ class VideoTalkPresenter extends BasePresenter {
     }
 
     /**
-     * After this, no interval or hide requests reach the view.
+     * After this, no interval or hide requests and no call changes reach the view.
      */
     void destroy() {
+        mJpManager.removeListener(mCallListener);
         mIntervalDisposable.dispose();
         if (mTimerDisposable != null) {
             mTimerDisposable.dispose();
