@@ -2,11 +2,11 @@ package com.ixrovo.im.core.xmpp.util;
 
 import android.app.Activity;
 
+import com.ixrovo.usercenter.manager.ActivityManager;
 import com.ryg.dynamicload.DLPlugin;
 import com.ryg.dynamicload.DLProxyActivity;
 import com.ryg.dynamicload.DLProxyFragmentActivity;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -21,7 +21,7 @@ public class PlugActivityFinder {
     }
 
     public static boolean findChatActivity() {
-        ArrayList<Activity> activityStack = new ArrayList<>();
+        List<Activity> activityStack = ActivityManager.get().getOpened();
         return of().find(activityStack, PLUG_CHAT_ACTIVITY_NAME);
     }
 
