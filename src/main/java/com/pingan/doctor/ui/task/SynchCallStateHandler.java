@@ -8,7 +8,7 @@ import com.pingan.papd.wrapper.EventBusWrapper;
 
 /**
  * Polls on the main thread every MAX_LOOP_DELAY_TIEM ms and posts the current state and error info
- * only while isChanged is set.
+ * once after onStart changes the state to INITED.
  */
 public class SynchCallStateHandler implements ICallState {
 	private static SynchCallStateHandler mInstance;
@@ -43,6 +43,7 @@ public class SynchCallStateHandler implements ICallState {
 	
 	@Override
 	public void onStart() {
+		isChanged = mCallState != State.INITED;
 		mCallState = State.INITED;
 		// Clearing pending callbacks first keeps a single polling chain; calling onStart twice
 		// would otherwise run two loops in parallel.
@@ -84,6 +85,7 @@ public class SynchCallStateHandler implements ICallState {
 		
 		if (isChanged) {
 			EventBusWrapper.postCallStateEvent(mCallState, mErrorInfo);
+			isChanged = false;
 		}
 	}
 	
