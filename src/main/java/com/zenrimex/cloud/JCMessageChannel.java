@@ -204,19 +204,19 @@ public abstract class JCMessageChannel {
     /**
      * 发送文件
      *
-     * @param type      发送类型<br>
-     * @param to        对端标识，一般是用户名或号码等<br>
-     * @param content   发送内容<br>
-     * @param filePath  文件路径
-     * @param thumbnail 缩略图<br>长度不能超过 {@link #ITEM_MAX_THUMB_SIZE} 字节
-     * @param duration  视频时长
-     * @param flag      操作标记
-     * @param extraData 额外数据
+     * @param type        发送类型<br>
+     * @param to          对端标识，一般是用户名或号码等<br>
+     * @param messageType 消息类型<br>
+     * @param fileUri     文件url地址
+     * @param thumbPath   缩略图路径<br>长度不能超过 {@link #ITEM_MAX_THUMB_SIZE} 字节
+     * @param fileSize    文件大小
+     * @param duration    视频时长
+     * @param extraData   额外数据
      * @return 发送内容，包含发送动作、状态等<br>
      */
-    public abstract JCMessageChannelItem sendFile(@Type int type, String to, String content,
-                                                  String filePath, String thumbnail, int duration,
-                                                  int flag, Map<String, String> extraData);
+    public abstract JCMessageChannelItem sendFile(@Type int type, String to, String messageType,
+                                                  String fileUri, String thumbPath, int fileSize,
+                                                  int duration, Map<String, String> extraData);
 
     /**
      * 添加通道回调
