@@ -5,4 +5,6 @@ package framework.hybrid.common.flutter;
  */
 public interface ObserverRegistry {
     void addObserver(FlutterObserver observer);
+
+    void removeObserver(FlutterObserver observer);
 }

@@ -140,7 +140,7 @@ class FlutterMainActivity : BaseActivity(),ObserverRegistry {
 
     }
 
-    fun removeObserver(observer: FlutterObserver) {
+    override fun removeObserver(observer: FlutterObserver) {
         // Removes every entry for this observer, so an observer added twice goes away in one call.
         synchronized(mFlutterObservers) { mFlutterObservers.removeAll { it.get() === observer } }
     }

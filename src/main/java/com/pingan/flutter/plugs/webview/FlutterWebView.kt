@@ -28,6 +28,7 @@ import io.flutter.plugin.common.BinaryMessenger
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 import io.flutter.plugin.platform.PlatformView
+import java.lang.ref.WeakReference
 
 /**
  * Platform view that hosts a PluginWebView, answers Dart calls over a MethodChannel and follows
@@ -42,6 +43,7 @@ class FlutterWebView(context: Context, binaryMessenger: BinaryMessenger?, viewId
     private val pluginHelper: WebViewHelper = WebViewHelper(context)
     private val navigationDelegate: FlutterWebViewClient
     private val mainHandler: Handler
+    private var observerRegistry: WeakReference<ObserverRegistry>? = null
     /**
      * Fires on the local "Action_refresh" broadcast. It is registered at the end of init and
      * unregistered in dispose.
@@ -155,6 +157,7 @@ class FlutterWebView(context: Context, binaryMessenger: BinaryMessenger?, viewId
         val activity = TopActivityTracker.getInstance().getTopActivity()
         if (activity != null && !activity.isFinishing && activity is ObserverRegistry) {
             activity.addObserver(this)
+            observerRegistry = WeakReference(activity)
         }
     }
 
@@ -436,6 +439,7 @@ class FlutterWebView(context: Context, binaryMessenger: BinaryMessenger?, viewId
     override fun dispose() {
         // The handler is cleared first so no Dart call reaches the view after destroy.
         methodChannel.setMethodCallHandler(null)
+        observerRegistry?.get()?.removeObserver(this)
         webView.releaseInput()
         webView.destroy()
         unregisterRefreshReceiver()
