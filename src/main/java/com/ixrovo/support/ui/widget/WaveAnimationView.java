@@ -142,6 +142,15 @@ public class WaveAnimationView extends View {
     }
 
     /**
+     * Starts (true) or stops (false) following the level values; once stopped, the circles shrink
+     * to nothing.
+     */
+    public void setRunning(boolean running) {
+        this.running = running;
+        invalidate();
+    }
+
+    /**
      * Has no effect unless running. The level maps linearly onto outerBeginRadius..outerEndRadius.
      * For example, min 10, max 100 and value 55 give percent 0.5; with radii 20 to 60 the target
      * is 40. Equal min and max divide by zero.
