@@ -195,6 +195,9 @@ public class PaUnderStander {
 
                     @Override
                     public void onFailure(int code, String message, Throwable t) {
+                        if (callBack != null) {
+                            callBack.onFail(code + "", message);
+                        }
                     }
                 });
         }
