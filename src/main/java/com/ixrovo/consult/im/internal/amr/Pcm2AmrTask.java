@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import com.ixrovo.consult.im.ConsultImClient;
+import com.ixrovo.consult.im.internal.send.MessageSendFailedProcessor;
 import com.ixrovo.consult.im.internal.send.MessageSubTypeOperateManager;
 import com.ixrovo.consult.im.internal.send.SendMessageWrapper;
 import com.ixrovo.consult.im.msg.ImMessage;
@@ -191,6 +192,7 @@ public class Pcm2AmrTask extends AmrTask {
             compression(((ImMessage) message.message).getMsgAudioUrl());
         } catch (Exception e) {
             e.printStackTrace();
+            MessageSendFailedProcessor.INSTANCE.onSendFailed(message);
         }
     }
 }
