@@ -1095,13 +1095,14 @@ public class AsrFileEngine extends AsrEngine {
                     controlBackgroundVoice(PaicTokenHttp.getInstance().getContext(), false);
                 }
                 // Waits up to 500 x 10 ms = 5 s for outstanding SESSION_IN replies, blocking the
-                // notice thread and its timer ticks meanwhile. After the wait, the end is sent
+                // notice thread and its timer ticks meanwhile, but not begin or cancel: it waits on
+                // the engine's lock, which noticeMessage holds. After the wait, the end is sent
                 // even if some replies are still open.
                 int totalWaiTime = 0;
                 while (mSessionInCount.get() != 0) {
                     totalWaiTime++;
                     try {
-                        Thread.sleep(10);
+                        wait(10);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }

@@ -1072,12 +1072,13 @@ public class AsrSDKEngine extends AsrEngine {
                 int index = 0;
                 // Blocks the notice thread while SESSION_IN responses are outstanding, polling
                 // every 10 ms for at most 500 polls (about 5 s). The countdown handler shares this
-                // looper, so its ticks are held back meanwhile.
+                // looper, so its ticks are held back meanwhile. It waits on the engine's lock,
+                // which noticeMessage holds, so begin and cancel are not held off.
                 while (true) {
                     if (mSessionInCount.get() != 0) {
                         index++;
                         try {
-                            Thread.sleep(10);
+                            wait(10);
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }

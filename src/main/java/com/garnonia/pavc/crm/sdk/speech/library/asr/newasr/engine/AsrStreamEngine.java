@@ -676,15 +676,15 @@ public class AsrStreamEngine extends AsrEngine {
                 }
 
                 // This waits for in-flight SESSION_IN requests so that SESSION_END is sent after
-                // them. The wait is capped at 500 polls of 10 ms, which is 5 s. Because
-                // noticeMessage is synchronized on the engine, the wait also holds off
-                // writeStream, begin and cancel for that time.
+                // them. The wait is capped at 500 polls of 10 ms, which is 5 s. It waits on the
+                // engine's lock, which noticeMessage holds, so writeStream, begin and cancel are
+                // not held off meanwhile.
                 int test_time = 0;
                 while (true) {
                     if (mSessionInCount.get() != 0) {
                         test_time++;
                         try {
-                            Thread.sleep(10);
+                            wait(10);
 
                         } catch (InterruptedException e) {
                             e.printStackTrace();
@@ -1285,7 +1285,8 @@ public class AsrStreamEngine extends AsrEngine {
 
         /**
          * Handling is synchronized, and noticeMessage also locks the engine, so notice messages
-         * never overlap with writeStream, begin or cancel.
+         * never overlap with writeStream, begin or cancel, save while SESSION_END waits on the
+         * engine's lock.
          */
         @Override
         public synchronized boolean handleMessage(Message msg) {
