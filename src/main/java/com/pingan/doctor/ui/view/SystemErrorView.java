@@ -30,6 +30,7 @@ public class SystemErrorView extends LinearLayout{
 	
 	private void initView() {
 		rootView = LayoutInflater.from(mContext).inflate(R.layout.layout_error, this,false);
+		addView(rootView);
 		btnRefresh = (Button) rootView.findViewById(R.id.btn_refresh);
 	}
 	
