@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.ixrovo.hm.sdk.android.R;
 import com.ixrovo.hm.sdk.android.util.ImageUtils;
 import com.ixrovo.hm.sdk.android.util.ViewUtils;
+import com.ixrovo.usercenter.utils.Const;
 import com.pingan.papd.common.ImageLoader;
 
 import java.util.ArrayList;
@@ -35,7 +36,8 @@ public class ListMenuDelegate<T extends MenuDataProvider> implements AdapterView
     private ImageView img_arrow;
 
     /**
-     * Static, so every instance shares one value.
+     * Static, so each new instance overwrites it for all of them: the screen height minus the
+     * bottom keep height.
      */
     private static int MAX_WIN_HEIGHT;
     /**
@@ -47,6 +49,7 @@ public class ListMenuDelegate<T extends MenuDataProvider> implements AdapterView
     public ListMenuDelegate(Context context) {
         this.mContext = context;
         mInflater = LayoutInflater.from(context);
+        MAX_WIN_HEIGHT = Const.getScreenHeight(mContext) - (int)mContext.getResources().getDimension(R.dimen.order_status_keep_bottom_height);
     }
 
 
