@@ -13,14 +13,14 @@ import com.ixrovo.component.scheme.SchemeRouter
 import org.json.JSONObject
 
 fun ToBBC(input: String): String {
-    return input.replace("[\uFF00-\uFF5E]".toRegex()) {
-        (it.value[0] - 65248).toString()
+    return input.replace("[\u3000\uFF00-\uFF5E]".toRegex()) {
+        if (it.value[0] == '\u3000') " " else (it.value[0] - 65248).toString()
     }
 }
 
 fun ToDBC(input: String): String {
     return input.replace("[\u0020-\u007E]".toRegex()) {
-        (it.value[0] + 65248).toString()
+        if (it.value[0] == ' ') "\u3000" else (it.value[0] + 65248).toString()
     }
 }
 
