@@ -357,7 +357,10 @@ public class ChatTest {
         main.sendBroadcast(new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED").addCategory(main.getPackageName()).setPackage(main.getPackageName())
                 .putExtra("cn.jpush.android.MESSAGE", new JSONObject().put("data", new JSONObject().put("action", 119).toString()).toString()));
         await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
-        Robolectric.buildService(PushReceiverService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create().startCommand(0, 1);
+        PushReceiverService push = Robolectric.buildService(PushReceiverService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create().startCommand(0, 1).get();
+        // The system takes the service into the foreground only with an icon and a channel the app made.
+        android.app.Notification foreground = shadowOf(push).getLastForegroundNotification();
+        assertTrue(foreground.getSmallIcon() != null && main.getSystemService(android.app.NotificationManager.class).getNotificationChannel(foreground.getChannelId()) != null);
         await(() -> rowWith(list, "会诊邀请") >= 0);
         // Each row shows its name and its time.
         for (String[] row : new String[][] {{"李四", "夜里咳嗽"}, {"会诊助手", "会诊邀请"}}) {

@@ -11,11 +11,13 @@ import android.util.Log;
 
 import com.ixrovo.video.mediaplayer.utils.LogUtil;
 import com.ixrovo.usercenter.utils.Const;
+import com.pingan.doctor.R;
 import com.pingan.doctor.manager.DoctorInfoManager;
 import com.pingan.doctor.manager.DotManager;
 import com.pingan.doctor.manager.MessageBoxManager;
 import com.pingan.doctor.manager.PageConfigManager;
 import com.pingan.doctor.notification.IMNotificationManager;
+import com.pingan.doctor.utils.NotificationUtil;
 import com.pingan.papd.entity.DataFromPush;
 import com.ixrovo.hm.sdk.android.util.Preference;
 import com.pingan.papd.wrapper.EventBusWrapper;
@@ -50,11 +52,14 @@ public class PushReceiverService extends Service{
     @Override public int onStartCommand(Intent intent, int flags, int startId) {
         //通知栏
         if(Const.isGreaterOrEqualO()){
-            // The id is the current millis modulo 10000, so it falls in 0..9999. For example,
-            // 1234567 ms gives 4567.
-            int NOTIFICATION_ID = (int) (System.currentTimeMillis() % 10000);
-            // The channel id is the same number with "test" appended, so it differs on each start.
-            Notification.Builder builder = new Notification.Builder(this, NOTIFICATION_ID + "test");
+            // The id is the current millis modulo 10000, plus 1, so it falls in 1..10000:
+            // startForeground rejects 0. For example, 1234567 ms gives 4568.
+            int NOTIFICATION_ID = (int) (System.currentTimeMillis() % 10000) + 1;
+            // startForeground also rejects a notification without an icon or on a channel the app
+            // never created, so it goes on the app's channel, made here first.
+            NotificationUtil.createChannel(this);
+            Notification.Builder builder = new Notification.Builder(this, "id_notification_doctor")
+                    .setSmallIcon(R.drawable.ic_launcher);
             Notification notification = builder.build();
             startForeground(NOTIFICATION_ID, notification);
         }
