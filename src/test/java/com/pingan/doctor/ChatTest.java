@@ -361,6 +361,7 @@ public class ChatTest {
         // The system takes the service into the foreground only with an icon and a channel the app made.
         android.app.Notification foreground = shadowOf(push).getLastForegroundNotification();
         assertTrue(foreground.getSmallIcon() != null && main.getSystemService(android.app.NotificationManager.class).getNotificationChannel(foreground.getChannelId()) != null);
+        assertTrue(shadowOf(push).isStoppedBySelf()); // the push is handled: it ends, leaving the foreground
         await(() -> rowWith(list, "会诊邀请") >= 0);
         // Each row shows its name and its time.
         for (String[] row : new String[][] {{"李四", "夜里咳嗽"}, {"会诊助手", "会诊邀请"}}) {

@@ -63,6 +63,9 @@ public class PushReceiverService extends Service{
             Notification notification = builder.build();
             startForeground(NOTIFICATION_ID, notification);
         }
+        // Each start is handled below before this returns, so the service then ends, which also
+        // takes it out of the foreground with its notification. A later start keeps it running.
+        stopSelf(startId);
         if (intent == null){
             return super.onStartCommand(null, flags, startId);
         }
