@@ -640,6 +640,14 @@ public class ChatTest {
         ((AdvancedAutoCompleteTextView) plus.findViewById(R.id.hospital_auto_complete)).getAutoCompleteTextView().setText("市第一医院");
         ((CheckBox) plus.findViewById(R.id.monday_morning)).setChecked(true);
         ((CheckBox) plus.findViewById(R.id.friday_afternoon)).setChecked(true);
+        // The gateway is out of reach: the loading view goes, the failure is told, the screen stays for another try.
+        await(() -> !ShadowDialog.getLatestDialog().isShowing()); // the hospitals are loaded
+        gateway.stop();
+        button.performClick();
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("网络连接失败，请检查网络", ShadowToast.getTextOfLatestToast());
+        assertFalse(plus.isFinishing());
+        gateway.start(18080);
         button.performClick();
         await(plus::isFinishing);
         assertEquals(plus.getString(R.string.chat_func_add_num_success), ShadowToast.getTextOfLatestToast());

@@ -213,14 +213,14 @@ public class RegisterMoreFragment extends BaseFragment {
     }
 
     /**
-     * Only a ResponseException shows a toast and hides the loading view. Any other error changes
-     * nothing on screen.
+     * Any error hides the loading view; only a ResponseException also shows a toast. (A network
+     * failure is told by the gateway's error handler.)
      */
     public void onDeletePlusHospitalFailed(Throwable throwable) throws Exception {
+        hideLoadingView();
         if (throwable instanceof ResponseException) {
             String errorCodeString = ((ResponseException) throwable).getErrorCodeString();
             ToastUtil.show(mContext, errorCodeString);
-            hideLoadingView();
         }
     }
 
@@ -245,13 +245,15 @@ public class RegisterMoreFragment extends BaseFragment {
     }
 
     /**
-     * A ResponseException shows a toast and closes the screen. Other errors leave it open.
+     * Any error hides the loading view. A ResponseException also shows a toast and closes the
+     * screen; other errors, a network failure (told by the gateway's error handler) among them,
+     * leave it open.
      */
     public void onRegisterMoreFailed(Throwable throwable) throws Exception {
+        hideLoadingView();
         if (throwable instanceof ResponseException) {
             String errorCodeString = ((ResponseException) throwable).getErrorCodeString();
             ToastUtil.show(mContext, errorCodeString);
-            hideLoadingView();
             getActivity().finish();
         }
     }
@@ -268,10 +270,10 @@ public class RegisterMoreFragment extends BaseFragment {
     }
 
     public void onPlusHospitalFormFailed(Throwable throwable) throws Exception {
+        hideLoadingView();
         if (throwable instanceof ResponseException) {
             String errorCodeString = ((ResponseException) throwable).getErrorCodeString();
             ToastUtil.show(mContext, errorCodeString);
-            hideLoadingView();
         }
     }
 
