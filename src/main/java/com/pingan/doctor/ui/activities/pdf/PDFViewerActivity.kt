@@ -139,6 +139,8 @@ class PDFViewerActivity : BaseActivity(), OnLoadCompleteListener, OnPageChangeLi
 	override fun onNewIntent(intent: Intent?) {
 		super.onNewIntent(intent)
 		if (intent != null) {
+			// Kept as the activity's intent, which a retry re-reads.
+			setIntent(intent)
 			parseIntentAndCheckPermission(intent)
 		}
 	}
