@@ -15,6 +15,7 @@ import com.ixrovo.component.cloud.upload.CloudUploader
 import com.ixrovo.mobileapi.api.response.FileGWResponse
 import com.ixrovo.support.permission.PermissionCallback
 import com.ixrovo.support.permission.PermissionDelegate
+import com.ixrovo.support.permission.PermissionRequester
 import com.pingan.papd.utils.FileUtil
 import com.pingan.doctor.main.PriDocApplication
 import com.pingan.doctor.ui.activities.BaseActivity
@@ -155,7 +156,13 @@ class ImagePickerDialogActivity : BaseActivity() {
 
     private fun requestGalleryPermission() {
         requestType = 2
-        PermissionDelegate.newInstance().requireCameraPermission(this, GalleryPermissionCallback(this))
+        // The gallery needs storage, not the camera, to read the picked image. From Android 13 on
+        // that permission is never granted and the pick itself gives access, so it opens at once.
+        if (Build.VERSION.SDK_INT >= 33) {
+            openGallery()
+        } else {
+            PermissionRequester.request(this, arrayOf(android.Manifest.permission.READ_EXTERNAL_STORAGE), GalleryPermissionCallback(this))
+        }
     }
 
     private fun openCamera() {
