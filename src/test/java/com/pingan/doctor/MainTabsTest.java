@@ -469,6 +469,10 @@ public class MainTabsTest {
 
         PDFViewerActivity viewer = openPdf(key);
         await(() -> pdfUrl(viewer).contains(key + "?_tk="));
+        // Opened again by its address, the copy kept from that download shows at once.
+        await(() -> com.pingan.doctor.ui.activities.pdf.PDFHelper.INSTANCE.hasAlreadyDownload(pdfUrl(viewer)));
+        Robolectric.buildActivity(PDFViewerActivity.class, new Intent(RuntimeEnvironment.getApplication(), PDFViewerActivity.class)
+                .putExtra("type", 0).putExtra("url", pdfUrl(viewer))).setup();
         // A key the file gateway does not hold shows the error view.
         PDFViewerActivity missing = openPdf("no-such-key");
         await(() -> missing.findViewById(R.id.rl_load_error).getVisibility() == View.VISIBLE);

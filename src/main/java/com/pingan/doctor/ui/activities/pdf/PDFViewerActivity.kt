@@ -77,12 +77,6 @@ class PDFViewerActivity : BaseActivity(), OnLoadCompleteListener, OnPageChangeLi
 		ActivityInfo.startTraceActivity(PDFViewerActivity::class.java.name)
 		super.onCreate(savedInstanceState)
 		setContentView(R.layout.ac_pdf_viewer)
-		val intent = intent
-		// The intent is parsed before the views below are bound, so nothing reached from here may
-		// touch the lateinit views.
-		if (intent != null) {
-			parseIntentAndCheckPermission(intent)
-		}
 		mPdfView = findViewById<PDFView>(R.id.pdfView)
 		mPageIndicator = findViewById<TextView>(R.id.pageIndicator)
 		mErrorLayout = findViewById<RelativeLayout>(R.id.rl_load_error)
@@ -94,6 +88,12 @@ class PDFViewerActivity : BaseActivity(), OnLoadCompleteListener, OnPageChangeLi
 				getIntent()?.let { parseIntentAndCheckPermission(it) }
 			}
 		})
+		val intent = intent
+		// The intent is parsed once the views are bound: with the permission granted, a PDF kept
+		// from an earlier download is shown before this returns.
+		if (intent != null) {
+			parseIntentAndCheckPermission(intent)
+		}
 		ActivityInfo.endTraceActivity(PDFViewerActivity::class.java.name)
 	}
 
