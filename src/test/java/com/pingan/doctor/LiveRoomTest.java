@@ -242,10 +242,10 @@ public class LiveRoomTest {
         assertTrue(share.performClick());
         assertTrue(share.performClick());
         AppStartTest.await(() -> shows() != null && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        java.io.File poster = new java.io.File(new org.json.JSONObject(shadowOf(RuntimeEnvironment.getApplication())
+        java.io.File saved = new java.io.File(new org.json.JSONObject(shadowOf(RuntimeEnvironment.getApplication())
                 .getNextStartedActivity().getStringExtra("data")).getString("imageUrl"));
-        assertEquals(new java.io.File(com.ixrovo.usercenter.sdk.android.DirConstants.DIR_PICTURE), poster.getParentFile());
-        assertTrue(poster.length() > 0);
+        assertEquals(new java.io.File(com.ixrovo.usercenter.sdk.android.DirConstants.DIR_PICTURE), saved.getParentFile());
+        assertTrue(saved.length() > 0);
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         // Two shares of the room (as the share panel reports them) put the doctor on the ranking.
         api("hlinteract.doInteract", "bizId", "7", "interactType", "30", "count", "2");
@@ -527,12 +527,15 @@ public class LiveRoomTest {
         config("webcast.videos", "[{\"id\":81,\"title\":\"高血压讲座回看\",\"anchorUserId\":900,\"anchorUserNick\":\"王医生\",\"videoType\":2,"
                 + "\"downLoadUrl\":\"http://127.0.0.1:18080/v/81.mp4\",\"timesCode\":\"t81\",\"roomId\":5,\"shareLinks\":\"http://127.0.0.1:18080/share/81\"}]");
         assertEquals("LSMediaPlayActivity", open("pajk://live_show_home?content=" + content("REPLAY", "81", "10")));
-        AppStartTest.await(() -> shows().contains("王医生"));
+        // The poster gets its data with the share info, which is asked for after the video info.
+        android.view.View poster = AppStartTest.shown.findViewById(com.pingan.doctor.R.id.poster_view);
+        AppStartTest.await(() -> shows().contains("王医生")
+                && "王医生".contentEquals(((android.widget.TextView) poster.findViewById(com.pingan.doctor.R.id.anchor_nickname)).getText()));
         assertTrue(AppStartTest.shown.findViewById(com.pingan.doctor.R.id.poster_save).performClick());
         AppStartTest.await(() -> shows() != null && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        java.io.File poster = new java.io.File(new org.json.JSONObject(shadowOf(RuntimeEnvironment.getApplication())
+        java.io.File saved = new java.io.File(new org.json.JSONObject(shadowOf(RuntimeEnvironment.getApplication())
                 .getNextStartedActivity().getStringExtra("data")).getString("imageUrl"));
-        assertEquals(new java.io.File(com.ixrovo.usercenter.sdk.android.DirConstants.DIR_PICTURE), poster.getParentFile());
-        assertTrue(poster.length() > 0);
+        assertEquals(new java.io.File(com.ixrovo.usercenter.sdk.android.DirConstants.DIR_PICTURE), saved.getParentFile());
+        assertTrue(saved.length() > 0);
     }
 }
