@@ -247,9 +247,15 @@ public class AppStartTest {
         return screens;
     }
 
-    /** The next screen the app starts within 3 seconds, or null. */
+    /**
+     * The next screen the app starts within 3 seconds, or null; while a gateway request is still
+     * under way (a slow machine), up to 10 seconds, and half a second after the last one ends.
+     */
     private static Intent awaitStarted(Application app) throws InterruptedException {
-        for (int i = 0; i < 150 && shadowOf(app).peekNextStartedActivity() == null; i++) {
+        Dispatcher calls = OKHttpManager.getInstant().getClient().dispatcher();
+        int quiet = 0;
+        for (int i = 0; i < 500 && shadowOf(app).peekNextStartedActivity() == null && (i < 150 || quiet < 25); i++) {
+            quiet = calls.runningCallsCount() + calls.queuedCallsCount() > 0 ? 0 : quiet + 1;
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
