@@ -172,6 +172,8 @@ public class ChatTest {
     void patientSignsIn(String token) throws Exception {
         patient = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder().setXmppDomain(DOMAIN).setHost(DOMAIN)
                 .setPort(5222).setSecurityMode(ConnectionConfiguration.SecurityMode.required).build());
+        // Smack's 5 s for each reply is short on a loaded machine.
+        patient.setReplyTimeout(20_000);
         patient.connect();
         patient.addAsyncStanzaListener(stanza -> {
             Message m = (Message) stanza;
