@@ -76,6 +76,12 @@ public class AppStartTest {
 
     /** Starts the gateway stand-in, then waits for the device key and token the app asks for at start. */
     public static void startGateway(GatewayStandIn gateway) throws Exception {
+        // An earlier test's screens are never destroyed, as Android would destroy them, so their
+        // message tabs would stay listeners and all reload the list from the database on each
+        // message, until the IM thread waits its turn for seconds. They stop listening first.
+        java.lang.reflect.Field listeners = com.pingan.doctor.msgbox.MessageRepository.class.getDeclaredField("listeners");
+        listeners.setAccessible(true);
+        ((List<?>) listeners.get(null)).removeIf(l -> l instanceof com.pingan.doctor.ui.fragment.MessageListFragment);
         gateway.start(18080);
         // Calls an earlier test's app still has under way are answered first: this stand-in
         // refuses their token, and the app's answer to that cancels every call under way.
