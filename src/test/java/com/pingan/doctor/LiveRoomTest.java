@@ -242,10 +242,10 @@ public class LiveRoomTest {
         assertTrue(share.performClick());
         assertTrue(share.performClick());
         AppStartTest.await(() -> shows() != null && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        java.io.File saved = new java.io.File(new org.json.JSONObject(shadowOf(RuntimeEnvironment.getApplication())
+        java.io.File poster = new java.io.File(new org.json.JSONObject(shadowOf(RuntimeEnvironment.getApplication())
                 .getNextStartedActivity().getStringExtra("data")).getString("imageUrl"));
-        assertEquals(new java.io.File(com.ixrovo.usercenter.sdk.android.DirConstants.DIR_PICTURE), saved.getParentFile());
-        assertTrue(saved.length() > 0);
+        assertEquals(new java.io.File(com.ixrovo.usercenter.sdk.android.DirConstants.DIR_PICTURE), poster.getParentFile());
+        assertTrue(poster.length() > 0);
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         // Two shares of the room (as the share panel reports them) put the doctor on the ranking.
         api("hlinteract.doInteract", "bizId", "7", "interactType", "30", "count", "2");
