@@ -146,7 +146,7 @@ public class TBNREnginer {
     public int stopRecording() {
 
         // Blocks the caller in this order: native stop-recording, wait for the completion event,
-        // stop the session, then exit.
+        // stop the session, then exit if no other session is still started.
         long beginStopRecordingTime = System.currentTimeMillis();
         // Cleared before the native call, so a completion flag left over from an earlier run
         // cannot end the wait.
@@ -165,9 +165,11 @@ public class TBNREnginer {
         long stopping = System.currentTimeMillis() - beginStoping;
         PaicLog.d(TAG, "enginers[" + sessionId + "].stop()...ret:" + stop + ", cost time:" + stopping);
 
-        // exit() takes no session id, so it acts on the whole engine. The method still returns
-        // stop's result.
-        int exit = TBNREnginer.exit();
+        // exit() takes no session id, so it acts on the whole engine: it runs only once no other
+        // session is still started. The method still returns stop's result.
+        boolean othersStarted = false;
+        for (TBNREnginer e : enginers) othersStarted |= e != null && e != this && e.canDo();
+        int exit = othersStarted ? 0 : TBNREnginer.exit();
         if(exit == 0){
             PaicLog.e("222backPress_b", "result" + 0);
         }else{
