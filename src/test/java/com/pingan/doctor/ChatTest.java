@@ -665,6 +665,24 @@ public class ChatTest {
     }
 
     @Test
+    public void anExtraAppointmentScreenLeftBeforeTheReplyTellsNothing() throws Exception {
+        consultServiceType = 4;
+        long doctor = openAppSignedIn();
+        withText(openChatFromTheMessagesTab(doctor).getWindow().getDecorView(), "排班").performClick();
+        ActivityController<RegisterMoreActivity> plus = Robolectric.buildActivity(RegisterMoreActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        await(() -> !ShadowDialog.getLatestDialog().isShowing()); // the hospitals are loaded
+        ((AdvancedAutoCompleteTextView) plus.get().findViewById(R.id.hospital_auto_complete)).getAutoCompleteTextView().setText("市第一医院");
+        plus.get().findViewById(R.id.btn_register_more).performClick();
+        plus.pause().stop().destroy(); // the doctor leaves while the request is under way
+        okhttp3.Dispatcher calls = com.ixrovo.bricksandroid.basicsupport.MobileApi.OKHttpManager.getInstant().getClient().dispatcher();
+        await(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0); // the reply has come
+        shadowOf(Looper.getMainLooper()).idle();
+        // The gone screen's handlers run no more: no success toast over the chat.
+        assertFalse(plus.get().getString(R.string.chat_func_add_num_success).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void vipServeItemShowsTheConsultationsServicePackages() throws Exception {
         logIn();
         AppStartTest.sendForm("{\"vipServeAuthority\":\"1\"}"); // the platform lets the doctor offer service packages

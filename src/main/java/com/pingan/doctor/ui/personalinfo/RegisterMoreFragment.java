@@ -36,6 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.doctor.base.session.DoctorSessionManager;
+import io.reactivex.disposables.CompositeDisposable;
 import com.ixrovo.im.core.xmpp.util.ToastUtil;
 
 /**
@@ -79,6 +80,7 @@ public class RegisterMoreFragment extends BaseFragment {
     private DoctorInfoResult mDoctorInfoResult = null;
     private final String TAG = RegisterMoreFragment.class.getSimpleName();
     private MessageSender messageSender;
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
     LinearLayout registerInfoLayout = null;
 
     private static final String PREF_NAME = "register_more";
@@ -165,8 +167,8 @@ public class RegisterMoreFragment extends BaseFragment {
         messageSender = new MessageSender();
         // Doctor info arrives asynchronously. Until it does, mDoctorInfoResult stays null and is
         // passed that way to the chat message on success. Load errors are only printed.
-        DoctorSessionManager.getInstance().loadDoctorInfo().subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .subscribe(this::onDoctorInfoLoaded, throwable -> throwable.printStackTrace());
+        mDisposables.add(DoctorSessionManager.getInstance().loadDoctorInfo().subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(this::onDoctorInfoLoaded, throwable -> throwable.printStackTrace()));
         // Starts the hospital request alongside the doctor-info load and shows the loading view.
         getPlusHospitalFormNet();
     }
@@ -284,6 +286,7 @@ public class RegisterMoreFragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
+        mDisposables.clear();
         super.onDestroy();
     }
 
@@ -303,23 +306,23 @@ public class RegisterMoreFragment extends BaseFragment {
     private void getPlusHospitalFormNet() {
         // The loading view is hidden by whichever callback runs.
         showLoadingView("");
-        SchedulePlusApi.getPlusHospitals().compose(RxSchedulers.applySchedulers())
-                .subscribe(this::onPlusHospitalFormLoaded, this::onPlusHospitalFormFailed);
+        mDisposables.add(SchedulePlusApi.getPlusHospitals().compose(RxSchedulers.applySchedulers())
+                .subscribe(this::onPlusHospitalFormLoaded, this::onPlusHospitalFormFailed));
     }
 
     @SuppressLint({"CheckResult"})
     private void deletePlusHospitalFormNet(String tipContent) {
         showLoadingView("");
-        SchedulePlusApi.deletePlusHospital(tipContent).compose(RxSchedulers.applySchedulers())
-                .subscribe(this::onDeletePlusHospitalSuccess, this::onDeletePlusHospitalFailed);
+        mDisposables.add(SchedulePlusApi.deletePlusHospital(tipContent).compose(RxSchedulers.applySchedulers())
+                .subscribe(this::onDeletePlusHospitalSuccess, this::onDeletePlusHospitalFailed));
     }
 
     @SuppressLint({"CheckResult"})
     private void doRegisterMoreSchedule(long patientId, long skuRecordId, Api_DOCTOR_SchedulePlus apiDoctorSchedulePlus) {
         showLoadingView("");
         // patientId is captured so the success message targets the same patient as the request.
-        SchedulePlusApi.registerMoreSchedule(patientId, skuRecordId, "", apiDoctorSchedulePlus).compose(RxSchedulers.applySchedulers())
-                .subscribe(result -> onRegisterMoreSuccess(patientId, result), this::onRegisterMoreFailed);
+        mDisposables.add(SchedulePlusApi.registerMoreSchedule(patientId, skuRecordId, "", apiDoctorSchedulePlus).compose(RxSchedulers.applySchedulers())
+                .subscribe(result -> onRegisterMoreSuccess(patientId, result), this::onRegisterMoreFailed));
     }
 
     public void setClingViewVisible(int value) {
