@@ -56,10 +56,9 @@ public class IMSkyWalkingManager {
      * first so later lookups by uuid find this trace. Returns the span id, or -1 for an empty id.
      */
     public static int addCustomSpanTag(String id, String uuid, int spanId, String operationName, Boolean error, JsonObject tagsJsonObject) {
-        // 先在TraceIdMap中添加自定义的trace
-        IMSkyWalkingTraceIdManager.updateTraceId(uuid, id);
-
         if (!StringUtil.isEmpty(id)) {
+            // 先在TraceIdMap中添加自定义的trace
+            IMSkyWalkingTraceIdManager.updateTraceId(uuid, id);
             Map<String, String> tags = new HashMap<>();
             addCommonInfo(tags, tagsJsonObject);
             String spanLog = "addSpanTag id = " + id + ", operateName = " + operationName;
