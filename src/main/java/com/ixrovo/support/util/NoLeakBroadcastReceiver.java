@@ -21,6 +21,14 @@ public class NoLeakBroadcastReceiver extends BroadcastReceiver {
 
     private boolean enabled;
 
+    public NoLeakBroadcastReceiver(ReceiveListener listener) {
+        this.listener = new WeakReference<>(listener);
+    }
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
     @Override
     public void onReceive(Context context, Intent intent) {
         ReceiveListener listener = this.listener != null ? this.listener.get() : null;
