@@ -62,8 +62,8 @@ public class IjkMediaPlayer implements IMediaPlayer {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             try {
                 mPlayer.setPlaybackParams(mPlayer.getPlaybackParams().setSpeed(speed));
-            } catch (IllegalStateException | IllegalArgumentException e) {
-                // not prepared yet or speed not supported: keep the current speed
+            } catch (IllegalStateException | IllegalArgumentException | NullPointerException e) {
+                // not prepared yet, speed not supported or no playback params given: keep the current speed
             }
         }
     }
