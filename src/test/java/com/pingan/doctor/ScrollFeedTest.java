@@ -11,8 +11,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import stub.gateway.GatewayStandIn;
@@ -87,5 +90,26 @@ public class ScrollFeedTest {
         assertEquals("ScrollShowActivity", LiveRoomTest.open("pajk://live_show_home?content=" + android.net.Uri.encode(
                 "{\"videotype\":\"REPLAY\",\"targetid\":\"81\",\"style\":\"10\",\"playPage\":\"1\"}")));
         AppStartTest.await(() -> LiveRoomTest.shows().containsAll(List.of("高血压讲座回看", "王医生")));
+    }
+
+    /** A link with a seek position, in seconds, plays the video from there once the system makes its surface. */
+    @Test
+    public void scrollFeedPlaysFromTheLinksSeekPosition() throws Exception {
+        List<android.media.MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource("http://127.0.0.1:18080/v/81.mp4"),
+                new ShadowMediaPlayer.MediaInfo(60000, 0));
+        LiveRoomTest.config("webcast.videos", "[{\"id\":81,\"title\":\"高血压讲座回看\",\"anchorUserId\":900,\"anchorUserNick\":\"王医生\",\"videoType\":2,"
+                + "\"downLoadUrl\":\"http://127.0.0.1:18080/v/81.mp4\",\"timesCode\":\"81\"}]");
+        assertEquals("ScrollShowActivity", LiveRoomTest.open("pajk://live_show_home?content=" + android.net.Uri.encode(
+                "{\"videotype\":\"REPLAY\",\"targetid\":\"81\",\"style\":\"10\",\"playPage\":\"1\",\"seekPosition\":\"30\"}")));
+        AppStartTest.await(() -> LiveRoomTest.shows().contains("高血压讲座回看"));
+        ShadowSurfaceView.FakeSurfaceHolder holder = org.robolectric.Shadows.shadowOf(
+                (android.view.SurfaceView) AppStartTest.shown.findViewById(com.pingan.doctor.R.id.video_view)).getFakeSurfaceHolder();
+        for (android.view.SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
+            callback.surfaceCreated(holder);
+        }
+        AppStartTest.await(() -> !players.isEmpty() && players.get(players.size() - 1).isPlaying());
+        assertTrue(players.get(players.size() - 1).getCurrentPosition() >= 30000);
     }
 }

@@ -76,8 +76,8 @@ public class LSMediaPlayer {
         mContext = context;
         mVPlayerListener = listener;
         mVideoPath = playUrl;
-        mStartPosition = seekPosition;
         releasePlayerOnly();
+        mStartPosition = seekPosition;
         IjkMediaPlayer player = new IjkMediaPlayer();
         if (speed > 0) {
             player.setSpeed(speed);
