@@ -282,11 +282,12 @@ public class MediaPlayerView extends VideoView implements NoLeakHandler.HandlerC
                     }
                 }
                 break;
-            // Re-init resets status to 0 and clears readiness before opening again.
+            // Re-init resets status to 0, clears readiness and lets the open that follows run.
             case 15:
                 LogUtil.e(TAG, "------INIT_DW_SUCCESS------");
                 currentStatus = 0;
                 playerStatusReady = false;
+                readyToOpen = true;
                 restartInit();
                 break;
             case 1:
