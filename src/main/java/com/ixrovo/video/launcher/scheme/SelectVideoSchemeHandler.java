@@ -8,7 +8,6 @@ import com.ixrovo.video.launcher.enter.VideoActivityEntry;
 import com.ixrovo.video.launcher.enter.VideoActivityType;
 import com.ixrovo.video.launcher.enter.param.SelectVideoEntryParam;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -35,25 +34,19 @@ class SelectVideoSchemeHandler extends SchemeHandler {
         int mMaxSize = MAX_SELECTED_VIDEO_SIZE;
         String mSource = "";
 
-        // All keys are read in one try block, in the order maxDuration, maxSize, source,
-        // isFromVideoRecord. The first missing or mistyped key stops parsing. Values read before
-        // it are kept, and the rest stay at their defaults. For example, if maxSize is missing,
-        // maxDuration comes from the JSON, while size stays 20MB, source "" and isFromVideoRecord
-        // false.
+        // Each key is read on its own: a missing or mistyped key keeps its default and the others
+        // are still read. For example, if maxSize is missing, size stays 20MB while maxDuration,
+        // source and isFromVideoRecord come from the JSON.
         if (null != jsonObject) {
-            try {
-                mMaxDuration = jsonObject.getInt(KEY_MAX_DURATION);
-                mMaxSize = jsonObject.getInt(KEY_MAX_SIZE);
-                // maxSize is given in MB and converted to bytes, e.g. 5 becomes 5,242,880. Zero or
-                // negative values are kept as read.
-                if (mMaxSize > 0) {
-                    mMaxSize = mMaxSize * 1024 * 1024;
-                }
-                mSource = jsonObject.getString(KEY_SOURCE);
-                isFromVideoRecord = jsonObject.getBoolean(KEY_IS_FROM_VIDEO_RECORD);
-            } catch (JSONException e) {
-                e.printStackTrace();
+            mMaxDuration = jsonObject.optInt(KEY_MAX_DURATION, mMaxDuration);
+            mMaxSize = jsonObject.optInt(KEY_MAX_SIZE, MAX_SELECTED_VIDEO_SIZE / 1024 / 1024);
+            // maxSize is given in MB and converted to bytes, e.g. 5 becomes 5,242,880. Zero or
+            // negative values are kept as read.
+            if (mMaxSize > 0) {
+                mMaxSize = mMaxSize * 1024 * 1024;
             }
+            mSource = jsonObject.optString(KEY_SOURCE, mSource);
+            isFromVideoRecord = jsonObject.optBoolean(KEY_IS_FROM_VIDEO_RECORD, isFromVideoRecord);
         }
 
         toSelectVideoActivity4Plugin(context, isFromVideoRecord, pageSource, mMaxDuration, mMaxSize, mSource);
