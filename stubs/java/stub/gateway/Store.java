@@ -29,7 +29,7 @@ final class Store {
         final List<Map<String, Object>> modifications = new ArrayList<>();
         final Map<String, Boolean> pushSwitches = new LinkedHashMap<>();
         /** Push tokens and the channel each came from ("2" JPush, "xiaomi", "huawei", "vivo"). */
-        final Map<String, String> pushTokens = new LinkedHashMap<>();
+        final Map<String, String> pushTokens = new ConcurrentHashMap<>();
         int badge;
         String contractType;
         /** Call meetings the user opened (CallApis), by meeting id. */
