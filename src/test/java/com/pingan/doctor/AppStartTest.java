@@ -137,6 +137,16 @@ public class AppStartTest {
         Field initialized = ApmAgent.getApmAgent().getClass().getDeclaredField("initialized");
         initialized.setAccessible(true);
         initialized.set(ApmAgent.getApmAgent(), false);
+        // The agent is also an earlier test's: what that app still had queued or was uploading (to
+        // the same collector address) is done first, and only the uploads after it count.
+        Field worker = ApmAgent.getApmAgent().getClass().getDeclaredField("mWorkerThread");
+        worker.setAccessible(true);
+        Field uploads = ApmAgent.getApmAgent().getClass().getDeclaredField("executorService");
+        uploads.setAccessible(true);
+        Thread earlierWorker = (Thread) worker.get(ApmAgent.getApmAgent());
+        java.util.concurrent.ThreadPoolExecutor earlierUploads = (java.util.concurrent.ThreadPoolExecutor) uploads.get(ApmAgent.getApmAgent());
+        await(() -> (earlierWorker == null || earlierWorker.getState() == Thread.State.WAITING) && earlierUploads.getActiveCount() == 0);
+        String earlier = read("http://127.0.0.1:18080/stub/applogs");
         // Batches an earlier test's app failed to upload wait in the work folder the tests share,
         // and the agent resends them with this app's first flush: this phone has none.
         File[] pending = new File(DirConstants.DIR_WORK, "apmlog_v3").listFiles();
@@ -152,7 +162,7 @@ public class AppStartTest {
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(shown);
         InstrumentationRegistry.getInstrumentation().callActivityOnStop(shown);
         String[] received = new String[1];
-        await(() -> (received[0] = read("http://127.0.0.1:18080/stub/applogs")).contains("\"mt\":\"docplatform.getDoctorInfoV2\"")
+        await(() -> (received[0] = read("http://127.0.0.1:18080/stub/applogs").substring(earlier.length() - 1)).contains("\"mt\":\"docplatform.getDoctorInfoV2\"")
                 && received[0].contains("\"mt\":\"docplatform.getIndexInfo\""));
         assertTrue(received[0].contains("\"dtk\":\"" + MobileApiConfig.getInstance().getDeviceToken() + "\""));
         assertFalse(received[0].contains("docplatform.updateDoctorBasicInfoV2"));
