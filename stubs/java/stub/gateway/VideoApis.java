@@ -552,8 +552,12 @@ final class VideoApis {
         throw new Apis.ApiError(Apis.NOT_FOUND, "问题不存在");
     }
 
-    /** The phone room's refresh: who watches, the anchor's fans. */
+    /**
+     * The phone room's refresh: who watches, the anchor's fans. The room asks it as it opens, beside
+     * getBroadcast, so the viewer asking is in the room whichever of the two comes first.
+     */
     private synchronized Object refreshBroadcast(Apis.Call c) {
+        watching(c).add(c.user.uid);
         long anchor = Store.number(broadcast(Store.number(c.p("roomId"))).get("anchorUserId"));
         long fans = 0;
         for (Set<Long> f : follows.values()) {
