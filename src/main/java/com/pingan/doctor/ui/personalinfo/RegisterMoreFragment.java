@@ -1,6 +1,5 @@
 package com.pingan.doctor.ui.personalinfo;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -153,7 +152,6 @@ public class RegisterMoreFragment extends BaseFragment {
     }
 
     @Override
-    @SuppressLint({"CheckResult"})
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Extras are read once, and getActivity() must already be attached at this point.
@@ -302,7 +300,6 @@ public class RegisterMoreFragment extends BaseFragment {
         });
     }
 
-    @SuppressLint({"CheckResult"})
     private void getPlusHospitalFormNet() {
         // The loading view is hidden by whichever callback runs.
         showLoadingView("");
@@ -310,14 +307,12 @@ public class RegisterMoreFragment extends BaseFragment {
                 .subscribe(this::onPlusHospitalFormLoaded, this::onPlusHospitalFormFailed));
     }
 
-    @SuppressLint({"CheckResult"})
     private void deletePlusHospitalFormNet(String tipContent) {
         showLoadingView("");
         mDisposables.add(SchedulePlusApi.deletePlusHospital(tipContent).compose(RxSchedulers.applySchedulers())
                 .subscribe(this::onDeletePlusHospitalSuccess, this::onDeletePlusHospitalFailed));
     }
 
-    @SuppressLint({"CheckResult"})
     private void doRegisterMoreSchedule(long patientId, long skuRecordId, Api_DOCTOR_SchedulePlus apiDoctorSchedulePlus) {
         showLoadingView("");
         // patientId is captured so the success message targets the same patient as the request.
