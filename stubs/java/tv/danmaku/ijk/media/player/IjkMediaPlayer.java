@@ -61,9 +61,11 @@ public class IjkMediaPlayer implements IMediaPlayer {
     public void setSpeed(float speed) {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             try {
-                mPlayer.setPlaybackParams(mPlayer.getPlaybackParams().setSpeed(speed));
-            } catch (IllegalStateException | IllegalArgumentException | NullPointerException e) {
-                // not prepared yet, speed not supported or no playback params given: keep the current speed
+                android.media.PlaybackParams params = mPlayer.getPlaybackParams();
+                // no playback params given (as under the test framework): keep the current speed
+                if (params != null) mPlayer.setPlaybackParams(params.setSpeed(speed));
+            } catch (IllegalStateException | IllegalArgumentException e) {
+                // not prepared yet or speed not supported: keep the current speed
             }
         }
     }
